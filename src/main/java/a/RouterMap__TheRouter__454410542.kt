@@ -1,0 +1,34 @@
+package a
+
+import com.therouter.router.RouteItem
+import unnamed.RouteRegistry
+import unnamed.RouterMapInitializer
+
+public class RouterMap__TheRouter__454410542() : RouterMapInitializer {
+  override fun init() {
+      addRoute()
+  }
+
+  public companion object {
+    public const val TAG: String = "Created by jdoe, and KSP Version is 1.3.2."
+
+    public const val COUNT: Int = 1
+
+    /**
+     * This JSON duplicates the route that addRoute() registers. Edit both together so they
+     * describe the same path and class.
+     */
+    public const val ROUTERMAP0: String = "[{\"path\":\"connect_guide\",\"className\":\"com.youqing.ucam.feature.connect.pages.ConnectGuideActivity\",\"action\":\"\",\"description\":\"\",\"params\":{}}]"
+
+    public const val THEROUTER_APT_VERSION: String = "1.3.2"
+
+    @JvmStatic
+    public fun addRoute() {
+
+      // The path "connect_guide" must stay unique across every RouterMapInitializer that gets
+      // registered.
+      val ITEM0: RouteItem = RouteItem("connect_guide", "com.lornenex.ucam.feature.connect.pages.ConnectGuideActivity", "", "")
+      RouteRegistry.addRouteItem(ITEM0)
+    }
+  }
+}

@@ -1,0 +1,96 @@
+package com.lornenex.app.lib.device.hisi
+
+import com.google.gson.Gson
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+internal class HisiCgiClient {
+
+    private val httpClientBuilder = OkHttpClient.Builder()
+        .connectTimeout(30L, TimeUnit.SECONDS)
+        .readTimeout(30L, TimeUnit.SECONDS)
+        .writeTimeout(30L, TimeUnit.SECONDS)
+
+    private val httpClient by lazy { httpClientBuilder.build() }
+
+    private val httpClientDebug by lazy { httpClientBuilder.build() }
+
+    private val gson by lazy { Gson() }
+
+    fun buildUrl(cgi: String, vararg params: String): String {
+        val sb = StringBuilder()
+        sb.append("http://192.168.0.1/cgi-bin")
+        sb.append("/")
+        sb.append(cgi)
+
+        val timestampMs = System.currentTimeMillis()
+        // Whole seconds, truncated: 12999 ms gives 12.
+        val timestampSec = timestampMs / 1_000L
+        sb.append("?&-timestamp=").append(timestampSec)
+
+        for (param in params) {
+            sb.append("&").append(param)
+        }
+        return sb.toString()
+    }
+
+    fun executeCgiSync(cgi: String, vararg params: String): String {
+        return executeCgiSync(cgi, true, *params)
+    }
+
+    fun executeCgiSync(cgi: String, debug: Boolean, vararg params: String): String {
+        val url = buildUrl(cgi, *params)
+        HisiLogUtil.logD("executeCgiSync: $cgi", "Hisi")
+        return executeGetSync(url, debug)
+    }
+
+    fun <T> executeCgiSync(
+        cgi: String,
+        params: Array<String>,
+        clazz: Class<T>
+    ): T {
+        return executeCgiSync(cgi, params, clazz, true)
+    }
+
+    fun <T> executeCgiSync(
+        cgi: String,
+        params: Array<String>,
+        clazz: Class<T>,
+        debug: Boolean
+    ): T {
+        val body = executeCgiSync(cgi, debug, *params)
+        // An empty body, including a missing one turned into "" by executeGetSync, is rejected
+        // before parsing.
+        if (body.isEmpty()) {
+            throw IOException("Hisi $cgi empty body")
+        }
+        // 兼容车机固件返回的非法 JSON：末尾逗号（例如倒数第二行多一个逗号）
+        val cleaned = body.replace(Regex(",\\s*([}\\]])"), "$1")
+        // Example: {"a":[1,2,],} becomes {"a":[1,2]} before Gson sees it.
+        return gson.fromJson(cleaned, clazz)
+    }
+
+    /**
+     * Applies the same trailing-comma cleanup as executeCgiSync, for bodies fetched elsewhere.
+     */
+    fun <T> parseBody(body: String, clazz: Class<T>): T {
+        val cleaned = body.replace(Regex(",\\s*([}\\]])"), "$1")
+        return gson.fromJson(cleaned, clazz)
+    }
+
+    /**
+     * Blocks the calling thread. Throws IOException on a network failure or any non-2xx status; a
+     * missing body becomes "".
+     */
+    private fun executeGetSync(url: String, debug: Boolean): String {
+        val request = Request.Builder().url(url).get().build()
+        val client = if (debug) httpClientDebug else httpClient
+        val response = client.newCall(request).execute()
+        if (!response.isSuccessful) {
+            throw IOException("Hisi CGI failed, code=${response.code}, url=$url")
+        }
+        return response.body?.string().orEmpty()
+    }
+}

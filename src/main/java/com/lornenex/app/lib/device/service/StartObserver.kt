@@ -1,0 +1,48 @@
+package com.lornenex.app.lib.device.service
+
+import android.os.Message
+
+import com.lornenex.app.lib.device.module.DeviceFileInfo
+
+import w4.o0_2
+
+import x4.f_2
+
+/**
+ * Receives the file count from a start request and stores it as the total before reporting.
+ */
+class StartObserver(private val service: DownloadFileService) : o0_2<Int> {
+    override fun onSubscribe(d: f_2) {
+        service.mCompositeDisposable.c(d)
+    }
+
+    override fun onNext(o: Int) {
+        service.mTotalDownloadSize = o
+        // With nothing to fetch there is no task, so completion is reported with an empty
+        // DeviceFileInfo.
+        if (o == 0) {
+            val callback = service.mCallback
+            val N = callback.beginBroadcast()
+            for (i in 0..N - 1) {
+                callback.getBroadcastItem(i).onDownloadComplete(DeviceFileInfo())
+            }
+            callback.finishBroadcast()
+        } else {
+            // Posts "1 of total", for example arg1=1 and arg2=5, so callbacks run on the main
+            // looper.
+            val msg = Message()
+            msg.arg1 = 1
+            msg.arg2 = service.mTotalDownloadSize
+            msg.what = DownloadFileService.InnerHandler.MSG_DOWNLOAD_COUNT_SUCCESS
+            service.mainHandler.sendMessage(msg)
+        }
+    }
+
+    override fun onError(e: Throwable) {
+        e.printStackTrace()
+    }
+
+    override fun onComplete() {
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.lornenex.app.lib.novatek.control.impl.cmd
+
+import com.lornenex.app.lib.device.module.DeviceSettingItemInfo
+import com.lornenex.app.lib.device.module.SettingInfo
+import io.reactivex.rxjava3.core.Observable
+import java.util.ArrayList
+
+/**
+ * Extends IDeviceAction, so an implementation must also provide every device command besides these
+ * settings queries.
+ */
+interface IDeviceSetting: IDeviceAction{
+    fun getDeviceSettingList(info: Map<String, String>): Observable<List<DeviceSettingItemInfo>>
+    fun getCommonSettingList(cmd: String): Observable<ArrayList<SettingInfo>>
+    fun getSoundEnable(): Observable<String>
+    fun setHearDecode(hardDecode: String)
+}

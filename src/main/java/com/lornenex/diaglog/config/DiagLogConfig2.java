@@ -1,0 +1,7 @@
+package com.lornenex.diaglog.config;
+
+/**
+ * Holds no members; declared final so it cannot be subclassed.
+ */
+public final class DiagLogConfig2 {
+}

@@ -1,0 +1,17 @@
+package com.lornenex.pro.dvr.app.broadcast
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import l4.CrashReporter
+
+class CrashReporterReceiver: BroadcastReceiver() {
+
+    /**
+     * Any broadcast delivered here switches crash reporting on; the intent's action and extras are
+     * never read.
+     */
+    override fun onReceive(context: Context, intent: Intent) {
+        CrashReporter.Manager.getInstance(context).setEnabled(true)
+    }
+}

@@ -1,0 +1,18 @@
+package com.lornenex.pro.dvr.app.ui.about
+
+import android.os.Bundle
+import com.lornenex.pro.dvr.app.R
+import com.lornenex.pro.dvr.app.base.BaseSupportActivity
+import t3.ComponentRegistry
+
+class AboutAct : BaseSupportActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ComponentRegistry.get().bind(this)
+        setContentView(R.layout.act_content)
+        // The about content is shown as a fragment inside the act_content container, not in this
+        // activity's own layout.
+        loadRootFragment(R.id.fl_content, AboutFrag())
+    }
+}

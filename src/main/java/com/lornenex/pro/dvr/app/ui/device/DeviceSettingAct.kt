@@ -1,0 +1,42 @@
+package com.lornenex.pro.dvr.app.ui.device
+
+import android.os.Bundle
+import com.lornenex.pro.dvr.app.R
+import com.lornenex.pro.dvr.app.base.BaseKeepAliveActivity
+import manager.ActivityRegistry
+import setting.SettingListPresenter
+
+class DeviceSettingAct : BaseKeepAliveActivity() {
+    private var settingFrag: SettingListFrag? = null
+
+    override fun shouldKeepAlive(): Boolean {
+        return true
+    }
+
+    override fun getKeepAliveValue(): Int {
+        return 2
+    }
+
+    /**
+     * A fragment restored after recreation is never stored in settingFrag, so no refresh happens
+     * in that case.
+     */
+    override fun onKeepAliveResumed() {
+        settingFrag?.let {
+            (it.presenter as SettingListPresenter?)?.refreshSettings()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ActivityRegistry.getInstance().register(this)
+        setContentView(R.layout.act_content)
+
+        // The fragment is only created when none was restored, which prevents a duplicate root
+        // fragment after recreation.
+        if (findFragment(SettingListFrag::class.java) == null) {
+            this.settingFrag = SettingListFrag()
+            loadRootFragment(R.id.fl_content, settingFrag!!)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.lornenex.pro.dvr.app.ui.device
+
+import android.os.Bundle
+import com.lornenex.pro.dvr.app.R
+import com.lornenex.pro.dvr.app.base.BaseKeepAliveActivity
+import manager.ActivityRegistry
+
+class OTAUpdateAct : BaseKeepAliveActivity() {
+
+    override fun getKeepAliveValue(): Int {
+        return 255
+    }
+
+    /**
+     * Keep-alive is turned off for this screen.
+     */
+    override fun shouldKeepAlive(): Boolean {
+        return false
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ActivityRegistry.getInstance().register(this)
+        setContentView(R.layout.act_content)
+        // A new root fragment is loaded on every onCreate, with no check for one restored from
+        // saved state.
+        loadRootFragment(R.id.fl_content, OTAUpdateFrag())
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.lornenex.pro.dvr.app.widget.video.base;
+
+import nullness.NonNull2;
+import nullness.Nullable2;
+
+import org.joml.p_2;
+
+public interface IRenderer {
+  void onSurfaceChanged(int width, int height);
+
+  /**
+   * Callers must pass a non-null texMatrix; matrix may be null.
+   */
+  void onDraw(@Nullable2 p_2 matrix, @NonNull2 float[] texMatrix);
+
+  void onCreate();
+
+  void release();
+
+  void onVideoSize(int videoW, int videoH);
+}

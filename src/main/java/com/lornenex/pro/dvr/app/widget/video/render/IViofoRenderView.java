@@ -1,0 +1,63 @@
+package com.lornenex.pro.dvr.app.widget.video.render;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.shuyu.gsyvideoplayer.utils.MeasureHelper;
+import com.lornenex.pro.dvr.app.widget.video.listener.OnFpsChangeListener;
+
+import functions.Callback;
+
+import nullness.NonNull2;
+import nullness.Nullable2;
+
+import results.VoidValue;
+
+import surface.ISurfaceListener;
+
+/**
+ * 视频流渲染View接口定义
+ */
+public interface IViofoRenderView {
+
+  int getSizeW();
+
+  int getSizeH();
+
+  @NonNull2
+  View getRenderView();
+
+  void releaseRenderAll();
+
+  void setPlayState(int playState);
+
+  void onRenderResume();
+
+  void onRenderPause();
+
+  /**
+   * Callers must handle null here even though the setter below requires a non-null listener.
+   */
+  @Nullable2
+  ISurfaceListener getISurfaceListener();
+
+  void setISurfaceListener(@NonNull2 ISurfaceListener iSurfaceListener);
+
+  void setAspectRatio(int aspectRatio, int videoAntiShake);
+
+  void setVideoParamsListener(@NonNull2 MeasureHelper.MeasureFormVideoParamsListener listener);
+
+  boolean isMirror();
+
+  void setMirror(boolean mirror);
+
+  /**
+   * Accepts null, unlike setISurfaceListener and setVideoParamsListener.
+   */
+  void setOnFpsChangeListener(@Nullable2 OnFpsChangeListener listener);
+
+  /**
+   * The callback may be null.
+   */
+  void taskShotPic(@Nullable2 Callback<? super Bitmap, VoidValue> callback);
+}

@@ -1,0 +1,65 @@
+package com.lornenex.ucam.feature.settings.pages
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.fragment.app.a_2
+import com.lornenex.core.R
+import com.lornenex.core.base.mvvm.BaseMVVMActivity
+import unnamed.ActivityViewModel
+import unnamed.ContentBinding
+import unnamed.ErrorDispatcher
+import unnamed.ErrorLog2
+import unnamed.GeneralUtils
+import unnamed.Logger2
+import unnamed.ReflectionHelper
+import unnamed.SetWiFiPasswordFragment
+import unnamed.ViewBindingBase
+import unnamed.ViewModelBase
+import unnamed.ViewModelResolver
+
+/**
+ * Shows the Wi-Fi password fragment in R.id.content and takes its shared ActivityViewModel from
+ * this activity's view model store.
+ */
+class SetWiFiPasswordActivity : BaseMVVMActivity<ContentBinding, ActivityViewModel>() {
+
+    @JvmField
+    val tag: String = "SetWiFiPasswordActivity"
+
+    override fun createViewBinding(layoutInflater: LayoutInflater): ViewBindingBase? {
+        return ContentBinding.inflate(layoutInflater)
+    }
+
+    override fun createViewModel(): ViewModelBase? {
+        // Looks the view model up in the activity's store under the provider's default key
+        val store = viewModelStore
+        val factory = GeneralUtils.defaultFactory(this)
+        val extras = GeneralUtils.defaultCreationExtras(this)
+        val resolver = ViewModelResolver(store, factory, extras)
+        val modelClass = ReflectionHelper.factory.kotlinClass(ActivityViewModel::class.java)
+        val className = modelClass.qualifiedName()
+        // Local and anonymous classes have no qualified name, so they cannot yield a default key.
+        if (className != null) {
+            // The key has ViewModelProvider's default format, so a standard provider lookup of
+            // this class returns this same instance.
+            return resolver.resolve(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className) as ActivityViewModel
+        }
+        ErrorDispatcher.fail("Local and anonymous classes can not be ViewModels")
+        return null
+    }
+
+    override fun getLogTag(): String? {
+        return tag
+    }
+
+    override fun initPage(savedInstanceState: Bundle?) {
+        Logger2.log(3, tag, "onCreate WIFI_PASSWORD")
+        // Skipped when saved state exists, so a recreated activity does not repeat the
+        // transaction.
+        if (savedInstanceState == null) {
+            val beginTransaction: a_2 = ErrorLog2.beginTransaction(supportFragmentManager, supportFragmentManager)
+            beginTransaction.f(R.id.content, SetWiFiPasswordFragment(), null as String?)
+            beginTransaction.j(true, true)
+        }
+    }
+}

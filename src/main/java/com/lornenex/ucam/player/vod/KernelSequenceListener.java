@@ -1,0 +1,221 @@
+package com.lornenex.ucam.player.vod;
+
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import unnamed.KernelStrategy;
+import unnamed.KernelType;
+import unnamed.LogPrinter;
+import unnamed.ObserverAdapter;
+import unnamed.PlaybackScene;
+import unnamed.PlaybackState;
+import unnamed.StringFormat;
+import unnamed.SwitchTask;
+import unnamed.TipClickListener;
+import unnamed.VideoPlayerManager;
+
+/**
+ * 按内核序列回退的监听：
+ * 在透传监听链上插入“失败 -> 尝试下一内核；全部用尽 -> 执行兜底回调并透传错误”的逻辑。
+ */
+public final class KernelSequenceListener extends ObserverAdapter {
+
+    public final KernelType kernel;
+    public final TipClickListener kernelSwitcher;
+    public final PlaybackState releaseAction;
+    public final ObserverAdapter delegate;
+    public final PlaybackState nextAction;
+    public final int index;
+    public final ArrayList kernels;
+    public final StandardGSYVideoPlayer player;
+    public final String url;
+    public final SwitchTask exhaustedAction;
+    public final KernelType lastKernel;
+
+    public KernelSequenceListener(
+            KernelType kernel,
+            TipClickListener kernelSwitcher,
+            PlaybackState releaseAction,
+            ObserverAdapter delegate,
+            PlaybackState nextAction,
+            int index,
+            ArrayList kernels,
+            StandardGSYVideoPlayer player,
+            String url,
+            SwitchTask exhaustedAction,
+            KernelType lastKernel) {
+        this.kernel = kernel;
+        this.kernelSwitcher = kernelSwitcher;
+        this.releaseAction = releaseAction;
+        this.delegate = delegate;
+        this.nextAction = nextAction;
+        this.index = index;
+        this.kernels = kernels;
+        this.player = player;
+        this.url = url;
+        this.exhaustedAction = exhaustedAction;
+        this.lastKernel = lastKernel;
+    }
+
+    /**
+     * index must be at least 0 and below kernels.size(). For example, with 3 kernels, index 1
+     * moves on to index 2, and index 2 takes the exhausted branch. A negative index makes
+     * kernels.get throw here.
+     */
+    @Override
+    public void onError(String msg, Object... objects) {
+        // 当前内核失败 -> 尝试下一内核
+        int nextIndex = index + 1;
+        if (nextIndex < kernels.size()) {
+            // The elements are used only for the log text and are otherwise passed on as is, so
+            // the raw list type is never cast.
+            Object current = kernels.get(index);
+            Object next = kernels.get(nextIndex);
+            String maskedMsg = KernelStrategy.desensitize(msg == null ? "" : msg);
+            String extras = KernelStrategy.formatExtras(Arrays.copyOf(objects, objects.length));
+            LogPrinter.println(5, "GsyKernelStrategy",
+                    StringFormat.appendAll(new StringBuilder("播放失败，尝试下一内核：")
+                            .append(current).append(" -> ").append(next).append("，"),
+                            maskedMsg, "，extras=", extras));
+            // Releases the failed player before starting the next kernel. A failure here is
+            // swallowed so the sequence still advances.
+            try {
+                VideoPlayerManager.release();
+            } catch (Throwable ignore) {
+                // 容错隔离
+            }
+            // The error is not forwarded on this path. The delegate and all callbacks are handed
+            // to the next round, which reports success or final failure. A null msg becomes "".
+            KernelStrategy.playNextKernel(
+                    player,
+                    msg == null ? "" : msg,
+                    url,
+                    kernels,
+                    nextIndex,
+                    kernelSwitcher,
+                    exhaustedAction,
+                    releaseAction,
+                    nextAction,
+                    delegate);
+        } else {
+            // 全部内核用尽 -> 执行兜底回调并透传错误
+            String maskedMsg = KernelStrategy.desensitize(msg != null ? msg : "");
+            String extras = KernelStrategy.formatExtras(Arrays.copyOf(objects, objects.length));
+            // The scene is always logged as PLAYBACK. The kernel shown is lastKernel, not the
+            // kernel of this round.
+            LogPrinter.println(6, "GsyKernelStrategy",
+                    StringFormat.appendAll(new StringBuilder("播放失败（序列已用尽）：场景=")
+                            .append(PlaybackScene.PLAYBACK)
+                            .append("，最后内核=").append(lastKernel).append("，"),
+                            maskedMsg, "，extras=", extras));
+            // exhaustedAction runs only once the sequence is used up, and always before the
+            // delegate sees the error. Both calls are isolated from each other.
+            if (exhaustedAction != null) {
+                try {
+                    exhaustedAction.run();
+                } catch (Throwable ignore) {
+                    // 容错隔离：调用方传入的兜底回调抛异常不污染主流程
+                }
+            }
+            if (delegate != null) {
+                try {
+                    delegate.onError(msg, Arrays.copyOf(objects, objects.length));
+                } catch (Throwable ignore) {
+                    // 容错隔离
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onStart(String msg, Object... objects) {
+        // 先执行 nextAction，再透传
+        if (nextAction != null) {
+            try {
+                nextAction.run();
+            } catch (Throwable ignore) {
+                // 容错隔离
+            }
+        }
+        if (delegate != null) {
+            try {
+                delegate.onStart(msg, Arrays.copyOf(objects, objects.length));
+            } catch (Throwable ignore) {
+                // 容错隔离
+            }
+        }
+    }
+
+    @Override
+    public void onReady(String msg, Object... objects) {
+        // 解码就绪日志
+        String maskedMsg = KernelStrategy.desensitize(msg == null ? "" : msg);
+        String extras = KernelStrategy.formatExtras(Arrays.copyOf(objects, objects.length));
+        StringBuilder builder = new StringBuilder("解码就绪（序列）：场景=")
+                .append(PlaybackScene.PLAYBACK).append("，内核=");
+        LogPrinter.println(4, "GsyKernelStrategy",
+                StringFormat.appendAll(builder.append(kernel).append("，"),
+                        maskedMsg, "，GSY回调extras=", extras));
+        // 通知当前内核已就绪
+        if (kernelSwitcher != null) {
+            try {
+                kernelSwitcher.onKernelReady(kernel);
+            } catch (Throwable ignore) {
+                // 容错隔离
+            }
+        }
+        if (releaseAction != null) {
+            try {
+                releaseAction.run();
+            } catch (Throwable ignore) {
+                // 容错隔离
+            }
+        }
+        if (delegate != null) {
+            try {
+                delegate.onReady(msg, Arrays.copyOf(objects, objects.length));
+            } catch (Throwable ignore) {
+                // 容错隔离
+            }
+        }
+    }
+
+    /**
+     * The remaining callbacks only forward a copy of the arguments. objects must not be null, and
+     * downstream exceptions never escape.
+     */
+    @Override
+    public void onInfo(String msg, Object... objects) {
+        if (delegate != null) {
+            try {
+                delegate.onInfo(msg, Arrays.copyOf(objects, objects.length));
+            } catch (Throwable ignore) {
+                // 容错隔离
+            }
+        }
+    }
+
+    @Override
+    public void onUpdate(String msg, Object... objects) {
+        if (delegate != null) {
+            try {
+                delegate.onUpdate(msg, Arrays.copyOf(objects, objects.length));
+            } catch (Throwable ignore) {
+                // 容错隔离
+            }
+        }
+    }
+
+    @Override
+    public void onNotice(String msg, Object... objects) {
+        if (delegate != null) {
+            try {
+                delegate.onNotice(msg, Arrays.copyOf(objects, objects.length));
+            } catch (Throwable ignore) {
+                // 容错隔离
+            }
+        }
+    }
+}

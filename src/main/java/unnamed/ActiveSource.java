@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ActiveSource {
+    Session getSession();
+
+    boolean isActive();
+}

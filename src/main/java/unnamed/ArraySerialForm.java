@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.io.Serializable;
+
+public final class ArraySerialForm implements Serializable {
+    private static final long serialVersionUID = 0;
+    public final Object[] elements;
+
+    public ArraySerialForm(Object[] elements) {
+        this.elements = elements;
+    }
+
+    /**
+     * Deserialization replaces this holder with the object rebuilt from elements.
+     */
+    public Object readResolve() {
+        return ArrayUnwrapper.fromArray(elements);
+    }
+}

@@ -1,0 +1,116 @@
+package unnamed;
+
+import java.io.File;
+import java.util.List;
+
+public abstract class CacheUtils {
+    /**
+     * The order matches cacheDirName: ordinal 0, 1, 2.
+     */
+    public static final List cacheNames = ListFactory.listOf(new String[]{"frame_cache_system_av", "frame_cache_native_yq", "frame_cache_ffmpeg_cmd"});
+
+    /**
+     * buildCacheKey(42, "7", "jpg", true) gives "42_7_m.jpg". A leading dot is added only when the
+     * extension lacks one.
+     */
+    public static String buildCacheKey(long mediaId, String frameNo, String outputExtension, boolean outputPng) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(mediaId);
+        sb.append("_");
+        sb.append(frameNo);
+        sb.append(outputPng ? "_m" : "");
+        sb.append(StringMatching.startsWith(outputExtension, ".", false) ? outputExtension : "." + outputExtension);
+        return sb.toString();
+    }
+
+    /**
+     * Mode 0 gives "any". Mode 1 gives "WxH" only when both sides are positive, otherwise "any".
+     * Mode 2 uses the max size, defaulting to 3840 by 2160. Other modes fail.
+     */
+    public static String resolutionLabel(FrameRequest2 frameRequest2, Integer maxWidth, Integer maxHeight) {
+        int ordinal = frameRequest2.mode.ordinal();
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                if (ordinal == 2) {
+                    Integer num = frameRequest2.maxWidth;
+                    int intValue = num != null ? num.intValue() : 3840;
+
+                    Integer num2 = frameRequest2.maxHeight;
+                    return SizeFormat.join(intValue, num2 != null ? num2.intValue() : 2160, "max", "x");
+                }
+                Exceptions.fail();
+                return null;
+            }
+
+            // explicit arguments take precedence over the request's own size
+            int i2 = 0;
+            int intValue;
+            // A null argument falls back to the request's size, and 0 when both are null. Example:
+            // maxWidth null, width 1280, maxHeight 720 gives "1280x720".
+            if (maxWidth == null && (maxWidth = frameRequest2.width) == null) {
+                intValue = 0;
+            } else {
+                intValue = maxWidth;
+            }
+
+            if (maxHeight != null) {
+                i2 = maxHeight;
+            } else {
+                Integer num2 = frameRequest2.height;
+                if (num2 != null) {
+                    i2 = num2;
+                }
+            }
+
+            if (intValue > 0 && i2 > 0) {
+                return intValue + "x" + i2;
+            }
+        }
+        return "any";
+    }
+
+    public static boolean isHttpUrl(String other) {
+        return StringMatching.startsWith(other, "http://", true) || StringMatching.startsWith(other, "https://", true);
+    }
+
+    /**
+     * A missing path, a directory and a zero-length file all give false.
+     */
+    public static boolean isNonEmptyFile(String path) {
+        File file = new File(path);
+        return file.isFile() && file.length() > 0L;
+    }
+
+    public static String cacheDirName(CacheStrategy cacheStrategy) {
+        int ordinal = cacheStrategy.ordinal();
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                if (ordinal == 2) {
+                    return "frame_cache_ffmpeg_cmd";
+                }
+                Exceptions.fail();
+                return null;
+            }
+            return "frame_cache_native_yq";
+        }
+        return "frame_cache_system_av";
+    }
+
+    public static String stripFilePrefix(String raw) {
+        if (StringMatching.startsWith(raw, "file://", false)) {
+            return StringTrimming.removePrefix("file://", raw);
+        }
+        return raw;
+    }
+
+    /**
+     * Both the result and any exception are discarded, so a failed delete is silent.
+     */
+    public static void deleteFile(String path) {
+        try {
+            new File(path).delete();
+        } catch (Throwable ignore) {
+        }
+
+    }
+}

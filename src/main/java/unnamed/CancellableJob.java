@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares nothing beyond Job2.
+ */
+public interface CancellableJob extends Job2 {
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class CatchFlowCollector<E>(
+    private val upstream: Flow<E>,
+    private val action: suspend FlowCollector<E>.(Throwable) -> Unit,
+) : Flow<E> {
+    /**
+     * action runs only if upstream failed, and it may emit further values to the same collector.
+     */
+    override suspend fun collect(collector: FlowCollector<E>) {
+        val failure = FlowCatching.catchFailure(upstream, collector)
+        if (failure != null) {
+            action(collector, failure)
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.lornenex.ucam.ui.R$string;
+
+public final class ConnectGuideViewModel extends ViewModelBase
+{
+
+    /**
+     * Users of checkLocationAndOpenWifi and the wifiStatus, wifiFailure, locationStatus,
+     * locationDialog and navigation values must go through the same object. Each *View or
+     * wifiStatusOk field is the same object as its source field, not a copy.
+     */
+    public final String tag = "ConnectGuideVM";
+    public final MainThreadMutableValue wifiStatus;
+    public final MainThreadMutableValue wifiStatusView;
+    public final MainThreadMutableValue wifiFailure;
+    public final MainThreadMutableValue wifiStatusOk;
+    public final MainThreadMutableValue locationStatus;
+    public final MainThreadMutableValue locationStatusView;
+    public final MainThreadMutableValue locationDialog;
+    public final MainThreadMutableValue locationDialogView;
+    public final MainThreadMutableValue navigation;
+    public final MainThreadMutableValue navigationView;
+    public volatile boolean wifiSettingsOpened;
+    public volatile boolean locationDialogShown;
+    public volatile boolean wifiSwitchArmed;
+    public volatile boolean pendingRequest;
+    public int retryCount;
+
+    public ConnectGuideViewModel(Application application)
+    {
+        // Fails on a null application before the base class receives it.
+        application.getClass();
+        super(application);
+        wifiStatus = new MainThreadMutableValue();
+        wifiStatusView = wifiStatus;
+        wifiFailure = new MainThreadMutableValue();
+        wifiStatusOk = wifiFailure;
+        locationStatus = new MainThreadMutableValue();
+        locationStatusView = locationStatus;
+        locationDialog = new MainThreadMutableValue();
+        locationDialogView = locationDialog;
+        navigation = new MainThreadMutableValue();
+        navigationView = navigation;
+    }
+    /**
+     * With location services off, this raises the location dialog and returns without touching
+     * Wi-Fi. Otherwise it may arm device-switch detection and then opens the system Wi-Fi
+     * settings.
+     */
+    public final void checkLocationAndOpenWifi(Activity activity)
+    {
+        if (CollectionUtils2.isLocationServiceDisabled(activity))
+        {
+            // locationDialogShown stops repeated calls from raising the dialog again while one is
+            // already pending.
+            if (locationDialogShown)
+            {
+                Logger2.info((new StringBuilder()).append("\u4F4D\u7F6E\u670D\u52A1\u672A\u5F00\uFF0C\u5F39\u7A97\u5DF2\u6302\u8D77\uFF0C\u5FFD\u7565\u91CD\u590D\u89E6\u53D1").toString(), tag);
+            } else
+            {
+                locationDialogShown = true;
+                Logger2.info((new StringBuilder()).append("\u5B9A\u4F4D\u6743\u9650\u5DF2\u6388\u4F46\u4F4D\u7F6E\u670D\u52A1\u672A\u5F00 \u2192 \u5F39\u7A97").toString(), tag);
+                locationDialog.setValue(Boolean.valueOf(true));
+            }
+            return;
+        }
+        Logger2.info((new StringBuilder()).append("\u5B9A\u4F4D\u5DF2\u6388\u6743\u4E14\u4F4D\u7F6E\u670D\u52A1\u5DF2\u5F00\uFF0C\u6253\u5F00\u7CFB\u7EDF Wi\u2011Fi").toString(), tag);
+        // Location is available now, so any pending request is treated as handled.
+        pendingRequest = false;
+        ConnectManagerImpl connectmanagerimpl = ConnectManagerImpl.defaultPolicy.getInstance();
+        // Switch detection is armed only when the current connection succeeded with a non-empty
+        // SSID. Otherwise there is nothing to compare against later.
+        if (connectmanagerimpl.connectInfo.getConnectStatus() != 1)
+        {
+            Logger2.info((new StringBuilder()).append("\u8DF3 Wi\u2011Fi\uFF1A\u672A\u8FDE\u63A5\u6210\u529F\uFF0C\u4E0D\u6B66\u88C5\u6362\u673A").toString(), tag);
+        } else
+        {
+            String s = StringHelper.trim(connectmanagerimpl.connectInfo.getSsid()).toString();
+            if (s.length() == 0)
+            {
+                Logger2.info((new StringBuilder()).append("\u8DF3 Wi\u2011Fi\uFF1ASUCCESS \u4F46 ssid \u7A7A\uFF0C\u4E0D\u6B66\u88C5\u6362\u673A").toString(), tag);
+            } else
+            {
+                TaskScope taskscope = DeviceSwitchIntent.scope;
+                String s1 = StringHelper.trim(s).toString();
+                if (s1.length() == 0)
+                {
+                    Logger2.log(3, "DeviceSwitchIntent", "arm ignored: empty ssid");
+                } else
+                {
+                    // Remember the current network so a later switch to another one can be detected.
+                    DeviceSwitchIntent.previousSsid = s1;
+                    // Clear any earlier detection result before arming a fresh watch.
+                    DeviceSwitchIntent.switchDetected = false;
+                    DeviceSwitchIntent.armed = true;
+                    TaskHandle taskhandle = DeviceSwitchIntent.armJob;
+                    // Cancel the previous watch job first so only one runs at a time.
+                    if (taskhandle != null)
+                    {
+                        taskhandle.cancel(null);
+                    }
+                    DeviceSwitchIntent.armJob = CoroutineLauncher.launch(DeviceSwitchIntent.scope, null, null, new DeviceSwitchTask(2, null, (byte)0), 3);
+                    Logger2.log(3, "DeviceSwitchIntent", "arm previousSsid=".concat(s1));
+                }
+            }
+        }
+        Object obj;
+        // Any Throwable from starting the settings screen counts as failure. Failure is turned
+        // into false below, not rethrown.
+        try
+        {
+            activity.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
+            obj = Boolean.valueOf(true);
+        }
+        catch (Throwable throwable)
+        {
+            obj = new FailureWrapper(throwable);
+        }
+        Throwable throwable1 = ResultUtils2.exceptionOrNull(obj);
+        if (throwable1 != null)
+        {
+            Logger2.error((new StringBuilder()).append("goToWifiSettings: ").append(throwable1.getMessage()).toString(), "WifiSettingsHelper", throwable1);
+        }
+        Boolean boolean1 = (Boolean)(obj instanceof FailureWrapper ? ((Object) (Boolean.FALSE)) : obj);
+        if (boolean1.booleanValue())
+        {
+            wifiSettingsOpened = true;
+            Logger2.info((new StringBuilder()).append("\u5DF2\u6253\u5F00\u7CFB\u7EDF Wi\u2011Fi \u8BBE\u7F6E").toString(), tag);
+            return;
+        } else
+        {
+            // On failure, switch-detection state is cleared and the user is shown the failure
+            // message resource.
+            wifiSettingsOpened = false;
+            DeviceSwitchIntent.clearState("wifi_settings_failed");
+            Logger2.info((new StringBuilder()).append("\u6253\u5F00\u7CFB\u7EDF Wi\u2011Fi \u8BBE\u7F6E\u5931\u8D25").toString(), tag);
+            wifiFailure.postValue(Integer.valueOf(R$string.connect_wifi_settings_failed));
+            return;
+        }
+    }
+
+    @Override
+    public final String getLogTag()
+    {
+        throw null;
+    }
+}

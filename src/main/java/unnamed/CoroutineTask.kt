@@ -1,0 +1,392 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.net.NetworkRequest
+import android.net.Uri
+import android.os.Build
+import android.os.Environment
+import android.os.SystemClock
+import com.blankj.utilcode.util.FileUtils
+import com.lornenex.ucam.device.database.entity.FolderInfoEntity
+import com.lornenex.ucam.device.download.DeviceFileDownloadService
+import com.lornenex.ucam.device.model.DashcamConnectInfo
+import com.lornenex.ucam.feature.map.ui.GpsTraceMapEmbedView
+import com.lornenex.ucam.ui.R
+import java.io.File
+import java.util.Locale
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+
+private suspend fun uploadFeedbackFile(file: File, manager: FeedbackManager): FeedbackResult? {
+    val versionName = AppVersion.current()
+    // The channel is "Beta" whenever the version name contains "dev" in any case, e.g. "2.3.0-DEV"
+    // gives "Beta" and "2.3.0" gives "Release"; the equality test is already covered by the
+    // contains test.
+    val channel =
+        if (!"dev".equals(versionName, ignoreCase = true) && !versionName.contains("dev", ignoreCase = true)) {
+            "Release"
+        } else {
+            "Beta"
+        }
+    Logger.log(
+        3,
+        "AppLogUpload",
+        "开始上传反馈文件 name=" + file.name + " sizeBytes=" + file.length() + " version=" + channel
+    )
+    val outcome = FeedbackUploader.instance.upload(
+        manager.application,
+        UploadTrigger.AutoByDeviceSession,
+        FeedbackUploadBlock(manager, file, channel, null)
+    ) as UploadOutcome?
+    if (outcome == null) {
+        // A null outcome is treated as impossible; if execution continues past the check, the
+        // caller gets null.
+        Checks.unreachable()
+        return null
+    }
+    return outcome.value as FeedbackResult?
+}
+
+private suspend fun openPreview(fragment: ConnectManagerFragment) {
+    runCatching {
+        PreviewOpener.instance.open(fragment.requireContext())
+    }.exceptionOrNull()?.let { error ->
+        Logger.error("openPreview failed: " + error.message, "ConnectManagerFragment", error)
+    }
+}
+
+private suspend fun snapshotConnectInfo(store: ConnectInfoStore): DashcamConnectInfo? =
+    store.mutex.withLock {
+        val latest = store.source.current()
+        if (latest != null) {
+            // Keep the known connect status only while the SSID is unchanged.
+            store.connectInfo = latest.copy(
+                connectStatus = if (store.connectInfo.ssid == latest.ssid) store.connectInfo.connectStatus else 0
+            )
+        }
+        // An empty SSID means no usable connection and yields null; callers receive a copy, not
+        // the store's own instance.
+        if (store.connectInfo.ssid.length == 0) null else store.connectInfo.copy()
+    }
+
+private suspend fun holdQueue(manager: DownloadQueueManager, key: String) {
+    // endOperation runs in finally, so it runs after failure or cancellation too.
+    try {
+        val application = manager.application
+        // The service is told to hold before the reorder runs on IO; listeners are signalled only
+        // after the reorder completes.
+        DeviceFileDownloadService.sendCommand(
+            application,
+            "com.lornenex.ucam.device.download.HOLD_FOR_REORDER",
+            "holdQueueForReorder"
+        )
+        withContext(
+            Dispatchers.IO,
+            ReorderQueueBlock(manager, key, application, null) as suspend CoroutineScope.() -> Any?
+        )
+        manager.queueChanged.signal(Unit)
+    } finally {
+        manager.endOperation()
+    }
+}
+
+private suspend fun resumeDownload(manager: DownloadQueueManager, key: String) {
+    try {
+        val application = manager.application
+        // The database statement runs before the service is asked to enqueue and resume this key.
+        RoomQueries.perform(manager.downloadDao().database, false, true, StatementBlock(key, 7))
+        DeviceFileDownloadService.enqueue(application, key)
+        DeviceFileDownloadService.sendCommand(
+            application,
+            "com.lornenex.ucam.device.download.RESUME",
+            "resumeDownload"
+        )
+        DeviceFileDownloadService.ensureStarted(application)
+    } finally {
+        manager.endOperation()
+    }
+}
+
+private suspend fun syncSelected(pane: FileListPane, items: ArrayList<*>) {
+    pane.loading.show("")
+    try {
+        // The IO block sets this flag; it is only logged, so the success message below is posted
+        // regardless of its value.
+        val ok = Ref.BooleanRef()
+        withContext(
+            Dispatchers.IO,
+            SyncItemsBlock(items, ok, null, 3) as suspend CoroutineScope.() -> Any?
+        )
+        Logger.log(3, "FileListPane", "syncSelected done ok=" + ok.element)
+        // Selection is cleared only on success, so a failed sync keeps the user's selection.
+        pane.selection.clearSelection()
+        pane.viewModel.message.post(
+            pane.application.getString(R.string.file_download_status_downloaded_to_album)
+        )
+    } catch (e: Exception) {
+        Logger.error("syncSelected failed: " + e.message, "FileListPane", e)
+    } finally {
+        pane.loadingHandle.dismiss()
+    }
+}
+
+private suspend fun catalogSync(syncer: CatalogSyncer, reason: String) {
+    val result = CatalogRegistry.holder.service.syncFolders(FolderInfoEntity(2))
+    Logger.info(
+        "catalog sync done reason=" + reason + " success=" + result?.success +
+            " remote=" + result?.remoteCount + " msg=" + result?.message,
+        syncer.tag
+    )
+}
+
+private suspend fun collectApplyRequests(requests: ReceiveChannel<Unit>) {
+    requests.consumeEach {
+        // The flag is cleared before checking, so a request that arrives while advance() runs
+        // schedules another pass.
+        SnapshotNotifier.pending.set(false)
+        // Only the check holds the lock; advance() is called after the lock is released.
+        val hasChanges = synchronized(SnapshotState.lock) {
+            val current = SnapshotState.globalSnapshot.current
+            current != null && current.hasPendingChanges()
+        }
+        if (hasChanges) {
+            SnapshotState.advance()
+        }
+    }
+}
+
+private suspend fun loadGpsTrace(view: GpsTraceMapEmbedView, videoPath: String, context: Context) {
+    val provider = view.mapProvider
+    val providerName = MapProviders.describe(provider)?.displayName() ?: provider.name
+    Logger.log(3, "GpsTraceMapEmbed", "开始加载 GPS 轨迹 provider=" + providerName + " videoPath=" + videoPath)
+    val trace = withContext(
+        Dispatchers.IO,
+        GpsTraceLoadBlock(context, videoPath, null) as suspend CoroutineScope.() -> GpsTrace
+    )
+    // Ignore the result when the view has moved on to another video meanwhile.
+    if (videoPath == view.currentVideoPath) {
+        view.trace = trace
+        view.traceLoading = false
+        Logger.log(
+            4,
+            "GpsTraceMapEmbed",
+            "GPS 轨迹就绪 state=" + trace.state + " 点数=" + trace.points.size +
+                " 可绘制=" + trace.isDrawable() + " boundsValid=" + trace.bounds.isValid()
+        )
+        view.redraw()
+    }
+}
+
+private suspend fun runOnMain(scope: Any?, source: Any?, target: Any?) {
+    withContext(
+        Dispatchers.Main,
+        DispatchBlock(scope, source, target, null, 4) as suspend CoroutineScope.() -> Any?
+    )
+}
+
+private suspend fun loadInto(ref: Ref.ObjectRef<Any?>, supplier: ValueSupplier) {
+    ref.element = supplier.get()
+}
+
+private suspend fun <T> invokeHandler(scope: CoroutineScope, handler: suspend (CoroutineScope, T) -> Any?, value: T) {
+    handler(scope, value)
+}
+
+private suspend fun runOnMainImmediate(scope: CoroutineScope, owner: Any?, block: suspend CoroutineScope.() -> Any?) {
+    // Main.immediate runs the block without redispatching when the caller is already on the main
+    // thread.
+    withContext(
+        Dispatchers.Main.immediate,
+        MainImmediateBlock(owner, scope, block, null) as suspend CoroutineScope.() -> Any?
+    )
+}
+
+private suspend fun completeWithResult(
+    scope: CoroutineScope,
+    deferred: CompletableDeferred<Any?>,
+    block: suspend CoroutineScope.() -> Any?
+) {
+    // runCatching also catches CancellationException, so a cancelled block completes the deferred
+    // exceptionally.
+    val result = runCatching { block(scope) }
+    val error = result.exceptionOrNull()
+    if (error == null) {
+        deferred.complete(result.getOrNull())
+    } else {
+        deferred.completeExceptionally(error)
+    }
+}
+
+/**
+ * item.selected holds the state before the change. Success publishes its inverse; failure
+ * republishes the old value, so the UI switch reverts.
+ */
+private suspend fun setSwitch(viewModel: SettingsViewModel, key: String, item: SwitchItem) {
+    val tag = viewModel.tag
+    val switchEvents = viewModel.switchEvents
+    viewModel.showLoading()
+    try {
+        viewModel.repository.applySwitch(item)
+        val selected = !item.selected
+        viewModel.updateSwitch(key, selected)
+        switchEvents.post(SwitchState(key, selected))
+        Logger.info("setSwitch ok cmd=" + key + " selected=" + selected, tag)
+    } catch (e: Exception) {
+        Logger.error("setSwitch: " + e.message, tag, e)
+        viewModel.toast.post(R.string.setting_fail)
+        viewModel.updateSwitch(key, item.selected)
+        switchEvents.post(SwitchState(key, item.selected))
+    } finally {
+        viewModel.hideLoading()
+    }
+}
+
+suspend fun saveVideoToAlbum(file: File, context: Context, isVideo: Boolean): String {
+    var result = ""
+    // Missing, non-regular or empty files skip all work and return "".
+    if (file.isFile && file.length() > 0L) {
+        val applicationContext = context.applicationContext
+        // Public files, other than those in "video_edit_frame", are registered with the system
+        // album. App-private or frame files are temporary; they are copied into the album and then
+        // deleted.
+        if (!StoragePaths.isAppPrivate(applicationContext, file.absolutePath) &&
+            file.parentFile?.name != "video_edit_frame"
+        ) {
+            Logger.log(3, "VideoEditExportSave", "本机副本经 MediaStore 写入系统相册 name=" + file.name)
+            val source = if (file.isFile) file else null
+            var uri: String? = null
+            if (source != null) {
+                val application = AppHolder.application
+                val albumDir = AlbumSaver.albumDir(AlbumSaver.albumName(application), isVideo)
+                // The extension is lowercased: "CLIP.MOV" gives ".mov", and an unknown "clip.ts"
+                // gives ".mp4". The suffix is used only when the file name is blank.
+                val extension = source.name.substringAfterLast('.', "").lowercase(Locale.ROOT)
+                val suffix = if (isVideo) {
+                    when (extension) {
+                        "avi", "mkv", "mp4", "mov", "webm" -> ".$extension"
+                        else -> ".mp4"
+                    }
+                } else {
+                    when (extension) {
+                        "gif", "jpg", "png", "jpeg", "webp" -> ".$extension"
+                        else -> ".jpg"
+                    }
+                }
+                val displayName = source.name.takeUnless { it.isBlank() }
+                    ?: (SystemClock.elapsedRealtimeNanos().toString() + suffix)
+                // Below API 29 the file is copied straight into public DCIM, which needs storage
+                // permission. On 29 and above it goes through AlbumSaver.insert.
+                uri = if (Build.VERSION.SDK_INT < 29) {
+                    if (!Permissions.hasStoragePermission(application)) {
+                        Logger.notice("保存到相册需要存储权限")
+                        null
+                    } else {
+                        val target = File(
+                            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+                            albumDir + "/" + displayName
+                        )
+                        target.parentFile?.mkdirs()
+                        if (FileUtils.copy(source, target)) {
+                            FileUtils.notifySystemToScan(target)
+                            Uri.fromFile(target).toString()
+                        } else {
+                            null
+                        }
+                    }
+                } else {
+                    AlbumSaver.insert(application, source, isVideo, displayName, albumDir)?.toString()
+                }
+            }
+            // Fall back to copying the file into the album directly.
+            if (uri == null) {
+                val copy = if (isVideo) AlbumSaver.copyVideo(file) else AlbumSaver.copyImage(file)
+                // A failed copy leaves "" so the blank check below treats both failures alike.
+                uri = if (copy != null) Uri.fromFile(copy).toString() else ""
+            }
+            if (uri.isBlank()) {
+                Logger.log(6, "VideoEditExportSave", "本机文件登记系统相册失败 path=" + file.absolutePath)
+                return result
+            }
+            Logger.log(4, "VideoEditExportSave", "本机文件已登记系统相册 uri=" + uri)
+            return uri
+        }
+        Logger.log(
+            3,
+            "VideoEditExportSave",
+            "导出产物为临时文件，复制写入相册 name=" + file.name + " isVideo=" + isVideo
+        )
+        // The copy is made before the source is deleted. The source is deleted even when the copy
+        // fails, and deletion errors are ignored.
+        val copy = if (isVideo) AlbumSaver.copyVideo(file) else AlbumSaver.copyImage(file)
+        try {
+            if (file.isFile) {
+                file.delete()
+            }
+        } catch (ignored: Throwable) {
+        }
+        if (copy == null) {
+            Logger.log(6, "VideoEditExportSave", "临时导出文件写入系统相册失败 name=" + file.name)
+        } else {
+            result = Uri.fromFile(copy).toString()
+            Logger.log(4, "VideoEditExportSave", "临时导出文件已写入系统相册 uri=" + result)
+        }
+    } else {
+        Logger.log(6, "VideoEditExportSave", "写入相册失败：输出文件不可用 path=" + file.absolutePath)
+    }
+    return result
+}
+
+suspend fun listenUntilClosed(scope: ProducerScope<Any?>, owner: LayoutObserver, activity: Activity) {
+    val sink = ChannelSink(scope, 3)
+    owner.tracker.addListener(activity, DirectExecutor(2), sink)
+    // Suspends until the channel is closed or cancelled; the cleanup action runs after that.
+    scope.awaitClose(CleanupAction(owner, sink, 21))
+}
+
+private suspend fun requestWifiNetwork(connector: WifiConnector, request: NetworkRequest, ssid: String): Any? =
+    suspendCancellableCoroutine<Any?> { continuation ->
+        connector.pending.set(continuation)
+        val callback = WifiNetworkCallback(connector, ssid)
+        continuation.invokeOnCancellation(CancelHandler(connector, 5))
+        try {
+            connector.connectivityManager.requestNetwork(request, callback)
+            connector.networkCallback = callback
+        } catch (e: Exception) {
+            Logger.error("requestNetwork failed ssid=" + ssid + ": " + e.message, "WifiConnector", e)
+            // The rethrow fails the suspended call, and networkCallback is left unset.
+            throw e
+        }
+    }
+
+private suspend fun launchAll(scope: CoroutineScope, items: ArrayList<*>): List<Any?> {
+    // At most two items are processed at the same time.
+    val semaphore = Semaphore(2)
+    val deferreds = items.map { item ->
+        scope.async(
+            Dispatchers.IO,
+            block = PermitBlock(semaphore, item, null, 7) as suspend CoroutineScope.() -> Any?
+        )
+    }
+    // Results are in the same order as items; if any item fails, awaitAll throws that failure.
+    return deferreds.awaitAll()
+}
+
+private suspend fun runOnIo(request: WorkRequest, target: Any?) {
+    withContext(
+        Dispatchers.IO,
+        DispatchBlock(request.key, target, request.extra, null, 0) as suspend CoroutineScope.() -> Any?
+    )
+}

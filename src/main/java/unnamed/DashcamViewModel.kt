@@ -1,0 +1,257 @@
+package unnamed
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import com.blankj.utilcode.util.ActivityUtils
+import com.lornenex.ucam.device.model.DashcamConnectInfo
+import kotlinx.coroutines.launch
+
+class DashcamViewModel(application: Application) : BaseViewModel(application) {
+    private val logTag = "ConnectManagerVM"
+    private val pageKey = "connect_manager"
+
+    val repository = ConnectManagerImpl.defaultPolicy.get()
+
+    /** 当前设备的连接信息 */
+    val connectInfo = MainThreadMutableValue<DashcamConnectInfo>()
+    val connectInfoView: LiveData<DashcamConnectInfo> get() = connectInfo
+
+    /** 是否正在执行握手流程（防抖用） */
+    val connectingFlag = MainThreadMutableValue(false)
+
+    val stepLive = MainThreadMutableValue<Int?>()
+
+    val ssidLive = MainThreadMutableValue<String?>()
+    val ssidView: LiveData<String?> get() = ssidLive
+
+    val successLive = MainThreadMutableValue<Boolean?>()
+    val successView: LiveData<Boolean?> get() = successLive
+
+    /** 打开预览事件 */
+    val noticeLive = MainThreadMutableValue<Boolean?>()
+    val noticeView: LiveData<Boolean?> get() = noticeLive
+
+    /** 请求打开系统 Wi‑Fi 页面 */
+    val failLive = MainThreadMutableValue<Boolean?>()
+
+    val locationLive = MainThreadMutableValue<Boolean?>()
+    val failView: LiveData<Boolean?> get() = failLive
+    val locationView: LiveData<Boolean?> get() = locationLive
+
+    val popupLive = MainThreadMutableValue<Boolean?>()
+    val popupView: LiveData<Boolean?> get() = popupLive
+
+    /** 请求页面展示“定位服务提示”弹窗：一次性事件 */
+    val locationDialogLive = MainThreadMutableValue<Boolean?>()
+    val locationDialogView: LiveData<Boolean?> get() = locationDialogLive
+
+    val permissionLive = MainThreadMutableValue<Boolean?>()
+    val permissionView: LiveData<Boolean?> get() = permissionLive
+
+    val openWifiLive = MainThreadMutableValue<Boolean?>()
+    val openWifiView: LiveData<Boolean?> get() = openWifiLive
+
+    @Volatile
+    var lastSsid: String = ""
+
+    /** 定位服务弹窗是否已挂起，避免重复弹出 */
+    @Volatile
+    var locationDialogShown: Boolean = false
+
+    @Volatile
+    var locationServiceChecked: Boolean = false
+
+    var retryCount = 0
+
+    @Volatile
+    var handshakeRunning: Boolean = false
+
+    /** 从系统 Wi‑Fi 页面返回后标记，refresh 时重置状态并重试握手 */
+    @Volatile
+    var returnedFromSystemWifi: Boolean = false
+
+    @Volatile
+    var connectRequested: Boolean = false
+
+    /** 一次性标记，握手开始时读取并清除 */
+    @Volatile
+    var preferLinkedWifi: Boolean = false
+
+    override fun getLogTag(): String = logTag
+
+    override fun getPageKey(): String = pageKey
+
+    /**
+     * The base connect path runs when DeviceSwitchState is armed; otherwise the handshake runs.
+     */
+    override fun connectDevice() {
+        if (DeviceSwitchState.armed) {
+            viewModelScope.launch { super.connectDevice() }
+            return
+        }
+        viewModelScope.launch { performHandshake() }
+    }
+
+    override fun refresh() {
+        super.refresh()
+        // connectStatus values as logged here: 0 NONE, 1 SUCCESS, 2 FAIL.
+        val current = connectInfo.value
+        if (current != null) {
+            val socketState = LiveDataObserver.connectionState.value
+            // SUCCESS drops to NONE if the socket is not CONNECTED. If it is connected, SUCCESS
+            // also drops when the linked Wi‑Fi SSID differs from the saved one, and missing linked
+            // info counts as different.
+            if (socketState != ConnectionState.CONNECTED) {
+                if (current.connectStatus == 1) {
+                    Logger2.info("refresh: Socket 非 CONNECTED，SUCCESS→NONE", logTag)
+                    connectInfo.value = current.copy(connectStatus = 0)
+                }
+            } else if (current.ssid.length > 0) {
+                val linked = WifiConnector.instance.getLinkedInfo()
+                if ((linked == null || linked.ssid != current.ssid) && current.connectStatus == 1) {
+                    Logger2.info("refresh: SSID 不一致 linked=" + linked?.ssid + " saved=" + current.ssid + "，SUCCESS→NONE", logTag)
+                    connectInfo.value = current.copy(connectStatus = 0)
+                }
+            }
+        }
+        // The flag is cleared first so it acts once. The early return skips the device info reload
+        // below.
+        if (returnedFromSystemWifi) {
+            returnedFromSystemWifi = false
+            Logger2.info("从系统 Wi\u2011Fi 返回，重置状态并重试握手", logTag)
+            val resetInfo = connectInfo.value ?: DashcamConnectInfo()
+            connectInfo.value = resetInfo.copy(connectStatus = 0)
+            checkLocationService(ActivityUtils.getTopActivity())
+            return
+        }
+        // Device info is reloaded only while the socket is CONNECTED.
+        viewModelScope.launch { if (LiveDataObserver.connectionState.value == ConnectionState.CONNECTED) LiveDataObserver.loadDeviceInfoSafely(ActivityUtils.getTopActivity()) }
+    }
+
+    /**
+     * 连接到指定设备：
+     * 新增设备或无已保存 SSID 时直接发出连接事件，否则先经由 Activity 处理
+     */
+    fun connectToDevice(activity: FragmentActivity, isAdd: Boolean) {
+        // Repeated taps are dropped while a handshake is in progress.
+        if (connectingFlag.value == true) {
+            Logger2.info("connectToDevice ignored: already connecting", logTag)
+            return
+        }
+        val empty = hasNoSsid()
+        Logger2.info("connectToDevice isAdd=$isAdd empty=$empty status=${connectInfo.value?.connectStatus}", logTag)
+        if (isAdd || hasNoSsid()) {
+            connectRequested = true
+            val info = connectInfo.value ?: DashcamConnectInfo()
+            // SUCCESS is kept, and any other status, including FAIL, resets to NONE.
+            if (info.connectStatus != 1) {
+                connectInfo.value = info.copy(connectStatus = 0)
+            }
+            successLive.value = true
+        } else {
+            connectRequested = false
+            DeviceRuntime.runWithActivity(activity) { checkLocationService(activity) }
+        }
+    }
+
+    /**
+     * 检查定位服务：
+     * - 未开启：发布弹窗事件（只挂起一个）
+     * - 否则：进入握手流程
+     */
+    fun checkLocationService(activity: Activity?) {
+        // With no activity, the application context is used for the liveness check.
+        val context: Context = activity ?: getApplication<Application>()
+        if (!UiAliveChecker.isAlive(context)) {
+            if (activity == null) {
+                Logger2.info("无 Activity，跳过通知引导直接握手", logTag)
+                performHandshake()
+                return
+            }
+            // The recheck passes null, so it uses the application context. If that check also
+            // fails, it handshakes with no dialog.
+            DeviceRuntime.runWithActivity(activity) { checkLocationService(null) }
+            return
+        }
+        // Only one dialog is pending at a time; calls are dropped while the flag is set.
+        if (locationDialogShown) {
+            Logger2.info("位置服务未开，弹窗已挂起，忽略重复触发", logTag)
+            return
+        }
+        locationDialogShown = true
+        Logger2.info("位置服务未开 → 弹窗", logTag)
+        locationDialogLive.postValue(true)
+    }
+
+    /** 已成功时进入首次连接提示，失败时打开系统 Wi‑Fi，其余情况检查定位服务 */
+    fun connectIfNeeded() {
+        if (connectingFlag.value == true) return
+        // Missing info counts as NONE.
+        val status = connectInfo.value?.connectStatus ?: 0
+        if (status == 1) {
+            showFirstConnectNotice("alreadySuccess", true, true)
+        } else if (status == 2) {
+            Logger2.info("当前 FAIL，打开系统 Wi\u2011Fi", logTag)
+            failLive.value = true
+        } else {
+            checkLocationService(ActivityUtils.getTopActivity())
+        }
+    }
+
+    /** 连接信息是否为空（以 SSID 判定） */
+    fun hasNoSsid(): Boolean {
+        val info = connectInfo.value
+        return info == null || info.ssid.length == 0
+    }
+
+    /** 标记连接失败（仅改写 connectStatus 字段，保留其余数据） */
+    fun markConnectFailed() {
+        val info = connectInfo.value ?: DashcamConnectInfo()
+        Logger2.info("connectStatus " + info.connectStatus + " → FAIL", logTag)
+        connectInfo.value = info.copy(connectStatus = 2)
+    }
+
+    /** 展示首次连接提示，按需决定是否直接进入预览页 */
+    fun showFirstConnectNotice(reason: String, allowWifiPrompt: Boolean, openPreviewIfSkip: Boolean) {
+        val info = connectInfo.value
+        val ssid = info?.ssid?.trim() ?: ""
+        // A blank current SSID falls back to the repository's saved SSID. Trimming makes a
+        // whitespace-only SSID count as blank.
+        val resolvedSsid = if (ssid.length == 0) repository.connectInfo.ssid.trim() else ssid
+        // With no SSID anywhere, the notice is skipped and preview opens only if openPreviewIfSkip
+        // is set.
+        if (resolvedSsid.length == 0) {
+            Logger2.info("first-connect notice skip: empty ssid", logTag)
+            if (openPreviewIfSkip) {
+                Logger2.info("已 SUCCESS，打开预览 reason=$reason", logTag)
+                noticeLive.value = true
+            }
+            return
+        }
+        viewModelScope.launch {
+            Logger2.info("首次连接提示 reason=" + reason + " ssid=" + resolvedSsid + " wifi=" + allowWifiPrompt, logTag)
+            if (openPreviewIfSkip) {
+                noticeLive.value = true
+            }
+        }
+    }
+
+    fun performHandshake() {
+        // Ignored while connecting.
+        if (connectingFlag.value == true) return
+        // The flags are read before launching, so later changes do not affect this handshake.
+        // preferLinkedWifi is cleared, so it applies to one handshake only.
+        val requestedByUser = connectRequested
+        val preferLinked = preferLinkedWifi
+        preferLinkedWifi = false
+        viewModelScope.launch {
+            // A false result marks FAIL (status 2) and keeps the other fields.
+            if (!repository.handshake(requestedByUser, preferLinked)) markConnectFailed()
+        }
+    }
+
+}

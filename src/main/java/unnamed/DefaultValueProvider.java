@@ -1,0 +1,197 @@
+package unnamed;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteTransactionListener;
+import android.os.CancellationSignal;
+import android.os.SystemClock;
+
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.MetaDataUtils;
+import com.lornenex.ucam.device.database.entity.FolderInfoEntity;
+import com.lornenex.ucam.feature.player.pages.PlayerLocalEditActivity;
+import com.lornenex.ucam.feature.player.pages.PlayerOnlineClipActivity;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.simpleframework.xml.core.Persister;
+
+/**
+ * Each kind selects one fixed value or side effect. Kinds not listed return null.
+ */
+public final class DefaultValueProvider implements Task {
+    public final byte kind;
+
+    public DefaultValueProvider(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        byte kind = this.kind;
+        Object result;
+        {
+            Method method;
+            switch (kind) {
+                case 0:
+                    RandomHolder randomHolder = PlatformCompat2.EMPTY;
+                    // nextInt(2147418112) gives 0 to 2147418111. Adding 65536 gives 65536 to
+                    // 2147483647, so the sum never overflows.
+                    result = PlatformCompat2.IMPL.random().nextInt(2147418112) + 65536;
+                    break;
+                case 1:
+                case 2:
+                case 7:
+                case 8:
+                case 9:
+                    result = tl5.a;
+                    break;
+                case 3:
+                    // parseInt throws NumberFormatException when the metadata is missing or not
+                    // numeric.
+                    result = Integer.parseInt(MetaDataUtils.getMetaDataInApp("design_width_in_dp"));
+                    break;
+                case 4:
+                    result = Integer.parseInt(MetaDataUtils.getMetaDataInApp("design_height_in_dp"));
+                    break;
+                case 5:
+                    Logger2.log(6, "lib_core", "exitAppCompat exitApp now");
+                    AppUtils.exitApp();
+                    result = tl5.a;
+                    break;
+                case 6:
+                    // The count is incremented before being read back, so the logged value
+                    // includes this launch.
+                    ConfigConstants.preferences().put("open_app_count_cache_key", ConfigConstants.preferences().getInt("open_app_count_cache_key", 0) + 1);
+                    String appName = AppState.appName;
+                    String name;
+                    // A null or empty app name falls back to a fixed name.
+                    if (appName != null && appName.length() != 0) {
+                        name = AppState.appName;
+                    } else {
+                        name = "Ucam";
+                    }
+
+                    int openCount = ConfigConstants.preferences().getInt("open_app_count_cache_key", 0);
+                    Logger2.print(name + "初始化完成 openAppCount=" + openCount);
+                    Logger2.log(4, "BaseInit", StringFormat.format(SystemClock.elapsedRealtime() - AppState.startRealtime, "Application 基础初始化耗时 ", "ms"));
+                    // Lifecycle callbacks are registered only when a positive start time was
+                    // recorded.
+                    if (AppState.startRealtime > 0L) {
+                        AppState.application.registerActivityLifecycleCallbacks(new LifecycleCallbacks());
+                    }
+
+                    result = tl5.a;
+                    break;
+                case 10:
+                    result = null;
+                    break;
+                case 11:
+                    ErrorLog3.log("Unexpected call to default provider");
+                    // Kind 11 logs and then always throws.
+                    throw new IllegalStateBox(0);
+                case 12:
+                    ArrayList folders = FolderCatalog.entries();
+                    int capacity = MapSizes.capacityFor(CollectionSizes.sizeOrDefault(10, folders));
+                    // Capacity never drops below 16.
+                    int initialCapacity = capacity < 16 ? 16 : capacity;
+                    // The LinkedHashMap keeps folder order. A repeated id overwrites the earlier
+                    // name but keeps its first position. A null name is stored as an empty string.
+                    Map namesById = new LinkedHashMap<>(initialCapacity);
+                    for (FolderInfoEntity entity : (ArrayList<FolderInfoEntity>) folders) {
+                        Integer id = entity.id;
+                        String folderName = entity.name;
+                        if (folderName == null) {
+                            folderName = "";
+                        }
+                        namesById.put(id, folderName);
+                    }
+                    result = namesById;
+                    break;
+                case 13:
+                    result = new Persister();
+                    break;
+                case 14:
+                    try {
+                        // Any reflection failure yields null, so callers must handle a null
+                        // Method.
+                        method = SQLiteDatabase.class.getDeclaredMethod("getThreadSession");
+                        method.setAccessible(true);
+                        result = method;
+                    } catch (Throwable e) {
+                        result = null;
+                    }
+                    break;
+                case 15:
+                    try {
+                        method = (Method)MethodCache.cachedMethod.getValue();
+                        if (method != null) {
+                            Class returnType = method.getReturnType();
+                            if (returnType != null) {
+                                // The lookup uses the return type of the cached method. It returns
+                                // null when that method, its return type, or the matching
+                                // beginTransaction overload is absent, or when anything throws.
+                                result = returnType.getDeclaredMethod("beginTransaction", new Class[]{Integer.TYPE, SQLiteTransactionListener.class, Integer.TYPE, CancellationSignal.class});
+                                break;
+                            }
+                        }
+
+                        result = null;
+                    } catch (Throwable e) {
+                        result = null;
+                    }
+                    break;
+                case 16:
+                case 17:
+                    result = null;
+                    break;
+                case 18:
+                    result = BooleanProvider.of(true);
+                    break;
+                case 19:
+                    // Kinds 19, 23 and 25 throw when their CompositionLocal has no provided value.
+                    throw new IllegalStateException("CompositionLocal LocalHostDefaultProvider not present");
+                case 20:
+                    result = null;
+                    break;
+                case 21:
+                    result = tl5.a;
+                    break;
+                case 22:
+                    result = tl5.a;
+                    break;
+                case 23:
+                    throw new IllegalStateException("CompositionLocal LocalLifecycleOwner not present");
+                case 24:
+                    ThemeHolder theme = ThemeDefaults.holder;
+                    result = CoreHelper.POLICY_SIXTEEN;
+                    break;
+                case 25:
+                    throw new IllegalStateException("CompositionLocal LocalSavedStateRegistryOwner not present");
+                case 26:
+                    int editMode = PlayerLocalEditActivity.DEFAULT_MODE;
+                    Logger2.log(3, "PlayerLocalEditActivity", "exit confirm cancelled");
+                    result = tl5.a;
+                    break;
+                case 27:
+                    int clipState = PlayerOnlineClipActivity.INITIAL_STATE;
+                    Logger2.log(3, "PlayerOnlineClipActivity", "exit confirm cancelled");
+                    result = tl5.a;
+                    break;
+                case 28:
+                    result = tl5.a;
+                    break;
+                default:
+                    result = null;
+            }
+
+            return result;
+        }
+    }
+
+    public DefaultValueProvider(Object owner, byte kind) {
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.app.Application;
+
+import java.util.LinkedList;
+
+public abstract class DeviceViewModel extends BaseViewModel {
+   public DeviceViewModel(Application application) {
+      super(application);
+   }
+
+   @Override
+   public final void popToPreview() {
+      Logger2.print(TextConcat.concat("onDashcamCameraChange → popToPreview page=", this.currentPage()), this.logTag());
+
+      Object result;
+      try {
+         LinkedList pendingRoutes = RouteRegistry.pendingRoutes;
+         FileManagerRoute route = new FileManagerRoute("preview_page");
+         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
+         route.extras.putInt("therouter_intent_flags", 603979776);
+         FileManagerRoute.navigate(route, null, 3);
+         Logger2.log(3, "DeviceNav", "popToPreview ok route=preview_page");
+         result = tl5.a;
+      } catch (Throwable e) {
+         result = new qg4(e);
+      }
+
+      Throwable failure = ResultUtils2.exceptionOf(result);
+      if (failure != null) {
+         Logger2.error("popToPreview failed: " + failure.getMessage(), "DeviceNav", failure);
+      }
+
+   }
+}

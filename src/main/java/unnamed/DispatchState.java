@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum DispatchState {
+    IGNORED,
+    SCHEDULED,
+    DEFERRED,
+    IMMINENT;
+}

@@ -1,0 +1,1016 @@
+package unnamed;
+
+import com.lornenex.ucam.device.database.entity.DashcamConnectInfoEntity;
+import com.lornenex.ucam.device.database.entity.DeviceDownloadTaskEntity;
+import com.lornenex.ucam.device.model.DashcamConnectInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.coroutines.CoroutineContext;
+
+/**
+ * One Mapper whose behaviour is chosen by kind. Each value from 0 to 28 runs one operation in
+ * call(), and any other value runs the default update. The database kinds take a DbConnection as
+ * input. Kinds 8 and 9 take a ConnectInfoRequest and run kinds 10 and 11 inside their own blocking
+ * transaction.
+ */
+public final class DownloadTaskQuery implements Mapper {
+   // selects which operation call() performs
+   public final byte kind;
+
+   /**
+    * kind is not range-checked, so any value outside 0..28, negative bytes included, selects the
+    * default update instead of failing.
+    */
+   public DownloadTaskQuery(byte kind) {
+      this.kind = kind;
+   }
+
+   // always builds the mapper that loads the latest connection info
+   public DownloadTaskQuery(ConnectInfoStore store) {
+      this.kind = 8;
+   }
+
+   @Override
+   public final Object call(Object input) {
+      try {
+         switch (this.kind) {
+            // Formats as "key=value", e.g. key "mute" with flag true gives "mute=true".
+            case 0 -> {
+               KeyValueFlag item = (KeyValueFlag)input;
+               String key = item.key;
+               boolean value = item.flag;
+               return new StringBuilder(key).append("=").append(value).toString();
+            }
+            case 1 -> {
+               // Returns UnitValue.INSTANCE only for a null input; any non-null input calls
+               // Cancellation.cancel() and returns null.
+               UnitValue result = UnitValue.INSTANCE;
+               if (input != null) {
+                  Cancellation.cancel();
+                  result = null;
+               } else {
+                  // the resulting NullPointerException is wrapped and logged
+                  try {
+                     throw null;
+                  } catch (Throwable e) {
+                     Throwable error = ResultHelper.exceptionOrNull(new ResultFailure(e));
+                     if (error != null) {
+                        ErrorLogger.log(error);
+                     }
+                  }
+               }
+               return result;
+            }
+            case 2 -> {
+               Integer id = (Integer)input;
+               // Null and 0 are both skipped, so 0 can be passed to mean no message.
+               if (id != null && id.intValue() != 0) {
+                  MessageHelper.showMessageRes(id);
+               }
+               return UnitValue.INSTANCE;
+            }
+            case 3 -> {
+               String msg = (String)input;
+               // Null and blank strings show nothing.
+               if (msg != null && !StringUtils.isBlank(msg)) {
+                  MessageHelper.showMessageText(msg);
+               }
+               return UnitValue.INSTANCE;
+            }
+            case 4 -> {
+               Integer id = (Integer)input;
+               // Same rule as kind 2: null or 0 shows nothing.
+               if (id != null && id.intValue() != 0) {
+                  MessageHelper.showMessageRes(id);
+               }
+               return UnitValue.INSTANCE;
+            }
+            case 5 -> {
+               CoroutineContext.Element element = (CoroutineContext.Element)input;
+               // Returns null instead of throwing when the element is of another type, so callers
+               // must handle null.
+               return element instanceof ContextElement ? (ContextElement)element : null;
+            }
+            case 6 -> {
+               MatchResultImpl it = (MatchResultImpl)input;
+               // Uses capture group 1, so the matched pattern needs at least one group; the
+               // normalized text is turned into a String before returning.
+               return StringUtils.normalize((String)((MatchGroupList)it.getGroups()).get(1)).toString();
+            }
+            case 7 -> {
+               String it = (String)input;
+               // Returns a Boolean: an empty string gives false, and a null input throws
+               // NullPointerException.
+               return it.length() > 0;
+            }
+            case 8 -> {
+               ConnectInfoRequest params = (ConnectInfoRequest)input;
+               // Runs kind 10 as the body of a blocking transaction on params.database to read the
+               // most recently connected row.
+               DashcamConnectInfoEntity entity = (DashcamConnectInfoEntity)TransactionHelper.runBlockingTransaction(params.database, true, false, new DownloadTaskQuery((byte)10));
+               if (entity != null) {
+                  // first_notice_acked from the entity is not carried over; the last argument is
+                  // fixed at 0.
+                  DashcamConnectInfo info = new DashcamConnectInfo(
+                     entity.ssid,
+                     entity.mac,
+                     entity.password,
+                     entity.isSelected,
+                     entity.createTime,
+                     entity.latestConnectTime,
+                     entity.model,
+                     entity.bleMac,
+                     0
+                  );
+                  return info;
+               }
+               else {
+                  // An empty dashcam_connect_info table yields null, not an exception.
+                  return null;
+               }
+            }
+            case 9 -> {
+               ConnectInfoRequest params = (ConnectInfoRequest)input;
+               // Loads the whole list through kind 11 only to count it; an empty table gives 0.
+               Object connections = TransactionHelper.runBlockingTransaction(params.database, true, false, new DownloadTaskQuery((byte)11));
+               return ((List)connections).size();
+            }
+            case 10 -> {
+               DbConnection _connection = (DbConnection)input;
+               // Newest latest_connect_time wins; among equal times the database picks which row
+               // comes first.
+               String _sql = "SELECT * FROM dashcam_connect_info ORDER BY latest_connect_time DESC LIMIT 1";
+               DbStatement _stmt = _connection.prepare(_sql);
+
+               try {
+                  // Columns are found by name because of SELECT *, so adding or reordering table
+                  // columns does not shift these indexes.
+                  int _columnIndexOfSsid = CollectionUtils2.getColumnIndex(_stmt, "ssid");
+                  int _columnIndexOfMac = CollectionUtils2.getColumnIndex(_stmt, "mac");
+                  int _columnIndexOfPassword = CollectionUtils2.getColumnIndex(_stmt, "password");
+                  int _columnIndexOfIsSelected = CollectionUtils2.getColumnIndex(_stmt, "is_selected");
+                  int _columnIndexOfCreateTime = CollectionUtils2.getColumnIndex(_stmt, "create_time");
+                  int _columnIndexOfLatestConnectTime = CollectionUtils2.getColumnIndex(_stmt, "latest_connect_time");
+                  int _columnIndexOfModel = CollectionUtils2.getColumnIndex(_stmt, "model");
+                  int _columnIndexOfBleMac = CollectionUtils2.getColumnIndex(_stmt, "ble_mac");
+                  int _columnIndexOfFirstNoticeAcked = CollectionUtils2.getColumnIndex(_stmt, "first_notice_acked");
+                  DashcamConnectInfoEntity latest = null;
+                  // step() is false on an empty table, which leaves latest null.
+                  if (_stmt.step()) {
+                     // ssid, password and ble_mac are read without a null check, unlike mac and
+                     // model, so every row is expected to hold values in those columns.
+                     String _tmpSsid = _stmt.getText(_columnIndexOfSsid);
+                     String _tmpMac;
+                     if (_stmt.isNull(_columnIndexOfMac)) {
+                        _tmpMac = null;
+                     } else {
+                        _tmpMac = _stmt.getText(_columnIndexOfMac);
+                     }
+
+                     String _tmpPassword = _stmt.getText(_columnIndexOfPassword);
+                     // Booleans are stored as integers; any non-zero value reads as true.
+                     boolean _tmpIsSelected = (int)_stmt.getLong(_columnIndexOfIsSelected) != 0;
+                     long _tmpCreateTime = _stmt.getLong(_columnIndexOfCreateTime);
+                     long _tmpLatestConnectTime = _stmt.getLong(_columnIndexOfLatestConnectTime);
+                     String _tmpModel;
+                     if (_stmt.isNull(_columnIndexOfModel)) {
+                        _tmpModel = null;
+                     } else {
+                        _tmpModel = _stmt.getText(_columnIndexOfModel);
+                     }
+
+                     String _tmpBleMac = _stmt.getText(_columnIndexOfBleMac);
+                     boolean _tmpFirstNoticeAcked = (int)_stmt.getLong(_columnIndexOfFirstNoticeAcked) != 0;
+                     latest = new DashcamConnectInfoEntity(
+                        _tmpSsid,
+                        _tmpMac,
+                        _tmpPassword,
+                        _tmpIsSelected,
+                        _tmpCreateTime,
+                        _tmpLatestConnectTime,
+                        _tmpModel,
+                        _tmpBleMac,
+                        _tmpFirstNoticeAcked
+                     );
+                  }
+
+                  return latest;
+               } finally {
+                  _stmt.close();
+               }
+            }
+            case 11 -> {
+               DbConnection _connection = (DbConnection)input;
+               // Rows come back newest create_time first; an empty table gives an empty list.
+               String _sql = "SELECT * FROM dashcam_connect_info ORDER BY create_time DESC";
+               DbStatement _stmt = _connection.prepare(_sql);
+
+               Object result;
+               try {
+                  int _columnIndexOfSsid = CollectionUtils2.getColumnIndex(_stmt, "ssid");
+                  int _columnIndexOfMac = CollectionUtils2.getColumnIndex(_stmt, "mac");
+                  int _columnIndexOfPassword = CollectionUtils2.getColumnIndex(_stmt, "password");
+                  int _columnIndexOfIsSelected = CollectionUtils2.getColumnIndex(_stmt, "is_selected");
+                  int _columnIndexOfCreateTime = CollectionUtils2.getColumnIndex(_stmt, "create_time");
+                  int _columnIndexOfLatestConnectTime = CollectionUtils2.getColumnIndex(_stmt, "latest_connect_time");
+                  int _columnIndexOfModel = CollectionUtils2.getColumnIndex(_stmt, "model");
+                  int _columnIndexOfBleMac = CollectionUtils2.getColumnIndex(_stmt, "ble_mac");
+                  int _columnIndexOfFirstNoticeAcked = CollectionUtils2.getColumnIndex(_stmt, "first_notice_acked");
+                  ArrayList _result = new ArrayList();
+
+                  while (_stmt.step()) {
+                     String _tmpSsid = _stmt.getText(_columnIndexOfSsid);
+                     String _tmpMac;
+                     if (_stmt.isNull(_columnIndexOfMac)) {
+                        _tmpMac = null;
+                     } else {
+                        _tmpMac = _stmt.getText(_columnIndexOfMac);
+                     }
+
+                     String _tmpPassword = _stmt.getText(_columnIndexOfPassword);
+                     boolean _tmpIsSelected = (int)_stmt.getLong(_columnIndexOfIsSelected) != 0;
+                     long _tmpCreateTime = _stmt.getLong(_columnIndexOfCreateTime);
+                     long _tmpLatestConnectTime = _stmt.getLong(_columnIndexOfLatestConnectTime);
+                     String _tmpModel;
+                     if (_stmt.isNull(_columnIndexOfModel)) {
+                        _tmpModel = null;
+                     } else {
+                        _tmpModel = _stmt.getText(_columnIndexOfModel);
+                     }
+
+                     String _tmpBleMac = _stmt.getText(_columnIndexOfBleMac);
+                     boolean _tmpFirstNoticeAcked = (int)_stmt.getLong(_columnIndexOfFirstNoticeAcked) != 0;
+                     DashcamConnectInfoEntity entity = new DashcamConnectInfoEntity(
+                        _tmpSsid,
+                        _tmpMac,
+                        _tmpPassword,
+                        _tmpIsSelected,
+                        _tmpCreateTime,
+                        _tmpLatestConnectTime,
+                        _tmpModel,
+                        _tmpBleMac,
+                        _tmpFirstNoticeAcked
+                     );
+                     _result.add(entity);
+                  }
+
+                  result = _result;
+               } finally {
+                  _stmt.close();
+               }
+
+               return (List<DashcamConnectInfoEntity>)result;
+            }
+            case 12 -> {
+               DbConnection _connection = (DbConnection)input;
+               // Moves visible rows from status 1 to status 4 and clears their speed text and
+               // verifying flag; hidden rows keep status 1.
+               String _sql = "\n        UPDATE device_download_task\n        SET status = 4, speed_text = NULL, show_verifying = 0\n        WHERE status = 1 AND hidden_from_manager = 0\n        ";
+               DbStatement _stmt = _connection.prepare(_sql);
+
+               int changes;
+               try {
+                  // One step() executes the whole UPDATE; it produces no rows to read.
+                  _stmt.step();
+                  // The change count is read from the connection, not the statement, so it must
+                  // follow step() with nothing else run on that connection in between.
+                  changes = DbChanges.countChanges(_connection);
+               } finally {
+                  _stmt.close();
+               }
+
+               return changes;
+            }
+            case 13 -> {
+               DbConnection _connection = (DbConnection)input;
+               // Returns visible rows with status 0, 1, 2 or 4 by ascending queue_order. Values
+               // below are read by position, so this column order must match indexes 0 to 11.
+               // Adding or moving a column here means renumbering every getText and getLong call.
+               String _sql = "\n        SELECT record_id, remote_f_path, display_name, is_video, expected_size_bytes,\n               queue_order, status, progress_percent, bytes_received_total, speed_text,\n               show_verifying, error_message\n        FROM device_download_task\n        WHERE status IN (0, 1, 2, 4) AND hidden_from_manager = 0\n        ORDER BY queue_order ASC\n        ";
+               DbStatement _stmt = _connection.prepare(_sql);
+
+               Object result;
+               try {
+                  ArrayList _result = new ArrayList();
+
+                  while (_stmt.step()) {
+                     String _tmpRecordId = _stmt.getText(0);
+                     String _tmpRemoteFPath;
+                     // Only the nullable columns (remote_f_path, expected_size_bytes, speed_text,
+                     // error_message) are checked with isNull; the rest are read directly.
+                     if (_stmt.isNull(1)) {
+                        _tmpRemoteFPath = null;
+                     } else {
+                        _tmpRemoteFPath = _stmt.getText(1);
+                     }
+
+                     String _tmpDisplayName = _stmt.getText(2);
+                     boolean _tmpIsVideo = (int)_stmt.getLong(3) != 0;
+                     Long _tmpExpectedSizeBytes;
+                     if (_stmt.isNull(4)) {
+                        _tmpExpectedSizeBytes = null;
+                     } else {
+                        _tmpExpectedSizeBytes = _stmt.getLong(4);
+                     }
+
+                     long _tmpQueueOrder = _stmt.getLong(5);
+                     int _tmpStatus = (int)_stmt.getLong(6);
+                     int _tmpProgressPercent = (int)_stmt.getLong(7);
+                     long _tmpBytesReceivedTotal = _stmt.getLong(8);
+                     String _tmpSpeedText;
+                     if (_stmt.isNull(9)) {
+                        _tmpSpeedText = null;
+                     } else {
+                        _tmpSpeedText = _stmt.getText(9);
+                     }
+
+                     boolean _tmpShowVerifying = (int)_stmt.getLong(10) != 0;
+                     String _tmpErrorMessage;
+                     if (_stmt.isNull(11)) {
+                        _tmpErrorMessage = null;
+                     } else {
+                        _tmpErrorMessage = _stmt.getText(11);
+                     }
+
+                     DownloadRow row = new DownloadRow(
+                        _tmpRecordId,
+                        _tmpRemoteFPath,
+                        _tmpDisplayName,
+                        _tmpIsVideo,
+                        _tmpExpectedSizeBytes,
+                        _tmpQueueOrder,
+                        _tmpStatus,
+                        _tmpProgressPercent,
+                        _tmpBytesReceivedTotal,
+                        _tmpSpeedText,
+                        _tmpShowVerifying,
+                        _tmpErrorMessage
+                     );
+                     _result.add(row);
+                  }
+
+                  result = _result;
+               } finally {
+                  _stmt.close();
+               }
+
+               return (List<DownloadRow>)result;
+            }
+            case 14 -> {
+               DbConnection _connection = (DbConnection)input;
+               // Uses the same status and visibility filter as kind 13, so against the same data
+               // this count equals the size of that list.
+               String _sql = "\n        SELECT COUNT(*) FROM device_download_task\n        WHERE hidden_from_manager = 0 AND status IN (0, 1, 2, 4)\n        ";
+               DbStatement _stmt = _connection.prepare(_sql);
+
+               int _result;
+               try {
+                  if (_stmt.step()) {
+                     _result = (int)_stmt.getLong(0);
+                  } else {
+                     // COUNT(*) always returns one row, so this branch is only a fallback.
+                     _result = 0;
+                  }
+               } finally {
+                  _stmt.close();
+               }
+
+               return _result;
+            }
+            case 15 -> {
+               DbConnection _connection = (DbConnection)input;
+               // Unlike kinds 13, 14 and 20, this has no hidden_from_manager filter, so it returns
+               // every row with status 0, 1, 2 or 4, hidden ones included.
+               String _sql = "\n        SELECT * FROM device_download_task\n        WHERE status IN (0, 1, 2, 4)\n        ";
+               DbStatement _stmt = _connection.prepare(_sql);
+
+               Object result;
+               try {
+                  int _columnIndexOfRecordId = CollectionUtils2.getColumnIndex(_stmt, "record_id");
+                  int _columnIndexOfRemoteHttpUrl = CollectionUtils2.getColumnIndex(_stmt, "remote_http_url");
+                  int _columnIndexOfRemoteFPath = CollectionUtils2.getColumnIndex(_stmt, "remote_f_path");
+                  int _columnIndexOfDisplayName = CollectionUtils2.getColumnIndex(_stmt, "display_name");
+                  int _columnIndexOfIsVideo = CollectionUtils2.getColumnIndex(_stmt, "is_video");
+                  int _columnIndexOfExpectedSizeBytes = CollectionUtils2.getColumnIndex(_stmt, "expected_size_bytes");
+                  int _columnIndexOfQueueOrder = CollectionUtils2.getColumnIndex(_stmt, "queue_order");
+                  int _columnIndexOfStatus = CollectionUtils2.getColumnIndex(_stmt, "status");
+                  int _columnIndexOfProgressPercent = CollectionUtils2.getColumnIndex(_stmt, "progress_percent");
+                  int _columnIndexOfBytesReceivedTotal = CollectionUtils2.getColumnIndex(_stmt, "bytes_received_total");
+                  int _columnIndexOfSpeedText = CollectionUtils2.getColumnIndex(_stmt, "speed_text");
+                  int _columnIndexOfShowVerifying = CollectionUtils2.getColumnIndex(_stmt, "show_verifying");
+                  int _columnIndexOfErrorMessage = CollectionUtils2.getColumnIndex(_stmt, "error_message");
+                  int _columnIndexOfTempCacheFilePath = CollectionUtils2.getColumnIndex(_stmt, "temp_cache_file_path");
+                  int _columnIndexOfFinalPrivateFilePath = CollectionUtils2.getColumnIndex(_stmt, "final_private_file_path");
+                  int _columnIndexOfCreatedAtMillis = CollectionUtils2.getColumnIndex(_stmt, "created_at_millis");
+                  int _columnIndexOfCompletedAtMillis = CollectionUtils2.getColumnIndex(_stmt, "completed_at_millis");
+                  int _columnIndexOfHiddenFromManager = CollectionUtils2.getColumnIndex(_stmt, "hidden_from_manager");
+                  ArrayList _result = new ArrayList();
+
+                  while (_stmt.step()) {
+                     String _tmpRecordId = _stmt.getText(_columnIndexOfRecordId);
+                     // record_id, remote_http_url and display_name are read without a null check,
+                     // so they are expected to be non-null in every row.
+                     String _tmpRemoteHttpUrl = _stmt.getText(_columnIndexOfRemoteHttpUrl);
+                     String _tmpRemoteFPath;
+                     if (_stmt.isNull(_columnIndexOfRemoteFPath)) {
+                        _tmpRemoteFPath = null;
+                     } else {
+                        _tmpRemoteFPath = _stmt.getText(_columnIndexOfRemoteFPath);
+                     }
+
+                     String _tmpDisplayName = _stmt.getText(_columnIndexOfDisplayName);
+                     boolean _tmpIsVideo = (int)_stmt.getLong(_columnIndexOfIsVideo) != 0;
+                     Long _tmpExpectedSizeBytes;
+                     if (_stmt.isNull(_columnIndexOfExpectedSizeBytes)) {
+                        _tmpExpectedSizeBytes = null;
+                     } else {
+                        _tmpExpectedSizeBytes = _stmt.getLong(_columnIndexOfExpectedSizeBytes);
+                     }
+
+                     long _tmpQueueOrder = _stmt.getLong(_columnIndexOfQueueOrder);
+                     int _tmpStatus = (int)_stmt.getLong(_columnIndexOfStatus);
+                     int _tmpProgressPercent = (int)_stmt.getLong(_columnIndexOfProgressPercent);
+                     long _tmpBytesReceivedTotal = _stmt.getLong(_columnIndexOfBytesReceivedTotal);
+                     String _tmpSpeedText;
+                     if (_stmt.isNull(_columnIndexOfSpeedText)) {
+                        _tmpSpeedText = null;
+                     } else {
+                        _tmpSpeedText = _stmt.getText(_columnIndexOfSpeedText);
+                     }
+
+                     boolean _tmpShowVerifying = (int)_stmt.getLong(_columnIndexOfShowVerifying) != 0;
+                     String _tmpErrorMessage;
+                     if (_stmt.isNull(_columnIndexOfErrorMessage)) {
+                        _tmpErrorMessage = null;
+                     } else {
+                        _tmpErrorMessage = _stmt.getText(_columnIndexOfErrorMessage);
+                     }
+
+                     String _tmpTempCacheFilePath;
+                     if (_stmt.isNull(_columnIndexOfTempCacheFilePath)) {
+                        _tmpTempCacheFilePath = null;
+                     } else {
+                        _tmpTempCacheFilePath = _stmt.getText(_columnIndexOfTempCacheFilePath);
+                     }
+
+                     String _tmpFinalPrivateFilePath;
+                     if (_stmt.isNull(_columnIndexOfFinalPrivateFilePath)) {
+                        _tmpFinalPrivateFilePath = null;
+                     } else {
+                        _tmpFinalPrivateFilePath = _stmt.getText(_columnIndexOfFinalPrivateFilePath);
+                     }
+
+                     // created_at_millis is read as a plain long, while completed_at_millis below
+                     // may be NULL and becomes a null Long.
+                     long _tmpCreatedAtMillis = _stmt.getLong(_columnIndexOfCreatedAtMillis);
+                     Long _tmpCompletedAtMillis;
+                     if (_stmt.isNull(_columnIndexOfCompletedAtMillis)) {
+                        _tmpCompletedAtMillis = null;
+                     } else {
+                        _tmpCompletedAtMillis = _stmt.getLong(_columnIndexOfCompletedAtMillis);
+                     }
+
+                     boolean _tmpHiddenFromManager = (int)_stmt.getLong(_columnIndexOfHiddenFromManager) != 0;
+                     DeviceDownloadTaskEntity entity = new DeviceDownloadTaskEntity(
+                        _tmpRecordId,
+                        _tmpRemoteHttpUrl,
+                        _tmpRemoteFPath,
+                        _tmpDisplayName,
+                        _tmpIsVideo,
+                        _tmpExpectedSizeBytes,
+                        _tmpQueueOrder,
+                        _tmpStatus,
+                        _tmpProgressPercent,
+                        _tmpBytesReceivedTotal,
+                        _tmpSpeedText,
+                        _tmpShowVerifying,
+                        _tmpErrorMessage,
+                        _tmpTempCacheFilePath,
+                        _tmpFinalPrivateFilePath,
+                        _tmpCreatedAtMillis,
+                        _tmpCompletedAtMillis,
+                        _tmpHiddenFromManager
+                     );
+                     _result.add(entity);
+                  }
+
+                  result = _result;
+               } finally {
+                  _stmt.close();
+               }
+
+               return (List<DeviceDownloadTaskEntity>)result;
+            }
+            case 16 -> {
+               DbConnection _connection = (DbConnection)input;
+               // Hides every row with status 3. The rows stay in the table and only drop out of
+               // queries that filter on hidden_from_manager = 0.
+               String _sql = "\n        UPDATE device_download_task SET hidden_from_manager = 1\n        WHERE status = 3\n        ";
+               DbStatement _stmt = _connection.prepare(_sql);
+
+               int changes;
+               try {
+                  _stmt.step();
+                  changes = DbChanges.countChanges(_connection);
+               } finally {
+                  _stmt.close();
+               }
+
+               return changes;
+            }
+            case 17 -> {
+               DbConnection _connection = (DbConnection)input;
+               // Deletes hidden and visible rows alike with status 0, 1, 2 or 4; rows with status
+               // 3 are kept.
+               String _sql = "\n        DELETE FROM device_download_task\n        WHERE status IN (0, 1, 2, 4)\n        ";
+               DbStatement _stmt = _connection.prepare(_sql);
+
+               int changes;
+               try {
+                  _stmt.step();
+                  changes = DbChanges.countChanges(_connection);
+               } finally {
+                  _stmt.close();
+               }
+
+               return changes;
+            }
+            case 18 -> {
+               DbConnection _connection = (DbConnection)input;
+               // COALESCE turns the NULL that MIN gives over no rows into 0, so 0 comes back both
+               // for an empty queue and for a real minimum of 0. E.g. queue_order values 5 and 7
+               // give 5; no matching rows give 0.
+               String _sql = "\n        SELECT COALESCE(MIN(queue_order), 0) FROM device_download_task\n        WHERE hidden_from_manager = 0 AND status IN (0, 1, 2, 4)\n        ";
+               DbStatement _stmt = _connection.prepare(_sql);
+
+               long minQueueOrder;
+               try {
+                  if (_stmt.step()) {
+                     minQueueOrder = _stmt.getLong(0);
+                  } else {
+                     minQueueOrder = 0L;
+                  }
+               } finally {
+                  _stmt.close();
+               }
+
+               return minQueueOrder;
+            }
+            case 19 -> {
+               DbConnection _connection = (DbConnection)input;
+               // Returns visible status-1 rows to status 0 and clears their speed text and
+               // verifying flag. The default branch moves status-1 rows to status 4 instead.
+               String _sql = "\n        UPDATE device_download_task\n        SET status = 0, speed_text = NULL, show_verifying = 0\n        WHERE hidden_from_manager = 0 AND status = 1\n        ";
+               DbStatement _stmt = _connection.prepare(_sql);
+
+               int changes;
+               try {
+                  _stmt.step();
+                  changes = DbChanges.countChanges(_connection);
+               } finally {
+                  _stmt.close();
+               }
+
+               return changes;
+            }
+            case 20 -> {
+               DbConnection _connection = (DbConnection)input;
+               // Read by position below: indexes 0 to 3 must follow this column order.
+               String _sql = "\n        SELECT record_id, status, progress_percent, show_verifying\n        FROM device_download_task\n        WHERE status IN (0, 1, 2, 4) AND hidden_from_manager = 0\n        ";
+               DbStatement _stmt = _connection.prepare(_sql);
+
+               Object result;
+               try {
+                  ArrayList _result = new ArrayList();
+
+                  while (_stmt.step()) {
+                     String _tmpRecordId = _stmt.getText(0);
+                     int _tmpStatus = (int)_stmt.getLong(1);
+                     int _tmpProgressPercent = (int)_stmt.getLong(2);
+                     boolean _tmpShowVerifying = (int)_stmt.getLong(3) != 0;
+                     DownloadProgressRow row = new DownloadProgressRow(_tmpRecordId, _tmpStatus, _tmpProgressPercent, _tmpShowVerifying);
+                     _result.add(row);
+                  }
+
+                  result = _result;
+               } finally {
+                  _stmt.close();
+               }
+
+               return (List<DownloadProgressRow>)result;
+            }
+            case 21 -> {
+               DbConnection _connection = (DbConnection)input;
+               // Covers every row, hidden and status 3 included, so hiding rows never lowers the
+               // result, though deleting them can; an empty table gives 0. E.g. orders 3, 9 and a
+               // hidden 12 give 12.
+               String _sql = "SELECT COALESCE(MAX(queue_order), 0) FROM device_download_task";
+               DbStatement _stmt = _connection.prepare(_sql);
+
+               long maxQueueOrder;
+               try {
+                  if (_stmt.step()) {
+                     maxQueueOrder = _stmt.getLong(0);
+                  } else {
+                     maxQueueOrder = 0L;
+                  }
+               } finally {
+                  _stmt.close();
+               }
+
+               return maxQueueOrder;
+            }
+            case 22 -> {
+               DbConnection _connection = (DbConnection)input;
+               String _sql = "\n        SELECT record_id FROM device_download_task\n        WHERE status IN (0, 1, 2, 4) AND hidden_from_manager = 0\n        ";
+               DbStatement _stmt = _connection.prepare(_sql);
+
+               Object result;
+               try {
+                  ArrayList _result = new ArrayList();
+
+                  while (_stmt.step()) {
+                     String _tmpItem = _stmt.getText(0);
+                     _result.add(_tmpItem);
+                  }
+
+                  result = _result;
+               } finally {
+                  _stmt.close();
+               }
+
+               return (List<String>)result;
+            }
+            case 23 -> {
+               DbConnection _connection = (DbConnection)input;
+               // Rows with an unknown expected size count as 0, and the outer COALESCE gives 0
+               // when no rows match. E.g. sizes 100, NULL and 250 sum to 350.
+               String _sql = "\n        SELECT COALESCE(SUM(COALESCE(expected_size_bytes, 0)), 0)\n        FROM device_download_task\n        WHERE status IN (0, 1, 2, 4) AND hidden_from_manager = 0\n        ";
+               DbStatement _stmt = _connection.prepare(_sql);
+
+               long totalBytes;
+               try {
+                  if (_stmt.step()) {
+                     totalBytes = _stmt.getLong(0);
+                  } else {
+                     totalBytes = 0L;
+                  }
+               } finally {
+                  _stmt.close();
+               }
+
+               return totalBytes;
+            }
+            case 24 -> {
+               DbConnection _connection = (DbConnection)input;
+               String _sql = "\n        SELECT COUNT(*) FROM device_download_task\n        WHERE hidden_from_manager = 0 AND status = ?\n        ";
+               DbStatement _stmt = _connection.prepare(_sql);
+
+               int _result;
+               try {
+                  int _argIndex = 1;
+                  // The single placeholder is bound to 1, so this counts visible rows with status
+                  // 1, the same rows kind 26 lists.
+                  _stmt.bindLong(_argIndex, 1L);
+                  if (_stmt.step()) {
+                     _result = (int)_stmt.getLong(0);
+                  } else {
+                     _result = 0;
+                  }
+               } finally {
+                  _stmt.close();
+               }
+
+               return _result;
+            }
+            case 25 -> {
+               DbConnection _connection = (DbConnection)input;
+               // Visible status-3 rows, most recently completed first; the row limit is bound
+               // below instead of written into the SQL.
+               String _sql = "\n        SELECT * FROM device_download_task\n        WHERE status = 3 AND hidden_from_manager = 0\n        ORDER BY completed_at_millis DESC\n        LIMIT ?\n        ";
+               DbStatement _stmt = _connection.prepare(_sql);
+
+               Object result;
+               try {
+                  int _argIndex = 1;
+                  // Binds the limit to 300, so at most 300 rows are returned.
+                  _stmt.bindLong(_argIndex, 300L);
+                  // Columns are found by name, as with every SELECT * here.
+                  int _columnIndexOfRecordId = CollectionUtils2.getColumnIndex(_stmt, "record_id");
+                  int _columnIndexOfRemoteHttpUrl = CollectionUtils2.getColumnIndex(_stmt, "remote_http_url");
+                  int _columnIndexOfRemoteFPath = CollectionUtils2.getColumnIndex(_stmt, "remote_f_path");
+                  int _columnIndexOfDisplayName = CollectionUtils2.getColumnIndex(_stmt, "display_name");
+                  int _columnIndexOfIsVideo = CollectionUtils2.getColumnIndex(_stmt, "is_video");
+                  int _columnIndexOfExpectedSizeBytes = CollectionUtils2.getColumnIndex(_stmt, "expected_size_bytes");
+                  int _columnIndexOfQueueOrder = CollectionUtils2.getColumnIndex(_stmt, "queue_order");
+                  int _columnIndexOfStatus = CollectionUtils2.getColumnIndex(_stmt, "status");
+                  int _columnIndexOfProgressPercent = CollectionUtils2.getColumnIndex(_stmt, "progress_percent");
+                  int _columnIndexOfBytesReceivedTotal = CollectionUtils2.getColumnIndex(_stmt, "bytes_received_total");
+                  int _columnIndexOfSpeedText = CollectionUtils2.getColumnIndex(_stmt, "speed_text");
+                  int _columnIndexOfShowVerifying = CollectionUtils2.getColumnIndex(_stmt, "show_verifying");
+                  int _columnIndexOfErrorMessage = CollectionUtils2.getColumnIndex(_stmt, "error_message");
+                  int _columnIndexOfTempCacheFilePath = CollectionUtils2.getColumnIndex(_stmt, "temp_cache_file_path");
+                  int _columnIndexOfFinalPrivateFilePath = CollectionUtils2.getColumnIndex(_stmt, "final_private_file_path");
+                  int _columnIndexOfCreatedAtMillis = CollectionUtils2.getColumnIndex(_stmt, "created_at_millis");
+                  int _columnIndexOfCompletedAtMillis = CollectionUtils2.getColumnIndex(_stmt, "completed_at_millis");
+                  int _columnIndexOfHiddenFromManager = CollectionUtils2.getColumnIndex(_stmt, "hidden_from_manager");
+                  ArrayList _result = new ArrayList();
+
+                  while (_stmt.step()) {
+                     String _tmpRecordId = _stmt.getText(_columnIndexOfRecordId);
+                     String _tmpRemoteHttpUrl = _stmt.getText(_columnIndexOfRemoteHttpUrl);
+                     String _tmpRemoteFPath;
+                     if (_stmt.isNull(_columnIndexOfRemoteFPath)) {
+                        _tmpRemoteFPath = null;
+                     } else {
+                        _tmpRemoteFPath = _stmt.getText(_columnIndexOfRemoteFPath);
+                     }
+
+                     String _tmpDisplayName = _stmt.getText(_columnIndexOfDisplayName);
+                     boolean _tmpIsVideo = (int)_stmt.getLong(_columnIndexOfIsVideo) != 0;
+                     Long _tmpExpectedSizeBytes;
+                     if (_stmt.isNull(_columnIndexOfExpectedSizeBytes)) {
+                        _tmpExpectedSizeBytes = null;
+                     } else {
+                        _tmpExpectedSizeBytes = _stmt.getLong(_columnIndexOfExpectedSizeBytes);
+                     }
+
+                     long _tmpQueueOrder = _stmt.getLong(_columnIndexOfQueueOrder);
+                     int _tmpStatus = (int)_stmt.getLong(_columnIndexOfStatus);
+                     int _tmpProgressPercent = (int)_stmt.getLong(_columnIndexOfProgressPercent);
+                     long _tmpBytesReceivedTotal = _stmt.getLong(_columnIndexOfBytesReceivedTotal);
+                     String _tmpSpeedText;
+                     if (_stmt.isNull(_columnIndexOfSpeedText)) {
+                        _tmpSpeedText = null;
+                     } else {
+                        _tmpSpeedText = _stmt.getText(_columnIndexOfSpeedText);
+                     }
+
+                     boolean _tmpShowVerifying = (int)_stmt.getLong(_columnIndexOfShowVerifying) != 0;
+                     String _tmpErrorMessage;
+                     if (_stmt.isNull(_columnIndexOfErrorMessage)) {
+                        _tmpErrorMessage = null;
+                     } else {
+                        _tmpErrorMessage = _stmt.getText(_columnIndexOfErrorMessage);
+                     }
+
+                     String _tmpTempCacheFilePath;
+                     if (_stmt.isNull(_columnIndexOfTempCacheFilePath)) {
+                        _tmpTempCacheFilePath = null;
+                     } else {
+                        _tmpTempCacheFilePath = _stmt.getText(_columnIndexOfTempCacheFilePath);
+                     }
+
+                     String _tmpFinalPrivateFilePath;
+                     if (_stmt.isNull(_columnIndexOfFinalPrivateFilePath)) {
+                        _tmpFinalPrivateFilePath = null;
+                     } else {
+                        _tmpFinalPrivateFilePath = _stmt.getText(_columnIndexOfFinalPrivateFilePath);
+                     }
+
+                     // completed_at_millis may be NULL and is kept as a null Long;
+                     // created_at_millis is read as a plain long.
+                     long _tmpCreatedAtMillis = _stmt.getLong(_columnIndexOfCreatedAtMillis);
+                     Long _tmpCompletedAtMillis;
+                     if (_stmt.isNull(_columnIndexOfCompletedAtMillis)) {
+                        _tmpCompletedAtMillis = null;
+                     } else {
+                        _tmpCompletedAtMillis = _stmt.getLong(_columnIndexOfCompletedAtMillis);
+                     }
+
+                     boolean _tmpHiddenFromManager = (int)_stmt.getLong(_columnIndexOfHiddenFromManager) != 0;
+                     DeviceDownloadTaskEntity entity = new DeviceDownloadTaskEntity(
+                        _tmpRecordId,
+                        _tmpRemoteHttpUrl,
+                        _tmpRemoteFPath,
+                        _tmpDisplayName,
+                        _tmpIsVideo,
+                        _tmpExpectedSizeBytes,
+                        _tmpQueueOrder,
+                        _tmpStatus,
+                        _tmpProgressPercent,
+                        _tmpBytesReceivedTotal,
+                        _tmpSpeedText,
+                        _tmpShowVerifying,
+                        _tmpErrorMessage,
+                        _tmpTempCacheFilePath,
+                        _tmpFinalPrivateFilePath,
+                        _tmpCreatedAtMillis,
+                        _tmpCompletedAtMillis,
+                        _tmpHiddenFromManager
+                     );
+                     _result.add(entity);
+                  }
+
+                  result = _result;
+               } finally {
+                  _stmt.close();
+               }
+
+               return (List<DeviceDownloadTaskEntity>)result;
+            }
+            case 26 -> {
+               DbConnection _connection = (DbConnection)input;
+               // Lists record ids of visible status-1 rows, the same rows that kinds 12 and 19
+               // rewrite.
+               String _sql = "\n        SELECT record_id FROM device_download_task\n        WHERE status = 1 AND hidden_from_manager = 0\n        ";
+               DbStatement _stmt = _connection.prepare(_sql);
+
+               Object result;
+               try {
+                  ArrayList _result = new ArrayList();
+
+                  while (_stmt.step()) {
+                     String _tmpItem = _stmt.getText(0);
+                     _result.add(_tmpItem);
+                  }
+
+                  result = _result;
+               } finally {
+                  _stmt.close();
+               }
+
+               return (List<String>)result;
+            }
+            case 27 -> {
+               DbConnection _connection = (DbConnection)input;
+               // Counts all visible rows whatever their status, status 3 included.
+               String _sql = "SELECT COUNT(*) FROM device_download_task WHERE hidden_from_manager = 0";
+               DbStatement _stmt = _connection.prepare(_sql);
+
+               int _result;
+               try {
+                  if (_stmt.step()) {
+                     _result = (int)_stmt.getLong(0);
+                  } else {
+                     _result = 0;
+                  }
+               } finally {
+                  _stmt.close();
+               }
+
+               return _result;
+            }
+            case 28 -> {
+               return queryNextQueuedTask(input);
+            }
+            default -> {
+               DbConnection _connection = (DbConnection)input;
+               // Unlike kind 12, this ignores hidden_from_manager and leaves speed_text and
+               // show_verifying unchanged.
+               String _sql = "\n        UPDATE device_download_task SET status = 4\n        WHERE status = 1\n        ";
+               DbStatement _stmt = _connection.prepare(_sql);
+
+               int changes;
+               try {
+                  _stmt.step();
+                  changes = DbChanges.countChanges(_connection);
+               } finally {
+                  _stmt.close();
+               }
+
+               return changes;
+            }
+         }
+      } catch (Throwable thrown) {
+         // rethrow always throws, so this throw never executes; it only tells the compiler this
+         // path ends.
+         throw rethrow(thrown);
+      }
+   }
+
+   /**
+    * Returns the visible status-0 row with the lowest queue_order. It returns null when there is
+    * no such row or when any visible row has status 2. E.g. visible status-0 rows at orders 4 and
+    * 2 give order 2; adding a visible status-2 row makes the result null.
+    */
+   private final Object queryNextQueuedTask(Object input) throws Exception {
+      DbConnection _connection = (DbConnection)input;
+      // The NOT EXISTS clause empties the whole result while any visible row has status 2,
+      // whatever status-0 rows exist.
+      String _sql = "\n        SELECT * FROM device_download_task\n        WHERE status = 0 AND hidden_from_manager = 0\n        AND NOT EXISTS (\n            SELECT 1 FROM device_download_task b\n            WHERE b.hidden_from_manager = 0 AND b.status = 2\n        )\n        ORDER BY queue_order ASC\n        LIMIT 1\n        ";
+      DbStatement _stmt = _connection.prepare(_sql);
+
+      DeviceDownloadTaskEntity result;
+      try {
+         int _columnIndexOfRecordId = CollectionUtils2.getColumnIndex(_stmt, "record_id");
+         int _columnIndexOfRemoteHttpUrl = CollectionUtils2.getColumnIndex(_stmt, "remote_http_url");
+         int _columnIndexOfRemoteFPath = CollectionUtils2.getColumnIndex(_stmt, "remote_f_path");
+         int _columnIndexOfDisplayName = CollectionUtils2.getColumnIndex(_stmt, "display_name");
+         int _columnIndexOfIsVideo = CollectionUtils2.getColumnIndex(_stmt, "is_video");
+         int _columnIndexOfExpectedSizeBytes = CollectionUtils2.getColumnIndex(_stmt, "expected_size_bytes");
+         int _columnIndexOfQueueOrder = CollectionUtils2.getColumnIndex(_stmt, "queue_order");
+         int _columnIndexOfStatus = CollectionUtils2.getColumnIndex(_stmt, "status");
+         int _columnIndexOfProgressPercent = CollectionUtils2.getColumnIndex(_stmt, "progress_percent");
+         int _columnIndexOfBytesReceivedTotal = CollectionUtils2.getColumnIndex(_stmt, "bytes_received_total");
+         int _columnIndexOfSpeedText = CollectionUtils2.getColumnIndex(_stmt, "speed_text");
+         int _columnIndexOfShowVerifying = CollectionUtils2.getColumnIndex(_stmt, "show_verifying");
+         int _columnIndexOfErrorMessage = CollectionUtils2.getColumnIndex(_stmt, "error_message");
+         int _columnIndexOfTempCacheFilePath = CollectionUtils2.getColumnIndex(_stmt, "temp_cache_file_path");
+         int _columnIndexOfFinalPrivateFilePath = CollectionUtils2.getColumnIndex(_stmt, "final_private_file_path");
+         int _columnIndexOfCreatedAtMillis = CollectionUtils2.getColumnIndex(_stmt, "created_at_millis");
+         int _columnIndexOfCompletedAtMillis = CollectionUtils2.getColumnIndex(_stmt, "completed_at_millis");
+         int _columnIndexOfHiddenFromManager = CollectionUtils2.getColumnIndex(_stmt, "hidden_from_manager");
+         DeviceDownloadTaskEntity next = null;
+         // Only the first row is read; LIMIT 1 ensures there is at most one.
+         if (_stmt.step()) {
+            String _tmpRecordId = _stmt.getText(_columnIndexOfRecordId);
+            String _tmpRemoteHttpUrl = _stmt.getText(_columnIndexOfRemoteHttpUrl);
+            String _tmpRemoteFPath;
+            if (_stmt.isNull(_columnIndexOfRemoteFPath)) {
+               _tmpRemoteFPath = null;
+            } else {
+               _tmpRemoteFPath = _stmt.getText(_columnIndexOfRemoteFPath);
+            }
+
+            String _tmpDisplayName = _stmt.getText(_columnIndexOfDisplayName);
+            boolean _tmpIsVideo = (int)_stmt.getLong(_columnIndexOfIsVideo) != 0;
+            Long _tmpExpectedSizeBytes;
+            if (_stmt.isNull(_columnIndexOfExpectedSizeBytes)) {
+               _tmpExpectedSizeBytes = null;
+            } else {
+               _tmpExpectedSizeBytes = _stmt.getLong(_columnIndexOfExpectedSizeBytes);
+            }
+
+            long _tmpQueueOrder = _stmt.getLong(_columnIndexOfQueueOrder);
+            int _tmpStatus = (int)_stmt.getLong(_columnIndexOfStatus);
+            int _tmpProgressPercent = (int)_stmt.getLong(_columnIndexOfProgressPercent);
+            long _tmpBytesReceivedTotal = _stmt.getLong(_columnIndexOfBytesReceivedTotal);
+            String _tmpSpeedText;
+            if (_stmt.isNull(_columnIndexOfSpeedText)) {
+               _tmpSpeedText = null;
+            } else {
+               _tmpSpeedText = _stmt.getText(_columnIndexOfSpeedText);
+            }
+
+            boolean _tmpShowVerifying = (int)_stmt.getLong(_columnIndexOfShowVerifying) != 0;
+            String _tmpErrorMessage;
+            if (_stmt.isNull(_columnIndexOfErrorMessage)) {
+               _tmpErrorMessage = null;
+            } else {
+               _tmpErrorMessage = _stmt.getText(_columnIndexOfErrorMessage);
+            }
+
+            String _tmpTempCacheFilePath;
+            if (_stmt.isNull(_columnIndexOfTempCacheFilePath)) {
+               _tmpTempCacheFilePath = null;
+            } else {
+               _tmpTempCacheFilePath = _stmt.getText(_columnIndexOfTempCacheFilePath);
+            }
+
+            String _tmpFinalPrivateFilePath;
+            if (_stmt.isNull(_columnIndexOfFinalPrivateFilePath)) {
+               _tmpFinalPrivateFilePath = null;
+            } else {
+               _tmpFinalPrivateFilePath = _stmt.getText(_columnIndexOfFinalPrivateFilePath);
+            }
+
+            long _tmpCreatedAtMillis = _stmt.getLong(_columnIndexOfCreatedAtMillis);
+            Long _tmpCompletedAtMillis;
+            if (_stmt.isNull(_columnIndexOfCompletedAtMillis)) {
+               _tmpCompletedAtMillis = null;
+            } else {
+               _tmpCompletedAtMillis = _stmt.getLong(_columnIndexOfCompletedAtMillis);
+            }
+
+            boolean _tmpHiddenFromManager = (int)_stmt.getLong(_columnIndexOfHiddenFromManager) != 0;
+            DeviceDownloadTaskEntity entity = new DeviceDownloadTaskEntity(
+               _tmpRecordId,
+               _tmpRemoteHttpUrl,
+               _tmpRemoteFPath,
+               _tmpDisplayName,
+               _tmpIsVideo,
+               _tmpExpectedSizeBytes,
+               _tmpQueueOrder,
+               _tmpStatus,
+               _tmpProgressPercent,
+               _tmpBytesReceivedTotal,
+               _tmpSpeedText,
+               _tmpShowVerifying,
+               _tmpErrorMessage,
+               _tmpTempCacheFilePath,
+               _tmpFinalPrivateFilePath,
+               _tmpCreatedAtMillis,
+               _tmpCompletedAtMillis,
+               _tmpHiddenFromManager
+            );
+            next = entity;
+         }
+
+         result = next;
+      } finally {
+         _stmt.close();
+      }
+
+      return result;
+   }
+
+   // rethrows checked exceptions without declaring them
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      // The cast is unchecked and erased, so the original throwable, checked or not, propagates
+      // unchanged and unwrapped.
+      throw (T) thrown;
+   }
+}

@@ -1,0 +1,158 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.GeolocationPermissions;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.blankj.utilcode.util.ObjectUtils;
+import com.lornenex.core.widget.ProgressWebView;
+
+import java.util.Locale;
+
+public final class FileChooserChromeClient extends WebChromeClient {
+    public ValueCallback<Uri[]> filePathCallback;
+
+    public final ProgressWebView webView;
+
+    public FileChooserChromeClient(ProgressWebView view) {
+        this.webView = view;
+    }
+
+    public final void deliverFileResult(Uri value) {
+        Object result;
+        try {
+            ValueCallback<Uri[]> callback = this.filePathCallback;
+            if (callback != null) {
+                Uri[] value2 = value != null ? new Uri[]{value} : null;
+                callback.onReceiveValue(value2);
+            }
+            this.filePathCallback = null;
+            result = tl5.a;
+        } catch (Throwable th) {
+            result = new FailureWrapper(th);
+        }
+        Throwable exception = ResultUtils.exceptionOrNull(result);
+        if (exception != null) {
+            AppLog.log(6, "BaseWebChromeClient", exception);
+        }
+    }
+
+    public final void launchFilePicker(String type, boolean multiple) {
+        Activity activity;
+        AppLog.log(3, "BaseWebChromeClient", "selectFile-> acceptType=" + type);
+
+        Context context = this.webView.getContext();
+        if (context instanceof Activity) {
+            activity = (Activity) context;
+        } else {
+            activity = null;
+        }
+        if (activity != null) {
+            Intent type2 = new Intent("android.intent.action.GET_CONTENT").setType("*/*");
+            type2.addCategory("android.intent.category.OPENABLE");
+            type2.putExtra("android.intent.extra.LOCAL_ONLY", true);
+            type2.putExtra("android.intent.extra.ALLOW_MULTIPLE", multiple);
+            activity.startActivityForResult(type2, 1991);
+        }
+    }
+
+    @Override
+    public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+        if (callback != null) {
+            callback.invoke(origin, true, true);
+        } else {
+            super.onGeolocationPermissionsShowPrompt(origin, callback);
+        }
+    }
+
+    @Override
+    public final void onHideCustomView() {
+        super.onHideCustomView();
+        WebFullscreenHelper helper = this.webView.webHelper;
+        if (helper != null) {
+            helper.exitCustomView();
+        }
+    }
+
+    @Override
+    public final void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
+        NumberLog.log(newProgress, 6, "onProgressChanged newProgress=", "BaseWebChromeClient");
+        if (view instanceof ProgressWebView) {
+            ProgressWebView progressWebView = (ProgressWebView) view;
+            progressWebView.setProgress(newProgress);
+        }
+    }
+
+    @Override
+    public final void onReceivedTitle(WebView view, String title) {
+        super.onReceivedTitle(view, title);
+        TextLog.log(6, "onReceivedTitle title=", title, "BaseWebChromeClient");
+    }
+
+    @Override
+    public final void onShowCustomView(View view, CustomViewCallback callback) {
+        super.onShowCustomView(view, callback);
+        WebFullscreenHelper helper = this.webView.webHelper;
+        if (helper != null) {
+            helper.showCustomView(view, callback);
+        }
+    }
+
+    @Override
+    public final boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+        deliverFileResult(null);
+        if (filePathCallback == null || fileChooserParams == null) {
+            return super.onShowFileChooser(view, filePathCallback, fileChooserParams);
+        }
+        this.filePathCallback = filePathCallback;
+        String[] acceptTypes = fileChooserParams.getAcceptTypes();
+        String type = "";
+        if (acceptTypes != null) {
+            for (String acceptType : acceptTypes) {
+                if (!TextUtils.isEmpty(acceptType)) {
+                    String acceptTypeLower = acceptType.toLowerCase(Locale.ROOT);
+                    if (ObjectUtils.isEmpty(type)) {
+                        if (!d65.P0(acceptTypeLower, "image/", false)) {
+                            if (d65.P0(acceptTypeLower, "video/", false)) {
+                                type = "video/";
+                            } else if (d65.P0(acceptTypeLower, "audio/", false)) {
+                                type = "audio/";
+                            }
+                        } else {
+                            type = "image/";
+                        }
+                    } else if (!d65.P0(acceptTypeLower, type, false)) {
+                        type = "other";
+                        break;
+                    }
+                }
+            }
+        }
+        if (ObjectUtils.isEmpty(type)) {
+            type = "other";
+        }
+        if (TextUtils.equals(type, "other")) {
+            launchFilePicker("other", fileChooserParams.getMode() == 1);
+            return true;
+        }
+        launchFilePicker(type, false);
+        return true;
+    }
+
+    @Override
+    public final void onShowCustomView(View view, int requestedOrientation, CustomViewCallback callback) {
+        super.onShowCustomView(view, requestedOrientation, callback);
+        WebFullscreenHelper helper = this.webView.webHelper;
+        if (helper != null) {
+            helper.showCustomView(view, callback);
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package unnamed;
+
+import android.app.Application;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Objects;
+
+/**
+ * Every collaborator shares stateStore and viewStore. The *State fields alias viewStore's values,
+ * so an update through either is seen by both.
+ */
+public final class FileListViewModel extends ViewModelBase {
+    public final EntrySource dataSource;
+    public final Environment2 filterPresenter;
+    public final MainThreadMutableValue menuState;
+    public final ObjectHolder groupRepository$delegate;
+    public final FileListReloader pageCoordinator$delegate;
+    public final MainThreadMutableValue scrollState;
+    public final FileListStore selectionController$delegate;
+    public final FileListState stateStore;
+    public final FileListUiState viewStore;
+    public final String logTag = "FileListPane";
+    public a35 coroutine;
+    public final MainThreadMutableValue sortModeState;
+    public final MainThreadMutableValue sortOrderState;
+    public final MainThreadMutableValue groupingState;
+    public final MainThreadMutableValue filterState;
+    public final MainThreadMutableValue searchQueryState;
+    public final MainThreadMutableValue viewModeState;
+    public final MainThreadMutableValue selectionModeState;
+    public final MainThreadMutableValue loadingState;
+    public final MainThreadMutableValue errorState;
+    public final MainThreadMutableValue emptyState;
+    public final MainThreadMutableValue refreshState;
+    public final MainThreadMutableValue pagingState;
+    public final MainThreadMutableValue progressState;
+    public final MainThreadMutableValue dialogState;
+    public final MainThreadMutableValue navigationState;
+
+    public FileListViewModel(Application application) {
+        super(Objects.requireNonNull(application));
+        this.stateStore = new FileListState();
+        this.viewStore = new FileListUiState();
+        // Order matters: selectionController is passed to everything built after it, and
+        // groupRepository to dataSource and pageCoordinator.
+        this.selectionController$delegate = new FileListStore(this.stateStore, this.viewStore, ie2.I(this));
+        this.groupRepository$delegate = new ObjectHolder(this.stateStore, this.viewStore, this.selectionController$delegate, Objects.requireNonNull(this.application));
+        this.dataSource = new EntrySource(this.stateStore, this.viewStore, this.groupRepository$delegate, this.selectionController$delegate, ie2.I(this), Objects.requireNonNull(this.application), new DispatchAction(this, (byte) 8), new TaskRunner2(this, (byte) 9));
+        this.filterPresenter = new Environment2(this.stateStore, this.viewStore, this.selectionController$delegate, ie2.I(this), Objects.requireNonNull(this.application));
+        this.pageCoordinator$delegate = new FileListReloader(this.stateStore, this.viewStore, this.groupRepository$delegate, this.selectionController$delegate, ie2.I(this), Objects.requireNonNull(this.application));
+        this.sortModeState = this.viewStore.sortModeState;
+        this.sortOrderState = this.viewStore.sortOrderState;
+        this.groupingState = this.viewStore.groupingState;
+        this.filterState = this.viewStore.filterState;
+        this.searchQueryState = this.viewStore.searchQueryState;
+        this.viewModeState = this.viewStore.viewModeState;
+        this.selectionModeState = this.viewStore.selectionModeState;
+        this.loadingState = this.viewStore.loadingState;
+        this.errorState = this.viewStore.errorState;
+        this.emptyState = this.viewStore.emptyState;
+        this.refreshState = this.viewStore.refreshState;
+        this.pagingState = this.viewStore.pagingState;
+        this.progressState = this.viewStore.progressState;
+        this.dialogState = this.viewStore.dialogState;
+        this.menuState = this.viewStore.menuState;
+        this.scrollState = this.viewStore.scrollState;
+        this.navigationState = this.viewStore.navigationState;
+    }
+
+    /**
+     * If every file in the group is already selected, the whole group is deselected. Otherwise all
+     * of it is selected, including files already selected.
+     */
+    public final void toggleGroupSelectAll(String groupDate) {
+        // A null groupDate throws NullPointerException here.
+        groupDate.getClass();
+        final ObjectHolder groupRepository = this.groupRepository$delegate;
+        groupRepository.getClass();
+        final ArrayList arrayListFindMatchingFiles = groupRepository.findMatchingFiles(groupDate);
+        // Empty group: log and return without touching selection, grouping or UI.
+        if (arrayListFindMatchingFiles.isEmpty()) {
+            Logger2.log(5, "FileListPane", "toggleGroupSelectAll empty group date=".concat(groupDate));
+            return;
+        }
+        // The selection key and the facade's file list are updated before any selection is read or
+        // changed.
+        groupRepository.updateSelectionKey();
+        FileManagerFacadeDelegate facadeDelegate = FileManagerFactory.facade;
+        ArrayList visibleSelectItems = groupRepository.getVisibleSelectItems();
+        facadeDelegate.getClass();
+        ((FolderDataSource) facadeDelegate.delegate).setFileList(visibleSelectItems);
+        // Always true at this point, because an empty group returned earlier.
+        boolean hasFiles = !arrayListFindMatchingFiles.isEmpty();
+        boolean allSelected = true;
+        if (hasFiles) {
+            Iterator it = arrayListFindMatchingFiles.iterator();
+            while (it.hasNext()) {
+                if (!FileManagerFactory.facade.isSelected((String) it.next())) {
+                    allSelected = false;
+                    break;
+                }
+            }
+        }
+        if (allSelected) {
+            Iterator it2 = arrayListFindMatchingFiles.iterator();
+            while (it2.hasNext()) {
+                FileManagerFactory.facade.deselect((String) it2.next());
+            }
+        } else {
+            Iterator it3 = arrayListFindMatchingFiles.iterator();
+            while (it3.hasNext()) {
+                FileManagerFactory.facade.select((String) it3.next());
+            }
+        }
+        // Grouping is switched on after the toggle, and only set when it is not already TRUE.
+        if (!ie2.b(((FileListUiState) groupRepository.secondary).groupingState.getValue(), Boolean.TRUE)) {
+            ((FileListUiState) groupRepository.secondary).groupingState.setValue(Boolean.TRUE);
+        }
+        // True when the group ends up selected.
+        boolean allOn = !allSelected;
+        int count = ((FolderDataSource) FileManagerFactory.facade.delegate).getCount();
+        Logger2.log(3, "FileListPane", "toggleGroupSelectAll date=" + groupDate + " allOn=" + allOn + " count=" + count);
+        // Runs last so the UI sees the new selection and grouping.
+        groupRepository.refreshUi();
+    }
+
+    @Override
+    public final String getLogTag() {
+        throw null;
+    }
+}

@@ -1,0 +1,133 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+public abstract class LocaleUtils
+{
+    public static final List supportedLanguages;
+
+    static {
+        supportedLanguages = CollectionUtils2.asList(new LanguageOption[] { new LanguageOption("", ""), new LanguageOption("", ""), new LanguageOption("", "Magyar"), new LanguageOption("", "Deutsch"), new LanguageOption("", ""), new LanguageOption("", "English"), new LanguageOption("", "Español"), new LanguageOption("", "Français"), new LanguageOption("", ""), new LanguageOption("", "Italiano"), new LanguageOption("", ""), new LanguageOption("", ""), new LanguageOption("", "Nederlands"), new LanguageOption("", "Polski"), new LanguageOption("", "Português"), new LanguageOption("", ""), new LanguageOption("", ""), new LanguageOption("", ""), new LanguageOption("", ""), new LanguageOption("", "Ti\u1ebfng Vi\u1ec7t"), new LanguageOption("", ""), new LanguageOption("", ""), new LanguageOption("", "") });
+    }
+
+    // Splits a tag into its language and region subtags, skipping a four-letter script subtag.
+    public static Pair3 parseLanguageTag(final String s) {
+        final Locale root = Locale.ROOT;
+        final String s2 = NumberParser.replaceChar(StringUtils.trim(s).toString(), '_', '-').toLowerCase(root);
+        final Iterable parts = StringUtils.split(s2, new char[] { '-' });
+        final ArrayList list = new ArrayList();
+        for (final Object next : parts) {
+            if (((String)next).length() > 0) {
+                list.add(next);
+            }
+        }
+        if (list.isEmpty()) {
+            return new Pair3("", "");
+        }
+        final String str = ie2.b(list.get(0), "") ? "" : ((String)list.get(0));
+        int n = 1;
+        if (1 < list.size() && ((String)list.get(1)).length() == 4) {
+            final CharSequence charSequence = (CharSequence)list.get(1);
+            int n2 = 0;
+            while (true) {
+                if (n2 >= charSequence.length()) {
+                    n = 2;
+                    break;
+                }
+                if (!Character.isLetter(charSequence.charAt(n2))) {
+                    break;
+                }
+                ++n2;
+            }
+        }
+        String s3 = "";
+        if (n < list.size()) {
+            final int length = ((String)list.get(n)).length();
+            if (2 <= length && length < 4) {
+                final CharSequence charSequence2 = (CharSequence)list.get(n);
+                int n3 = 0;
+                while (true) {
+                    if (n3 >= charSequence2.length()) {
+                        s3 = (String)list.get(n);
+                        break;
+                    }
+                    if (!Character.isLetterOrDigit(charSequence2.charAt(n3))) {
+                        break;
+                    }
+                    ++n3;
+                }
+            }
+        }
+        return new Pair3(str, s3);
+    }
+
+    public static boolean matchesLanguage(final String s, final String s2) {
+        final Pair3 parseLanguageTag = parseLanguageTag(s);
+        final String s3 = (String)parseLanguageTag.first;
+        final String s4 = (String)parseLanguageTag.second;
+        final Pair3 parseLanguageTag2 = parseLanguageTag(StringUtils.stripDelimiter(s2, ','));
+        final String s5 = (String)parseLanguageTag2.first;
+        final String s6 = (String)parseLanguageTag2.second;
+        boolean b = true;
+        if (s3.length() != 0 && s5.length() != 0) {
+            if (!s3.equals(s5)) {
+                b = false;
+            }
+            else if (s4.length() != 0) {
+                b = s4.equalsIgnoreCase(s6);
+            }
+            return b;
+        }
+        return s3.equals(s5);
+    }
+
+    public static String currentLanguageTag() {
+        final LocaleListWrapper b = AppLocaleDelegate.getLocales();
+        b.getClass();
+        if (b.isEmpty()) {
+            return "";
+        }
+        final Locale locale = b.getLocale(0);
+        String languageTag;
+        if (locale != null) {
+            languageTag = locale.toLanguageTag();
+        }
+        else {
+            languageTag = null;
+        }
+        String s;
+        if ((s = languageTag) == null) {
+            s = "";
+        }
+        if (s.length() == 0) {
+            return "";
+        }
+        final Iterator iterator = LocaleUtils.supportedLanguages.iterator();
+        Object obj;
+        while (true) {
+            if (iterator.hasNext()) {
+                obj = iterator.next();
+                if (matchesLanguage(((LanguageOption)obj).tag, s)) {
+                    break;
+                }
+                continue;
+            }
+            else {
+                obj = null;
+                break;
+            }
+        }
+        final LanguageOption option = (LanguageOption)obj;
+        String a;
+        if (option != null) {
+            a = option.tag;
+        }
+        else {
+            a = s;
+        }
+        return a;
+    }
+}

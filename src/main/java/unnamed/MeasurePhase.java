@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum MeasurePhase {
+    LookaheadMeasurement,
+    LookaheadPlacement,
+    Measurement,
+    Placement
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Writable form of ObservableValue.
+ */
+public interface MutableValue extends ObservableValue {
+    void setValue(Object newValue);
+}

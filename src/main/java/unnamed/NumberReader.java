@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface NumberReader
+{
+    Number readNumber(final JsonTokenReader p0);
+}

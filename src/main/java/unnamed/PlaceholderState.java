@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds nothing to BaseState. Only the type differs.
+ */
+public final class PlaceholderState extends BaseState {}

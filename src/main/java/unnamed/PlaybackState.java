@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface PlaybackState extends PlaybackBase {
+    PlaybackSource getMediaSource();
+
+    boolean isBuffering();
+
+    boolean isPlaying();
+
+    boolean isReady();
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Forwards one boolean to a player listener. Kind 0 is shuffle mode, any other kind is skip
+ * silence.
+ */
+public final class PlayerFlagListener implements ValueMapper {
+    public final byte kind;
+    public final boolean enabled;
+
+    public PlayerFlagListener(byte kind, boolean enabled) {
+        this.kind = kind;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        PlayerEventListener listener = (PlayerEventListener) obj;
+        byte kind = this.kind;
+        boolean enabled = this.enabled;
+        switch (kind) {
+            case 0:
+                listener.onShuffleModeEnabledChanged(enabled);
+                return;
+            default:
+                listener.onSkipSilenceEnabledChanged(enabled);
+                return;
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.Keyframe;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.lornenex.core.dialog.commonmessage.CommonMessageBean;
+import com.lornenex.nativecore.media.live.YqLivePlayer;
+import com.lornenex.nativecore.media.live.view.LiveVideoZoomLayout;
+import com.lornenex.nativecore.media.live.view.YQLiveVideoView;
+import com.lornenex.nativecore.media.live.view.YqLiveGLSurfaceView;
+import com.lornenex.ucam.feature.preview.R;
+import com.lornenex.ucam.feature.preview.widget.LandscapeChromeRootLayout;
+
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+/**
+ * Observer that picks its behaviour by kind. p1 is cast to the type that kind expects, so a
+ * mismatched value throws ClassCastException. Kinds without a case fall to default. Every path
+ * returns UnitValue except case 14, which can return null.
+ */
+public final class PreviewStateHandler implements Mapper {
+    public final byte kind;
+    public final PreviewFragment fragment;
+
+    public PreviewStateHandler(PreviewFragment fragment, byte kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object p1) {
+        UnitValue unit = UnitValue.INSTANCE;
+        final PreviewFragment fragment = this.fragment;
+        switch (kind) {
+            case 0: {
+        Boolean active = (Boolean) p1;
+                // Null counts as inactive. Record buttons are refreshed only when active is TRUE.
+                fragment.updateStatusBarVisibility(Equality.areEqual(active, Boolean.TRUE)); if (Equality.areEqual(active, Boolean.TRUE)) fragment.refreshRecordButtons(); return unit;
+            }
+            case 1: {
+        boolean enabled = Equality.areEqual((Boolean) p1, Boolean.TRUE);
+                // Portrait and landscape mic buttons change together, but each uses its own
+                // background drawable for a given state. The colour filter is cleared, so only the
+                // chosen drawables decide the look.
+                int core = enabled ? R.drawable.ic_preview_nav_mic : R.drawable.ic_preview_nav_mic_off; int s = enabled ? R.drawable.bg_preview_frosted_circle : R.drawable.bg_preview_frosted_circle_muted; int c = enabled ? R.drawable.bg_preview_landscape_icon_btn : R.drawable.bg_preview_landscape_icon_btn_muted; ((ImageView) ((FragmentPreviewBinding) fragment.getBinding()).portraitControls.micButton).setImageResource(core); ((ImageView) ((FragmentPreviewBinding) fragment.getBinding()).portraitControls.micButton).setBackgroundResource(s); ((ImageView) ((FragmentPreviewBinding) fragment.getBinding()).portraitControls.micButton).clearColorFilter(); ((FragmentPreviewBinding) fragment.getBinding()).landscape.micButton.setImageResource(core); ((FragmentPreviewBinding) fragment.getBinding()).landscape.micButton.setBackgroundResource(c); ((FragmentPreviewBinding) fragment.getBinding()).landscape.micButton.clearColorFilter(); Logger2.log(3, "PreviewFragment", "micUi enable=" + enabled); return unit;
+            }
+            case 2: {
+        Boolean it = (Boolean) p1;
+                fragment.updateLandscapeToggles(); return unit;
+            }
+            case 3: {
+        String name = (String) p1;
+                // A null name counts as empty, and the text is trimmed. An empty result hides
+                // (GONE) the text and its bar in both orientations. For example, "  1080P " shows
+                // as "1080P".
+                String str = TextHelpers.trim(name != null ? name : "").toString(); boolean ad = str.length() > 0; ((TextView) ((FragmentPreviewBinding) fragment.getBinding()).portraitResolution.portraitResolutionText).setVisibility(ad ? 0 : 8); ((TextView) ((FragmentPreviewBinding) fragment.getBinding()).portraitResolution.portraitResolutionText).setText(str); ((View) ((FragmentPreviewBinding) fragment.getBinding()).portraitResolution.portraitResolutionBar).setVisibility(ad ? 0 : 8); ((FragmentPreviewBinding) fragment.getBinding()).landscape.resolutionText.setVisibility(ad ? 0 : 8); ((FragmentPreviewBinding) fragment.getBinding()).landscape.resolutionText.setText(str); ((FragmentPreviewBinding) fragment.getBinding()).landscape.resolutionView.setVisibility((int) (ad ? 0 : 8)); StringBuilder sb = new StringBuilder("applyResolutionUi show="); sb.append(ad); sb.append(" text="); sb.append(str); Logger2.log(3, "PreviewFragment", sb.toString()); return unit;
+            }
+            case 4: {
+        // A null status is passed on as 0.
+        Integer raw = (Integer) p1; int v = raw != null ? raw.intValue() : 0; fragment.applySdStatusTint(v); return unit;
+            }
+            case 5: {
+        fragment.updateToggleState(Equality.areEqual((Boolean) p1, Boolean.TRUE)); return unit;
+            }
+            case 6: {
+        fragment.updateSwitchState(Equality.areEqual((Boolean) p1, Boolean.TRUE), false); return unit;
+            }
+            case 7: {
+        Integer resId = (Integer) p1;
+                // A null id shows no toast.
+                if (resId != null) fragment.showPortraitToast(fragment.getString(resId.intValue())); return unit;
+            }
+            case 8: {
+        final Integer msg = (Integer) p1;
+                // mutableNavigateSettings is cleared only when a message was actually shown.
+                if (msg != null) { fragment.showPortraitToast(fragment.getString(msg.intValue())); ((PreviewViewModel) fragment.getViewModel()).mutableNavigateSettings.setValue(null); } return unit;
+            }
+            case 9: {
+        final HideLandscapeTask hideRunnable = fragment.hideLandscapeControlsTask;
+                final Environment2 pendingAction = fragment.lifecycleHelper;
+                final AlbumThumbHelper albumThumb = fragment.orientationHelper;
+                Boolean success = (Boolean) p1;
+                // A null result does nothing at all, and mutableNavigateFiles is left as it is.
+                // Any pending hide runnable is removed before one is reposted, so at most one is
+                // queued. On success the previous flash is cancelled before the new one starts
+                // (alpha 0.92 to 0 over 260 ms), so rapid shots never overlap. In landscape the
+                // controls hide 1100 ms later. In portrait the thumb scale is reset to 1 first, so
+                // an interrupted bounce cannot leave it enlarged. It then bounces through
+                // keyframes 1, 1.18, 0.96, 1 over 720 ms. The badge grows from 0.5 and fades in
+                // over 300 ms, and hides after 2400 ms. On failure the animations stop, the badge
+                // is GONE and the button returns to Idle.
+                if (Equality.areEqual(success, Boolean.TRUE)) { Logger2.log(3, "PreviewFragment", "photoUi success \u2192 flash"); final ShutterFlashAnimator flashView = fragment.rotateHelper; final View flash = ((FragmentPreviewBinding) fragment.getBinding()).flashView; flashView.getClass(); final ObjectAnimator old = (ObjectAnimator) flashView.flashAnimator; if (old != null) { old.cancel(); } flashView.flashAnimator = null; flash.setVisibility(0); flash.setAlpha(0.92f); Logger2.log(3, "PreviewShutterAnim", "flash start"); ObjectAnimator flAnim = ObjectAnimator.ofFloat(flash, View.ALPHA, new float[]{0.92f, 0.0f}); flAnim.setDuration(260L); flAnim.setInterpolator(new AccelerateDecelerateInterpolator()); flAnim.addListener(new BackAnimationListener(flash, (byte) 1)); flAnim.start(); flashView.flashAnimator = flAnim; fragment.setPhotoVisualState(ButtonState.Saved); if (Equality.areEqual(((PreviewViewModel) fragment.getViewModel()).landscape.getValue(), Boolean.TRUE)) { pendingAction.cancelAnimations(); View view = fragment.getView(); if (view != null) view.removeCallbacks(hideRunnable); Logger2.log(3, "PreviewFragment", "photoUi saved \u2192 landscape hold\u2192idle (+1 \u6682\u5173)"); albumThumb.getClass(); View previewView = fragment.getView(); if (previewView != null) { previewView.postDelayed((Runnable) hideRunnable, 1100L); } } else { Logger2.log(3, "PreviewFragment", "photoUi saved \u2192 albumBounce+badge"); View previewView3 = fragment.getView(); if (previewView3 != null) previewView3.removeCallbacks(hideRunnable); albumThumb.getClass(); View thumb = (ImageView) ((FragmentPreviewBinding) fragment.getBinding()).albumGroup.albumThumb; var badge = (View) ((FragmentPreviewBinding) fragment.getBinding()).albumGroup.badge; PreviewButtonAction animEndAction = new PreviewButtonAction(fragment, (byte) 17); pendingAction.getClass(); pendingAction.cancelAnimations(); thumb.setScaleX(1.0f); thumb.setScaleY(1.0f); Logger2.log(3, "PreviewShutterAnim", "albumBounce start badge=true"); var as = ObjectAnimator.ofPropertyValuesHolder(thumb, new PropertyValuesHolder[]{PropertyValuesHolder.ofKeyframe(View.SCALE_X, new Keyframe[]{Keyframe.ofFloat(0.0f, 1.0f), Keyframe.ofFloat(0.25f, 1.18f), Keyframe.ofFloat(0.55f, 0.96f), Keyframe.ofFloat(1.0f, 1.0f)}), PropertyValuesHolder.ofKeyframe(View.SCALE_Y, new Keyframe[]{Keyframe.ofFloat(0.0f, 1.0f), Keyframe.ofFloat(0.25f, 1.18f), Keyframe.ofFloat(0.55f, 0.96f), Keyframe.ofFloat(1.0f, 1.0f)})}); as.setDuration(720L); as.setInterpolator(AlbumInterpolators.BOUNCE); as.addListener(new AlbumBounceListener(thumb, animEndAction, (byte) 0)); as.start(); pendingAction.albumAnimator = as; pendingAction.badgeView = badge; badge.animate().cancel(); badge.setVisibility(0); badge.setAlpha(0.0f); badge.setScaleX(0.5f); badge.setScaleY(0.5f); AnimatorSet asBadge = new AnimatorSet(); asBadge.playTogether(new Animator[]{ObjectAnimator.ofFloat(badge, View.ALPHA, new float[]{0.0f, 1.0f}), ObjectAnimator.ofFloat(badge, View.SCALE_X, new float[]{0.5f, 1.0f}), ObjectAnimator.ofFloat(badge, View.SCALE_Y, new float[]{0.5f, 1.0f})}); asBadge.setDuration(300L); pendingAction.badgeAnimator = asBadge; asBadge.start(); var hideBadgeRunnable = new BadgeHideTask(badge, pendingAction); pendingAction.hideRunnable = hideBadgeRunnable; ((Handler) pendingAction.handler).postDelayed((Runnable) hideBadgeRunnable, 2400L); } } else if (Equality.areEqual(success, Boolean.FALSE)) { Logger2.log(3, "PreviewFragment", "photoUi fail \u2192 idle"); View previewView4 = fragment.getView(); if (previewView4 != null) previewView4.removeCallbacks(hideRunnable); pendingAction.cancelAnimations(); albumThumb.getClass(); ((View) ((FragmentPreviewBinding) fragment.getBinding()).albumGroup.badge).setVisibility(8); fragment.setPhotoVisualState(ButtonState.Idle); } if (success != null) ((PreviewViewModel) fragment.getViewModel()).mutableNavigateFiles.setValue(null); return unit;
+            }
+            case 10: {
+        if (Equality.areEqual((Boolean) p1, Boolean.TRUE)) { fragment.showPortraitToast(fragment.getString(R.string.preview_camera_single_channel_tips)); } return unit;
+            }
+            case 11: {
+        // The event is reset to FALSE after navigating, so a later delivery of the same value
+        // cannot navigate a second time.
+        if (Equality.areEqual((Boolean) p1, Boolean.TRUE)) { Logger2.log(3, "PreviewFragment", "navigate SETTINGS"); LinkedList routes = NavigationRegistry.pendingRoutes; RouteRequest.navigate(new RouteRequest("feature_settings"), null, 3); ((PreviewViewModel) fragment.getViewModel()).openSettingsEvent.setValue(Boolean.FALSE); } return unit;
+            }
+            case 12: {
+        // The file manager always opens with mode "remote". The event is reset afterwards, just as
+        // in the settings case.
+        if (Equality.areEqual((Boolean) p1, Boolean.TRUE)) { Logger2.log(3, "PreviewFragment", "navigate FILE_MANAGER"); Logger2.logEvent("navigate FILE_MANAGER mode=remote", ((PreviewViewModel) fragment.getViewModel()).logSink); LinkedList routes = NavigationRegistry.pendingRoutes; RouteRequest request = new RouteRequest("feature_filemanager"); request.extras.putString("mode", "remote"); RouteRequest.navigate(request, null, 3); ((PreviewViewModel) fragment.getViewModel()).openFileManagerEvent.setValue(Boolean.FALSE); } return unit;
+            }
+            case 13: {
+        // The dialog only appears while the fragment has an activity. Without one, exitDialogEvent
+        // stays TRUE. The checkbox starts checked when the stored record_switch_key_ucam flag is
+        // false, which is the inverse of the pref. Checkbox changes go to kind 16.
+        if (Equality.areEqual((Boolean) p1, Boolean.TRUE)) { FragmentActivity activity = fragment.getActivity(); if (activity != null) { Logger2.log(3, "PreviewFragment", "showExitPreviewDialog\uff08\u5f55\u50cf\u4e2d\u786e\u8ba4\u79bb\u5f00\uff09"); MessageDialogBuilder builder = new MessageDialogBuilder(activity, (byte) 14); CommonMessageBean bean = (CommonMessageBean) builder.bean; builder.setStyle(2); bean.title = fragment.getString(com.lornenex.ucam.ui.R.string.recording_hint); bean.content = ""; bean.cancelText = fragment.getString(com.lornenex.ucam.ui.R.string.dialog_cancel); bean.confirmText = fragment.getString(com.lornenex.ucam.ui.R.string.dialog_confirm); String noReminderText = fragment.getString(com.lornenex.ucam.ui.R.string.dialog_no_reminder); PreviewViewModel viewModel = (PreviewViewModel) fragment.getViewModel(); boolean noReminder = !Prefs.getBoolean(4, "record_switch_key_ucam", true); bean.showCheckBox = true; bean.checkBoxText = noReminderText; bean.checkBoxChecked = noReminder; builder.onConfirmListener = new PreviewDialogAction(fragment, (byte) 1); MessageDialog dialog = builder.build(); dialog.onCheckChangedListener = new PreviewStateHandler(fragment, (byte) 16); dialog.show(); ((PreviewViewModel) fragment.getViewModel()).exitDialogEvent.setValue(Boolean.FALSE); } } return unit;
+            }
+            case 14: {
+        // A null session only logs. An empty URL returns before any player work. The player view
+        // is created once, at index 0 so it draws beneath the other children of previewContainer.
+        // Device-supplied options are copied unchanged; only when there are none is the default
+        // option map built.
+        final LivePreviewSession playerOptions = (LivePreviewSession) p1; if (playerOptions != null) { String liveUrl = playerOptions.liveUrl; StringBuilder sb = new StringBuilder("liveSession observe \u2192 startPlayback url="); sb.append(TextHelpers.truncate(80, liveUrl)); sb.append(" requireTcp=0"); Logger2.log(3, "PreviewFragment", sb.toString()); Map webViewBridge = playerOptions.playerOptions; if (liveUrl.length() == 0) { return unit; } String viewState = (webViewBridge != null && !webViewBridge.isEmpty()) ? "device" : "default"; StringBuilder sb2 = new StringBuilder("startPlayback url="); sb2.append(TextHelpers.truncate(80, liveUrl)); sb2.append(" requireTcp="); sb2.append("0"); sb2.append(" options="); sb2.append(viewState); Logger2.log(3, "PreviewFragment", sb2.toString()); ((PreviewViewModel) fragment.getViewModel()).markPreviewLoading("startPlayback"); YQLiveVideoView playerView = fragment.player; if (playerView == null) { playerView = new YQLiveVideoView(Objects.requireNonNull(fragment.requireContext())); ((FragmentPreviewBinding) fragment.getBinding()).previewContainer.addView(playerView, 0, new ViewGroup.LayoutParams(-1, -1)); fragment.player = playerView; LandscapeChromeRootLayout landscapeRoot = (LandscapeChromeRootLayout) ((FragmentPreviewBinding) fragment.getBinding()).landscape.root; var zoomContainer = playerView.getTextureViewContainer(); landscapeRoot.setZoomPassthroughTarget(zoomContainer); landscapeRoot.setPreviewZoomed(new TaskRunner2(zoomContainer, (byte) 26)); landscapeRoot.setOnZoomKeep(new PreviewButtonAction(fragment, (byte) 18)); StringBuilder sb3 = new StringBuilder("landscape zoom passthrough bound zoomNull="); sb3.append(zoomContainer == null); Logger2.log(3, "PreviewFragment", sb3.toString()); } playerView.setPlayingListener(new PlayingStateListener(fragment)); playerView.setErrorListener(new ErrorStateListener(fragment)); playerView.setDataSource(liveUrl); Map finalOptions; if (webViewBridge != null && !webViewBridge.isEmpty()) { finalOptions = new LinkedHashMap(webViewBridge); } else { finalOptions = new LinkedHashMap(); if (!NumberParser.startsWith(liveUrl, "rtmp", false) && !NumberParser.startsWith(liveUrl, "rtsp", false)) { finalOptions.put("rtsp_transport", "tcp"); } else { finalOptions.put("rtsp_transport", "udp"); } finalOptions.put("max_delay", "500000"); finalOptions.put("skip_frame", "0"); finalOptions.put("max_cached_duration", "3000"); finalOptions.put("infbuf", "1"); finalOptions.put("start-on-prepared", "1"); finalOptions.put("max-buffer-size", "1024"); finalOptions.put("packet-skip_loop_filter", "48"); finalOptions.put("packet-buffering", "0"); finalOptions.put("analyzeduration", "1000000"); finalOptions.put("probesize", "500000"); finalOptions.put("flags", "low_delay"); finalOptions.put("fflags", "nobuffer"); finalOptions.put("stimeout", "3000000"); finalOptions.put("rw_timeout", "3000000"); finalOptions.put("framedrop", "1"); finalOptions.put("buffer_size", "8388608"); } playerView.setOption(finalOptions); playerView.stopInternal("起播前清理"); String ds = playerView.dataSource; var audioEffectsHandler = new StringBuilder("实况起播 url="); audioEffectsHandler.append(ds != null ? TextHelpers.truncate(80, ds) : "-"); Logger2.log(3, "YQLiveVideoView", audioEffectsHandler.toString()); playerView.started = false; var btn = playerView.btnPlayError; if (btn != null) { if (btn.getVisibility() == 0) { var button = playerView.btnPlayError; if (button != null) button.setVisibility(4); } } playerView.hideLoading(); YqLivePlayer yqLivePlayer = new YqLivePlayer(Objects.requireNonNull(playerView.getContext())); String dataSource = playerView.dataSource; if (dataSource != null) { yqLivePlayer.setDataSource(dataSource); if (playerView.requireConvert) yqLivePlayer.requireConvert(); Set optionsEntry = playerView.options.entrySet(); for (Object item : optionsEntry) { Map.Entry entry = (Map.Entry) item; yqLivePlayer.setOption(1, (String) entry.getKey(), (String) entry.getValue()); } yqLivePlayer.setOnPreparingListener(playerView); yqLivePlayer.setOnPlayCompleteListener(playerView); yqLivePlayer.setOnPlayingListener(playerView); yqLivePlayer.setOnErrorListener(playerView); yqLivePlayer.setOnTimeoutListener(playerView); yqLivePlayer.setOnFirstDisplayFrameListener(new DownloadCallback(playerView, (byte) 5)); playerView.player = yqLivePlayer; LiveVideoZoomLayout strategies = playerView.textureViewContainer; if (strategies != null) { if (!Equality.areEqual(Looper.myLooper(), Looper.getMainLooper())) { Logger2.log(5, "YQLiveVideoView", "clearStaleZoomSurfaces 非主线程，跳过（应由起播路径在主线程调用）"); } else { int c = 0; int socketDispatcher = strategies.getChildCount() - 1; for (int i2 = socketDispatcher; -1 < i2; i2--) { View it = strategies.getChildAt(i2); if (it != null && (it instanceof YqLiveGLSurfaceView)) { try { ((YqLiveGLSurfaceView) it).onPause(); } catch (Throwable th) { StringBuilder sb4 = new StringBuilder("清残留 Surface onPause 失败: "); sb4.append(th.getMessage()); Logger2.log(5, "YQLiveVideoView", sb4.toString()); } strategies.removeViewAt(i2); c++; } } if (c > 0) { StringBuilder helper3 = new StringBuilder("已清除残留 Surface removed="); helper3.append(c); helper3.append(" zoomChild="); helper3.append(strategies.getChildCount()); Logger2.log(3, "YQLiveVideoView", helper3.toString()); } strategies.resetZoom(); } } yqLivePlayer.setLiveGLSurfaceView(null); YqLiveGLSurfaceView yqGlSurfaceView = new YqLiveGLSurfaceView(playerView.getContext()); FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1); lp.gravity = 17; ViewGroup textureViewContainer = playerView.textureViewContainer; if (textureViewContainer != null) textureViewContainer.addView((View) yqGlSurfaceView, (ViewGroup.LayoutParams) lp); LiveVideoZoomLayout liveVideoZoomLayout = playerView.textureViewContainer; if (liveVideoZoomLayout != null) liveVideoZoomLayout.resetZoom(); yqLivePlayer.setLiveGLSurfaceView(yqGlSurfaceView); yqLivePlayer.resetStartupFrameGate(); Logger2.log(3, "YQLiveVideoView", "Surface 已在起播前挂载，等待真正上屏"); yqLivePlayer.start(); } else { ErrorReporter2.report("url must be not null,use setDatasource(url)."); return null; } } else { Logger2.log(3, "PreviewFragment", "liveSession observe null（停播/作废，等待重新准备）"); } return unit;
+            }
+            case 15: {
+        Boolean showPreviewLoading = (Boolean) p1;
+                // When loading is shown, loadingContainer is set to GONE. When loading is hidden,
+                // loadingContainer is left unchanged.
+                boolean s3 = Equality.areEqual(showPreviewLoading, Boolean.TRUE); fragment.setRotatingLoadingVisible(s3); if (s3) ((FragmentPreviewBinding) fragment.getBinding()).loadingContainer.setVisibility(8); StringBuilder helper2 = new StringBuilder("previewLoading(UI)="); helper2.append(s3); Logger2.log(3, "PreviewFragment", helper2.toString()); return unit;
+            }
+            case 16: {
+        // The value is unboxed directly, so a null value throws NullPointerException.
+        boolean noReminderChecked = (Boolean) p1; ((PreviewViewModel) fragment.getViewModel()).saveNoReminder(noReminderChecked); return unit;
+            }
+            case 17: {
+        // Null or any non-TRUE value disables the controls.
+        boolean dialogProgress = Equality.areEqual(p1, Boolean.TRUE); fragment.setControlsEnabled(dialogProgress); return unit;
+            }
+            case 18: {
+        // Only an explicit FALSE counts as false here, so null is treated as true.
+        boolean baseActivity = !Equality.areEqual(p1, Boolean.FALSE); boolean preview = Equality.areEqual(((PreviewViewModel) fragment.getViewModel()).buttonsEnabled.getValue(), Boolean.TRUE); Object activity = ((PreviewViewModel) fragment.getViewModel()).sdError.getValue(); fragment.updatePhotoButtons(preview, Equality.areEqual(activity, Boolean.TRUE), baseActivity); return unit;
+            }
+            case 19: {
+        // The flag itself is only logged. Enabled state is recomputed from buttonsEnabled.
+        Logger2.log(3, "PreviewFragment", "sdBlocksMediaActions=" + (Boolean) p1); fragment.setControlsEnabled(Equality.areEqual(((PreviewViewModel) fragment.getViewModel()).buttonsEnabled.getValue(), Boolean.TRUE)); return unit;
+            }
+            case 20: {
+        // Final failure: the spinner is hidden, loadingContainer is made VISIBLE and the failure
+        // dialog opens.
+        if (Equality.areEqual((Boolean) p1, Boolean.TRUE)) { Logger2.log(6, "PreviewFragment", "\u5b9e\u51b5\u6700\u7ec8\u5931\u8d25 \u2192 \u611f\u53f9\u53f7+\u5f39\u7a97"); fragment.setRotatingLoadingVisible(false); ((FragmentPreviewBinding) fragment.getBinding()).loadingContainer.setVisibility(0); fragment.showLiveFailureDialog(); } return unit;
+            }
+            case 21: {
+        Boolean enabled2 = (Boolean) p1; fragment.refreshRecordButtons(); return unit;
+            }
+            // Unlisted kinds behave the same as kind 21 and ignore the value.
+            default: { Boolean b = (Boolean) p1; fragment.refreshRecordButtons(); return unit; }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed
+
+import kotlin.coroutines.ContinuationInterceptor
+
+class RunBlockingLambda(
+    val block: suspend (CoroutineScope2) -> Any?
+) : suspend (CoroutineScope2) -> Any? {
+
+    override suspend fun invoke(scope: CoroutineScope2): Any? {
+        val interceptor = scope.coroutineContext[ContinuationInterceptor]!!
+        // The block starts undispatched on the caller's interceptor in a detached scope and
+        // completes this result.
+        val result: CompletionJob = CompletionDeferred(true)
+        result.attachParent(null)
+        CoroutineLaunchers.launch(
+            DetachedScope,
+            interceptor,
+            StartMode.UNDISPATCHED,
+            DeferredBlockLambda(result, block, null, 13.toByte())
+        )
+        // Keep waiting on the interceptor until the result is complete, ignoring interrupts.
+        while (!result.isComplete()) {
+            try {
+                return BlockingRunner.run(interceptor, DeferredAwaitLambda(result, null, 8.toByte()))
+            } catch (e: InterruptedException) {
+            }
+        }
+        // Reached only when the result completed before any blocking wait.
+        return result.completedResult()
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.io.Closeable;
+
+/**
+ * Closeable source that reads from an absolute file offset into a sink.
+ */
+public interface SeekableReader extends Closeable {
+  Timeout getSeekMap();
+
+  long read(long fileOffset, BufferedSink sink);
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import android.util.Log
+
+internal class SegmentSettleTimeout(
+    private val timeline: SegmentTimeline,
+    private val targetMs: Long,
+) {
+    suspend operator fun invoke() {
+        CoroutineDelay.delay(1500L)
+        // Runs 1.5 s later; a newer seek changes the target or ends settling, making this call a
+        // no-op.
+        if (!timeline.settling || timeline.settleTargetMs != targetMs) return
+        DeviceLogger.log(
+            Log.DEBUG,
+            "SegmentTimeline",
+            "link settle timeout pin target=${targetMs}ms player=${timeline.playerState()}",
+        )
+        timeline.currentPositionMs = targetMs
+        timeline.listener.onSeek(targetMs)
+        timeline.clearSettle()
+    }
+}

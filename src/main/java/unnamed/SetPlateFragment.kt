@@ -1,0 +1,182 @@
+package unnamed
+
+import android.text.Editable
+import android.text.InputFilter
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+
+import androidx.appcompat.widget.AppCompatImageView
+
+import com.lornenex.core.widget.MarqueeTextView
+import com.lornenex.ucam.feature.settings.R
+import com.lornenex.ucam.ui.R as UiR
+
+/**
+ * The binding type returned by createBinding is FragmentSetPlateBinding, although its declared
+ * return type is LayoutBinding.
+ */
+class SetPlateFragment : BaseBindingFragment<FragmentSetPlateBinding, SetPlateViewModel>() {
+
+    override fun initView(view: View) {
+        (binding().titleBar.thirdView as MarqueeTextView).setText(UiR.string.setting_plate_number)
+        (binding().titleBar.secondView as AppCompatImageView).setOnClickListener { _: View? -> activity?.onBackPressedDispatcher?.onBackPressed() }
+        
+        BitrateMath.setupScrollView(binding().scrollContent)
+        
+        // The button starts with disabled styling; updatePlateCount restyles it whenever the text
+        // changes.
+        styleDefaultButton(binding().btnConfirm, false)
+        binding().btnConfirm.setOnClickListener { _: View? -> viewModel().submitPlate() }
+        (binding().commitHint.tvTip as TextView).setText(R.string.setting_tip_plate)
+
+        // Assigning the array replaces all earlier filters. The limit of 9 must match the "/9"
+        // shown in updatePlateCount.
+        binding().etPlate.filters = arrayOf<InputFilter>(
+            InputFilter.LengthFilter(9),
+            PlateInputFilter()
+        )
+        val routePlate = activity?.intent?.getStringExtra("setting_plate")
+        
+        val vm24 = viewModel()
+        // Bind the initial plate only once: a non-blank route value wins over the stored setting
+        if (!vm24.initialBound) {
+            // The flag is set before binding. A recreated view sharing this view model then keeps
+            // the user's edits instead of reloading the stored value.
+            vm24.initialBound = true
+            val storedSetting = SettingMenuStore.getSetValue("plate_number")
+            var plate = storedSetting?.value
+            // A missing stored setting becomes an empty plate, so sanitize always gets a non-null
+            // string.
+            if (plate == null) {
+                plate = ""
+            }
+            
+            if (routePlate != null) {
+                // A blank route value is ignored and the stored setting stays.
+                val nonBlankRoutePlate = if (routePlate.isBlank()) null else routePlate
+                if (nonBlankRoutePlate != null) {
+                    plate = nonBlankRoutePlate
+                }
+            }
+            val sanitizedPlate = TextSanitizer.sanitize(plate)
+            vm24.plate = sanitizedPlate
+            val plateInput = vm24.plateInput
+            plateInput.post(sanitizedPlate)
+            
+            // Only the length is logged, never the plate text.
+            Logger2.logWithTag("bindInitial len=" + sanitizedPlate.length + " fromRoute=" + (routePlate != null), vm24.logTag)
+        }
+
+        // The watcher recomputes the count and the button state on every change, including the
+        // setText calls from plateUpdates.
+        binding().etPlate.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(editable: Editable?) {
+                updatePlateCount(editable?.toString().orEmpty())
+            }
+            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+        })
+
+        viewModel().plateUpdates.observe(viewLifecycleOwner) { text ->
+            val vm = viewModel()
+            val edit = binding().etPlate
+            // plateInput is updated together with the displayed text so the two stay in step.
+            vm.plateInput.post(text)
+            edit.setText(text)
+        }
+        viewModel().errorVisible.observe(viewLifecycleOwner) { showError ->
+            val label = binding().tvCount
+            // INVISIBLE keeps the label's space, so toggling the error does not shift the layout.
+            label.visibility = if (showError) View.VISIBLE else View.INVISIBLE
+        }
+        viewModel().closeEvent.observe(viewLifecycleOwner) { close ->
+            if (close) activity?.finish()
+        }
+
+        Logger2.log(3, "SetPlateFragment", "SetPlateFragment init")
+    }
+
+    fun updatePlateCount(text: String) {
+        val count = binding().tvCount
+        count.text = "${text.length}/9"
+        val enabled = viewModel().isValidPlate(text)
+        // Enabled state and style come from the same flag, so the look always matches
+        // clickability.
+        binding().btnConfirm.isEnabled = enabled
+        styleDefaultButton(binding().btnConfirm, enabled)
+    }
+
+    override fun onPause() {
+        // Updates stop before the fragment pauses.
+        viewModel().pauseUpdates()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        Logger2.log(3, "SetPlateFragment", "onResume")
+        // Updates restart only after the fragment is resumed.
+        viewModel().resumeUpdates()
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater, 
+        container: ViewGroup?
+    ): LayoutBinding {
+        val view = inflater.inflate(R.layout.fragment_set_plate, container, false)
+        // Holds the id of the view being looked up, for the error message if it is missing
+        var missingId = R.id.btn_confirm
+        val btnConfirm = ViewLookup.findChildViewById(view, missingId) as FrameLayout?
+        if (btnConfirm != null) {
+            missingId = R.id.commit_hint
+            val commitHintView = ViewLookup.findChildViewById(view, missingId)
+            if (commitHintView != null) {
+                val commitHint = CommitHintBinding.bind(commitHintView)
+                missingId = R.id.et_plate
+                val etPlate = ViewLookup.findChildViewById(view, missingId) as EditText?
+                if (etPlate != null) {
+                    missingId = R.id.scroll_content
+                    val scrollContent = ViewLookup.findChildViewById(view, missingId) as ScrollView?
+                    if (scrollContent != null) {
+                        missingId = R.id.title_bar
+                        val titleBarView = ViewLookup.findChildViewById(view, missingId)
+                        if (titleBarView != null) {
+                            val titleBar = ObjectHolder.bindTitleBar(titleBarView)
+                            missingId = R.id.tv_count
+                            val tvCount = ViewLookup.findChildViewById(view, missingId) as TextView?
+                            if (tvCount != null) {
+                                missingId = R.id.tv_hint
+                                // tv_hint must exist in the layout even though the binding does
+                                // not keep it.
+                                if (ViewLookup.findChildViewById(view, missingId) as TextView? != null) {
+                                    return FragmentSetPlateBinding(view as LinearLayout, btnConfirm, commitHint, etPlate, scrollContent, titleBar, tvCount)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun createViewModel(): SetPlateViewModel {
+        val provider = ModelProvider(viewModelStore, GeneralUtils.defaultFactory(this), GeneralUtils.defaultExtras(this))
+        val modelClass = SetPlateViewModel::class
+        val id = modelClass.qualifiedName
+        if (id != null) {
+            // This key has the same form as ViewModelProvider's default key, so a lookup by class
+            // alone returns this same instance.
+            return provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + id) as SetPlateViewModel
+        }
+        // qualifiedName is null only for local and anonymous classes.
+        throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+    }
+}

@@ -1,0 +1,174 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * The maps are static, and the methods here all lock INSTANCE while using them.
+ */
+public final class SettingMenuStore {
+    public static final SettingMenuStore INSTANCE = new SettingMenuStore();
+    public static final LinkedHashMap valuesByCmd = new LinkedHashMap();
+    public static final LinkedHashMap menusByCmd = new LinkedHashMap();
+    public static final LinkedHashMap optionsByMenu = new LinkedHashMap();
+
+    /**
+     * Clears both menu maps and rebuilds them, while valuesByCmd is kept. Menus with a null cmd
+     * are skipped.
+     */
+    public final synchronized void replaceOptions(SettingMenuList src) {
+        menusByCmd.clear();
+        optionsByMenu.clear();
+        int i = 0;
+        int i2 = 0;
+        for (SettingMenu settingMenu : (List<SettingMenu>) src.menus) {
+            String str = settingMenu.cmd;
+            if (str != null) {
+                // Cmd "8212" whose trimmed name is "AI Low Framerate Mode" is dropped and counted
+                // as a conflict.
+                if (str.equals("8212")) {
+                    String str2 = settingMenu.name;
+                    if (CoreUtils.areEqual(str2 != null ? StringUtils.trim(str2).toString() : null, "AI Low Framerate Mode")) {
+                        i2++;
+                        Logger2.log(3, "SettingMenuStore", "replaceOptions skip conflict cmd=" + str + " name=" + settingMenu.name);
+                        continue;
+                    }
+                }
+                List<MenuItem2> list = (List<MenuItem2>) settingMenu.options;
+                ArrayList arrayList = new ArrayList();
+                for (MenuItem2 menuItem2 : list) {
+                    String str3 = menuItem2.name;
+                    // Names starting with "option_not_support" are dropped, ignoring case. Null
+                    // names are kept.
+                    if (str3 == null || !StringUtils.startsWith(str3, "option_not_support", true)) {
+                        arrayList.add(new DashcamMenuOptionInfo(str, menuItem2.index, menuItem2.name, settingMenu.name));
+                    }
+                }
+                // A menu left with no options goes into neither map, so both maps always hold the
+                // same keys.
+                if (arrayList.isEmpty()) {
+                    i++;
+                } else {
+                    // For a duplicate cmd the later menu replaces the earlier one but keeps the
+                    // first one's position in iteration order.
+                    menusByCmd.put(str, new MenuInfo(str, settingMenu.name, settingMenu.description));
+                    optionsByMenu.put(str, arrayList);
+                }
+            }
+        }
+        Logger2.log(3, "SettingMenuStore", "replaceOptions menus=" + menusByCmd.size() + " optionCmds=" + optionsByMenu.size() + " skippedEmpty=" + i + " skippedConflict=" + i2);
+    }
+
+    /**
+     * The status is always overwritten, and the text only when str2 is non-null. An unknown cmd
+     * gets a new entry.
+     */
+    public final synchronized void updateSetValue(String cmd, String str, String str2) {
+        LinkedHashMap linkedHashMap = valuesByCmd;
+        SetValue setValue = (SetValue) linkedHashMap.get(cmd);
+        if (setValue != null) {
+            setValue.status = str;
+            if (str2 != null) {
+                setValue.text = str2;
+            }
+        } else {
+            linkedHashMap.put(cmd, new SetValue(cmd, str, str2));
+        }
+    }
+
+    /**
+     * Returns a copy, so callers can't change the stored entry. Returns null for an unknown cmd.
+     */
+    public final synchronized SetValue getSetValue(String cmd) {
+        SetValue setValue = (SetValue) valuesByCmd.get(cmd);
+        if (setValue != null) {
+            return new SetValue(setValue.cmd, setValue.status, setValue.text);
+        }
+        return null;
+    }
+
+    /**
+     * The first occurrence of each cmd wins in cmdList. A missing value becomes "". valueInfos
+     * then overwrite, with the last one winning. Example: cmdList [a,b,a] with valueList [1] gives
+     * a="1", b="".
+     */
+    public final synchronized void replaceSetValues(CatalogBuilder catalog) {
+        LinkedHashMap linkedHashMap = valuesByCmd;
+        linkedHashMap.clear();
+        HashSet hashSet = new HashSet();
+        int size = catalog.cmdList.size();
+        for (int i = 0; i < size; i++) {
+            String str = (String) catalog.cmdList.get(i);
+            if (hashSet.add(str)) {
+                String status = (String) CollectionUtils.getOrNull(i, catalog.valueList);
+                linkedHashMap.put(str, new SetValue(str, status == null ? "" : status, null));
+            }
+        }
+        for (DashcamMenuValueInfo dashcamMenuValueInfo : (List<DashcamMenuValueInfo>) catalog.valueInfos) {
+            String str2 = dashcamMenuValueInfo.cmd;
+            if (str2 != null) {
+                LinkedHashMap linkedHashMap2 = valuesByCmd;
+                String str3 = dashcamMenuValueInfo.value;
+                linkedHashMap2.put(str2, new SetValue(str2, str3 == null ? "" : str3, dashcamMenuValueInfo.text));
+            }
+        }
+        Logger2.log(3, "SettingMenuStore", "replaceSetValues size=" + valuesByCmd.size());
+    }
+
+    /**
+     * Returns a copy, or an empty list, but never null.
+     */
+    public final synchronized List getOptions(String menuCmd) {
+        List copyList;
+        List list = (List) optionsByMenu.get(menuCmd);
+        if (list != null) {
+            copyList = (List) CollectionUtils.copyList(list);
+        } else {
+            copyList = null;
+        }
+        return copyList == null ? EmptyList.INSTANCE : copyList;
+    }
+
+    /**
+     * Matches on index across all options first, and only then on name, using the same argument.
+     */
+    public final synchronized DashcamMenuOptionInfo findOption(String menuCmd, String optionIndex) {
+        Object next;
+        Object found;
+        List list = (List) optionsByMenu.get(menuCmd);
+        if (list == null) {
+            list = EmptyList.INSTANCE;
+        }
+        Iterator it2 = list.iterator();
+        while (true) {
+            if (it2.hasNext()) {
+                next = it2.next();
+                if (CoreUtils.areEqual(((DashcamMenuOptionInfo) next).index, optionIndex)) {
+                    break;
+                }
+            } else {
+                next = null;
+                break;
+            }
+        }
+        DashcamMenuOptionInfo dashcamMenuOptionInfo = (DashcamMenuOptionInfo) next;
+        if (dashcamMenuOptionInfo != null) {
+            return dashcamMenuOptionInfo;
+        }
+        Iterator it3 = list.iterator();
+        while (true) {
+            if (!it3.hasNext()) {
+                found = null;
+                break;
+            }
+            found = it3.next();
+            if (CoreUtils.areEqual(((DashcamMenuOptionInfo) found).name, optionIndex)) {
+                break;
+            }
+        }
+        return (DashcamMenuOptionInfo) found;
+    }
+}

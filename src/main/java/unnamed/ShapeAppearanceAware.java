@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Lets a caller hand a new shape appearance model to the implementer.
+ */
+public interface ShapeAppearanceAware {
+    void setShapeAppearanceModel(mu4 shapeAppearanceModel);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface StepController {
+    int getIndex();
+
+    void reset();
+}

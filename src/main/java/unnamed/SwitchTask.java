@@ -1,0 +1,524 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.permission.PermissionLists;
+import com.hjq.permissions.permission.base.IPermission;
+import com.lornenex.ucam.feature.map.ui.GpsTraceMapEmbedView;
+import com.lornenex.ucam.feature.player.pages.PlayerVideoActivity;
+import com.lornenex.ucam.player.vod.MediaViewerGsyVideoPlayer;
+import com.lornenex.ucam.ui.R$string;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+
+import org.osmdroid.api.IGeoPoint;
+import org.osmdroid.util.BoundingBox;
+import org.osmdroid.views.MapView;
+
+/**
+ * Runs one of several small actions chosen by kind. First and second are cast to the types that
+ * kind expects, so a mismatched pair fails with ClassCastException. Kinds above 20 all fall to the
+ * default branch.
+ */
+public final class SwitchTask implements Task {
+    public final byte kind;
+    public final Object first;
+    public final Object second;
+
+    public SwitchTask(Object first, Object second, byte kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override // unnamed.Task
+    public final Object run() {
+        byte kind = this.kind;
+        long delta = 0;
+
+        switch (kind) {
+            case 0:
+                BaseFragment baseFragment = (BaseFragment) this.first;
+                String description = (String) this.second;
+                LoadingDialogController loadingDialogController = baseFragment.loader;
+                // This is a no-op when the fragment has no loader.
+                if (loadingDialogController != null) {
+                    loadingDialogController.setDescription(description);
+                }
+                return tl5.a;
+            case 1:
+                BaseBindingFragment guideFragment = (ConnectGuideFragment) this.first;
+                FragmentActivity guideActivity = (FragmentActivity) this.second;
+                Logger2.log(3, "ConnectGuideFragment", "location permission rationale confirm");
+                ConnectGuideViewModel connectGuideViewModel = (ConnectGuideViewModel) guideFragment.getViewModel();
+                Logger2.info("\u5f15\u5bfc\u9875\uff1a\u5b9a\u4f4d\u6743\u9650\u8bf4\u660e\u5df2\u786e\u8ba4\uff0c\u7533\u8bf7\u7cfb\u7edf\u6743\u9650", connectGuideViewModel.tag);
+                // Fine and coarse location are requested together, and the result is handled by
+                // ChainedTask kind 26. Kind 2 differs only in its interceptor instance and kind
+                // 27.
+                XXPermissions.with(guideActivity).permissions(CollectionUtils2.asList(new IPermission[]{PermissionLists.getAccessFineLocationPermission(), PermissionLists.getAccessCoarseLocationPermission()})).description(new PermissionDescription()).interceptor(PermissionEndInterceptor.ALTERNATE_INSTANCE).request(new ChainedTask(connectGuideViewModel, guideActivity, (byte) 26));
+                return tl5.a;
+            case 2:
+                BaseBindingFragment managerFragment = (ConnectManagerFragment) this.first;
+                FragmentActivity managerActivity = (FragmentActivity) this.second;
+                Logger2.log(3, "ConnectManagerFragment", "location permission rationale confirm");
+                ConnectManagerViewModel connectManagerViewModel = (ConnectManagerViewModel) managerFragment.getViewModel();
+                Logger2.info("\u5b9a\u4f4d\u6743\u9650\u8bf4\u660e\u5df2\u786e\u8ba4\uff0c\u7533\u8bf7\u7cfb\u7edf\u6743\u9650", connectManagerViewModel.logTag);
+                XXPermissions.with(managerActivity).permissions(CollectionUtils2.asList(new IPermission[]{PermissionLists.getAccessFineLocationPermission(), PermissionLists.getAccessCoarseLocationPermission()})).description(new PermissionDescription()).interceptor(PermissionEndInterceptor.DEFAULT_INSTANCE).request(new ChainedTask(connectManagerViewModel, managerActivity, (byte) 27));
+                return tl5.a;
+            case 3:
+                ConnectManagerViewModel managerViewModel = (ConnectManagerViewModel) this.first;
+                FragmentActivity permissionActivity = (FragmentActivity) this.second;
+                List locationPermissions = CollectionUtils2.asList(new IPermission[]{PermissionLists.getAccessFineLocationPermission(), PermissionLists.getAccessCoarseLocationPermission()});
+                if (XXPermissions.isGrantedPermissions(permissionActivity, locationPermissions)) {
+                    // A grant resets the denial count before connecting.
+                    managerViewModel.retryCount = 0;
+                    Logger2.info("\u5b9a\u4f4d\u6743\u9650\u5df2\u6388\uff0c\u7ee7\u7eed initDeviceInfo", managerViewModel.logTag);
+                    managerViewModel.connectIfNeeded();
+                } else {
+                    boolean permanent = XXPermissions.isDoNotAskAgainPermissions(permissionActivity, locationPermissions);
+                    // Prompting stops once the permission is marked do-not-ask-again or retryCount
+                    // has reached two, and openWifiLive is signalled instead.
+                    if (permanent || managerViewModel.retryCount >= 2) {
+                        Logger2.info("\u5b9a\u4f4d\u4e0d\u518d\u5f39\u7cfb\u7edf\u6846 permanent=" + permanent + " denyCount=" + managerViewModel.retryCount + " \u2192 \u53bb\u6388\u6743\u5f39\u6846", managerViewModel.logTag);
+                        managerViewModel.openWifiLive.setValue(Boolean.TRUE);
+                    } else {
+                        // locationDialogShown keeps a repeated trigger from posting the rationale
+                        // again. It is set before permissionLive fires.
+                        boolean dialogAlreadyShowing = managerViewModel.locationDialogShown;
+                        if (dialogAlreadyShowing) {
+                            Logger2.info("\u5b9a\u4f4d\u6743\u9650\u8bf4\u660e\u5f39\u7a97\u5df2\u6302\u8d77\uff0c\u5ffd\u7565\u91cd\u590d\u89e6\u53d1", managerViewModel.logTag);
+                        } else {
+                            managerViewModel.locationDialogShown = true;
+                            Logger2.info("\u5b9a\u4f4d\u672a\u6388\u6743 \u2192 \u6743\u9650\u8bf4\u660e\u5f39\u7a97", managerViewModel.logTag);
+                            managerViewModel.permissionLive.setValue(Boolean.TRUE);
+                        }
+                    }
+                }
+                return tl5.a;
+            case 4:
+                FragmentActivity downloadActivity = (FragmentActivity) this.first;
+                FileListPane fileListPane = (FileListPane) this.second;
+                TipResources tipResources = StoragePermissionGuide.EXPORT_GALLERY_RATIONALE;
+                StoragePermissionGuide.requestDownloadPermission(downloadActivity, new AdapterProvider(fileListPane, (byte) 4));
+                return tl5.a;
+            case 5:
+                GpsTraceMapEmbedView gpsTraceMapEmbedView = (GpsTraceMapEmbedView) this.first;
+                MapProvider mapProvider = (MapProvider) this.second;
+                // This acts only while this provider is still the selected one and not yet
+                // rejected. A late failure from a replaced provider is ignored, and the cleanup
+                // runs at most once.
+                if (!gpsTraceMapEmbedView.providerRejected && gpsTraceMapEmbedView.provider == mapProvider) {
+                    gpsTraceMapEmbedView.releaseRenderer();
+                    gpsTraceMapEmbedView.mapHost.removeAllViews();
+                    MapProviderInfo providerInfo = MapProviderRegistry.findInfo(mapProvider);
+                    // The label falls back to name() when no registry info or label exists.
+                    String providerLabel = providerInfo != null ? providerInfo.getLabel() : null;
+                    if (providerLabel == null) {
+                        providerLabel = mapProvider.name();
+                    }
+                    Logger2.log(5, "GpsTraceMapEmbed", providerLabel + "地图初始化失败，保留用户选择并展示切换入口");
+                    // The user's provider choice is left as is; only the rejected flag and the
+                    // overlay change.
+                    gpsTraceMapEmbedView.providerRejected = true;
+                    gpsTraceMapEmbedView.refreshOverlay();
+                }
+                return tl5.a;
+            case 6:
+                SocketConnectionManager socketConnectionManager = (SocketConnectionManager) this.first;
+                ConnectionState connectionState = (ConnectionState) this.second;
+                tl5 unit = tl5.a;
+                // Each listener runs in isolation. Any Throwable it throws is wrapped, logged with
+                // its page key, and the loop moves on to the next listener.
+                for (Map.Entry entry : socketConnectionManager.listeners.entrySet()) {
+                    String page = (String) entry.getKey();
+                    StateListener listener = (StateListener) entry.getValue();
+                    Object result = unit;
+                    try {
+                        listener.onStateChanged(connectionState);
+                    } catch (Throwable failure) {
+                        result = new FailureWrapper(failure);
+                    }
+                    Throwable error = ResultUtils2.getError(result);
+                    if (error != null) {
+                        Logger2.logError(LogFormatter2.join("state notify page=", page, ": ", error.getMessage()), "HisiSocketControl", error);
+                    }
+                }
+                return unit;
+            case 7:
+                SocketConnectionManager sdControl = (SocketConnectionManager) this.first;
+                String sdStatus = (String) this.second;
+                tl5 sdUnit = tl5.a;
+                // This uses the same per-listener isolation as kind 6, delivering the status
+                // string through onMessage.
+                for (Map.Entry entry : sdControl.listeners.entrySet()) {
+                    String page = (String) entry.getKey();
+                    StateListener listener = (StateListener) entry.getValue();
+                    Object result = sdUnit;
+                    try {
+                        listener.onMessage(sdStatus);
+                    } catch (Throwable failure) {
+                        result = new FailureWrapper(failure);
+                    }
+                    Throwable error = ResultUtils2.getError(result);
+                    if (error != null) {
+                        Logger2.logError(LogFormatter2.join("sd notify page=", page, ": ", error.getMessage()), "HisiSocketControl", error);
+                    }
+                }
+                return sdUnit;
+            case 8:
+                FrameStream frameStream = (FrameStream) this.first;
+                Frame frame = (Frame) this.second;
+                try {
+                    // Only IOException from the handler is caught. It closes this stream with
+                    // PROTOCOL_ERROR, and a failure while closing is dropped; other exceptions
+                    // propagate.
+                    frameStream.handler.onStream(frame);
+                } catch (IOException listenerFailure) {
+                    Logger4 logger = Logger4.INSTANCE;
+                    Logger4.INSTANCE.log(4, "Http2Connection.Listener failure for " + frameStream.peerName, listenerFailure);
+                    try {
+                        frame.close(j81.PROTOCOL_ERROR, listenerFailure);
+                    } catch (IOException ignored) {
+                    }
+                }
+                return tl5.a;
+            case 9:
+                SettingsFrame settingsFrame = (SettingsFrame) this.first;
+                fu4 settings = (fu4) this.second;
+                ValueHolder valueHolder = new ValueHolder();
+                FrameStream settingsConnection = (FrameStream) settingsFrame.stream;
+                Frame[] ts = null;
+                // The write lock is taken before the connection monitor. The settings write below
+                // still runs under the write lock after the monitor has been released.
+                synchronized (settingsConnection.writeLock) {
+                    synchronized (settingsConnection) {
+                        fu4 previousSettings = settingsConnection.peerSettings;
+                        fu4 mergedSettings = new fu4();
+                        // Settings are merged over the ten ids. This loop copies every id flagged
+                        // in the previous peer settings. The next loop overwrites them with each
+                        // id flagged in the incoming frame, so incoming values win and unflagged
+                        // ids keep their old values.
+                        for (int i = 0; i < 10; i++) {
+                            if (((1 << i) & previousSettings.set) != 0) {
+                                mergedSettings.set(i, previousSettings.values[i]);
+                            }
+                        }
+                        for (int i = 0; i < 10; i++) {
+                            if (((1 << i) & settings.set) != 0) {
+                                mergedSettings.set(i, settings.values[i]);
+                            }
+                        }
+                        valueHolder.value = mergedSettings;
+                        // The cast makes the subtraction long. For example, a previous window of
+                        // 65535 and a merged window of 131070 give a delta of 65535 to add to
+                        // every open stream.
+                        delta = (long) mergedSettings.initialWindow() - previousSettings.initialWindow();
+                        // Streams are snapshotted under the lock only when the window actually
+                        // changed. With zero delta or no streams, no per-stream work follows.
+                        if (delta != 0 && !settingsConnection.streams.isEmpty()) {
+                            ts = settingsConnection.streams.values().toArray(new Frame[0]);
+                        }
+                        fu4 appliedSettings = (fu4) valueHolder.value;
+                        settingsConnection.peerSettings = appliedSettings;
+                        // This is scheduled while the monitor is held and after peerSettings has
+                        // been replaced. The kind-10 task therefore reads the same merged settings
+                        // that were just applied.
+                        ma5.b(settingsConnection.executor, settingsConnection.peerName + " onSettings", new SwitchTask(settingsConnection, valueHolder, (byte) 10));
+                    }
+                    try {
+                        // A failed write closes the whole connection, passing PROTOCOL_ERROR as
+                        // both codes.
+                        settingsConnection.writeLock.write((fu4) valueHolder.value);
+                    } catch (IOException writeFailure) {
+                        j81 errorCode = j81.PROTOCOL_ERROR;
+                        settingsConnection.close(errorCode, errorCode, writeFailure);
+                    }
+                }
+                if (ts != null) {
+                    // Window adjustments happen outside the connection monitor, taking one stream
+                    // lock at a time. Waiters are woken only when the delta is positive.
+                    for (Frame stream : ts) {
+                        synchronized (stream) {
+                            stream.window += delta;
+                            if (delta > 0) {
+                                stream.notifyAll();
+                            }
+                        }
+                    }
+                }
+                return tl5.a;
+            case 10:
+                // This runs as the task scheduled by kind 9 and hands the handler the settings
+                // applied there.
+                FrameStream settingsOwner = (FrameStream) this.first;
+                ValueHolder appliedHolder = (ValueHolder) this.second;
+                settingsOwner.handler.onSettings(settingsOwner, (fu4) appliedHolder.value);
+                return tl5.a;
+            case 11:
+                MediaViewerOwner mediaViewerOwner = (MediaViewerOwner) this.first;
+                String source = (String) this.second;
+                tl5 chromeUnit = tl5.a;
+                MediaViewerGsyVideoPlayer mediaViewerGsyVideoPlayer = mediaViewerOwner.host.player;
+                View topContainer = MediaViewerGsyVideoPlayer.startButtonOf(mediaViewerGsyVideoPlayer);
+                boolean visible = topContainer != null && topContainer.getVisibility() == 0;
+                Logger2.log(3, "MediaViewerPlayer", "chromeVisibleDispatch from=" + source + " visible=" + visible + " state=" + MediaViewerGsyVideoPlayer.stateName(MediaViewerGsyVideoPlayer.currentStateOf(mediaViewerGsyVideoPlayer)) + " startBtnNull=" + (topContainer == null) + " pageLand=" + mediaViewerGsyVideoPlayer.controls.landscape + " pageThemeLand=" + mediaViewerOwner.themeLandscape);
+                // With no start button, the chrome is reported hidden. Otherwise visibility
+                // follows the button being VISIBLE (0).
+                if (topContainer == null) {
+                    Mapper<Boolean> onPlaybackChromeVisible = mediaViewerGsyVideoPlayer.getOnPlaybackChromeVisible();
+                    if (onPlaybackChromeVisible != null) {
+                        onPlaybackChromeVisible.accept(Boolean.FALSE);
+                    }
+                } else {
+                    Mapper<Boolean> onPlaybackChromeVisible = mediaViewerGsyVideoPlayer.getOnPlaybackChromeVisible();
+                    if (onPlaybackChromeVisible != null) {
+                        onPlaybackChromeVisible.accept(visible);
+                    }
+                }
+                return chromeUnit;
+            case 12:
+                ConnectionGuard connectionGuard = (ConnectionGuard) this.first;
+                Waiter waiter = (Waiter) this.second;
+                // The waiter completes only when the counter reads zero; otherwise this run does
+                // nothing.
+                if (((Counter) connectionGuard.counter).get() == 0) {
+                    waiter.complete();
+                }
+                return tl5.a;
+            case 13:
+                NovatekSocketControl novatekSocketControl = (NovatekSocketControl) this.first;
+                CommandResponse commandResponse = (CommandResponse) this.second;
+                String status = commandResponse.status;
+                tl5 msgUnit = tl5.a;
+                for (Map.Entry entry : novatekSocketControl.listeners.entrySet()) {
+                    String page = (String) entry.getKey();
+                    StateListener listener = (StateListener) entry.getValue();
+                    Object result = msgUnit;
+                    try {
+                        // Only responses to command "3020" that carry a status reach a listener
+                        // method. Other commands, a null status and unlisted status values leave
+                        // every listener untouched.
+                        if (ie2.b(commandResponse.command, "3020") && status != null) {
+                            switch (status) {
+                                case "1":
+                                    listener.setStreamMode(true, false);
+                                    break;
+                                case "2":
+                                    listener.setStreamMode(false, false);
+                                    break;
+                                case "3":
+                                case "6":
+                                    Logger2.log(5, "NovatekSocketControl", "socket offline status=" + status);
+                                    listener.onOffline();
+                                    break;
+                                case "4":
+                                    listener.setRecordingState(true);
+                                    break;
+                                case "5":
+                                    listener.setRecordingState(false);
+                                    break;
+                                case "8":
+                                    listener.onReady();
+                                    break;
+                                case "9":
+                                case "10":
+                                case "-7":
+                                case "-8":
+                                    listener.onMessage(status == null ? "" : status);
+                                    break;
+                                case "11":
+                                    listener.setStreamMode(true, true);
+                                    break;
+                                case "12":
+                                    listener.setStreamMode(false, true);
+                                    break;
+                                default:
+                                    break;
+                            }
+                        }
+                    } catch (Throwable failure) {
+                        result = new FailureWrapper(failure);
+                    }
+                    Throwable error = ResultUtils2.getError(result);
+                    if (error != null) {
+                        Logger2.logError(LogFormatter2.join("msg notify page=", page, ": ", error.getMessage()), "NovatekSocketControl", error);
+                    }
+                }
+                return msgUnit;
+            case 14:
+                NovatekSocketControl novatekControl = (NovatekSocketControl) this.first;
+                ConnectionState novatekState = (ConnectionState) this.second;
+                tl5 novatekUnit = tl5.a;
+                // This uses the same per-listener isolation as kind 6, with failures logged under
+                // the Novatek tag.
+                for (Map.Entry entry : novatekControl.listeners.entrySet()) {
+                    String page = (String) entry.getKey();
+                    StateListener listener = (StateListener) entry.getValue();
+                    Object result = novatekUnit;
+                    try {
+                        listener.onStateChanged(novatekState);
+                    } catch (Throwable failure) {
+                        result = new FailureWrapper(failure);
+                    }
+                    Throwable error = ResultUtils2.getError(result);
+                    if (error != null) {
+                        Logger2.logError(LogFormatter2.join("state notify page=", page, ": ", error.getMessage()), "NovatekSocketControl", error);
+                    }
+                }
+                return novatekUnit;
+            case 15:
+                Sink sink = (Sink) this.first;
+                Event2 eventSource = (Event2) this.second;
+                List collected = BitrateMath.collect(sink, null, sink.content, null);
+                Segment segment = (Segment) CollectionUtils.firstOrNull(collected);
+                Integer segmentKey = segment != null ? segment.key : null;
+                List filtered = eventSource.filter(segmentKey);
+                // When the first collected segment has a key, the first filtered entry is replaced
+                // by a segment with that key and the start of the last filtered entry. For
+                // example, [a, b, c] becomes [Segment(c.start, null, key), b, c], appended after
+                // collected.
+                if (segmentKey != null && !filtered.isEmpty()) {
+                    Segment joined = (Segment) CollectionUtils.last(filtered);
+                    filtered = CollectionUtils.plus(CollectionUtils2.asSingleList(new Segment(joined.start, null, segmentKey)), CollectionUtils.drop(1, filtered));
+                }
+                return new Result2(CollectionUtils.plus(collected, filtered), eventSource.getBounds());
+            case 16:
+                ArrayList points = (ArrayList) this.first;
+                MapView mapView = (MapView) this.second;
+                try {
+                    // A single point has no extent to fit, so it is centred at fixed zoom 17. The
+                    // catch below falls back to the same view on the last point.
+                    if (points.size() == 1) {
+                        mapView.getController().setZoom(17.0);
+                        mapView.getController().setCenter((IGeoPoint) CollectionUtils.last(points));
+                    } else {
+                        BoundingBox bounds = BoundingBox.fromGeoPoints(points);
+                        int minSide = Math.min(mapView.getWidth(), mapView.getHeight());
+                        // Padding scales with the smaller map side; unmeasured views get a fixed value.
+                        int padding;
+                        if (minSide <= 0) {
+                            padding = 80;
+                        } else {
+                            // Padding is 18% of the smaller side, clamped to 72..220. A 1080x600
+                            // view gives 108, a 300-pixel side gives 72 (54 clamped), and a
+                            // 2000-pixel side gives 220.
+                            padding = RangeUtils.clamp((int) (minSide * 0.18F), 72, 220);
+                        }
+                        mapView.zoomToBoundingBox(bounds, false, padding);
+                        Logger2.log(3, "OsmMapTrace", "OSM fitBounds padding=" + padding + " size=" + mapView.getWidth() + "x" + mapView.getHeight() + " points=" + points.size());
+                    }
+                } catch (Exception fitFailure) {
+                    Logger2.log(5, "OsmMapTrace", "OSM fitBounds \u5931\u8d25: " + fitFailure.getMessage());
+                    mapView.getController().setZoom(17.0);
+                    mapView.getController().setCenter((IGeoPoint) CollectionUtils.last(points));
+                }
+                return tl5.a;
+            case 17:
+                Mapper mapper = (Mapper) this.first;
+                File file = (File) this.second;
+                Object saveResult;
+                try {
+                    // A null result or any thrown Throwable counts as not saved. The mapper always
+                    // receives a Boolean, and the toast appears only on success.
+                    saveResult = OutlineProvider2.saveImageToGallery(file) != null;
+                } catch (Throwable saveFailure) {
+                    saveResult = new FailureWrapper(saveFailure);
+                }
+                Boolean fallback = Boolean.FALSE;
+                Object saved = saveResult;
+                if (saveResult instanceof FailureWrapper) {
+                    saved = fallback;
+                }
+                LogFormatter2.logValue("syncImage ok=", 4, "PlayerFileActions", ((Boolean) saved).booleanValue());
+                if (((Boolean) saved).booleanValue()) {
+                    FragmentNavigator.showLongToastRes(R$string.file_save_as_succes);
+                }
+                mapper.accept(saved);
+                return tl5.a;
+            case 18:
+                ObjectSet objectSet = (ObjectSet) this.first;
+                Consumer consumer = (Consumer) this.second;
+                Object[] elements = objectSet.elements;
+                long[] metadata = objectSet.metadata;
+                // lastIndex stops one word short, so the final metadata long is never scanned.
+                // With three words, only groups 0 and 1 are read. With fewer than two words,
+                // nothing is visited.
+                int lastIndex = metadata.length - 2;
+                if (lastIndex >= 0) {
+                    int group = 0;
+                    while (true) {
+                        long word = metadata[group];
+                        // Each metadata long holds eight one-byte slot tags. A group is skipped
+                        // when every tag has its high bit set and its low bit clear; no slot in
+                        // such a group would be consumed.
+                        if ((((~word) << 7) & word & (-9187201950435737472L)) != -9187201950435737472L) {
+                            // Every group before lastIndex scans eight slots, and the last group
+                            // scans seven. For example, with lastIndex 1, group 0 scans 8 slots
+                            // and group 1 scans 7.
+                            int slotCount = 8 - ((~(group - lastIndex)) >>> 31);
+                            for (int slot = 0; slot < slotCount; slot++) {
+                                // A tag below 128 (high bit clear) marks a live element at index
+                                // group * 8 + slot. The word is shifted one byte per slot so the
+                                // next tag comes into the low byte.
+                                if ((255 & word) < 128) {
+                                    consumer.accept(elements[(group << 3) + slot]);
+                                }
+                                word >>= 8;
+                            }
+                            // A partially scanned group can only be the last one, so the walk ends
+                            // here. The check below ends it when that last group was skipped.
+                            if (slotCount != 8) {
+                                break;
+                            }
+                        }
+                        if (group == lastIndex) {
+                            break;
+                        }
+                        group++;
+                    }
+                }
+                return tl5.a;
+            case 19:
+                Pattern2 regex = (Pattern2) this.first;
+                String input = (String) this.second;
+                // The search starts at index 0 and returns null when nothing matches.
+                Matcher matcher = regex.pattern.matcher(input);
+                if (!matcher.find(0)) {
+                    return null;
+                }
+                return new MatchResultImpl(matcher, input);
+            case 20:
+                PlayerParams playerParams = (PlayerParams) this.first;
+                PlayerVideoOwner playerVideoOwner = (PlayerVideoOwner) this.second;
+                String message = "playback terminal failure id=" + playerParams.id;
+                // Playback is stopped first, then the playing flag is cleared and the loading view
+                // hidden. The channel controller, when present, is told the switch settled with
+                // false.
+                playerVideoOwner.stopPlayback();
+                Logger2.log(5, "PlayerVideoActivity", message);
+                playerVideoOwner.getPlaybackState().playing = false;
+                PlayerHost playerHost = (PlayerHost) playerVideoOwner.host;
+                playerHost.getLoadingView().hide();
+                ChannelSwitchController channelSwitchController = ((PlayerVideoActivity) playerHost.activity).channelSwitchBridge;
+                if (channelSwitchController != null) {
+                    channelSwitchController.onPlaybackSettled(false);
+                }
+                return tl5.a;
+            default:
+                // Every unlisted kind, including values above 20, stores the item into the
+                // adapter's cached result.
+                AdapterCallback adapterCallback = (AdapterCallback) this.first;
+                Item item = (Item) this.second;
+                ((CachedResult) adapterCallback.target).setValue(item);
+                return tl5.a;
+        }
+    }
+}

@@ -1,0 +1,547 @@
+package unnamed
+
+import android.os.RemoteException
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.baidu.mapapi.model.LatLng
+import com.lornenex.core.R.dimen
+import com.lornenex.ucam.feature.player.R.mipmap
+import com.lornenex.ucam.feature.player.pages.PlayerPhotoActivity
+import com.lornenex.ucam.feature.player.pages.PlayerVideoActivity
+import com.lornenex.ucam.feature.preview.widget.PreviewRecordButtonView
+import com.lornenex.ucam.player.R.id
+import com.lornenex.ucam.ui.R.string
+
+import java.util.ArrayList
+
+import kotlin.coroutines.CoroutineContext
+
+import org.osmdroid.util.GeoPoint
+import org.osmdroid.views.overlay.Marker
+
+/**
+ * Each tag selects one callback body, and target must be the type that branch casts it to. A
+ * target of the wrong type throws ClassCastException on the first call.
+ */
+class TaggedLambda(@JvmField val target: Any?, @JvmField val tag: Byte) : SuspendBlock {
+
+    /**
+     * The owner argument is ignored. The marker alone becomes the target for the osmdroid branch,
+     * tag 5.
+     */
+    constructor(marker: Marker, owner: MarkerOwner) : this(marker, 5)
+
+    override fun invoke(arg0: Any?, arg1: Any?): Any? {
+        when (tag.toInt()) {
+            0 -> {
+                val marker = target as com.baidu.mapapi.map.Marker
+                val pos = arg0 as GeoCoordinate
+                val bearing = arg1 as Double
+                marker.position = LatLng(pos.latitude, pos.longitude)
+                marker.rotate = bearing.toFloat()
+                return Unit
+            }
+
+            1 -> {
+                val presenter = target as Clock2
+                arg0 as Int
+                if (arg1 is MapFrame) {
+                    val frame = arg1
+                    // The frame set is created on the first MapFrame and kept on the presenter for
+                    // later calls.
+                    var frames = presenter.frameSet as ObjectSet?
+                    if (frames == null) {
+                        frames = ObjectSet()
+                        presenter.frameSet = frames
+                    }
+                    frames.add(frame)
+                    (presenter.frameQueue as FrameQueue).post(frame)
+                }
+                if (arg1 is ViewFocusEvent) {
+                    presenter.onFocusEvent(arg1)
+                }
+                // Releasable arguments are released after any frame or focus handling has used
+                // them.
+                if (arg1 is Releasable) {
+                    arg1.release()
+                }
+                return Unit
+            }
+
+            2 -> {
+                val pane = target as TaggedFragment
+                val range = arg0 as Set<*>
+                val selected = arg1 as Boolean
+                val vm = pane.obtainViewModel() as FileListViewModel
+                val host = vm.listHost
+                var changed = false
+                // An empty range leaves selection mode and the store untouched.
+                if (!range.isEmpty()) {
+                    if ((host.uiState as FileListState).selectionMode.current() != true) {
+                        (host.uiState as FileListState).selectionMode.update(true)
+                    }
+                    host.beginSelection()
+                    val manager = FileManagerFactory.instance
+                    val paths = host.allPaths()
+                    (manager.store as SelectionStore).sync(paths)
+                    for (path in range as Set<String>) {
+                        if (selected) {
+                            // Paths that cannot be selected, or are already stored, do not count
+                            // as a change.
+                            if (!host.isSelectable(path)) continue
+                            if ((FileManagerFactory.instance.store as SelectionStore).contains(path)) continue
+                            (FileManagerFactory.instance.store as SelectionStore).add(path)
+                        } else {
+                            if (!FileManagerFactory.instance.isSelected(path)) continue
+                            (FileManagerFactory.instance.store as SelectionStore).remove(path)
+                        }
+                        changed = true
+                    }
+                    // Logging and the change callback run only if at least one path was added or
+                    // removed.
+                    if (changed) {
+                        Logger2.log(
+                            3,
+                            "FileListPane",
+                            "applyRangeSelection selected=" + selected + " size=" + range.size + " total=" + (FileManagerFactory.instance.store as SelectionStore).count()
+                        )
+                        host.onSelectionChanged()
+                    }
+                }
+                return Unit
+            }
+
+            3 -> {
+                val recorder = arg0 as RecordingControl
+                // Bit 0 of arg1 gives cloudCapture. photo is false only when the low two bits are
+                // exactly 2. For example, arg1 2 gives (0, false), and arg1 3 gives (1, true).
+                val cloudCapture = (arg1 as Int) and 1
+                val photo = ((arg1 and 3) != 2)
+                if (recorder.shouldExecute(cloudCapture, photo) == true) {
+                    throw NullPointerException()
+                }
+                recorder.skipRest()
+                return Unit
+            }
+
+            4 -> {
+                val marker = target as MapPin
+                val pos = arg0 as GeoCoordinate
+                val bearing = arg1 as Double
+                val latLng = com.google.android.gms.maps.model.LatLng(pos.latitude, pos.longitude)
+                val delegate = marker.delegate
+                var rotation = 0f
+                try {
+                    val wrapper = delegate as RemoteStub
+                    val parcel = wrapper.newRequest()
+                    ParcelWriter.write(parcel, latLng)
+                    wrapper.transact(parcel, 3)
+                    // Rotation is set only after the position call succeeds, so a failed first
+                    // call never sends a rotation.
+                    rotation = bearing.toFloat()
+                } catch (ex: RemoteException) {
+                    ErrorReporter2.onRemoteFailure(ex)
+                    return null
+                }
+                try {
+                    val wrapper = delegate as RemoteStub
+                    val parcel2 = wrapper.newRequest()
+                    parcel2.writeFloat(rotation)
+                    wrapper.transact(parcel2, 22)
+                } catch (ex: RemoteException) {
+                    ErrorReporter2.onRemoteFailure(ex)
+                    return null
+                }
+                return Unit
+            }
+
+            5 -> {
+                val marker = target as Marker
+                val pos = arg0 as GeoCoordinate
+                val bearing = arg1 as Double
+                marker.position = GeoPoint(pos.latitude, pos.longitude)
+                // Negates the bearing and wraps it into [0, 360). For example, bearing 90 gives
+                // -90 % 360 = -90, then 270. Bearing -30 gives 30.
+                val posNorm = -bearing % 360.0
+                val adjusted = if (posNorm < 0.0) posNorm + 360.0 else posNorm
+                marker.rotation = adjusted.toFloat()
+                return Unit
+            }
+
+            6 -> {
+                val activity = target as PlayerPhotoActivity
+                val status = arg0 as DownloadOutcome
+                val newPath = arg1 as String?
+                if (status == DownloadOutcome.COMPLETED && newPath != null && !TextSearch.isBlank(newPath)) {
+                    val vm = activity.getViewModel() as PhotoPageModel
+                    val oldKey = activity.getParams()
+                    val newKey = DownloadKey.copyWith(oldKey, newPath, newPath, false, 211)
+                    vm.selected.update(newKey)
+                    val count = vm.items.size
+                    val index = vm.index
+                    // The list is copied and replaced only when the index is in range. An
+                    // out-of-range index still updates selected.
+                    if (index in 0..<count) {
+                        val updated = CollectionHelpers.toArrayList(vm.items)
+                        (updated as ArrayList<DownloadKey>)[vm.index] = newKey
+                        vm.items = updated
+                    }
+                    activity.updateChrome()
+                    // Rebuilds the tag under which the current pager page fragment is registered.
+                    val tag = LogFormatter.buildTag(
+                        (activity.getViewBinding() as PhotoActivityBinding).pager.id,
+                        (activity.getViewBinding() as PhotoActivityBinding).pager.currentItem,
+                        "android:switcher:",
+                        ":"
+                    )
+                    val frag = activity.supportFragmentManager.findFragmentByTag(tag) as? PhotoFragment
+                    if (frag != null) {
+                        Logger2.log(4, "PlayerPhotoPageFragment", StringFormat.join("reloadFromHost id=", frag.pageId(), frag.isResumed, " resumed="))
+                        val pageState = frag.obtainViewModel() as PhotoFragmentViewModel
+                        // Both cached bounds are cleared so the reload decodes again. A resumed
+                        // page loads in full, and others load as a preview.
+                        pageState.previewBound = null
+                        pageState.fullBound = null
+                        Logger2.trace("invalidateBound", pageState.boundTag)
+                        frag.reload(if (frag.isResumed) LoadPhase.FULL else LoadPhase.PREVIEW)
+                    }
+                    TipToast.show(string.file_download_all_completed_tip)
+                }
+                return Unit
+            }
+
+            7 -> {
+                val activity = target as PlayerVideoActivity
+                val snapshot = arg0 as Int
+                arg1 as Long
+                LogFormatter.logState(snapshot, 3, "playbackStateSnapshot → refreshPlayPause state=", "PlayerVideoActivity")
+                val chrome = activity.videoChrome
+                chrome.refreshPlayPause()
+                return Unit
+            }
+
+            8 -> {
+                val controller = target as PreviewRecordButtonView
+                val view = arg0 as View
+                val event = arg1 as MotionEvent
+                when (event.actionMasked) {
+                    MotionEvent.ACTION_DOWN -> controller.pressListener?.onPress()
+                    MotionEvent.ACTION_UP -> view.performClick()
+                }
+                // Returning true consumes every touch event. Only DOWN and UP trigger actions.
+                return true
+            }
+
+            9 -> {
+                val queue = target as FrameState
+                val messages = arg0 as Set<*>
+                arg1 as FrameEvent
+                var awaiter: Any? = null
+                // Pending items are added and the awaiter is taken under one lock, so a waiter
+                // cannot miss items added before it was taken.
+                synchronized(queue.lock) {
+                    // Messages arriving while the state is below Idle are dropped, and no awaiter
+                    // is woken.
+                    if ((queue.state.value as FlowState) >= FlowState.Idle) {
+                        val pending = queue.pending
+                        if (messages is WrappedSet) {
+                            val backing = messages.set
+                            val elements = backing.elements
+                            val metadata = backing.metadata
+                            val lastGroup = metadata.size - 2
+                            if (lastGroup >= 0) {
+                                var group = 0
+                                // walk the packed metadata words, eight slots per word; a slot byte below 0x80 is occupied
+                                while (true) {
+                                    var slots = metadata[group]
+                                    // A word is skipped when all eight slot bytes have the high
+                                    // bit set and the low bit clear, so none of its slots is
+                                    // occupied.
+                                    if (((slots.inv() shl 7) and slots and -0x7f7f7f7f7f7f7f80L) != -0x7f7f7f7f7f7f7f80L) {
+                                        // Gives 8 for every group before lastGroup and 7 for
+                                        // lastGroup. For example, with lastGroup 2, group 0 gives
+                                        // 8 - (1 ushr 31) = 8, and group 2 gives 8 - (-1 ushr 31)
+                                        // = 7.
+                                        val count = 8 - ((group - lastGroup).inv() ushr 31)
+                                        for (slot in 0 until count) {
+                                            if ((slots and 0xffL) < 128L) {
+                                                val candidate = elements[(group shl 3) + slot]
+                                                // Uses the same filter as the plain-set loop.
+                                                // Non-Selectable items are always queued, and
+                                                // Selectable ones only when flag 1 is set.
+                                                if (candidate !is Selectable || candidate.hasFlag(1)) {
+                                                    pending.put(candidate)
+                                                }
+                                            }
+                                            slots = slots shr 8
+                                        }
+                                        // Only the last group reads fewer than eight slots, so
+                                        // this ends the walk after it.
+                                        if (count != 8) break
+                                    }
+                                    if (group == lastGroup) break
+                                    group++
+                                }
+                            }
+                        } else {
+                            for (candidate in messages) {
+                                if (candidate is Selectable && !(candidate.hasFlag(1))) continue
+                                pending.put(candidate)
+                            }
+                        }
+                        awaiter = queue.takeAwaiter()
+                    }
+                }
+                // The continuation is resumed outside the lock, so code it runs cannot re-enter
+                // while the lock is held.
+                if (awaiter != null) {
+                    (awaiter as PendingContinuation).resumeWith(Result.success(Unit))
+                }
+                return Unit
+            }
+
+            10 -> {
+                // Returns the running count of context elements that match the collector's
+                // context. Int.MIN_VALUE marks a mismatch.
+                val counter = target as ContextCheckedCollector
+                var index = arg0 as Int
+                val element = arg1 as CoroutineContext.Element
+                val key = element.key
+                val localJob = counter.collectContext[key]
+                if (key === Job2.Key) {
+                    val localJob2 = localJob as Job2?
+                    var remoteJob = element as Job2?
+                    var expectedParent: Job2? = null
+                    // climb from the emitting job past scope jobs until the collector's job or a plain job is reached
+                    while (remoteJob != null) {
+                        // The climb stops at the collector's own job or at the first job that is
+                        // not a ScopeJob. If it runs out of parents, expectedParent stays null.
+                        if (remoteJob === localJob2 || remoteJob !is ScopeJob) {
+                            expectedParent = remoteJob
+                            break
+                        }
+                        remoteJob = remoteJob.parentHandle()?.parent
+                    }
+                    // When the collector has no job, the check passes only if the climb found no
+                    // non-scope job.
+                    if (expectedParent !== localJob2) {
+                        throw IllegalStateException(
+                            "Flow invariant is violated:\n\t\t" +
+                                "Emission from another coroutine is detected.\n\t\t" +
+                                "Child of $expectedParent, expected child of $localJob2.\n\t\t" +
+                                "FlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\t" +
+                                "To mitigate this restriction please use 'channelFlow' builder instead of 'flow'"
+                        )
+                    }
+                    // A Job key with no local job is not counted.
+                    if (localJob2 != null) {
+                        index++
+                    }
+                } else if (element !== localJob) {
+                    index = Int.MIN_VALUE
+                } else {
+                    index++
+                }
+                return index
+            }
+
+            11 -> {
+                val holder = target as ChangeNotifier
+                val items = arg0 as Set<*>
+                arg1 as FrameEvent
+                val ref = holder.pending
+                // This is a lock-free merge. merged is rebuilt from a fresh read whenever another
+                // thread has replaced the value.
+                while (true) {
+                    val current = ref.get()
+                    val merged = when (current) {
+                        null -> items
+                        is Set<*> -> ListHelpers.ofSets(arrayOf(current, items))
+                        is List<*> -> CollectionHelpers.concat(current, ListHelpers.copyOf(items))
+                        else -> {
+                            ErrorLog3.error("Unexpected notification")
+                            throw IllegalStateBox(0)
+                        }
+                    }
+                    // The CAS is retried only while the reference still holds the value merged was
+                    // built from. Otherwise the outer loop recomputes merged.
+                    do {
+                        if (ref.compareAndSet(current, merged)) {
+                            // Notification is scheduled only after this thread's merge has been
+                            // published.
+                            if (holder.shouldNotify()) {
+                                holder.executor.execute(ExportHandlerCallback(holder, 2))
+                            }
+                            return Unit
+                        }
+                    } while (ref.get() === current)
+                }
+            }
+
+            12 -> {
+                val chars = target as CharArray
+                val text = arg0 as CharSequence
+                val index = arg1 as Int
+                val result = TextSearch.indexOfAnyChar(text, chars, index, false)
+                // A hit is reported as its index with length 1. null means no char matched.
+                return if (result >= 0) HeaderPair(result, 1) else null
+            }
+
+            13 -> {
+                val delimiters = target as List<String>
+                val text = arg0 as CharSequence
+                var start = arg1 as Int
+                var matched: HeaderPair<Int, String>? = null
+                // A single delimiter uses a direct string search. Several delimiters are tried at
+                // each position in turn.
+                if (delimiters.size == 1) {
+                    val single = CollectionHelpers.single(delimiters) as String
+                    val idx = TextSearch.indexOfString(text, single, start, false, 4)
+                    if (idx >= 0) {
+                        matched = HeaderPair(idx, single)
+                    }
+                } else {
+                    // A negative start is clamped to 0. The scan runs through text.length
+                    // inclusive.
+                    if (start < 0) start = 0
+                    val range: IntStepRange = IntSpan(start, text.length, 1)
+                    val step = range.step
+                    val last = range.last
+                    if (step > 0 && start <= last || step < 0 && last <= start) {
+                        while (true) {
+                            var found: String? = null
+                            // At each position the first delimiter in list order wins. A shorter
+                            // delimiter listed before a longer one with the same prefix will
+                            // shadow it.
+                            for (delimiter in delimiters) {
+                                val hit = if (text is String) {
+                                    delimiter.regionMatches(0, text, start, delimiter.length)
+                                } else {
+                                    TextSearch.regionMatchesAt(delimiter, false, 0, text, start, delimiter.length)
+                                }
+                                if (hit) {
+                                    found = delimiter
+                                    break
+                                }
+                            }
+                            if (found != null) {
+                                matched = HeaderPair(start, found)
+                                break
+                            }
+                            if (start == last) break
+                            start += step
+                        }
+                    }
+                }
+                // Converts the match to (index, matched length).
+                return if (matched != null) HeaderPair(matched.first, matched.second.length) else null
+            }
+
+            14 -> {
+                val player = target as PlayerHost
+                val status = arg0 as DownloadOutcome
+                val newPath = arg1 as String?
+                player.busy = false
+                val host = player.owner as FileListUiState
+                val owner = host.player().host as FileListUiState
+                var pending = owner.pageModel().resumePosition
+                // A negative stored position resumes from 0. The stored value is then reset to -1,
+                // marking it consumed.
+                if (pending < 0L) {
+                    pending = 0L
+                }
+                owner.pageModel().resumePosition = -1L
+                when (status.ordinal) {
+                    // On ordinal 0, items are replaced only with a non-blank path. A blank path
+                    // leaves the surface hidden and does not resume playback.
+                    0 -> {
+                        if (newPath != null && !TextSearch.isBlank(newPath)) {
+                            val vm = host.pageModel()
+                            val oldKey = host.params()
+                            val newKey = DownloadKey.copyWith(oldKey, newPath, newPath, false, 211)
+                            vm.selected.update(newKey)
+                            val count = vm.items.size
+                            val index = vm.index
+                            if (index in 0..<count) {
+                                val updated = CollectionHelpers.toArrayList(vm.items)
+                                (updated as ArrayList<DownloadKey>)[vm.index] = newKey
+                                vm.items = updated
+                            }
+                            host.controls().refresh()
+                            player.onReloaded()
+                            host.binding().surfaceHolder.findViewById<ViewGroup>(id.surface_container)?.visibility =
+                                View.VISIBLE
+                            PlaybackControl.resumeAt(host.player(), pending, 2)
+                        }
+                    }
+                    1, 2 -> {
+                        host.binding().surfaceHolder.findViewById<ViewGroup>(id.surface_container)?.visibility =
+                            View.VISIBLE
+                        PlaybackControl.resumeAt(host.player(), pending, 2)
+                    }
+                    else -> {
+                        ExportLog.unexpectedValue()
+                        return null
+                    }
+                }
+                return Unit
+            }
+
+            else -> {
+                val bridge = target as SpeedTipBridge
+                val locked = arg0 as Boolean
+                val key = arg1 as SlideDirection
+                val playerUi = bridge.ui
+                playerUi.binding().tipOverlay.visibility = if (locked) View.VISIBLE else View.GONE
+                // Hiding restores the controls and shows them again only in landscape when they
+                // were visible.
+                if (!locked) {
+                    playerUi.controls().restore("tip2xHide")
+                    if (playerUi.pageModel().landscape && playerUi.pageModel().controlsVisible) {
+                        playerUi.controls().show()
+                    }
+                } else {
+                    playerUi.controls().pause()
+                    val topMarginPx = (playerUi.activity as PlayerVideoActivity).resources.getDimensionPixelSize(
+                        if (playerUi.pageModel().landscape) dimen.dp_80 else dimen.dp_20
+                    )
+                    val mgmtBox = playerUi.binding().tipOverlay
+                    val params = mgmtBox.layoutParams as ConstraintLayout.LayoutParams
+                    params.topMargin = topMarginPx
+                    mgmtBox.layoutParams = params
+                    val isLandscape = playerUi.pageModel().landscape
+                    val overlayActive = playerUi.pageModel().gpsShown
+                    bridge.onTipShown()
+                    Logger2.log(
+                        3,
+                        "PlayerVideoActivity",
+                        "tip2x show key=" + key + " land=" + isLandscape + " gps=" + overlayActive + " keepLandOverlay=true topMarginPx=" + topMarginPx
+                    )
+                    val resPair = when (key.ordinal) {
+                        // Ordinal 0 keeps the previous tip text and icon.
+                        0 -> null
+                        1 -> HeaderPair(string.video_2x_slide_up_to_lock, mipmap.ic_slide_up)
+                        2 -> HeaderPair(string.video_2x_release_to_lock, mipmap.ic_slide_up)
+                        3 -> HeaderPair(string.video_2x_slide_down_to_exit, mipmap.ic_slide_down)
+                        4 -> HeaderPair(string.video_2x_release_to_restore, mipmap.ic_slide_down)
+                        else -> {
+                            ExportLog.unexpectedValue()
+                            return null
+                        }
+                    }
+                    if (resPair != null) {
+                        val textResId = resPair.first
+                        val iconResId = resPair.second
+                        playerUi.binding().tipText.setText(textResId)
+                        playerUi.binding().tipIcon.setImageResource(iconResId)
+                    }
+                }
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,332 @@
+package unnamed;
+
+import android.graphics.SurfaceTexture;
+import android.os.HandlerThread;
+import android.text.Editable;
+import android.view.Surface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.compose.material.ripple.RippleHostView;
+import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
+import androidx.media3.ui.PlayerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.google.android.material.textfield.TextInputLayout;
+import com.lornenex.core.widget.zoom.ZoomLayout;
+import com.lornenex.diaglog.config.LogChannel;
+import com.lornenex.ucam.feature.preview.widget.PreviewPhotoButtonView;
+import com.lornenex.ucam.feature.preview.widget.PreviewRecordButtonView;
+
+import java.io.FileWriter;
+import java.io.Writer;
+import java.util.LinkedHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Runs one of many small deferred actions chosen by type. The target is cast to the class that
+ * branch expects, so a type paired with the wrong target throws ClassCastException.
+ */
+public final class TaskRunnable implements Runnable {
+    public final byte type;
+    public final Object target;
+
+    public TaskRunnable(Object obj, byte b) {
+        this.type = b;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        // Every Throwable, checked ones included, leaves run() unchanged through rethrow rather
+        // than being wrapped.
+        try {
+            byte type = this.type;
+            Object target = this.target;
+            switch (type) {
+                case 0:
+                    {
+                        PlayerPhotoPageFragment fragment = (PlayerPhotoPageFragment) target;
+                        // Posted work can run after the fragment was removed, so only an added
+                        // fragment picks a mode. The resumed page gets FULL and off-screen pages
+                        // get PREVIEW.
+                        if (fragment.isAdded()) {
+                            if (fragment.isResumed()) {
+                                AppLog.log(3, "PlayerPhotoPageFragment",
+                                        "post \u2192 FULL (current) id=".concat(fragment.getPhotoId()));
+                                fragment.setLoadMode(PhotoLoadMode.FULL);
+                            } else {
+                                AppLog.log(3, "PlayerPhotoPageFragment",
+                                        "post \u2192 PREVIEW (offscreen) id=".concat(fragment.getPhotoId()));
+                                fragment.setLoadMode(PhotoLoadMode.PREVIEW);
+                            }
+                        }
+                        return;
+                    }
+                case 1:
+                    ((PlayerView) target).invalidate();
+                    return;
+                case 2:
+                    {
+                        PreviewPhotoButtonView view = (PreviewPhotoButtonView) target;
+                        int ignored = PreviewPhotoButtonView.DEFAULT_STATE;
+                        // Views detached before this ran are skipped, so a late post never
+                        // restarts animation on a view no longer shown. The state is reset before
+                        // it is applied again and animated.
+                        if (view.isAttachedToWindow()) {
+                            view.resetState();
+                            view.applyState(view.state);
+                            view.startAnimation();
+                        }
+                        return;
+                    }
+                case 3:
+                    {
+                        PreviewRecordButtonView view = (PreviewRecordButtonView) target;
+                        int ignored = PreviewRecordButtonView.DEFAULT_STATE;
+                        if (view.isAttachedToWindow()) {
+                            view.resetState();
+                            view.updateAppearance();
+                            view.startAnimation();
+                        }
+                        return;
+                    }
+                case 4:
+                    {
+                        AppLifecycleOwner owner = (AppLifecycleOwner) target;
+                        LifecycleStateHolder registry = owner.registry;
+                        // Counts are read when this runs, not when it was posted. ON_PAUSE goes
+                        // out only with no resumed owners. ON_STOP also needs pauseSent, so stop
+                        // is never sent before pause.
+                        if (owner.resumedCount == 0) {
+                            owner.pauseSent = true;
+                            registry.handleEvent(LifecycleEvent.ON_PAUSE);
+                        }
+                        if (owner.startedCount == 0 && owner.pauseSent) {
+                            registry.handleEvent(LifecycleEvent.ON_STOP);
+                            owner.stopSent = true;
+                        }
+                        return;
+                    }
+                case 5:
+                    RippleHostView.a((RippleHostView) target);
+                    return;
+                case 6:
+                    {
+                        ((HandlerThread) target).quit();
+                        return;
+                    }
+                case 7:
+                    {
+                        ((DeferredTask) target).perform();
+                        return;
+                    }
+                case 8:
+                    {
+                        ((EditText) target).requestFocus();
+                        return;
+                    }
+                case 9:
+                    {
+                        ((DeferredTask) target).perform();
+                        return;
+                    }
+                case 10:
+                    {
+                        SettleStateTracker tracker = (SettleStateTracker) target;
+                        // The pending flag is cleared before settling continues, so it reflects
+                        // that this pass has already run.
+                        tracker.posted = false;
+                        SideSheetBehavior behavior = (SideSheetBehavior) tracker.behavior;
+                        DragHelper dragHelper = behavior.i;
+                        // Settling continues while the drag helper has more to do. Otherwise it
+                        // finishes with the target state only when behavior.h is 2.
+                        if (dragHelper != null && dragHelper.shouldContinueSettling()) {
+                            tracker.continueSettling(tracker.targetState);
+                        } else if (behavior.h == 2) {
+                            behavior.x(tracker.targetState);
+                        }
+                        return;
+                    }
+                case 11:
+                    {
+                        SphericalGLSurfaceView view = (SphericalGLSurfaceView) target;
+                        int ignored = SphericalGLSurfaceView.l;
+                        Surface surface = view.h;
+                        // Listeners drop their video output before the surface is released, so no
+                        // player still points at a released surface.
+                        if (surface != null) {
+                            for (SurfaceListener listener : (CopyOnWriteArrayList<SurfaceListener>) view.a) {
+                                listener.player.setVideoOutput(null);
+                            }
+                        }
+                        SurfaceTexture texture = view.g;
+                        if (texture != null) {
+                            texture.release();
+                        }
+                        if (surface != null) {
+                            surface.release();
+                        }
+                        // Both fields are nulled after release, so running this again skips the
+                        // listeners and both releases.
+                        view.g = null;
+                        view.h = null;
+                        return;
+                    }
+                case 12:
+                    ((RefreshTarget) target).refresh();
+                    return;
+                case 13:
+                    {
+                        SwipeRefreshLayout layout = (SwipeRefreshLayout) target;
+                        int[] ignored = SwipeRefreshLayout.W;
+                        layout.l();
+                        return;
+                    }
+                case 14:
+                    {
+                        // The view is removed only from a ViewGroup parent. A view with no parent
+                        // is left as it is.
+                        View view = ((DetachableView) target).view;
+                        ViewParent parent = view.getParent();
+                        if (parent instanceof ViewGroup) {
+                            ((ViewGroup) parent).removeView(view);
+                        }
+                        return;
+                    }
+                case 15:
+                    {
+                        TextInputLayout layout = (TextInputLayout) target;
+                        int ignored = TextInputLayout.R0;
+                        layout.e.requestLayout();
+                        return;
+                    }
+                case 16:
+                    {
+                        String key = (String) target;
+                        // If the registry has no entry for the key, get returns null and the call
+                        // throws NullPointerException.
+                        TaskQueueHolder.registry.get(key).run();
+                        return;
+                    }
+                case 17:
+                    {
+                        VsyncFrameCallback callback = (VsyncFrameCallback) target;
+                        // Registers this callback for the next vsync, so each run schedules
+                        // exactly one more frame.
+                        callback.choreographer.postVsyncCallback(callback);
+                        return;
+                    }
+                case 18:
+                    {
+                        AppCompatEditText editText = (AppCompatEditText) target;
+                        Object result;
+                        // Puts the cursor after the last character. A null Editable counts as
+                        // empty and gets position 0. Failures are logged, never thrown out of
+                        // run().
+                        try {
+                            Editable editable = editText.getText();
+                            String text;
+                            if (editable != null) {
+                                text = editable.toString();
+                            } else {
+                                text = "";
+                            }
+                            if (text.length() > 0) {
+                                editText.setSelection(text.length());
+                            } else {
+                                editText.setSelection(0);
+                            }
+                            result = Unit.INSTANCE;
+                        } catch (Throwable t) {
+                            result = new ResultFailure(t);
+                        }
+                        Throwable error = ResultHelper.exceptionOrNull(result);
+                        if (error != null) {
+                            AppLog.logError(error);
+                        }
+                        return;
+                    }
+                case 19:
+                    {
+                        Quadruple bundle = (Quadruple) target;
+                        ((TaskExecutor) bundle.fourth).execute(new DispatchRunnable(bundle, (byte) 9));
+                        return;
+                    }
+                case 20:
+                    {
+                        Quadruple bundle = (Quadruple) target;
+                        ChannelLogWriter logWriter = (ChannelLogWriter) bundle.first;
+                        LinkedBlockingQueue queue = (LinkedBlockingQueue) bundle.second;
+                        AtomicBoolean running = (AtomicBoolean) bundle.third;
+                        // Drain queued entries into their channel's writer until stopped and empty.
+                        while (running.get() || !queue.isEmpty()) {
+                            try {
+                                // The timed poll returns null after 100 ms, so a cleared running
+                                // flag is noticed even while the queue stays empty.
+                                LogEntry entry = (LogEntry) queue.poll(100L, TimeUnit.MILLISECONDS);
+                                if (entry == null) {
+                                    continue;
+                                }
+                                LogChannel channel = entry.channel;
+                                String message = entry.message;
+                                channel.getClass();
+                                Writer writer = (FileWriter) ((LinkedHashMap) logWriter.writers).get(channel);
+                                // Entries whose channel has no writer in the map are dropped.
+                                if (writer == null) {
+                                    continue;
+                                }
+                                // Appends under the writer's own monitor, so other code locking
+                                // the same writer never sees a half-written message.
+                                synchronized (writer) {
+                                    writer.append(message);
+                                    continue;
+                                }
+                            } catch (InterruptedException e) {
+                                // An interrupt is ignored while running is set. After stop it ends
+                                // the loop at once, even with entries still queued.
+                                if (running.get()) {
+                                    continue;
+                                }
+                            }
+                            break;
+                        }
+                        // Writers are closed only after the loop ends, so no append follows a
+                        // close from this thread.
+                        logWriter.closeAll();
+                        return;
+                    }
+                default:
+                    {
+                        // Every type not listed above, 21 and higher included, lands here and must
+                        // carry a ZoomLayout.
+                        ZoomLayout layout = (ZoomLayout) target;
+                        int ignored = ZoomLayout.DEFAULT_MODE;
+                        // The pending flag is cleared before the new layout request, then zoom is
+                        // applied again.
+                        layout.layoutPending = false;
+                        layout.requestLayout();
+                        layout.applyZoom();
+                        return;
+                    }
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions (such as those from Writer.append) without wrapping them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast to T is unchecked and erased, so the original Throwable is thrown as is. The
+        // return type only lets callers write "throw rethrow(...)".
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Track mapping tables. The arrays are stored as passed, not copied, so caller changes show
+ * through.
+ */
+public final class TrackGroupInfo {
+  public final int[] trackTypes;
+  public final int trackCount;
+  public final TrackGroupList[] trackGroups;
+  public final int[][][] trackSupport;
+  public final int[] adaptiveSupport;
+  public final TrackGroupList unmappedTrackGroups;
+
+  public TrackGroupInfo(int[] trackTypes, TrackGroupList[] trackGroups, int[] adaptiveSupport, int[][][] trackSupport, TrackGroupList unmappedGroups) {
+    this.trackTypes = trackTypes;
+    this.trackGroups = trackGroups;
+    this.trackSupport = trackSupport;
+    this.adaptiveSupport = adaptiveSupport;
+    this.unmappedTrackGroups = unmappedGroups;
+    // trackCount always equals trackTypes.length.
+    this.trackCount = trackTypes.length;
+  }
+}

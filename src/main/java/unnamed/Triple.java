@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.io.Serializable;
+
+public final class Triple implements Serializable {
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public Triple(Object first, Object second, Object third) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof Triple)) return false;
+        Triple other = (Triple) o;
+        // third is compared with its own equals, so a null third throws here. first and second go
+        // through ie2.b.
+        return ie2.b(first, other.first)
+                && ie2.b(second, other.second)
+                && third.equals(other.third);
+    }
+
+    @Override
+    public int hashCode() {
+        // A null first or second hashes as 0, but third must not be null. Example: Integers 1, 2,
+        // 3 give (1*31+2)*31+3 = 1026.
+        int h1 = (first == null) ? 0 : first.hashCode();
+        h1 = h1 * 31 + ((second == null) ? 0 : second.hashCode());
+        return h1 * 31 + third.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "(" + first + ", " + second + ", " + third + ")";
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import kotlin.coroutines.AbstractCoroutineContextKey;
+import kotlin.coroutines.CoroutineContext;
+
+public final class TypedContextKey extends AbstractCoroutineContextKey
+{
+
+    /**
+     * Lets context lookups by the base key also find elements of this subtype, narrowed through
+     * the mapper.
+     */
+    public TypedContextKey(CoroutineContext.Key key, Mapper mapper)
+    {
+        super(key, mapper);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.Set;
+
+public abstract class ValueSets {
+
+    /**
+     * Holds boxed Integer values, so membership tests need Integer keys; a Long never matches.
+     */
+    public static final Set allowed = ArrayUtils.setOf(new Integer[]{0, 90, 100});
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * Receives the ViewPager together with its previous adapter and its new adapter.
+ */
+public interface ViewPagerListener {
+    void onPagesChanged(ViewPager viewPager, PageAdapter oldAdapter, PageAdapter newAdapter);
+
+}
