@@ -7,9 +7,9 @@
 // name or folder contains "lock" (any case) is a locked video. Other files are ignored.
 package stubs.dashcam;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -86,7 +86,7 @@ public final class DashcamStandIn {
     private final List<Entry> files = new ArrayList<>();
     private final Map<String, String> settings = new LinkedHashMap<>();
     private final Map<String, String> texts = new LinkedHashMap<>();
-    private final List<Socket> clients = new CopyOnWriteArrayList<>();
+    private final List<Socket> clients = new CopyOnWriteArrayList<>(), httpConns = new CopyOnWriteArrayList<>();
     private boolean recording, liveView = true, responding = true, running;
     private long recordStart;
     private int mode = 1, sdState = SD_OK, otaState, photoSeq;
@@ -94,8 +94,7 @@ public final class DashcamStandIn {
     private String model = "STANDIN", firmware = "STANDIN_V1.0";
     private byte[] otaBytes, jpeg;
     private String otaName;
-    private HttpServer http;
-    private ServerSocket tcp;
+    private ServerSocket http, tcp;
     private ExecutorService pool;
 
     public DashcamStandIn(File mediaDir) throws IOException {
@@ -122,27 +121,28 @@ public final class DashcamStandIn {
         InetAddress lo = InetAddress.getLoopbackAddress();
         running = true;
         pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "dashcam-standin"); t.setDaemon(true); return t; });
-        http = HttpServer.create(new InetSocketAddress(lo, httpPort), 0);
-        http.createContext("/", this::handle);
-        http.setExecutor(pool);
-        http.start();
-        tcp = new ServerSocket();
-        tcp.setReuseAddress(true);
-        tcp.bind(new InetSocketAddress(lo, tcpPort));
-        pool.execute(this::acceptLoop);
+        try {
+            http = listen(lo, httpPort);
+            tcp = listen(lo, tcpPort);
+        } catch (IOException e) {
+            stop();
+            throw e;
+        }
+        pool.execute(() -> acceptLoop(http, false));
+        pool.execute(() -> acceptLoop(tcp, true));
         return this;
     }
 
     public synchronized void stop() {
         running = false;
         notifyAll();
-        if (http != null) http.stop(0);
-        try { if (tcp != null) tcp.close(); } catch (IOException ignored) { }
+        for (ServerSocket ss : new ServerSocket[] {http, tcp}) try { if (ss != null) ss.close(); } catch (IOException ignored) { }
         for (Socket s : clients) close(s);
+        for (Socket s : httpConns) close(s);
         if (pool != null) pool.shutdownNow();
     }
 
-    public int httpPort() { return http.getAddress().getPort(); }
+    public int httpPort() { return http.getLocalPort(); }
 
     public int tcpPort() { return tcp.getLocalPort(); }
 
@@ -157,7 +157,7 @@ public final class DashcamStandIn {
 
     public synchronized boolean mic() { return "1".equals(settings.get("2007")); }
 
-    public synchronized int camera() { return Integer.parseInt(settings.getOrDefault("3028", "0")); }
+    public synchronized int camera() { return intOr(settings.get("3028"), 0); }
 
     public synchronized int mode() { return mode; }
 
@@ -195,7 +195,7 @@ public final class DashcamStandIn {
         else if (state == SD_OK && old != SD_OK) pushNotify(3020, 9);
     }
 
-    /** false: HTTP requests get no reply (clients run into their read timeout), the TCP socket stays silent. */
+    /** false: HTTP requests get no reply and are dropped (clients run into their read timeout); the TCP socket stays silent. */
     public synchronized void setResponding(boolean on) { responding = on; notifyAll(); }
 
     public int tcpClientCount() { return clients.size(); }
@@ -209,34 +209,90 @@ public final class DashcamStandIn {
         return n;
     }
 
-    // ---- HTTP ----
+    // ---- HTTP: a small HTTP/1.1 server of its own, as the JDK's rejects the raw backslashes the older app sends ----
 
-    private void handle(HttpExchange ex) throws IOException {
-        try {
-            if (!awaitResponding()) return;
-            String path = ex.getRequestURI().getRawPath(), query = ex.getRequestURI().getRawQuery();
-            if ("POST".equals(ex.getRequestMethod())) {
-                upload(ex);
-            } else if (path.startsWith("/cgi-bin/")) {
-                String name = path.substring(9).replace(".cgi", "");
-                String json = cgi(name, params(query, true), host(ex));
-                if (json == null) send(ex, 404, "text/plain", "not found");
-                else send(ex, 200, "application/json", json);
-            } else {
-                Map<String, String> p = params(query, false);
-                if (path.length() <= 1 && p.containsKey("cmd")) send(ex, 200, "text/xml", command(p, host(ex)));
-                else serveFile(ex, URLDecoder.decode(path.substring(1), StandardCharsets.UTF_8));
+    /** One parsed request. */
+    private static final class Req {
+        String method, path, query;
+        final Map<String, String> headers = new LinkedHashMap<>();
+        byte[] body = new byte[0];
+        OutputStream out;
+
+        String header(String name) { return headers.get(name.toLowerCase(Locale.US)); }
+    }
+
+    private void serveHttp(Socket s) {
+        try (InputStream in = new BufferedInputStream(s.getInputStream()); OutputStream out = new BufferedOutputStream(s.getOutputStream())) {
+            while (true) {
+                String line = readLine(in);
+                if (line == null || line.isEmpty()) return;
+                String[] rl = line.split(" ");
+                if (rl.length < 2) return;
+                Req r = new Req();
+                r.method = rl[0];
+                r.out = out;
+                String target = rl[1].replaceFirst("^https?://[^/]*", "");
+                int q = target.indexOf('?');
+                r.path = q < 0 ? target : target.substring(0, q);
+                r.query = q < 0 ? null : target.substring(q + 1);
+                for (String h; (h = readLine(in)) != null && !h.isEmpty(); ) {
+                    int c = h.indexOf(':');
+                    if (c > 0) r.headers.put(h.substring(0, c).trim().toLowerCase(Locale.US), h.substring(c + 1).trim());
+                }
+                r.body = readBody(in, r);
+                if (!awaitResponding()) return;
+                handle(r);
+                out.flush();
+                if ("close".equalsIgnoreCase(r.header("Connection")) || rl.length > 2 && rl[2].equals("HTTP/1.0")) return;
             }
+        } catch (IOException ignored) {
         } finally {
-            ex.close();
+            close(s);
         }
     }
 
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (int c; (c = in.read()) != '\n'; ) {
+            if (c < 0) return sb.length() == 0 ? null : sb.toString();
+            if (c != '\r') sb.append((char) c);
+        }
+        return sb.toString();
+    }
+
+    private static byte[] readBody(InputStream in, Req r) throws IOException {
+        if ("chunked".equalsIgnoreCase(r.header("Transfer-Encoding"))) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            for (int n; (n = Integer.parseInt(String.valueOf(readLine(in)).split(";")[0].trim(), 16)) > 0; readLine(in)) body.write(in.readNBytes(n));
+            while (!String.valueOf(readLine(in)).isEmpty()) { }
+            return body.toByteArray();
+        }
+        String len = r.header("Content-Length");
+        return len == null ? new byte[0] : in.readNBytes(Integer.parseInt(len.trim()));
+    }
+
+    private void handle(Req r) throws IOException {
+        if ("POST".equals(r.method)) {
+            upload(r);
+        } else if (r.path.startsWith("/cgi-bin/")) {
+            String json = cgi(r.path.substring(9).replace(".cgi", ""), params(r.query, true), host(r));
+            if (json == null) send(r, 404, "text/plain", "not found");
+            else send(r, 200, "application/json", json);
+        } else {
+            Map<String, String> p = params(r.query, false);
+            if (r.path.length() <= 1 && p.containsKey("cmd")) send(r, 200, "text/xml", command(p, host(r)));
+            else serveFile(r, decode(r.path.substring(1).replace("+", "%2B")));
+        }
+    }
+
+    /** False (the request is dropped unanswered) when stopped or when it came in while not responding. */
     private synchronized boolean awaitResponding() {
+        boolean held = false;
         while (running && !responding) {
+            held = true;
             try { wait(); } catch (InterruptedException e) { return false; }
         }
-        return running;
+        return running && !held;
     }
 
     /** CGI params keep '+' as is and lose their leading '-'; command-id params are form-decoded. */
@@ -248,23 +304,33 @@ public final class DashcamStandIn {
             int eq = part.indexOf('=');
             String k = eq < 0 ? part : part.substring(0, eq), v = eq < 0 ? "" : part.substring(eq + 1);
             if (cgi) { k = k.replaceFirst("^-", ""); v = v.replace("+", "%2B"); }
-            out.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+            out.put(decode(k), decode(v));
         }
         return out;
     }
 
-    private static String host(HttpExchange ex) {
-        String h = ex.getRequestHeaders().getFirst("Host");
+    private static String decode(String s) {
+        try { return URLDecoder.decode(s, StandardCharsets.UTF_8); } catch (IllegalArgumentException raw) { return s; }
+    }
+
+    private static String host(Req r) {
+        String h = r.header("Host");
         if (h == null || h.isEmpty()) return "127.0.0.1";
         int colon = h.lastIndexOf(':');
         return colon > 0 && !h.endsWith("]") ? h.substring(0, colon) : h;
     }
 
-    private static void send(HttpExchange ex, int code, String type, String body) throws IOException {
+    private static void send(Req r, int code, String type, String body) throws IOException {
         byte[] b = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", type + "; charset=UTF-8");
-        ex.sendResponseHeaders(code, b.length);
-        ex.getResponseBody().write(b);
+        head(r, code, b.length, "Content-Type: " + type + "; charset=UTF-8");
+        if (!"HEAD".equals(r.method)) r.out.write(b);
+    }
+
+    private static void head(Req r, int code, long length, String... extra) throws IOException {
+        String reason = code == 200 ? "OK" : code == 206 ? "Partial Content" : code == 404 ? "Not Found" : "Range Not Satisfiable";
+        StringBuilder h = new StringBuilder("HTTP/1.1 ").append(code).append(' ').append(reason).append("\r\nContent-Length: ").append(length).append("\r\n");
+        for (String e : extra) h.append(e).append("\r\n");
+        r.out.write(h.append("\r\n").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- command-id family ----
@@ -527,7 +593,7 @@ public final class DashcamStandIn {
      * ?custom=1&cmd=4001, which gets the file itself. CGI family: /<path>/<name>; the same URL with
      * "mp4" replaced by "THM" (any case) gets a small JPEG thumbnail. Range requests get 206.
      */
-    private void serveFile(HttpExchange ex, String rel) throws IOException {
+    private void serveFile(Req r, String rel) throws IOException {
         Entry e = null;
         boolean thumb = false;
         synchronized (this) {
@@ -537,54 +603,43 @@ public final class DashcamStandIn {
                 if (!f.photo && cgiPath.replaceAll("(?i)mp4", "THM").equals(rel)) { e = f; thumb = true; break; }
             }
         }
-        if (e == null) { send(ex, 404, "text/plain", "not found"); return; }
+        if (e == null) { send(r, 404, "text/plain", "not found"); return; }
         byte[] data = thumb ? jpeg() : e.data;
         long len = data != null ? data.length : e.file.length(), from = 0, to = len - 1;
         int code = 200;
-        String range = ex.getRequestHeaders().getFirst("Range");
+        String range = r.header("Range"), low = (thumb ? "x.jpg" : e.name).toLowerCase(Locale.US);
+        String type = "Content-Type: " + (low.endsWith(".png") ? "image/png" : e.photo || thumb ? "image/jpeg"
+                : low.endsWith(".mov") ? "video/quicktime" : low.endsWith(".ts") ? "video/mp2t" : "video/mp4");
         if (range != null && range.startsWith("bytes=")) {
             String[] ab = range.substring(6).split(",")[0].trim().split("-", 2);
             try {
                 if (ab[0].isEmpty()) from = Math.max(0, len - Long.parseLong(ab[1]));
                 else { from = Long.parseLong(ab[0]); if (ab.length > 1 && !ab[1].isEmpty()) to = Math.min(Long.parseLong(ab[1]), len - 1); }
             } catch (NumberFormatException bad) { from = len; }
-            if (from >= len || from > to) {
-                ex.getResponseHeaders().set("Content-Range", "bytes */" + len);
-                ex.sendResponseHeaders(416, -1);
-                return;
-            }
+            if (from >= len || from > to) { head(r, 416, 0, "Content-Range: bytes */" + len); return; }
             code = 206;
-            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + len);
         }
-        String low = (thumb ? "x.jpg" : e.name).toLowerCase(Locale.US);
-        ex.getResponseHeaders().set("Content-Type", low.endsWith(".png") ? "image/png" : e.photo || thumb ? "image/jpeg"
-                : low.endsWith(".mov") ? "video/quicktime" : low.endsWith(".ts") ? "video/mp2t" : "video/mp4");
-        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
         long count = to - from + 1;
-        if ("HEAD".equals(ex.getRequestMethod())) {
-            ex.getResponseHeaders().set("Content-Length", String.valueOf(count));
-            ex.sendResponseHeaders(code, -1);
-            return;
-        }
-        ex.sendResponseHeaders(code, count);
-        OutputStream out = ex.getResponseBody();
-        if (data != null) { out.write(data, (int) from, (int) count); return; }
+        String ranges = "Accept-Ranges: bytes", part = "Content-Range: bytes " + from + "-" + to + "/" + len;
+        head(r, code, count, code == 206 ? new String[] {type, ranges, part} : new String[] {type, ranges});
+        if ("HEAD".equals(r.method)) return;
+        if (data != null) { r.out.write(data, (int) from, (int) count); return; }
         try (RandomAccessFile raf = new RandomAccessFile(e.file, "r")) {
             raf.seek(from);
             byte[] buf = new byte[65536];
             while (count > 0) {
                 int n = raf.read(buf, 0, (int) Math.min(buf.length, count));
                 if (n < 0) break;
-                out.write(buf, 0, n);
+                r.out.write(buf, 0, n);
                 count -= n;
             }
         }
     }
 
     /** OTA upload: POST (any path), multipart part "fileupload1" (or a plain body); keeps the bytes, replies "ok". */
-    private void upload(HttpExchange ex) throws IOException {
-        byte[] body = ex.getRequestBody().readAllBytes();
-        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+    private void upload(Req r) throws IOException {
+        byte[] body = r.body;
+        String type = String.valueOf(r.header("Content-Type"));
         String name = "upload.bin";
         byte[] data = body;
         int b = type.indexOf("boundary=");
@@ -600,7 +655,7 @@ public final class DashcamStandIn {
             }
         }
         synchronized (this) { otaBytes = data; otaName = name; otaState = 1; }
-        send(ex, 200, "text/plain", "ok");
+        send(r, 200, "text/plain", "ok");
     }
 
     private static int indexOf(byte[] hay, byte[] needle, int from) {
@@ -614,15 +669,22 @@ public final class DashcamStandIn {
 
     // ---- TCP notification socket ----
 
-    private void acceptLoop() {
-        while (!tcp.isClosed()) {
+    private static ServerSocket listen(InetAddress lo, int port) throws IOException {
+        ServerSocket ss = new ServerSocket();
+        ss.setReuseAddress(true);
+        ss.bind(new InetSocketAddress(lo, port));
+        return ss;
+    }
+
+    private void acceptLoop(ServerSocket ss, boolean notify) {
+        while (!ss.isClosed()) {
             try {
-                Socket s = tcp.accept();
+                Socket s = ss.accept();
                 s.setTcpNoDelay(true);
-                clients.add(s);
-                pool.execute(() -> readLoop(s));
+                (notify ? clients : httpConns).add(s);
+                pool.execute(() -> { if (notify) readLoop(s); else serveHttp(s); });
             } catch (IOException | java.util.concurrent.RejectedExecutionException e) {
-                if (tcp.isClosed()) return;
+                if (ss.isClosed()) return;
             }
         }
     }
@@ -656,6 +718,7 @@ public final class DashcamStandIn {
 
     private void close(Socket s) {
         clients.remove(s);
+        httpConns.remove(s);
         try { s.close(); } catch (IOException ignored) { }
     }
 
