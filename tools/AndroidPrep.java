@@ -117,7 +117,7 @@ public class AndroidPrep {
         Path dst = out.resolve("java-src");
         deleteTree(dst);
         Set<String> rPkgs = new TreeSet<>();
-        Pattern rImport = Pattern.compile("(?m)^import\\s+([\\w.]+)\\.R(\\$\\w+)?\\s*;?\\s*$");
+        Pattern rImport = Pattern.compile("(?m)^import\\s+([\\w.]+)\\.R(\\$\\w+)?(\\s+as\\s+\\w+)?\\s*;?\\s*$");
         Pattern pkgDecl = Pattern.compile("(?m)^package\\s+([\\w.]+)");
         for (Path root : List.of(base.resolve("src/main/java"), base.resolve("stubs/java"))) {
             if (!Files.isDirectory(root)) continue;
