@@ -169,7 +169,7 @@ public class AndroidPrep {
                     if (!(n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar")))) continue;
                     try (ZipInputStream jar = new ZipInputStream(z.getInputStream(e))) {
                         for (ZipEntry c; (c = jar.getNextEntry()) != null; ) {
-                            if (c.isDirectory() || c.getName().startsWith("META-INF/")) continue;
+                            if (c.isDirectory() || (c.getName().startsWith("META-INF/") && !c.getName().endsWith(".kotlin_module"))) continue;
                             Path t = dest.resolve(c.getName());
                             Files.createDirectories(t.getParent());
                             Files.copy(jar, t, StandardCopyOption.REPLACE_EXISTING);
