@@ -17,6 +17,9 @@ import com.lornenex.core.R.color
 import com.lornenex.ucam.feature.about.R.id
 import com.lornenex.ucam.feature.about.R.layout
 import com.lornenex.ucam.ui.R.string
+import unnamed.NavigationActionHandler as AboutRowClick
+import unnamed.OutlineProvider as BetweenAdapter
+import unnamed.ClipOutlineRunnable as SelectionClickListener
 
 /**
  * Shows the app icon above a list of rows. The list is rebuilt whenever any of the three row
@@ -127,7 +130,7 @@ class AboutFragment : BaseBindingFragment<AboutBinding, AboutViewModel>() {
      */
     fun buildRowList(version: String?, cacheSize: String?, language: String?): List<AboutRow> {
         // The ICP filing row is only shown for Chinese locales.
-        val showIcp = AppLocale.current().language.startsWith("zh")
+        val showIcp = BitrateMath.currentLocale().language.startsWith("zh")
         Logger2.log(3, TAG, "buildRowList showIcp=$showIcp")
 
         val list = buildList {

@@ -17,6 +17,7 @@ import com.lornenex.ucam.feature.about.R.id
 import com.lornenex.ucam.feature.about.R.layout
 import com.lornenex.ucam.feature.about.R.mipmap
 import com.lornenex.ucam.ui.R.string
+import androidx.viewbinding.ViewBindings as BindingUtils
 
 class AboutUsFragment : BaseBindingFragment<AboutUsBinding, AboutUsViewModel>() {
     var clickCount = 0
@@ -139,7 +140,7 @@ class AboutUsFragment : BaseBindingFragment<AboutUsBinding, AboutUsViewModel>() 
         // This is posted to the view's queue so it runs after the size change above has been
         // applied.
         binding.ivAppIcon.post(ClipOutlineRunnable(view = binding.ivAppIcon, radius = 1))
-        val settingsAdapter= SettingsAdapter(listener = AboutUsAction(fragment = this, kind = 0))
+        val settingsAdapter= SettingsAdapter(AboutUsAction(fragment = this, kind = 0))
         binding.rvRows.layoutManager = LinearLayoutManager(requireContext())
         binding.rvRows.adapter = settingsAdapter
         // Each row's ItemAction kind (0 to 3) selects its click action. Keep each kind paired with

@@ -18,6 +18,10 @@ public final class AboutUsViewModel extends ViewModelBase {
   public final MainThreadMutableValue title;
   public final MainThreadMutableValue mutableUrl = new MainThreadMutableValue("");
   public final MainThreadMutableValue url;
+  public final Context context;
+  public final String logger = tag;
+  public final MainThreadMutableValue<String> appName = new MainThreadMutableValue<>("");
+  public final MainThreadMutableValue<String> buildInfo = new MainThreadMutableValue<>("");
 
   public AboutUsViewModel(Application application) {
     super(application);
@@ -25,6 +29,7 @@ public final class AboutUsViewModel extends ViewModelBase {
     // by both.
     this.title = mutableTitle;
     this.url = mutableUrl;
+    this.context = application;
   }
 
   public final void openPrivacyPolicy() {
@@ -52,7 +57,7 @@ public final class AboutUsViewModel extends ViewModelBase {
 
   @Override
   public final String logTag() {
-      throw null;
+      return this.tag;
   }
 
   public final void openOpenSource() {

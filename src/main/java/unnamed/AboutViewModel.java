@@ -24,16 +24,16 @@ import java.util.Locale;
  */
 public final class AboutViewModel extends ViewModelBase {
     public final String tag;
-    public final MainThreadMutableValue versionMutable;
-    public final MainThreadMutableValue version;
-    public final MainThreadMutableValue cacheSizeMutable;
-    public final MainThreadMutableValue cacheSize;
-    public final MainThreadMutableValue languageMutable;
-    public final MainThreadMutableValue language;
+    public final MainThreadMutableValue<String> versionMutable;
+    public final MainThreadMutableValue<String> version;
+    public final MainThreadMutableValue<String> cacheSizeMutable;
+    public final MainThreadMutableValue<String> cacheSize;
+    public final MainThreadMutableValue<String> languageMutable;
+    public final MainThreadMutableValue<String> language;
     public final MainThreadMutableValue mutableStatus;
     public final MainThreadMutableValue status;
-    public final MainThreadMutableValue mutableFlag;
-    public final MainThreadMutableValue flag;
+    public final MainThreadMutableValue<Boolean> mutableFlag;
+    public final MainThreadMutableValue<Boolean> flag;
 
     public AboutViewModel(Application application) {
         super(application);
@@ -48,13 +48,13 @@ public final class AboutViewModel extends ViewModelBase {
         this.cacheSizeMutable = mutableStringLiveData2;
         this.cacheSize = mutableStringLiveData2;
         // The language summary is resolved eagerly, so the row has text before any refresh.
-        MainThreadMutableValue mutableValue = new MainThreadMutableValue(resolveLanguageSummary());
+        MainThreadMutableValue<String> mutableValue = new MainThreadMutableValue<>(resolveLanguageSummary());
         this.languageMutable = mutableValue;
         this.language = mutableValue;
         MainThreadMutableValue mutableValue2 = new MainThreadMutableValue();
         this.mutableStatus = mutableValue2;
         this.status = mutableValue2;
-        MainThreadMutableValue mutableValue3 = new MainThreadMutableValue(Boolean.FALSE);
+        MainThreadMutableValue<Boolean> mutableValue3 = new MainThreadMutableValue<>(Boolean.FALSE);
         this.mutableFlag = mutableValue3;
         this.flag = mutableValue3;
     }
@@ -258,6 +258,6 @@ public final class AboutViewModel extends ViewModelBase {
 
     @Override
     public final String logTag() {
-        throw null;
+        return this.tag;
     }
 }

@@ -20,14 +20,14 @@ import com.lornenex.ucam.ui.R as UiR
  * AppLanguageFragment - 应用语言选择页面
  * 功能：显示语言列表，第一项为跟随系统
  */
-class AppLanguageFragment : BaseViewModelFragment<FragmentAppLanguageBinding, AppLanguageViewModel>() {
+class AppLanguageFragment : BaseBindingFragment<FragmentAppLanguageBinding, AppLanguageViewModel>() {
 
     /**
      * Created with the fragment, and each clicked option goes straight to the view model's select.
      */
-    private val adapter = SettingsAdapter { option ->
+    private val adapter = SettingsAdapter(LanguageSelectHandler { option ->
         viewModel.select(option)
-    }
+    })
 
     override fun createViewModel(): AppLanguageViewModel {
         val provider = ViewModelProvider.create(
@@ -111,17 +111,17 @@ class AppLanguageFragment : BaseViewModelFragment<FragmentAppLanguageBinding, Ap
         // 刷新语言列表：第一项为跟随系统，其余为支持的语言
         val model = viewModel
         val languages = model.languages
-        val context = LocaleHelper.localizedContext(model.application)
-        val current = AppLanguages.currentLanguage()
+        val context = BitrateMath.localizedContext(model.getApplication())
+        val current = LocaleUtils.currentLanguageTag()
         val syncSystem = context.getString(UiR.string.about_set_language_sync_system)
         // The empty code stands for following the system, and it is checked only when no language
         // is set.
-        val followSystem = LanguageItem("", syncSystem, current.isEmpty())
-        val items = AppLanguages.supported.map { option ->
-            LanguageItem(
-                option.code,
+        val followSystem = LanguageRow("", syncSystem, current.isEmpty())
+        val items = LocaleUtils.supportedLanguages.map { option ->
+            LanguageRow(
+                (option as LanguageOption).code,
                 option.displayName,
-                current.isNotEmpty() && AppLanguages.isSameLanguage(option.code, current),
+                current.isNotEmpty() && LocaleUtils.matchesLanguage(option.code, current),
             )
         }
         // The follow-system entry is always first.

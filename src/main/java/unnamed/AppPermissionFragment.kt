@@ -62,8 +62,8 @@ class AppPermissionFragment : BaseBindingFragment<FragmentAppPermissionBinding, 
         onBackPressed()
     }
 
-    private fun dispatchAction(action: PermissionAction) {
-        action.render(binding.permissionCard)
+    private fun dispatchAction(action: List<KeyValueFlag>?) {
+        DispatchAction(this, 2).invoke(action)
     }
 
     /**

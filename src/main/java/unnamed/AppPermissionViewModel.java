@@ -14,14 +14,14 @@ import java.util.List;
 public final class AppPermissionViewModel extends ViewModelBase {
     public final String tag;
     public final MainThreadMutableValue mutableState;
-    public final MainThreadMutableValue State;
+    public final MainThreadMutableValue<List<KeyValueFlag>> state;
 
     public AppPermissionViewModel(Application application) {
         super(application);
         this.tag = "AppPermissionViewModel";
         MainThreadMutableValue _appInfoList = new MainThreadMutableValue(EmptyItems.INSTANCE);
         this.mutableState = _appInfoList;
-        this.State = _appInfoList;
+        this.state = _appInfoList;
     }
 
     public final void loadPermissions() {
@@ -72,6 +72,6 @@ public final class AppPermissionViewModel extends ViewModelBase {
 
     @Override
     public final String getTitle() {
-        throw null;
+        return this.tag;
     }
 }

@@ -7,6 +7,10 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.widget.NestedScrollView
 import com.lornenex.ucam.feature.settings.R
+import androidx.lifecycle.ViewModelProvider as ModelProvider
+import unnamed.ClickDispatcher as ClickAction
+import unnamed.SettingDetailRenderer as SettingDetailAction
+import unnamed.SettingItem as SelectedOption
 
 class SettingDetailFragment : BaseBindingFragment<FrSettingDetail, OptionController>() {
 
@@ -28,7 +32,7 @@ class SettingDetailFragment : BaseBindingFragment<FrSettingDetail, OptionControl
         // Without a cmd nothing is loaded; only a warning is logged.
         if (!cmd.isNullOrEmpty()) {
             // A missing name becomes an empty title.
-            optionController.selectedOption = SelectedOption(cmd, 2, name ?: "", null, null, false, tip, null, 184)
+            optionController.selectedOption = SelectedOption(cmd, 2, name ?: "", null, null, false, tip, null)
             optionController.title.update(name ?: "")
             optionController.load()
         } else {
@@ -78,12 +82,12 @@ class SettingDetailFragment : BaseBindingFragment<FrSettingDetail, OptionControl
         val factory = ViewModelDefaults.factoryOf(this)
         val extras = ViewModelDefaults.extrasOf(this)
         val provider = ModelProvider(store, factory, extras)
-        val modelClass = ClassRegistry.instance.classOf(OptionController::class.java)
-        val className = modelClass.qualifiedName()
+        val modelClass = OptionController::class
+        val className = modelClass.qualifiedName
         if (className != null) {
             // This key matches the default ViewModelProvider key, so any default lookup of
             // OptionController in this store returns the same instance.
-            return provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className) as OptionController
+            return provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + className, modelClass)
         }
         // A class with no qualified name, such as a local or anonymous class, cannot form the key.
         ThrowHelper.throwIllegalArgument("Local and anonymous classes can not be ViewModels")

@@ -26,16 +26,16 @@ public final class SettingDetailRenderer implements Mapper {
     }
 
     @Override
-    public final Object apply(Object p0) {
+    public final Object map(Object p0) {
         switch (this.kind) {
             case 0: {
                 String title = (String) p0;
-                ((MarqueeTextView) ((SettingDetailBinding) this.host.getBinding()).header.tv_title).setText(title);
-                return tl5.a;
+                ((MarqueeTextView) ((FrSettingDetail) this.host.getBinding()).header.tv_title).setText(title);
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 List groups = (List) p0;
-                ViewGroup rows = ((SettingDetailBinding) this.host.getBinding()).rows;
+                ViewGroup rows = ((FrSettingDetail) this.host.getBinding()).rows;
                 // Clears the old rows first so that each render replaces the list instead of
                 // adding to it.
                 rows.removeAllViews();
@@ -88,7 +88,7 @@ public final class SettingDetailRenderer implements Mapper {
                 // The count is the size of the whole list, tips included, not the number of rows
                 // drawn.
                 LogFormatter2.log(groups.size(), 3, "render count=", "SettingDetailFragment");
-                return tl5.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Integer titleRes = (Integer) p0;
@@ -96,7 +96,7 @@ public final class SettingDetailRenderer implements Mapper {
                 if (titleRes != null) {
                     AppUtils2.showShortToast(this.host.getString(titleRes.intValue()));
                 }
-                return tl5.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

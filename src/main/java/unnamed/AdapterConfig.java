@@ -1,0 +1,25 @@
+package unnamed;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+/** Diff rules of SettingsAdapter: kind 0 compares about rows, kind 1 language rows. */
+public final class AdapterConfig extends DiffUtil.ItemCallback<Object> {
+    public final byte kind;
+
+    public AdapterConfig(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
+        if (kind == 0) {
+            return ((AboutRow) oldItem).id.equals(((AboutRow) newItem).id);
+        }
+        return ((LanguageRow) oldItem).code.equals(((LanguageRow) newItem).code);
+    }
+
+    @Override
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
+        return oldItem.equals(newItem);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Receives the language row the user picked. */
+public interface LanguageSelectHandler {
+    void onLanguageSelected(LanguageRow row);
+}
