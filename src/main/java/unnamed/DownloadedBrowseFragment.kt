@@ -5,6 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.lornenex.ucam.feature.filemanager.R
+import unnamed.BrowseState as ShellState
+import unnamed.TaskRunner2 as FileManagerShellPaneHost
+import unnamed.ShellBackAction as BrowseBackCallback
+import unnamed.DispatchAction as BrowseStateObserver
+import unnamed.FileManagerShellViewModel as DownloadedBrowseViewModel
 
 class DownloadedBrowseFragment : BaseBindingFragment<FileManagerShellBinding, DownloadedBrowseViewModel>(), PaneHost {
 
@@ -43,7 +48,7 @@ class DownloadedBrowseFragment : BaseBindingFragment<FileManagerShellBinding, Do
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BrowseBackCallback(this, 1))
         // Listeners and observers are registered on every new view, before the once-only guard
         // below.
-        viewModel.browseState.observe(viewLifecycleOwner, DispatchAction(BrowseStateObserver(this, 6), 2))
+        viewModel.browseState.observe(viewLifecycleOwner, ObserverAdapter(BrowseStateObserver(this, 6), 2))
         val model = viewModel
         // The shell state is only set up once per view model
         if (model.shellInitialized) {
@@ -55,7 +60,7 @@ class DownloadedBrowseFragment : BaseBindingFragment<FileManagerShellBinding, Do
         Logger2.logTagged("init downloaded browse shell", model.shellLog)
         val storageDownloaded = R.string.storage_downloaded
         model.applyShellState(
-            ShellState(true, storageDownloaded, listOf(StorageTab("local", storageDownloaded)), "local", 194)
+            ShellState(true, storageDownloaded, listOf(StorageTab("local", storageDownloaded)), "local")
         )
     }
 
@@ -105,7 +110,7 @@ class DownloadedBrowseFragment : BaseBindingFragment<FileManagerShellBinding, Do
     fun handleBackPress() {
         // Back first closes the filter or edit mode; the activity finishes only when nothing was
         // consumed.
-        if (FileManagerShellEdit.consumeBack(this, binding)) {
+        if (FileBrowserHelper.handleBackFallback(this, binding)) {
             Logger2.log(3, "DownloadedBrowseFragment", "browse back consumed (filter/edit)")
             return
         }

@@ -8,6 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.google.android.material.tabs.TabLayout;
 import com.lornenex.core.widget.NoScrollViewPager;
 import com.lornenex.ucam.feature.filemanager.R;
@@ -53,6 +56,25 @@ public final class FileManagerShellBinding implements ViewBinding {
 
   public final TextView tvShellTitle;
 
+  // The names the shell pages use for the same views.
+  public final FrameLayout downloadEntry;
+  public final ImageView editClose;
+  public final ImageView editBack;
+  public final ImageView editSelectAll;
+  public final ImageView shellEdit;
+  public final ImageView downloadFinishedBadge;
+  public final ImageView shellBack;
+  public final LinearLayout editBar;
+  public final NoScrollViewPager categoryPager;
+  public final TabLayout categoryTab;
+  public final TabLayout storageTab;
+  public final TextView downloadBadge;
+  public final TextView editSelectedNumber;
+  public final TextView shellTitle;
+  public final LinearLayout editLayout;
+  public final LinearLayout titleLayout;
+  public final LinearLayout shellRoot;
+
   public FileManagerShellBinding(LinearLayout rootView,
       FrameLayout btnDownloadEntry, ImageView btnEditClose,
       ImageView btnEditSelectAll, ImageView btnShellEdit,
@@ -81,6 +103,23 @@ public final class FileManagerShellBinding implements ViewBinding {
     this.tvDownloadBadge = tvDownloadBadge;
     this.tvEditSelectedNumber = tvEditSelectedNumber;
     this.tvShellTitle = tvShellTitle;
+    this.downloadEntry = btnDownloadEntry;
+    this.editClose = btnEditClose;
+    this.editBack = btnEditClose;
+    this.editSelectAll = btnEditSelectAll;
+    this.shellEdit = btnShellEdit;
+    this.downloadFinishedBadge = ivDownloadFinishedBadge;
+    this.shellBack = ivShellBack;
+    this.editBar = layoutEditBar;
+    this.categoryPager = pagerCategory;
+    this.categoryTab = tabCategory;
+    this.storageTab = tabStorage;
+    this.downloadBadge = tvDownloadBadge;
+    this.editSelectedNumber = tvEditSelectedNumber;
+    this.shellTitle = tvShellTitle;
+    this.editLayout = layoutEditBar;
+    this.titleLayout = shellChrome;
+    this.shellRoot = rootView;
   }
 
   /**
@@ -95,6 +134,14 @@ public final class FileManagerShellBinding implements ViewBinding {
    * Inflates the layout without attaching it to parent, so the caller must add the root view
    * itself. Every listed id is required, and the first one not found stops the lookup.
    */
+  public static FileManagerShellBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    FileManagerShellBinding binding = inflate(inflater, parent);
+    if (attachToParent && parent != null) {
+      parent.addView(binding.rootView);
+    }
+    return binding;
+  }
+
   public static FileManagerShellBinding inflate(LayoutInflater inflater, ViewGroup parent) {
     // attachToRoot is false, so parent is used only to produce layout params for the root.
     View rootView = inflater.inflate(R.layout.fragment_file_manager_shell, parent, false);

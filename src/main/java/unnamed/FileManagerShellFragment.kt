@@ -7,12 +7,16 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import com.lornenex.ucam.feature.filemanager.R
 import com.lornenex.ucam.ui.R as UiR
+import unnamed.BrowseState as ShellUiState
+import unnamed.TaskRunner2 as FragmentCallback
+import unnamed.DispatchAction as SdTabButton
 
-class FileManagerShellFragment : BaseViewModelFragment<FileManagerShellBinding, FileManagerShellViewModel>(), PaneHost {
+class FileManagerShellFragment : BaseBindingFragment<FileManagerShellBinding, FileManagerShellViewModel>(), PaneHost {
 
     private var selectMode = false
     var currentMode: String? = null
-    private var storageReady = false
+    @JvmField
+    var storageReady = false
 
     override fun setSelectMode(select: Boolean) {
         Logger2.println(3, "FileManagerShell", "pane selectMode=$select")
@@ -43,7 +47,7 @@ class FileManagerShellFragment : BaseViewModelFragment<FileManagerShellBinding, 
            binding.shellBack.setOnClickListener(ShellClickListener(this, 0))
           binding.shellEdit.visibility = View.GONE
             binding.editBack.setOnClickListener(ShellClickListener(this, 1))
-            bindEditBar(binding, FragmentCallback(this, 11), false)
+            DeleteScheduler.bindShell(binding, FragmentCallback(this, 11), false)
 
         // Tied to the view lifecycle, so the callback is removed with the view.
         requireActivity().onBackPressedDispatcher
@@ -77,7 +81,6 @@ class FileManagerShellFragment : BaseViewModelFragment<FileManagerShellBinding, 
                             StorageTab("local", R.string.storage_downloaded)
                         ),
                         "sdcard",
-                        194
                     )
                 )
             }
@@ -86,7 +89,7 @@ class FileManagerShellFragment : BaseViewModelFragment<FileManagerShellBinding, 
 
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FileManagerShellBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FileManagerShellBinding =
         FileManagerShellBinding.inflate(inflater, container)
 
     override fun createViewModel(): FileManagerShellViewModel =
@@ -121,7 +124,7 @@ class FileManagerShellFragment : BaseViewModelFragment<FileManagerShellBinding, 
 
     /** 物理返回：先交给分类过滤/编辑态处理，其次强制退出选择模式，否则 finish */
     fun handleBack() {
-        if (handleBackFallback(binding)) {
+        if (FileBrowserHelper.handleBackFallback(this, binding)) {
             Logger2.println(3, "FileManagerShell", "shell back consumed (filter/edit)")
             return
         }
@@ -129,12 +132,12 @@ class FileManagerShellFragment : BaseViewModelFragment<FileManagerShellBinding, 
             Logger2.println(3, "FileManagerShell", "shell back → force exit edit (pane unresolved)")
             // If the pane cannot exit select mode, the shell resets its own state to match
             // setSelectMode(false) and unlocks swiping.
-            if (!forceExitSelectMode(binding)) {
+            if (!FileBrowserHelper.forceExitSelectMode(this, binding)) {
                 selectMode = false
                 binding.editBar.isVisible = false
                 binding.shellChrome.isVisible = true
                 Logger2.println(3, "FileManagerShellEdit", "shell edit chrome selecting=false")
-                enableCategorySwipe(binding)
+                FileBrowserHelper.enableCategorySwipe(binding)
             }
             return
         }

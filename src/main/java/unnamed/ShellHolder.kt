@@ -7,22 +7,29 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
 import com.calvimex.dvrpv.ui.main.MainActivity
 import com.lornenex.ucam.feature.filemanager.R
+import unnamed.BrowseState as ShellPage
+import unnamed.StorageTab as MapEntryBase
+import unnamed.TaskRunner2 as ViewCompatStore
+import unnamed.ClickDispatcher as ClickListenerWrapper
 
-class FileManagerShellFragment : BaseViewModelFragment<FileManagerShellBinding, ShellHolder>(),
+class ShellHolder : BaseBindingFragment<FileManagerShellBinding, FileManagerShellViewModel>(),
     PaneHost {
     /**
      * Back callback exists only while the view does. It is cleared in onDestroyView.
      */
-    private var tag: String? = null
-    private var backCallback: ShellBackAction? = null
-    private var selectMode: Boolean = false
+    @JvmField
+    var currentTitle: String? = null
+    @JvmField
+    var backCallback: ShellBackAction? = null
+    @JvmField
+    var selectMode: Boolean = false
 
     /**
      * Selection mode locks pager swipes, swaps the shell chrome for the edit bar, hides the bottom
      * nav and lets back leave selection first.
      */
     override fun setSelectMode(selectMode: Boolean) {
-        LogExt.logFlag("pane selectMode=", 3, "FileManagerShell", selectMode)
+        LogFormatter2.logBool("pane selectMode=", 3, "FileManagerShell", selectMode)
         this.selectMode = selectMode
         binding.categoryPager.setNoScroll(selectMode)
         val scrollEnabled = !selectMode
@@ -58,9 +65,9 @@ class FileManagerShellFragment : BaseViewModelFragment<FileManagerShellBinding, 
         )
         // Makes the listener run now instead of waiting for the next insets dispatch.
         binding.shellAppBar.requestApplyInsets()
-        Listeners.setOnBack(binding, ViewCompatStore(this@FileManagerShellFragment, 10.toByte()), true)
-        binding.editClose.setOnClickListener(ClickListenerWrapper(this@FileManagerShellFragment, 8.toByte()))
-        val shellBackAction = ShellBackAction(this@FileManagerShellFragment)
+        DeleteScheduler.bindShell(binding, ViewCompatStore(this@ShellHolder, 10.toByte()), true)
+        binding.editClose.setOnClickListener(ClickListenerWrapper(this@ShellHolder, 8.toByte()))
+        val shellBackAction = ShellBackAction(this@ShellHolder)
         // Tied to viewLifecycleOwner, so the callback is removed with the view and never outlives
         // it.
         requireActivity().onBackPressedDispatcher.addCallback(
@@ -70,7 +77,7 @@ class FileManagerShellFragment : BaseViewModelFragment<FileManagerShellBinding, 
         backCallback = shellBackAction
         viewModel.title.observe(
             viewLifecycleOwner,
-            ObserverAdapter(DispatchAction(this@FileManagerShellFragment, 9.toByte()), 3.toByte())
+            ObserverAdapter(DispatchAction(this@ShellHolder, 9.toByte()), 3.toByte())
         )
         val vm = viewModel
         // The ViewModel outlives view recreation. Observers above are re-registered each time, but
@@ -116,8 +123,8 @@ class FileManagerShellFragment : BaseViewModelFragment<FileManagerShellBinding, 
         inflater: LayoutInflater, container: ViewGroup?,
     ): FileManagerShellBinding = FileManagerShellBinding.inflate(inflater, container, false)
 
-    override fun createViewModel(): ShellHolder =
-        ViewModelProvider(this)[ShellHolder::class.java]
+    override fun createViewModel(): FileManagerShellViewModel =
+        ViewModelProvider(this)[FileManagerShellViewModel::class.java]
 
     fun setActivityEditMode(enabled: Boolean) {
         (activity as? MainActivity)?.setBottomNavVisible(enabled)

@@ -1,0 +1,15 @@
+package unnamed
+
+/**
+ * The shell hosting a file list pane. Each pair forwards to its other name, so a shell overrides
+ * one name of each pair.
+ */
+interface PaneHost {
+    fun setSelectMode(select: Boolean) = onSelectModeChanged(select)
+
+    fun onSelectModeChanged(selectMode: Boolean) = setSelectMode(selectMode)
+
+    fun updateSelectionCount(count: Int, isAllSelected: Boolean) = updateEditSelection(count, isAllSelected)
+
+    fun updateEditSelection(selected: Int, allSelected: Boolean) = updateSelectionCount(selected, allSelected)
+}
