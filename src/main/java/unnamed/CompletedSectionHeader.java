@@ -1,27 +1,25 @@
 package unnamed;
 
+/** Header above the finished tasks, with their count. */
 public final class CompletedSectionHeader extends DownloadListItem {
     public final int completedCount;
 
-    /**
-     * Equality depends only on completedCount, and hashCode matches that rule.
-     */
-    public boolean equals(Object obj) {
-        if (this == obj) {
-            return true;
-        }
-        return (obj instanceof CompletedSectionHeader) && this.completedCount == ((CompletedSectionHeader) obj).completedCount;
+    public CompletedSectionHeader(int completedCount) {
+        this.completedCount = completedCount;
     }
 
+    @Override
+    public String getKey() {
+        return "header_completed";
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof CompletedSectionHeader && ((CompletedSectionHeader) other).completedCount == completedCount;
+    }
+
+    @Override
     public int hashCode() {
-        return Integer.hashCode(this.completedCount);
-    }
-
-    public String toString() {
-        return LogFormatter2.format(this.completedCount, "CompletedSectionHeader(completedCount=", ")");
-    }
-
-    public CompletedSectionHeader(int i) {
-        this.completedCount = i;
+        return completedCount;
     }
 }

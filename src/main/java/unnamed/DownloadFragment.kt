@@ -22,6 +22,7 @@ import com.lornenex.ucam.device.download.DeviceFileDownloadService
 import com.lornenex.ucam.feature.filemanager.R
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 
 /**
  * 下载任务页。
@@ -29,11 +30,12 @@ import kotlinx.coroutines.launch
 class DownloadFragment : BaseBindingFragment<FragmentDownloadBinding, DownloadViewModel>() {
 
     private var pendingFirstLoad = false
-    private lateinit var listAdapter: DownloadTaskAdapter
+    lateinit var listAdapter: DownloadTaskAdapter
     private var initialLoadStarted = false
     private var resumeHandled = false
     private var refreshScheduled = false
-    private var confirmPending = false
+    @JvmField
+    var confirmPending = false
 
     override fun initView(view: View) {
         Logger2.log(3, "DownloadFragment", "initView download page")
@@ -41,12 +43,12 @@ class DownloadFragment : BaseBindingFragment<FragmentDownloadBinding, DownloadVi
         Logger2.log(3, "DownloadFragment", "download list bottom inset applied")
         listAdapter = DownloadTaskAdapter(
             this,
-            onCancel = { task -> viewModel.cancelTask(task) },
-            onDelete = { task -> viewModel.deleteTask(task) },
-            onRetry = { task -> viewModel.retryTask(task) },
-            onOpen = { task -> viewModel.openTask(task) },
-            onPauseTask = { task -> viewModel.pauseTask(task) },
-            onResumeTask = { task -> viewModel.resumeTask(task) },
+            DownloadTaskAction(this, 0),
+            DownloadTaskAction(this, 7),
+            DownloadTaskAction(this, 6),
+            DownloadTaskAction(this, 8),
+            DownloadTaskAction(this, 4),
+            DownloadTaskAction(this, 5),
         )
 
         binding.rvDownloadList.layoutManager = LinearLayoutManager(requireContext())
@@ -79,7 +81,7 @@ class DownloadFragment : BaseBindingFragment<FragmentDownloadBinding, DownloadVi
 
         // A null list is treated as empty. An empty list shows the empty text and hides clear-all.
         // loadData runs on every emission but only acts the first time.
-        viewModel.taskList.observe(viewLifecycleOwner) { tasks ->
+        viewModel.uiStateFlow.observe(viewLifecycleOwner) { tasks ->
             val list = tasks.orEmpty()
             listAdapter.submitList(list)
             binding.tvDownloadEmpty.isVisible = list.isEmpty()
@@ -106,7 +108,7 @@ class DownloadFragment : BaseBindingFragment<FragmentDownloadBinding, DownloadVi
      * view not found. The root is cast to LinearLayout and throws if the layout root is another
      * type.
      */
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentDownloadBinding {
         val view = inflater.inflate(R.layout.fragment_file_download, container, false)
         var missingId = R.id.btn_clear_all
         val btnClearAll = ViewBindings.findChildViewById<TextView>(view, missingId)
@@ -158,7 +160,7 @@ class DownloadFragment : BaseBindingFragment<FragmentDownloadBinding, DownloadVi
         DeviceImageLoader.attachPage(
             this,
             binding.rvDownloadList,
-            DeviceImageLoader.LoadOptions(CoreR.mipmap.ic_loading, CoreR.mipmap.ic_load_failed, { _ -> listAdapter.notifyDataSetChanged() }),
+            LoadOptions(CoreR.mipmap.ic_loading, CoreR.mipmap.ic_load_failed, { _ -> listAdapter.notifyDataSetChanged() }),
         )
     }
 

@@ -4,7 +4,7 @@ package unnamed
 suspend fun downloadSync(mode: Byte, repository: DeviceDownloadTaskDao, taskKey: String, host: SingleFileDownloadDialog) {
     if (mode.toInt() == 0) {
         // Flow.collect suspends here until the flow completes or the caller is cancelled.
-        TableFlows.observe(repository.db, arrayOf("device_download_task"), DownloadTaskQuery(taskKey, 6))
+        ChannelFactory.createFlow(repository.db, arrayOf("device_download_task"), DownloadTaskQuery(taskKey, 6))
             .collect(DownloadSnapshotCollector(host, taskKey, 2))
     } else {
         AndroidUtils.repeatOnLifecycleSafely(host.viewLifecycleOwner.lifecycle) {

@@ -39,14 +39,14 @@ public final class DownloadTaskAction implements Mapper {
                 DownloadFragment downloadFragment = this.fragment;
                 // Only one cancel confirmation can be pending. The flag is set after the activity
                 // check, so a detached fragment never leaves it stuck.
-                if (downloadFragment.cancelConfirmPending) {
+                if (downloadFragment.confirmPending) {
                     return tl5.a;
                 }
                 FragmentActivity activity = downloadFragment.getActivity();
                 if (activity == null) {
                     return tl5.a;
                 }
-                downloadFragment.cancelConfirmPending = true;
+                downloadFragment.confirmPending = true;
                 // Status 1 is treated as running. That result is passed to both dialog actions so
                 // they know whether a pause was sent.
                 boolean z = status == 1;

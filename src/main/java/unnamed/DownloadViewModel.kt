@@ -12,6 +12,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.combine
+import unnamed.DownloadTaskQuery as TaskQuery
 
 class DownloadViewModel(application: Application) : ViewModelBase(application) {
 
@@ -33,10 +36,8 @@ class DownloadViewModel(application: Application) : ViewModelBase(application) {
             arrayOf("device_download_task"),
             TaskQuery(13),
         )
-        val producer = TaskProducerBlock(TaskListFlow(tasks), null, 0)
-        val bufferedTasks = ProducerFlow(
-            producer,
-            EmptyCoroutineContext,
+        val producer = tasks
+        val bufferedTasks = producer.buffer(
             Channel.BUFFERED,
             BufferOverflow.SUSPEND,
         )
@@ -45,7 +46,7 @@ class DownloadViewModel(application: Application) : ViewModelBase(application) {
             arrayOf("device_download_task"),
             TaskQuery(25),
         )
-        CombinedFlow(bufferedTasks, otherTasks, TaskCombineBlock(this@DownloadViewModel, null))
+        combine(bufferedTasks, otherTasks, TaskCombineBlock(this@DownloadViewModel, null))
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
     }
 

@@ -4,6 +4,7 @@ import com.lornenex.ucam.device.database.entity.DeviceDownloadTaskEntity;
 
 public final class FailedDownloadTask extends DownloadListItem {
   public final DeviceDownloadTaskEntity entity;
+    public final DeviceDownloadTaskEntity task;
 
   @Override
   public String getKey() {
@@ -14,6 +15,7 @@ public final class FailedDownloadTask extends DownloadListItem {
   public FailedDownloadTask(DeviceDownloadTaskEntity taskEntity) {
     super();
     this.entity = taskEntity;
+    this.task = taskEntity;
   }
 
   /**

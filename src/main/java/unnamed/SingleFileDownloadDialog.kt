@@ -13,6 +13,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
+import androidx.window.layout.WindowMetricsCalculator
 
 import com.flyco.roundview.RoundTextView
 import com.lornenex.core.R as CoreR
@@ -102,7 +103,7 @@ class SingleFileDownloadDialog : DialogFragment(R.layout.dialog_single_file_down
                                 val dao = DeviceDatabase.lock(requireContext().applicationContext).deviceDownloadTaskDao()
                                 // The job runs in the view's lifecycle scope, so it stops when the
                                 // view is destroyed.
-                                CoroutineLaunchers.launchDefault(CoroutineScopes.lifecycleScopeOf(viewLifecycleOwner), null, null, DownloadSyncCoroutine(this, dao, recordId, null), 3)
+                                CoroutineLaunchers.launchDefault(CoroutineScopes.lifecycleScopeOf(viewLifecycleOwner), null, null, { downloadSync(1, dao, recordId, this@SingleFileDownloadDialog) }, 3)
                                 return
                             }
                         }
@@ -131,7 +132,7 @@ class SingleFileDownloadDialog : DialogFragment(R.layout.dialog_single_file_down
         // displayMetrics.
         val screenSize = (if (act != null) {
             try {
-                val metrics = WindowMetricsHolder.calculator.computeCurrentMetrics(act).bounds.toRect()
+                val metrics = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(act).bounds
                 if (metrics.width() > 0 && metrics.height() > 0) {
                     Pair(metrics.width(), metrics.height())
                 } else {

@@ -4,6 +4,7 @@ import com.lornenex.ucam.device.database.entity.DeviceDownloadTaskEntity;
 
 public final class WaitingDownloadTask extends DownloadListItem {
     public final DeviceDownloadTaskEntity entity;
+    public final DeviceDownloadTaskEntity task;
 
     @Override
     public final String getKey() {
@@ -34,5 +35,6 @@ public final class WaitingDownloadTask extends DownloadListItem {
 
     public WaitingDownloadTask(DeviceDownloadTaskEntity deviceDownloadTaskEntity) {
         entity = deviceDownloadTaskEntity;
+        task = deviceDownloadTaskEntity;
     }
 }
