@@ -10,6 +10,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.lornenex.ucam.feature.filemanager.R
 import com.lornenex.ucam.feature.filemanager.filter.FileMultiDatePickerView
 import java.util.Calendar
+import androidx.viewbinding.ViewBindings as ViewUtils
+import unnamed.CloseableUtil as WindowStyler
+import unnamed.ClickDispatcher as BindingClick
+import unnamed.ActionClickListener as ResultClick
 
 class FileDateFilterDialog : BaseBottomSheetDialogFragment(R.layout.dialog_file_date_filter) {
     override fun getTheme(): Int = com.lornenex.core.R.style.ThemeOverlay_Core_BottomSheetDialog
@@ -33,9 +37,9 @@ class FileDateFilterDialog : BaseBottomSheetDialogFragment(R.layout.dialog_file_
             height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
         val behavior = BottomSheetBehavior.from(sheet).apply {
-            Y = true
-            Z = false
-            M(true)
+            skipCollapsed = true
+            isDraggable = false
+            isHideable = true
         }
         // Posted so the state change runs after the sheet has been laid out.
         sheet.post(
@@ -100,7 +104,7 @@ class FileDateFilterDialog : BaseBottomSheetDialogFragment(R.layout.dialog_file_
                                 btnClear.visibility = View.VISIBLE
                                 pickerView.visibility = View.VISIBLE
                                 // Keeps the apply button in step with later selection changes.
-                                pickerView.setOnHasSelectionChanged(SelectionCallback(this, binding, 7))
+                                pickerView.onHasSelectionChanged = SelectionCallback(this, binding, 7)
                                 // Load the available and selected days, then move the calendar
                                 // to the latest selected day (or the newest available one).
                                 val calendar: Calendar = pickerView.displayMonth
@@ -157,6 +161,9 @@ class FileDateFilterDialog : BaseBottomSheetDialogFragment(R.layout.dialog_file_
         // there. An empty array is still delivered.
         parentFragmentManager.setFragmentResult(KEY_RESULT, result)
     }
+
+    /** The apply button's name for publishDateResult. */
+    fun applyDates(selected: LongArray) = publishDateResult(selected)
 
     companion object {
         private const val TAG = "FileDateFilterDialog"

@@ -42,16 +42,26 @@ internal class FileMultiDatePickerView @JvmOverloads constructor(
     var onHasSelectionChanged: ((Boolean) -> Unit)? = null
 
     private val rangeDates = mutableSetOf<Long>()
+
+    val availableDays: MutableSet<Long> get() = rangeDates
     /**
      * Holds day-start millis, so set equality with recentDaysSet compares whole days.
      */
-    private val selectedDates = mutableSetOf<Long>()
+    @JvmField
+    val selectedDates = mutableSetOf<Long>()
+
+    @JvmField
+    val selectedDays = selectedDates
 
     private val calendar: Calendar = Calendar.getInstance()
+
+    val displayMonth: Calendar get() = calendar
 
     private val adapter: FileCalendarDateAdapter = FileCalendarDateAdapter(
         FileCalendarDateAdapter.DIFF_CALLBACK
     )
+
+    val dateAdapter: FileCalendarDateAdapter get() = adapter
 
     private val monthYearText: TextView
     private val quickLast7Text: TextView
@@ -126,7 +136,7 @@ internal class FileMultiDatePickerView @JvmOverloads constructor(
         return selectedDates == target && target.isNotEmpty()
     }
 
-    private fun notifySelectionChanged() {
+    fun notifySelectionChanged() {
         onHasSelectionChanged?.invoke(selectedDates.isNotEmpty())
     }
 
@@ -152,7 +162,7 @@ internal class FileMultiDatePickerView @JvmOverloads constructor(
         notifySelectionChanged()
     }
 
-    private fun updateMonthTitle() {
+    fun updateMonthTitle() {
         val locale = monthYearText.context.getMonthLabelLocale()
         val pattern = if (locale.language.startsWith("zh")) "yyyy年M月" else "MMM yyyy"
         val sdf = SimpleDateFormat(pattern, locale)
@@ -163,9 +173,19 @@ internal class FileMultiDatePickerView @JvmOverloads constructor(
     }
 
     private suspend fun loadDatesForCurrentMonth() {
+        BackgroundTaskLambda(this, null, 4).invoke(scope)
     }
 
-    private fun updateQuickButtons() {
+    /** Rebuilds the shown month's day cells. */
+    fun rebuildDays() = updateMonthTitle()
+
+    /** Brings the quick-range chips and the selection listener up to date with selectedDays. */
+    fun refreshSelection() {
+        updateQuickButtons()
+        notifySelectionChanged()
+    }
+
+    fun updateQuickButtons() {
         quickLast7Text.isSelected = isQuickRangeSelected(7)
         quickLast30Text.isSelected = isQuickRangeSelected(30)
         quickLast90Text.isSelected = isQuickRangeSelected(90)
@@ -196,10 +216,9 @@ internal class FileMultiDatePickerView @JvmOverloads constructor(
                 // there, so their dayStartMillis values stay valid.
                 val prevSel = if (i > 0) selectedDates.contains(this[i - 1].dayStartMillis) else false
                 val nextSel = if (i < size - 1) selectedDates.contains(this[i + 1].dayStartMillis) else false
-                this[i] = old.copy(
-                    isSelected = selectedDates.contains(old.dayStartMillis),
-                    isPrevSelected = prevSel,
-                    isNextSelected = nextSel
+                this[i] = FileCalendarDateItem(
+                    old.dayStartMillis, old.isToday, selectedDates.contains(old.dayStartMillis), old.isFirstInRow,
+                    old.isLastInRow, prevSel, nextSel, old.hasData, old.isNotCurrentMonth
                 )
             }
         })
@@ -228,6 +247,10 @@ internal class FileMultiDatePickerView @JvmOverloads constructor(
         }
 
         /** 时间重置到月初 00:00:00.000。 */
+        /** Moves cal to the first millisecond of its month. */
+        @JvmStatic
+        fun normalizeMonth(cal: Calendar) = resetToMonthStart(cal)
+
         private fun resetToMonthStart(cal: Calendar) {
             // Only day and time fields are reset; year and month are kept.
             cal.set(Calendar.DAY_OF_MONTH, 1)
