@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.lornenex.core.R.color
+import com.lornenex.ucam.feature.about.R
 import com.lornenex.ucam.feature.about.R.id
 import com.lornenex.ucam.feature.about.R.layout
 import com.lornenex.ucam.ui.R.string
@@ -47,7 +48,8 @@ class AboutFragment : BaseBindingFragment<AboutBinding, AboutViewModel>() {
         binding.ivAppIcon.layoutParams = lp
 
         val context = binding.ivAppIcon.context
-        binding.ivAppIcon.drawGradientStyle(
+        PlayerMediaUtils.applyButtonStyle(
+            binding.ivAppIcon,
             GradientStyle(20f, 0, 30f, 12f, context.getColor(color.color_sys_30), 80)
         )
 
@@ -101,15 +103,15 @@ class AboutFragment : BaseBindingFragment<AboutBinding, AboutViewModel>() {
      */
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): AboutBinding {
         val view = inflater.inflate(layout.fragment_about, container, false)
-        var missingId = id.card_list
+        var missingId = R.id.card_list
         if (ViewBindings.findChildViewById<LinearLayout>(view, missingId) != null) {
-            missingId = id.header
+            missingId = R.id.header
             val header = ViewBindings.findChildViewById<FrameLayout>(view, missingId)
             if (header != null) {
-                missingId = id.iv_app_icon
+                missingId = R.id.iv_app_icon
                 val ivAppIcon = ViewBindings.findChildViewById<ImageView>(view, missingId)
                 if (ivAppIcon != null) {
-                    missingId = id.rv_rows
+                    missingId = R.id.rv_rows
                     val rvRows = ViewBindings.findChildViewById<RecyclerView>(view, missingId)
                     if (rvRows != null) {
                         // The layout root must be a NestedScrollView, or this cast throws.

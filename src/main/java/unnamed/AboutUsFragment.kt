@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lornenex.core.R.color
+import com.lornenex.ucam.feature.about.R
 import com.lornenex.ucam.feature.about.R.id
 import com.lornenex.ucam.feature.about.R.layout
 import com.lornenex.ucam.feature.about.R.mipmap
@@ -38,31 +39,31 @@ class AboutUsFragment : BaseBindingFragment<AboutUsBinding, AboutUsViewModel>() 
             )
         // missingId always holds the id being checked. The first absent view ends the chain, and
         // the exception names that id.
-        var missingId = id.card_list
+        var missingId = R.id.card_list
         if (BindingUtils.findChildViewById<LinearLayout>(root, missingId) != null) {
-            missingId = id.iv_app_icon
+            missingId = R.id.iv_app_icon
             val ivAppIcon = BindingUtils.findChildViewById<ImageView>(root, missingId)
             if (ivAppIcon != null) {
-                missingId = id.iv_back
+                missingId = R.id.iv_back
                 val ivBack = BindingUtils.findChildViewById<ImageView>(root, missingId)
                 if (ivBack != null) {
-                    missingId = id.rv_rows
+                    missingId = R.id.rv_rows
                     val rvRows = BindingUtils.findChildViewById<RecyclerView>(root, missingId)
                     if (rvRows != null) {
-                        missingId = id.title_bar
+                        missingId = R.id.title_bar
                         // card_list and title_bar are only checked for presence and are not kept
                         // in the binding.
                         if (BindingUtils.findChildViewById<LinearLayout>(root, missingId) != null) {
-                            missingId = id.tv_app_name
+                            missingId = R.id.tv_app_name
                             val tvAppName = BindingUtils.findChildViewById<TextView>(root, missingId)
                             if (tvAppName != null) {
-                                missingId = id.tv_build_info
+                                missingId = R.id.tv_build_info
                                 val tvBuildInfo = BindingUtils.findChildViewById<TextView>(root, missingId)
                                 if (tvBuildInfo != null) {
-                                    missingId = id.tv_copyright
+                                    missingId = R.id.tv_copyright
                                     val tvCopyright = BindingUtils.findChildViewById<TextView>(root, missingId)
                                     if (tvCopyright != null) {
-                                        missingId = id.tv_title
+                                        missingId = R.id.tv_title
                                         val tvTitle = BindingUtils.findChildViewById<TextView>(root, missingId)
                                         if (tvTitle != null) {
                                             return AboutUsBinding(
@@ -101,7 +102,7 @@ class AboutUsFragment : BaseBindingFragment<AboutUsBinding, AboutUsViewModel>() 
         )
         binding.tvTitle.setText(string.about_us)
         binding.ivBack.setOnClickListener { clickedView ->
-            PlayerMediaUtils.finishActivity(view = clickedView)
+            requireActivity().finish()
         }
         binding.tvTitle.setOnLongClickListener(TitleLongClickListener(fragment = this))
         CoroutineRunner2.applyInsets(
@@ -123,8 +124,8 @@ class AboutUsFragment : BaseBindingFragment<AboutUsBinding, AboutUsViewModel>() 
             }
         }
         PlayerMediaUtils.applyButtonStyle(
-            view = binding.ivAppIcon,
-            gradientStyle = GradientStyle(
+            binding.ivAppIcon,
+            GradientStyle(
                  18f,
                  0,
                  24f,

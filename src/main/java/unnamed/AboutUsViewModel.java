@@ -1,13 +1,13 @@
 package unnamed;
 
+
+import com.lornenex.ucam.ui.R;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
 import com.lornenex.core.bean.WebTitleMode;
 import com.lornenex.core.bean.WebType;
-import com.lornenex.ucam.ui.R$string;
-
 import java.util.LinkedList;
 import java.util.Locale;
 
@@ -40,7 +40,7 @@ public final class AboutUsViewModel extends ViewModelBase {
     Logger2.logMessage("\u6253\u5f00\u9690\u79c1\u653f\u7b56 url=" + url, this.tag);
     WebNavigator navigator = WebNavigator.INSTANCE;
     Context context = this.appContext;
-    String title = context.getString(R$string.about_app_user_privacy_policy);
+    String title = context.getString(R.string.about_app_user_privacy_policy);
     // Only the title and web type are passed on; url is used for the log line.
     navigator.openWeb(title, WebType.privacyAgreement);
   }
@@ -51,7 +51,7 @@ public final class AboutUsViewModel extends ViewModelBase {
     Logger2.logMessage("\u6253\u5f00\u7528\u6237\u534f\u8bae url=" + url, this.tag);
     WebNavigator navigator = WebNavigator.INSTANCE;
     Context context = this.appContext;
-    String title = context.getString(R$string.about_app_user_agreement);
+    String title = context.getString(R.string.about_app_user_agreement);
     navigator.openWeb(title, WebType.userAgreement);
   }
 
@@ -64,7 +64,7 @@ public final class AboutUsViewModel extends ViewModelBase {
     String tag = BitrateMath.currentLocale().toLanguageTag().toLowerCase(Locale.ROOT).replace('-', '_');
     String url = TextConcat.concat("https://www.vendor.example/app/android/", StringMatching.startsWith(tag, "zh", false) ? "zh" : "en", "/opensource");
     Context context = this.appContext;
-    String title = context.getString(R$string.about_open_source);
+    String title = context.getString(R.string.about_open_source);
     Logger2.logMessage("\u6253\u5f00\u5f00\u6e90\u58f0\u660e url=" + url, this.tag);
     // A blank string resource selects DYNAMIC title mode. Otherwise the given title is shown
     // FIXED.

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.lornenex.ucam.ui.R;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -11,8 +13,6 @@ import android.os.Bundle;
 
 import com.lornenex.core.bean.WebTitleMode;
 import com.lornenex.core.bean.WebType;
-import com.lornenex.ucam.ui.R$string;
-
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -78,7 +78,7 @@ public final class AboutViewModel extends ViewModelBase {
         Context context = this.application;
         context.getClass();
 
-        String string = context.getString(R$string.about_app_icp);
+        String string = context.getString(R.string.about_app_icp);
         string.getClass();
 
         String tag = this.tag;
@@ -156,7 +156,7 @@ public final class AboutViewModel extends ViewModelBase {
         strUrl = "file:///android_asset/".concat(strJoin);
         Context context = this.application;
         context.getClass();
-        String string = context.getString(R$string.about_faq);
+        String string = context.getString(R.string.about_faq);
         string.getClass();
 
         Logger2.info("打开 FAQ title=" + string + " url=" + strUrl, this.tag);
@@ -182,7 +182,7 @@ public final class AboutViewModel extends ViewModelBase {
         Context contextLocalizedContext = BitrateMath.localizedContext(this.application);
         String strCurrentLanguageTag = LocaleUtils.currentLanguageTag();
         if (strCurrentLanguageTag.length() == 0) {
-            String string = contextLocalizedContext.getString(R$string.about_set_language_sync_system);
+            String string = contextLocalizedContext.getString(R.string.about_set_language_sync_system);
             string.getClass();
 
             return string;
@@ -208,7 +208,7 @@ public final class AboutViewModel extends ViewModelBase {
             str = "";
         }
         if (str.length() == 0) {
-            String string2 = contextLocalizedContext.getString(R$string.about_set_language_sync_system);
+            String string2 = contextLocalizedContext.getString(R.string.about_set_language_sync_system);
             string2.getClass();
             return string2;
         }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import DeviceDownloadHelper
 
 /** Download-queue actions shared by the download pages. */
 object DownloadActions {

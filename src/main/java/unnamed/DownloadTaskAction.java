@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Handles download list events chosen by mode. Every branch returns tl5.a.
+ * Handles download list events chosen by mode. Every branch returns kotlin.Unit.INSTANCE.
  */
 public final class DownloadTaskAction implements Mapper {
 
@@ -40,11 +40,11 @@ public final class DownloadTaskAction implements Mapper {
                 // Only one cancel confirmation can be pending. The flag is set after the activity
                 // check, so a detached fragment never leaves it stuck.
                 if (downloadFragment.confirmPending) {
-                    return tl5.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 FragmentActivity activity = downloadFragment.getActivity();
                 if (activity == null) {
-                    return tl5.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 downloadFragment.confirmPending = true;
                 // Status 1 is treated as running. That result is passed to both dialog actions so
@@ -74,7 +74,7 @@ public final class DownloadTaskAction implements Mapper {
                 objectHolder.tertiary = new DownloadRemoveAction(handledFlag, downloadFragment, z, activeTask);
                 objectHolder.quaternary = new WaitQueue(handledFlag, downloadFragment, z, activeTask);
                 objectHolder.buildDialog().show();
-                return tl5.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 List<DeviceDownloadTaskEntity> list = (List) obj;
@@ -84,7 +84,7 @@ public final class DownloadTaskAction implements Mapper {
                 DownloadFragment downloadFragment2 = this.fragment;
                 BaseQuickAdapter listAdapter = downloadFragment2.listAdapter;
                 if (listAdapter == null) {
-                    ie2.P("listAdapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listAdapter");
                     throw null;
                 }
                 listAdapter.submitList(list, new SubmitCallback((byte) 2, size, elapsedRealtime, downloadFragment2));
@@ -102,13 +102,13 @@ public final class DownloadTaskAction implements Mapper {
                                 + " empty=" + isEmptyList
                                 + " submitQueuedMs=" + (SystemClock.elapsedRealtime() - elapsedRealtime)
                                 + " thread=" + Thread.currentThread().getName());
-                return tl5.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 Set<String> set = (Set) obj;
                 DownloadTaskAdapter adapter = this.fragment.listAdapter;
                 if (adapter == null) {
-                    ie2.P("listAdapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listAdapter");
                     throw null;
                 }
                 // Only rows whose recordId is in the set are rebound, using the image-reload
@@ -125,7 +125,7 @@ public final class DownloadTaskAction implements Mapper {
                         }
                     }
                 }
-                return tl5.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 Integer num = (Integer) obj;
@@ -134,7 +134,7 @@ public final class DownloadTaskAction implements Mapper {
                 Logger2.log(3, "DownloadFragment", "visibleTaskCount=" + total);
                 ((FragmentDownloadBinding) this.fragment.getBinding()).totalText.setText(
                         this.fragment.getString(R.string.file_download_task_total, String.valueOf(total)));
-                return tl5.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 String recordId2 = (String) obj;
@@ -142,8 +142,8 @@ public final class DownloadTaskAction implements Mapper {
                 DownloadViewModel viewModel = (DownloadViewModel) this.fragment.getViewModel();
                 Logger2.logD("pauseTask recordId=".concat(recordId2), viewModel.logTag);
                 LoadingDialogs.show(viewModel, "", 2);
-                ps.c(ie2.I(viewModel), dn0.INSTANCE, null, new QueueCommandBlock(viewModel, recordId2, null, (byte) 4), 2);
-                return tl5.a;
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.NonCancellable.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new QueueCommandBlock(viewModel, recordId2, null, (byte) 4));
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 String recordId3 = (String) obj;
@@ -151,8 +151,8 @@ public final class DownloadTaskAction implements Mapper {
                 DownloadViewModel viewModel = (DownloadViewModel) this.fragment.getViewModel();
                 Logger2.logD("resumePaused recordId=".concat(recordId3), viewModel.logTag);
                 LoadingDialogs.show(viewModel, "", 2);
-                ps.c(ie2.I(viewModel), dn0.INSTANCE, null, new RestartCommandBlock(viewModel, recordId3, null, (byte) 0), 2);
-                return tl5.a;
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.NonCancellable.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RestartCommandBlock(viewModel, recordId3, null, (byte) 0));
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 String recordId4 = (String) obj;
@@ -160,8 +160,8 @@ public final class DownloadTaskAction implements Mapper {
                 DownloadViewModel viewModel = (DownloadViewModel) this.fragment.getViewModel();
                 Logger2.logD("retryFailed recordId=".concat(recordId4), viewModel.logTag);
                 LoadingDialogs.show(viewModel, "", 2);
-                ps.c(ie2.I(viewModel), dn0.INSTANCE, null, new RestartCommandBlock(viewModel, recordId4, null, (byte) 1), 2);
-                return tl5.a;
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.NonCancellable.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RestartCommandBlock(viewModel, recordId4, null, (byte) 1));
+                return kotlin.Unit.INSTANCE;
             }
             case 7: {
                 String recordId5 = (String) obj;
@@ -169,22 +169,22 @@ public final class DownloadTaskAction implements Mapper {
                 DownloadViewModel viewModel = (DownloadViewModel) this.fragment.getViewModel();
                 Logger2.logD("moveToTop recordId=".concat(recordId5), viewModel.logTag);
                 LoadingDialogs.show(viewModel, "", 2);
-                ps.c(ie2.I(viewModel), null, null, new QueueCommandBlock(viewModel, recordId5, null, (byte) 3), 3);
-                return tl5.a;
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new QueueCommandBlock(viewModel, recordId5, null, (byte) 3));
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 DeviceDownloadTaskEntity taskEntity2 = (DeviceDownloadTaskEntity) obj;
                 String filePath = taskEntity2.finalPrivateFilePath;
                 // The stored path is trimmed, and a missing path becomes empty so the checks below
                 // can run on it.
-                String trimmed = filePath != null ? d65.s1(filePath).toString() : null;
+                String trimmed = filePath != null ? kotlin.text.StringsKt.trim((CharSequence) filePath).toString() : null;
                 if (trimmed == null) {
                     trimmed = "";
                 }
                 boolean isVideo = taskEntity2.isVideo;
                 String recordId6 = taskEntity2.recordId;
                 String displayName = taskEntity2.displayName;
-                if (trimmed.length() == 0 || (!k65.M0(trimmed, "content://", false) && !new File(trimmed).isFile())) {
+                if (trimmed.length() == 0 || (!kotlin.text.StringsKt.startsWith(trimmed, "content://", false) && !new File(trimmed).isFile())) {
                     Logger2.log(3,
                             "DownloadFragment",
                             "openCompleted unavailable recordId=" + recordId6
@@ -192,7 +192,7 @@ public final class DownloadTaskAction implements Mapper {
                                     + " pathEmpty=" + (trimmed.length() == 0));
                     AppUtils2.showShortToast(this.fragment.getString(
                             com.lornenex.ucam.feature.filemanager.R.string.file_download_open_completed_unavailable));
-                    return tl5.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 // The route is chosen by isVideo.
                 String str = isVideo ? "feature_player_video_downloaded" : "feature_player_photo_downloaded";
@@ -208,7 +208,7 @@ public final class DownloadTaskAction implements Mapper {
                 extras.putString("localPath", trimmed);
                 extras.putBoolean("singleFileMode", true);
                 RouteRequest.navigate(request, null, 3);
-                return tl5.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

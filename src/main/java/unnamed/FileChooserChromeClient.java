@@ -34,7 +34,7 @@ public final class FileChooserChromeClient extends WebChromeClient {
                 callback.onReceiveValue(value2);
             }
             this.filePathCallback = null;
-            result = tl5.a;
+            result = kotlin.Unit.INSTANCE;
         } catch (Throwable th) {
             result = new FailureWrapper(th);
         }

@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 import com.lornenex.ucam.feature.filemanager.filter.FileMultiDatePickerView
 
 /** Views of dialog_file_date_filter. */
-class FileDateFilterBinding(
+internal class FileDateFilterBinding(
     @JvmField val rootView: LinearLayout,
     @JvmField val btnApply: TextView,
     @JvmField val btnCancel: TextView,

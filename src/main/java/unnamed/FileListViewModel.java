@@ -44,11 +44,11 @@ public final class FileListViewModel extends ViewModelBase {
         this.viewStore = new FileListUiState();
         // Order matters: selectionController is passed to everything built after it, and
         // groupRepository to dataSource and pageCoordinator.
-        this.selectionController$delegate = new FileListStore(this.stateStore, this.viewStore, ie2.I(this));
+        this.selectionController$delegate = new FileListStore(this.stateStore, this.viewStore, androidx.lifecycle.ViewModelKt.getViewModelScope(this));
         this.groupRepository$delegate = new ObjectHolder(this.stateStore, this.viewStore, this.selectionController$delegate, Objects.requireNonNull(this.application));
-        this.dataSource = new EntrySource(this.stateStore, this.viewStore, this.groupRepository$delegate, this.selectionController$delegate, ie2.I(this), Objects.requireNonNull(this.application), new DispatchAction(this, (byte) 8), new TaskRunner2(this, (byte) 9));
-        this.filterPresenter = new Environment2(this.stateStore, this.viewStore, this.selectionController$delegate, ie2.I(this), Objects.requireNonNull(this.application));
-        this.pageCoordinator$delegate = new FileListReloader(this.stateStore, this.viewStore, this.groupRepository$delegate, this.selectionController$delegate, ie2.I(this), Objects.requireNonNull(this.application));
+        this.dataSource = new EntrySource(this.stateStore, this.viewStore, this.groupRepository$delegate, this.selectionController$delegate, androidx.lifecycle.ViewModelKt.getViewModelScope(this), Objects.requireNonNull(this.application), new DispatchAction(this, (byte) 8), new TaskRunner2(this, (byte) 9));
+        this.filterPresenter = new Environment2(this.stateStore, this.viewStore, this.selectionController$delegate, androidx.lifecycle.ViewModelKt.getViewModelScope(this), Objects.requireNonNull(this.application));
+        this.pageCoordinator$delegate = new FileListReloader(this.stateStore, this.viewStore, this.groupRepository$delegate, this.selectionController$delegate, androidx.lifecycle.ViewModelKt.getViewModelScope(this), Objects.requireNonNull(this.application));
         this.sortModeState = this.viewStore.sortModeState;
         this.sortOrderState = this.viewStore.sortOrderState;
         this.groupingState = this.viewStore.groupingState;
@@ -114,7 +114,7 @@ public final class FileListViewModel extends ViewModelBase {
             }
         }
         // Grouping is switched on after the toggle, and only set when it is not already TRUE.
-        if (!ie2.b(((FileListUiState) groupRepository.secondary).groupingState.getValue(), Boolean.TRUE)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(((FileListUiState) groupRepository.secondary).groupingState.getValue(), Boolean.TRUE)) {
             ((FileListUiState) groupRepository.secondary).groupingState.setValue(Boolean.TRUE);
         }
         // True when the group ends up selected.

@@ -27,7 +27,7 @@ public abstract class LocaleUtils
         if (list.isEmpty()) {
             return new Pair3("", "");
         }
-        final String str = ie2.b(list.get(0), "") ? "" : ((String)list.get(0));
+        final String str = kotlin.jvm.internal.Intrinsics.areEqual(list.get(0), "") ? "" : ((String)list.get(0));
         int n = 1;
         if (1 < list.size() && ((String)list.get(1)).length() == 4) {
             final CharSequence charSequence = (CharSequence)list.get(1);

@@ -5,11 +5,11 @@ package unnamed
  * one name of each pair.
  */
 interface PaneHost {
-    fun setSelectMode(select: Boolean) = onSelectModeChanged(select)
+    fun setSelectMode(select: Boolean): Unit = onSelectModeChanged(select)
 
-    fun onSelectModeChanged(selectMode: Boolean) = setSelectMode(selectMode)
+    fun onSelectModeChanged(selectMode: Boolean): Unit = setSelectMode(selectMode)
 
-    fun updateSelectionCount(count: Int, isAllSelected: Boolean) = updateEditSelection(count, isAllSelected)
+    fun updateSelectionCount(count: Int, isAllSelected: Boolean): Unit = updateEditSelection(count, isAllSelected)
 
-    fun updateEditSelection(selected: Int, allSelected: Boolean) = updateSelectionCount(selected, allSelected)
+    fun updateEditSelection(selected: Int, allSelected: Boolean): Unit = updateSelectionCount(selected, allSelected)
 }

@@ -1,12 +1,12 @@
 package unnamed;
 
+
+import com.lornenex.core.R;
 import android.app.Activity;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
-import com.lornenex.core.R$string;
-
 import java.util.List;
 
 public abstract class PermissionResultCallback implements OnPermissionCallback {
@@ -37,7 +37,7 @@ public abstract class PermissionResultCallback implements OnPermissionCallback {
         }
         // The tip toast is shown before onDeniedResult runs.
         if (this.showTipOnDenied) {
-            AppUtils2.showLongToastRes(R$string.permission_denied_base_tip);
+            AppUtils2.showLongToastRes(R.string.permission_denied_base_tip);
         }
         onDeniedResult(denied, doNotAskAgain);
     }

@@ -9,7 +9,7 @@ import com.lornenex.ucam.feature.filemanager.filter.FileMultiDatePickerView
  * each day passed the state the first day took. Days without files and days of other months are
  * ignored.
  */
-class ScrollListener(private val picker: FileMultiDatePickerView) : RecyclerView.SimpleOnItemTouchListener() {
+internal class ScrollListener(private val picker: FileMultiDatePickerView) : RecyclerView.SimpleOnItemTouchListener() {
     private var dragSelect: Boolean? = null
     private var lastPosition = RecyclerView.NO_POSITION
 

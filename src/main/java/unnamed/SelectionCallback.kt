@@ -1,7 +1,7 @@
 package unnamed
 
 /** Enables the date filter's apply button while some day is selected. */
-class SelectionCallback(
+internal class SelectionCallback(
     private val dialog: FileDateFilterDialog,
     private val binding: FileDateFilterBinding,
     private val kind: Int,

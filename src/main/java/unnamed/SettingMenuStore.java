@@ -11,15 +11,19 @@ import java.util.List;
  */
 public final class SettingMenuStore {
     public static final SettingMenuStore INSTANCE = new SettingMenuStore();
-    public static final LinkedHashMap valuesByCmd = new LinkedHashMap();
-    public static final LinkedHashMap menusByCmd = new LinkedHashMap();
-    public static final LinkedHashMap optionsByMenu = new LinkedHashMap();
+    public static final LinkedHashMap<String, SetValue> valuesByCmd = new LinkedHashMap<>();
+    public static final LinkedHashMap<String, MenuInfo> menusByCmd = new LinkedHashMap<>();
+    public static final LinkedHashMap<String, List<DashcamMenuOptionInfo>> optionsByMenu = new LinkedHashMap<>();
+    // The device controls' names for the same maps.
+    public static final LinkedHashMap<String, MenuInfo> menus = menusByCmd;
+    public static final LinkedHashMap<String, SetValue> currentValues = valuesByCmd;
+    public static final LinkedHashMap<String, List<DashcamMenuOptionInfo>> options = optionsByMenu;
 
     /**
      * Clears both menu maps and rebuilds them, while valuesByCmd is kept. Menus with a null cmd
      * are skipped.
      */
-    public final synchronized void replaceOptions(SettingMenuList src) {
+    public static synchronized void replaceOptions(SettingMenuList src) {
         menusByCmd.clear();
         optionsByMenu.clear();
         int i = 0;
@@ -54,7 +58,7 @@ public final class SettingMenuStore {
                 } else {
                     // For a duplicate cmd the later menu replaces the earlier one but keeps the
                     // first one's position in iteration order.
-                    menusByCmd.put(str, new MenuInfo(str, settingMenu.name, settingMenu.description));
+                    menusByCmd.put(str, new MenuInfo(str, settingMenu.name, settingMenu.description, settingMenu.type));
                     optionsByMenu.put(str, arrayList);
                 }
             }
@@ -66,7 +70,7 @@ public final class SettingMenuStore {
      * The status is always overwritten, and the text only when str2 is non-null. An unknown cmd
      * gets a new entry.
      */
-    public final synchronized void updateSetValue(String cmd, String str, String str2) {
+    public static synchronized void updateSetValue(String cmd, String str, String str2) {
         LinkedHashMap linkedHashMap = valuesByCmd;
         SetValue setValue = (SetValue) linkedHashMap.get(cmd);
         if (setValue != null) {
@@ -82,7 +86,7 @@ public final class SettingMenuStore {
     /**
      * Returns a copy, so callers can't change the stored entry. Returns null for an unknown cmd.
      */
-    public final synchronized SetValue getSetValue(String cmd) {
+    public static synchronized SetValue getSetValue(String cmd) {
         SetValue setValue = (SetValue) valuesByCmd.get(cmd);
         if (setValue != null) {
             return new SetValue(setValue.cmd, setValue.status, setValue.text);
@@ -95,7 +99,7 @@ public final class SettingMenuStore {
      * then overwrite, with the last one winning. Example: cmdList [a,b,a] with valueList [1] gives
      * a="1", b="".
      */
-    public final synchronized void replaceSetValues(CatalogBuilder catalog) {
+    public static synchronized void replaceSetValues(CatalogBuilder catalog) {
         LinkedHashMap linkedHashMap = valuesByCmd;
         linkedHashMap.clear();
         HashSet hashSet = new HashSet();
@@ -108,10 +112,10 @@ public final class SettingMenuStore {
             }
         }
         for (DashcamMenuValueInfo dashcamMenuValueInfo : (List<DashcamMenuValueInfo>) catalog.valueInfos) {
-            String str2 = dashcamMenuValueInfo.cmd;
+            String str2 = dashcamMenuValueInfo.command;
             if (str2 != null) {
                 LinkedHashMap linkedHashMap2 = valuesByCmd;
-                String str3 = dashcamMenuValueInfo.value;
+                String str3 = dashcamMenuValueInfo.status;
                 linkedHashMap2.put(str2, new SetValue(str2, str3 == null ? "" : str3, dashcamMenuValueInfo.text));
             }
         }
@@ -121,7 +125,7 @@ public final class SettingMenuStore {
     /**
      * Returns a copy, or an empty list, but never null.
      */
-    public final synchronized List getOptions(String menuCmd) {
+    public static synchronized List<DashcamMenuOptionInfo> getOptions(String menuCmd) {
         List copyList;
         List list = (List) optionsByMenu.get(menuCmd);
         if (list != null) {
@@ -135,7 +139,7 @@ public final class SettingMenuStore {
     /**
      * Matches on index across all options first, and only then on name, using the same argument.
      */
-    public final synchronized DashcamMenuOptionInfo findOption(String menuCmd, String optionIndex) {
+    public static synchronized DashcamMenuOptionInfo findOption(String menuCmd, String optionIndex) {
         Object next;
         Object found;
         List list = (List) optionsByMenu.get(menuCmd);

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import com.lornenex.ucam.device.database.DeviceDatabase
 import com.lornenex.ucam.ui.R
 import kotlinx.coroutines.delay
 import kotlin.time.Duration.Companion.milliseconds
@@ -13,6 +14,8 @@ import com.lornenex.ucam.feature.settings.R as SettingsR
 class SettingsManager(private val app: Application) {
 
     private val deviceClient = DevicePlatformRegistry.createClient()
+
+    private val db get() = DeviceDatabase.getInstance(app)
 
     private val recordingCmdIds = setOf(
         "2002", "2003", "2007", "2005", "2004", "2011",
@@ -32,7 +35,7 @@ class SettingsManager(private val app: Application) {
         val items = ArrayList<SettingItem>()
         // The menus are copied under the store's lock, so both loops iterate a stable list.
         // Per-item lookups in addMenuItem run outside that lock.
-        val menuSnapshot = synchronized(SettingMenuStore) { SettingMenuStore.menusByCmd.values.toList() }
+        val menuSnapshot = synchronized(SettingMenuStore::class.java) { SettingMenuStore.menusByCmd.values.toList() }
 
         items.add(SettingItem(title = app.getString(R.string.setting_group_recording), type = 1))
         for (menu in menuSnapshot) {
@@ -307,6 +310,9 @@ class SettingsManager(private val app: Application) {
         // returned without throwing.
         SettingMenuStore.updateSetValue("plate_number", "set", plate)
     }
+
+    /** The plate as sent: surrounding and inner blanks removed. */
+    private fun normalizePlateNumber(plateRaw: String): String = plateRaw.filterNot { it.isWhitespace() }
 
     suspend fun setSwitch(item: SettingItem) {
         val cmd = item.cmd ?: return

@@ -20,22 +20,22 @@ public abstract class SettingsResources {
     * Keyed by numeric setting id strings such as "2011". Several ids map to the same label, so a
     * reverse lookup from label to id is not unique.
     */
-   public static final Map settingsById;
-   public static final Map settingsByName;
+   public static final Map<String, Integer> settingsById;
+   public static final Map<String, Integer> settingsByName;
    /**
     * Despite the name, this table holds both numeric id keys and setting name keys, so the same
     * map serves either kind of lookup.
     */
-   public static final Map tipsById;
+   public static final Map<String, Integer> tipsById;
    /**
     * Every key in this map is lower case, because localizeValue lowercases its input before the
     * lookup. A key added with upper-case letters would never match.
     */
-   public static final Map valuesByName;
+   public static final Map<String, Integer> valuesByName;
 
    // Returns the localized label for a raw setting value; the G-sensor item ("2011") uses its own low/medium/high wording.
    public static String localizeValue(Application context, String value, String infoItem) {
-      if (value == null || d65.X0(value)) {
+      if (value == null || kotlin.text.StringsKt.isBlank(value)) {
          return null;
       }
 
@@ -57,11 +57,11 @@ public abstract class SettingsResources {
          case "high": {
             // "2011" is the id that settingsById labels as the G-sensor setting. For any other
             // item, the generic "high" label is used.
-            return context.getString(ie2.b(infoItem, "2011") ? R.string.setting_g_sensor_high : R.string.setting_value_high);
+            return context.getString(kotlin.jvm.internal.Intrinsics.areEqual(infoItem, "2011") ? R.string.setting_g_sensor_high : R.string.setting_value_high);
          }
 
          case "low": {
-            return context.getString(ie2.b(infoItem, "2011") ? R.string.setting_g_sensor_low : R.string.setting_value_low);
+            return context.getString(kotlin.jvm.internal.Intrinsics.areEqual(infoItem, "2011") ? R.string.setting_g_sensor_low : R.string.setting_value_low);
          }
 
          // "med" and "medium" are accepted as the same value.
@@ -69,7 +69,7 @@ public abstract class SettingsResources {
          case "medium": {
             // Outside the G-sensor item, "medium" reuses the sound-volume wording rather than a
             // generic value string.
-            return context.getString(ie2.b(infoItem, "2011") ? R.string.setting_g_sensor_medium : R.string.setting_sound_volume_medium);
+            return context.getString(kotlin.jvm.internal.Intrinsics.areEqual(infoItem, "2011") ? R.string.setting_g_sensor_medium : R.string.setting_sound_volume_medium);
          }
       }
 

@@ -1,24 +1,24 @@
 package unnamed;
 
+
+import com.lornenex.ucam.ui.R;
 import android.content.Context;
 import android.os.Build;
 
 import com.hjq.permissions.permission.PermissionLists;
 import com.hjq.permissions.permission.base.IPermission;
-import com.lornenex.ucam.ui.R$string;
-
 import java.util.List;
 
 public final class StoragePermissionGuide {
 
     public static final TipResources EXPORT_GALLERY_RATIONALE = new TipResources(
-            R$string.permission_storage_rationale_export_gallery_title,
-            R$string.permission_storage_rationale_export_gallery_message
+            R.string.permission_storage_rationale_export_gallery_title,
+            R.string.permission_storage_rationale_export_gallery_message
     );
 
     public static final TipResources DOWNLOAD_RATIONALE = new TipResources(
-            R$string.permission_storage_rationale_download_title,
-            R$string.permission_storage_rationale_download_message
+            R.string.permission_storage_rationale_download_title,
+            R.string.permission_storage_rationale_download_message
     );
 
     /**
@@ -55,9 +55,9 @@ public final class StoragePermissionGuide {
 
             String message = context.getString(tip.b);
 
-            String later = context.getString(R$string.permission_storage_rationale_action_later);
+            String later = context.getString(R.string.permission_storage_rationale_action_later);
 
-            String grant = context.getString(R$string.permission_storage_rationale_action_grant);
+            String grant = context.getString(R.string.permission_storage_rationale_action_grant);
 
             MathUtil.w0(
                     context,
