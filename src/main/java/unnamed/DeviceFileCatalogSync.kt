@@ -36,7 +36,9 @@ object DeviceFileCatalogSync {
         val errorMessage: String? = null,
         /** 执行函数成功且远端缓存已写库（含 0 条）。 */
         val success: Boolean = errorMessage.isNullOrBlank(),
-    )
+    ) {
+        val message: String? get() = errorMessage
+    }
 
     private val mutex = Mutex()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -54,6 +56,19 @@ object DeviceFileCatalogSync {
     /** 上次同步结束时间。 */
     private val lastSyncMillis = MutableStateFlow(0L)
     val lastSyncMillisFlow = lastSyncMillis.asStateFlow()
+
+    // The file manager's names for the same states.
+    val listUiAwaitingState = listUiAwaitingRemoteCatalog
+    val listUiBusyState = listUiBusySync
+    val lastSyncMillisState = lastSyncMillisFlow
+    val awaitingListUi: MutableStateFlow<Boolean> get() = listUiAwaiting
+
+    /** Number of the latest sync; a list reporting for an older one is ignored. */
+    val listUiEpoch = MutableStateFlow(0L)
+
+    suspend fun syncFolder(context: Context): SyncResult = startOrJoinSync(context)
+
+    suspend fun runSyncForList(): SyncResult? = joinInFlight()
 
     /** 在事务中写入本次映射出的远端目录。 */
     private suspend fun saveCatalog(
@@ -148,6 +163,7 @@ object DeviceFileCatalogSync {
             } else {
                 listUiBusy.value = true
                 listUiAwaiting.value = true
+                listUiEpoch.value = listUiEpoch.value + 1
                 Logger2.b(Log.DEBUG, TAG, "sync start (single-flight) awaitingListUi=true")
                 // This runs in the object's own scope rather than the caller's, so the sync
                 // continues if the first caller is cancelled. SupervisorJob keeps one failed run
@@ -274,7 +290,7 @@ object DeviceFileCatalogSync {
                 TAG,
                 "sync folderCache size=${folderCache.size} +${SystemClock.elapsedRealtime() - startedAt}ms",
             )
-            val fileApi = FileApi.config.camera()
+            val fileApi = FileApi.getInstance()
             switchToPlayback(fileApi)
             val prepareMs = SystemClock.elapsedRealtime() - startedAt
             Logger2.b(Log.DEBUG, TAG, "sync step: prepareDevice done +${prepareMs}ms")

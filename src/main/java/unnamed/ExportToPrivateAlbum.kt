@@ -29,7 +29,7 @@ suspend fun CoroutineScope.exportToPrivateAlbum(
         // If the source already sits at the output path, the copy is skipped so a file is never
         // copied onto itself.
         if (src.absolutePath != outFile.absolutePath) {
-            src.copyToFile(outFile)
+            src.copyTo(outFile, true)
         }
     } catch (e: Exception) {
         Logger2.logError("复制到私有相册失败 name=$name", "ExportedLocalListIns",

@@ -48,7 +48,7 @@ class FileApi : RequestGateController() {
         val xml = runSuspend(cmd = "3015", par = "$page", par1 = path.ifBlank { null })
 
         Logger2.println(3, "FileApi", "getFileList xmlLen=${xml.length}")
-        val baseUrl = "http://" + DeviceConfig.ip
+        val baseUrl = "http://" + CgiConfig.host
         var entries: List<FileEntry> = emptyList()
         if (xml.isBlank()) {
             Logger2.println(3, "DashcamFileListParser", "parseEntries: blank xml")
@@ -146,8 +146,14 @@ class FileApi : RequestGateController() {
         return r
     }
 
+    /** The file manager's name for deleteDeviceFile. */
+    suspend fun deleteFile(path: String): Boolean = deleteDeviceFile(path)
+
     companion object {
         @Volatile
         var instance: FileApi? = null
+
+        @JvmStatic
+        fun getInstance(): FileApi = instance ?: synchronized(this) { instance ?: FileApi().also { instance = it } }
     }
 }

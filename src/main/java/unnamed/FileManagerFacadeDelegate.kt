@@ -25,11 +25,11 @@ class FileManagerFacadeDelegate : FolderDataSource {
      */
     private fun requireDelegate(): FolderDataSource = delegate as FolderDataSource
 
-    override fun cancelAction(id: String) {
-        requireDelegate().cancelAction(id)
+    override fun setSortOrder(id: String) {
+        requireDelegate().setSortOrder(id)
     }
 
-    override fun setFileList(list: ArrayList<FileManagerAction>) {
+    override fun setFileList(list: ArrayList<DeviceItem>) {
         requireDelegate().setFileList(list)
     }
 
@@ -47,7 +47,7 @@ class FileManagerFacadeDelegate : FolderDataSource {
         requireDelegate().reportProgress(done, total, action, message)
     }
 
-    override fun showMessage(message: String?) {
+    override fun showMessage(message: String) {
         requireDelegate().showMessage(message)
     }
 
@@ -61,28 +61,28 @@ class FileManagerFacadeDelegate : FolderDataSource {
     /**
      * Properties are read through the delegate each time and are never cached here.
      */
-    override val folders: ActorContext
-        get() = requireDelegate().folders
+    override fun folderFlow(): StateStream =
+        requireDelegate().folderFlow()
 
-    override val selectedIds: Set<Any?>
-        get() = requireDelegate().selectedIds
+    override fun getSelectedIds(): Set<String> =
+        requireDelegate().getSelectedIds()
 
     override suspend fun queryFiles() {
         requireDelegate().queryFiles()
     }
 
-    override val files: ActorContext
-        get() = requireDelegate().files
+    override fun fileFlow(): StateStream =
+        requireDelegate().fileFlow()
 
-    override val tasks: ActorContext
-        get() = requireDelegate().tasks
+    override fun taskFlow(): StateStream =
+        requireDelegate().taskFlow()
 
     // 索引固定传 0
-    override suspend fun moveFiles(files: List<String>, index: Int, targetFolder: String): Any? =
+    override suspend fun moveFiles(files: List<DeviceItem>, index: Int, targetFolder: String): Any? =
         requireDelegate().moveFiles(files, 0, targetFolder)
 
-    override val count: Int
-        get() = requireDelegate().count
+    override fun getCount(): Int =
+        requireDelegate().getCount()
 
     override suspend fun updateFolder(folder: FolderInfoEntity): Any? =
         requireDelegate().updateFolder(folder)
@@ -91,15 +91,15 @@ class FileManagerFacadeDelegate : FolderDataSource {
         requireDelegate().clearCache()
     }
 
-    override fun setSearchKeyword(keyword: String) {
+    override fun setSearchKeyword(keyword: String?) {
         requireDelegate().setSearchKeyword(keyword)
     }
 
     override fun isFolderExists(folderName: String): Boolean =
         requireDelegate().isFolderExists(folderName)
 
-    override val isSelectionMode: Boolean
-        get() = requireDelegate().isSelectionMode
+    override fun isSelectionMode(): Boolean =
+        requireDelegate().isSelectionMode()
 
     override suspend fun deleteFolder(folder: FolderInfoEntity): Any? =
         requireDelegate().deleteFolder(folder)

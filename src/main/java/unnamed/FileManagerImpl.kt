@@ -6,6 +6,9 @@ import com.lornenex.ucam.device.database.entity.DeviceFileEntity
 import com.lornenex.ucam.device.database.entity.FolderInfoEntity
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
+import unnamed.DeviceFileCatalogSync as CatalogSyncer
+import unnamed.DeviceFileCatalogSync.SyncResult as FetchResult
+import unnamed.FileApi as DeviceApi
 
 class FileManagerImpl : FolderDataSource {
 
@@ -225,7 +228,7 @@ class FileManagerImpl : FolderDataSource {
 
     private suspend fun loadFolderList() {
         val app = DeviceRuntime.application ?: error("DeviceRuntime not initialized; call DeviceRuntime.init in Application")
-        FolderBootstrap.ensureReady(app)
+        DeviceFolderTree.initFolderTree(app)
         folders = DeviceDatabase.getDatabase(app).folderInfoDao().queryAll()
     }
 

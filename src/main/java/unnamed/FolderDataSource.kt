@@ -7,49 +7,49 @@ import com.lornenex.ucam.device.database.entity.FolderInfoEntity
  * the implementation.
  */
 interface FolderDataSource {
-    fun selectFolder(path: String?)
+    fun showMessage(fileName: String)
 
-    fun setFolders(folders: ArrayList<*>?)
+    fun setFileList(files: ArrayList<DeviceItem>)
 
-    fun clear()
+    fun clearSelection()
 
     suspend fun loadFolders(): Any?
 
-    suspend fun loadPage(page: Int): Any?
+    suspend fun fetchPage(offset: Int): Any?
 
-    fun updateProgress(id: Long, progress: Int, state: Int, error: Int?)
+    fun reportProgress(sourceId: Long, rowCount: Int, first: Int, catalogIdFilterFromWeb: Int?)
 
-    fun removeFolder(path: String?)
+    fun setSortOrder(order: String)
 
     fun refresh()
 
-    suspend fun insertFolder(folder: FolderInfoEntity?): Any?
+    suspend fun insertFolder(folder: FolderInfoEntity): Any?
 
-    fun foldersState(): StateStream
+    fun folderFlow(): StateStream
 
-    fun selectedPaths(): Set<*>
+    fun getSelectedIds(): Set<String>
 
-    suspend fun syncFolders(): Any?
+    suspend fun queryFiles(): Any?
 
-    fun loadingState(): StateStream
+    fun fileFlow(): StateStream
 
-    fun errorState(): StateStream
+    fun taskFlow(): StateStream
 
-    suspend fun saveFolders(folders: List<*>?, type: Int, path: String?): Any?
+    suspend fun moveFiles(files: List<DeviceItem>, storage: Int, tag: String): Any?
 
-    fun folderCount(): Int
+    fun getCount(): Int
 
-    suspend fun updateFolder(folder: FolderInfoEntity?): Any?
+    suspend fun updateFolder(folder: FolderInfoEntity): Any?
 
-    fun reset()
+    fun clearCache()
 
-    fun addPath(path: String?)
+    fun setSearchKeyword(keyword: String?)
 
-    fun containsPath(path: String?): Boolean
+    fun isFolderExists(name: String): Boolean
 
-    fun isLoading(): Boolean
+    fun isSelectionMode(): Boolean
 
-    suspend fun deleteFolder(folder: FolderInfoEntity?): Any?
+    suspend fun deleteFolder(folder: FolderInfoEntity): Any?
 
-    fun setFilter(filter: String?)
+    fun removeFolder(name: String)
 }

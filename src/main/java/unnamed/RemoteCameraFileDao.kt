@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import com.lornenex.ucam.device.database.entity.DeviceFileEntity as RemoteCameraFile
 
 @Dao
 abstract class RemoteCameraFileDao(private val database: BitSource) {
