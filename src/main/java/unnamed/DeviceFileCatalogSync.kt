@@ -77,7 +77,7 @@ object DeviceFileCatalogSync {
         folderCache: Map<Int, FolderInfoEntity>,
     ) {
         val folderLookup = { id: Int -> folderCache[id] }
-        val dao = db.dashcamConnectDao
+        val dao = db.dashcamConnectDao()
         // The capacity is sized for the default 0.75 load factor so filling it never rehashes. For
         // example, 300 entities give 400, and the floor of 16 gives 21.
         val recordIds = HashSet<String>(maxOf(entities.size, 16) * 4 / 3)
@@ -129,20 +129,20 @@ object DeviceFileCatalogSync {
 
         return DeviceFileEntity(
             recordId = stableId,
-            sourcePath = resolvedPath,
-            videoFileName = videoFileName,
+            remoteFPath = resolvedPath,
+            name = videoFileName,
             sizeBytes = file.sizeBytes,
             capturedAtMillis = file.capturedAtMillis,
             timeCode = file.timeCode,
             attr = file.attr,
             folderPath = entityFolderPath,
-            httpUrl = httpUrl,
-            thumbnailPath = null,
+            remoteHttpUrl = httpUrl,
+            remoteThumbUrl = null,
+            localPrivatePath = null,
             isVideo = isVideo,
-            lastSyncTimestamp = syncAt,
+            syncedAtMillis = syncAt,
             folderId = arc.folderId,
             parentFolderId = arc.parentFolderId,
-            folderType = arc.folderType,
         )
     }
 
@@ -322,7 +322,7 @@ object DeviceFileCatalogSync {
             Logger2.b(
                 Log.DEBUG,
                 TAG,
-                "sync ok remote=${mapped.size} video=$videoCount photo=$photoCount dbMs=$dbMs totalMs=${SystemClock.elapsedRealtime() - startedAt} sampleFolder=${mapped.firstOrNull()?.folderId}/${mapped.firstOrNull()?.folderType}",
+                "sync ok remote=${mapped.size} video=$videoCount photo=$photoCount dbMs=$dbMs totalMs=${SystemClock.elapsedRealtime() - startedAt} sampleFolder=${mapped.firstOrNull()?.folderId}/${mapped.firstOrNull()?.parentFolderId}",
             )
             return SyncResult(mapped.size, null, true)
         } catch (e: Exception) {
@@ -331,8 +331,8 @@ object DeviceFileCatalogSync {
                 val db = DeviceDatabase.getInstance(appContext)
                 // Synced rows always carry a positive wall-clock syncAt. Rows stamped 0 or less
                 // are kept, and the log line treats those as local downloads.
-                val isRemoteRow = { entity: DeviceFileEntity -> entity.lastSyncTimestamp > 0L }
-                val dao = db.dashcamConnectDao
+                val isRemoteRow = { entity: DeviceFileEntity -> entity.syncedAtMillis > 0L }
+                val dao = db.dashcamConnectDao()
                 db.withTransaction {
                     dao.deleteWhere(isRemoteRow)
                 }
