@@ -22,6 +22,7 @@ import com.lornenex.ucam.device.download.DeviceFileDownloadService
 import com.lornenex.ucam.feature.filemanager.R
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
+import DeviceDownloadHelper
 import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 
 /**
@@ -208,7 +209,7 @@ class DownloadFragment : BaseBindingFragment<FragmentDownloadBinding, DownloadVi
             fragment.confirmPending = false
             if (resumeService) {
                 // The service is told to resume only when the caller asks for it.
-                DeviceFileDownloadService.startWithAction(
+                DeviceDownloadHelper.sendServiceAction(
                     fragment.requireContext(),
                     "com.lornenex.ucam.device.download.RESUME_AFTER_UI_DIALOG",
                     "resumeAfterUiDialog",

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import DeviceDownloadHelper
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.lornenex.ucam.device.database.DeviceDatabase
@@ -65,12 +66,24 @@ class DownloadViewModel(application: Application) : ViewModelBase(application) {
      */
     suspend fun sendAbandonUiDialogPause() {
         val app = getApplication<Application>()
-        DeviceFileDownloadService.sendServiceAction(
+        DeviceDownloadHelper.sendServiceAction(
             app,
             "com.lornenex.ucam.device.download.ABANDON_UI_DIALOG_PAUSE",
             "abandonUiDialogPause",
         )
         DownloadActions.abandonPause(app)
+    }
+
+    val logTag: String get() = tag
+
+    /** Brings the download service in line with the task table (wakes, keeps or stops it). */
+    suspend fun loadTasks() {
+        DeviceDownloadHelper().reconcile(getApplication())
+    }
+
+    suspend fun startRefresh(reason: String, force: Boolean) {
+        Logger2.log(3, tag, "refresh reason=$reason force=$force")
+        loadTasks()
     }
 
     fun getDownloadTaskDao(): DeviceDownloadTaskDao =

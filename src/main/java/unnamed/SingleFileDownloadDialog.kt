@@ -100,7 +100,7 @@ class SingleFileDownloadDialog : DialogFragment(R.layout.dialog_single_file_down
                                     return
                                 }
 
-                                val dao = DeviceDatabase.lock(requireContext().applicationContext).deviceDownloadTaskDao()
+                                val dao = DeviceDatabase.getInstance(requireContext().applicationContext).deviceDownloadTaskDao()
                                 // The job runs in the view's lifecycle scope, so it stops when the
                                 // view is destroyed.
                                 CoroutineLaunchers.launchDefault(CoroutineScopes.lifecycleScopeOf(viewLifecycleOwner), null, null, { downloadSync(1, dao, recordId, this@SingleFileDownloadDialog) }, 3)
