@@ -7,7 +7,7 @@ import java.util.Locale;
 
 public abstract class LocaleUtils
 {
-    public static final List supportedLanguages;
+    public static final List<LanguageOption> supportedLanguages;
 
     static {
         supportedLanguages = CollectionUtils2.asList(new LanguageOption[] { new LanguageOption("", ""), new LanguageOption("", ""), new LanguageOption("", "Magyar"), new LanguageOption("", "Deutsch"), new LanguageOption("", ""), new LanguageOption("", "English"), new LanguageOption("", "Español"), new LanguageOption("", "Français"), new LanguageOption("", ""), new LanguageOption("", "Italiano"), new LanguageOption("", ""), new LanguageOption("", ""), new LanguageOption("", "Nederlands"), new LanguageOption("", "Polski"), new LanguageOption("", "Português"), new LanguageOption("", ""), new LanguageOption("", ""), new LanguageOption("", ""), new LanguageOption("", ""), new LanguageOption("", "Ti\u1ebfng Vi\u1ec7t"), new LanguageOption("", ""), new LanguageOption("", ""), new LanguageOption("", "") });
@@ -85,12 +85,12 @@ public abstract class LocaleUtils
     }
 
     public static String currentLanguageTag() {
-        final LocaleListWrapper b = AppLocaleDelegate.getLocales();
+        final androidx.core.os.LocaleListCompat b = androidx.appcompat.app.AppCompatDelegate.getApplicationLocales();
         b.getClass();
         if (b.isEmpty()) {
             return "";
         }
-        final Locale locale = b.getLocale(0);
+        final Locale locale = b.get(0);
         String languageTag;
         if (locale != null) {
             languageTag = locale.toLanguageTag();

@@ -3,7 +3,8 @@ package unnamed;
 import com.hjq.permissions.OnPermissionDescription;
 
 /**
- * Adds no members to OnPermissionDescription; subclasses supply all of it.
+ * The description class XXPermissions instantiates for every request; it keeps the interface's
+ * default behaviour (no extra explanation before asking).
  */
-public abstract class PermissionDescriptionBase implements OnPermissionDescription {
+public class PermissionDescriptionBase implements OnPermissionDescription {
 }
