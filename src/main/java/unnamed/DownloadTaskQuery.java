@@ -11,7 +11,7 @@ import kotlin.coroutines.CoroutineContext;
 
 /**
  * One Mapper whose behaviour is chosen by kind. Each value from 0 to 28 runs one operation in
- * call(), and any other value runs the default update. The database kinds take a DbConnection as
+ * call(), and any other value runs the default update. The database kinds take a androidx.sqlite.SQLiteConnection as
  * input. Kinds 8 and 9 take a ConnectInfoRequest and run kinds 10 and 11 inside their own blocking
  * transaction.
  */
@@ -138,24 +138,24 @@ public final class DownloadTaskQuery implements Mapper {
                return ((List)connections).size();
             }
             case 10 -> {
-               DbConnection _connection = (DbConnection)input;
+               androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
                // Newest latest_connect_time wins; among equal times the database picks which row
                // comes first.
                String _sql = "SELECT * FROM dashcam_connect_info ORDER BY latest_connect_time DESC LIMIT 1";
-               DbStatement _stmt = _connection.prepare(_sql);
+               androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                try {
                   // Columns are found by name because of SELECT *, so adding or reordering table
                   // columns does not shift these indexes.
-                  int _columnIndexOfSsid = CollectionUtils2.getColumnIndex(_stmt, "ssid");
-                  int _columnIndexOfMac = CollectionUtils2.getColumnIndex(_stmt, "mac");
-                  int _columnIndexOfPassword = CollectionUtils2.getColumnIndex(_stmt, "password");
-                  int _columnIndexOfIsSelected = CollectionUtils2.getColumnIndex(_stmt, "is_selected");
-                  int _columnIndexOfCreateTime = CollectionUtils2.getColumnIndex(_stmt, "create_time");
-                  int _columnIndexOfLatestConnectTime = CollectionUtils2.getColumnIndex(_stmt, "latest_connect_time");
-                  int _columnIndexOfModel = CollectionUtils2.getColumnIndex(_stmt, "model");
-                  int _columnIndexOfBleMac = CollectionUtils2.getColumnIndex(_stmt, "ble_mac");
-                  int _columnIndexOfFirstNoticeAcked = CollectionUtils2.getColumnIndex(_stmt, "first_notice_acked");
+                  int _columnIndexOfSsid = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ssid");
+                  int _columnIndexOfMac = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "mac");
+                  int _columnIndexOfPassword = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "password");
+                  int _columnIndexOfIsSelected = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_selected");
+                  int _columnIndexOfCreateTime = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "create_time");
+                  int _columnIndexOfLatestConnectTime = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "latest_connect_time");
+                  int _columnIndexOfModel = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "model");
+                  int _columnIndexOfBleMac = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ble_mac");
+                  int _columnIndexOfFirstNoticeAcked = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "first_notice_acked");
                   DashcamConnectInfoEntity latest = null;
                   // step() is false on an empty table, which leaves latest null.
                   if (_stmt.step()) {
@@ -202,22 +202,22 @@ public final class DownloadTaskQuery implements Mapper {
                }
             }
             case 11 -> {
-               DbConnection _connection = (DbConnection)input;
+               androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
                // Rows come back newest create_time first; an empty table gives an empty list.
                String _sql = "SELECT * FROM dashcam_connect_info ORDER BY create_time DESC";
-               DbStatement _stmt = _connection.prepare(_sql);
+               androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                Object result;
                try {
-                  int _columnIndexOfSsid = CollectionUtils2.getColumnIndex(_stmt, "ssid");
-                  int _columnIndexOfMac = CollectionUtils2.getColumnIndex(_stmt, "mac");
-                  int _columnIndexOfPassword = CollectionUtils2.getColumnIndex(_stmt, "password");
-                  int _columnIndexOfIsSelected = CollectionUtils2.getColumnIndex(_stmt, "is_selected");
-                  int _columnIndexOfCreateTime = CollectionUtils2.getColumnIndex(_stmt, "create_time");
-                  int _columnIndexOfLatestConnectTime = CollectionUtils2.getColumnIndex(_stmt, "latest_connect_time");
-                  int _columnIndexOfModel = CollectionUtils2.getColumnIndex(_stmt, "model");
-                  int _columnIndexOfBleMac = CollectionUtils2.getColumnIndex(_stmt, "ble_mac");
-                  int _columnIndexOfFirstNoticeAcked = CollectionUtils2.getColumnIndex(_stmt, "first_notice_acked");
+                  int _columnIndexOfSsid = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ssid");
+                  int _columnIndexOfMac = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "mac");
+                  int _columnIndexOfPassword = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "password");
+                  int _columnIndexOfIsSelected = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_selected");
+                  int _columnIndexOfCreateTime = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "create_time");
+                  int _columnIndexOfLatestConnectTime = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "latest_connect_time");
+                  int _columnIndexOfModel = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "model");
+                  int _columnIndexOfBleMac = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ble_mac");
+                  int _columnIndexOfFirstNoticeAcked = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "first_notice_acked");
                   ArrayList _result = new ArrayList();
 
                   while (_stmt.step()) {
@@ -264,11 +264,11 @@ public final class DownloadTaskQuery implements Mapper {
                return (List<DashcamConnectInfoEntity>)result;
             }
             case 12 -> {
-               DbConnection _connection = (DbConnection)input;
+               androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
                // Moves visible rows from status 1 to status 4 and clears their speed text and
                // verifying flag; hidden rows keep status 1.
                String _sql = "\n        UPDATE device_download_task\n        SET status = 4, speed_text = NULL, show_verifying = 0\n        WHERE status = 1 AND hidden_from_manager = 0\n        ";
-               DbStatement _stmt = _connection.prepare(_sql);
+               androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                int changes;
                try {
@@ -276,7 +276,7 @@ public final class DownloadTaskQuery implements Mapper {
                   _stmt.step();
                   // The change count is read from the connection, not the statement, so it must
                   // follow step() with nothing else run on that connection in between.
-                  changes = DbChanges.countChanges(_connection);
+                  changes = androidx.room.util.SQLiteConnectionUtil.getTotalChangedRows(_connection);
                } finally {
                   _stmt.close();
                }
@@ -284,12 +284,12 @@ public final class DownloadTaskQuery implements Mapper {
                return changes;
             }
             case 13 -> {
-               DbConnection _connection = (DbConnection)input;
+               androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
                // Returns visible rows with status 0, 1, 2 or 4 by ascending queue_order. Values
                // below are read by position, so this column order must match indexes 0 to 11.
                // Adding or moving a column here means renumbering every getText and getLong call.
                String _sql = "\n        SELECT record_id, remote_f_path, display_name, is_video, expected_size_bytes,\n               queue_order, status, progress_percent, bytes_received_total, speed_text,\n               show_verifying, error_message\n        FROM device_download_task\n        WHERE status IN (0, 1, 2, 4) AND hidden_from_manager = 0\n        ORDER BY queue_order ASC\n        ";
-               DbStatement _stmt = _connection.prepare(_sql);
+               androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                Object result;
                try {
@@ -359,11 +359,11 @@ public final class DownloadTaskQuery implements Mapper {
                return (List<DownloadRow>)result;
             }
             case 14 -> {
-               DbConnection _connection = (DbConnection)input;
+               androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
                // Uses the same status and visibility filter as kind 13, so against the same data
                // this count equals the size of that list.
                String _sql = "\n        SELECT COUNT(*) FROM device_download_task\n        WHERE hidden_from_manager = 0 AND status IN (0, 1, 2, 4)\n        ";
-               DbStatement _stmt = _connection.prepare(_sql);
+               androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                int _result;
                try {
@@ -380,32 +380,32 @@ public final class DownloadTaskQuery implements Mapper {
                return _result;
             }
             case 15 -> {
-               DbConnection _connection = (DbConnection)input;
+               androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
                // Unlike kinds 13, 14 and 20, this has no hidden_from_manager filter, so it returns
                // every row with status 0, 1, 2 or 4, hidden ones included.
                String _sql = "\n        SELECT * FROM device_download_task\n        WHERE status IN (0, 1, 2, 4)\n        ";
-               DbStatement _stmt = _connection.prepare(_sql);
+               androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                Object result;
                try {
-                  int _columnIndexOfRecordId = CollectionUtils2.getColumnIndex(_stmt, "record_id");
-                  int _columnIndexOfRemoteHttpUrl = CollectionUtils2.getColumnIndex(_stmt, "remote_http_url");
-                  int _columnIndexOfRemoteFPath = CollectionUtils2.getColumnIndex(_stmt, "remote_f_path");
-                  int _columnIndexOfDisplayName = CollectionUtils2.getColumnIndex(_stmt, "display_name");
-                  int _columnIndexOfIsVideo = CollectionUtils2.getColumnIndex(_stmt, "is_video");
-                  int _columnIndexOfExpectedSizeBytes = CollectionUtils2.getColumnIndex(_stmt, "expected_size_bytes");
-                  int _columnIndexOfQueueOrder = CollectionUtils2.getColumnIndex(_stmt, "queue_order");
-                  int _columnIndexOfStatus = CollectionUtils2.getColumnIndex(_stmt, "status");
-                  int _columnIndexOfProgressPercent = CollectionUtils2.getColumnIndex(_stmt, "progress_percent");
-                  int _columnIndexOfBytesReceivedTotal = CollectionUtils2.getColumnIndex(_stmt, "bytes_received_total");
-                  int _columnIndexOfSpeedText = CollectionUtils2.getColumnIndex(_stmt, "speed_text");
-                  int _columnIndexOfShowVerifying = CollectionUtils2.getColumnIndex(_stmt, "show_verifying");
-                  int _columnIndexOfErrorMessage = CollectionUtils2.getColumnIndex(_stmt, "error_message");
-                  int _columnIndexOfTempCacheFilePath = CollectionUtils2.getColumnIndex(_stmt, "temp_cache_file_path");
-                  int _columnIndexOfFinalPrivateFilePath = CollectionUtils2.getColumnIndex(_stmt, "final_private_file_path");
-                  int _columnIndexOfCreatedAtMillis = CollectionUtils2.getColumnIndex(_stmt, "created_at_millis");
-                  int _columnIndexOfCompletedAtMillis = CollectionUtils2.getColumnIndex(_stmt, "completed_at_millis");
-                  int _columnIndexOfHiddenFromManager = CollectionUtils2.getColumnIndex(_stmt, "hidden_from_manager");
+                  int _columnIndexOfRecordId = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_id");
+                  int _columnIndexOfRemoteHttpUrl = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "remote_http_url");
+                  int _columnIndexOfRemoteFPath = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "remote_f_path");
+                  int _columnIndexOfDisplayName = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "display_name");
+                  int _columnIndexOfIsVideo = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_video");
+                  int _columnIndexOfExpectedSizeBytes = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "expected_size_bytes");
+                  int _columnIndexOfQueueOrder = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "queue_order");
+                  int _columnIndexOfStatus = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "status");
+                  int _columnIndexOfProgressPercent = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "progress_percent");
+                  int _columnIndexOfBytesReceivedTotal = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bytes_received_total");
+                  int _columnIndexOfSpeedText = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "speed_text");
+                  int _columnIndexOfShowVerifying = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "show_verifying");
+                  int _columnIndexOfErrorMessage = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "error_message");
+                  int _columnIndexOfTempCacheFilePath = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temp_cache_file_path");
+                  int _columnIndexOfFinalPrivateFilePath = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "final_private_file_path");
+                  int _columnIndexOfCreatedAtMillis = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "created_at_millis");
+                  int _columnIndexOfCompletedAtMillis = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "completed_at_millis");
+                  int _columnIndexOfHiddenFromManager = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hidden_from_manager");
                   ArrayList _result = new ArrayList();
 
                   while (_stmt.step()) {
@@ -504,16 +504,16 @@ public final class DownloadTaskQuery implements Mapper {
                return (List<DeviceDownloadTaskEntity>)result;
             }
             case 16 -> {
-               DbConnection _connection = (DbConnection)input;
+               androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
                // Hides every row with status 3. The rows stay in the table and only drop out of
                // queries that filter on hidden_from_manager = 0.
                String _sql = "\n        UPDATE device_download_task SET hidden_from_manager = 1\n        WHERE status = 3\n        ";
-               DbStatement _stmt = _connection.prepare(_sql);
+               androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                int changes;
                try {
                   _stmt.step();
-                  changes = DbChanges.countChanges(_connection);
+                  changes = androidx.room.util.SQLiteConnectionUtil.getTotalChangedRows(_connection);
                } finally {
                   _stmt.close();
                }
@@ -521,16 +521,16 @@ public final class DownloadTaskQuery implements Mapper {
                return changes;
             }
             case 17 -> {
-               DbConnection _connection = (DbConnection)input;
+               androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
                // Deletes hidden and visible rows alike with status 0, 1, 2 or 4; rows with status
                // 3 are kept.
                String _sql = "\n        DELETE FROM device_download_task\n        WHERE status IN (0, 1, 2, 4)\n        ";
-               DbStatement _stmt = _connection.prepare(_sql);
+               androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                int changes;
                try {
                   _stmt.step();
-                  changes = DbChanges.countChanges(_connection);
+                  changes = androidx.room.util.SQLiteConnectionUtil.getTotalChangedRows(_connection);
                } finally {
                   _stmt.close();
                }
@@ -538,12 +538,12 @@ public final class DownloadTaskQuery implements Mapper {
                return changes;
             }
             case 18 -> {
-               DbConnection _connection = (DbConnection)input;
+               androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
                // COALESCE turns the NULL that MIN gives over no rows into 0, so 0 comes back both
                // for an empty queue and for a real minimum of 0. E.g. queue_order values 5 and 7
                // give 5; no matching rows give 0.
                String _sql = "\n        SELECT COALESCE(MIN(queue_order), 0) FROM device_download_task\n        WHERE hidden_from_manager = 0 AND status IN (0, 1, 2, 4)\n        ";
-               DbStatement _stmt = _connection.prepare(_sql);
+               androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                long minQueueOrder;
                try {
@@ -559,16 +559,16 @@ public final class DownloadTaskQuery implements Mapper {
                return minQueueOrder;
             }
             case 19 -> {
-               DbConnection _connection = (DbConnection)input;
+               androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
                // Returns visible status-1 rows to status 0 and clears their speed text and
                // verifying flag. The default branch moves status-1 rows to status 4 instead.
                String _sql = "\n        UPDATE device_download_task\n        SET status = 0, speed_text = NULL, show_verifying = 0\n        WHERE hidden_from_manager = 0 AND status = 1\n        ";
-               DbStatement _stmt = _connection.prepare(_sql);
+               androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                int changes;
                try {
                   _stmt.step();
-                  changes = DbChanges.countChanges(_connection);
+                  changes = androidx.room.util.SQLiteConnectionUtil.getTotalChangedRows(_connection);
                } finally {
                   _stmt.close();
                }
@@ -576,10 +576,10 @@ public final class DownloadTaskQuery implements Mapper {
                return changes;
             }
             case 20 -> {
-               DbConnection _connection = (DbConnection)input;
+               androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
                // Read by position below: indexes 0 to 3 must follow this column order.
                String _sql = "\n        SELECT record_id, status, progress_percent, show_verifying\n        FROM device_download_task\n        WHERE status IN (0, 1, 2, 4) AND hidden_from_manager = 0\n        ";
-               DbStatement _stmt = _connection.prepare(_sql);
+               androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                Object result;
                try {
@@ -602,12 +602,12 @@ public final class DownloadTaskQuery implements Mapper {
                return (List<DownloadProgressRow>)result;
             }
             case 21 -> {
-               DbConnection _connection = (DbConnection)input;
+               androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
                // Covers every row, hidden and status 3 included, so hiding rows never lowers the
                // result, though deleting them can; an empty table gives 0. E.g. orders 3, 9 and a
                // hidden 12 give 12.
                String _sql = "SELECT COALESCE(MAX(queue_order), 0) FROM device_download_task";
-               DbStatement _stmt = _connection.prepare(_sql);
+               androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                long maxQueueOrder;
                try {
@@ -623,9 +623,9 @@ public final class DownloadTaskQuery implements Mapper {
                return maxQueueOrder;
             }
             case 22 -> {
-               DbConnection _connection = (DbConnection)input;
+               androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
                String _sql = "\n        SELECT record_id FROM device_download_task\n        WHERE status IN (0, 1, 2, 4) AND hidden_from_manager = 0\n        ";
-               DbStatement _stmt = _connection.prepare(_sql);
+               androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                Object result;
                try {
@@ -644,11 +644,11 @@ public final class DownloadTaskQuery implements Mapper {
                return (List<String>)result;
             }
             case 23 -> {
-               DbConnection _connection = (DbConnection)input;
+               androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
                // Rows with an unknown expected size count as 0, and the outer COALESCE gives 0
                // when no rows match. E.g. sizes 100, NULL and 250 sum to 350.
                String _sql = "\n        SELECT COALESCE(SUM(COALESCE(expected_size_bytes, 0)), 0)\n        FROM device_download_task\n        WHERE status IN (0, 1, 2, 4) AND hidden_from_manager = 0\n        ";
-               DbStatement _stmt = _connection.prepare(_sql);
+               androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                long totalBytes;
                try {
@@ -664,9 +664,9 @@ public final class DownloadTaskQuery implements Mapper {
                return totalBytes;
             }
             case 24 -> {
-               DbConnection _connection = (DbConnection)input;
+               androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
                String _sql = "\n        SELECT COUNT(*) FROM device_download_task\n        WHERE hidden_from_manager = 0 AND status = ?\n        ";
-               DbStatement _stmt = _connection.prepare(_sql);
+               androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                int _result;
                try {
@@ -686,11 +686,11 @@ public final class DownloadTaskQuery implements Mapper {
                return _result;
             }
             case 25 -> {
-               DbConnection _connection = (DbConnection)input;
+               androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
                // Visible status-3 rows, most recently completed first; the row limit is bound
                // below instead of written into the SQL.
                String _sql = "\n        SELECT * FROM device_download_task\n        WHERE status = 3 AND hidden_from_manager = 0\n        ORDER BY completed_at_millis DESC\n        LIMIT ?\n        ";
-               DbStatement _stmt = _connection.prepare(_sql);
+               androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                Object result;
                try {
@@ -698,24 +698,24 @@ public final class DownloadTaskQuery implements Mapper {
                   // Binds the limit to 300, so at most 300 rows are returned.
                   _stmt.bindLong(_argIndex, 300L);
                   // Columns are found by name, as with every SELECT * here.
-                  int _columnIndexOfRecordId = CollectionUtils2.getColumnIndex(_stmt, "record_id");
-                  int _columnIndexOfRemoteHttpUrl = CollectionUtils2.getColumnIndex(_stmt, "remote_http_url");
-                  int _columnIndexOfRemoteFPath = CollectionUtils2.getColumnIndex(_stmt, "remote_f_path");
-                  int _columnIndexOfDisplayName = CollectionUtils2.getColumnIndex(_stmt, "display_name");
-                  int _columnIndexOfIsVideo = CollectionUtils2.getColumnIndex(_stmt, "is_video");
-                  int _columnIndexOfExpectedSizeBytes = CollectionUtils2.getColumnIndex(_stmt, "expected_size_bytes");
-                  int _columnIndexOfQueueOrder = CollectionUtils2.getColumnIndex(_stmt, "queue_order");
-                  int _columnIndexOfStatus = CollectionUtils2.getColumnIndex(_stmt, "status");
-                  int _columnIndexOfProgressPercent = CollectionUtils2.getColumnIndex(_stmt, "progress_percent");
-                  int _columnIndexOfBytesReceivedTotal = CollectionUtils2.getColumnIndex(_stmt, "bytes_received_total");
-                  int _columnIndexOfSpeedText = CollectionUtils2.getColumnIndex(_stmt, "speed_text");
-                  int _columnIndexOfShowVerifying = CollectionUtils2.getColumnIndex(_stmt, "show_verifying");
-                  int _columnIndexOfErrorMessage = CollectionUtils2.getColumnIndex(_stmt, "error_message");
-                  int _columnIndexOfTempCacheFilePath = CollectionUtils2.getColumnIndex(_stmt, "temp_cache_file_path");
-                  int _columnIndexOfFinalPrivateFilePath = CollectionUtils2.getColumnIndex(_stmt, "final_private_file_path");
-                  int _columnIndexOfCreatedAtMillis = CollectionUtils2.getColumnIndex(_stmt, "created_at_millis");
-                  int _columnIndexOfCompletedAtMillis = CollectionUtils2.getColumnIndex(_stmt, "completed_at_millis");
-                  int _columnIndexOfHiddenFromManager = CollectionUtils2.getColumnIndex(_stmt, "hidden_from_manager");
+                  int _columnIndexOfRecordId = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_id");
+                  int _columnIndexOfRemoteHttpUrl = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "remote_http_url");
+                  int _columnIndexOfRemoteFPath = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "remote_f_path");
+                  int _columnIndexOfDisplayName = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "display_name");
+                  int _columnIndexOfIsVideo = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_video");
+                  int _columnIndexOfExpectedSizeBytes = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "expected_size_bytes");
+                  int _columnIndexOfQueueOrder = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "queue_order");
+                  int _columnIndexOfStatus = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "status");
+                  int _columnIndexOfProgressPercent = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "progress_percent");
+                  int _columnIndexOfBytesReceivedTotal = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bytes_received_total");
+                  int _columnIndexOfSpeedText = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "speed_text");
+                  int _columnIndexOfShowVerifying = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "show_verifying");
+                  int _columnIndexOfErrorMessage = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "error_message");
+                  int _columnIndexOfTempCacheFilePath = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temp_cache_file_path");
+                  int _columnIndexOfFinalPrivateFilePath = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "final_private_file_path");
+                  int _columnIndexOfCreatedAtMillis = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "created_at_millis");
+                  int _columnIndexOfCompletedAtMillis = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "completed_at_millis");
+                  int _columnIndexOfHiddenFromManager = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hidden_from_manager");
                   ArrayList _result = new ArrayList();
 
                   while (_stmt.step()) {
@@ -812,11 +812,11 @@ public final class DownloadTaskQuery implements Mapper {
                return (List<DeviceDownloadTaskEntity>)result;
             }
             case 26 -> {
-               DbConnection _connection = (DbConnection)input;
+               androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
                // Lists record ids of visible status-1 rows, the same rows that kinds 12 and 19
                // rewrite.
                String _sql = "\n        SELECT record_id FROM device_download_task\n        WHERE status = 1 AND hidden_from_manager = 0\n        ";
-               DbStatement _stmt = _connection.prepare(_sql);
+               androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                Object result;
                try {
@@ -835,10 +835,10 @@ public final class DownloadTaskQuery implements Mapper {
                return (List<String>)result;
             }
             case 27 -> {
-               DbConnection _connection = (DbConnection)input;
+               androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
                // Counts all visible rows whatever their status, status 3 included.
                String _sql = "SELECT COUNT(*) FROM device_download_task WHERE hidden_from_manager = 0";
-               DbStatement _stmt = _connection.prepare(_sql);
+               androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                int _result;
                try {
@@ -857,16 +857,16 @@ public final class DownloadTaskQuery implements Mapper {
                return queryNextQueuedTask(input);
             }
             default -> {
-               DbConnection _connection = (DbConnection)input;
+               androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
                // Unlike kind 12, this ignores hidden_from_manager and leaves speed_text and
                // show_verifying unchanged.
                String _sql = "\n        UPDATE device_download_task SET status = 4\n        WHERE status = 1\n        ";
-               DbStatement _stmt = _connection.prepare(_sql);
+               androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                int changes;
                try {
                   _stmt.step();
-                  changes = DbChanges.countChanges(_connection);
+                  changes = androidx.room.util.SQLiteConnectionUtil.getTotalChangedRows(_connection);
                } finally {
                   _stmt.close();
                }
@@ -887,32 +887,32 @@ public final class DownloadTaskQuery implements Mapper {
     * 2 give order 2; adding a visible status-2 row makes the result null.
     */
    private final Object queryNextQueuedTask(Object input) throws Exception {
-      DbConnection _connection = (DbConnection)input;
+      androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
       // The NOT EXISTS clause empties the whole result while any visible row has status 2,
       // whatever status-0 rows exist.
       String _sql = "\n        SELECT * FROM device_download_task\n        WHERE status = 0 AND hidden_from_manager = 0\n        AND NOT EXISTS (\n            SELECT 1 FROM device_download_task b\n            WHERE b.hidden_from_manager = 0 AND b.status = 2\n        )\n        ORDER BY queue_order ASC\n        LIMIT 1\n        ";
-      DbStatement _stmt = _connection.prepare(_sql);
+      androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
       DeviceDownloadTaskEntity result;
       try {
-         int _columnIndexOfRecordId = CollectionUtils2.getColumnIndex(_stmt, "record_id");
-         int _columnIndexOfRemoteHttpUrl = CollectionUtils2.getColumnIndex(_stmt, "remote_http_url");
-         int _columnIndexOfRemoteFPath = CollectionUtils2.getColumnIndex(_stmt, "remote_f_path");
-         int _columnIndexOfDisplayName = CollectionUtils2.getColumnIndex(_stmt, "display_name");
-         int _columnIndexOfIsVideo = CollectionUtils2.getColumnIndex(_stmt, "is_video");
-         int _columnIndexOfExpectedSizeBytes = CollectionUtils2.getColumnIndex(_stmt, "expected_size_bytes");
-         int _columnIndexOfQueueOrder = CollectionUtils2.getColumnIndex(_stmt, "queue_order");
-         int _columnIndexOfStatus = CollectionUtils2.getColumnIndex(_stmt, "status");
-         int _columnIndexOfProgressPercent = CollectionUtils2.getColumnIndex(_stmt, "progress_percent");
-         int _columnIndexOfBytesReceivedTotal = CollectionUtils2.getColumnIndex(_stmt, "bytes_received_total");
-         int _columnIndexOfSpeedText = CollectionUtils2.getColumnIndex(_stmt, "speed_text");
-         int _columnIndexOfShowVerifying = CollectionUtils2.getColumnIndex(_stmt, "show_verifying");
-         int _columnIndexOfErrorMessage = CollectionUtils2.getColumnIndex(_stmt, "error_message");
-         int _columnIndexOfTempCacheFilePath = CollectionUtils2.getColumnIndex(_stmt, "temp_cache_file_path");
-         int _columnIndexOfFinalPrivateFilePath = CollectionUtils2.getColumnIndex(_stmt, "final_private_file_path");
-         int _columnIndexOfCreatedAtMillis = CollectionUtils2.getColumnIndex(_stmt, "created_at_millis");
-         int _columnIndexOfCompletedAtMillis = CollectionUtils2.getColumnIndex(_stmt, "completed_at_millis");
-         int _columnIndexOfHiddenFromManager = CollectionUtils2.getColumnIndex(_stmt, "hidden_from_manager");
+         int _columnIndexOfRecordId = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_id");
+         int _columnIndexOfRemoteHttpUrl = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "remote_http_url");
+         int _columnIndexOfRemoteFPath = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "remote_f_path");
+         int _columnIndexOfDisplayName = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "display_name");
+         int _columnIndexOfIsVideo = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_video");
+         int _columnIndexOfExpectedSizeBytes = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "expected_size_bytes");
+         int _columnIndexOfQueueOrder = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "queue_order");
+         int _columnIndexOfStatus = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "status");
+         int _columnIndexOfProgressPercent = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "progress_percent");
+         int _columnIndexOfBytesReceivedTotal = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bytes_received_total");
+         int _columnIndexOfSpeedText = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "speed_text");
+         int _columnIndexOfShowVerifying = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "show_verifying");
+         int _columnIndexOfErrorMessage = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "error_message");
+         int _columnIndexOfTempCacheFilePath = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temp_cache_file_path");
+         int _columnIndexOfFinalPrivateFilePath = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "final_private_file_path");
+         int _columnIndexOfCreatedAtMillis = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "created_at_millis");
+         int _columnIndexOfCompletedAtMillis = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "completed_at_millis");
+         int _columnIndexOfHiddenFromManager = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hidden_from_manager");
          DeviceDownloadTaskEntity next = null;
          // Only the first row is read; LIMIT 1 ensures there is at most one.
          if (_stmt.step()) {
