@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-/** Diff rules of SettingsAdapter: kind 0 compares about rows, kind 1 language rows, kind 3 download list rows. */
+/** Diff rules of SettingsAdapter: kind 0 compares about rows, kind 1 language rows, kind 3 download list rows, kind 5 file list rows. */
 public final class AdapterConfig extends DiffUtil.ItemCallback<Object> {
     public final byte kind;
 
@@ -14,6 +14,9 @@ public final class AdapterConfig extends DiffUtil.ItemCallback<Object> {
     public boolean areItemsTheSame(Object oldItem, Object newItem) {
         if (kind == 0) {
             return ((AboutRow) oldItem).id.equals(((AboutRow) newItem).id);
+        }
+        if (kind == 5) {
+            return ((FileListItem) oldItem).getKey().equals(((FileListItem) newItem).getKey());
         }
         if (kind == 3) {
             return ((DownloadListItem) oldItem).getKey().equals(((DownloadListItem) newItem).getKey());

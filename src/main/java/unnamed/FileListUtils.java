@@ -83,7 +83,7 @@ public abstract class FileListUtils {
                         || !exportType.equals("clip") && !exportType.equals("snapshot")) {
                     exportType = null;
                 }
-                fileItem = createFileItem(capturedAt, labelCache, new FileItemParams(file.recordId, file.name, formatTime(capturedAt, timeFormat), AndroidUtils.formatFileSizeOrZero(file.sizeBytes), videoFlag, file.remoteFPath, UrlResolver.resolve(file.remoteFPath, file.remoteHttpUrl, file.remoteThumbUrl).label, file.localPrivatePath, downloaded, true, isEvent, false, null, null, false, previewState, exportType, 57344));
+                fileItem = createFileItem(capturedAt, labelCache, new FileItemParams(file.recordId, file.name, formatTime(capturedAt, timeFormat), AndroidUtils.formatFileSizeOrZero(file.sizeBytes), videoFlag, file.remoteFPath, FilePathResolver.resolveRemoteUrls(file.remoteFPath, file.remoteHttpUrl, file.remoteThumbUrl).label, file.localPrivatePath, downloaded, true, isEvent, false, null, null, false, previewState, exportType, 57344));
             } else {
                 fileItem = null;
             }
@@ -181,7 +181,7 @@ public abstract class FileListUtils {
                     boolean isEvent = isEventFile(file.folderPath, file.remoteFPath);
                     int previewState = file.previewState;
                     Integer taskProgress = statusInfo.progress;
-                    fileItem = createFileItem(capturedAt, labelCache, new FileItemParams(file.recordId, file.name, formatTime(capturedAt, timeFormat), AndroidUtils.formatFileSizeOrZero(file.sizeBytes), videoFlag, file.remoteFPath, UrlResolver.resolve(file.remoteFPath, file.remoteHttpUrl, file.remoteThumbUrl).label, file.localPrivatePath, selected, !noLocalCopy, isEvent, true, status, taskProgress, canDownload, previewState, null, 131072));
+                    fileItem = createFileItem(capturedAt, labelCache, new FileItemParams(file.recordId, file.name, formatTime(capturedAt, timeFormat), AndroidUtils.formatFileSizeOrZero(file.sizeBytes), videoFlag, file.remoteFPath, FilePathResolver.resolveRemoteUrls(file.remoteFPath, file.remoteHttpUrl, file.remoteThumbUrl).label, file.localPrivatePath, selected, !noLocalCopy, isEvent, true, status, taskProgress, canDownload, previewState, null, 131072));
                 }
             }
             if (fileItem != null) {

@@ -927,7 +927,7 @@ class FilePathResolver(@JvmField val kind: Byte) {
         }
     }
 
-    fun bindStatement(statement: DbStatement, item: Any?) {
+    fun bindStatement(statement: androidx.sqlite.SQLiteStatement, item: Any?) {
         // Bind indices are 1-based and must follow the column order of the matching INSERT in
         // insertEntities. Booleans are stored as 1 or 0, and null fields bind SQL NULL. An item
         // whose type does not match kind fails the cast with ClassCastException.
@@ -1063,17 +1063,17 @@ class FilePathResolver(@JvmField val kind: Byte) {
                 } else {
                     statement.bindText(8, remoteHttpUrl)
                 }
-                val remoteThumbHttpUrl = value.remoteThumbHttpUrl
-                if (remoteThumbHttpUrl == null) {
+                val remoteThumbUrl = value.remoteThumbUrl
+                if (remoteThumbUrl == null) {
                     statement.bindNull(9)
                 } else {
-                    statement.bindText(9, remoteThumbHttpUrl)
+                    statement.bindText(9, remoteThumbUrl)
                 }
-                val localPrivateFilePath = value.localPrivateFilePath
-                if (localPrivateFilePath == null) {
+                val localPrivatePath = value.localPrivatePath
+                if (localPrivatePath == null) {
                     statement.bindNull(10)
                 } else {
-                    statement.bindText(10, localPrivateFilePath)
+                    statement.bindText(10, localPrivatePath)
                 }
                 val externalAlbumUri = value.externalAlbumUri
                 if (externalAlbumUri == null) {

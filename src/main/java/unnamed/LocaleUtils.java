@@ -84,6 +84,13 @@ public abstract class LocaleUtils
         return s3.equals(s5);
     }
 
+    /** The app's locale: its own per-app locale if one is set, else the default locale. */
+    public static Locale currentLocale() {
+        final androidx.core.os.LocaleListCompat locales = androidx.appcompat.app.AppCompatDelegate.getApplicationLocales();
+        final Locale first = locales.isEmpty() ? null : locales.get(0);
+        return first != null ? first : Locale.getDefault();
+    }
+
     public static String currentLanguageTag() {
         final androidx.core.os.LocaleListCompat b = androidx.appcompat.app.AppCompatDelegate.getApplicationLocales();
         b.getClass();
