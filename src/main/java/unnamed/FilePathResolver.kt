@@ -19,6 +19,7 @@ import android.widget.TextView
 import android.window.BackEvent
 import com.google.android.gms.common.Feature
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
+import com.bumptech.glide.module.GlideModule
 import com.lornenex.ucam.device.database.entity.DashcamConnectInfoEntity
 import com.lornenex.ucam.device.database.entity.DeviceDownloadTaskEntity
 import com.lornenex.ucam.device.database.entity.DeviceFileEntity

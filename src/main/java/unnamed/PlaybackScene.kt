@@ -1,0 +1,6 @@
+package unnamed
+
+/** Where a video is played; the kernel strategy and its logs name the scene. */
+enum class PlaybackScene {
+    PLAYBACK,
+}
