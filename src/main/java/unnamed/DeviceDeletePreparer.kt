@@ -1,7 +1,6 @@
 package unnamed
 
 import android.app.Application
-import DeviceDownloadHelper
 
 /**
  * Before files are deleted on the dashcam: their running downloads are paused and the dashcam is

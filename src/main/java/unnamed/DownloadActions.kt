@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Context
-import DeviceDownloadHelper
 
 /** Download-queue actions shared by the download pages. */
 object DownloadActions {

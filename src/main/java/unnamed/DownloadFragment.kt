@@ -22,7 +22,6 @@ import com.lornenex.ucam.device.download.DeviceFileDownloadService
 import com.lornenex.ucam.feature.filemanager.R
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import DeviceDownloadHelper
 import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 
 /**

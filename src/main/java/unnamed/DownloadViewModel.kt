@@ -1,7 +1,6 @@
 package unnamed
 
 import android.app.Application
-import DeviceDownloadHelper
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.lornenex.ucam.device.database.DeviceDatabase
