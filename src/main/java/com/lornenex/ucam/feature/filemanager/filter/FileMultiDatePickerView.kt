@@ -18,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import unnamed.BackgroundTaskLambda
 import unnamed.DateSelectionListener
 import unnamed.DateUtils
 import unnamed.FileCalendarDateAdapter
