@@ -39,7 +39,7 @@ public final class AboutUsViewModel extends ViewModelBase {
     String url = "https://www.vendor.example/app/android/" + (StringMatching.startsWith(tag, "zh", false) ? "zh" : "en") + "/privacy";
     Logger2.logMessage("\u6253\u5f00\u9690\u79c1\u653f\u7b56 url=" + url, this.tag);
     WebNavigator navigator = WebNavigator.INSTANCE;
-    Context context = this.appContext;
+    Context context = this.application;
     String title = context.getString(R.string.about_app_user_privacy_policy);
     // Only the title and web type are passed on; url is used for the log line.
     navigator.openWeb(title, WebType.privacyAgreement);
@@ -50,7 +50,7 @@ public final class AboutUsViewModel extends ViewModelBase {
     String url = "https://www.vendor.example/app/android/" + (StringMatching.startsWith(tag, "zh", false) ? "zh" : "en") + "/agreement";
     Logger2.logMessage("\u6253\u5f00\u7528\u6237\u534f\u8bae url=" + url, this.tag);
     WebNavigator navigator = WebNavigator.INSTANCE;
-    Context context = this.appContext;
+    Context context = this.application;
     String title = context.getString(R.string.about_app_user_agreement);
     navigator.openWeb(title, WebType.userAgreement);
   }
@@ -63,7 +63,7 @@ public final class AboutUsViewModel extends ViewModelBase {
   public final void openOpenSource() {
     String tag = BitrateMath.currentLocale().toLanguageTag().toLowerCase(Locale.ROOT).replace('-', '_');
     String url = TextConcat.concat("https://www.vendor.example/app/android/", StringMatching.startsWith(tag, "zh", false) ? "zh" : "en", "/opensource");
-    Context context = this.appContext;
+    Context context = this.application;
     String title = context.getString(R.string.about_open_source);
     Logger2.logMessage("\u6253\u5f00\u5f00\u6e90\u58f0\u660e url=" + url, this.tag);
     // A blank string resource selects DYNAMIC title mode. Otherwise the given title is shown

@@ -97,7 +97,7 @@ class DownloadFragment : BaseBindingFragment<FragmentDownloadBinding, DownloadVi
 
         // Launched on the view lifecycle scope and cancelled together with the view.
         viewLifecycleOwner.lifecycleScope.launch { viewModel.deleteAllExpired(7) }
-        Logger2.logEvent("download page appear", viewModel.logTag)
+        Logger2.logEvent("download page appear", viewModel.getLogTag())
         // Runs on viewModelScope, so loading continues if the view is destroyed before it
         // finishes.
         viewModel.viewModelScope.launch { viewModel.loadTasks() }

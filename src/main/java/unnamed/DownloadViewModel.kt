@@ -73,8 +73,6 @@ class DownloadViewModel(application: Application) : ViewModelBase(application) {
         DownloadActions.abandonPause(app)
     }
 
-    val logTag: String get() = tag
-
     /** Brings the download service in line with the task table (wakes, keeps or stops it). */
     suspend fun loadTasks() {
         DeviceDownloadHelper().reconcile(getApplication())
