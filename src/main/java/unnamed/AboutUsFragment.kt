@@ -111,7 +111,7 @@ class AboutUsFragment : BaseBindingFragment<AboutUsBinding, AboutUsViewModel>() 
             top = false,
             right = false,
             bottom = true,
-            defaultBottom = 519,
+            519,
         )
 
         binding.ivAppIcon.run {

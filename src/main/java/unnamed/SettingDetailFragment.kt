@@ -24,8 +24,8 @@ class SettingDetailFragment : BaseBindingFragment<FrSettingDetail, OptionControl
         val tip = arguments?.getString("setting_tip") ?: activity?.intent?.getStringExtra("setting_tip")
         // Observers are bound to viewLifecycleOwner, so they detach when the view is destroyed,
         // even if the fragment lives on.
-        viewModel.options.observe(viewLifecycleOwner, SettingItemObserver(SettingDetailAction(this, 0.toByte()), 13.toByte()))
-        viewModel.currentOption.observe(viewLifecycleOwner, SettingItemObserver(SettingDetailAction(this, 1.toByte()), 13.toByte()))
+        viewModel.options.observe(viewLifecycleOwner, SettingItemObserver(SettingDetailAction(this, 1.toByte()), 13.toByte()))
+        viewModel.title.observe(viewLifecycleOwner, SettingItemObserver(SettingDetailAction(this, 0.toByte()), 13.toByte()))
         viewModel.loading.observe(viewLifecycleOwner, SettingItemObserver(SharedAction(24.toByte()), 13.toByte()))
         viewModel.message.observe(viewLifecycleOwner, SettingItemObserver(SettingDetailAction(this, 2.toByte()), 13.toByte()))
         val optionController = viewModel
