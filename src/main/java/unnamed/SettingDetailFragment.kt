@@ -10,7 +10,6 @@ import com.lornenex.ucam.feature.settings.R
 import androidx.lifecycle.ViewModelProvider as ModelProvider
 import unnamed.ClickDispatcher as ClickAction
 import unnamed.SettingDetailRenderer as SettingDetailAction
-import unnamed.SettingItem as SelectedOption
 
 class SettingDetailFragment : BaseBindingFragment<FrSettingDetail, OptionController>() {
 
