@@ -1,4 +1,6 @@
 package unnamed
 
-/** A lazily computed value (kotlin.Lazy under the app's name). */
-interface LazyHolder : Lazy<Any?>
+/** A lazily computed value. */
+interface LazyHolder {
+    fun getValue(): Any?
+}
