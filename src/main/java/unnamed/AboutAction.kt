@@ -27,7 +27,7 @@ class AboutAction(private val fragment: AboutFragment, private val kind: Int) : 
                 AlertDialog.Builder(fragment.requireContext())
                     .setMessage(AboutR.string.about_clear_cache_confirm)
                     .setNegativeButton(android.R.string.cancel, null)
-                    .setPositiveButton(android.R.string.ok) { _, _ -> NavigationActionHandler(fragment, 5).execute() }
+                    .setPositiveButton(android.R.string.ok) { _, _ -> NavigationActionHandler(fragment, 5).invoke() }
                     .show()
             }
         }

@@ -70,7 +70,7 @@ public final class AboutUsViewModel extends ViewModelBase {
     // FIXED.
     WebTitleMode mode = StringUtils.isBlank(title) ? WebTitleMode.DYNAMIC : WebTitleMode.FIXED;
     WebType webType = WebType.openLink;
-    LinkedList entries = NavigationStack.entries;
+    LinkedList entries = TaskQueueHolder.queue;
     FileManagerRoute route = new FileManagerRoute("web_view");
     // The extras must be filled before navigate is called, because the route carries url, title,
     // titleMode and webType in them.

@@ -66,8 +66,8 @@ public final class AboutViewModel extends ViewModelBase {
             currentLanguageTag = "system";
         }
         Logger2.info("navigate APP_LANGUAGE current=" + currentLanguageTag, this.tag);
-        LinkedList routes = NavigationStack.routes;
-        FileManagerRoute.navigate$default(new FileManagerRoute("about_app_language"), null, 3);
+        LinkedList routes = TaskQueueHolder.queue;
+        FileManagerRoute.navigate(new FileManagerRoute("about_app_language"), null, 3);
     }
 
     /**
@@ -115,16 +115,16 @@ public final class AboutViewModel extends ViewModelBase {
         // A blank title lets the page supply its own title. Otherwise the resource string stays
         // fixed.
         WebTitleMode webTitleMode = StringUtils.isBlank(string) ? WebTitleMode.DYNAMIC : WebTitleMode.FIXED;
-        LinkedList routes = NavigationStack.routes;
+        LinkedList routes = TaskQueueHolder.queue;
         FileManagerRoute webRoute = new FileManagerRoute("web_view");
-        Bundle bundle = webRoute.arguments;
+        Bundle bundle = webRoute.extras;
         bundle.putString("url", strUrl);
         bundle.putString("title", string);
         bundle.putParcelable("titleMode", webTitleMode);
         if (webType != null) {
             bundle.putParcelable("webType", webType);
         }
-        FileManagerRoute.navigate$default(webRoute, null, 3);
+        FileManagerRoute.navigate(webRoute, null, 3);
     }
 
     public final void openFaq() {
@@ -162,16 +162,16 @@ public final class AboutViewModel extends ViewModelBase {
         Logger2.info("打开 FAQ title=" + string + " url=" + strUrl, this.tag);
         WebType webType = WebType.useGuide;
         WebTitleMode webTitleMode = StringUtils.isBlank(string) ? WebTitleMode.DYNAMIC : WebTitleMode.FIXED;
-        LinkedList routes = NavigationStack.routes;
+        LinkedList routes = TaskQueueHolder.queue;
         FileManagerRoute webRoute = new FileManagerRoute("web_view");
-        Bundle bundle = webRoute.arguments;
+        Bundle bundle = webRoute.extras;
         bundle.putString("url", strUrl);
         bundle.putString("title", string);
         bundle.putParcelable("titleMode", webTitleMode);
         if (webType != null) {
             bundle.putParcelable("webType", webType);
         }
-        FileManagerRoute.navigate$default(webRoute, null, 3);
+        FileManagerRoute.navigate(webRoute, null, 3);
     }
 
     /**
@@ -237,7 +237,7 @@ public final class AboutViewModel extends ViewModelBase {
             PackageManager packageManager = context.getPackageManager();
             String packageName = context.getPackageName();
             // API 33 and up uses the flags-object overload of getPackageInfo.
-            PackageInfo packageInfo = Build.VERSION.SDK_INT >= 33 ? packageManager.getPackageInfo(packageName, PackageFlags.defaultFlags()) : packageManager.getPackageInfo(packageName, 0);
+            PackageInfo packageInfo = Build.VERSION.SDK_INT >= 33 ? packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0)) : packageManager.getPackageInfo(packageName, 0);
             String str = packageInfo.versionName;
             if (str == null) {
                 str = "";

@@ -12,7 +12,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             case 0:
                 Logger2.log(3, "DownloadFragment", "download local entry \u2192 feature_filemanager_downloaded");
                 // Opens the downloaded-files route.
-                RouteNavigation.navigate(new RouteNavigation("feature_filemanager_downloaded"), null, 3);
+                FileManagerRoute.navigate(new FileManagerRoute("feature_filemanager_downloaded"), null, 3);
                 return;
             default:
                 return;

@@ -197,7 +197,7 @@ public final class DownloadTaskAction implements Mapper {
                 // The route is chosen by isVideo.
                 String str = isVideo ? "feature_player_video_downloaded" : "feature_player_photo_downloaded";
                 Logger2.log(3, "DownloadFragment", "openCompleted \u2192 " + str + " recordId=" + recordId6 + " name=" + displayName + " isVideo=" + isVideo + " singleFileMode=true remote=false");
-                RouteRequest request = new RouteRequest(str);
+                FileManagerRoute request = new FileManagerRoute(str);
                 BaseBundle extras = request.extras;
                 extras.putString("fileId", recordId6);
                 extras.putString("fileName", displayName);
@@ -207,7 +207,7 @@ public final class DownloadTaskAction implements Mapper {
                 extras.putBoolean("isVideo", isVideo);
                 extras.putString("localPath", trimmed);
                 extras.putBoolean("singleFileMode", true);
-                RouteRequest.navigate(request, null, 3);
+                FileManagerRoute.navigate(request, null, 3);
                 return kotlin.Unit.INSTANCE;
             }
         }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.LinkedList;
 
+import kotlin.Unit;
+
 /**
  * Each action value triggers one About-screen action through the fragment's view model. Values 6
  * and up run the default branch.
@@ -16,7 +18,7 @@ public final class NavigationActionHandler implements Task {
     }
 
     @Override
-    public final Object execute() {
+    public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         AboutFragment aboutFragment = this.fragment;
         switch (this.action) {
@@ -48,7 +50,7 @@ public final class NavigationActionHandler implements Task {
             case 5:
                 AboutViewModel aboutViewModel2 = (AboutViewModel) aboutFragment.getViewModel();
                 AppLog.logWithTag("确认清缓存", aboutViewModel2.tag);
-                CoroutineLaunchers.launch(ViewModelScopes.of(aboutViewModel2), null, null, new BackgroundTaskLambda(aboutViewModel2, null, (byte) 0), 3);
+                CoroutineLaunchers.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(aboutViewModel2), null, null, new BackgroundTaskLambda(aboutViewModel2, null, (byte) 0), 3);
                 return unit;
             default:
                 ((AboutViewModel) aboutFragment.getViewModel()).openIcpRecord();

@@ -95,7 +95,7 @@ public final class SettingManagerViewModel extends DeviceViewModel {
                     case "plate_number": {
                         LogFormatter2.logLength(item.value != null ? item.value.length() : 0, 3, "open plate page len=", this.viewModelTag);
                         this.pendingSilentReload = true;
-                        LinkedList backStack = Navigator.backStack;
+                        LinkedList backStack = TaskQueueHolder.queue;
                         FileManagerRoute route = new FileManagerRoute("feature_settings_plate");
                         // A null value is passed on as an empty string.
                         route.extras.putString("setting_plate", item.value == null ? "" : item.value);
@@ -110,14 +110,14 @@ public final class SettingManagerViewModel extends DeviceViewModel {
                     case "3003": {
                         Logger2.log(3, this.viewModelTag, "open WiFi SSID page");
                         this.pendingSilentReload = true;
-                        LinkedList backStack = Navigator.backStack;
+                        LinkedList backStack = TaskQueueHolder.queue;
                         FileManagerRoute.navigate(new FileManagerRoute("feature_set_ssid"), null, 3);
                         return;
                     }
                     case "3004": {
                         Logger2.log(3, this.viewModelTag, "open WiFi password page");
                         this.pendingSilentReload = true;
-                        LinkedList backStack = Navigator.backStack;
+                        LinkedList backStack = TaskQueueHolder.queue;
                         FileManagerRoute.navigate(new FileManagerRoute("feature_settings_wifi_password"), null, 3);
                         return;
                     }
@@ -136,7 +136,7 @@ public final class SettingManagerViewModel extends DeviceViewModel {
             // Any other cmd, including null, opens the generic child page with cmd, name and tip.
             LogUtils.logWithValue(3, "open SettingDetail cmd=", str, this.viewModelTag);
             this.pendingSilentReload = true;
-            LinkedList backStack = Navigator.backStack;
+            LinkedList backStack = TaskQueueHolder.queue;
             FileManagerRoute route = new FileManagerRoute("feature_settings_child");
             BaseBundle extras = route.extras;
             extras.putString("setting_cmd", str);
