@@ -138,3 +138,26 @@ internal suspend fun SegmentTimeline.extractSegmentThumbs(path: String, objectPa
         throw e
     }
 }
+
+/**
+ * Coroutine body that fills a timeline's thumbnails from the video at path (key names it in
+ * caches): kind 0 the clip timeline, 1 the screenshot timeline, any other the segment timeline.
+ */
+class ThumbExtractCoroutine(
+    private val count: Int,
+    private val owner: Any,
+    private val key: String,
+    private val path: String,
+    private val durationMs: Long,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+    private val kind: Byte,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Any? {
+        when (kind.toInt()) {
+            0 -> (owner as ClipTimelineController).extractThumbs(path, key, durationMs, count)
+            1 -> (owner as ScreenshotTimeline).extractScreenshotThumbs(path, key, durationMs, count)
+            else -> (owner as SegmentTimeline).extractSegmentThumbs(path, key, durationMs, count)
+        }
+        return Unit
+    }
+}
