@@ -195,7 +195,7 @@ class DownloadFragment : BaseBindingFragment<FragmentDownloadBinding, DownloadVi
         /** 取消确认框选择继续：只处理一次，按需通知下载服务恢复。 */
         @JvmStatic
         fun continueAfterCancelConfirm(
-            handled: Ref.BooleanRef,
+            handled: BooleanHolder2,
             fragment: DownloadFragment,
             resumeService: Boolean,
             task: DeviceDownloadTaskEntity,
@@ -203,8 +203,8 @@ class DownloadFragment : BaseBindingFragment<FragmentDownloadBinding, DownloadVi
         ) {
             // The ref may be shared by several dialog callbacks. Only the first call acts, so the
             // service is not resumed twice.
-            if (handled.element) return
-            handled.element = true
+            if (handled.value) return
+            handled.value = true
             fragment.confirmPending = false
             if (resumeService) {
                 // The service is told to resume only when the caller asks for it.

@@ -57,6 +57,6 @@ public final class DownloadRemoveAction extends AppState {
     public final void onContinueClicked(CommonMessageDialog commonMessageDialog) {
         // Continuing hands the same guard, fragment, flag and task back to the fragment, with
         // "continue_btn" as the source.
-        DownloadFragment.confirmCancel(this.guard, this.fragment, this.abandonUiDialog, this.task, "continue_btn");
+        DownloadFragment.continueAfterCancelConfirm(this.guard, this.fragment, this.abandonUiDialog, this.task, "continue_btn");
     }
 }

@@ -61,7 +61,7 @@ public final class DownloadTaskAction implements Mapper {
                 }
                 Logger2.log(3, "DownloadFragment", ("cancel confirm show recordId=" + recordId + " wasRunning=") + z);
                 // Both dialog actions share this flag object.
-                fa4 handledFlag = new fa4();
+                BooleanHolder2 handledFlag = new BooleanHolder2();
                 ObjectHolder objectHolder = new ObjectHolder(activity, (byte) 14);
                 CommonMessageBean commonMessageBean = (CommonMessageBean) objectHolder.secondary;
                 objectHolder.setType(2);

@@ -74,3 +74,15 @@ suspend fun CoroutineScope.exportToPrivateAlbum(
     Logger2.log(3, "ExportedLocalListIns", "private album ok size=${outFile.length()}")
     return outFile.absolutePath
 }
+
+/** Coroutine body of exportToPrivateAlbum, as withContext runs it; its result is the saved path or "". */
+class ExportToPrivateAlbum(
+    private val sourcePath: String,
+    private val isVideo: Boolean,
+    private val activity: Context,
+    private val recordIdSourceTag: String,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> String {
+    override suspend fun invoke(scope: CoroutineScope): String =
+        scope.exportToPrivateAlbum(sourcePath, isVideo, activity, recordIdSourceTag)
+}
