@@ -13,6 +13,7 @@ import unnamed.FileManagerShellViewModel as DownloadedBrowseViewModel
 
 class DownloadedBrowseFragment : BaseBindingFragment<FileManagerShellBinding, DownloadedBrowseViewModel>(), PaneHost {
 
+    @JvmField
     var currentTitle: String? = null
 
     override fun onSelectModeChanged(selectMode: Boolean) {

@@ -27,6 +27,7 @@ class SingleFileDownloadDialog : DialogFragment(R.layout.dialog_single_file_down
     /**
      * If nothing sets another outcome, dismissing reports CANCELLED.
      */
+    @JvmField
     var outcome: DownloadOutcome = DownloadOutcome.CANCELLED
     var listener: ActivityLaunchAction? = null
 
@@ -124,6 +125,9 @@ class SingleFileDownloadDialog : DialogFragment(R.layout.dialog_single_file_down
     }
 
     // Centers the dialog and limits its width to the screen minus margins, capped at dp_360
+    /** Closes the dialog even after its state was saved. */
+    fun dismissDialog() = dismissAllowingStateLoss()
+
     fun centerPanel(reason: String) {
         val window = dialog?.window ?: return
         val act = activity
