@@ -1,13 +1,13 @@
 package unnamed;
 
+
+import com.lornenex.ucam.ui.R;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
 import com.lornenex.core.bean.WebTitleMode;
 import com.lornenex.core.bean.WebType;
-import com.lornenex.ucam.ui.R$string;
-
 import java.util.LinkedList;
 import java.util.Locale;
 
@@ -18,6 +18,10 @@ public final class AboutUsViewModel extends ViewModelBase {
   public final MainThreadMutableValue title;
   public final MainThreadMutableValue mutableUrl = new MainThreadMutableValue("");
   public final MainThreadMutableValue url;
+  public final Context context;
+  public final String logger = tag;
+  public final MainThreadMutableValue<String> appName = new MainThreadMutableValue<>("");
+  public final MainThreadMutableValue<String> buildInfo = new MainThreadMutableValue<>("");
 
   public AboutUsViewModel(Application application) {
     super(application);
@@ -25,6 +29,7 @@ public final class AboutUsViewModel extends ViewModelBase {
     // by both.
     this.title = mutableTitle;
     this.url = mutableUrl;
+    this.context = application;
   }
 
   public final void openPrivacyPolicy() {
@@ -34,8 +39,8 @@ public final class AboutUsViewModel extends ViewModelBase {
     String url = "https://www.vendor.example/app/android/" + (StringMatching.startsWith(tag, "zh", false) ? "zh" : "en") + "/privacy";
     Logger2.logMessage("\u6253\u5f00\u9690\u79c1\u653f\u7b56 url=" + url, this.tag);
     WebNavigator navigator = WebNavigator.INSTANCE;
-    Context context = this.appContext;
-    String title = context.getString(R$string.about_app_user_privacy_policy);
+    Context context = this.application;
+    String title = context.getString(R.string.about_app_user_privacy_policy);
     // Only the title and web type are passed on; url is used for the log line.
     navigator.openWeb(title, WebType.privacyAgreement);
   }
@@ -45,27 +50,27 @@ public final class AboutUsViewModel extends ViewModelBase {
     String url = "https://www.vendor.example/app/android/" + (StringMatching.startsWith(tag, "zh", false) ? "zh" : "en") + "/agreement";
     Logger2.logMessage("\u6253\u5f00\u7528\u6237\u534f\u8bae url=" + url, this.tag);
     WebNavigator navigator = WebNavigator.INSTANCE;
-    Context context = this.appContext;
-    String title = context.getString(R$string.about_app_user_agreement);
+    Context context = this.application;
+    String title = context.getString(R.string.about_app_user_agreement);
     navigator.openWeb(title, WebType.userAgreement);
   }
 
   @Override
   public final String logTag() {
-      throw null;
+      return this.tag;
   }
 
   public final void openOpenSource() {
     String tag = BitrateMath.currentLocale().toLanguageTag().toLowerCase(Locale.ROOT).replace('-', '_');
     String url = TextConcat.concat("https://www.vendor.example/app/android/", StringMatching.startsWith(tag, "zh", false) ? "zh" : "en", "/opensource");
-    Context context = this.appContext;
-    String title = context.getString(R$string.about_open_source);
+    Context context = this.application;
+    String title = context.getString(R.string.about_open_source);
     Logger2.logMessage("\u6253\u5f00\u5f00\u6e90\u58f0\u660e url=" + url, this.tag);
     // A blank string resource selects DYNAMIC title mode. Otherwise the given title is shown
     // FIXED.
     WebTitleMode mode = StringUtils.isBlank(title) ? WebTitleMode.DYNAMIC : WebTitleMode.FIXED;
     WebType webType = WebType.openLink;
-    LinkedList entries = NavigationStack.entries;
+    LinkedList entries = TaskQueueHolder.queue;
     FileManagerRoute route = new FileManagerRoute("web_view");
     // The extras must be filled before navigate is called, because the route carries url, title,
     // titleMode and webType in them.

@@ -7,7 +7,7 @@ import java.util.Locale;
 
 public abstract class LocaleUtils
 {
-    public static final List supportedLanguages;
+    public static final List<LanguageOption> supportedLanguages;
 
     static {
         supportedLanguages = CollectionUtils2.asList(new LanguageOption[] { new LanguageOption("", ""), new LanguageOption("", ""), new LanguageOption("", "Magyar"), new LanguageOption("", "Deutsch"), new LanguageOption("", ""), new LanguageOption("", "English"), new LanguageOption("", "Español"), new LanguageOption("", "Français"), new LanguageOption("", ""), new LanguageOption("", "Italiano"), new LanguageOption("", ""), new LanguageOption("", ""), new LanguageOption("", "Nederlands"), new LanguageOption("", "Polski"), new LanguageOption("", "Português"), new LanguageOption("", ""), new LanguageOption("", ""), new LanguageOption("", ""), new LanguageOption("", ""), new LanguageOption("", "Ti\u1ebfng Vi\u1ec7t"), new LanguageOption("", ""), new LanguageOption("", ""), new LanguageOption("", "") });
@@ -27,7 +27,7 @@ public abstract class LocaleUtils
         if (list.isEmpty()) {
             return new Pair3("", "");
         }
-        final String str = ie2.b(list.get(0), "") ? "" : ((String)list.get(0));
+        final String str = kotlin.jvm.internal.Intrinsics.areEqual(list.get(0), "") ? "" : ((String)list.get(0));
         int n = 1;
         if (1 < list.size() && ((String)list.get(1)).length() == 4) {
             final CharSequence charSequence = (CharSequence)list.get(1);
@@ -84,13 +84,20 @@ public abstract class LocaleUtils
         return s3.equals(s5);
     }
 
+    /** The app's locale: its own per-app locale if one is set, else the default locale. */
+    public static Locale currentLocale() {
+        final androidx.core.os.LocaleListCompat locales = androidx.appcompat.app.AppCompatDelegate.getApplicationLocales();
+        final Locale first = locales.isEmpty() ? null : locales.get(0);
+        return first != null ? first : Locale.getDefault();
+    }
+
     public static String currentLanguageTag() {
-        final LocaleListWrapper b = AppLocaleDelegate.getLocales();
+        final androidx.core.os.LocaleListCompat b = androidx.appcompat.app.AppCompatDelegate.getApplicationLocales();
         b.getClass();
         if (b.isEmpty()) {
             return "";
         }
-        final Locale locale = b.getLocale(0);
+        final Locale locale = b.get(0);
         String languageTag;
         if (locale != null) {
             languageTag = locale.toLanguageTag();

@@ -7,6 +7,9 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.widget.NestedScrollView
 import com.lornenex.ucam.feature.settings.R
+import androidx.lifecycle.ViewModelProvider as ModelProvider
+import unnamed.ClickDispatcher as ClickAction
+import unnamed.SettingDetailRenderer as SettingDetailAction
 
 class SettingDetailFragment : BaseBindingFragment<FrSettingDetail, OptionController>() {
 
@@ -20,15 +23,15 @@ class SettingDetailFragment : BaseBindingFragment<FrSettingDetail, OptionControl
         val tip = arguments?.getString("setting_tip") ?: activity?.intent?.getStringExtra("setting_tip")
         // Observers are bound to viewLifecycleOwner, so they detach when the view is destroyed,
         // even if the fragment lives on.
-        viewModel.options.observe(viewLifecycleOwner, SettingItemObserver(SettingDetailAction(this, 0.toByte()), 13.toByte()))
-        viewModel.currentOption.observe(viewLifecycleOwner, SettingItemObserver(SettingDetailAction(this, 1.toByte()), 13.toByte()))
+        viewModel.options.observe(viewLifecycleOwner, SettingItemObserver(SettingDetailAction(this, 1.toByte()), 13.toByte()))
+        viewModel.title.observe(viewLifecycleOwner, SettingItemObserver(SettingDetailAction(this, 0.toByte()), 13.toByte()))
         viewModel.loading.observe(viewLifecycleOwner, SettingItemObserver(SharedAction(24.toByte()), 13.toByte()))
         viewModel.message.observe(viewLifecycleOwner, SettingItemObserver(SettingDetailAction(this, 2.toByte()), 13.toByte()))
         val optionController = viewModel
         // Without a cmd nothing is loaded; only a warning is logged.
         if (!cmd.isNullOrEmpty()) {
             // A missing name becomes an empty title.
-            optionController.selectedOption = SelectedOption(cmd, 2, name ?: "", null, null, false, tip, null, 184)
+            optionController.selectedOption = SelectedOption(cmd, 2, name ?: "", null, null, false, tip, null)
             optionController.title.update(name ?: "")
             optionController.load()
         } else {
@@ -78,12 +81,12 @@ class SettingDetailFragment : BaseBindingFragment<FrSettingDetail, OptionControl
         val factory = ViewModelDefaults.factoryOf(this)
         val extras = ViewModelDefaults.extrasOf(this)
         val provider = ModelProvider(store, factory, extras)
-        val modelClass = ClassRegistry.instance.classOf(OptionController::class.java)
-        val className = modelClass.qualifiedName()
+        val modelClass = OptionController::class
+        val className = modelClass.qualifiedName
         if (className != null) {
             // This key matches the default ViewModelProvider key, so any default lookup of
             // OptionController in this store returns the same instance.
-            return provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className) as OptionController
+            return provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + className, modelClass)
         }
         // A class with no qualified name, such as a local or anonymous class, cannot form the key.
         ThrowHelper.throwIllegalArgument("Local and anonymous classes can not be ViewModels")

@@ -13,6 +13,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
+import androidx.window.layout.WindowMetricsCalculator
 
 import com.flyco.roundview.RoundTextView
 import com.lornenex.core.R as CoreR
@@ -26,6 +27,7 @@ class SingleFileDownloadDialog : DialogFragment(R.layout.dialog_single_file_down
     /**
      * If nothing sets another outcome, dismissing reports CANCELLED.
      */
+    @JvmField
     var outcome: DownloadOutcome = DownloadOutcome.CANCELLED
     var listener: ActivityLaunchAction? = null
 
@@ -99,10 +101,10 @@ class SingleFileDownloadDialog : DialogFragment(R.layout.dialog_single_file_down
                                     return
                                 }
 
-                                val dao = DeviceDatabase.lock(requireContext().applicationContext).deviceDownloadTaskDao()
+                                val dao = DeviceDatabase.getInstance(requireContext().applicationContext).deviceDownloadTaskDao()
                                 // The job runs in the view's lifecycle scope, so it stops when the
                                 // view is destroyed.
-                                CoroutineLaunchers.launchDefault(CoroutineScopes.lifecycleScopeOf(viewLifecycleOwner), null, null, DownloadSyncCoroutine(this, dao, recordId, null), 3)
+                                CoroutineLaunchers.launchDefault(CoroutineScopes.lifecycleScopeOf(viewLifecycleOwner), null, null, { downloadSync(1, dao, recordId, this@SingleFileDownloadDialog) }, 3)
                                 return
                             }
                         }
@@ -123,6 +125,9 @@ class SingleFileDownloadDialog : DialogFragment(R.layout.dialog_single_file_down
     }
 
     // Centers the dialog and limits its width to the screen minus margins, capped at dp_360
+    /** Closes the dialog even after its state was saved. */
+    fun dismissDialog() = dismissAllowingStateLoss()
+
     fun centerPanel(reason: String) {
         val window = dialog?.window ?: return
         val act = activity
@@ -131,7 +136,7 @@ class SingleFileDownloadDialog : DialogFragment(R.layout.dialog_single_file_down
         // displayMetrics.
         val screenSize = (if (act != null) {
             try {
-                val metrics = WindowMetricsHolder.calculator.computeCurrentMetrics(act).bounds.toRect()
+                val metrics = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(act).bounds
                 if (metrics.width() > 0 && metrics.height() > 0) {
                     Pair(metrics.width(), metrics.height())
                 } else {
