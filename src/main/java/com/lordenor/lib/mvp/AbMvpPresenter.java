@@ -3,7 +3,7 @@ package com.lordenor.lib.mvp;
 import androidx.annotation.NonNull;
 import androidx.annotation.UiThread;
 
-import disposables.DisposableGroup;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.lang.ref.WeakReference;
 
@@ -15,7 +15,7 @@ public abstract class AbMvpPresenter<V extends MvpView> implements MvpPresenter<
      */
     private WeakReference<V> viewRef;
     private boolean presenterDestroyed = false;
-    public final DisposableGroup mCompositeDisposable = new DisposableGroup();
+    public final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     @UiThread
     @Override

@@ -39,6 +39,9 @@ public interface MvpPresenter<V extends MvpView> {
     @UiThread
     void detachView();
 
+    /** Drops the running work of this presenter. */
+    void cancel();
+
     /**
      * 用于在对象销毁前释放资源，防止内存泄露
      */

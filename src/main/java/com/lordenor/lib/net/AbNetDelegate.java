@@ -20,9 +20,12 @@ import logging.LogManager;
 import org.simpleframework.xml.Serializer;
 import org.simpleframework.xml.core.Persister;
 
-import res.R;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import s8.i0_2;
+import okhttp3.ResponseBody;
+
+import res.R;
 
 /**
  *
@@ -64,29 +67,29 @@ public class AbNetDelegate {
     public <T> Observable<T> createObservable(Observable<T> rxRemote) {
         // createObservable, start and both createObservableOnSubscribe overloads build the same
         // chain. Keep them in step.
-        return rxRemote.g6(t5.b_2.e())
-                .g6(u4.b_2.e())
-                .q4(u4.b_2.e());
+        return rxRemote.subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public <T> Observable<T> createObservableOnSubscribe(ObservableOnSubscribe<T> subscribe) {
-        return Observable.create(subscribe).g6(t5.b_2.e())
-                .g6(u4.b_2.e())
-                .q4(u4.b_2.e());
+        return Observable.create(subscribe).subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public <T> Observable<T> createObservableOnSubscribe(ObservableOnSubscribe<T> subscribe, long interval) {
         // interval is in seconds, e.g. 5 gives TimeUnit.SECONDS with 5.
-        return Observable.create(subscribe).g6(t5.b_2.e())
-                .c7(interval, TimeUnit.SECONDS)
-                .g6(u4.b_2.e())
-                .q4(u4.b_2.e());
+        return Observable.create(subscribe).subscribeOn(Schedulers.io())
+                .delay(interval, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public <T> Observable<T> start(Observable<T> rxRemote) {
-        return rxRemote.g6(t5.b_2.e())
-                .g6(u4.b_2.e())
-                .q4(u4.b_2.e());
+        return rxRemote.subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     // 解析xml节点内容成指定类型
@@ -198,8 +201,8 @@ public class AbNetDelegate {
         errorInfo.setLength(0);
     }
 
-    public <T> Observable<T> rxJavaParserData(Class<? extends T> clazzSt, i0_2 body, boolean reportLogData) {
-        return Observable.create(e -> {
+    public <T> Observable<T> rxJavaParserData(Class<? extends T> clazzSt, ResponseBody body, boolean reportLogData) {
+        return Observable.<T>create(e -> {
             // 读取响应内容，按 XML 解析
             String xmlData = body.string();
             // This flag only controls the debug print. Parsing happens either way, and exceptions
@@ -211,9 +214,9 @@ public class AbNetDelegate {
             // 解析访问后台数据返回成解析类,
             e.onNext(parserData(clazzSt, xmlData));
             e.onComplete();
-        }).g6(t5.b_2.e())
-                .g6(u4.b_2.e())
-                .q4(u4.b_2.e());
+        }).subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

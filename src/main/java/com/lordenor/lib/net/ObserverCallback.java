@@ -41,7 +41,7 @@ public abstract class ObserverCallback<T> implements Observer<T> {
     public void onSubscribe(@NonNull Disposable d) {
         // The disposable is handed over before the view check, so it is tracked even without a
         // view. This needs a non-null CompositeDisposable.
-        mNetDelegate.mCompositeDisposable.c(d);
+        mNetDelegate.mCompositeDisposable.add(d);
         if(mNetDelegate.mvpView == null) return;
         mNetDelegate.mvpView.showLoading(mNetDelegate.mBuilder.loadType);
     }
