@@ -3,7 +3,7 @@ package com.lornenex.pro.dvr.app.ui.web
 import android.os.Bundle
 import com.lornenex.pro.dvr.app.R
 import me.yokeyword.fragmentation.SupportActivity
-import t3.AppInjector
+import tracker.ActivityTracker
 
 /**
  * Description:web内容展示页
@@ -13,7 +13,7 @@ class WebContentAct : SupportActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.act_content)
-        AppInjector.getInstance().inject(this)
+        ActivityTracker.getInstance().add(this)
         val title = intent.getStringExtra("title")
         val url = intent.getStringExtra("url")
         // A missing title closes the page before anything loads; url is asserted non-null, so it

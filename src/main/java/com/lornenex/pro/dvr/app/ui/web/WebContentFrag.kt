@@ -19,17 +19,17 @@ class WebContentFrag : BaseFragment() {
     private var url: String? = null
     private var title = ""
 
-    override fun getLayoutId(): Int = R.layout.frag_ad_details_info
+    override fun getLayoutResId(): Int = R.layout.frag_ad_details_info
 
-    override fun initView() {
+    override fun initToolbar() {
         ImmersionBar.with(this)
-            .I2(R.id.status_bar)
-            .D2(false, 0.3f)
-            .P0()
+            .statusBarView(R.id.status_bar)
+            .statusBarDarkFont(false, 0.3f)
+            .init()
         toolbar = findViewById(R.id.toolbar) as AppToolbar
         webView = findViewById(R.id.web_view) as MyWebView
         progressBar = findViewById(R.id.progressBar) as ProgressBar
-        toolbar.toolbarTitle?.text = title
+        toolbar.toolbarTitle.text = title
         toolbar.setNavigationOnClickListener {
             // Navigation finishes the whole activity, not just this fragment.
             _mActivity.finish()

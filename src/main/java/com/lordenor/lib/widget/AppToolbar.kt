@@ -1,0 +1,29 @@
+package com.lordenor.lib.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+
+/**
+ * Toolbar with a centred title view; the title set on the toolbar goes to that view.
+ */
+class AppToolbar @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = androidx.appcompat.R.attr.toolbarStyle
+) : Toolbar(context, attrs, defStyleAttr) {
+
+    val toolbarTitle: TextView = TextView(context).apply { setSingleLine() }
+
+    init {
+        addView(toolbarTitle, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        toolbarTitle.text = super.getTitle()
+        super.setTitle(null)
+    }
+
+    override fun setTitle(title: CharSequence?) {
+        toolbarTitle.text = title
+    }
+
+    override fun getTitle(): CharSequence? = toolbarTitle.text
+}
