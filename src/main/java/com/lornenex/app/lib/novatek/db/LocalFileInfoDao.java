@@ -3,7 +3,7 @@ package com.lornenex.app.lib.novatek.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.lornenex.app.lib.novatek.control.entity.LocalFileInfo;
+import com.lornenex.app.lib.device.module.LocalFileInfo;
 
 import q5.a_2;
 import q5.g_2;

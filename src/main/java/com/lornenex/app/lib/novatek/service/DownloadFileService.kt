@@ -13,8 +13,8 @@ import com.lornenex.app.lib.novatek.R
 import com.lornenex.app.lib.novatek.aidl.IDownloadCallback
 import com.lornenex.app.lib.novatek.aidl.IRemoteService
 import com.lornenex.app.lib.novatek.control.NovatekImpl
-import com.lornenex.app.lib.novatek.control.entity.DownloadState
-import com.lornenex.app.lib.novatek.control.entity.LocalFileInfo
+import com.lornenex.app.lib.device.module.DownloadState
+import com.lornenex.app.lib.device.module.LocalFileInfo
 import com.lornenex.app.lib.novatek.control.impl.file.download.DownloadManagerApi
 import com.lordenor.lib.net.AbNetDelegate
 import io.reactivex.Observer

@@ -12,7 +12,7 @@ import com.lornenex.app.lib.novatek.R
 import com.lornenex.app.lib.novatek.aidl.ISocketCallback
 import com.lornenex.app.lib.novatek.aidl.ISocketService
 import com.lornenex.app.lib.novatek.control.NovatekImpl
-import com.lornenex.app.lib.novatek.control.entity.CommonInfo
+import com.lornenex.app.lib.device.module.CommonInfo
 import com.lornenex.app.lib.novatek.control.impl.cmd.TimeoutOperator
 import com.lordenor.lib.net.AbNetDelegate
 import com.lordenor.lib.net.ObserverCallback

@@ -4,7 +4,7 @@ import async.AsyncResult;
 
 import android.content.Context;
 
-import com.lornenex.app.lib.novatek.control.entity.LocalFileInfo;
+import com.lornenex.app.lib.device.module.LocalFileInfo;
 import com.lornenex.app.lib.watermark.entity.TravelInfo;
 import com.lornenex.app.lib.watermark.entity.ViewWaterInfo;
 import com.lornenex.app.lib.watermark.impl.internal.VideoCallback;

@@ -33,7 +33,7 @@ import g3.DeviceInfoView
 import l4.ToastUtils
 import m4.DeviceConnectException
 import m4.DeviceNotFoundException
-import m4.DeviceOfflineException
+import com.lornenex.app.lib.device.exception.DeviceOfflineException
 import m4.DeviceTimeoutException
 import m4.VpnEnabledException
 import org.simpleframework.xml.core.ElementException

@@ -1,7 +1,0 @@
-package com.lornenex.app.lib.novatek.control.exception;
-
-/**
- * Unchecked and carries no message or cause. The type alone signals the failure.
- */
-public final class TrackException extends RuntimeException {
-}
