@@ -17,7 +17,6 @@ import com.lornenex.app.lib.device.module.RecordState
 import com.lornenex.app.lib.device.module.SdCardInfo
 import com.lornenex.app.lib.device.module.WiFiMenuInfo
 
-import state.AppState
 
 import io.reactivex.rxjava3.core.Observable
 
@@ -33,7 +32,7 @@ interface BaseDeviceBridge : IFileManager {
     fun getDeviceList(): Observable<List<DeviceInfo>>
     fun onDeviceLastConnect(): Observable<String>
     fun removeDevice(ssid: String, mac: String): Observable<DeviceInfo>
-    fun checkAppState(): Observable<AppState>
+    fun checkAppState(): Observable<Unit>
     fun getSettingInfoList(): Observable<WiFiMenuInfo>
     fun getFWVersion(isReset: Boolean): Observable<FWVersionInfo>
     /**

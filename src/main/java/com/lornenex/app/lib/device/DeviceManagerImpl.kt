@@ -24,15 +24,14 @@ import com.lornenex.app.lib.device.module.SdCardInfo
 import com.lornenex.app.lib.device.module.WiFiMenuInfo
 import com.lordenor.lib.net.AbNetDelegate
 
-import i6.AppState
 
 import io.reactivex.rxjava3.core.Observable
 
 import java.io.File
 
-import h1.DownloadListener
+import com.liulishuo.okdownload.DownloadListener
 
-import x0.DownloadTask
+import com.liulishuo.okdownload.DownloadTask
 
 /**
  * Bridge that forwards every BaseDeviceBridge call to one IDeviceManager, fixed when the instance
@@ -162,7 +161,7 @@ class DeviceManagerImpl(private val builder: AbNetDelegate.Builder) : BaseDevice
         mDeviceManager.onSocketStop()
     }
 
-    override fun checkAppState(): Observable<AppState> = mDeviceManager.checkAppState()
+    override fun checkAppState(): Observable<Unit> = mDeviceManager.checkAppState()
 
     override fun ignoreVPN(ignore: Boolean) {
         mDeviceManager.ignoreVPN(ignore)
@@ -264,7 +263,7 @@ class DeviceManagerImpl(private val builder: AbNetDelegate.Builder) : BaseDevice
     override fun moveOrCopyFile(
         diskInfo: DiskInfo,
         useType: Int
-    ): Observable<DiskInfo?> {
+    ): Observable<DiskInfo> {
         return mDeviceManager.moveOrCopyFile(diskInfo, useType)
     }
 

@@ -1,0 +1,224 @@
+package com.lornenex.app.lib.device.module;
+
+/** One file of the album, on the dashcam or on the phone, or a group header (viewType) of such files. */
+public class DeviceFileInfo {
+    private Long id;
+    private String name;
+    private String groupName;
+    private String folder;
+    private String childPath;
+    private int mediaType;
+    private int viewType;
+    private String dataSource;
+    private String absolutePath;
+    private String thumbnailPath;
+    private String localPath;
+    private long length;
+    private String strLength;
+    private String time;
+    private long createTime;
+    private long timestamp;
+    private int isLocked;
+    private boolean isSelected;
+    private boolean enableSelector;
+    private boolean isInternal;
+    private int use;
+    private int downloadState;
+    private int downloadedProgress;
+    private String strDownloadedProgress;
+
+    public DeviceFileInfo() {
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public String getFolder() {
+        return folder;
+    }
+
+    public void setFolder(String folder) {
+        this.folder = folder;
+    }
+
+    public String getChildPath() {
+        return childPath;
+    }
+
+    public void setChildPath(String childPath) {
+        this.childPath = childPath;
+    }
+
+    public int getMediaType() {
+        return mediaType;
+    }
+
+    public void setMediaType(int mediaType) {
+        this.mediaType = mediaType;
+    }
+
+    public int getViewType() {
+        return viewType;
+    }
+
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
+    }
+
+    public String getDataSource() {
+        return dataSource;
+    }
+
+    public void setDataSource(String dataSource) {
+        this.dataSource = dataSource;
+    }
+
+    public String getAbsolutePath() {
+        return absolutePath;
+    }
+
+    public void setAbsolutePath(String absolutePath) {
+        this.absolutePath = absolutePath;
+    }
+
+    public String getThumbnailPath() {
+        return thumbnailPath;
+    }
+
+    public void setThumbnailPath(String thumbnailPath) {
+        this.thumbnailPath = thumbnailPath;
+    }
+
+    public String getLocalPath() {
+        return localPath;
+    }
+
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
+    }
+
+    public long getLength() {
+        return length;
+    }
+
+    public void setLength(long length) {
+        this.length = length;
+    }
+
+    public String getStrLength() {
+        return strLength;
+    }
+
+    public void setStrLength(String strLength) {
+        this.strLength = strLength;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public int getIsLocked() {
+        return isLocked;
+    }
+
+    public void setIsLocked(int isLocked) {
+        this.isLocked = isLocked;
+    }
+
+    public boolean isSelected() {
+        return isSelected;
+    }
+
+    public void setSelected(boolean isSelected) {
+        this.isSelected = isSelected;
+    }
+
+    public boolean isEnableSelector() {
+        return enableSelector;
+    }
+
+    public void setEnableSelector(boolean enableSelector) {
+        this.enableSelector = enableSelector;
+    }
+
+    public boolean isInternal() {
+        return isInternal;
+    }
+
+    public void setInternal(boolean isInternal) {
+        this.isInternal = isInternal;
+    }
+
+    public int getUse() {
+        return use;
+    }
+
+    public void setUse(int use) {
+        this.use = use;
+    }
+
+    public int getDownloadState() {
+        return downloadState;
+    }
+
+    public void setDownloadState(int downloadState) {
+        this.downloadState = downloadState;
+    }
+
+    public int getDownloadedProgress() {
+        return downloadedProgress;
+    }
+
+    public void setDownloadedProgress(int downloadedProgress) {
+        this.downloadedProgress = downloadedProgress;
+    }
+
+    public String getStrDownloadedProgress() {
+        return strDownloadedProgress;
+    }
+
+    public void setStrDownloadedProgress(String strDownloadedProgress) {
+        this.strDownloadedProgress = strDownloadedProgress;
+    }
+}
