@@ -11,7 +11,7 @@ import com.lornenex.pro.dvr.app.R
 import com.lornenex.pro.dvr.app.base.BaseKeepAliveActivity
 import com.lornenex.pro.dvr.app.ui.dialog.OTAUpdateDialogFrag
 import com.lornenex.pro.dvr.app.ui.media.MediaInfoAct
-import l4.PrivacyPrefs
+import util.PrivacyPrefs
 import l4.ToastUtils
 import t3.ServiceLauncher
 
