@@ -16,6 +16,11 @@ class LogManager private constructor(val context: Context) {
         Log.println(priority, tag ?: "LogManager", msg + if (t != null) "\n" + Log.getStackTraceString(t) else "")
     }
 
+    /** Writes an error report whose tag is the class of its source. */
+    fun report(level: String, source: Any, msg: String? = null, e: Throwable? = null) {
+        writeLog(level, source.javaClass.simpleName, msg, e)
+    }
+
     companion object {
         @Volatile
         private var instance: LogManager? = null

@@ -29,7 +29,7 @@ import org.acra.config.CoreConfigurationBuilder
 import org.acra.data.StringFormat
 import org.acra.ktx.initAcra
 import utils.TaskState
-import utils.ToastUtils
+import com.lordenor.lib.utils.ToastUtils
 import java.util.Stack
 
 class MyApplication : MultiDexApplication(), Application.ActivityLifecycleCallbacks {
@@ -165,9 +165,8 @@ class MyApplication : MultiDexApplication(), Application.ActivityLifecycleCallba
         return null
     }
 
-    fun getViewModel(): MessageViewModel {
-        return messageViewModel
-    }
+    val viewModel: MessageViewModel
+        get() = messageViewModel
 
     @Throws(RemoteException::class)
     fun connectMessageManager() {

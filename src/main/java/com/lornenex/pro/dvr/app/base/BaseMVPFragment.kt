@@ -25,10 +25,10 @@ import com.lordenor.lib.utils.BaseUtils
 import com.lordenor.lib.widget.AppToolbar
 import java.net.SocketException
 import java.net.SocketTimeoutException
-import l4.LogReporter
-import l4.ToastUtils
+import logging.LogManager
+import com.lordenor.lib.utils.ToastUtils
 import retrofit2.HttpException
-import w0.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * Base fragment that owns a progress dialog, handles device status from the application view model
@@ -97,7 +97,7 @@ abstract class BaseMVPFragment<V : MvpView, P : MvpPresenter<V>> : MvpFragment<V
         unobserveCommonInfo()
         if ("javaClass" == _mActivity.javaClass.name) return
         val message = msg.ifEmpty { resources.getString(R.string.alert_dvr_lose_connection) }
-        LogReporter.getInstance(BaseUtils.getContext()).report("E", this)
+        LogManager.getInstance(BaseUtils.getContext()).report("E", this)
         ToastUtils.show(_mActivity, message)
         val intent = Intent()
         // The action is the package name plus ".DeviceInfoAct", so the target is resolved through
@@ -229,11 +229,11 @@ abstract class BaseMVPFragment<V : MvpView, P : MvpPresenter<V>> : MvpFragment<V
                 }
             }
             is NullPointerException, is VerifyException -> {
-                LogReporter.getInstance(BaseUtils.getContext()).report("E", this, e = th)
+                LogManager.getInstance(BaseUtils.getContext()).report("E", this, e = th)
             }
             else -> {
                 if (th !is CmdException) {
-                    LogReporter.getInstance(BaseUtils.getContext()).report("E", this, e = th)
+                    LogManager.getInstance(BaseUtils.getContext()).report("E", this, e = th)
                     if (errorCode == 79 && errorMsg != null) {
                         ToastUtils.show(_mActivity, errorMsg)
                     }

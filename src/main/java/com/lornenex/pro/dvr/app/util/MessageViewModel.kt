@@ -8,11 +8,10 @@ import com.lornenex.app.lib.device.module.CommonInfo
 
 class MessageViewModel(application: Application) : AndroidViewModel(application) {
     private val infoData = MutableLiveData<CommonInfo>()
-    fun getInfoData(): LiveData<CommonInfo> {
-        return infoData
-    }
+    val commonInfo: LiveData<CommonInfo>
+        get() = infoData
 
-    fun setInfo(info: CommonInfo?) {
+    fun postCommonInfo(info: CommonInfo?) {
         // Callable from background threads; observers receive values on the main thread, and rapid
         // posts collapse to the last one.
         infoData.postValue(info)

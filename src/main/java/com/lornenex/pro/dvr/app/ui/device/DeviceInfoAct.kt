@@ -12,7 +12,7 @@ import com.lornenex.pro.dvr.app.base.BaseKeepAliveActivity
 import com.lornenex.pro.dvr.app.ui.dialog.OTAUpdateDialogFrag
 import com.lornenex.pro.dvr.app.ui.media.MediaInfoAct
 import util.PrivacyPrefs
-import l4.ToastUtils
+import com.lordenor.lib.utils.ToastUtils
 import t3.ServiceLauncher
 
 /**

@@ -30,7 +30,7 @@ import com.lordenor.lib.utils.BaseUtils
 import d3.DeviceResponseException
 import g3.DeviceInfoPresenter
 import g3.DeviceInfoView
-import l4.ToastUtils
+import com.lordenor.lib.utils.ToastUtils
 import m4.DeviceConnectException
 import m4.DeviceNotFoundException
 import com.lornenex.app.lib.device.exception.DeviceOfflineException
@@ -172,7 +172,7 @@ class DeviceInfoFrag : BaseMVPFragment<DeviceInfoView, DeviceInfoPresenter>(), D
      * callback stops them when the preview returns.
      */
     override fun openLivePreview() {
-        (BaseUtils.getApplication() as MyApplication).initMessageManager()
+        (BaseUtils.getApplication() as MyApplication).connectMessageManager()
         (BaseUtils.getApplication() as MyApplication).startNetworkManager()
         val intent = Intent(_mActivity, LivePreviewAct::class.java)
         livePreviewLauncher.launch(intent)

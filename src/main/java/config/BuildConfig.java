@@ -1,0 +1,13 @@
+package config;
+
+/** Build constants of the older app, as ACRA reads them. */
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.lornenex.pro.dvr.app";
+    public static final String BUILD_TYPE = "release";
+    public static final int VERSION_CODE = 1;
+    public static final String VERSION_NAME = "1.0.0";
+
+    private BuildConfig() {
+    }
+}
