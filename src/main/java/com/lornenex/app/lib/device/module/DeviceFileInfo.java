@@ -1,7 +1,10 @@
 package com.lornenex.app.lib.device.module;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /** One file of the album, on the dashcam or on the phone, or a group header (viewType) of such files. */
-public class DeviceFileInfo {
+public class DeviceFileInfo implements Parcelable {
     private Long id;
     private String name;
     private String groupName;
@@ -29,6 +32,78 @@ public class DeviceFileInfo {
 
     public DeviceFileInfo() {
     }
+
+    protected DeviceFileInfo(Parcel in) {
+        id = (Long) in.readValue(Long.class.getClassLoader());
+        name = in.readString();
+        groupName = in.readString();
+        folder = in.readString();
+        childPath = in.readString();
+        mediaType = in.readInt();
+        viewType = in.readInt();
+        dataSource = in.readString();
+        absolutePath = in.readString();
+        thumbnailPath = in.readString();
+        localPath = in.readString();
+        length = in.readLong();
+        strLength = in.readString();
+        time = in.readString();
+        createTime = in.readLong();
+        timestamp = in.readLong();
+        isLocked = in.readInt();
+        isSelected = in.readInt() != 0;
+        enableSelector = in.readInt() != 0;
+        isInternal = in.readInt() != 0;
+        use = in.readInt();
+        downloadState = in.readInt();
+        downloadedProgress = in.readInt();
+        strDownloadedProgress = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(id);
+        dest.writeString(name);
+        dest.writeString(groupName);
+        dest.writeString(folder);
+        dest.writeString(childPath);
+        dest.writeInt(mediaType);
+        dest.writeInt(viewType);
+        dest.writeString(dataSource);
+        dest.writeString(absolutePath);
+        dest.writeString(thumbnailPath);
+        dest.writeString(localPath);
+        dest.writeLong(length);
+        dest.writeString(strLength);
+        dest.writeString(time);
+        dest.writeLong(createTime);
+        dest.writeLong(timestamp);
+        dest.writeInt(isLocked);
+        dest.writeInt(isSelected ? 1 : 0);
+        dest.writeInt(enableSelector ? 1 : 0);
+        dest.writeInt(isInternal ? 1 : 0);
+        dest.writeInt(use);
+        dest.writeInt(downloadState);
+        dest.writeInt(downloadedProgress);
+        dest.writeString(strDownloadedProgress);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<DeviceFileInfo> CREATOR = new Creator<DeviceFileInfo>() {
+        @Override
+        public DeviceFileInfo createFromParcel(Parcel in) {
+            return new DeviceFileInfo(in);
+        }
+
+        @Override
+        public DeviceFileInfo[] newArray(int size) {
+            return new DeviceFileInfo[size];
+        }
+    };
 
     public Long getId() {
         return id;
