@@ -27,6 +27,30 @@ public class CommonInfo implements Parcelable {
     private String String;
     @Element(required = false)
     private int index;
+    @Element(name = "Model", required = false)
+    private String model;
+    @Element(name = "version", required = false)
+    private String version;
+    @Element(name = "versionCode", required = false)
+    private int versionCode;
+    @Element(name = "Web", required = false)
+    private String web;
+
+    public String getModel() {
+        return model;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    public String getWeb() {
+        return web;
+    }
 
 
     public CommonInfo() {

@@ -23,9 +23,9 @@ import com.lornenex.app.lib.device.module.isSuccess
 import com.lornenex.app.lib.novatek.util.DeviceMenuXmlRecorder
 import com.lordenor.lib.net.AbNetDelegate
 import com.lordenor.lib.utils.wiFiRx
-import g4.DeviceConnectException
+import m4.DeviceConnectException
 import io.reactivex.rxjava3.core.Observable
-import v3.SpPreferencesManager
+import analytics.AnalyticsTracker
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.text.SimpleDateFormat
@@ -38,7 +38,7 @@ open class NovatekDeviceControlImpl(builder: AbNetDelegate.Builder) :
         BaseDeviceControlImpl(builder), DeviceAction {
 
     /***保存VPN状态*/
-    private val mSharedPreferencesVPN by lazy { SpPreferencesManager(mContext, "VPN") }
+    private val mSharedPreferencesVPN by lazy { AnalyticsTracker(mContext, "VPN") }
 
     private val mWiFiManagerImpl: WiFiManager by lazy { WiFiManagerImpl(builder) }
 
@@ -725,8 +725,8 @@ open class NovatekDeviceControlImpl(builder: AbNetDelegate.Builder) :
         }
     }
 
-    override fun getGpsInfo(): Observable<MutableList<Int>> {
-        return Observable.just<MutableList<Int>>(ArrayList())
+    override fun getGpsInfo(): Observable<List<Int>> {
+        return Observable.just<List<Int>>(ArrayList())
     }
 
     override fun setRecordState(state: RecordState): Observable<CommonInfo> {
