@@ -1,5 +1,6 @@
 package com.lornenex.app.lib.device.hisi
 
+import com.lornenex.app.lib.device.config.DeviceConstants
 import com.google.gson.Gson
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -21,7 +22,7 @@ internal class HisiCgiClient {
 
     fun buildUrl(cgi: String, vararg params: String): String {
         val sb = StringBuilder()
-        sb.append("http://192.168.0.1/cgi-bin")
+        sb.append(DeviceConstants.HISI_URL + "/cgi-bin")
         sb.append("/")
         sb.append(cgi)
 

@@ -110,7 +110,7 @@ class HisiR1DeviceActionImpl(
         }
 
         // These modes send no request and return a default CommonInfo.
-        CmdMode.MODE_PHOTO, CmdMode.MODE_TIME_LAPSE, CmdMode.MODE_CONTINUOUS_SHOOTING ->
+        CmdMode.MODE_PHOTO ->
             CommonInfo()
     }
 
@@ -774,7 +774,7 @@ class HisiR1DeviceActionImpl(
 
     private fun fetchLiveUrlFromCgi(): String? {
         return try {
-            val body = cgiClient.executeCgiSync("getpreviewinfo.cgi", false, arrayOf())
+            val body = cgiClient.executeCgiSync("getpreviewinfo.cgi", false)
             if (body.isEmpty()) return null
             // 尝试直接路径
             val resp = cgiClient.parseBody(body, HisiPreviewInfoResponse::class.java)

@@ -5,6 +5,7 @@ public class DeviceConnectInfo {
     private String ssid;
     private String password;
     private String mac;
+    private String bssid;
 
     public DeviceConnectInfo() {
     }
@@ -31,5 +32,13 @@ public class DeviceConnectInfo {
 
     public void setMac(String mac) {
         this.mac = mac;
+    }
+
+    public String getBssid() {
+        return bssid;
+    }
+
+    public void setBssid(String bssid) {
+        this.bssid = bssid;
     }
 }

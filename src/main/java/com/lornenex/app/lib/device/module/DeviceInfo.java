@@ -43,7 +43,7 @@ public class DeviceInfo implements Serializable {
     @Element(required = false)
     private String Cat;
     @Element(required = false)
-    private String MAC;
+    public String MAC;
     @Element(required = false)
     private String CmdVer;
     @Element(required = false)

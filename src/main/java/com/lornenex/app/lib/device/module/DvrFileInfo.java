@@ -44,22 +44,24 @@ public class DvrFileInfo {
          * TIMECODE : 0
          */
         @Element(name = "NAME", required = false)
-        private String NAME;
+        public String NAME;
         /**
          * FPATH is the path on the device with backslash separators, as in A:\DCIM\MOVIE\..., not
          * a local path.
          */
         @Element(name = "FPATH", required = false)
-        private String FPATH;
+        public String FPATH;
         @Element(name = "SIZE", required = false)
-        private long SIZE;
+        public long SIZE;
         /**
          * TIME stays text in the form 2020/05/10 13:06:06; nothing here parses it.
          */
         @Element(name = "TIME", required = false)
-        private String TIME;
+        public String TIME;
         @Element(name = "ATTR", required = false)
-        private int ATTR;
+        public int ATTR;
+        /** 1 when the file is locked (set by the CGI family, whose list says it by type). */
+        public int LOCK;
         @Element(name = "TIMECODE", required = false)
         private long TIMECODE;
 

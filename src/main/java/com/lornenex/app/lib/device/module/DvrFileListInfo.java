@@ -9,7 +9,7 @@ public class DvrFileListInfo {
      * Each ALLFile element becomes one DvrFileInfo. The list stays null when none appear.
      */
     @ElementList(entry = "ALLFile", inline = true, name = "ALLFile", required = false)
-    private List<DvrFileInfo> ALLFile;
+    public List<DvrFileInfo> ALLFile;
 
     public List<DvrFileInfo> getALLFile() {
         return ALLFile;
