@@ -58,7 +58,7 @@ abstract class BaseKeepAliveActivity : BaseActivity(),
     fun pauseListener() {
         // onResume cancels this job, so a resume within 2 seconds keeps the earlier flag; any
         // exception, including cancellation, is swallowed.
-        pauseJob = CoroutineScope(Dispatchers.c()).launch(Dispatchers.c()) {
+        pauseJob = CoroutineScope(Dispatchers.Main).launch(Dispatchers.Main) {
             try {
                 delay(2000)
                 keepAliveReady = KeepAliveState.Companion.isReady()
@@ -72,8 +72,8 @@ abstract class BaseKeepAliveActivity : BaseActivity(),
      */
     fun startKeepAliveTicker() {
         Observable.create(this)
-            .O6(5, TimeUnit.SECONDS)
-            .a(object : Observer<Number> {
+            .throttleFirst(5, TimeUnit.SECONDS)
+            .subscribe(object : Observer<Number> {
                 override fun onSubscribe(d: Disposable) {
                     // The receiver is reused across resumes and created only the first time.
                     if (keepAliveReceiver == null) {
