@@ -12,7 +12,6 @@ import com.lornenex.app.lib.device.manager.DeviceFactory
 import com.lornenex.app.lib.device.manager.UcamDeviceManagerRouter
 import com.lornenex.app.lib.device.platform.PlatformInfo
 import com.lornenex.app.lib.device.platform.PlatformRegistry
-import com.lornenex.app.lib.novatek.control.impl.cmd.NovatekDeviceControlImpl
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import m4.DeviceConnectException
@@ -66,7 +65,6 @@ class DeviceInfoPresenter(context: Context) : BaseMvpPresenter<DeviceInfoView>(c
 
     @Suppress("DEPRECATION")
     private fun selectFamily() {
-        UcamDeviceManagerRouter.initDefault(NovatekDeviceControlImpl::class.java)
         val wifi = mContext.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         val gateway = wifi.dhcpInfo?.gateway ?: 0
         val cgiFamily = gateway != 0 && (gateway and 0xFF) == 192 && (gateway shr 8 and 0xFF) == 168 && (gateway shr 16 and 0xFF) == 0
