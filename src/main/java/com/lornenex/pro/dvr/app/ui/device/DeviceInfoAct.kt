@@ -11,8 +11,8 @@ import com.lornenex.pro.dvr.app.R
 import com.lornenex.pro.dvr.app.base.BaseKeepAliveActivity
 import com.lornenex.pro.dvr.app.ui.dialog.OTAUpdateDialogFrag
 import com.lornenex.pro.dvr.app.ui.media.MediaInfoAct
-import l4.PrivacyPrefs
-import l4.ToastUtils
+import util.PrivacyPrefs
+import com.lordenor.lib.utils.ToastUtils
 import t3.ServiceLauncher
 
 /**
