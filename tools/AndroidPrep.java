@@ -289,7 +289,7 @@ public class AndroidPrep {
                 Matcher n = nested.matcher(line);
                 if (fixedType == null && n.find() && !n.group(1).equals("R")) type = n.group(1);
                 Matcher m = field.matcher(line);
-                if (type != null && !type.equals("styleable") && m.find()) {
+                if (type != null && !type.equals("styleable") && !type.equals("attr") && m.find()) {  // aapt v1 keeps attr as the first type
                     long v = m.group(2).startsWith("0x") ? Long.parseLong(m.group(2).substring(2), 16) : Long.parseLong(m.group(2));
                     hand.computeIfAbsent(type, k -> new TreeMap<>()).put(m.group(1), String.format("0x%08x", v));
                 }
