@@ -53,6 +53,10 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
     @JvmField
     var flag: Boolean = false
 
+    /** The session state of a kind-5 instance. */
+    val state: LivePreviewState
+        get() = secondary as LivePreviewState
+
     constructor(kind: Byte) {
         this.kind = kind
         // Kind 5 starts with audio, photo capture and the SD check on stop all enabled. Kind 6

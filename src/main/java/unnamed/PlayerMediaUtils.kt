@@ -610,7 +610,7 @@ public abstract class PlayerMediaUtils {
         fun styleDefaultButton(view: View, enabled: Boolean) {
             val surfaceColor: Int = view.context.getColor(CoreR.color.color_sys)
             // A disabled button uses the colour with alpha 128.
-            val rippleColor: Int = if (!enabled) ColorHelper.withAlpha(surfaceColor, 128) else surfaceColor
+            val rippleColor: Int = if (!enabled) androidx.core.graphics.ColorUtils.setAlphaComponent(surfaceColor, 128) else surfaceColor
             applyButtonStyle(
                 view,
                 GradientStyle(
@@ -627,11 +627,11 @@ public abstract class PlayerMediaUtils {
         @JvmStatic
         fun applyButtonStyle(view: View, yu: GradientStyle) {
             val shape = if (yu.isOval) 1 else 0
-            val paddingDp = DisplayUnits.dpToPx(view.context, yu.paddingDp)
-            val cornerRadiusDp = DisplayUnits.dpToPx(view.context, 0f)
-            val strokeWidthDp = DisplayUnits.dpToPx(view.context, yu.strokeWidthDp)
+            val paddingDp = DimensionUtils.dpToPxInt(view.context, yu.paddingDp)
+            val cornerRadiusDp = DimensionUtils.dpToPxInt(view.context, 0f)
+            val strokeWidthDp = DimensionUtils.dpToPxInt(view.context, yu.strokeWidthDp)
             val borderWidthDp = yu.borderWidthDp
-            val rippleBorderWidthPx = DisplayUnits.dpToPxFloat(view.context, borderWidthDp)
+            val rippleBorderWidthPx = DimensionUtils.dpToPxFloat(view.context, borderWidthDp)
             // Elevation and the state list animator are cleared, and a MaterialButton loses its
             // background tint, so no platform shadow or tint is added to the drawable attached
             // below.

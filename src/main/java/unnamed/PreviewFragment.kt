@@ -35,6 +35,8 @@ import com.lornenex.ucam.feature.preview.widget.PreviewRecordButtonView
 
 import kotlinx.coroutines.launch
 
+import com.blankj.utilcode.util.ToastUtils
+
 import java.util.ArrayList
 
 class PreviewFragment : BaseBindingFragment<PreviewBinding, PreviewViewModel>() {
@@ -44,7 +46,7 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding, PreviewViewModel>() 
     val orientationHelper = OrientationHelper()
     val recordDotFade = DotFadeHelper(22.toByte(), false)
     val landscapeRecordDotFade = DotFadeHelper(22.toByte(), false)
-    val pressableViews = ArrayList<PressableViewState>()
+    val pressableViews = ArrayList<PulseAnimator>()
 
     var pendingForcePortrait = false
     var lastInteractionTime = 0L
@@ -62,10 +64,10 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding, PreviewViewModel>() 
     companion object {
         // 按压反馈与点击统一绑定，状态登记后在 onDestroyView 中释放
         @JvmStatic
-        fun bindTouchTarget(fragment: PreviewFragment, v: View, onClick: () -> Unit) {
+        fun bindTouchTarget(fragment: PreviewFragment, v: View, onClick: Task) {
             // The state is kept so that onDestroyView can release it.
             val pressableViews = fragment.pressableViews
-            val state = PressableViewState(v)
+            val state = PulseAnimator(v)
             v.isClickable = true
             v.setOnTouchListener(ViewTouchDispatcher(state, 2.toByte()))
             v.setOnClickListener(ActionClickListener(v, onClick, 9.toByte()))
@@ -202,19 +204,19 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding, PreviewViewModel>() 
         InsetsUtils.applySystemBarsPadding(binding.flPortraitTitle, false, true, false, false, 1)
         // The view can be recreated. Clearing first keeps states from an old view out of the list.
         pressableViews.clear()
-        bindTouchTarget(this, binding.portraitTitle.portraitIvBack as ImageView, PreviewClickAction(this, 5.toByte()))
-        bindTouchTarget(this, binding.portraitTitle.portraitIvSettings as ImageView, PreviewClickAction(this, 7.toByte()))
-        bindTouchTarget(this, binding.portraitTitle.portraitIvGuides as ImageView, PreviewClickAction(this, 8.toByte()))
-        bindTouchTarget(this, binding.portraitTitle.portraitIvMic as ImageView, PreviewClickAction(this, 9.toByte()))
-        bindTouchTarget(this, binding.portraitTitle.portraitIvSwitchCamera as ImageView, PreviewClickAction(this, 11.toByte()))
-        bindTouchTarget(this, binding.portraitIvFullscreen, PreviewClickAction(this, 12.toByte()))
-        bindTouchTarget(this, binding.portraitControls.portraitIvFiles as ImageView, PreviewClickAction(this, 13.toByte()))
-        bindTouchTarget(this, binding.landscapeControls.ivLandscapeGuides, PreviewClickAction(this, 14.toByte()))
-        bindTouchTarget(this, binding.landscapeControls.ivLandscapeMic, PreviewClickAction(this, 15.toByte()))
-        bindTouchTarget(this, binding.landscapeControls.ivLandscapeSwitchCamera, PreviewClickAction(this, 16.toByte()))
-        bindTouchTarget(this, binding.landscapeControls.ivLandscapeFullscreenExit as ImageView, PreviewClickAction(this, 6.toByte()))
-        (binding.portraitControls.portraitBtnRecord as PreviewRecordButtonView).setOnRecordToggle(PreviewClickAction(this, 10.toByte()))
-        (binding.portraitControls.portraitBtnPhoto as PreviewPhotoButtonView).setOnPhotoClick(PreviewClickAction(this, 0.toByte()))
+        bindTouchTarget(this, binding.portraitTitle.portraitIvBack as ImageView, PreviewButtonAction(this, 5.toByte()))
+        bindTouchTarget(this, binding.portraitTitle.portraitIvSettings as ImageView, PreviewButtonAction(this, 7.toByte()))
+        bindTouchTarget(this, binding.portraitTitle.portraitIvGuides as ImageView, PreviewButtonAction(this, 8.toByte()))
+        bindTouchTarget(this, binding.portraitTitle.portraitIvMic as ImageView, PreviewButtonAction(this, 9.toByte()))
+        bindTouchTarget(this, binding.portraitTitle.portraitIvSwitchCamera as ImageView, PreviewButtonAction(this, 11.toByte()))
+        bindTouchTarget(this, binding.portraitIvFullscreen, PreviewButtonAction(this, 12.toByte()))
+        bindTouchTarget(this, binding.portraitControls.portraitIvFiles as ImageView, PreviewButtonAction(this, 13.toByte()))
+        bindTouchTarget(this, binding.landscapeControls.ivLandscapeGuides, PreviewButtonAction(this, 14.toByte()))
+        bindTouchTarget(this, binding.landscapeControls.ivLandscapeMic, PreviewButtonAction(this, 15.toByte()))
+        bindTouchTarget(this, binding.landscapeControls.ivLandscapeSwitchCamera, PreviewButtonAction(this, 16.toByte()))
+        bindTouchTarget(this, binding.landscapeControls.ivLandscapeFullscreenExit as ImageView, PreviewButtonAction(this, 6.toByte()))
+        (binding.portraitControls.portraitBtnRecord as PreviewRecordButtonView).setOnRecordToggle(PreviewButtonAction(this, 10.toByte()))
+        (binding.portraitControls.portraitBtnPhoto as PreviewPhotoButtonView).setOnPhotoClick(PreviewButtonAction(this, 0.toByte()))
 
         // 录制红点与光晕交给呼吸动画，开启硬件层
         val portraitDot = binding.portraitStatus.portraitRecDot as View
@@ -238,38 +240,38 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding, PreviewViewModel>() 
         (binding.landscapeControls.landscapeEdgeHandle as FrameLayout).setOnClickListener(PreviewClickListener(this, 2.toByte()))
 
         // One shared action handles area interaction for both landscape buttons.
-        val onPreviewInteract = PreviewClickAction(this, 1.toByte())
+        val onPreviewInteract = PreviewButtonAction(this, 1.toByte())
         (binding.landscapeControls.btnLandscapePhoto as PreviewPhotoButtonView).setOnAreaInteract(onPreviewInteract)
-        (binding.landscapeControls.btnLandscapePhoto as PreviewPhotoButtonView).setOnPhotoClick(PreviewClickAction(this, 2.toByte()))
+        (binding.landscapeControls.btnLandscapePhoto as PreviewPhotoButtonView).setOnPhotoClick(PreviewButtonAction(this, 2.toByte()))
         (binding.landscapeControls.btnLandscapeRecord as PreviewRecordButtonView).setOnAreaInteract(onPreviewInteract)
-        (binding.landscapeControls.btnLandscapeRecord as PreviewRecordButtonView).setOnRecordToggle(PreviewClickAction(this, 3.toByte()))
+        (binding.landscapeControls.btnLandscapeRecord as PreviewRecordButtonView).setOnRecordToggle(PreviewButtonAction(this, 3.toByte()))
 
         // Tied to viewLifecycleOwner, so the back callback goes away with the view.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, ShellBackAction(this, 6.toByte()))
 
         // Every observer uses viewLifecycleOwner, so updates stop once the view is destroyed.
         viewModel.playerSource.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 14.toByte()), 8.toByte()))
-        viewModel.sessionActive.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 15.toByte()), 8.toByte()))
-        viewModel.guidesClickable.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 17.toByte()), 8.toByte()))
+        viewModel.sessionActive.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 17.toByte()), 8.toByte()))
+        viewModel.guidesClickable.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 2.toByte()), 8.toByte()))
         viewModel.photoAllowed.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 18.toByte()), 8.toByte()))
         viewModel.sdBlocked.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 19.toByte()), 8.toByte()))
-        viewModel.micEnabled.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 20.toByte()), 8.toByte()))
+        viewModel.micEnabled.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 1.toByte()), 8.toByte()))
         viewModel.recording.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 21.toByte()), 8.toByte()))
         viewModel.recordLoading.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 22.toByte()), 8.toByte()))
         viewModel.streamReady.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 0.toByte()), 8.toByte()))
-        viewModel.loadingVisible.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 1.toByte()), 8.toByte()))
+        viewModel.loadingVisible.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 15.toByte()), 8.toByte()))
         viewModel.guidesPreferred.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 2.toByte()), 8.toByte()))
         viewModel.resolutionText.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 3.toByte()), 8.toByte()))
         viewModel.sdState.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 4.toByte()), 8.toByte()))
         viewModel.landscapeUi.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 5.toByte()), 8.toByte()))
         viewModel.landscapeChromeVisible.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 6.toByte()), 8.toByte()))
-        viewModel.photoVisualState.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 7.toByte()), 8.toByte()))
-        viewModel.toastEvent.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 8.toByte()), 8.toByte()))
+        viewModel.photoVisualState.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 21.toByte()), 8.toByte()))
+        viewModel.toastEvent.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 7.toByte()), 8.toByte()))
         viewModel.flashEvent.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 9.toByte()), 8.toByte()))
-        viewModel.liveStreamFailEvent.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 10.toByte()), 8.toByte()))
-        viewModel.albumBadgeVisible.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 11.toByte()), 8.toByte()))
-        viewModel.streamError.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 12.toByte()), 8.toByte()))
-        viewModel.cameraSwitchEvent.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 13.toByte()), 8.toByte()))
+        viewModel.liveStreamFailEvent.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 20.toByte()), 8.toByte()))
+        viewModel.albumBadgeVisible.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 21.toByte()), 8.toByte()))
+        viewModel.streamError.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 21.toByte()), 8.toByte()))
+        viewModel.cameraSwitchEvent.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 10.toByte()), 8.toByte()))
 
         Logger2.log(Log.DEBUG, "PreviewFragment", "预览页已初始化（含麦/参考线/横屏/文件）")
     }
@@ -473,7 +475,7 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding, PreviewViewModel>() 
         }
         val vm = viewModel
         if (vm.isActionAllowed("photo")) {
-            if (!(vm.mediaSession.state as MediaSessionState).photoCaptureAllowed) {
+            if (!vm.mediaSession.state.photoCaptureAllowed) {
                 Logger2.debug("takePicture blocked: photo capture not allowed", vm.logTag)
             } else if (vm.checkSessionReady(false)) {
                 if (vm.takingPicture) {
@@ -482,8 +484,8 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding, PreviewViewModel>() 
                     // takingPicture is set before the coroutine launches, so a second tap during
                     // the capture is ignored.
                     vm.takingPicture = true
-                    Logger2.debug("takePicture start recording=" + (vm.mediaSession.state as MediaSessionState).recording, vm.logTag)
-                    vm.viewModelScope.launch(block = PreviewViewModelTask(vm, null, 5.toByte()))
+                    Logger2.debug("takePicture start recording=" + vm.mediaSession.state.recording, vm.logTag)
+                    vm.viewModelScope.launch { LivePreviewCoroutine(5.toByte(), vm).run() }
                     Logger2.log(Log.DEBUG, "PreviewFragment", "photoUi saving (flash waits for success)")
                     // Both photo buttons switch to Saving. The log notes that the flash waits for
                     // success.
@@ -553,7 +555,7 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding, PreviewViewModel>() 
                     try {
                         val message = getString(R.string.preview_live_stream_fail_message)
                         val restarted = getString(R.string.preview_live_stream_fail_restarted)
-                        val dialog = DialogHelper.showTipDialog(act, message, restarted, PreviewClickAction(this, 4.toByte()))
+                        val dialog = DialogHelper.showTipDialog(act, message, restarted, PreviewButtonAction(this, 4.toByte()))
                         liveStreamFailDialog = dialog
                         // The dialog counts as shown only if isShowing is true after the call.
                         // Success also resets the retry counter.
@@ -591,7 +593,7 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding, PreviewViewModel>() 
     fun showToast(message: String) {
         // In landscape the portrait toast view is hidden, so the message goes to ToastUtils.
         if (viewModel.landscapeUi.value == true) {
-            ToastUtils.show(message)
+            ToastUtils.showShort(message)
             return
         }
         val toast = binding.portraitToast
@@ -881,7 +883,7 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding, PreviewViewModel>() 
         val d = 420L
         val interp = slideInterpolator
         if (visible) {
-            handle.animate().translationX(handleTx).alpha(0f).setDuration(d).setInterpolator(interp).withEndAction(ViewEndAction(this, handle, 12.toByte())).start()
+            handle.animate().translationX(handleTx).alpha(0f).setDuration(d).setInterpolator(interp).withEndAction(DispatchTask(this, handle, 12.toByte())).start()
             controls.visibility = View.VISIBLE
             // The controls start at the slid-out offset with alpha 0 and slide back to 0,
             // mirroring the hide path.
@@ -895,7 +897,7 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding, PreviewViewModel>() 
             handle.animate().translationX(0f).alpha(1f).setDuration(d).setInterpolator(interp).start()
             // The controls slide out and fade, and the end action runs with this view once the
             // animation finishes.
-            controls.animate().translationX(tx).alpha(0f).setDuration(d).setInterpolator(interp).withEndAction(ViewEndAction(this, controls, 13.toByte())).start()
+            controls.animate().translationX(tx).alpha(0f).setDuration(d).setInterpolator(interp).withEndAction(DispatchTask(this, controls, 13.toByte())).start()
         }
         Logger2.log(Log.DEBUG, "PreviewFragment", "landscape chrome visible=$visible slideOutX=$tx handleSlide=$handleTx (video right edge)")
     }

@@ -73,6 +73,34 @@ public final class PreviewViewModel extends BaseViewModel {
     public final MainThreadMutableValue<Boolean> filesRequest = mutableFilesRequest;
     public final MainThreadMutableValue<Boolean> mutableRecordConfirm = new MainThreadMutableValue<>();
     public final MainThreadMutableValue<Boolean> recordConfirm = mutableRecordConfirm;
+    // Names the preview fragment and its coroutines read the same values under.
+    public final LivePreviewController sessionState = controller;
+    public final LivePreviewController mediaSession = controller;
+    public final MainThreadMutableValue<Object> playerSource = mutableLiveSession;
+    public final MainThreadMutableValue<Boolean> sessionActive = mutableButtonsEnabled;
+    public final MainThreadMutableValue<Boolean> streamReady = mutableStatusBarReady;
+    public final MainThreadMutableValue<Boolean> loadingVisible = mutablePreviewLoading;
+    public final MainThreadMutableValue<Boolean> micEnabled = mutableSoundEnabled;
+    public final MainThreadMutableValue<Boolean> guidesPreferred = mutableGuidesVisible;
+    public final MainThreadMutableValue<Boolean> guidesClickable = mutableButtonsEnabled;
+    public final MainThreadMutableValue<String> resolutionText = mutableStatusText;
+    public final MainThreadMutableValue<Boolean> photoAllowed = mutablePhotoCaptureAllowed;
+    public final MainThreadMutableValue<Boolean> sdBlocked = mutableSdError;
+    public final MainThreadMutableValue<Boolean> landscapeUi = mutableLandscape;
+    public final MainThreadMutableValue<Boolean> landscapeMode = mutableLandscape;
+    public final MainThreadMutableValue<Boolean> isLandscape = mutableLandscape;
+    public final MainThreadMutableValue<Boolean> landscapeChromeVisible = mutableLandscapeControlVisible;
+    public final MainThreadMutableValue<Boolean> landscapeControlsVisible = mutableLandscapeControlVisible;
+    public final MainThreadMutableValue<Integer> toastEvent = mutableToastMessage;
+    public final MainThreadMutableValue<Boolean> liveStreamFailEvent = mutableTerminalFailed;
+    public final MainThreadMutableValue<Boolean> streamError = mutableTerminalFailed;
+    public final MainThreadMutableValue<Boolean> cameraSwitchEvent = mutableSwitchCameraHint;
+    /** Photo result: TRUE saved, FALSE failed; cleared after the page handled it. */
+    public final MainThreadMutableValue<Boolean> takePictureResult = new MainThreadMutableValue<>();
+    public final MainThreadMutableValue<Boolean> flashEvent = takePictureResult;
+    public final MainThreadMutableValue<Boolean> photoVisualState = takePictureResult;
+    public final MainThreadMutableValue<Boolean> albumBadgeVisible = takePictureResult;
+    public boolean takingPicture;
 
     public PreviewViewModel(Application application) {
         super(application);
@@ -253,6 +281,26 @@ public final class PreviewViewModel extends BaseViewModel {
         if (!wasVisible) {
             Logger2.debug("showLandscapeControl wasHidden → visible + timer", logTag);
         }
+    }
+
+    public final boolean throttle(final long lockMillis) {
+        return isClickAllowed(lockMillis);
+    }
+
+    public final boolean checkSessionReady(final boolean allowFull) {
+        return KotlinUtils.areEqual(mutableButtonsEnabled.getValue(), Boolean.TRUE) && checkSdCard(allowFull);
+    }
+
+    public final void restartControlsHideTimer() {
+        showLandscapeControl();
+    }
+
+    public final boolean onConfigLandscape(final boolean landscape) {
+        return alignLandscape(landscape);
+    }
+
+    public final void setPlaybackActive(final String reason, final boolean active) {
+        if (!active) setPreviewLoading(reason, false);
     }
 
     /** 点击节流：锁定期内的点击被忽略，通过后锁定 {@code lockMillis} 毫秒。 */

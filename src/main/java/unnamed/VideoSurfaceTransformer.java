@@ -159,7 +159,7 @@ public final class VideoSurfaceTransformer {
     if (!surfaces.isEmpty()) {
       if (this.transform.isZoomed() && !this.zoomWarned) {
         this.zoomWarned = true;
-        AppLogger.log(5, "MediaViewerSurfaceTransform",
+        Logger2.log(5, "MediaViewerSurfaceTransform",
             "skip SurfaceView scaleX zoom（会溢出裁剪）；请走 TEXTURE/GLSURFACE。scale=" + this.transform.scale);
       }
       for (SurfaceView sv : surfaces) {

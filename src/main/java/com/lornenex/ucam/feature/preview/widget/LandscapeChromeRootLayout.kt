@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lornenex.ucam.feature.preview.R
-import unnamed.AppLogger
+import unnamed.Logger2
 import unnamed.MultiTouchGestureListener
 import unnamed.Task
 import unnamed.TouchStream
@@ -71,7 +71,7 @@ class LandscapeChromeRootLayout @JvmOverloads constructor(
                 v.isShown && v.isOnScreen(viewLocation, rawX, rawY)
             }.let { onChrome ->
                 if (onChrome) TouchStream.CHROME else TouchStream.BLANK.also {
-                    AppLogger.log(Log.DEBUG, "LandscapeChromeRoot", "stream BLANK start")
+                    Logger2.log(Log.DEBUG, "LandscapeChromeRoot", "stream BLANK start")
                 }
             }
         }
@@ -91,7 +91,7 @@ class LandscapeChromeRootLayout @JvmOverloads constructor(
                     } finally {
                         cancel.recycle()
                     }
-                    AppLogger.log(Log.DEBUG, "LandscapeChromeRoot", "stream SCALE from BLANK → cancel pending toggle")
+                    Logger2.log(Log.DEBUG, "LandscapeChromeRoot", "stream SCALE from BLANK → cancel pending toggle")
                 }
 
                 TouchStream.CHROME -> {
@@ -102,11 +102,11 @@ class LandscapeChromeRootLayout @JvmOverloads constructor(
                     } finally {
                         cancel.recycle()
                     }
-                    AppLogger.log(Log.DEBUG, "LandscapeChromeRoot", "stream SCALE from CHROME → cancel chrome pressed")
+                    Logger2.log(Log.DEBUG, "LandscapeChromeRoot", "stream SCALE from CHROME → cancel chrome pressed")
                 }
 
                 TouchStream.SCALE -> Unit
-                else -> AppLogger.log(Log.DEBUG, "LandscapeChromeRoot", "stream SCALE start")
+                else -> Logger2.log(Log.DEBUG, "LandscapeChromeRoot", "stream SCALE start")
             }
             gestureState = TouchStream.SCALE
             keepZoom()
@@ -131,10 +131,10 @@ class LandscapeChromeRootLayout @JvmOverloads constructor(
                         // A drag on an already zoomed preview counts as zoom interaction. At 1x,
                         // it triggers nothing.
                         if (previewZoomed?.invoke() == true) {
-                            AppLogger.log(Log.DEBUG, "LandscapeChromeRoot", "blank drag slop (zoomed) → keep recognize")
+                            Logger2.log(Log.DEBUG, "LandscapeChromeRoot", "blank drag slop (zoomed) → keep recognize")
                             keepZoom()
                         } else {
-                            AppLogger.log(Log.DEBUG, "LandscapeChromeRoot", "blank drag slop (1x) → no toggle, no keep")
+                            Logger2.log(Log.DEBUG, "LandscapeChromeRoot", "blank drag slop (1x) → no toggle, no keep")
                         }
                     }
                 }
@@ -172,7 +172,7 @@ class LandscapeChromeRootLayout @JvmOverloads constructor(
         // gesture end.
         if (zoomKeepActive) return
         zoomKeepActive = true
-        AppLogger.log(Log.DEBUG, "LandscapeChromeRoot", "zoom keep recognize")
+        Logger2.log(Log.DEBUG, "LandscapeChromeRoot", "zoom keep recognize")
         onZoomKeep?.invoke()
     }
 
@@ -199,13 +199,13 @@ class LandscapeChromeRootLayout @JvmOverloads constructor(
             val consumed = target.dispatchTouchEvent(mapped)
             if (ev.actionMasked == MotionEvent.ACTION_UP || ev.actionMasked == MotionEvent.ACTION_CANCEL) {
                 if (zoomKeepActive) {
-                    AppLogger.log(Log.DEBUG, "LandscapeChromeRoot", "zoom keep up")
+                    Logger2.log(Log.DEBUG, "LandscapeChromeRoot", "zoom keep up")
                     // The same callback fires again at gesture end, so it marks both the start and
                     // the end of a keep.
                     onZoomKeep?.invoke()
                     zoomKeepActive = false
                 }
-                AppLogger.log(Log.DEBUG, "LandscapeChromeRoot", "stream ${gestureState.name} end action=${ev.actionMasked}")
+                Logger2.log(Log.DEBUG, "LandscapeChromeRoot", "stream ${gestureState.name} end action=${ev.actionMasked}")
                 gestureState = TouchStream.IDLE
             }
             consumed

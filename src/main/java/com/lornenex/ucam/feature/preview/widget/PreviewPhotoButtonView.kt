@@ -23,10 +23,10 @@ import com.lornenex.ucam.feature.preview.anim.ShutterSpinArcView
 
 import unnamed.ButtonState
 import unnamed.ClickDispatcher
-import unnamed.ColorHelper
-import unnamed.InteractionListener
+import androidx.core.graphics.ColorUtils
+import unnamed.Task
 import unnamed.Logger
-import unnamed.MathUtils
+import unnamed.DimensionUtils
 import unnamed.PulseAnimator
 import unnamed.ViewTouchDispatcher
 
@@ -60,14 +60,14 @@ class PreviewPhotoButtonView @JvmOverloads constructor(
     }
 
     /** 供触摸/点击分发读取的回调 */
-    internal var areaInteractListener: InteractionListener? = null
-    internal var photoClickListener: InteractionListener? = null
+    internal var areaInteractListener: Task? = null
+    internal var photoClickListener: Task? = null
 
-    fun setOnAreaInteract(listener: InteractionListener?) {
+    fun setOnAreaInteract(listener: Task?) {
         areaInteractListener = listener
     }
 
-    fun setOnPhotoClick(listener: InteractionListener) {
+    fun setOnPhotoClick(listener: Task) {
         photoClickListener = listener
     }
 
@@ -186,7 +186,7 @@ class PreviewPhotoButtonView @JvmOverloads constructor(
             shape = GradientDrawable.OVAL
             setColor(context.getColor(R.color.preview_photo_disabled_disc))
             val ringDp = buttonSizeDp * RING_BORDER_RATIO
-            setStroke(MathUtils.dpToPx(context, ringDp / 2f).coerceAtLeast(1), context.getColor(R.color.preview_media_disabled_border))
+            setStroke(DimensionUtils.dpToPxInt(context, ringDp / 2f).coerceAtLeast(1), context.getColor(R.color.preview_media_disabled_border))
             setDither(true)
         }
         log("visual applied disabled")
@@ -236,7 +236,7 @@ class PreviewPhotoButtonView @JvmOverloads constructor(
     }
 
     private fun updateLayout() {
-        val sizePx = MathUtils.dpToPx(context, buttonSizeDp)
+        val sizePx = DimensionUtils.dpToPxInt(context, buttonSizeDp)
         layoutParams?.let { lp ->
             if (lp.width != sizePx || lp.height != sizePx) {
                 log("layout content=${sizePx}px（外晕自绘不占布局）")
@@ -255,7 +255,7 @@ class PreviewPhotoButtonView @JvmOverloads constructor(
 
         // The disc is inset on both sides. At the default 56dp the inset is 4dp, giving a 48dp
         // disc. The arc uses the same size.
-        val discPx = sizePx - MathUtils.dpToPx(context, buttonSizeDp * DISC_INSET_RATIO) * 2
+        val discPx = sizePx - DimensionUtils.dpToPxInt(context, buttonSizeDp * DISC_INSET_RATIO) * 2
         (discView.layoutParams as LayoutParams).apply {
             width = discPx
             height = discPx
@@ -269,17 +269,17 @@ class PreviewPhotoButtonView @JvmOverloads constructor(
         }
         val arcStrokeDp = buttonSizeDp * ARC_STROKE_RATIO
         // At 56dp the arc stroke is 2.5dp. It is never thinner than 1px.
-        ShutterSpinArcView.applyStrokeWidth(spinArcView, MathUtils.dpToPxFloat(context, arcStrokeDp).coerceAtLeast(1f))
+        ShutterSpinArcView.applyStrokeWidth(spinArcView, DimensionUtils.dpToPxFloat(context, arcStrokeDp).coerceAtLeast(1f))
 
         // At 56dp the icon is 20dp and the dot is 10dp.
-        val iconSize = MathUtils.dpToPx(context, buttonSizeDp * ICON_SIZE_RATIO)
+        val iconSize = DimensionUtils.dpToPxInt(context, buttonSizeDp * ICON_SIZE_RATIO)
         (iconView.layoutParams as LayoutParams).apply {
             width = iconSize
             height = iconSize
             gravity = Gravity.CENTER
         }
 
-        val dotPx = MathUtils.dpToPx(context, buttonSizeDp * DOT_SIZE_RATIO)
+        val dotPx = DimensionUtils.dpToPxInt(context, buttonSizeDp * DOT_SIZE_RATIO)
         (dotView.layoutParams as LayoutParams).apply {
             width = dotPx
             height = dotPx
@@ -392,14 +392,14 @@ class PreviewPhotoButtonView @JvmOverloads constructor(
         ) {
             // baseRadiusPx is the full content size in px, not a radius; both draw helpers halve
             // it. The > 0 check skips drawing when a size of 0 comes from the layout attribute.
-            val baseRadiusPx = MathUtils.dpToPxFloat(context, buttonSizeDp)
+            val baseRadiusPx = DimensionUtils.dpToPxFloat(context, buttonSizeDp)
             if (baseRadiusPx > 0f) {
                 drawHalo(canvas, baseRadiusPx)
             }
         }
         // 所有状态都绘制外圈描边光（Idle 静止，Saving/Saved 随呼吸变化）
         if (mediaActionsEnabled) {
-            val baseRadiusPx = MathUtils.dpToPxFloat(context, buttonSizeDp)
+            val baseRadiusPx = DimensionUtils.dpToPxFloat(context, buttonSizeDp)
             if (baseRadiusPx > 0f) drawHaloStroke(canvas, baseRadiusPx)
         }
         // super.dispatchDraw is not called, so only these five children are drawn, in this fixed
@@ -415,7 +415,7 @@ class PreviewPhotoButtonView @JvmOverloads constructor(
     private fun drawHaloStroke(canvas: Canvas, baseRadiusPx: Float) {
         val cx = width / 2f
         val cy = height / 2f
-        val ringStrokePx = MathUtils.dpToPxFloat(context, buttonSizeDp * RING_BORDER_RATIO).coerceAtLeast(1f)
+        val ringStrokePx = DimensionUtils.dpToPxFloat(context, buttonSizeDp * RING_BORDER_RATIO).coerceAtLeast(1f)
         val breathing = visualState == ButtonState.Saving || visualState == ButtonState.Saved
         val portrait = resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
         // While breathing, the stroke grows from 1.5× to 3× the ring border. At 56dp that is 3dp
@@ -439,7 +439,7 @@ class PreviewPhotoButtonView @JvmOverloads constructor(
         strokePaint.strokeWidth = strokePx
         // The fraction is turned into a 0–255 alpha. Portrait Idle 0.25 gives 63. Breathing
         // 0.08–0.18 gives 20–45.
-        strokePaint.color = ColorHelper.withAlpha(haloColor, (alpha * 255f).toInt())
+        strokePaint.color = ColorUtils.setAlphaComponent(haloColor, (alpha * 255f).toInt())
         // 竖屏 Idle 时描边整体外移，贴在按钮外侧
         val radius = if (visualState == ButtonState.Idle && portrait) {
             // The stroke is centred on the radius. Adding half the stroke puts its inner edge
@@ -471,7 +471,7 @@ class PreviewPhotoButtonView @JvmOverloads constructor(
             },
         )
 
-        val expandPx = MathUtils.dpToPxFloat(context, expandDp)
+        val expandPx = DimensionUtils.dpToPxFloat(context, expandDp)
         val buttonR = baseRadiusPx / 2f
         // The expansion is at least 1px, so outerRadius is always above buttonR and never zero.
         // RadialGradient rejects a non-positive radius.
@@ -481,7 +481,7 @@ class PreviewPhotoButtonView @JvmOverloads constructor(
         // at 56dp with breathProgress 0: buttonR 28dp, expand 11·56/76 ≈ 8.1dp, outer ≈ 36.1dp,
         // innerStop ≈ 0.78.
         val innerStop = (buttonR / outerRadius).coerceIn(0.05f, 0.95f)
-        val haloColor = ColorHelper.withAlpha(baseColor, (baseAlpha * 255f).toInt())
+        val haloColor = ColorUtils.setAlphaComponent(baseColor, (baseAlpha * 255f).toInt())
         val eg = RadialGradient(
             cx,
             cy,
@@ -563,7 +563,7 @@ class PreviewPhotoButtonView @JvmOverloads constructor(
             setColor(fill)
             // At 56dp the border is 2dp. It is at least 1px, so very small sizes still show a
             // ring.
-            val borderWidthPx = MathUtils.dpToPx(context, buttonSizeDp * RING_BORDER_RATIO).coerceAtLeast(1)
+            val borderWidthPx = DimensionUtils.dpToPxInt(context, buttonSizeDp * RING_BORDER_RATIO).coerceAtLeast(1)
             setStroke(borderWidthPx, border)
             setDither(true)
         }

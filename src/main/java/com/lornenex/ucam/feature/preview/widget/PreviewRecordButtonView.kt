@@ -20,7 +20,7 @@ import com.lornenex.core.R as CoreR
 import com.lornenex.ucam.feature.preview.R
 import com.lornenex.ucam.feature.preview.anim.ShutterSpinArcView
 
-import unnamed.ColorUtils
+import androidx.core.graphics.ColorUtils
 import unnamed.DimensionUtils
 import unnamed.Interpolation
 import unnamed.Interpolator2
@@ -295,7 +295,7 @@ class PreviewRecordButtonView @JvmOverloads constructor(
                 ringFill = context.getColor(R.color.preview_media_disabled_fill)
                 ringStroke = context.getColor(R.color.preview_media_disabled_border)
                 // Alpha 0 turns the ring glow off while disabled.
-                ringShadow = ColorUtils.withAlpha(ringStroke, 0)
+                ringShadow = ColorUtils.setAlphaComponent(ringStroke, 0)
                 tag = "置灰"
             }
             loading -> {
@@ -371,7 +371,7 @@ class PreviewRecordButtonView @JvmOverloads constructor(
                 shaderRadius,
                 intArrayOf(
                     Color.TRANSPARENT,
-                    ColorUtils.withAlpha(baseHalo, (mainAlpha * 255f).toInt()),
+                    ColorUtils.setAlphaComponent(baseHalo, (mainAlpha * 255f).toInt()),
                     Color.TRANSPARENT,
                 ),
                 floatArrayOf(0f, primaryStop, 1f),
@@ -407,7 +407,7 @@ class PreviewRecordButtonView @JvmOverloads constructor(
                 else R.color.preview_record_halo_stroke_gray,
             )
             haloStrokePaint.strokeWidth = width
-            haloStrokePaint.color = ColorUtils.withAlpha(baseHalo, (alpha * 255f).toInt())
+            haloStrokePaint.color = ColorUtils.setAlphaComponent(baseHalo, (alpha * 255f).toInt())
             canvas.drawCircle(scx, scy, coreRect / 2f, haloStrokePaint)
         }
 
