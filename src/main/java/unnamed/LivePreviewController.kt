@@ -17,6 +17,14 @@ import java.util.Collections
 import java.util.HashSet
 import java.util.WeakHashMap
 import java.util.concurrent.CancellationException
+import java.util.function.Supplier
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import androidx.media3.exoplayer.mediacodec.LoudnessCodecController
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo
+import com.bumptech.glide.request.Request
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
 
 /**
  * One instance layout shared by several roles; [kind] tells which role an instance plays
@@ -76,9 +84,9 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
 
             6.toByte() -> {
                 primary = Collections.newSetFromMap(
-                    WeakHashMap<Clearable, Boolean>()
+                    WeakHashMap<Request, Boolean>()
                 );
-                secondary = HashSet<Clearable>()
+                secondary = HashSet<Request>()
             }
 
             7.toByte() -> {
@@ -107,19 +115,19 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
      * Kind 1 starts with flag set, so createCodec takes the direct enqueuer path on SDK 36 and
      * above.
      */
-    constructor(first: ThreadSupplier, second: ThreadSupplier) { kind = 1; primary = first; secondary = second; flag = true }
+    constructor(first: Supplier<*>, second: Supplier<*>) { kind = 1; primary = first; secondary = second; flag = true }
 
     /**
      * Both removals run before they are combined, so a request is removed from both sets even when
      * the first removal succeeds. A null request counts as handled and returns true. clear() runs
      * only when the request was present in at least one set.
      */
-    fun isSameRequest(request: Clearable?): Boolean {
+    fun isSameRequest(request: Request?): Boolean {
         val target = request ?: return true
         @Suppress("UNCHECKED_CAST")
-        val removedFromAll = (primary as MutableSet<Clearable>).remove(target)
+        val removedFromAll = (primary as MutableSet<Request>).remove(target)
         @Suppress("UNCHECKED_CAST")
-        val removedFromPending = (secondary as HashSet<Clearable>).remove(target)
+        val removedFromPending = (secondary as HashSet<Request>).remove(target)
         val removed = removedFromPending || removedFromAll
         if (removed) target.clear()
         return removed
@@ -132,9 +140,9 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
             // syncRecordingFromDevice clears it. It is reset here only on a full card or on
             // failure.
             f.isSwitchingRecord = true
-            val u = if (f.isRecording) RecordAction.STOP else RecordAction.START
+            val u = if (f.isRecording) RecordState.STOP else RecordState.START
             AppLog.log(Log.DEBUG, "LivePreviewData", "changeRecordState → ${u.name}")
-            val resp = (primary as LiveUrlProvider).setRecordState(u)
+            val resp = (primary as RemoteCallService).setVideoRecordStatus(u)
             // "-11" means the SD card is full
             if (resp.status == "-11") {
                 f.sdCardState = 1
@@ -169,9 +177,9 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
     }
 
     @Throws(IOException::class)
-    override fun createCodec(pd: FileListReloader): AsyncCodecAdapter {
+    override fun createCodec(pd: MediaCodecAdapter.Configuration): AsyncCodecAdapter {
         // Trace sections are per thread, so begin and end must run on this same thread.
-        val name = (pd.codecInfo as ExoCodecInfo).name
+        val name = (pd.codecInfo as MediaCodecInfo).name
         var adapter: AsyncCodecAdapter? = null
         var codec: MediaCodec? = null
         try {
@@ -185,19 +193,19 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
                 enqueuer = DirectBufferEnqueuer(codec, 29.toByte())
                 baseFlags = 4
             } else {
-                enqueuer = QueuedBufferEnqueuer(codec, (secondary as ThreadSupplier).get() as HandlerThread)
+                enqueuer = QueuedBufferEnqueuer(codec, (secondary as Supplier<*>).get() as HandlerThread)
                 baseFlags = 0
             }
             adapter = AsyncCodecAdapter(
                 codec,
-                (primary as ThreadSupplier).get() as HandlerThread,
+                (primary as Supplier<*>).get() as HandlerThread,
                 enqueuer,
-                pd.loudnessController as LoudnessController?,
+                pd.loudnessCodecController as LoudnessCodecController?,
             )
             Trace.endSection()
             val surface = pd.surface as Surface?
             // Without a surface, configure detached when the codec supports it
-            val flags = if (surface == null && (pd.codecInfo as ExoCodecInfo).detachedSurfaceSupported && Build.VERSION.SDK_INT >= 35)
+            val flags = if (surface == null && (pd.codecInfo as MediaCodecInfo).detachedSurfaceSupported && Build.VERSION.SDK_INT >= 35)
                 baseFlags or 8
             else baseFlags
             adapter.initialize(
@@ -220,7 +228,7 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
     }
 
     suspend fun handleSdCardAndRecording(autoStart: Boolean) {
-        val sd = (primary as LiveUrlProvider).querySdCardInfo()
+        val sd = (primary as RemoteCallService).getSdcardInfo()
         val f = secondary as LivePreviewState
         // The mapping is: status "-11" gives 1, and a detail of "0" gives 2. A numeric detail at
         // or above the value limit gives 4, and anything below it gives 0. For example, detail
@@ -235,7 +243,7 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
             } else {
                 try {
                     val parsed = detail.toInt()
-                    val limit = sd.value?.let { StringParsing.parseIntOrNull(it) } ?: 0
+                    val limit = sd.value?.let { it.toIntOrNull() } ?: 0
                     if (parsed >= limit) 4 else 0
                 } catch (e: Exception) {
                     0
@@ -257,7 +265,7 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
         } else if (f.sdCardState == 0 && !f.isRecording) {
             try {
                 AppLog.log(Log.DEBUG, "LivePreviewData", "auto start recording")
-                val resp = (primary as LiveUrlProvider).setRecordState(RecordAction.START)
+                val resp = (primary as RemoteCallService).setVideoRecordStatus(RecordState.START)
                 if (resp.status == "-11") {
                     f.sdCardState = 1
                     f.isRecording = false
@@ -300,12 +308,12 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
         }
     }
 
-    suspend fun switchCamera(previousUrl: String): LivePreviewData? {
-        val provider = primary as LiveUrlProvider
-        AppLog.log(Log.DEBUG, "LivePreviewData", "switchCamera previousUrl=" + LogText.truncate(80, previousUrl))
-        provider.switchCamera()
-        val c = provider.fetchLiveUrl()
-        val a1 = c.url.orEmpty()
+    suspend fun switchCamera(previousUrl: String): LivePreviewSession? {
+        val provider = primary as RemoteCallService
+        AppLog.log(Log.DEBUG, "LivePreviewData", "switchCamera previousUrl=" + StringUtils.truncate(80, previousUrl))
+        provider.changeVideoSource()
+        val c = provider.getLiveUrl()
+        val a1 = c.movieLiveViewLink.orEmpty()
         if (a1.isEmpty()) {
             AppLog.log(
                 Log.WARN,
@@ -327,14 +335,14 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
         AppLog.log(
             Log.DEBUG,
             "LivePreviewData",
-            "switchCamera: new url=${LogText.truncate(80, a1)} requireTcp=0 deviceRequireTcp=${c.requireTcp} → restart",
+            "switchCamera: new url=${StringUtils.truncate(80, a1)} requireTcp=0 deviceRequireTcp=${c.requireTcp} → restart",
         )
-        return LivePreviewData(a1, c.options)
+        return LivePreviewSession(a1, c.playerOptions as Map<String, String>?)
     }
 
     suspend fun syncRecordingFromDevice() {
         // Any positive record time means the device is recording.
-        val p = (primary as LiveUrlProvider).fetchRecordTime().toInt()
+        val p = (primary as RemoteCallService).getRecordingTime()
         (secondary as LivePreviewState).isRecording = p > 0
         (secondary as LivePreviewState).isSwitchingRecord = false
         AppLog.log(
@@ -347,8 +355,8 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
     suspend fun switchSound() {
         val f = secondary as LivePreviewState
         val a = !f.audioEnabled
-        NumberParserHolder.logFlag("switchSound → enable=", Log.DEBUG, "LivePreviewData", a)
-        val hi = (primary as LiveUrlProvider).setAudioEnabled(a)
+        AppLog.log(Log.DEBUG, "LivePreviewData", "switchSound → enable=$a")
+        val hi = (primary as RemoteCallService).setSoundSwitch(a)
         // The local audio state flips only when the device confirms the change, so a failed call
         // leaves it unchanged.
         if (hi.status == "0" || hi.isSuccess()) f.audioEnabled = a
@@ -378,7 +386,7 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
                         "LivePreviewData",
                         "takePhoto while recording → photo cgi",
                     )
-                    val hi = (primary as LiveUrlProvider).takePicture()
+                    val hi = (primary as RemoteCallService).takePicture()
                     if (hi.status == "-1") {
                         AppLog.log(
                             Log.WARN,
@@ -394,14 +402,14 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
                     "LivePreviewData",
                     "takePhoto not recording → start record first",
                 )
-                val hi = (primary as LiveUrlProvider).setRecordState(RecordAction.START)
+                val hi = (primary as RemoteCallService).setVideoRecordStatus(RecordState.START)
                 if (hi.status == "-11") {
                     f.sdCardState = 1
                 } else {
                     f.isRecording = true
                 }
                 // Give the device time to start recording before the next attempt
-                DelayUtils.delay(MatrixUtils.intToDuration(1000, DelayUnit.MILLISECONDS))
+                kotlinx.coroutines.delay(1000.toDuration(DurationUnit.MILLISECONDS))
             } catch (e: Exception) {
                 AppLog.error("拍照失败: ${e.message}", "LivePreviewData", e)
                 retries++
@@ -426,7 +434,7 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
         }
     }
 
-    suspend fun prepareLive(): LivePreviewData {
+    suspend fun prepareLive(): LivePreviewSession {
         val tw = DevicePlatformRegistry.pushChannelSession()
         val started = System.currentTimeMillis()
         AppLog.log(Log.DEBUG, "LivePreviewData", "prepareLive begin")
@@ -437,7 +445,7 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
         try {
             // Menu config is read first so that the photo and SD flags are set before any later
             // step can fail.
-            val menu = (primary as LiveUrlProvider).fetchMenuConfig()
+            val menu = (primary as RemoteCallService).getExtendPreviewLogic()
             val f = secondary as LivePreviewState
             f.photoCaptureAllowed = menu.photoCaptureAllowed
             f.checkSdOnStop = menu.checkSdOnStop
@@ -445,26 +453,25 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
                 Log.DEBUG, "LivePreviewData",
                 "prepareLive photoCaptureAllowed=${menu.photoCaptureAllowed} checkSdOnStop=${menu.checkSdOnStop} loadMenu=${menu.loadMenu}"
             )
-            withRetry("critical", 3, LivePreviewPrepareCoroutine(this, menu, null))
+            withRetry("critical", 3) { LivePreviewPrepareCoroutine(this, menu)() }
             try {
                 withRetry(
                     "basicInfo",
                     2,
-                    LivePreviewPrepareAction(this, menu, null),
-                )
+                ) { LivePreviewPrepareAction(this, menu)() }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
                 // Basic info is optional; preparation goes on without it
                 AppLog.log(Log.DEBUG, "LivePreviewData", "prepareLive basicInfo soft-fail: " + e.message)
             }
-            val live = withRetry("liveUrl", 3, LivePreviewLambda(this, null)) as LivePreviewData
-            withRetry("sdcard", 2, SuspendDispatch(this, menu, null, 1.toByte()))
-            (secondary as LivePreviewState).guideSwitch = AppGlobals.getBoolean(4, "guide_switch_key_ucam", false)
+            val live = withRetry("liveUrl", 3) { suspendCoroutineUninterceptedOrReturn<Any?> { c -> LivePreviewLambda(this, c).invokeSuspend(Result.success(Unit)) } } as LivePreviewSession
+            withRetry("sdcard", 2) { SuspendDispatch(1.toByte(), this, menu)() }
+            (secondary as LivePreviewState).guideSwitch = CoreHelper.getPreferenceBool(4, "guide_switch_key_ucam", false)
             AppLog.log(
                 Log.DEBUG,
                 "LivePreviewData",
-                "prepareLive ok url=${LogText.truncate(80, live.url)} requireTcp=0 totalMs=${System.currentTimeMillis() - started}",
+                "prepareLive ok url=${StringUtils.truncate(80, live.url)} requireTcp=0 totalMs=${System.currentTimeMillis() - started}",
             )
             return live
         } catch (e: CancellationException) {
@@ -506,7 +513,7 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
                     "LivePreviewData",
                     e,
                 )
-                DelayUtils.delay(MatrixUtils.toDuration(delayMs, DelayUnit.MILLISECONDS))
+                kotlinx.coroutines.delay(delayMs.toDuration(DurationUnit.MILLISECONDS))
                 delayMs = (delayMs * 2).coerceAtMost(2000L)
                 attempt++
             }

@@ -4,6 +4,7 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /** Fetches the live view URL and builds a [LivePreviewSession] from it. */
@@ -40,20 +41,21 @@ class LivePreviewLambda(
             Logger2.log(3, "LivePreviewData", "prepareLive: getLiveUrl")
             val service = `this$0`.primary as RemoteCallService
             this.started = true
-            value = service.getLiveUrl(this)
+            value = (suspend { service.getLiveUrl() }).startCoroutineUninterceptedOrReturn(this)
             if (value === suspended) {
                 return suspended
             }
         }
-        val response = value as LiveUrlResponse
+        val response = value as DashcamPreviewUrlInfo
         // A missing link is treated as empty and so goes to the failure below.
-        val url = response.MovieLiveViewLink ?: ""
-        val options = response.playerOptions
+        val url = response.movieLiveViewLink ?: ""
+        @Suppress("UNCHECKED_CAST")
+        val options = response.playerOptions as Map<String, String>?
         // Only a non-empty URL gives a session; an empty one is reported through
         // ErrorDispatcher.fail.
         if (url.length != 0) {
             // Shortened to 80 characters for the log only; the session gets the full URL.
-            val compactUrl = StringStringUtils.shorten(80, url)
+            val compactUrl = StringUtils.truncate(80, url)
             // requireTcp=0 is fixed text in the message; only the device's flag comes from the
             // response.
             Logger2.log(3, "LivePreviewData", "prepareLive url=$compactUrl requireTcp=0 deviceRequireTcp=${response.requireTcp} playerOptions=${options?.size ?: 0}")

@@ -11,14 +11,14 @@ class LivePreviewPrepareCoroutine(
             "LivePreviewData",
             "prepareLive: switchMode(1)"
         )
-        (previewSession.primary as DeviceCommandApi)
+        (previewSession.primary as RemoteCallService)
             .switchMode("1")
         AppLog.log(
             3,
             "LivePreviewData",
             "prepareLive: changePreviewStream(1)"
         )
-        (previewSession.primary as DeviceCommandApi)
+        (previewSession.primary as RemoteCallService)
             .changePreviewStream("1")
         // The flag is set only after syncDateAndTime returns, so a failed sync is retried on the
         // next prepare.
@@ -28,8 +28,8 @@ class LivePreviewPrepareCoroutine(
                 "LivePreviewData",
                 "prepareLive: syncDateAndTime"
             )
-            (previewSession.primary as DeviceCommandApi)
-                .syncDateAndTime()
+            (previewSession.primary as RemoteCallService)
+                .syncSystemTime()
             previewSession.flag = true
         }
         // initSettingInfo is requested only once menuState reports it is initialized.
@@ -45,7 +45,7 @@ class LivePreviewPrepareCoroutine(
                 "LivePreviewData",
                 "prepareLive: initSettingInfo"
             )
-            (previewSession.primary as DeviceCommandApi)
+            (previewSession.primary as RemoteCallService)
                 .initSettingInfo()
         }
     }

@@ -317,8 +317,8 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding, PreviewViewModel>() 
         // reference dropped.
         val currentPlayer = player
         if (currentPlayer != null) {
-            currentPlayer.stop("离开预览")
-            currentPlayer.release()
+            currentPlayer.stopInternal("离开预览")
+            currentPlayer.reset()
             binding.previewSurface.removeView(currentPlayer)
         }
         player = null
@@ -404,9 +404,9 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding, PreviewViewModel>() 
         val portraitRecord = binding.portraitControls.portraitBtnRecord as PreviewRecordButtonView
         // The record buttons are disabled only while a record action is loading.
         val recordEnabled = !loading
-        portraitRecord.setRecordState(recordingNow, recordEnabled)
+        portraitRecord.setRecording(recordingNow, recordEnabled)
         (binding.portraitControls.portraitBtnRecord as PreviewRecordButtonView).setLoading(loading)
-        (binding.landscapeControls.btnLandscapeRecord as PreviewRecordButtonView).setRecordState(recordingNow, recordEnabled)
+        (binding.landscapeControls.btnLandscapeRecord as PreviewRecordButtonView).setRecording(recordingNow, recordEnabled)
         (binding.landscapeControls.btnLandscapeRecord as PreviewRecordButtonView).setLoading(loading)
     }
 
@@ -613,8 +613,8 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding, PreviewViewModel>() 
      */
     fun stopPlayback(reason: String) {
         Logger2.log(Log.DEBUG, "PreviewFragment", "stopPlayback reason=$reason hasPlayer=${player != null}")
-        player?.stop(reason)
-        player?.release()
+        player?.stopInternal(reason)
+        player?.reset()
         viewModel.setPlaybackActive("stopped:$reason", false)
     }
 
@@ -909,14 +909,14 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding, PreviewViewModel>() 
         // need both the session and photo permission, and are dimmed to 0.3 otherwise.
         if (session && sdBlock) {
             // 卡异常时置灰但保持可点，用于提示
-            p1.setMediaActionsEnabled(false)
-            p2.setMediaActionsEnabled(false)
+            p1.mediaActionsEnabled = false
+            p2.mediaActionsEnabled = false
             p1.isEnabled = true
             p2.isEnabled = true
             Logger2.log(Log.DEBUG, "PreviewFragment", "photoButton → card-error gray (clickable for toast)")
         } else {
-            p1.setMediaActionsEnabled(true)
-            p2.setMediaActionsEnabled(true)
+            p1.mediaActionsEnabled = true
+            p2.mediaActionsEnabled = true
             val clickable = session && photoAllowed
             val alpha = if (clickable) 1f else 0.3f
             p1.isEnabled = clickable
@@ -929,7 +929,7 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding, PreviewViewModel>() 
 
     /** 竖屏与横屏拍照按钮同步视觉状态 */
     fun setPhotoVisualState(state: ButtonState) {
-        (binding.portraitControls.portraitBtnPhoto as PreviewPhotoButtonView).setVisualState(state)
-        (binding.landscapeControls.btnLandscapePhoto as PreviewPhotoButtonView).setVisualState(state)
+        (binding.portraitControls.portraitBtnPhoto as PreviewPhotoButtonView).visualState = state
+        (binding.landscapeControls.btnLandscapePhoto as PreviewPhotoButtonView).visualState = state
     }
 }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** What a drain hands to each queued [PendingCallback]. */
+class CallbackPayload(@JvmField val value: Any?)

@@ -1,0 +1,8 @@
+package unnamed
+
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter
+
+/** Creates the codec adapter for one decoder configuration. */
+interface PxContinuationHolder {
+    fun createCodec(pd: MediaCodecAdapter.Configuration): AsyncCodecAdapter
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The declaration context a [TypeHandle] was read in. */
+interface TypeContext

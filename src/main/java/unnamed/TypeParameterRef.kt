@@ -1,0 +1,7 @@
+package unnamed
+
+/** Descriptor of a type parameter: its owner context and its position there. */
+interface TypeParameterRef {
+    val owner: TypeContext
+    val index: Int
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Decides whether two type handles are equivalent. */
+interface ZwPairHolder {
+    fun areEquivalent(first: TypeHandle, second: TypeHandle): Boolean
+}
