@@ -25,20 +25,21 @@ public final class MediaCoverController {
     public final TypedHolder host;
     public boolean retainActive;
 
-    public int token;
+    public int bindToken;
     public int generation;
 
     public boolean gateArmed;
-    public boolean hardMode;
-    public boolean surfaceWaiting;
-    public boolean coverReady;
+    public boolean awaitingSurface;
+    public boolean surfaceConfirmed;
+    public boolean coverShown;
+    public boolean thumbLayoutListenerAttached;
 
-    public boolean gateExpired;
+    public boolean paintPending;
     public FrameGate frameGate;
     public DispatchTask fallbackTask;
 
     public float aspectRatio = 16f / 9f;
-    public boolean aspectKnown;
+    public boolean aspectFromProfile;
 
     public MediaCoverController(TypedHolder host) {
         this.host = host;
@@ -48,23 +49,23 @@ public final class MediaCoverController {
      * Sizes of zero or less are ignored. The cover is refit only the first time, or when the ratio
      * moves by more than 0.001. For example, 1920x1080 gives 1.7778.
      */
-    public final void updateAspect(int videoWidth, int videoHeight, String from) {
+    public final void applyAspect(int videoWidth, int videoHeight, String from) {
         if (videoWidth <= 0 || videoHeight <= 0) return;
         float newRatio = (float) videoWidth / (float) videoHeight;
-        boolean changed = !aspectKnown || Math.abs(newRatio - this.aspectRatio) > 0.001f;
+        boolean changed = !aspectFromProfile || Math.abs(newRatio - this.aspectRatio) > 0.001f;
         this.aspectRatio = newRatio;
-        this.aspectKnown = true;
+        this.aspectFromProfile = true;
         if (changed) {
             Logger2.log(3, "MediaViewerCover", LogFormatter2.formatBox(videoWidth, videoHeight, "cover aspect ", "x", " → ").append(newRatio).append(" from=").append(from).toString());
-            fitCoverBox("aspect←".concat(from));
+            updateCoverLayout("aspect←".concat(from));
         }
     }
 
-    public final void fitCoverBox(String from) {
+    public final void updateCoverLayout(String from) {
         MediaViewerGsyVideoPlayer gsy = (MediaViewerGsyVideoPlayer) this.host.payload;
         AppCompatImageView ivCover = (AppCompatImageView) gsy.findViewById(R.id.ivVideoCover);
         if (ivCover == null) return;
-        View surfaceLayer = gsy.getThumbLayer();
+        View surfaceLayer = gsy.findThumbView();
         if (surfaceLayer == null) return;
         ViewGroup.LayoutParams paramsObj = ivCover.getLayoutParams();
         RelativeLayout.LayoutParams params = paramsObj instanceof RelativeLayout.LayoutParams ? (RelativeLayout.LayoutParams) paramsObj : null;
@@ -79,7 +80,7 @@ public final class MediaCoverController {
             if (!surfaceLayer.isLaidOut() || surfaceLayer.isLayoutRequested()) {
                 surfaceLayer.addOnLayoutChangeListener(new LayoutListener(this, from));
             } else {
-                fitCoverBox("layerLaidOut←".concat(from));
+                updateCoverLayout("layerLaidOut←".concat(from));
             }
             return;
         }
@@ -129,7 +130,7 @@ public final class MediaCoverController {
         // Logs only when the size or scale type actually changed.
         if (boxChanged || typeChanged) {
             String mode = fullScreen ? "MATCH_FULL" : "aspect=" + this.aspectRatio;
-            boolean known = this.aspectKnown;
+            boolean known = this.aspectFromProfile;
             StringBuilder builder = LogFormatter2.formatBox(boxWidth, boxHeight, "cover fit-box ", "x", " in ");
             ErrorLog2.appendSize(builder, surfaceWidth, "x", surfaceHeight, " ");
             LogWriter.appendAndLog(builder.append(mode).append(" meta=").append(known).append(" from="), from, "MediaViewerCover", 3);
@@ -140,7 +141,7 @@ public final class MediaCoverController {
      * Drops any pending gate and bumps the generation before showing the cover again.
      */
     public final void beginRetain(String from) {
-        clearPending();
+        cancelPending();
         this.generation++;
         this.retainActive = true;
         setCoverVisible("beginRetain←".concat(from), true);
@@ -151,17 +152,17 @@ public final class MediaCoverController {
      * Does nothing unless a retain is active; a second arm while armed is ignored. Hard mode waits
      * for a surface signal and times out after 280ms instead of 100ms.
      */
-    public final void armGate(String reason, boolean requireSurface) {
+    public final void onRenderSignal(String reason, boolean requireSurface) {
         if (!this.retainActive) return;
         if (this.gateArmed) {
             Logger2.log(3, "MediaViewerCover", "封面上屏门闩已武装，忽略重复信号 reason=".concat(reason));
             return;
         }
         this.gateArmed = true;
-        this.hardMode = requireSurface;
+        this.awaitingSurface = requireSurface;
         // In hard mode this starts false, so a frame-only release is held back.
-        this.surfaceWaiting = !requireSurface;
-        this.gateExpired = false;
+        this.surfaceConfirmed = !requireSurface;
+        this.paintPending = false;
         long timeoutMs = requireSurface ? 280L : 100L;
         Logger2.log(3, "MediaViewerCover", LogFormatter2.startBuilder("封面上屏门闩武装：等 2 帧", requireSurface ? "+Surface " : " ", "hard=", timeoutMs).append("ms reason=").append(reason).toString());
         IntWrapper remaining = new IntWrapper();
@@ -174,12 +175,12 @@ public final class MediaCoverController {
         ((MediaViewerGsyVideoPlayer) this.host.payload).postDelayed(fallback, timeoutMs);
     }
 
-    public final void releaseOnFirstFrame(String reason, boolean withSurface) {
+    public final void tryDismiss(String reason, boolean withSurface) {
         if (!this.retainActive || !this.gateArmed) return;
         // A frame-only release in hard mode before the surface signal marks the gate expired and
         // keeps the cover.
-        if (!withSurface && this.hardMode && !this.surfaceWaiting) {
-            this.gateExpired = true;
+        if (!withSurface && this.awaitingSurface && !this.surfaceConfirmed) {
+            this.paintPending = true;
             Logger2.log(3, "MediaViewerCover", "帧门闩已到期，等待 Surface 确认  reason=".concat(reason));
             return;
         }
@@ -187,7 +188,7 @@ public final class MediaCoverController {
         // Cleared first, so any later signal returns early at the top.
         this.retainActive = false;
         int releaseGeneration = this.generation;
-        clearPending();
+        cancelPending();
         Logger2.log(3, "MediaViewerCover", "首帧上屏，通知收起封面  reason=" + reason + " gen=" + releaseGeneration);
         MediaViewerGsyVideoPlayer gsy = (MediaViewerGsyVideoPlayer) this.host.payload;
         // The hide runs on a later pass of the view's message queue, tagged with the generation
@@ -197,7 +198,7 @@ public final class MediaCoverController {
 
     public final void setCoverVisible(String reason, boolean show) {
         MediaViewerGsyVideoPlayer gsy = (MediaViewerGsyVideoPlayer) this.host.payload;
-        View surfaceLayer = gsy.getThumbLayer();
+        View surfaceLayer = gsy.findThumbView();
         if (surfaceLayer == null) {
             Logger2.log(5, "MediaViewerCover", "封面层显隐失败：找不到 thumb  from=".concat(reason));
             return;
@@ -216,7 +217,7 @@ public final class MediaCoverController {
      * Removes both the frame callback and the timeout, then resets all gate flags. It also works
      * when nothing is pending.
      */
-    public final void clearPending() {
+    public final void cancelPending() {
         FrameGate cb = this.frameGate;
         if (cb != null) {
             Choreographer.getInstance().removeFrameCallback(cb);
@@ -228,15 +229,15 @@ public final class MediaCoverController {
         }
         this.fallbackTask = null;
         this.gateArmed = false;
-        this.hardMode = false;
-        this.surfaceWaiting = false;
-        this.gateExpired = false;
+        this.awaitingSurface = false;
+        this.surfaceConfirmed = false;
+        this.paintPending = false;
     }
 
     public static final void loadCover(int reqToken, MediaCoverController controller, String from, DeviceFileEntity item, AppCompatImageView ivCover, boolean keepAspect) {
-        // A token that no longer matches means a newer bind replaced this one.
-        if (reqToken != controller.token) {
-            ErrorLog2.logAt(reqToken, 3, "MediaViewerCover", LogFormatter2.formatMessage("绑定封面加载取消：token 已过期  from=", from, " cur=", controller.token, " req="));
+        // A bindToken that no longer matches means a newer bind replaced this one.
+        if (reqToken != controller.bindToken) {
+            ErrorLog2.logAt(reqToken, 3, "MediaViewerCover", LogFormatter2.formatMessage("绑定封面加载取消：token 已过期  from=", from, " cur=", controller.bindToken, " req="));
             return;
         }
         String recordId = item.recordId;

@@ -40,6 +40,7 @@ import unnamed.OrientationAligner
 import unnamed.PageHost
 import unnamed.PlayerMediaUtils
 import unnamed.SurfaceAction
+import unnamed.TaggedWrapper
 import unnamed.TransformConfig
 import unnamed.TypedHolder
 import unnamed.VideoPlayerManager
@@ -61,7 +62,7 @@ class MediaViewerGsyVideoPlayer(context: Context, attrs: AttributeSet?) : Standa
     )
 
     internal val surfaceTransform: VideoSurfaceTransformer by lazy {
-        VideoSurfaceTransformer(this)
+        VideoSurfaceTransformer(playerConfig, TaggedWrapper(this, 0))
     }
 
     private val pageOrientationAligner = OrientationAligner(PageHost(context, this))
@@ -383,8 +384,8 @@ class MediaViewerGsyVideoPlayer(context: Context, attrs: AttributeSet?) : Standa
             "\u7ed1\u5b9a\u5c01\u9762  from=$from recordId=$recordId localSession=$composeOwnedImage token=$token retainWas=${cover.retainActive}"
         )
         val host = cover.host
-        host.prepare()
-        val player = host.owner as MediaViewerGsyVideoPlayer
+        cover.beginRetain(from)
+        val player = host.payload as MediaViewerGsyVideoPlayer
         player.findViewById<ViewGroup>(R.id.surface_container)?.visibility = View.VISIBLE
         val profile = recordId.trim().takeIf { it.isNotEmpty() }?.let { PlayerMediaUtils.parseProfile(it) }
         if (profile != null && profile.width > 0 && profile.height > 0) {
@@ -404,7 +405,7 @@ class MediaViewerGsyVideoPlayer(context: Context, attrs: AttributeSet?) : Standa
             }
         }
         cover.updateCoverLayout("bindVideoCover←$from")
-        cover.showCover("bindVideoCover←$from")
+        cover.setCoverVisible("bindVideoCover←$from", true)
         val coverView = player.findViewById<AppCompatImageView>(R.id.ivVideoCover)
         if (coverView == null) {
             Logger2.log(
@@ -862,7 +863,7 @@ class MediaViewerGsyVideoPlayer(context: Context, attrs: AttributeSet?) : Standa
                 )
             }
         }
-        cover.hideCover("hideVideoCoverLayer←$reason", false)
+        cover.setCoverVisible("hideVideoCoverLayer←$reason", false)
     }
 
     fun presentCoverIdleChrome() {
@@ -873,7 +874,7 @@ class MediaViewerGsyVideoPlayer(context: Context, attrs: AttributeSet?) : Standa
             "\u8fdb\u5165\u5c01\u9762\u7a7a\u95f2\u6001\uff08\u89e3\u7801\u5df2\u91ca\u653e\uff09 from=download_dialog editCenter=${chrome.editMode}"
         )
         cancelProgressTimer()
-        playerCoverController.showCover("presentCoverIdleChrome←download_dialog")
+        playerCoverController.setCoverVisible("presentCoverIdleChrome←download_dialog", true)
         // The surface container is hidden so the cover is what stays on screen after the decoder
         // has been released.
         findViewById<ViewGroup>(R.id.surface_container)?.visibility = View.GONE
@@ -937,6 +938,11 @@ class MediaViewerGsyVideoPlayer(context: Context, attrs: AttributeSet?) : Standa
 
     private fun isPlayingOrBuffering(): Boolean =
         currentState == CURRENT_STATE_PLAYING || currentState == CURRENT_STATE_PLAYING_BUFFERING_START
+
+    internal fun refreshChrome() {
+        chromeState.applyChromeVisibility()
+        updateStartImage()
+    }
 
     private fun postChromeRefresh() {
         post(ChromeTask(this, 3))

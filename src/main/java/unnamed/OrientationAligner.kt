@@ -1,0 +1,9 @@
+package unnamed
+
+import android.content.res.Configuration
+
+/** Tells whether the page hosting the player is in landscape. */
+class OrientationAligner(@JvmField val host: PageHost) {
+    val pageLandscape: Boolean
+        get() = host.context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+}
