@@ -255,7 +255,7 @@ class PlayerChromeController(val host: PlayerHost) {
         val act = host.activity as PlayerVideoActivity
         // Set in both branches, so content always draws behind the system bars. Insets come
         // through requestApplyInsets on topBar.
-        WindowUtil.setDecorFitsSystemWindows(act.window, false)
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(act.window, false)
         if (hidden) {
             CloseableUtil.applySystemBars(
                 act.window,

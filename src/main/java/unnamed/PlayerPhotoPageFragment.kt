@@ -197,7 +197,7 @@ class PlayerPhotoPageFragment : BaseViewModelFragment<PlayerPhotoPageBinding, Ph
                 viewModel.boundId = fileId
                 Logger2.trace("markPreviewBound id=$fileId", viewModel.tracer)
                 Logger2.log(Log.INFO, tag, "loadPreview cacheOnly id=$fileId src=${describeSource(previewSrc)}")
-                DeviceImageLoader.loadImage(loadOwner, previewSrc, binding.ivPhoto, ImageLoadOptions(listener = null))
+                DeviceImageLoader.loadImage(loadOwner, previewSrc, binding.ivPhoto, LoadOptions(listener = null))
                 logDrawableState("afterPreview")
             }
 
@@ -237,7 +237,7 @@ class PlayerPhotoPageFragment : BaseViewModelFragment<PlayerPhotoPageBinding, Ph
                 val preview: Any? = thumbCached ?: thumbUrl
                 if (preview != null) {
                     Logger2.log(Log.INFO, tag, "loadFull previewThenDownload id=$fileId src=${describeSource(preview)}")
-                    DeviceImageLoader.loadImage(owner, preview, imageView, ImageLoadOptions(listener = null))
+                    DeviceImageLoader.loadImage(owner, preview, imageView, LoadOptions(listener = null))
                 }
                 Logger2.log(Log.INFO, tag, "loadFull download id=$fileId src=${describeSource(fullSource)}")
                 DeviceImageLoader.load(owner, fullSource, imageView)
@@ -263,7 +263,7 @@ class PlayerPhotoPageFragment : BaseViewModelFragment<PlayerPhotoPageBinding, Ph
         )
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup): BaseBinding? {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup): androidx.viewbinding.ViewBinding? {
         val rootView = inflater.inflate(R.layout.fragment_player_photo_page, container, false)
         // missingId tracks the lookup that failed, so the report names the right view. A failure
         // returns null instead of a binding.

@@ -24,8 +24,8 @@ import com.lornenex.ucam.ui.R as UiR
 import kotlinx.coroutines.launch
 import unnamed.ActivityRoute
 import unnamed.AnalyticsTracker
-import unnamed.AppToast
-import unnamed.BindingViews
+import com.blankj.utilcode.util.ToastUtils
+import androidx.viewbinding.ViewBindings
 import unnamed.ClipTimelineController
 import unnamed.DeviceImageLoader
 import unnamed.ExclusionRect
@@ -38,7 +38,6 @@ import unnamed.PlayerEditClickListener
 import unnamed.PlayerEditViewModel
 import unnamed.PlayerExportHelper
 import unnamed.PlayerParams
-import unnamed.ThumbConfig
 import unnamed.TimeFormat
 import unnamed.TimelinePlayerHook
 import unnamed.VideoEditExportCoord
@@ -51,74 +50,74 @@ class PlayerLocalEditActivity : BaseMVVMActivity<LocalEditBinding, PlayerEditVie
 
     var timeline: ClipTimelineController? = null
 
-    override val adaptConfig: PlayerConfig get() = PlayerConfig.NO_ROTATION
+    override fun getAdaptConfig(): PlayerConfig = PlayerConfig.NO_ROTATION
 
-    override val adaptViews: List<ExclusionRect> get() = listOf(
+    override fun getAdaptViews(): List<ExclusionRect> = listOf(
         ExclusionRect(0, 0, 506, viewBinding.chromeTop),
         ExclusionRect(0, 0, 494, viewBinding.chromeBottomSpacer),
     )
 
-    override val pageTag: String get() = TAG
+    override val logTag: String get() = TAG
 
     /**
      * Each required child is looked up in order. `id` always holds the ID being looked up, so a
      * null lookup breaks out of bind@ and the throw below names that exact ID.
      */
-    override fun createBinding(inflater: LayoutInflater): LocalEditBinding {
+    override fun createViewBinding(inflater: LayoutInflater): LocalEditBinding {
         val root = inflater.inflate(R.layout.activity_player_local_edit, null, false)
         // 逐个查找必需的子 View，缺失时用其 ID 报错
         var id = R.id.btn_close
         run bind@{
-            val btnClose = (BindingViews.findChildViewById(root, id) as ImageButton?) ?: return@bind
+            val btnClose = (ViewBindings.findChildViewById<View>(root, id) as ImageButton?) ?: return@bind
             id = R.id.btn_export
-            val btnExport = (BindingViews.findChildViewById(root, id) as ImageButton?) ?: return@bind
+            val btnExport = (ViewBindings.findChildViewById<View>(root, id) as ImageButton?) ?: return@bind
             id = R.id.btn_frame
-            val btnFrame = (BindingViews.findChildViewById(root, id) as LinearLayout?) ?: return@bind
+            val btnFrame = (ViewBindings.findChildViewById<View>(root, id) as LinearLayout?) ?: return@bind
             id = R.id.btn_mirror
-            val btnMirror = (BindingViews.findChildViewById(root, id) as LinearLayout?) ?: return@bind
+            val btnMirror = (ViewBindings.findChildViewById<View>(root, id) as LinearLayout?) ?: return@bind
             id = R.id.btn_mute
-            val btnMute = (BindingViews.findChildViewById(root, id) as LinearLayout?) ?: return@bind
+            val btnMute = (ViewBindings.findChildViewById<View>(root, id) as LinearLayout?) ?: return@bind
             id = R.id.btn_reset_range
-            val btnResetRange = (BindingViews.findChildViewById(root, id) as LinearLayout?) ?: return@bind
+            val btnResetRange = (ViewBindings.findChildViewById<View>(root, id) as LinearLayout?) ?: return@bind
             // chip_row, fl_timeline, preview_host and tool_row are checked for presence only. They
             // are not passed into the binding.
             id = R.id.chip_row
-            (BindingViews.findChildViewById(root, id) as LinearLayout?) ?: return@bind
+            (ViewBindings.findChildViewById<View>(root, id) as LinearLayout?) ?: return@bind
             id = R.id.chrome_bottom_spacer
-            val chromeBottomSpacer = (BindingViews.findChildViewById(root, id) as View?) ?: return@bind
+            val chromeBottomSpacer = (ViewBindings.findChildViewById<View>(root, id) as View?) ?: return@bind
             id = R.id.chrome_top
-            val chromeTop = (BindingViews.findChildViewById(root, id) as LinearLayout?) ?: return@bind
+            val chromeTop = (ViewBindings.findChildViewById<View>(root, id) as LinearLayout?) ?: return@bind
             id = R.id.clip_overlay
-            val clipOverlay = (BindingViews.findChildViewById(root, id) as WholeClipOverlayView?) ?: return@bind
+            val clipOverlay = (ViewBindings.findChildViewById<View>(root, id) as WholeClipOverlayView?) ?: return@bind
             id = R.id.edit_controls
-            val editControls = (BindingViews.findChildViewById(root, id) as LinearLayout?) ?: return@bind
+            val editControls = (ViewBindings.findChildViewById<View>(root, id) as LinearLayout?) ?: return@bind
             id = R.id.fl_timeline
-            (BindingViews.findChildViewById(root, id) as FrameLayout?) ?: return@bind
+            (ViewBindings.findChildViewById<View>(root, id) as FrameLayout?) ?: return@bind
             id = R.id.iv_mute
-            val ivMute = (BindingViews.findChildViewById(root, id) as ImageView?) ?: return@bind
+            val ivMute = (ViewBindings.findChildViewById<View>(root, id) as ImageView?) ?: return@bind
             id = R.id.player_video
-            val player = (BindingViews.findChildViewById(root, id) as MediaViewerGsyVideoPlayer?) ?: return@bind
+            val player = (ViewBindings.findChildViewById<View>(root, id) as MediaViewerGsyVideoPlayer?) ?: return@bind
             id = R.id.preview_host
-            (BindingViews.findChildViewById(root, id) as ConstraintLayout?) ?: return@bind
+            (ViewBindings.findChildViewById<View>(root, id) as ConstraintLayout?) ?: return@bind
             id = R.id.recycler_thumbs
-            val recyclerThumbs = (BindingViews.findChildViewById(root, id) as RecyclerView?) ?: return@bind
+            val recyclerThumbs = (ViewBindings.findChildViewById<View>(root, id) as RecyclerView?) ?: return@bind
             // A root of another type fails here with ClassCastException, not with the missing-view
             // exception.
             val rootLayout = root as LinearLayout
             id = R.id.tool_row
-            (BindingViews.findChildViewById(root, id) as LinearLayout?) ?: return@bind
+            (ViewBindings.findChildViewById<View>(root, id) as LinearLayout?) ?: return@bind
             id = R.id.tv_chip_end
-            val tvChipEnd = (BindingViews.findChildViewById(root, id) as TextView?) ?: return@bind
+            val tvChipEnd = (ViewBindings.findChildViewById<View>(root, id) as TextView?) ?: return@bind
             id = R.id.tv_chip_start
-            val tvChipStart = (BindingViews.findChildViewById(root, id) as TextView?) ?: return@bind
+            val tvChipStart = (ViewBindings.findChildViewById<View>(root, id) as TextView?) ?: return@bind
             id = R.id.tv_mute
-            val tvMute = (BindingViews.findChildViewById(root, id) as TextView?) ?: return@bind
+            val tvMute = (ViewBindings.findChildViewById<View>(root, id) as TextView?) ?: return@bind
             id = R.id.tv_selected_duration
-            val tvSelectedDuration = (BindingViews.findChildViewById(root, id) as TextView?) ?: return@bind
+            val tvSelectedDuration = (ViewBindings.findChildViewById<View>(root, id) as TextView?) ?: return@bind
             id = R.id.tv_short_hint
-            val tvShortHint = (BindingViews.findChildViewById(root, id) as TextView?) ?: return@bind
+            val tvShortHint = (ViewBindings.findChildViewById<View>(root, id) as TextView?) ?: return@bind
             id = R.id.tv_title
-            val tvTitle = (BindingViews.findChildViewById(root, id) as MarqueeTextView?) ?: return@bind
+            val tvTitle = (ViewBindings.findChildViewById<View>(root, id) as MarqueeTextView?) ?: return@bind
             return LocalEditBinding(
                 rootLayout, btnClose, btnExport, btnFrame,
                 btnMirror, btnMute, btnResetRange, chromeBottomSpacer,
@@ -176,7 +175,7 @@ class PlayerLocalEditActivity : BaseMVVMActivity<LocalEditBinding, PlayerEditVie
         val probe = PlayerExportHelper.probe(resolvedUrl)
         if (probe == null) {
             Logger.log(Log.WARN, TAG, "local edit probe fail → finish")
-            AppToast.showLongToastRes(UiR.string.video_edit_fail)
+            ToastUtils.showLong(UiR.string.video_edit_fail)
             finish(); return
         }
         val durationMs = probe.durationMs
@@ -255,7 +254,7 @@ class PlayerLocalEditActivity : BaseMVVMActivity<LocalEditBinding, PlayerEditVie
     override fun onResume() {
         // The thumbnail loader is re-attached on every resume, before super.onResume. Short clips
         // get the activity-level loader only.
-        if (viewModel.useTimeline) DeviceImageLoader.attachPage(this, viewBinding.recyclerThumbs, ThumbConfig)
+        if (viewModel.useTimeline) DeviceImageLoader.attachPage(this, viewBinding.recyclerThumbs, DeviceImageLoader.defaultOptions)
         else DeviceImageLoader.attachActivity(this)
         Logger.log(Log.DEBUG, TAG, "onResume attach loader timeline=${viewModel.useTimeline}")
         super.onResume()

@@ -42,7 +42,7 @@ import unnamed.DialogActions
 import unnamed.FFmpegBridge
 import unnamed.FileBrowserHelper
 import unnamed.FoldLayoutListener
-import unnamed.InsetTarget
+import unnamed.ExclusionRect
 import unnamed.Logger2
 import unnamed.OnLayoutHeightChangedListener
 import unnamed.PlayerConfig
@@ -56,10 +56,9 @@ import unnamed.SegmentTimeline
 import unnamed.SegmentTimelineCallback
 import unnamed.ShellBackAction
 import unnamed.TaskRunnable
-import unnamed.ThumbConfig
 import unnamed.TimeFormat
 import unnamed.TimelineScrollListener
-import unnamed.ToastHelper
+import com.blankj.utilcode.util.ToastUtils
 import unnamed.VideoEditExportCoord
 import unnamed.VideoPlayerManager
 import unnamed.ViewModelBase
@@ -71,6 +70,9 @@ import unnamed.ViewTouchDispatcher
 class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipEditState>() {
 
     private val tag = "PlayerOnlineClipActivity"
+
+    private val binding: PlayerOnlineClipBinding
+        get() = viewBinding
 
     /** WHOLE tab 的 range 控制器。 */
     private var clipTimelineController: ClipTimelineController? = null
@@ -85,7 +87,7 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
     /** 导出协程句柄，在 [onDestroy] 中取消。 */
     private var exportHandle: Job? = null
 
-    override fun createBinding(inflater: LayoutInflater): ViewBinding {
+    override fun createViewBinding(inflater: LayoutInflater): PlayerOnlineClipBinding {
         val view = inflater.inflate(R.layout.activity_player_online_clip, null, false)
         // 逐个查找必需的子 View，缺失时报出对应 id
         var id = R.id.btn_add_segment
@@ -173,7 +175,7 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
-    override fun createViewModel(): ViewModelBase {
+    override fun createViewModel(): ClipEditState {
         // Provider scoped to this activity, so the same state instance survives configuration
         // changes.
         return ViewModelProvider(this)[ClipEditState::class]
@@ -686,9 +688,9 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
     override fun onResume() {
         if (viewModel.segmentMode) {
             // The image loader is attached only to the thumbnail list of the visible tab.
-            DeviceImageLoader.attachPage(this, binding.recyclerSegmentThumbs, ThumbConfig.DEFAULT)
+            DeviceImageLoader.attachPage(this, binding.recyclerSegmentThumbs, DeviceImageLoader.defaultOptions)
         } else {
-            DeviceImageLoader.attachPage(this, binding.recyclerThumbs, ThumbConfig.DEFAULT)
+            DeviceImageLoader.attachPage(this, binding.recyclerThumbs, DeviceImageLoader.defaultOptions)
         }
         Logger2.log(
             Log.DEBUG,
@@ -698,16 +700,16 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
         super.onResume()
     }
 
-    override fun getInsetTargets(): List<InsetTarget> {
+    override fun getAdaptViews(): List<ExclusionRect> {
         return listOf(
-            InsetTarget(0, 0, 506, binding.chromeTop),
-            InsetTarget(0, 0, 494, binding.chromeBottomSpacer)
+            ExclusionRect(0, 0, 506, binding.chromeTop),
+            ExclusionRect(0, 0, 494, binding.chromeBottomSpacer)
         )
     }
 
-    override fun getLogTag(): String = tag
+    override val logTag: String get() = tag
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initPage(savedInstanceState: Bundle?) {
         binding.playerVideo.resetControlUi()
         binding.playerVideo.setPlayIcons(R.mipmap.btn_player_start_portrait, R.mipmap.btn_player_pause_portrait)
 
@@ -756,7 +758,7 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
                 "PlayerOnlineClipActivity",
                 "online clip probe fail → finish"
             )
-            ToastHelper.showShortToastRes(UiR.string.video_edit_fail)
+            ToastUtils.showShort(UiR.string.video_edit_fail)
             finish()
             return
         }
@@ -794,7 +796,7 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
             ClipRangeCallback(this, 1),
             SegmentTimelineCallback(this, 1)
         )
-        DeviceImageLoader.attachPage(this, segmentThumbs, ThumbConfig.DEFAULT)
+        DeviceImageLoader.attachPage(this, segmentThumbs, DeviceImageLoader.defaultOptions)
         timeline.thumbSizePx = segmentThumbs.resources.getDimensionPixelSize(CoreR.dimen.dp_45)
         // Half the screen width, e.g. 1080 px → 540 px, also passed to the adapter.
         timeline.centerOffsetPx = segmentThumbs.resources.displayMetrics.widthPixels / 2

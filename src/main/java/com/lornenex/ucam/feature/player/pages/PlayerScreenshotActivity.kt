@@ -22,12 +22,11 @@ import com.lornenex.ucam.player.vod.MediaViewerGsyVideoPlayer
 
 import kotlinx.coroutines.launch
 
-import unnamed.ActivityCallback
-import unnamed.AdaptConfig
-import unnamed.AdaptViewInfo
-import unnamed.ImageLoadingUtils
+import unnamed.DeviceImageLoader
+import unnamed.DispatchAction
+import unnamed.ExclusionRect
 import unnamed.Logger
-import unnamed.PageLoadMode
+import unnamed.PlayerConfig
 import unnamed.PlayerExportHelper
 import unnamed.PlayerParams
 import unnamed.PlayerScreenshotBinding
@@ -38,8 +37,8 @@ import unnamed.ScreenshotTimeline
 import unnamed.ScreenshotTimelineAction
 import unnamed.TaskRunnable
 import unnamed.TimelineScrollListener
-import unnamed.ToastUtils
-import unnamed.VideoActionAnalytics
+import com.blankj.utilcode.util.ToastUtils
+import unnamed.AnalyticsTracker
 import unnamed.ViewTouchDispatcher
 
 import com.lornenex.core.R as CoreR
@@ -114,7 +113,7 @@ class PlayerScreenshotActivity :
         viewModel.playerParams.value =
             PlayerParams(fileId, fileName, playUrl, isRemote, true, localPath, false, false)
         Logger.debug("bindRoute id=$fileId", viewModel.tag)
-        VideoActionAnalytics.onEnterFunction(this, !isRemote, "PlayerScreenshot")
+        AnalyticsTracker.track(this, !isRemote, "PlayerScreenshot")
         viewBinding.btnClose.setOnClickListener(ScreenshotClickListener(this, 0))
         viewBinding.btnCapture.setOnClickListener(ScreenshotClickListener(this, 1))
 
@@ -137,9 +136,9 @@ class PlayerScreenshotActivity :
         val recycler = viewBinding.recyclerThumbs
         val screenshotTimeline = ScreenshotTimeline(
             this, this, recycler,
-            viewBinding.player, ActivityCallback(this, 16)
+            viewBinding.player, DispatchAction(this, 16.toByte())
         )
-        ImageLoadingUtils.attachPage(this, recycler, PageLoadMode.DEFAULT)
+        DeviceImageLoader.attachPage(this, recycler, DeviceImageLoader.defaultOptions)
         val thumbSize = recycler.resources.getDimensionPixelSize(CoreR.dimen.dp_45)
         screenshotTimeline.thumbSize = thumbSize
         val adapter = screenshotTimeline.adapter
@@ -216,7 +215,7 @@ class PlayerScreenshotActivity :
 
     override fun onResume() {
         // The loader is attached again on every resume, not only in initPage.
-        ImageLoadingUtils.attachPage(this, viewBinding.recyclerThumbs, PageLoadMode.DEFAULT)
+        DeviceImageLoader.attachPage(this, viewBinding.recyclerThumbs, DeviceImageLoader.defaultOptions)
         Logger.log(Log.DEBUG, TAG, "onResume attach loader")
         super.onResume()
     }
@@ -261,12 +260,12 @@ class PlayerScreenshotActivity :
         super.onDestroy()
     }
 
-    override val adaptConfig: AdaptConfig
-        get() = AdaptConfig.PORTRAIT
-    override val adaptViews: List<AdaptViewInfo>
-        get() = listOf(
-            AdaptViewInfo(0, 0, 506, viewBinding.chromeTop),
-            AdaptViewInfo(0, 0, 494, viewBinding.chromeBottomSpacer)
+    override fun getAdaptConfig(): PlayerConfig =
+        PlayerConfig.NO_ROTATION
+    override fun getAdaptViews(): List<ExclusionRect> =
+        listOf(
+            ExclusionRect(0, 0, 506, viewBinding.chromeTop),
+            ExclusionRect(0, 0, 494, viewBinding.chromeBottomSpacer)
         )
 
     private companion object {
