@@ -445,7 +445,7 @@ public abstract class PlayerMediaUtils {
                 try {
                     retriever = YqMediaMetadataRetriever()
                     if (PathValidator.isHttp(pathEscape)) {
-                        retriever.d(
+                        retriever.setDataSourceWithHeaders(
                             pathEscape,
                             mapOf("User-Agent" to "Mozilla/5.0 (Linux; Android 14; Mobile) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/122.0.0.0 Mobile Safari/537.36")
                         )
@@ -454,7 +454,7 @@ public abstract class PlayerMediaUtils {
                     }
                     // Returning from run here still runs the finally block, so the retriever is
                     // released.
-                    val ti = retriever.b() ?: return@run null
+                    val ti = retriever.getMetadata() ?: return@run null
                     val map = ti.values
                     // A non-numeric value throws NumberFormatException, which is caught below. r
                     // is assigned only after all four values parse, so one bad value discards the

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun CoroutineScope.exportSegmentJob(
     isMultiSegment: Boolean,
-    currentSegment: ClipSource,
+    currentSegment: ProbeResult,
     activity: PlayerOnlineClipActivity,
     sourceName: String,
     timeStamp: String,
@@ -38,7 +38,7 @@ internal suspend fun CoroutineScope.exportSegmentJob(
             if (VideoEditExportCoord.cancelled || !isActive) {
                 Logger2.log(4, "PlayerOnlineClipActivity", "segment export cancelled during/after prefetch")
                 // Wrapped so that a throw while dismissing cannot skip the return.
-                runCatching { progressDialog.m() }
+                runCatching { progressDialog.dismissAllowingStateLoss() }
                 return
             }
             // A blank path from the prefetch counts as failure. Single-segment exports keep
@@ -47,7 +47,7 @@ internal suspend fun CoroutineScope.exportSegmentJob(
         }
         if (!prefetchOk) {
             Logger2.log(5, "PlayerOnlineClipActivity", "segment export prefetch failed")
-            runCatching { progressDialog.m() }
+            runCatching { progressDialog.dismissAllowingStateLoss() }
             AppUtils2.showLongToastRes(R.string.video_edit_fail)
             return
         }
@@ -55,40 +55,40 @@ internal suspend fun CoroutineScope.exportSegmentJob(
         // A second cancellation check, so the merge never starts once cancelled.
         if (VideoEditExportCoord.cancelled || !isActive) {
             Logger2.log(4, "PlayerOnlineClipActivity", "segment export cancelled before merge")
-            runCatching { progressDialog.m() }
+            runCatching { progressDialog.dismissAllowingStateLoss() }
             return
         }
         val res = withContext(Dispatchers.IO) {
             PlayerOnlineClipActivity.mergeSegment(activity, segmentSourcePath, exportDegree, exportBitRate, progressDialog)
         }
 
-        when (res.kind) {
-            ExportResult.Kind.SUCCESS -> {
-                Logger2.log(4, "PlayerOnlineClipActivity", "segment export success pathLen=" + res.path.length)
-                runCatching { progressDialog.showCompletion() }
-                runCatching { progressDialog.m() }
+        when (res.outcome) {
+            ExportOutcome.SUCCESS -> {
+                Logger2.log(4, "PlayerOnlineClipActivity", "segment export success pathLen=" + res.outputPath.length)
+                runCatching { progressDialog.awaitCompletion() }
+                runCatching { progressDialog.dismissAllowingStateLoss() }
                 AppUtils2.showLongToastRes(PlayerR.string.video_edit_exported_to_local_list)
-                val path = res.path
+                val path = res.outputPath
                 // On success with a blank path, sharing is skipped and only logged.
                 if (!path.isBlank()) {
                     val launched = DataSource.launchShare(activity, path)
                     Logger2.log(4, "PlayerOnlineClipActivity", "segment export share launched=$launched")
                 } else Logger2.log(5, "PlayerOnlineClipActivity", "segment export success but empty share path")
             }
-            ExportResult.Kind.CANCELLED -> {
+            ExportOutcome.CANCELLED -> {
                 Logger2.log(4, "PlayerOnlineClipActivity", "segment export cancelled")
-                runCatching { progressDialog.m() }
+                runCatching { progressDialog.dismissAllowingStateLoss() }
             }
-            ExportResult.Kind.FAILED -> {
+            ExportOutcome.FAILED -> {
                 Logger2.log(5, "PlayerOnlineClipActivity", "segment export failed")
-                runCatching { progressDialog.m() }
+                runCatching { progressDialog.dismissAllowingStateLoss() }
                 AppUtils2.showLongToastRes(R.string.video_edit_fail)
             }
         }
     } catch (e: CancellationException) {
         // Coroutine cancellation only dismisses the dialog and shows no failure toast.
         Logger2.log(4, "PlayerOnlineClipActivity", "segment export coroutine cancelled")
-        runCatching { progressDialog.m() }
+        runCatching { progressDialog.dismissAllowingStateLoss() }
     } finally {
         // 仅当句柄仍指向本协程时才清空
         if (activity.exportHandle == coroutineContext[Job2]) activity.exportHandle = null

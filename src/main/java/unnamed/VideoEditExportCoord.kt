@@ -71,15 +71,15 @@ class VideoEditExportCoord {
                 videoDurationMs,
                 context.cacheDir.absolutePath,
                 videoKey,
-                ExtractPreset.EXPORT_SAVE_FRAME,
-                ExtractScaleMode.MAX_EDGE,
+                ExtractMode.EXPORT_SAVE_FRAME,
+                SizeMode.MAX_EDGE,
                 ".png",
                 outFile.absolutePath,
                 maxWidth = 3840,
                 maxHeight = 2160,
-                flipHorizontal = flipHorizontal,
-                explicitWidth = videoWidth,
-                explicitHeight = videoHeight
+                mirror = flipHorizontal,
+                width = videoWidth,
+                height = videoHeight
             )
             val result = VideoFrameExtractEngine.getInstance().extractFrame(request, null)
             val resultPath = result.path
@@ -835,6 +835,10 @@ class VideoEditExportCoord {
         val coordinatorInstance28 = VideoEditExportCoord()
         val coordinatorInstance29 = VideoEditExportCoord()
         val coordinatorInstance30 = VideoEditExportCoord()
+
+        /** The instance callers share. */
+        @JvmStatic
+        val instance: VideoEditExportCoord get() = coordinatorInstance01
 
         // 取消标记（进程级共享）：FFmpeg 被取消时置位，供导出流程区分取消与失败
         @Volatile

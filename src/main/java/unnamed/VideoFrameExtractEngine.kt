@@ -26,7 +26,7 @@ class VideoFrameExtractEngine {
      *
      * [session] 可选：由 [withSession] 传入；只有会话路径与请求路径一致时才交给策略复用。
      */
-    suspend fun extractFrame(req: FrameRequest, session: FrameExtractSession? = null): ExtractResult {
+    suspend fun extractFrame(req: FrameExtractRequest, session: FrameExtractSession? = null): ExtractResult {
         val t0 = System.currentTimeMillis()
 
         // 统一处理时间边界：负数 -> 0；时间超过时长 -> 时长 - 1（最后帧）
@@ -268,7 +268,7 @@ class VideoFrameExtractEngine {
     private fun cacheLookup(
         store: FrameCacheStore,
         spec: String,
-        request: FrameRequest,
+        request: FrameExtractRequest,
         clampToInterval: Long,
     ): String? {
         val targetTime = request.timeMs
@@ -374,8 +374,8 @@ class VideoFrameExtractEngine {
         }
     }
 
-    private companion object {
-        const val TAG = "VideoFrameExtractEngine"
+    companion object {
+        private const val TAG = "VideoFrameExtractEngine"
 
         /** 单个视频的帧缓存上限（80 MB）。 */
         const val VIDEO_CACHE_CAP = 83886080L
@@ -413,6 +413,11 @@ class VideoFrameExtractEngine {
         }
 
         @Volatile private var instance: VideoFrameExtractEngine? = null
+
+        @JvmStatic
+        fun getInstance(): VideoFrameExtractEngine =
+            instance ?: synchronized(this) { instance ?: VideoFrameExtractEngine().also { instance = it } }
+
         val defaultLoader: WifiConnectorFactory = WifiConnectorFactory(9)
     }
 }
