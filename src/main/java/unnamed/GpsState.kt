@@ -5,6 +5,9 @@ import android.os.Handler
 import android.os.Looper
 import com.lornenex.ucam.feature.map.ui.GpsTraceMapEmbedView
 import com.lornenex.ucam.feature.player.pages.PlayerVideoActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * 播放页 GPS 轨迹 area 展示状态管理器。
@@ -12,7 +15,7 @@ import com.lornenex.ucam.feature.player.pages.PlayerVideoActivity
  */
 class GpsState(
     val activity: PlayerVideoActivity,
-    val scope: gs2,
+    val scope: CoroutineScope,
     val mapView: GpsTraceMapEmbedView,
     val areaVisibility: AreaVisibilityCallback,
     val playTimeSource: VideoActivityIntent,
@@ -31,7 +34,7 @@ class GpsState(
 
     var pendingRunnable: Runnable? = null
     var reveal: AutoScrollRunnable? = null
-    var warmJob: a35? = null
+    var warmJob: Job? = null
 
     var currentPath: String = ""
     var showing: Boolean = false
@@ -110,8 +113,8 @@ class GpsState(
         this.showing = true
         this.currentPath = path
         this.areaVisibility.onChanged(true)
-        this.mapView.setVideoPath(path)
-        this.mapView.setPlayTimeMs((this.playTimeSource.get() as Number).toLong())
+        this.mapView.videoPath = path
+        this.mapView.playTimeMs = (this.playTimeSource.get() as Number).toLong()
         // Removes an earlier AutoScrollRunnable so at most one is queued.
         cancelReveal()
         val revealTask = AutoScrollRunnable(this, 23.toByte())
@@ -150,12 +153,12 @@ class GpsState(
                 Logger2.log(4, "PlayerGpsMap", "[Fold验] step=gpsReveal cacheHit pathLen=${path.length}")
                 return
             }
-            val warm: ih2? = this.warmJob
+            val warm: Job? = this.warmJob
             // A warm job that is still running is awaited instead of starting a second, delayed
             // load.
             if (warm != null && warm.isActive) {
                 Logger2.log(4, "PlayerGpsMap", "[Fold验] step=gpsWaitWarm pathLen=${path.length}")
-                ps.c(this.scope, null, null, AwaitWarmBlock(warm, this, path, ignoreLand, null), 3)
+                this.scope.launch { AwaitWarmBlock(warm, this@GpsState, path, ignoreLand)() }
                 return
             }
             scheduleDelayed(ignoreLand)
@@ -231,7 +234,7 @@ class GpsState(
                     val path = resolveGpsParsePath()
                     if (path.isNotEmpty()) {
                         Logger2.log(4, "PlayerGpsMap", "[GPS流程] 预热磁盘缓存到内存 path=$path")
-                        warmJob = ps.c(scope, null, null, CoroutineBlock(path, this, null, 17.toByte()), 3)
+                        warmJob = scope.launch { CoroutineBlock(path, this@GpsState, 17.toByte())() }
                     } else {
                         warmJob = null
                     }
@@ -246,7 +249,7 @@ class GpsState(
                 // The shown trace and currentPath are kept; while hidden, nothing is scheduled.
                 if (showing) {
                     val playTimeMs = (playTimeSource.get() as Number).toLong()
-                    mapView.setPlayTimeMs(playTimeMs)
+                    mapView.playTimeMs = playTimeMs
                     cancelReveal()
                     val updateTask = AutoScrollRunnable(this, 23.toByte())
                     this.reveal = updateTask

@@ -24,16 +24,16 @@ import kotlinx.coroutines.launch
 
 import unnamed.GeneralUtils
 import unnamed.GpsTrace
-import unnamed.GpsTraceCache
+import unnamed.ObjectHolder
 import unnamed.Logger2
 import unnamed.MapProvider
 import unnamed.MapProviderRegistry
 import unnamed.MapSwitcher
 import unnamed.PlaybackView
-import unnamed.PreferenceStore
-import unnamed.TraceState
+import unnamed.ConfigConstants
+import unnamed.TraceStatus
 
-internal class GpsTraceMapEmbedView @JvmOverloads constructor(
+class GpsTraceMapEmbedView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
@@ -125,10 +125,10 @@ internal class GpsTraceMapEmbedView @JvmOverloads constructor(
         }
         // 缓存键去掉 file:// 前缀
         val cacheKey = if (currentPath.isNotEmpty() && currentPath.startsWith("file://")) currentPath.substring(7) else currentPath
-        val cached = GpsTraceCache.getInstance().cache[cacheKey]
+        val cached = ObjectHolder.Companion.getInstance().cache[cacheKey]
         // An entry still in PARSING is not used as a hit. It falls through to the async load, and
         // the busy overlay is shown meanwhile.
-        if (cached != null && cached.state != TraceState.PARSING) {
+        if (cached != null && cached.state != TraceStatus.PARSING) {
             cached.prepare()
             trace = cached
             loading = false
@@ -171,7 +171,7 @@ internal class GpsTraceMapEmbedView @JvmOverloads constructor(
     private fun refreshOverlay() {
         // Busy covers both this view's own load and a cached trace that another party is still
         // parsing.
-        val traceBusy = loading || trace.state === TraceState.PARSING
+        val traceBusy = loading || trace.state === TraceStatus.PARSING
         val traceEmpty = !traceBusy && !trace.isRenderable
         val showError = providerRejected
         progressBar.visibility = if (traceBusy) VISIBLE else GONE
@@ -287,7 +287,7 @@ internal class GpsTraceMapEmbedView @JvmOverloads constructor(
         val providerLabel = MapProviderRegistry.find(newProvider)?.label ?: newProvider.name
         Logger2.log(4, "GpsTraceMapEmbed", "用户切换图商 → $providerLabel")
         // The choice is saved before mounting, so it persists even if this renderer later fails.
-        PreferenceStore.get("map_trace").putString("playback_map_provider", newProvider.name)
+        ConfigConstants.store("map_trace").putString("playback_map_provider", newProvider.name)
         Logger2.log(4, "MapTracePrefs", "保存图商偏好 provider=$newProvider")
         providerRejected = false
         provider = newProvider

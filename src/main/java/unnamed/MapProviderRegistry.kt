@@ -1,0 +1,17 @@
+package unnamed
+
+/** The map providers the app registers, in [MapProviders.providers] order. */
+object MapProviderRegistry {
+    @JvmField
+    val infos: MutableList<MapProviderInfo> = ArrayList()
+
+    @JvmStatic
+    fun all(): ArrayList<MapProviderInfo> =
+        ArrayList(infos.sortedBy { MapProviders.providers.indexOf(it.getProvider()) })
+
+    @JvmStatic
+    fun find(provider: MapProvider): MapProviderInfo? = infos.firstOrNull { it.getProvider() == provider }
+
+    @JvmStatic
+    fun findInfo(provider: MapProvider): MapProviderInfo? = find(provider)
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Supplies the player's current play time in ms. */
+fun interface VideoActivityIntent {
+    fun get(): Any
+}
