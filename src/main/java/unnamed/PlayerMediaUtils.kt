@@ -34,6 +34,9 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.math.abs
 import kotlin.math.max
 import org.json.JSONObject
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 
 public abstract class PlayerMediaUtils {
 
@@ -68,13 +71,13 @@ public abstract class PlayerMediaUtils {
         var extraFeatureCache: Boolean? = null
 
         @JvmField
-        val savedStateRegistryOwnerKey = SavedStateRegistryOwnerKey(26.toByte())
+        val savedStateRegistryOwnerKey = androidx.lifecycle.SAVED_STATE_REGISTRY_OWNER_KEY
 
         @JvmField
-        val viewModelStoreOwnerKey = ViewModelStoreOwnerKey(26.toByte())
+        val viewModelStoreOwnerKey = androidx.lifecycle.VIEW_MODEL_STORE_OWNER_KEY
 
         @JvmField
-        val defaultArgsKey = DefaultArgsKey(26.toByte())
+        val defaultArgsKey = androidx.lifecycle.DEFAULT_ARGS_KEY
 
         /**
          * 17, 33, 66 and 130 are View.FOCUS_LEFT, FOCUS_UP, FOCUS_RIGHT and FOCUS_DOWN. For 17 and
@@ -266,11 +269,11 @@ public abstract class PlayerMediaUtils {
             // BitstreamParseException.
             val byteCount = reader.readBits(6)
             if (byteCount < 2 || byteCount > 42) {
-                throw BitstreamParseException.malformed(
+                throw BitstreamParseException.createForMalformedContainer(
                     String.format(
                         "Invalid language tag bytes number: %d. Must be between 2 and 42.",
                         byteCount
-                    )
+                    ), null
                 )
             }
             reader.skipBits(byteCount * 8)
@@ -369,7 +372,7 @@ public abstract class PlayerMediaUtils {
                 )
                 return null
             }
-            val http = PathValidator.isHttp(pathEscape)
+            val http = CacheUtils.isHttpUrl(pathEscape)
             Logger2.log(
                 3,
                 "MediaMetadataProbe",
@@ -444,7 +447,7 @@ public abstract class PlayerMediaUtils {
                 var retriever: YqMediaMetadataRetriever? = null
                 try {
                     retriever = YqMediaMetadataRetriever()
-                    if (PathValidator.isHttp(pathEscape)) {
+                    if (CacheUtils.isHttpUrl(pathEscape)) {
                         retriever.setDataSourceWithHeaders(
                             pathEscape,
                             mapOf("User-Agent" to "Mozilla/5.0 (Linux; Android 14; Mobile) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/122.0.0.0 Mobile Safari/537.36")
@@ -548,15 +551,15 @@ public abstract class PlayerMediaUtils {
          */
         @JvmStatic
         fun fillFileSize(r: MediaProbeResult, path: String): MediaProbeResult {
-            if (r.fileSize > 0 || PathValidator.isHttp(path)) return r
+            if (r.fileSize > 0 || CacheUtils.isHttpUrl(path)) return r
             val f = File(StringUtils.stripPrefix("file://", path))
             val sz = if (f.isFile) f.length() else 0L
-            return MediaProbeResult(r.width, r.durationMs, r.height, r.bitrate, sz)
+            return MediaProbeResult(r.durationMs, r.width, r.bitrate, r.height, sz)
         }
     
         @JvmStatic
         fun setRetrieverSource(mmr: MediaMetadataRetriever, pathEscape: String) {
-            if (PathValidator.isHttp(pathEscape)) {
+            if (CacheUtils.isHttpUrl(pathEscape)) {
                 mmr.setDataSource(
                     pathEscape,
                     mapOf("User-Agent" to "Mozilla/5.0 (Linux; Android 14; Mobile) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/122.0.0.0 Mobile Safari/537.36")
@@ -684,7 +687,7 @@ public abstract class PlayerMediaUtils {
         @JvmStatic
         fun loadPlaybackProfile(recordId: String): PlayProfileEntry? {
             val prefs: MMKV = AppPreferences.of("player_vod")
-            val json = prefs.c("$KEY_PROFILE_PREFIX$recordId", null) ?: return null
+            val json = prefs.decodeString("$KEY_PROFILE_PREFIX$recordId", null) ?: return null
             return try {
                 val obj = JSONObject(json)
                 PlayProfileEntry(
@@ -706,7 +709,7 @@ public abstract class PlayerMediaUtils {
          */
         @JvmStatic
         fun getIjkKernelPreference(prefKey: String): IjkKernel {
-            val name = AppPreferences.of("player_vod").c(prefKey, "IJK") ?: ""
+            val name = AppPreferences.of("player_vod").decodeString(prefKey, "IJK") ?: ""
             return IjkKernel.entries
                 .firstOrNull { it.name == name }
                 ?: IjkKernel.IJK
@@ -717,7 +720,7 @@ public abstract class PlayerMediaUtils {
          */
         @JvmStatic
         fun getPlayerKernelPreference(): PlayerKernel {
-            val name = AppPreferences.of("player_vod").c("player_ctrl", "UNIFIED") ?: ""
+            val name = AppPreferences.of("player_vod").decodeString("player_ctrl", "UNIFIED") ?: ""
             return PlayerKernel.entries
                 .firstOrNull { it.name == name }
                 ?: PlayerKernel.UNIFIED
@@ -745,14 +748,14 @@ public abstract class PlayerMediaUtils {
                 return null
             }
             var defaultArgs = extras[defaultArgsKey] as Bundle?
-            val key = extras[ViewModelKeys.viewModelKey] as String?
+            val key = extras[ViewModelProvider.VIEW_MODEL_KEY] as String?
             if (key == null) {
                 ErrorReporter.invalidArgument("CreationExtras must have a value by `VIEW_MODEL_KEY`")
                 return null
             }
 
             val provider = owner.savedStateRegistry
-                .providerFor("androidx.lifecycle.internal.SavedStateHandlesProvider") as? StateHandlesProvider
+                .getSavedStateProvider("androidx.lifecycle.internal.SavedStateHandlesProvider") as? StateHandlesProvider
             if (provider == null) {
                 ErrorReporter.invalidState("enableSavedStateHandles() wasn't called prior to createSavedStateHandle() call")
                 return null
@@ -769,7 +772,7 @@ public abstract class PlayerMediaUtils {
             provider.performRestore()
             val restoredState = provider.restoredState
             if (restoredState != null && restoredState.containsKey(key)) {
-                restoredArgs = restoredState.getBundle(key) ?: BundleUtils.bundleOf()
+                restoredArgs = restoredState.getBundle(key) ?: androidx.core.os.bundleOf()
                 restoredState.remove(key)
                 if (restoredState.isEmpty()) {
                     provider.restoredState = null
@@ -887,7 +890,7 @@ public abstract class PlayerMediaUtils {
                 .put("durationMs", profile.durationMs)
                 .put("preferredPlaybackKernel", kernel)
                 .put("updatedAtMillis", profile.updatedAtMillis)
-            AppPreferences.of("player_vod").d("$KEY_PROFILE_PREFIX$recordId", json.toString())
+            AppPreferences.of("player_vod").encode("$KEY_PROFILE_PREFIX$recordId", json.toString())
             LogHelper.logWithField(
                 StringBuilder("upsert profile recordId=").append(recordId),
                 " kernel=",
@@ -921,7 +924,7 @@ public abstract class PlayerMediaUtils {
                 Failures.withMessage("cipherSuite == $cipherSuiteString")
                 return null
             }
-            val cipherSuite = CipherSuiteKind.registry.forJavaName(cipherSuiteString)
+            val cipherSuite = okhttp3.CipherSuite.forJavaName(cipherSuiteString)
             val protocol = session.protocol
             if (protocol == null) {
                 ErrorReporter.invalidState("tlsVersion == null")
@@ -931,14 +934,14 @@ public abstract class PlayerMediaUtils {
                 Failures.withMessage("tlsVersion == NONE")
                 return null
             }
-            val tlsVersion = TlsVersions.fromJavaName(protocol)
+            val tlsVersion = okhttp3.TlsVersion.forJavaName(protocol)
             val peerCertificates: List<Certificate> = try {
-                CertificateLists.immutableListOf(session.peerCertificates)
+                session.peerCertificates.toList()
             } catch (ignored: SSLPeerUnverifiedException) {
                 emptyList()
             }
-            val listLambda = TaggedSupplier(peerCertificates, 14.toByte())
-            return TlsHandshake(tlsVersion, cipherSuite, CertificateLists.immutableListOf(session.localCertificates), listLambda)
+            val listLambda: () -> List<Certificate> = { peerCertificates }
+            return TlsHandshake(tlsVersion, cipherSuite, session.localCertificates?.toList().orEmpty(), listLambda)
         }
 
         /**
@@ -963,7 +966,7 @@ public abstract class PlayerMediaUtils {
         @JvmStatic
         fun getSavedStateHandlesVM(owner: ModelStoreOwner): StateHandlesViewModel {
             val factory = StateHandlesFactory()
-            val extras = ExtrasDefaults.defaultExtras(owner)
+            val extras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
             val viewModelStore = owner.viewModelStore
             return ModelProviderImpl(viewModelStore, factory, extras)
                 .get(StateHandlesViewModel::class, "androidx.lifecycle.internal.SavedStateHandlesVM") as StateHandlesViewModel
@@ -1108,14 +1111,14 @@ public abstract class PlayerMediaUtils {
          */
         @JvmStatic
         fun enableSavedStateHandles2(vm: StateRegistryOwner) {
-            val state = (vm.lifecycle as LifecycleRegistryImpl).state
+            val state = (vm.lifecycle as LifecycleRegistryImpl).currentState
             if (state != LifecycleState.INITIALIZED && state != LifecycleState.CREATED) {
                 FailureMessages.throwJoined(
                     "Failed to enable `SavedStateHandle` for `", vm, "`. The `Lifecycle.State` must be `INITIALIZED` or `CREATED`, but was `", state, "`. You must call `enableSavedStateHandles()` before the `Lifecycle.State` moves to `STARTED`."
                 )
                 return
             }
-            if (vm.savedStateRegistry.providerFor("androidx.lifecycle.internal.SavedStateHandlesProvider") == null) {
+            if (vm.savedStateRegistry.getSavedStateProvider("androidx.lifecycle.internal.SavedStateHandlesProvider") == null) {
                 val provider = StateHandlesProvider(vm.savedStateRegistry, vm as ModelStoreOwner)
                 vm.savedStateRegistry.register("androidx.lifecycle.internal.SavedStateHandlesProvider", provider)
                 vm.lifecycle.addObserver(TaggedObserver(provider, 3.toByte()))

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias BitstreamParseException = androidx.media3.common.ParserException

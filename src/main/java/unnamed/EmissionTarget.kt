@@ -1,0 +1,3 @@
+package unnamed
+
+typealias EmissionTarget = kotlinx.coroutines.flow.FlowCollector<Any?>

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias LifecycleRegistryImpl = androidx.lifecycle.LifecycleRegistry

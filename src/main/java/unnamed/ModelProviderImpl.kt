@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ModelProviderImpl = androidx.lifecycle.ViewModelProvider

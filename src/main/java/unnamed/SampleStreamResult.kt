@@ -1,0 +1,3 @@
+package unnamed
+
+typealias SampleStreamResult = androidx.media3.exoplayer.source.SampleStream

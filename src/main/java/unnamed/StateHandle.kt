@@ -1,0 +1,4 @@
+package unnamed
+
+/** The saved-state handle of a ViewModel. */
+typealias StateHandle = androidx.lifecycle.SavedStateHandle

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ViewLifecycleOwner = androidx.lifecycle.LifecycleOwner
