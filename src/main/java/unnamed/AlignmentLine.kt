@@ -1,0 +1,4 @@
+package unnamed
+
+/** A named alignment position of a laid-out node. */
+interface AlignmentLine

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Folders still to visit in a breadth-first walk. */
+typealias PathQueue = kotlin.collections.ArrayDeque<Any>

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ResultChannel = kotlinx.coroutines.channels.ReceiveChannel<Any?>

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A request payload marker by kind. */
+class Transform(@JvmField val kind: Byte)
