@@ -23,7 +23,12 @@ public final class ClipTimelineController implements RangeChangeListener {
     public final MediaViewerGsyVideoPlayer player;
     public final TextView rangeLabel;
     public final ThumbnailReceiver adapter;
-    public final CombineTransform rangeListener;
+    public final Callbacks rangeListener;
+
+    /** Told when the kept range has changed. */
+    public interface Callbacks {
+        void onRangeChanged();
+    }
 
     public String mediaPath = "";
     public long duration = 0L;      // 当前播放器可用时长
@@ -66,7 +71,7 @@ public final class ClipTimelineController implements RangeChangeListener {
             WholeClipOverlayView overlay,
             MediaViewerGsyVideoPlayer player,
             TextView rangeLabel,
-            CombineTransform rangeListener
+            Callbacks rangeListener
     ) {
         this.activity = activity;
         this.host = host;
@@ -263,7 +268,7 @@ public final class ClipTimelineController implements RangeChangeListener {
         }
 
         // The external listener is notified for every change, user-driven or not.
-        rangeListener.invoke(start, end, byUser);
+        rangeListener.onRangeChanged();
         if (byUser) {
             boolean okRange = canPreview();
             Logger2.log(Log.DEBUG, TAG, "range → " + start + "-" + end + " previewOk=" + okRange);

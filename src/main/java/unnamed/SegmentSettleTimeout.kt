@@ -7,11 +7,11 @@ internal class SegmentSettleTimeout(
     private val targetMs: Long,
 ) {
     suspend operator fun invoke() {
-        CoroutineDelay.delay(1500L)
+        kotlinx.coroutines.delay(1500L)
         // Runs 1.5 s later; a newer seek changes the target or ends settling, making this call a
         // no-op.
         if (!timeline.settling || timeline.settleTargetMs != targetMs) return
-        DeviceLogger.log(
+        Logger2.log(
             Log.DEBUG,
             "SegmentTimeline",
             "link settle timeout pin target=${targetMs}ms player=${timeline.playerState()}",

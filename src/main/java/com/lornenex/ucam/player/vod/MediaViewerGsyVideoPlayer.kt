@@ -41,6 +41,7 @@ import unnamed.PageHost
 import unnamed.PlayerMediaUtils
 import unnamed.SurfaceAction
 import unnamed.TaggedWrapper
+import unnamed.TimelinePlayerHook
 import unnamed.TransformConfig
 import unnamed.TypedHolder
 import unnamed.VideoPlayerManager
@@ -347,6 +348,55 @@ class MediaViewerGsyVideoPlayer(context: Context, attrs: AttributeSet?) : Standa
         }
         // A negative position is reported as 0.
         onPlaybackStateSnapshot?.invoke(state, currentPositionWhenPlaying.coerceAtLeast(0L))
+    }
+
+    /** Hooks of the edit and capture pages: seek bar grab and release, progress, first prepare. */
+    var seekStartListener: TimelinePlayerHook? = null
+    var seekStopListener: TimelinePlayerHook? = null
+    var progressListener: TimelinePlayerHook? = null
+    var onReadyCallback: (() -> Unit)? = null
+    var onProgressCallback: ((Long, Long) -> Unit)? = null
+    var onStateCallback: ((Int, Long) -> Unit)?
+        get() = onPlaybackStateSnapshot
+        set(value) { onPlaybackStateSnapshot = value }
+
+    /** Sets the page up for editing: edit chrome, and progress and seek events to the hooks. */
+    fun initPlayerView() {
+        applyEditChrome()
+        setGSYVideoProgressListener { _, _, position, duration ->
+            progressListener?.onEvent(position, duration)
+            onProgressCallback?.invoke(position, duration)
+        }
+        mProgressBar?.setOnTouchListener { _, event ->
+            when (event.actionMasked) {
+                MotionEvent.ACTION_DOWN -> seekStartListener?.onEvent(currentPositionWhenPlaying, duration)
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> seekStopListener?.onEvent(currentPositionWhenPlaying, duration)
+            }
+            false
+        }
+    }
+
+    fun setPlayPauseIcons(playRes: Int, pauseRes: Int) = updateCenterPlayIcons(playRes, pauseRes)
+
+    fun setThumbIcons(playRes: Int, pauseRes: Int) = updateCenterPlayIcons(playRes, pauseRes)
+
+    /** Stops decoding; the view stays. */
+    fun stopPlayback() = releaseDecoder()
+
+    /** Drops the page hooks and releases the player. */
+    fun releasePlayer() {
+        resetEditCallbacks()
+        seekStartListener = null
+        seekStopListener = null
+        progressListener = null
+        onReadyCallback = null
+        onProgressCallback = null
+        release()
+    }
+
+    override fun onPrepared() {
+        super.onPrepared()
+        onReadyCallback?.invoke()
     }
 
     /** 每次 setStateAndUi 后回传 (state, posMs)。 */

@@ -216,7 +216,7 @@ class PlayerLocalEditActivity : BaseMVVMActivity<LocalEditBinding, PlayerEditVie
                 player.seekStopListener = TimelinePlayerHook(tl, 2)
                 player.progressListener = TimelinePlayerHook(tl, 3)
                 // The range is bound only after attach and the player hooks are in place.
-                tl.bind(totalMs = durationMs, localFilePath = resolvedUrl)
+                tl.bind(durationMs, resolvedUrl)
                 tl.setLinkActive(true)
             }
             // Fills the duration and chip labels for the initial full range.
