@@ -76,7 +76,7 @@ public final class PhotoLayoutLoader implements View.OnLayoutChangeListener {
                } else {
                   PlatformLock lock = DevicePlatformRegistry.lock;
                   // The naming rule depends on whether the platform equals "hisi".
-                  thumbName = (ie2.b(DevicePlatformRegistry.platform, "hisi") ? HisiThumbnailNaming.INSTANCE : DefaultThumbnailNaming.INSTANCE).thumbnailName(trimmed);
+                  thumbName = (java.util.Objects.equals(DevicePlatformRegistry.platform, "hisi") ? HisiThumbnailUrls.INSTANCE : DefaultThumbnailUrls.INSTANCE).thumbnailName(trimmed);
                }
 
                if (StringUtils.isBlank(thumbName)) {

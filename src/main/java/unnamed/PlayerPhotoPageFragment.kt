@@ -160,7 +160,7 @@ class PlayerPhotoPageFragment : BaseViewModelFragment<PlayerPhotoPageBinding, Ph
                 ""
             } else {
                 // 海思设备与其他设备的缩略图地址规则不同
-                val converter = if (DeviceSession.chipType == "hisi") HisiThumbnailUrls else DefaultThumbnailUrls
+                val converter = if (DevicePlatformRegistry.platform == "hisi") HisiThumbnailUrls else DefaultThumbnailUrls
                 converter.toThumbnailUrl(trimmed)
             }
             converted.takeIf { it.isNotBlank() }
