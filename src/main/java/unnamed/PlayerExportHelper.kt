@@ -7,6 +7,7 @@ import com.lornenex.ucam.ui.R
 import java.io.File
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.isActive
 
 object PlayerExportHelper {
 
@@ -94,16 +95,16 @@ object PlayerExportHelper {
         val host = activity as? PlayerFileActions
         CoroutineLaunchers.startCoroutineWithDefaults(
             CoroutineScopes.lifecycleScopeOf(activity),
-            block = PlayerFrameExporter(
-                host = host,
-                exportId = exportId,
-                fileName = fileName,
-                frameBitmap = frameBitmap,
-                isOnlineSession = isOnlineSession,
-                jobHolder = jobHolder,
+            block = { PlayerFrameExporter(
+                loadingDialog = host,
+                timeMs = exportId,
+                title = fileName.orEmpty(),
+                playerFrame = frameBitmap,
+                mirror = isOnlineSession,
+                loader = jobHolder ?: bindProgress,
                 activity = activity,
-                path = path
-            )
+                filePath = path
+            ).exportPng() }
         )
     }
 
@@ -236,7 +237,7 @@ object PlayerExportHelper {
             )
             // Both the shared flag and the coroutine state are checked, because either can end the
             // export while the download is running.
-            if (VideoEditExportCoord.cancelled || !ContextChecker.isActive(coroutineContext)) {
+            if (VideoEditExportCoord.cancelled || !coroutineContext.isActive) {
                 Logger2.log(4, "PlayerExportHelper", "exportTrim cancelled during/after prefetch")
                 try {
                     // Errors from dismiss are swallowed, so cleanup on an early exit cannot throw.

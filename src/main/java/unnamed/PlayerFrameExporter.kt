@@ -29,13 +29,13 @@ class PlayerFrameExporter(
         val result = try {
             // Saving runs on the IO dispatcher, off the main thread.
             withContext(Dispatchers.IO) {
-                PlayerExportRunner.saveImageWithRotation(
-                    activity = activity,
-                    title = title,
-                    timeMs = timeMs,
-                    filePath = filePath,
-                    mirror = mirror,
-                    playerFrame = playerFrame,
+                VideoEditExportCoord.instance.saveScreenshot(
+                    context = activity,
+                    outputName = title,
+                    positionMs = timeMs,
+                    videoPath = filePath,
+                    flipHorizontal = mirror,
+                    coverBitmap = playerFrame, saveToGallery = true, liveGifTrace = "",
                 )
             }
         } finally {
@@ -45,19 +45,19 @@ class PlayerFrameExporter(
             loader.finish()
             Logger2.log(Log.DEBUG, "PlayerExportHelper", "exportPng loading dismissed")
         }
-        when (result.status) {
-            SaveResult.SUCCESS -> AppUtils2.showLongToastRes(
+        when (result.outcome) {
+            ExportOutcome.SUCCESS -> AppUtils2.showLongToastRes(
                 com.lornenex.ucam.feature.player.R.string.video_edit_frame_saved_to_local_list,
             )
 
             // Cancellation only logs and shows no toast.
-            SaveResult.CANCELLED -> Logger2.log(
+            ExportOutcome.CANCELLED -> Logger2.log(
                 Log.INFO,
                 "PlayerExportHelper",
                 "exportPng cancelled",
             )
 
-            SaveResult.FAILURE -> AppUtils2.showLongToastRes(R.string.video_edit_frame_save_fail)
+            ExportOutcome.FAILED -> AppUtils2.showLongToastRes(R.string.video_edit_frame_save_fail)
         }
     }
 }

@@ -179,8 +179,7 @@ class VideoEditExportCoord {
 
         val frame = withContext(
             IoDispatcher,
-            FrameCaptureTask(positionMs, flipHorizontal, coverBitmap, videoPath, appContext, null)
-        )
+        ) { FrameCaptureTask(positionMs, flipHorizontal, coverBitmap, videoPath, appContext)() }
 
         // A null frame shows the failure toast and returns FAILED with an empty path.
         if (frame == null) {

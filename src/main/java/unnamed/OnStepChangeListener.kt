@@ -1,0 +1,5 @@
+package unnamed
+
+fun interface OnStepChangeListener {
+    fun onStepChanged(index: Int)
+}
