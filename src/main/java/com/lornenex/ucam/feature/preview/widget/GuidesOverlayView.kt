@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.lornenex.ucam.feature.preview.R
 
-internal class GuidesOverlayView @JvmOverloads constructor(
+class GuidesOverlayView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
