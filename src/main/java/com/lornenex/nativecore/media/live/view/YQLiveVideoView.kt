@@ -26,7 +26,8 @@ class YQLiveVideoView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr, 0), IYqLiveMediaPlayer.OnPreparingListener, IYqLiveMediaPlayer.OnPlayCompleteListener, IYqLiveMediaPlayer.OnPlayingListener, IYqLiveMediaPlayer.OnErrorListener, LiveVideoHost,
     IYqLiveMediaPlayer.OnTimeoutListener {
 
-    private var player: YqLivePlayer? = null
+    @JvmField
+    var player: YqLivePlayer? = null
     var dataSource: String? = null
 
     /**
@@ -56,9 +57,12 @@ class YQLiveVideoView @JvmOverloads constructor(
      */
     private var retryCount = 0
 
-    private val options = LinkedHashMap<String, String>()
+    @JvmField
+    val options = LinkedHashMap<String, String>()
     private val loadingContainer: FrameLayout?
+    @JvmField
     var textureViewContainer: LiveVideoZoomLayout?
+    @JvmField
     var btnPlayError: AppCompatImageView?
 
     private val myHandler: Handler
@@ -75,6 +79,7 @@ class YQLiveVideoView @JvmOverloads constructor(
             }
             return handler
         }
+    @JvmField
     var requireConvert = false
 
     fun hideLoading() {
@@ -86,7 +91,8 @@ class YQLiveVideoView @JvmOverloads constructor(
     /**
      * 是否正在播放
      */
-    private var started: Boolean = false
+    @JvmField
+    var started: Boolean = false
     override fun onPlayFail() {}
 
     override fun onConfigurationChanged(newConfig: Configuration?) {

@@ -1,0 +1,11 @@
+package unnamed
+
+import android.view.View
+
+/** Fades the album "+1" badge out and hides it. */
+class BadgeHideTask(private val badge: View, private val owner: Environment2) : Runnable {
+    override fun run() {
+        badge.animate().cancel()
+        badge.animate().alpha(0f).setDuration(200L).withEndAction { badge.visibility = View.GONE }.start()
+    }
+}
