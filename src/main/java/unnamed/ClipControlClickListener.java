@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -289,7 +290,7 @@ public final class ClipControlClickListener implements View.OnClickListener {
                 ((ClipEditState) activity.getViewModel()).soundOn = !((ClipEditState) activity.getViewModel()).soundOn;
                 activity.updateSoundToggle();
                 // Player mute always mirrors the toggled state: sound on means unmuted.
-                VideoPlayerManager.getInstance().setMuted(!((ClipEditState) activity.getViewModel()).soundOn);
+                GSYVideoManager.instance().setNeedMute(!((ClipEditState) activity.getViewModel()).soundOn);
                 Logger2.log(3, "PlayerOnlineClipActivity", "soundOn=" + ((ClipEditState) activity.getViewModel()).soundOn);
                 activity.refreshActionButtons();
                 return;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import android.graphics.Bitmap;
 import android.view.View;
 
@@ -42,7 +43,7 @@ public final class PlayerEditClickListener implements View.OnClickListener {
                 // state.
                 edit.updateSoundButton();
                 // The player is muted exactly when soundOn is false.
-                VideoPlayerManager.getInstance().setMuted(!((PlayerEditViewModel) edit.getViewModel()).soundOn);
+                GSYVideoManager.instance().setNeedMute(!((PlayerEditViewModel) edit.getViewModel()).soundOn);
                 Logger2.log(3, "PlayerLocalEditActivity",
                         "soundOn=" + ((PlayerEditViewModel) edit.getViewModel()).soundOn);
                 edit.updateExportButton();

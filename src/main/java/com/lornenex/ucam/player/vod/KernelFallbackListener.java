@@ -12,7 +12,7 @@ import unnamed.ObserverAdapter;
 import unnamed.PlaybackScene;
 import unnamed.StringFormat;
 import unnamed.Task;
-import unnamed.VideoPlayerManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 /**
  * 在透传监听链上插入内核降级逻辑：
@@ -74,7 +74,7 @@ public final class KernelFallbackListener extends ObserverAdapter {
             try {
                 // Releases the current player before restarting. A failure here is swallowed so
                 // the Exo retry still starts.
-                VideoPlayerManager.release();
+                GSYVideoManager.releaseAllVideos();
             } catch (Throwable ignore) {
                 // 容错隔离
             }

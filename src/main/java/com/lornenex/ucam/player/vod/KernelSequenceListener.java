@@ -14,7 +14,7 @@ import unnamed.PlaybackState;
 import unnamed.StringFormat;
 import unnamed.SwitchTask;
 import unnamed.TipClickListener;
-import unnamed.VideoPlayerManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 /**
  * 按内核序列回退的监听：
@@ -82,7 +82,7 @@ public final class KernelSequenceListener extends ObserverAdapter {
             // Releases the failed player before starting the next kernel. A failure here is
             // swallowed so the sequence still advances.
             try {
-                VideoPlayerManager.release();
+                GSYVideoManager.releaseAllVideos();
             } catch (Throwable ignore) {
                 // 容错隔离
             }

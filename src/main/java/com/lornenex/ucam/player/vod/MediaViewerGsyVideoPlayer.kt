@@ -44,7 +44,7 @@ import unnamed.TaggedWrapper
 import unnamed.TimelinePlayerHook
 import unnamed.TransformConfig
 import unnamed.TypedHolder
-import unnamed.VideoPlayerManager
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import unnamed.VideoSurfaceTransformer
 import kotlin.math.abs
 
@@ -113,7 +113,7 @@ class MediaViewerGsyVideoPlayer(context: Context, attrs: AttributeSet?) : Standa
             "释放解码器：本控件仍是当前 listener player=#${System.identityHashCode(this)} state=${stateName(currentState)} pos=${currentPositionWhenPlaying}ms editChrome=${chromeState.editChrome}"
         )
         try {
-            val manager = VideoPlayerManager.getInstance()
+            val manager = GSYVideoManager.instance()
             // The listener is told of completion before the engine is released, so it can settle
             // its own state first. Any failure in either call is swallowed, so this method never
             // throws.

@@ -41,7 +41,7 @@ import unnamed.PlayerParams
 import unnamed.TimeFormat
 import unnamed.TimelinePlayerHook
 import unnamed.VideoEditExportCoord
-import unnamed.VideoPlayerManager
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 
 @ActivityRoute
 class PlayerLocalEditActivity : BaseMVVMActivity<LocalEditBinding, PlayerEditViewModel>() {
@@ -226,7 +226,7 @@ class PlayerLocalEditActivity : BaseMVVMActivity<LocalEditBinding, PlayerEditVie
         updateSoundButton()
         updateExportButton()
         // Mute is set on the shared player manager. onDestroy always unmutes it again.
-        VideoPlayerManager.getInstance().setMute(!viewModel.soundOn)
+        GSYVideoManager.instance().setNeedMute(!viewModel.soundOn)
         Logger.log(Log.DEBUG, TAG, "startPlayback begin urlBlank=${resolvedUrl.isBlank()}")
         viewBinding.player.initPlayerView()
         // 纯编辑页不需要标题、返回和全屏按钮
@@ -348,7 +348,7 @@ class PlayerLocalEditActivity : BaseMVVMActivity<LocalEditBinding, PlayerEditVie
         }
         timeline?.release()
         timeline = null
-        VideoPlayerManager.getInstance().setMute(false)
+        GSYVideoManager.instance().setNeedMute(false)
         super.onDestroy()
     }
 }

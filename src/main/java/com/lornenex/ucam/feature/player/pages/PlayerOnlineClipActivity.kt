@@ -60,7 +60,7 @@ import unnamed.TimeFormat
 import unnamed.TimelineScrollListener
 import com.blankj.utilcode.util.ToastUtils
 import unnamed.VideoEditExportCoord
-import unnamed.VideoPlayerManager
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import unnamed.ViewModelBase
 import unnamed.ViewTouchDispatcher
 
@@ -675,7 +675,7 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
         }
         // initView set the shared player manager's mute from soundEnabled. It is reset to unmuted
         // so the muted state does not carry past this page.
-        VideoPlayerManager.getInstance().setMuted(false)
+        GSYVideoManager.instance().setNeedMute(false)
         super.onDestroy()
     }
 
@@ -745,7 +745,7 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
         updateSoundToggle()
         // The shared player's mute follows the initial sound setting. onDestroy resets it to
         // unmuted.
-        VideoPlayerManager.getInstance().setMuted(!viewModel.soundEnabled)
+        GSYVideoManager.instance().setNeedMute(!viewModel.soundEnabled)
         onBackPressedDispatcher.addCallback(this, ShellBackAction(this, 5))
 
         val resolvedPath = PlayerExportHelper.resolvePath(localPath, playUrl)
