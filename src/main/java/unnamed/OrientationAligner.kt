@@ -6,4 +6,7 @@ import android.content.res.Configuration
 class OrientationAligner(@JvmField val host: PageHost) {
     val pageLandscape: Boolean
         get() = host.context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+
+    /** Nothing is registered while aligning, so there is nothing to drop. */
+    fun release() = Unit
 }

@@ -34,7 +34,7 @@ class YqLivePlayer(context: Context) : AbstractYqLiveMediaPlayer() {
     var mVideoHeight: Int = 0
 
     private val healthMonitor = PreviewHealthReport().apply {
-        sessionUrl = "-"
+        url = "-"
     }
     private var dataSourceUrl: String? = null
     /**
@@ -77,11 +77,11 @@ class YqLivePlayer(context: Context) : AbstractYqLiveMediaPlayer() {
             healthMonitor.lastFrameRealtime = 0L
             healthMonitor.lastSampleRealtime = 0L
             healthMonitor.frameCount = 0L
-            healthMonitor.sampleCount = 0
+            healthMonitor.pendingSampleCount = 0
             healthMonitor.pendingLongMs = 0L
             healthMonitor.pendingMaxMs = 0L
             healthMonitor.totalIntervalMs = 0L
-            healthMonitor.intervalSampleCount = 0
+            healthMonitor.sampleCount = 0
             healthMonitor.maxIntervalMs = 0L
             healthMonitor.pendingStallCount = 0
             healthMonitor.stutterCount = 0
@@ -96,7 +96,7 @@ class YqLivePlayer(context: Context) : AbstractYqLiveMediaPlayer() {
             healthMonitor.lastSampleRealtime = now
             // The label is capped at 80 characters. A null or blank URL logs as "-".
             val urlLabel = if (!url.isNullOrBlank()) url.take(80) else "-"
-            healthMonitor.sessionUrl = urlLabel
+            healthMonitor.url = urlLabel
             healthMonitor.reporting = false
             Logger2.b(Log.INFO, "LivePreviewHealth", "实况会话开始 url=$urlLabel")
             _start()
@@ -269,9 +269,9 @@ class YqLivePlayer(context: Context) : AbstractYqLiveMediaPlayer() {
                     }
                     // 每 30 帧采样一次帧间隔的总和与最大值
                     if (frameCount % 30L == 0L) {
-                        healthMonitor.sampleCount++
+                        healthMonitor.pendingSampleCount++
                         healthMonitor.pendingLongMs += intervalMs
-                        healthMonitor.intervalSampleCount++
+                        healthMonitor.sampleCount++
                         healthMonitor.totalIntervalMs += intervalMs
                         if (intervalMs > healthMonitor.pendingMaxMs) healthMonitor.pendingMaxMs =
                             intervalMs
@@ -289,7 +289,7 @@ class YqLivePlayer(context: Context) : AbstractYqLiveMediaPlayer() {
                     healthMonitor.lastSampleRealtime = now
                     val playedSeconds = (now - healthMonitor.startRealtime) / 1000L
                     val durationSeconds =
-                        if (healthMonitor.sampleCount == 0) 0L else healthMonitor.pendingLongMs / healthMonitor.sampleCount
+                        if (healthMonitor.pendingSampleCount == 0) 0L else healthMonitor.pendingLongMs / healthMonitor.pendingSampleCount
                     val maxIntervalMs = healthMonitor.pendingMaxMs
                     val stallCount = healthMonitor.pendingStallCount
                     val resW = healthMonitor.lastFrameNumber
@@ -300,7 +300,7 @@ class YqLivePlayer(context: Context) : AbstractYqLiveMediaPlayer() {
                     )
                     // 重置采样统计
                     healthMonitor.pendingLongMs = 0
-                    healthMonitor.sampleCount = 0
+                    healthMonitor.pendingSampleCount = 0
                     healthMonitor.pendingMaxMs = 0
                     healthMonitor.pendingStallCount = 0
                 }

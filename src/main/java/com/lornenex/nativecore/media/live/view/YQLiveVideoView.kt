@@ -233,7 +233,7 @@ class YQLiveVideoView @JvmOverloads constructor(
         playState = 0
         p.liveGLSurfaceView = null
         p.onFirstDisplayFrameListener = null
-        glSurface?.onFirstFrameDrawnListener = null
+        glSurface?.setOnFirstFrameDrawnListener(null)
         val urlHint = dataSource?.take(80) ?: "-"
         Logger2.log(
             Log.DEBUG,

@@ -110,4 +110,13 @@ class ShutterSpinArcView @JvmOverloads constructor(
         canvas.drawArc(arcBounds, 0f, 360f, false, backgroundPaint)
         canvas.drawArc(arcBounds, -90f, sweepAngle, false, arcPaint)
     }
+
+    companion object {
+        /** Sets the arc's stroke width in px. */
+        @JvmStatic
+        fun applyStrokeWidth(view: ShutterSpinArcView, widthPx: Float) {
+            view.arcPaint.strokeWidth = widthPx
+            view.invalidate()
+        }
+    }
 }

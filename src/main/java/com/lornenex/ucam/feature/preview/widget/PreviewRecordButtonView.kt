@@ -103,7 +103,7 @@ class PreviewRecordButtonView @JvmOverloads constructor(
 
         isClickable = true
         isFocusable = true
-        setOnTouchListener(ViewTouchDispatcher(::handleTouch))
+        setOnTouchListener(::handleTouch)
         setOnClickListener {
             recordToggleListener?.run()
         }
