@@ -213,7 +213,7 @@ class ExportProgressDialog : DialogFragment() {
                     isEnabled && isClickable
                 )
             )
-            setOnSingleClickListener {
+            setOnClickListener {
                 exportJob?.cancel()
             }
         }

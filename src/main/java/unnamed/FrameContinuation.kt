@@ -4,6 +4,8 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.jvm.internal.CoroutineStackFrame
+import kotlinx.coroutines.AbstractCoroutine
+import kotlinx.coroutines.InternalCoroutinesApi
 
 /**
  * Coroutine whose completion resumes [uCont].
@@ -11,8 +13,9 @@ import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 open class FrameContinuation(
     val uCont: Continuation<Any?>,
     context: CoroutineContext,
-) : m0(context, true), CoroutineStackFrame {
-    override fun W() = true
+) : AbstractCoroutine<Any?>(context, true, true), CoroutineStackFrame {
+    /** Scoped: its failure goes to the caller, not to a handler. */
+    fun W() = true
 
     override val callerFrame: CoroutineStackFrame? get() = uCont as? CoroutineStackFrame
     override fun getStackTraceElement(): StackTraceElement? = null
@@ -23,14 +26,21 @@ open class FrameContinuation(
      * Resumes uCont through its interceptor, so the caller continues on its own dispatcher and
      * cancellation is honoured.
      */
-    override fun q(state: Any?) {
+    override fun afterCompletion(state: Any?) {
         val continuation = uCont.intercepted()
-        resumeCancellable(toResult(state), continuation)
+        continuation.resumeWith(toResult(state))
     }
     /**
      * Resumes uCont in place, without going through its interceptor.
      */
-    override fun t(state: Any?) {
+    override fun afterResume(state: Any?) {
         uCont.resumeWith(toResult(state))
+    }
+
+    /** The completed state as a result: the failure when the coroutine failed, else the value. */
+    @OptIn(InternalCoroutinesApi::class)
+    private fun toResult(state: Any?): Result<Any?> {
+        val failure = getCompletionExceptionOrNull()
+        return if (failure != null) Result.failure(failure) else Result.success(state)
     }
 }

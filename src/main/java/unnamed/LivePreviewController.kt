@@ -465,7 +465,7 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
                 // Basic info is optional; preparation goes on without it
                 AppLog.log(Log.DEBUG, "LivePreviewData", "prepareLive basicInfo soft-fail: " + e.message)
             }
-            val live = withRetry("liveUrl", 3) { suspendCoroutineUninterceptedOrReturn<Any?> { c -> LivePreviewLambda(this, c).invokeSuspend(Result.success(Unit)) } } as LivePreviewSession
+            val live = withRetry("liveUrl", 3) { suspendCoroutineUninterceptedOrReturn<Any?> { c -> LivePreviewLambda(this, c).invokeSuspend(kotlin.Result.success(Unit)) } } as LivePreviewSession
             withRetry("sdcard", 2) { SuspendDispatch(1.toByte(), this, menu)() }
             (secondary as LivePreviewState).guideSwitch = CoreHelper.getPreferenceBool(4, "guide_switch_key_ucam", false)
             AppLog.log(

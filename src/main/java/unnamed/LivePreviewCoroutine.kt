@@ -120,7 +120,7 @@ internal class LivePreviewCoroutine(
   /** 切换麦克风。 */
   private suspend fun toggleSound() {
     try {
-      preview.sessionState.toggleSound()
+      preview.sessionState.switchSound()
       preview.publishState()
       Logger2.info(
         "sound done enable=${preview.sessionState.state.soundEnabled}",

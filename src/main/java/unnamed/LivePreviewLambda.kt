@@ -19,14 +19,14 @@ class LivePreviewLambda(
     @JvmField var started: Boolean = false
 
     override fun invoke(continuation: Any?): Any? {
-        return (create(continuation as Continuation<*>) as LivePreviewLambda).invokeSuspend(Result.success(Unit))
+        return (create(continuation as Continuation<*>) as LivePreviewLambda).invokeSuspend(kotlin.Result.success(Unit))
     }
 
     override fun create(completion: Continuation<*>): Continuation<Unit> {
         return LivePreviewLambda(`this$0`, completion as Continuation<Any?>)
     }
 
-    public override fun invokeSuspend(result: Result<Any?>): Any? {
+    public override fun invokeSuspend(result: kotlin.Result<Any?>): Any? {
         val suspended = COROUTINE_SUSPENDED
         val started = this.started
         var value: Any? = result.value

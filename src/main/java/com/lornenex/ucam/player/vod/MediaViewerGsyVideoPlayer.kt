@@ -267,7 +267,7 @@ class MediaViewerGsyVideoPlayer(context: Context, attrs: AttributeSet?) : Standa
         chromeState.logState("playingShow")
         // The transform (zoom, mirror) is reapplied each time playback UI appears, because the
         // render view may have changed.
-        surfaceTransform.apply()
+        surfaceTransform.applyTransforms()
     }
 
     override fun changeUiToPlayingClear() {
@@ -437,9 +437,9 @@ class MediaViewerGsyVideoPlayer(context: Context, attrs: AttributeSet?) : Standa
         cover.beginRetain(from)
         val player = host.payload as MediaViewerGsyVideoPlayer
         player.findViewById<ViewGroup>(R.id.surface_container)?.visibility = View.VISIBLE
-        val profile = recordId.trim().takeIf { it.isNotEmpty() }?.let { PlayerMediaUtils.parseProfile(it) }
-        if (profile != null && profile.width > 0 && profile.height > 0) {
-            cover.applyAspect(profile.width, profile.height, "profile←$from")
+        val profile = recordId.trim().takeIf { it.isNotEmpty() }?.let { PlayerMediaUtils.loadPlaybackProfile(it) }
+        if (profile != null && profile.videoWidth > 0 && profile.videoHeight > 0) {
+            cover.applyAspect(profile.videoWidth, profile.videoHeight, "profile←$from")
         } else if (cover.aspectFromProfile || abs(cover.aspectRatio - 1.7777778f) > 0.001f) {
             cover.aspectFromProfile = false
             cover.aspectRatio = 1.7777778f
@@ -517,7 +517,7 @@ class MediaViewerGsyVideoPlayer(context: Context, attrs: AttributeSet?) : Standa
     fun captureFrame(): Bitmap? {
         val container = findViewById<ViewGroup>(R.id.surface_container) ?: return null
         val texture = ArrayList<View>(2)
-        surfaceTransform.collectRenderViews(container, texture)
+        VideoSurfaceTransformer.collectRenderViews(container, texture)
         // When several render views exist, the largest by area is sampled. A zero-sized view or a
         // failed copy yields null. The copy is an immutable ARGB_8888 bitmap.
         val tv = texture.filterIsInstance<TextureView>()
@@ -731,7 +731,7 @@ class MediaViewerGsyVideoPlayer(context: Context, attrs: AttributeSet?) : Standa
     fun setPlaybackSurfaceHorizontalMirror(mirrored: Boolean) {
         val transform = surfaceTransform
         transform.mirrored = mirrored
-        transform.apply()
+        transform.applyTransforms()
     }
 
     override fun startDismissControlViewTimer() {
