@@ -10,6 +10,7 @@ import kotlinx.coroutines.InternalCoroutinesApi
 /**
  * Coroutine whose completion resumes [uCont].
  */
+@OptIn(InternalCoroutinesApi::class)
 open class FrameContinuation(
     val uCont: Continuation<Any?>,
     context: CoroutineContext,
@@ -39,8 +40,8 @@ open class FrameContinuation(
 
     /** The completed state as a result: the failure when the coroutine failed, else the value. */
     @OptIn(InternalCoroutinesApi::class)
-    private fun toResult(state: Any?): Result<Any?> {
+    private fun toResult(state: Any?): kotlin.Result<Any?> {
         val failure = getCompletionExceptionOrNull()
-        return if (failure != null) Result.failure(failure) else Result.success(state)
+        return if (failure != null) kotlin.Result.failure(failure) else kotlin.Result.success(state)
     }
 }

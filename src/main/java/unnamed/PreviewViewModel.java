@@ -13,9 +13,9 @@ import com.lornenex.ucam.ui.R$string;
 public final class PreviewViewModel extends BaseViewModel {
     public final String logTag = "PreviewVM";
     public final String pageName = "preview_page";
-    public CoroutineJob playbackJob;
-    public CoroutineJob liveJob;
-    public CoroutineJob landscapeJob;
+    public kotlinx.coroutines.Job playbackJob;
+    public kotlinx.coroutines.Job liveJob;
+    public kotlinx.coroutines.Job landscapeJob;
     public String pendingTarget;
     /**
      * controller.secondary, cast to LivePreviewState throughout, is the working state. The mutable
