@@ -8,6 +8,8 @@ import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 /**
  * 实况页的各个协程主体，由 [stage] 分派到对应的挂起函数。
@@ -176,5 +178,12 @@ internal class LivePreviewCoroutine(
       preview.liveJob?.cancel()
       preview.ensureLivePrepared()
     }
+  }
+
+  companion object {
+    /** Starts stage [stage] in the view model's scope (callable from Java). */
+    @JvmStatic
+    fun launch(preview: PreviewViewModel, stage: Int): kotlinx.coroutines.Job =
+      preview.viewModelScope.launch { LivePreviewCoroutine(stage.toByte(), preview).run() }
   }
 }

@@ -28,7 +28,7 @@ public final class PreviewButtonAction implements Task {
                 if (actionId == 0) tag = "photo button click (portrait)";
                 else tag = "photo button click (landscape)";
                 Logger2.log(3, "PreviewFragment", tag);
-                previewFragment.takePhoto();
+                previewFragment.onPhotoClick();
                 return unit;
 
             case 1:
@@ -53,7 +53,7 @@ public final class PreviewButtonAction implements Task {
 
             case 5:
                 Logger2.log(3, "PreviewFragment", "用户点击返回");
-                if (KtHelpers.areEqual(((PreviewViewModel) previewFragment.getViewModel()).landscapeRequested.getValue(), Boolean.TRUE)) {
+                if (java.util.Objects.equals(((PreviewViewModel) previewFragment.getViewModel()).landscapeRequested.getValue(), Boolean.TRUE)) {
                     // Set before handleBack, so leaving a landscape-requested preview forces
                     // portrait.
                     previewFragment.pendingForcePortrait = true;
@@ -129,25 +129,18 @@ public final class PreviewButtonAction implements Task {
             default:
                 Logger2.log(3, "PreviewFragment", "landscape zoom keep → extend auto-hide if drawer visible");
                 PreviewViewModel previewViewModel4 = (PreviewViewModel) previewFragment.getViewModel();
-                if (KtHelpers.areEqual(previewViewModel4.landscape.getValue(), Boolean.TRUE)) {
-                    boolean zAreEqual = KtHelpers.areEqual(previewViewModel4.landscapeControlVisible.getValue(), Boolean.TRUE);
+                if (java.util.Objects.equals(previewViewModel4.landscape.getValue(), Boolean.TRUE)) {
+                    boolean zAreEqual = java.util.Objects.equals(previewViewModel4.landscapeControlVisible.getValue(), Boolean.TRUE);
                     String tag3 = previewViewModel4.logTag;
                     if (!zAreEqual) {
                         Logger2.debug("extendLandscapeControlAutoHide skip: drawer hidden", tag3);
                     } else {
                         Logger2.debug("extendLandscapeControlAutoHideIfVisible → restart 5000ms", tag3);
-                        JobHandle job = previewViewModel4.landscapeJob;
+                        kotlinx.coroutines.Job job = previewViewModel4.landscapeJob;
                         if (job != null) {
-                            CoroutineKey key = Job2.Key;
                             job.cancel(null);
                         }
-                        previewViewModel4.landscapeJob = CoroutineLaunchers.startCoroutineWithDefaults(
-                                KtHelpers.getViewModelScope(previewViewModel4),
-                                null,
-                                null,
-                                new LivePreviewCoroutine(previewViewModel4, null, (byte) 6),
-                                3
-                        );
+                        previewViewModel4.landscapeJob = LivePreviewCoroutine.launch(previewViewModel4, 6);
                     }
                 }
                 return unit;

@@ -135,11 +135,11 @@ public final class PreviewViewModel extends BaseViewModel {
     public final boolean handleBack() {
         // Terminal failure is checked first, so back is swallowed even in landscape until the user
         // acts on the failure.
-        if (KotlinUtils.areEqual(mutableTerminalFailed.getValue(), Boolean.TRUE)) {
+        if (java.util.Objects.equals(mutableTerminalFailed.getValue(), Boolean.TRUE)) {
             Logger2.debug("back intercepted：拉流终态须点我已重启", logTag);
             return true;
         }
-        if (KotlinUtils.areEqual(mutableLandscape.getValue(), Boolean.TRUE)) {
+        if (java.util.Objects.equals(mutableLandscape.getValue(), Boolean.TRUE)) {
             Logger2.debug("back in landscape → exit landscape", logTag);
             setLandscape(false);
             return true;
@@ -182,7 +182,7 @@ public final class PreviewViewModel extends BaseViewModel {
     /** 拉流失败：页可见时最多重试 3 次，超过上限进入终态。 */
     public final void onPlaybackFail() {
         // Once terminal, a failure only clears loading and no retry is scheduled.
-        if (KotlinUtils.areEqual(mutableTerminalFailed.getValue(), Boolean.TRUE)) {
+        if (java.util.Objects.equals(mutableTerminalFailed.getValue(), Boolean.TRUE)) {
             Logger2.debug("playbackFail skip：已终态", logTag);
             setPreviewLoading("playbackFailTerminal", false);
             return;
@@ -202,28 +202,28 @@ public final class PreviewViewModel extends BaseViewModel {
             failLiveStream("recoverExhausted");
             return;
         }
-        this.playbackJob = CoroutineLaunchers.startCoroutineWithDefaults(KotlinUtils.getViewModelScope(this), null, null, new PreviewTask(this, null, (byte) 7), 3);
+        this.playbackJob = LivePreviewCoroutine.launch(this, 7);
     }
 
     public final void toggleRecord() {
         if (!isActionAllowed("record")) return;
         // Stopping a recording skips the SD check unless stopNeedsSdCheck is set. Starting always
         // goes through checkSdCard(false), so a full card blocks it.
-        if (KotlinUtils.areEqual(mutableRecording.getValue(), Boolean.TRUE) && !((LivePreviewState) this.controller.secondary).stopNeedsSdCheck) {
+        if (java.util.Objects.equals(mutableRecording.getValue(), Boolean.TRUE) && !((LivePreviewState) this.controller.secondary).stopNeedsSdCheck) {
             Logger2.debug("record stop skip sd gate", logTag);
         } else if (!checkSdCard(false)) {
             return;
         }
         // This is tested after the SD check, so a blocked card still shows its toast while a
         // record command is pending.
-        if (KotlinUtils.areEqual(mutableRecordLoading.getValue(), Boolean.TRUE)) {
+        if (java.util.Objects.equals(mutableRecordLoading.getValue(), Boolean.TRUE)) {
             Logger2.debug("record loading，忽略点击", logTag);
             return;
         }
         // The 1500 ms lock also blocks every other button that uses isClickAllowed for that time.
         if (isClickAllowed(1500L)) {
-            Logger2.debug("record click → wantStart=" + !KotlinUtils.areEqual(mutableRecording.getValue(), Boolean.TRUE) + " currentRecording=" + mutableRecording.getValue(), logTag);
-            CoroutineLaunchers.startCoroutineWithDefaults(KotlinUtils.getViewModelScope(this), null, null, new PreviewTask(this, null, (byte) 3), 3);
+            Logger2.debug("record click → wantStart=" + !java.util.Objects.equals(mutableRecording.getValue(), Boolean.TRUE) + " currentRecording=" + mutableRecording.getValue(), logTag);
+            LivePreviewCoroutine.launch(this, 3);
         }
     }
 
@@ -256,7 +256,7 @@ public final class PreviewViewModel extends BaseViewModel {
     }
 
     public final boolean isActionAllowed(final String action) {
-        if (KotlinUtils.areEqual(mutableButtonsEnabled.getValue(), Boolean.TRUE)) return true;
+        if (java.util.Objects.equals(mutableButtonsEnabled.getValue(), Boolean.TRUE)) return true;
         Logger2.debug("buttons disabled，忽略 "+action, logTag);
         return false;
     }
@@ -265,19 +265,19 @@ public final class PreviewViewModel extends BaseViewModel {
         if (!isActionAllowed("mic")) return;
         if (!isClickAllowed(500L)) return;
         Logger2.debug("sound click → enable=" + !((LivePreviewState) this.controller.secondary).audioEnabled, logTag);
-        CoroutineLaunchers.startCoroutineWithDefaults(KotlinUtils.getViewModelScope(this), null, null, new PreviewTask(this, null, (byte) 4), 3);
+        LivePreviewCoroutine.launch(this, 4);
     }
 
     public final void showLandscapeControl() {
-        if (!KotlinUtils.areEqual(mutableLandscape.getValue(), Boolean.TRUE)) {
+        if (!java.util.Objects.equals(mutableLandscape.getValue(), Boolean.TRUE)) {
             return;
         }
         // Any call in landscape restarts the hide timer by cancelling the old job and launching a
         // new one. Outside landscape nothing happens.
-        final boolean wasVisible = KotlinUtils.areEqual(mutableLandscapeControlVisible.getValue(), Boolean.TRUE);
+        final boolean wasVisible = java.util.Objects.equals(mutableLandscapeControlVisible.getValue(), Boolean.TRUE);
         mutableLandscapeControlVisible.setValue(true);
         if (this.landscapeJob != null) landscapeJob.cancel(null);
-        this.landscapeJob = CoroutineLaunchers.startCoroutineWithDefaults(KotlinUtils.getViewModelScope(this), null, null, new PreviewTask(this, null, (byte) 6), 3);
+        this.landscapeJob = LivePreviewCoroutine.launch(this, 6);
         if (!wasVisible) {
             Logger2.debug("showLandscapeControl wasHidden → visible + timer", logTag);
         }
@@ -288,7 +288,7 @@ public final class PreviewViewModel extends BaseViewModel {
     }
 
     public final boolean checkSessionReady(final boolean allowFull) {
-        return KotlinUtils.areEqual(mutableButtonsEnabled.getValue(), Boolean.TRUE) && checkSdCard(allowFull);
+        return java.util.Objects.equals(mutableButtonsEnabled.getValue(), Boolean.TRUE) && checkSdCard(allowFull);
     }
 
     public final void restartControlsHideTimer() {
@@ -332,7 +332,7 @@ public final class PreviewViewModel extends BaseViewModel {
         mutablePhotoCaptureAllowed.setValue(((LivePreviewState) this.controller.secondary).photoCaptureAllowed);
         // Set true only on the first publish after clearLiveSession, or a prepareLive loading
         // mark, has reset it.
-        if (!KotlinUtils.areEqual(mutableStatusBarReady.getValue(), Boolean.TRUE)) {
+        if (!java.util.Objects.equals(mutableStatusBarReady.getValue(), Boolean.TRUE)) {
             mutableStatusBarReady.setValue(true);
             Logger2.debug("statusBarReady=true recording=" + mutableRecording.getValue(), logTag);
         }
@@ -341,7 +341,7 @@ public final class PreviewViewModel extends BaseViewModel {
     public final void setLandscape(final boolean landscape) {
         // For an equal value, re-entering landscape still restarts the control hide timer, and
         // leaving is a no-op.
-        if (KotlinUtils.areEqual(mutableLandscape.getValue(), landscape)) {
+        if (java.util.Objects.equals(mutableLandscape.getValue(), landscape)) {
             if (landscape) {
                 this.showLandscapeControl();
             }
@@ -424,7 +424,7 @@ public final class PreviewViewModel extends BaseViewModel {
         if (this.landscapeJob != null) landscapeJob.cancel(null);
         this.landscapeJob = null;
         mutableLandscapeControlVisible.setValue(true);
-        if (KotlinUtils.areEqual(mutableLandscape.getValue(), Boolean.TRUE)) {
+        if (java.util.Objects.equals(mutableLandscape.getValue(), Boolean.TRUE)) {
             setLandscape(false);
         }
         if (this.playbackJob != null) playbackJob.cancel(null);
@@ -461,14 +461,14 @@ public final class PreviewViewModel extends BaseViewModel {
         this.pageVisible = true;
         this.recoverAttempts = 0;
         super.onPageShow();
-        if (KotlinUtils.areEqual(mutableLandscape.getValue(), Boolean.TRUE)) {
+        if (java.util.Objects.equals(mutableLandscape.getValue(), Boolean.TRUE)) {
             setLandscape(false);
         }
-        CoroutineLaunchers.startCoroutineWithDefaults(KotlinUtils.getViewModelScope(this), null, null, new PreviewTask(this, null, (byte) 2), 3);
+        LivePreviewCoroutine.launch(this, 2);
     }
 
     public final boolean alignLandscape(final boolean landscape) {
-        final boolean current = KotlinUtils.areEqual(mutableLandscape.getValue(), Boolean.TRUE);
+        final boolean current = java.util.Objects.equals(mutableLandscape.getValue(), Boolean.TRUE);
         // Returns whether landscape changed. Unlike setLandscape, an equal value does not restart
         // the hide timer.
         if (current == landscape) {
@@ -487,7 +487,7 @@ public final class PreviewViewModel extends BaseViewModel {
             Logger2.debug("ensureLivePrepared skip：页不可见", logTag);
             return;
         }
-        if (KotlinUtils.areEqual(mutableTerminalFailed.getValue(), Boolean.TRUE)) {
+        if (java.util.Objects.equals(mutableTerminalFailed.getValue(), Boolean.TRUE)) {
             Logger2.debug("ensureLivePrepared skip：已终态", logTag);
             return;
         }
@@ -495,7 +495,7 @@ public final class PreviewViewModel extends BaseViewModel {
             Logger2.debug("ensureLivePrepared skip：进行中", logTag);
             return;
         }
-        this.liveJob = CoroutineLaunchers.startCoroutineWithDefaults(KotlinUtils.getViewModelScope(this), null, null, new PreviewTask(this, null, (byte) 0), 3);
+        this.liveJob = LivePreviewCoroutine.launch(this, 0);
     }
 
     public final void clearLiveSession() {
@@ -508,9 +508,9 @@ public final class PreviewViewModel extends BaseViewModel {
     public final void consumePendingNavigation() {
         final String target = this.pendingTarget;
         // Unknown targets do nothing, but pendingTarget is cleared either way.
-        if (KotlinUtils.areEqual(target, "settings")) {
+        if (java.util.Objects.equals(target, "settings")) {
             mutableSettingsRequest.setValue(true);
-        } else if (KotlinUtils.areEqual(target, "files")) {
+        } else if (java.util.Objects.equals(target, "files")) {
             mutableFilesRequest.setValue(true);
         }
         this.pendingTarget = null;
@@ -548,7 +548,7 @@ public final class PreviewViewModel extends BaseViewModel {
         this.playbackJob = null;
         if (this.liveJob != null) liveJob.cancel(null);
         setPreviewLoading("terminal:"+reason, false);
-        if (KotlinUtils.areEqual(mutableTerminalFailed.getValue(), Boolean.TRUE)) {
+        if (java.util.Objects.equals(mutableTerminalFailed.getValue(), Boolean.TRUE)) {
             Logger2.debug("liveStreamTerminalFail already true skip reason="+reason, logTag);
         } else {
             Logger2.warn("liveStreamTerminalFail reason="+reason, logTag);
