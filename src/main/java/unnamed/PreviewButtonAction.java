@@ -48,12 +48,12 @@ public final class PreviewButtonAction implements Task {
                 PreviewViewModel previewViewModel = (PreviewViewModel) previewFragment.getViewModel();
                 String tag4 = previewViewModel.logTag;
                 Logger2.debug("liveStreamFail acknowledged → disconnect+popToIndex", tag4);
-                previewViewModel.onDisconnect();
+                previewViewModel.onDisconnected();
                 return unit;
 
             case 5:
                 Logger2.log(3, "PreviewFragment", "用户点击返回");
-                if (java.util.Objects.equals(((PreviewViewModel) previewFragment.getViewModel()).landscapeRequested.getValue(), Boolean.TRUE)) {
+                if (java.util.Objects.equals(((PreviewViewModel) previewFragment.getViewModel()).landscape.getValue(), Boolean.TRUE)) {
                     // Set before handleBack, so leaving a landscape-requested preview forces
                     // portrait.
                     previewFragment.pendingForcePortrait = true;
