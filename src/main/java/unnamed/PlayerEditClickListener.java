@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.lornenex.ucam.feature.player.pages.PlayerLocalEditActivity;
-import com.lornenex.ucam.ui.R$string;
+import com.lornenex.ucam.ui.R;
 
 /**
  * 本地编辑页按钮点击监听，按 action 分派：
@@ -55,8 +55,8 @@ public final class PlayerEditClickListener implements View.OnClickListener {
                         .setPlaybackSurfaceHorizontalMirror(((PlayerEditViewModel) edit.getViewModel()).mirror);
                 // Shows the state after the toggle, not before.
                 ToastUtils.showToast(((PlayerEditViewModel) edit.getViewModel()).mirror
-                        ? R$string.video_edit_mirror_on
-                        : R$string.video_edit_mirror_off);
+                        ? R.string.video_edit_mirror_on
+                        : R.string.video_edit_mirror_off);
                 Logger2.log(3, "PlayerLocalEditActivity",
                         "mirror=" + ((PlayerEditViewModel) edit.getViewModel()).mirror);
                 edit.updateExportButton();

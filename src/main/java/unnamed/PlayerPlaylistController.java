@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.lornenex.core.widget.MarqueeTextView;
 import com.lornenex.ucam.feature.player.pages.PlayerVideoActivity;
-import com.lornenex.ucam.ui.R$string;
+import com.lornenex.ucam.ui.R;
 
 import java.util.Iterator;
 import java.util.List;
@@ -106,7 +106,7 @@ public final class PlayerPlaylistController {
             if (target >= 0 && target < host.getPlayerViewModel().playlist.size()) {
                 this.switchToIndex(target, -1L, false);
             } else {
-                AppUtils2.showLongToastRes(delta < 0 ? R$string.video_player_change_hint_first : R$string.video_player_change_hint_last);
+                AppUtils2.showLongToastRes(delta < 0 ? R.string.video_player_change_hint_first : R.string.video_player_change_hint_last);
                 int index = host.getPlayerViewModel().currentIndex;
                 int size = host.getPlayerViewModel().playlist.size();
                 String message = StringBuilders.of(delta, index, "switchRelative blocked delta=", " index=", " size=").append(size).toString();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lornenex.ucam.device.download.DeviceFileDownloadService;
-import com.lornenex.ucam.ui.R$string;
+import com.lornenex.ucam.ui.R;
 
 /**
  * 实时预览 ViewModel：承接行车记录仪回调，驱动预览页的按钮、录像、SD 卡、横屏与导航状态。
@@ -236,7 +236,7 @@ public final class PreviewViewModel extends BaseViewModel {
         if (sdState != 1) {
             if (sdState == 2 || sdState == 3 || sdState == 4 || sdState == 5) {
                 Logger2.debug("checkSd block ERROR/REMOVE/NOT_INSERT state="+sdState, logTag);
-                final int resId = R$string.sd_card_abnormal;
+                final int resId = R.string.sd_card_abnormal;
                 // Null is set first so the id that follows always differs from the current value,
                 // even when the same toast repeats.
                 mutableToastMessage.setValue(null);
@@ -247,7 +247,7 @@ public final class PreviewViewModel extends BaseViewModel {
             Logger2.debug("checkSd FULL ignored (allow navigate)", logTag);
         } else {
             Logger2.debug("checkSd block FULL", logTag);
-            final int resId = R$string.sd_storage_full;
+            final int resId = R.string.sd_storage_full;
             mutableToastMessage.setValue(null);
             mutableToastMessage.setValue(resId);
             return false;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.shuyu.gsyvideoplayer.R$id;
+import com.shuyu.gsyvideoplayer.R;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 
 /**
@@ -14,8 +14,8 @@ import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 public final class VideoPlayerManager extends VideoPlayerBase {
     public static VideoPlayerManager instance;
 
-    public static final int smallViewId = R$id.small_id;
-    public static final int fullViewId = R$id.full_id;
+    public static final int smallViewId = R.id.small_id;
+    public static final int fullViewId = R.id.full_id;
 
     /**
      * 退出全屏
