@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.media3.common.util.ParsableBitArray
 import android.app.Dialog
 import android.content.Context
 import android.content.SharedPreferences
@@ -531,8 +532,8 @@ abstract class MediaUtils {
          * read. The reader is left past the fields it read, not at the next frame.
          */
         @JvmStatic
-        fun parseAudioHeader(bitStream: BitReader): AudioFormatInfo {
-            val startBitPosition = bitStream.getBitPosition()
+        fun parseAudioHeader(bitStream: ParsableBitArray): AudioFormatInfo {
+            val startBitPosition = bitStream.position
             // 40 bits reach the 5-bit stream id: a 16-bit sync word, 16 bits of CRC, 2 bits of
             // rate code and 6 bits of frame size code.
             bitStream.skipBits(40)
@@ -545,7 +546,7 @@ abstract class MediaUtils {
             }
 
             // Rewinds so that both branches below parse from the start of the frame.
-            bitStream.seekToBit(startBitPosition)
+            bitStream.setPosition(startBitPosition)
 
             if (formatCode != 0) {
                 bitStream.skipBits(16)

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.media3.common.util.ParsableBitArray
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
@@ -239,7 +240,7 @@ public abstract class PlayerMediaUtils {
          */
         @JvmStatic
         @Throws(BitstreamParseException::class)
-        fun parseProgramInfo(reader: BitReader, state: AudioHeaderState) {
+        fun parseProgramInfo(reader: ParsableBitArray, state: AudioHeaderState) {
             reader.skipBits(2)
             val flag = reader.readBit()
             val count = reader.readBits(8)
@@ -264,7 +265,7 @@ public abstract class PlayerMediaUtils {
 
         @JvmStatic
         @Throws(BitstreamParseException::class)
-        fun skipLanguageTag(reader: BitReader) {
+        fun skipLanguageTag(reader: ParsableBitArray) {
             // 2 to 42 bytes are skipped. A count of 0, 1 or 43 to 63 throws
             // BitstreamParseException.
             val byteCount = reader.readBits(6)
@@ -286,7 +287,7 @@ public abstract class PlayerMediaUtils {
          * move the reader forward, so their read order must not change.
          */
         @JvmStatic
-        fun parseSyncFrameHeader(reader: BitReader): AudioFormatInfo {
+        fun parseSyncFrameHeader(reader: ParsableBitArray): AudioFormatInfo {
             val syncWord = reader.readBits(16)
             var frameLength = reader.readBits(16)
             val headerSize: Int
@@ -341,7 +342,7 @@ public abstract class PlayerMediaUtils {
          */
         @JvmStatic
         @Throws(BitstreamParseException::class)
-        fun parseBsi(reader: BitReader, state: AudioHeaderState) {
+        fun parseBsi(reader: ParsableBitArray, state: AudioHeaderState) {
             val version = reader.readBits(5)
             reader.skipBits(2)
             if (reader.readBit()) reader.skipBits(5)
