@@ -8,6 +8,8 @@ import java.io.File
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 
 object PlayerExportHelper {
 
@@ -93,8 +95,8 @@ object PlayerExportHelper {
         ) return
         bindProgress.execute()
         val host = activity as? PlayerFileActions
-        CoroutineLaunchers.startCoroutineWithDefaults(
-            CoroutineScopes.lifecycleScopeOf(activity),
+        activity.lifecycleScope.launch(
+            kotlin.coroutines.EmptyCoroutineContext,
             block = { PlayerFrameExporter(
                 loadingDialog = host,
                 timeMs = exportId,
@@ -210,7 +212,7 @@ object PlayerExportHelper {
             "export progress dialog show clipMs=$clipDurationMs reencode=$willFfmpeg prefetch=$isNetworkPath willDownload=$prefetchSlice cache=$prefetchName"
         )
         exportProgressDlg.show(activity.supportFragmentManager, "VideoEditExportProgress")
-        val progress = CoroutineTask(
+        val progress = ExportProgressRelay(
             TrimParams(clipDurationMs, prefetchSlice),
             exportProgressDlg,
             null
@@ -278,10 +280,10 @@ object PlayerExportHelper {
                 activity, sourcePath, clipStartMs, clipEndMs, fileName,
                 ExportOptions(exportScale, muteExport, exportRotation, mirrorExport),
                 progress,
-                useLastFrameSplit = true,
-                exportPrefix = "clip",
-                origWidth = srcW,
-                origHeight = srcH
+                saveToGallery = true,
+                liveGifTrace = "clip",
+                resolvedWidth = srcW,
+                resolvedHeight = srcH
             )
         } catch (e: CancellationException) {
             Logger2.log(4, "PlayerExportHelper", "exportTrim coroutine cancelled")

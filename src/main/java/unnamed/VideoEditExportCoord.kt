@@ -200,7 +200,7 @@ class VideoEditExportCoord {
         }
         // Passes false, which marks the output as an image.
         return finalizeOutput(
-            appContext = appContext,
+            context = appContext,
             outputFile = finalFile,
             notify = false,
             saveToGallery = saveToGallery,
@@ -229,7 +229,7 @@ class VideoEditExportCoord {
         trimRanges: List<Segment>,
         outputName: String,
         outputDir: String,
-        scope: MultiTaskSuspendLambda,
+        scope: FfmpegProgressListener,
         saveToGallery: Boolean,
         liveGifTrace: String
     ): ExportResult {
@@ -303,7 +303,7 @@ class VideoEditExportCoord {
         outDir: File,
         finalFile: File,
         result: MutableList<File>,
-        scope: MultiTaskSuspendLambda
+        scope: FfmpegProgressListener
     ): Boolean {
         for ((index, range) in trimRanges.withIndex()) {
             val segOut = File(outDir, "seg_${index}_${System.currentTimeMillis()}.mp4")
@@ -410,7 +410,7 @@ class VideoEditExportCoord {
         endMs: Long,
         outputName: String,
         options: ExportOptions?,
-        scope: CoroutineTask,
+        scope: FfmpegProgressListener,
         saveToGallery: Boolean,
         liveGifTrace: String,
         resolvedWidth: Int,
@@ -505,7 +505,7 @@ class VideoEditExportCoord {
         advisedBitrate: Double,
         resolvedWidth: Int,
         resolvedHeight: Int,
-        scope: CoroutineTask
+        scope: FfmpegProgressListener
     ): Boolean {
         // Cleared before the first attempt, so a cancel left over from an earlier run cannot stop
         // this loop.
@@ -712,8 +712,7 @@ class VideoEditExportCoord {
         val absPath = outputFile.absolutePath
         val saveResult = withContext(
             IoDispatcher,
-            ExportToPrivateAlbum(absPath, notify, context, liveGifTrace, null)
-        )
+        ) { exportToPrivateAlbum(absPath, notify, context, liveGifTrace) }
         // A blank result counts as a failure. The local path is still returned because the file
         // stays in place.
         if (saveResult.isBlank()) {
@@ -734,7 +733,7 @@ class VideoEditExportCoord {
      * @return 导出结果（含媒体库 URI）
      */
     suspend fun notifySaved(context: Context, file: File, isVideo: Boolean): ExportResult {
-        val savedUri = withContext(IoDispatcher, CoroutineTask(file, context, isVideo, null))
+        val savedUri = withContext(IoDispatcher) { (if (isVideo) AndroidUtils.saveVideoToAlbum(file) else AndroidUtils.saveImageToAlbum(file))?.absolutePath.orEmpty() }
         // A blank URI means the media store write failed. The failure result keeps the local path.
         if (savedUri.isNotBlank()) {
             if (isVideo) {
