@@ -8,4 +8,5 @@ data class ExtractResult(
     val cacheHit: Boolean = false,
 ) {
     val fromCache: Boolean get() = cacheHit
+    val cached: Boolean get() = cacheHit
 }
