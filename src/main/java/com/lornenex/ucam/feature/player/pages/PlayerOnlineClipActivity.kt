@@ -43,6 +43,13 @@ import unnamed.FFmpegBridge
 import unnamed.FileBrowserHelper
 import unnamed.FoldLayoutListener
 import unnamed.ExclusionRect
+import unnamed.TrimParams
+import unnamed.ExportProgressRelay
+import unnamed.ExportResult
+import unnamed.PrefetchProgress
+import unnamed.ProbeResult
+import unnamed.ExportProgressDialog
+import unnamed.CoreHelper
 import unnamed.Logger2
 import unnamed.OnLayoutHeightChangedListener
 import unnamed.PlayerConfig
@@ -877,6 +884,32 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
     override fun getAdaptConfig(): PlayerConfig = PlayerConfig.ROTATABLE
 
     companion object {
+        /** Downloads a remote clip for segment export; the download takes the first fifth of the bar. */
+        @JvmStatic
+        suspend fun prefetchSegment(
+            activity: PlayerOnlineClipActivity,
+            sourceName: String,
+            timeStamp: String,
+            source: ProbeResult,
+            dialog: ExportProgressDialog,
+        ): String = CoreHelper.prefetchOnlineClip(
+            activity, source.path, sourceName + "_" + timeStamp,
+            source.durationMs.takeIf { it > 0L }, PrefetchProgress(activity, dialog, 0.2f),
+        )
+
+        /** Exports the kept segments of the clip at [path] to [outputDir] under [outputName]. */
+        @JvmStatic
+        suspend fun mergeSegment(
+            activity: PlayerOnlineClipActivity,
+            path: String,
+            outputName: String,
+            outputDir: java.io.File,
+            dialog: ExportProgressDialog,
+        ): ExportResult = VideoEditExportCoord.instance.exportSegments(
+            activity, path, activity.viewModel.segments.toList(), outputName, outputDir.absolutePath,
+            ExportProgressRelay(TrimParams(0L, false), dialog, null), true, "segment",
+        )
+
         /** 取 View 高度：已布局取实际高度，否则取布局参数高度，再否则按给定宽度测量。 */
         @JvmStatic
         fun measureViewHeight(view: View?, widthPx: Int): Int {
