@@ -21,6 +21,7 @@ import androidx.lifecycle.viewModelScope
  * - stage 4：切换麦克风
  * - stage 5：拍照
  * - stage 6：5 秒后自动隐藏横屏控件
+ * - stage 26：切换前后摄像头，地址变化时换新会话
  * - 其他：播放失败 300ms 后重新准备实况
  */
 internal class LivePreviewCoroutine(
@@ -36,6 +37,7 @@ internal class LivePreviewCoroutine(
     4 -> toggleSound()
     5 -> takePicture()
     6 -> hideLandscapeControls()
+    26 -> switchCamera()
     else -> recoverPlayback()
   }
 
@@ -149,6 +151,17 @@ internal class LivePreviewCoroutine(
     } finally {
       // Cleared on success and failure alike, so a failed shot never leaves the flag set.
       preview.takingPicture = false
+    }
+  }
+
+  /** 切换摄像头；新地址与当前不同时发布新会话，播放随之重启。 */
+  private suspend fun switchCamera() {
+    val current = (preview.mutableLiveSession.value as? LivePreviewSession)?.url.orEmpty()
+    try {
+      val next = preview.sessionState.switchCamera(current) ?: return
+      preview.mutableLiveSession.value = next
+    } catch (error: Exception) {
+      Logger2.error("切换摄像头失败: " + error.message, preview.logTag, error)
     }
   }
 

@@ -156,7 +156,7 @@ public final class PreviewViewModel extends BaseViewModel {
             mutableSwitchCameraHint.setValue(true);
         } else if (isClickAllowed(400)) {
             Logger2.debug("switchCamera click", logTag);
-            CoroutineLaunchers.startCoroutineWithDefaults(KotlinUtils.getViewModelScope(this), null, null, new ViewModelTask(this, null, (byte) 26), 3);
+            LivePreviewCoroutine.launch(this, 26);
         }
     }
 
@@ -164,7 +164,7 @@ public final class PreviewViewModel extends BaseViewModel {
         if (!isActionAllowed("guides")) return;
         ((LivePreviewState) this.controller.secondary).guidesVisible ^= true;
         final boolean show = ((LivePreviewState) this.controller.secondary).guidesVisible;
-        PreferenceStore.getInstance("app_preferences").putBoolean("guide_switch_key_ucam", show);
+        AppPreferences.of("app_preferences").putBoolean("guide_switch_key_ucam", show);
         Logger2.log(3, "LivePreviewData", "setReferenceLineVisible show=" + ((LivePreviewState) this.controller.secondary).guidesVisible);
         publishState();
         Logger2.debug("guides click show=" + ((LivePreviewState) this.controller.secondary).guidesVisible, logTag);
@@ -175,7 +175,7 @@ public final class PreviewViewModel extends BaseViewModel {
         // Stores the inverse. Checking "no reminder" writes false, which requestExit reads as
         // reminder off.
         final boolean store = !checked;
-        PreferenceStore.getInstance("app_preferences").putBoolean("record_switch_key_ucam", store);
+        AppPreferences.of("app_preferences").putBoolean("record_switch_key_ucam", store);
         Logger2.debug("exitPreview noReminder checked=" + checked + " store=" + store, logTag);
     }
 
