@@ -43,8 +43,8 @@ public final class VideoSurfaceTransformer {
   }
 
   public final void scheduleTransform() {
-    IndexedCallback attempt = new IndexedCallback(this, (byte) 19);
-    ((MediaViewerGsyVideoPlayer) playerHolder.wrapped).post(new TaskDispatcher(attempt, (byte) 21));
+    Runnable attempt = this::applyTransforms;
+    ((MediaViewerGsyVideoPlayer) playerHolder.wrapped).post(attempt);
   }
 
   public final void applyTransform(View render, boolean mirror) {
