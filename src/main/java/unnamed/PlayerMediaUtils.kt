@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.media3.common.util.ParsableBitArray
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
@@ -34,6 +35,9 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.math.abs
 import kotlin.math.max
 import org.json.JSONObject
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 
 public abstract class PlayerMediaUtils {
 
@@ -68,13 +72,13 @@ public abstract class PlayerMediaUtils {
         var extraFeatureCache: Boolean? = null
 
         @JvmField
-        val savedStateRegistryOwnerKey = SavedStateRegistryOwnerKey(26.toByte())
+        val savedStateRegistryOwnerKey = androidx.lifecycle.SAVED_STATE_REGISTRY_OWNER_KEY
 
         @JvmField
-        val viewModelStoreOwnerKey = ViewModelStoreOwnerKey(26.toByte())
+        val viewModelStoreOwnerKey = androidx.lifecycle.VIEW_MODEL_STORE_OWNER_KEY
 
         @JvmField
-        val defaultArgsKey = DefaultArgsKey(26.toByte())
+        val defaultArgsKey = androidx.lifecycle.DEFAULT_ARGS_KEY
 
         /**
          * 17, 33, 66 and 130 are View.FOCUS_LEFT, FOCUS_UP, FOCUS_RIGHT and FOCUS_DOWN. For 17 and
@@ -236,7 +240,7 @@ public abstract class PlayerMediaUtils {
          */
         @JvmStatic
         @Throws(BitstreamParseException::class)
-        fun parseProgramInfo(reader: BitReader, state: AudioHeaderState) {
+        fun parseProgramInfo(reader: ParsableBitArray, state: AudioHeaderState) {
             reader.skipBits(2)
             val flag = reader.readBit()
             val count = reader.readBits(8)
@@ -261,16 +265,16 @@ public abstract class PlayerMediaUtils {
 
         @JvmStatic
         @Throws(BitstreamParseException::class)
-        fun skipLanguageTag(reader: BitReader) {
+        fun skipLanguageTag(reader: ParsableBitArray) {
             // 2 to 42 bytes are skipped. A count of 0, 1 or 43 to 63 throws
             // BitstreamParseException.
             val byteCount = reader.readBits(6)
             if (byteCount < 2 || byteCount > 42) {
-                throw BitstreamParseException.malformed(
+                throw BitstreamParseException.createForMalformedContainer(
                     String.format(
                         "Invalid language tag bytes number: %d. Must be between 2 and 42.",
                         byteCount
-                    )
+                    ), null
                 )
             }
             reader.skipBits(byteCount * 8)
@@ -283,7 +287,7 @@ public abstract class PlayerMediaUtils {
          * move the reader forward, so their read order must not change.
          */
         @JvmStatic
-        fun parseSyncFrameHeader(reader: BitReader): AudioFormatInfo {
+        fun parseSyncFrameHeader(reader: ParsableBitArray): AudioFormatInfo {
             val syncWord = reader.readBits(16)
             var frameLength = reader.readBits(16)
             val headerSize: Int
@@ -338,7 +342,7 @@ public abstract class PlayerMediaUtils {
          */
         @JvmStatic
         @Throws(BitstreamParseException::class)
-        fun parseBsi(reader: BitReader, state: AudioHeaderState) {
+        fun parseBsi(reader: ParsableBitArray, state: AudioHeaderState) {
             val version = reader.readBits(5)
             reader.skipBits(2)
             if (reader.readBit()) reader.skipBits(5)
@@ -369,7 +373,7 @@ public abstract class PlayerMediaUtils {
                 )
                 return null
             }
-            val http = PathValidator.isHttp(pathEscape)
+            val http = CacheUtils.isHttpUrl(pathEscape)
             Logger2.log(
                 3,
                 "MediaMetadataProbe",
@@ -444,8 +448,8 @@ public abstract class PlayerMediaUtils {
                 var retriever: YqMediaMetadataRetriever? = null
                 try {
                     retriever = YqMediaMetadataRetriever()
-                    if (PathValidator.isHttp(pathEscape)) {
-                        retriever.d(
+                    if (CacheUtils.isHttpUrl(pathEscape)) {
+                        retriever.setDataSourceWithHeaders(
                             pathEscape,
                             mapOf("User-Agent" to "Mozilla/5.0 (Linux; Android 14; Mobile) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/122.0.0.0 Mobile Safari/537.36")
                         )
@@ -454,7 +458,7 @@ public abstract class PlayerMediaUtils {
                     }
                     // Returning from run here still runs the finally block, so the retriever is
                     // released.
-                    val ti = retriever.b() ?: return@run null
+                    val ti = retriever.getMetadata() ?: return@run null
                     val map = ti.values
                     // A non-numeric value throws NumberFormatException, which is caught below. r
                     // is assigned only after all four values parse, so one bad value discards the
@@ -548,15 +552,15 @@ public abstract class PlayerMediaUtils {
          */
         @JvmStatic
         fun fillFileSize(r: MediaProbeResult, path: String): MediaProbeResult {
-            if (r.fileSize > 0 || PathValidator.isHttp(path)) return r
+            if (r.fileSize > 0 || CacheUtils.isHttpUrl(path)) return r
             val f = File(StringUtils.stripPrefix("file://", path))
             val sz = if (f.isFile) f.length() else 0L
-            return MediaProbeResult(r.width, r.durationMs, r.height, r.bitrate, sz)
+            return MediaProbeResult(r.durationMs, r.width, r.bitrate, r.height, sz)
         }
     
         @JvmStatic
         fun setRetrieverSource(mmr: MediaMetadataRetriever, pathEscape: String) {
-            if (PathValidator.isHttp(pathEscape)) {
+            if (CacheUtils.isHttpUrl(pathEscape)) {
                 mmr.setDataSource(
                     pathEscape,
                     mapOf("User-Agent" to "Mozilla/5.0 (Linux; Android 14; Mobile) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/122.0.0.0 Mobile Safari/537.36")
@@ -610,7 +614,7 @@ public abstract class PlayerMediaUtils {
         fun styleDefaultButton(view: View, enabled: Boolean) {
             val surfaceColor: Int = view.context.getColor(CoreR.color.color_sys)
             // A disabled button uses the colour with alpha 128.
-            val rippleColor: Int = if (!enabled) ColorHelper.withAlpha(surfaceColor, 128) else surfaceColor
+            val rippleColor: Int = if (!enabled) androidx.core.graphics.ColorUtils.setAlphaComponent(surfaceColor, 128) else surfaceColor
             applyButtonStyle(
                 view,
                 GradientStyle(
@@ -627,11 +631,11 @@ public abstract class PlayerMediaUtils {
         @JvmStatic
         fun applyButtonStyle(view: View, yu: GradientStyle) {
             val shape = if (yu.isOval) 1 else 0
-            val paddingDp = DisplayUnits.dpToPx(view.context, yu.paddingDp)
-            val cornerRadiusDp = DisplayUnits.dpToPx(view.context, 0f)
-            val strokeWidthDp = DisplayUnits.dpToPx(view.context, yu.strokeWidthDp)
+            val paddingDp = DimensionUtils.dpToPxInt(view.context, yu.paddingDp)
+            val cornerRadiusDp = DimensionUtils.dpToPxInt(view.context, 0f)
+            val strokeWidthDp = DimensionUtils.dpToPxInt(view.context, yu.strokeWidthDp)
             val borderWidthDp = yu.borderWidthDp
-            val rippleBorderWidthPx = DisplayUnits.dpToPxFloat(view.context, borderWidthDp)
+            val rippleBorderWidthPx = DimensionUtils.dpToPxFloat(view.context, borderWidthDp)
             // Elevation and the state list animator are cleared, and a MaterialButton loses its
             // background tint, so no platform shadow or tint is added to the drawable attached
             // below.
@@ -684,7 +688,7 @@ public abstract class PlayerMediaUtils {
         @JvmStatic
         fun loadPlaybackProfile(recordId: String): PlayProfileEntry? {
             val prefs: MMKV = AppPreferences.of("player_vod")
-            val json = prefs.c("$KEY_PROFILE_PREFIX$recordId", null) ?: return null
+            val json = prefs.decodeString("$KEY_PROFILE_PREFIX$recordId", null) ?: return null
             return try {
                 val obj = JSONObject(json)
                 PlayProfileEntry(
@@ -706,7 +710,7 @@ public abstract class PlayerMediaUtils {
          */
         @JvmStatic
         fun getIjkKernelPreference(prefKey: String): IjkKernel {
-            val name = AppPreferences.of("player_vod").c(prefKey, "IJK") ?: ""
+            val name = AppPreferences.of("player_vod").decodeString(prefKey, "IJK") ?: ""
             return IjkKernel.entries
                 .firstOrNull { it.name == name }
                 ?: IjkKernel.IJK
@@ -717,7 +721,7 @@ public abstract class PlayerMediaUtils {
          */
         @JvmStatic
         fun getPlayerKernelPreference(): PlayerKernel {
-            val name = AppPreferences.of("player_vod").c("player_ctrl", "UNIFIED") ?: ""
+            val name = AppPreferences.of("player_vod").decodeString("player_ctrl", "UNIFIED") ?: ""
             return PlayerKernel.entries
                 .firstOrNull { it.name == name }
                 ?: PlayerKernel.UNIFIED
@@ -745,14 +749,14 @@ public abstract class PlayerMediaUtils {
                 return null
             }
             var defaultArgs = extras[defaultArgsKey] as Bundle?
-            val key = extras[ViewModelKeys.viewModelKey] as String?
+            val key = extras[ViewModelProvider.VIEW_MODEL_KEY] as String?
             if (key == null) {
                 ErrorReporter.invalidArgument("CreationExtras must have a value by `VIEW_MODEL_KEY`")
                 return null
             }
 
             val provider = owner.savedStateRegistry
-                .providerFor("androidx.lifecycle.internal.SavedStateHandlesProvider") as? StateHandlesProvider
+                .getSavedStateProvider("androidx.lifecycle.internal.SavedStateHandlesProvider") as? StateHandlesProvider
             if (provider == null) {
                 ErrorReporter.invalidState("enableSavedStateHandles() wasn't called prior to createSavedStateHandle() call")
                 return null
@@ -769,7 +773,7 @@ public abstract class PlayerMediaUtils {
             provider.performRestore()
             val restoredState = provider.restoredState
             if (restoredState != null && restoredState.containsKey(key)) {
-                restoredArgs = restoredState.getBundle(key) ?: BundleUtils.bundleOf()
+                restoredArgs = restoredState.getBundle(key) ?: androidx.core.os.bundleOf()
                 restoredState.remove(key)
                 if (restoredState.isEmpty()) {
                     provider.restoredState = null
@@ -887,7 +891,7 @@ public abstract class PlayerMediaUtils {
                 .put("durationMs", profile.durationMs)
                 .put("preferredPlaybackKernel", kernel)
                 .put("updatedAtMillis", profile.updatedAtMillis)
-            AppPreferences.of("player_vod").d("$KEY_PROFILE_PREFIX$recordId", json.toString())
+            AppPreferences.of("player_vod").encode("$KEY_PROFILE_PREFIX$recordId", json.toString())
             LogHelper.logWithField(
                 StringBuilder("upsert profile recordId=").append(recordId),
                 " kernel=",
@@ -921,7 +925,7 @@ public abstract class PlayerMediaUtils {
                 Failures.withMessage("cipherSuite == $cipherSuiteString")
                 return null
             }
-            val cipherSuite = CipherSuiteKind.registry.forJavaName(cipherSuiteString)
+            val cipherSuite = okhttp3.CipherSuite.forJavaName(cipherSuiteString)
             val protocol = session.protocol
             if (protocol == null) {
                 ErrorReporter.invalidState("tlsVersion == null")
@@ -931,14 +935,14 @@ public abstract class PlayerMediaUtils {
                 Failures.withMessage("tlsVersion == NONE")
                 return null
             }
-            val tlsVersion = TlsVersions.fromJavaName(protocol)
+            val tlsVersion = okhttp3.TlsVersion.forJavaName(protocol)
             val peerCertificates: List<Certificate> = try {
-                CertificateLists.immutableListOf(session.peerCertificates)
+                session.peerCertificates.toList()
             } catch (ignored: SSLPeerUnverifiedException) {
                 emptyList()
             }
-            val listLambda = TaggedSupplier(peerCertificates, 14.toByte())
-            return TlsHandshake(tlsVersion, cipherSuite, CertificateLists.immutableListOf(session.localCertificates), listLambda)
+            val listLambda: () -> List<Certificate> = { peerCertificates }
+            return TlsHandshake(tlsVersion, cipherSuite, session.localCertificates?.toList().orEmpty(), listLambda)
         }
 
         /**
@@ -963,7 +967,7 @@ public abstract class PlayerMediaUtils {
         @JvmStatic
         fun getSavedStateHandlesVM(owner: ModelStoreOwner): StateHandlesViewModel {
             val factory = StateHandlesFactory()
-            val extras = ExtrasDefaults.defaultExtras(owner)
+            val extras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
             val viewModelStore = owner.viewModelStore
             return ModelProviderImpl(viewModelStore, factory, extras)
                 .get(StateHandlesViewModel::class, "androidx.lifecycle.internal.SavedStateHandlesVM") as StateHandlesViewModel
@@ -1108,14 +1112,14 @@ public abstract class PlayerMediaUtils {
          */
         @JvmStatic
         fun enableSavedStateHandles2(vm: StateRegistryOwner) {
-            val state = (vm.lifecycle as LifecycleRegistryImpl).state
+            val state = (vm.lifecycle as LifecycleRegistryImpl).currentState
             if (state != LifecycleState.INITIALIZED && state != LifecycleState.CREATED) {
                 FailureMessages.throwJoined(
                     "Failed to enable `SavedStateHandle` for `", vm, "`. The `Lifecycle.State` must be `INITIALIZED` or `CREATED`, but was `", state, "`. You must call `enableSavedStateHandles()` before the `Lifecycle.State` moves to `STARTED`."
                 )
                 return
             }
-            if (vm.savedStateRegistry.providerFor("androidx.lifecycle.internal.SavedStateHandlesProvider") == null) {
+            if (vm.savedStateRegistry.getSavedStateProvider("androidx.lifecycle.internal.SavedStateHandlesProvider") == null) {
                 val provider = StateHandlesProvider(vm.savedStateRegistry, vm as ModelStoreOwner)
                 vm.savedStateRegistry.register("androidx.lifecycle.internal.SavedStateHandlesProvider", provider)
                 vm.lifecycle.addObserver(TaggedObserver(provider, 3.toByte()))

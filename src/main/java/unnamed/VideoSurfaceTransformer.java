@@ -43,8 +43,8 @@ public final class VideoSurfaceTransformer {
   }
 
   public final void scheduleTransform() {
-    IndexedCallback attempt = new IndexedCallback(this, (byte) 19);
-    ((MediaViewerGsyVideoPlayer) playerHolder.wrapped).post(new TaskDispatcher(attempt, (byte) 21));
+    Runnable attempt = this::applyTransforms;
+    ((MediaViewerGsyVideoPlayer) playerHolder.wrapped).post(attempt);
   }
 
   public final void applyTransform(View render, boolean mirror) {
@@ -159,7 +159,7 @@ public final class VideoSurfaceTransformer {
     if (!surfaces.isEmpty()) {
       if (this.transform.isZoomed() && !this.zoomWarned) {
         this.zoomWarned = true;
-        AppLogger.log(5, "MediaViewerSurfaceTransform",
+        Logger2.log(5, "MediaViewerSurfaceTransform",
             "skip SurfaceView scaleX zoom（会溢出裁剪）；请走 TEXTURE/GLSURFACE。scale=" + this.transform.scale);
       }
       for (SurfaceView sv : surfaces) {
