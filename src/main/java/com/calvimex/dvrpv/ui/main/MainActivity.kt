@@ -6,16 +6,15 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProvider
-import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.calvimex.dvrpv.R
 import com.lornenex.core.base.mvvm.BaseMVVMActivity
 import unnamed.AboutFragment
 import unnamed.ActivityMainBinding
-import unnamed.BaseViewModel
 import unnamed.ConnectManagerFragment
 import unnamed.CoreMediaToolbox
+import unnamed.ExclusionRect
 import unnamed.Logger2
 import unnamed.MainViewModel
 import unnamed.ShellHolder
@@ -23,14 +22,14 @@ import unnamed.ShellHolder
 /** MVVM：底栏 Fragment 切换 */
 class MainActivity : BaseMVVMActivity<ActivityMainBinding, MainViewModel>() {
 
-    override val logTag: String = "MainActivity"
+    override fun getLogTag(): String = "MainActivity"
 
     private var currentTabId: Int = R.id.tab_connect
 
-    override fun getAdaptViews(): List<View> = emptyList()
+    override fun getAdaptViews(): List<ExclusionRect> = emptyList()
 
     // 绑定 activity_main 布局，缺少必需视图时抛出异常
-    override fun createViewBinding(inflater: LayoutInflater): ViewBinding {
+    override fun createViewBinding(inflater: LayoutInflater): ActivityMainBinding {
         val view = inflater.inflate(R.layout.activity_main, null, false)
         // missingId is updated before each lookup, so the exception names the first required view
         // that is absent.
@@ -52,15 +51,15 @@ class MainActivity : BaseMVVMActivity<ActivityMainBinding, MainViewModel>() {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    override fun createViewModel(): BaseViewModel = ViewModelProvider(this)[MainViewModel::class.java]
+    override fun createViewModel(): MainViewModel = ViewModelProvider(this)[MainViewModel::class.java]
 
     override fun initPage(savedInstanceState: Bundle?) {
 
         // This is set before the listener is attached, so it does not trigger switchTab; the
         // explicit calls below do that.
-        getViewBinding().mainBottomNav.selectedItemId = R.id.tab_connect
+        viewBinding.mainBottomNav.selectedItemId = R.id.tab_connect
 
-        getViewBinding().mainBottomNav.setOnItemSelectedListener { item ->
+        viewBinding.mainBottomNav.setOnItemSelectedListener { item ->
             switchTab(item.itemId)
             true
         }
@@ -69,7 +68,7 @@ class MainActivity : BaseMVVMActivity<ActivityMainBinding, MainViewModel>() {
             switchTab(R.id.tab_connect)
 
             // 冷启动：需要打开实时文件预览时，底栏切到「文件」Tab
-            getViewBinding().rootView.post {
+            viewBinding.rootView.post {
                 if (CoreMediaToolbox.shouldOpenRealtimeFilePreview(applicationContext)) {
                     switchTab(R.id.tab_files)
                 }
@@ -88,9 +87,9 @@ class MainActivity : BaseMVVMActivity<ActivityMainBinding, MainViewModel>() {
 
     /** 显示或隐藏整套底栏（含分割线） */
     fun setBottomNavVisible(visible: Boolean) {
-        Logger2.logMessage("main bottomNav visible=$visible", logTag)
-        getViewBinding().mainBottomNav.visibility = if (visible) View.VISIBLE else View.GONE
-        getViewBinding().mainBottomNavDivider.visibility = if (visible) View.VISIBLE else View.GONE
+        Logger2.logMessage("main bottomNav visible=$visible", getLogTag())
+        viewBinding.mainBottomNav.visibility = if (visible) View.VISIBLE else View.GONE
+        viewBinding.mainBottomNavDivider.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     fun switchTab(tabId: Int) {
@@ -104,7 +103,7 @@ class MainActivity : BaseMVVMActivity<ActivityMainBinding, MainViewModel>() {
         // The tag is unique per tab id, so an existing fragment is reused instead of being created
         // again.
         val tag = "main_tab_$tabId"
-        val tabLogTag = logTag
+        val tabLogTag = getLogTag()
 
         val f = supportFragmentManager.findFragmentByTag(tag) ?: when (tabId) {
             R.id.tab_files -> {

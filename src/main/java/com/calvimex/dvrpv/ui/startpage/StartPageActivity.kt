@@ -46,8 +46,7 @@ class StartPageActivity : BaseMVVMActivity<ActivityStartPageBinding, StartPageVi
     }
 
     private val logTag2 = "StartPageActivity"
-    override val logTag: String
-        get() = logTag2
+    override fun getLogTag(): String = logTag2
 
     private var privacyDialog: PrivacyDialog? = null
 

@@ -28,11 +28,11 @@ abstract class BaseActivity : AppCompatActivity(), PlayerFileActions {
 
     private var lifecycleHelper: LoadingDialogController? = null
     private val disposer = Disposer(2)
-    open val logTag = "BaseActivity"
+    open fun getLogTag(): String? = "BaseActivity"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Logger2.logTagged(logTag, "onCreate")
+        Logger2.logTagged(getLogTag(), "onCreate")
 
         // A failing initActivity is logged and does not stop the activity from being created.
         runCatching { DownloadRegistry.initActivity(this) }.also {
@@ -62,7 +62,7 @@ abstract class BaseActivity : AppCompatActivity(), PlayerFileActions {
         }.also {
             it.fold(
                 onFailure = { e ->
-                    Logger2.logTagged(logTag, e)
+                    Logger2.logTagged(getLogTag(), e)
                 },
                 onSuccess = { _ -> }
             )
@@ -88,7 +88,7 @@ abstract class BaseActivity : AppCompatActivity(), PlayerFileActions {
 
     override fun onDestroy() {
         super.onDestroy()
-        Logger2.logTagged(logTag, "onDestroy")
+        Logger2.logTagged(getLogTag(), "onDestroy")
         // Same annotation check as in onCreate, so register and unregister stay paired.
         if (javaClass.isAnnotationPresent(AutoRegister::class.java)) {
             MediaUtils.unregister(this)
@@ -104,17 +104,17 @@ abstract class BaseActivity : AppCompatActivity(), PlayerFileActions {
 
     final override fun onStop() {
         super.onStop()
-        Logger2.logTagged(logTag, "onStop")
+        Logger2.logTagged(getLogTag(), "onStop")
     }
 
     override fun onPause() {
         super.onPause()
-        Logger2.logTagged(logTag, "onPause")
+        Logger2.logTagged(getLogTag(), "onPause")
     }
 
     override fun onResume() {
         super.onResume()
-        Logger2.logTagged(logTag, "onResume")
+        Logger2.logTagged(getLogTag(), "onResume")
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

@@ -1,0 +1,41 @@
+package unnamed
+
+import android.app.Application
+
+/**
+ * View model of a device page: knows its page key and whether the page is shown, and receives the
+ * dashcam's state changes as overridable callbacks.
+ */
+open class BaseViewModel(application: Application) : ViewModelBase(application) {
+
+    @Volatile
+    var pageVisible = false
+        private set
+
+    open fun getPageKey(): String = getLogTag()
+
+    open fun getPageName(): String = getPageKey()
+
+    fun currentPage(): String = getPageName()
+
+    open fun onPageShow() {
+        pageVisible = true
+    }
+
+    open fun onPageHide() {
+        pageVisible = false
+    }
+
+    open fun onDisconnected() {}
+
+    open fun onDashcamSdcardState(state: String) {}
+
+    open fun onDashcamAudioState(enable: Boolean) {}
+
+    open fun onDashcamRecordState(start: Boolean, emergency: Boolean) {}
+
+    open fun onDashcamPhotoCaptureAllowed(allowed: Boolean) {}
+
+    /** Called when the dashcam's camera changes; device pages return to the preview. */
+    open fun popToPreview() {}
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The app's view-binding type: a binding exposes its root view (getRoot()).
+ */
+interface ViewBinding : androidx.viewbinding.ViewBinding
