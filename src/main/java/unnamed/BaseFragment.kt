@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.ThreadUtils
+import com.therouter.TheRouter
 
 /**
  * Base for fragments that log lifecycle events, own a loading dialog and handle PlayerFileActions
@@ -31,7 +32,7 @@ abstract class BaseFragment : Fragment(), PlayerFileActions {
         loader = LoadingDialogController(requireContext(), false)
         // A failed attach is only logged, so creation goes on without it.
         try {
-            DownloadRegistry.attach(this)
+            TheRouter.inject(this)
         } catch (e: Throwable) {
             Logger2.logThrowable(e)
         }
@@ -147,8 +148,8 @@ abstract class BaseFragment : Fragment(), PlayerFileActions {
     }
 
     private fun showLoadingUi(text: String) {
-        loader.setLoadingText(text)
-        loader.show()
+        loader.setDescription(text)
+        loader.show(600L)
     }
 
     private fun dismissLoadingUi() {
@@ -157,12 +158,12 @@ abstract class BaseFragment : Fragment(), PlayerFileActions {
 
     private fun applyItemUpdate(position: Long, item: String) {
         if (item.isNotEmpty()) {
-            loader.setLoadingText(item)
+            loader.setDescription(item)
         }
     }
 
     private fun handleUiActions() {
-        loader.show()
+        loader.show(600L)
     }
 
     final override fun onBackPressed() {

@@ -111,7 +111,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 8:
-                ShellHolder shellHolder = (ShellHolder) obj;
+                FileManagerShellFragment shellHolder = (FileManagerShellFragment) obj;
                 FileListPane findCurrentPane = FileBrowserHelper.findCurrentPane(shellHolder, (FileManagerShellBinding) shellHolder.getBinding());
                 // found is reused here as "pane exists", and the log prints its negation as
                 // paneNull.

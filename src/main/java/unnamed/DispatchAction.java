@@ -29,13 +29,14 @@ import com.lornenex.ucam.feature.player.pages.PlayerPhotoActivity;
 import com.lornenex.ucam.feature.player.pages.PlayerScreenshotActivity;
 
 import java.lang.ref.Reference;
+import kotlin.jvm.functions.Function1;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
 
 /* Shared single-argument callback; classId selects which captured behaviour runs on target. */
-public final class DispatchAction implements ValueFunction {
+public final class DispatchAction implements Function1 {
     /**
      * Selects which branch of invoke runs. Each branch casts target and the argument to its own
      * types, so a target built with the wrong id fails with a ClassCastException.
@@ -279,7 +280,7 @@ public final class DispatchAction implements ValueFunction {
                 ViewModelBase.setTitleState((FileListViewModel) this.target, str6, 2);
                 return VoidResult.INSTANCE;
             case 9:
-                final ShellHolder shellHolder = (ShellHolder) this.target;
+                final FileManagerShellFragment shellHolder = (FileManagerShellFragment) this.target;
                 BrowseState browseState2 = (BrowseState) obj;
                 browseState2.getClass();
                 ((FileManagerShellBinding) shellHolder.getBinding()).shellBack.setVisibility(8);
@@ -565,12 +566,12 @@ public final class DispatchAction implements ValueFunction {
                 // the UI thread.
                 if (((Boolean) obj).booleanValue()) {
                     int i16 = StartPageActivity.DEFAULT_FLAG;
-                    SafeLaunchExtensions.launch(ScopeUtils.lifecycleScope(startPageActivity), null, null, new StartPageBlock(false, startPageActivity, null), 3);
+                    new StartPageLaunchBlock(false, startPageActivity, null).start();
                 } else {
                     int i17 = StartPageActivity.DEFAULT_FLAG;
                     Logger2.log(6, "lib_core", "exitAppCompat delayMillis=0");
                     ActivityUtils.finishAllActivities();
-                    ExitAction exitAction = new ExitAction((byte) 5);
+                    DefaultValueProvider exitAction = new DefaultValueProvider((byte) 5);
                     ThreadUtils.runOnUiThread(new ActionRunnable(exitAction, (byte) 6));
                 }
                 // This returns FALSE on both paths.

@@ -13,7 +13,7 @@ public final class ShellBackAction extends BackActionBase {
       this.payload = delegate;
    }
 
-   public ShellBackAction(ShellHolder holder) {
+   public ShellBackAction(FileManagerShellFragment holder) {
       // Passes false to the base, unlike the other constructor. This action starts disabled.
       super(false);
       this.kind = 2;
@@ -33,7 +33,7 @@ public final class ShellBackAction extends BackActionBase {
          ((DownloadedBrowseFragment)target).handleBackPress();
          break;
       case 2:
-         ShellHolder shell = (ShellHolder)target;
+         FileManagerShellFragment shell = (FileManagerShellFragment)target;
          // The fallback gets first chance to consume the press. Select mode is handled only if it
          // declines.
          if (FileBrowserHelper.handleBackFallback(shell, (FileManagerShellBinding)shell.getBinding())) {

@@ -39,7 +39,7 @@ class App : BaseApp() {
         return getString(R.string.app_name)
     }
 
-    override fun attachBaseContext(base: Context) {
+    override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
         // The hook is added only after super.attachBaseContext, so the base context is already
         // attached when the hook is registered.

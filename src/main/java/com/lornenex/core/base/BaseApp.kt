@@ -13,6 +13,7 @@ import com.hjq.permissions.XXPermissions
 import com.hjq.toast.Toaster
 import com.jakewharton.threetenabp.AndroidThreeTen
 import com.tencent.mmkv.MMKV
+import com.therouter.TheRouter
 
 import me.jessyan.autosize.AutoSize
 import me.jessyan.autosize.AutoSizeConfig
@@ -24,7 +25,6 @@ import unnamed.BooleanProvider
 import unnamed.ConfigConstants
 import unnamed.ConfigOptions
 import unnamed.ConnectionHelper
-import unnamed.DownloadRegistry
 import unnamed.ErrorDispatcher
 import unnamed.FactoryRegistry
 import unnamed.Logger2
@@ -32,7 +32,7 @@ import unnamed.MatrixTransforms
 import unnamed.ParseStateCompanion
 import unnamed.PermissionDescriptionBase
 import unnamed.PermissionInterceptor
-import unnamed.StartupTask
+import unnamed.DefaultValueProvider
 
 abstract class BaseApp: Application() {
 
@@ -96,10 +96,10 @@ abstract class BaseApp: Application() {
 
         AndroidThreeTen.init(this)
 
-        val factoryTask = StartupTask(7)
+        val factoryTask = DefaultValueProvider(7)
         FactoryRegistry.factory = ConnectionHelper(factoryTask)
 
-        DownloadRegistry.initApp(this)
+        TheRouter.init(this)
         LogUtils.getConfig().setLogSwitch(true)//是否开启打印，如果你不想让自己 app 的日志被打印，那么就把它关了吧
         Toaster.init(this)
         //若要动态申请权限时的描述文案，则需要用到这个类
@@ -111,10 +111,10 @@ abstract class BaseApp: Application() {
         val rootDir = MMKV.initialize(AppState.application)
         Logger2.print("mmkv root: " + rootDir)
 
-        val startupTask = StartupTask(6)
+        val startupTask = DefaultValueProvider(6)
         // Everything above runs in every process; startupTask runs only in the main process.
         if (ProcessUtils.isMainProcess()) {
-            startupTask.run()
+            startupTask.invoke()
         }
     }
 }

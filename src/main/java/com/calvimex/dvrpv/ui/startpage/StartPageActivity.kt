@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.ViewModelProvider
 
 import com.blankj.utilcode.util.ActivityUtils
@@ -21,16 +22,12 @@ import kotlin.time.Duration.Companion.milliseconds
 import unnamed.ActivityStartPageBinding
 import unnamed.AppState
 import unnamed.ConfigConstants
-import unnamed.CoroutineLaunchers
-import unnamed.CoroutineScopes
 import unnamed.DispatchAction
 import unnamed.ExclusionRect
 import unnamed.Logger2
 import unnamed.MediaUtils
 import unnamed.PrivacyDialog
-import unnamed.SelectorAction
-import unnamed.SplashInstaller
-import unnamed.SplashInstaller31
+import unnamed.TaskRunner2
 import unnamed.StartPageLaunchBlock
 import unnamed.StartPagePostAction
 import unnamed.StartPageViewModel
@@ -78,8 +75,7 @@ class StartPageActivity : BaseMVVMActivity<ActivityStartPageBinding, StartPageVi
     override fun onCreate(savedInstanceState: Bundle?) {
         // The splash theme must be applied before super.onCreate, because BaseActivity.onCreate
         // builds and sets the content view there.
-        val tv = if (Build.VERSION.SDK_INT >= 31) SplashInstaller31(this) else SplashInstaller(this, 23)
-        tv.applySplashTheme()
+        installSplashScreen()
         Logger2.logMessage("installSplashScreen", logTag2)
         super.onCreate(savedInstanceState)
     }
@@ -107,7 +103,7 @@ class StartPageActivity : BaseMVVMActivity<ActivityStartPageBinding, StartPageVi
         //首页已存在时直接跳转首页
         val mainActivity = ActivityUtils.getActivityList()?.firstOrNull { it is MainActivity }
         if (mainActivity != null) {
-            val initAction = SelectorAction(this, 27)
+            val initAction = TaskRunner2(this, 27)
             // 已同意隐私协议时只执行一次初始化
             if (!AppState.agreedInitDone && ConfigConstants.get().getBoolean("agree_protocol_cache_key", false)) {
                 runCatching {
@@ -116,7 +112,7 @@ class StartPageActivity : BaseMVVMActivity<ActivityStartPageBinding, StartPageVi
                 AppState.agreedInitDone = true
             }
             // Passes true only on this path, where a MainActivity already exists.
-            CoroutineLaunchers.startCoroutineWithDefaults(CoroutineScopes.lifecycleScopeOf(this), null, null, StartPageLaunchBlock(true, this, null), 3)
+            StartPageLaunchBlock(true, this, null).start()
             return
         }
         // Post action 1 runs only when no MainActivity exists; action 0 was posted for every path.
@@ -124,7 +120,7 @@ class StartPageActivity : BaseMVVMActivity<ActivityStartPageBinding, StartPageVi
         //已同意隐私协议，直接跳转
         val isAgreeProtocol = ConfigConstants.get().getBoolean("agree_protocol_cache_key", false)
         if (isAgreeProtocol) {
-            CoroutineLaunchers.startCoroutineWithDefaults(CoroutineScopes.lifecycleScopeOf(this), null, null, StartPageLaunchBlock(false, this, null), 3)
+            StartPageLaunchBlock(false, this, null).start()
             return
         }
         //展示隐私协议弹窗

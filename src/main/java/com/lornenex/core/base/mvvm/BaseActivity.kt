@@ -7,13 +7,14 @@ import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
 
+import com.therouter.TheRouter
+
 import me.jessyan.autosize.AutoSize
 
 import unnamed.AutoRegister
 import unnamed.CloseableUtil
 import unnamed.DeviceUtils
 import unnamed.Disposer
-import unnamed.DownloadRegistry
 import unnamed.ExclusionRect
 import unnamed.FoldLayoutRunnable
 import unnamed.LoadErrorHandler
@@ -26,7 +27,7 @@ import unnamed.PlayerFileActions
 
 abstract class BaseActivity : AppCompatActivity(), PlayerFileActions {
 
-    private var lifecycleHelper: LoadingDialogController? = null
+    var lifecycleHelper: LoadingDialogController? = null
     private val disposer = Disposer(2)
     open fun getLogTag(): String? = "BaseActivity"
 
@@ -35,7 +36,7 @@ abstract class BaseActivity : AppCompatActivity(), PlayerFileActions {
         Logger2.logTagged(getLogTag(), "onCreate")
 
         // A failing initActivity is logged and does not stop the activity from being created.
-        runCatching { DownloadRegistry.initActivity(this) }.also {
+        runCatching { TheRouter.inject(this) }.also {
             it.fold(
                 onFailure = { e ->
                     Logger2.print(e)

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.app.Application;
+
+/**
+ * Process-wide state set while the application starts.
+ */
+public class AppState {
+    /** The running application, set first thing in BaseApp.onCreate. */
+    public static Application application;
+
+    /** The app's display name (BaseApp.getAppFlavor). */
+    public static String flavor = "";
+
+    /** SystemClock.elapsedRealtime() when the application context was attached. */
+    public static long launchTime;
+
+    /** Whether the after-agreement initialisation already ran in this process. */
+    public static boolean agreedInitDone;
+}

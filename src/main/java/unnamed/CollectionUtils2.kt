@@ -1,0 +1,61 @@
+package unnamed
+
+import android.content.Context
+import android.location.LocationManager
+import androidx.core.location.LocationManagerCompat
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteStatement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.SupervisorJob
+
+/**
+ * List builders, a statement's column lookup, a fresh supervisor context and the location-service
+ * check.
+ */
+object CollectionUtils2 {
+    @JvmStatic
+    fun <T> listOfSingle(element: T): List<T> = listOf(element)
+
+    @JvmStatic
+    fun <T> singletonList(element: T): List<T> = listOf(element)
+
+    @JvmStatic
+    fun <T> singleton(element: T): List<T> = listOf(element)
+
+    @JvmStatic
+    fun <T> asSingleList(element: T): List<T> = listOf(element)
+
+    @JvmStatic
+    fun <T> listOf(vararg elements: T): List<T> = elements.asList()
+
+    @JvmStatic
+    fun <T> asList(vararg elements: T): List<T> = elements.asList()
+
+    @JvmStatic
+    fun <T> listOfArray(elements: Array<out T>): List<T> = elements.asList()
+
+    @JvmStatic
+    fun <T> P(elements: Array<out T>): List<T> = elements.asList()
+
+    @JvmStatic
+    fun lastIndex(list: List<*>): Int = list.size - 1
+
+    @JvmStatic
+    fun throwIndexOverflow(): Nothing = throw ArithmeticException("Index overflow has happened.")
+
+    @JvmStatic
+    fun getColumnIndex(statement: SQLiteStatement, name: String): Int =
+        getColumnIndexOrThrow(statement, name)
+
+    @JvmStatic
+    fun columnIndex(statement: SQLiteStatement, name: String): Int = getColumnIndex(statement, name)
+
+    @JvmStatic
+    fun newContext(): CoroutineContext = SupervisorJob()
+
+    @JvmStatic
+    fun isLocationServiceDisabled(context: Context): Boolean {
+        val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager? ?: return true
+        return !LocationManagerCompat.isLocationEnabled(manager)
+    }
+}

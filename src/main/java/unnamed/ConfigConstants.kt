@@ -1,0 +1,24 @@
+package unnamed
+
+import com.blankj.utilcode.util.SPUtils
+import com.tencent.mmkv.MMKV
+
+/**
+ * The app's key-value stores: shared preferences (the default one or a named one) and MMKV ones.
+ */
+object ConfigConstants {
+    @JvmStatic
+    fun get(): SPUtils = SPUtils.getInstance()
+
+    @JvmStatic
+    fun preferences(): SPUtils = get()
+
+    @JvmStatic
+    fun getPrefs(name: String): SPUtils = SPUtils.getInstance(name)
+
+    @JvmStatic
+    fun getPreferences(name: String): SPUtils = getPrefs(name)
+
+    @JvmStatic
+    fun store(id: String): MMKV = MMKV.mmkvWithID(id)
+}
