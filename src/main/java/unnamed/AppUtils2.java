@@ -463,7 +463,7 @@ public abstract class AppUtils2 {
         intent.setAction("com.lornenex.device.connect.STOP");
         context.startService(intent);
     }
-    public static void setClickAction(View view, final ClickCallback clickCallback) {
+    public static void setClickAction(View view, final View.OnClickListener clickCallback) {
         view.getClass();
         view.setOnClickListener(new ClickDispatcher(clickCallback, (byte) 27));
     }

@@ -462,11 +462,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 videoEditResolutionDialog.closeDialog();
                 return;
             default:
-                Mapper mapper = (Mapper) obj;
+                View.OnClickListener listener = (View.OnClickListener) obj;
                 // DebouncingUtils.isValid rejects a second click on the same view within 1000 ms.
                 if (DebouncingUtils.isValid(view, 1000L)) {
                     view.getClass();
-                    mapper.onDebouncedClick(view);
+                    listener.onClick(view);
                     return;
                 }
                 return;

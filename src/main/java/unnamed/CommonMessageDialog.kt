@@ -26,9 +26,9 @@ import com.lornenex.core.dialog.commonmessage.CommonMessageBean
 
 class CommonMessageDialog(
     context: Context,
-    private val message: CommonMessageBean?,
-    private val positiveText: OnDismissCallback?,
-    private val negativeText: ScrollCommand?
+    val message: CommonMessageBean?,
+    val positiveText: OnDismissCallback?,
+    val negativeText: ScrollCommand?
 ) : BottomSheetPresentation(context) {
     
     private val tag = "CommonMessageDialog"
@@ -40,7 +40,7 @@ class CommonMessageDialog(
     /**
      * The no-reminder choice. It starts from autoDismiss and picks the yes or no icon.
      */
-    private var iv_no_reminder = false
+    var iv_no_reminder = false
     lateinit var tvContent: AppCompatTextView
     lateinit var ivContent: AppCompatImageView
     lateinit var rflContent: RoundFrameLayout
@@ -138,8 +138,8 @@ class CommonMessageDialog(
         tvTitle.text = message.title
         tvTitle.visibility = if (!message.title.isNullOrBlank()) View.VISIBLE else View.GONE
         val tv_child_title = binding.tvChildTitle
-        tv_child_title.text = positiveButtonId
-        tv_child_title.visibility = if (!positiveButtonId.isNullOrBlank()) View.VISIBLE else View.GONE
+        positiveButtonId?.let { tv_child_title.setText(it) }
+        tv_child_title.visibility = if (positiveButtonId != null) View.VISIBLE else View.GONE
         
         // Filters are set before the text because setText applies them. Negative values mean no
         // cap, and 0 keeps no characters.
@@ -337,7 +337,7 @@ class CommonMessageDialog(
      * This initializer runs after the init block, so any value written during init is reset to
      * false here.
      */
-    private var passwordVisible = false
+    var passwordVisible = false
 
     /**
      * A non-null listener is appended, duplicates included, and null removes them all. A single

@@ -32,7 +32,7 @@ import androidx.media3.ui.PlayerView;
 
 import com.therouter.inject.RouterInject;
 import com.lornenex.core.widget.zoom.ZoomLayout;
-import com.lornenex.ucam.player.R$id;
+import com.lornenex.ucam.player.R;
 import com.lornenex.ucam.player.vod.MediaViewerGsyVideoPlayer;
 
 import java.util.HashMap;
@@ -93,7 +93,7 @@ public final class DispatchTask implements Runnable {
                 // While the fullscreen state is locked, neither the click listener nor the
                 // controls are touched.
                 if (!videoPlayer.fullscreenState.locked) {
-                    View fullscreenButton = (ImageView) videoPlayer.findViewById(R$id.fullscreen);
+                    View fullscreenButton = (ImageView) videoPlayer.findViewById(R.id.fullscreen);
                     if (fullscreenButton != null) {
                         // The fullscreen button's click is rebound to kind 8 of ClickDispatcher
                         // with the given context. A layout without the button is skipped quietly.

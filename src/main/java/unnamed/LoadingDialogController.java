@@ -12,9 +12,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lornenex.core.R$id;
-import com.lornenex.core.R$layout;
-import com.lornenex.core.R$style;
+import com.lornenex.core.R;
 
 /**
  * Counted loading dialog. Each show needs a matching hide. Once visible, it stays up for at least
@@ -37,8 +35,8 @@ public final class LoadingDialogController {
 	public long minShowMs = 600L;
 
 	public LoadingDialogController(Context context, boolean cancelable) {
-		LoadingDialog dialog = new LoadingDialog(context, R$style.LoadingDialog);
-		View view = View.inflate(context, R$layout.layout_loading_dialog, null);
+		LoadingDialog dialog = new LoadingDialog(context, R.style.LoadingDialog);
+		View view = View.inflate(context, R.layout.layout_loading_dialog, null);
 		dialog.setContentView(view);
 		dialog.setOnDismissListener(new DismissListenerWrapper(this, (byte) 1));
 		dialog.setCancelable(cancelable);
@@ -106,7 +104,7 @@ public final class LoadingDialogController {
 		try {
 			LoadingDialog dialog = this.dialog;
 			if (dialog != null) {
-				TextView descView = (TextView) dialog.findViewById(R$id.tv_desc);
+				TextView descView = (TextView) dialog.findViewById(R.id.tv_desc);
 				result = descView;
 				if (descView != null) {
 					// A null or blank description hides the text view and clears it.
@@ -171,7 +169,7 @@ public final class LoadingDialogController {
 
 	public final void startSpinner() {
 		LoadingDialog dialog = this.dialog;
-		ImageView ivLoading = dialog != null ? (ImageView) dialog.findViewById(R$id.iv_loading) : null;
+		ImageView ivLoading = dialog != null ? (ImageView) dialog.findViewById(R.id.iv_loading) : null;
 		if (ivLoading != null) {
 			Animator current = rotationAnimator;
 			// Avoids a second animator while one is still running.
@@ -194,7 +192,7 @@ public final class LoadingDialogController {
 		}
 		rotationAnimator = null;
 		LoadingDialog dialog = this.dialog;
-		ImageView ivLoading = dialog != null ? (ImageView) dialog.findViewById(R$id.iv_loading) : null;
+		ImageView ivLoading = dialog != null ? (ImageView) dialog.findViewById(R.id.iv_loading) : null;
 		if (ivLoading != null) {
 			// Resets the angle so the next spin starts upright.
 			ivLoading.setRotation(0.0f);

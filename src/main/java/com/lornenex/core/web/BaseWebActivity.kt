@@ -14,6 +14,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.core.content.IntentCompat
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.FileUtils
 import com.flyco.roundview.RoundLinearLayout
@@ -27,7 +28,7 @@ import com.lornenex.core.widget.ProgressWebView
 import java.io.File
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ActivityAnnotation
+import unnamed.AutoRegister
 import unnamed.AppUtils2
 import unnamed.AppState
 import unnamed.AppWebViewClient
@@ -40,7 +41,6 @@ import unnamed.ClickDispatcher
 import unnamed.CollectionUtils2
 import unnamed.ExclusionRect
 import unnamed.FileChooserChromeClient
-import unnamed.IntentExtras
 import unnamed.LoadingDialogController
 import unnamed.Logger2
 import unnamed.MediaUtils
@@ -59,15 +59,15 @@ import unnamed.ViewModelResolver
 import unnamed.WebActivityCancelListener
 import unnamed.WebFullscreenHelper
 
-@ActivityAnnotation
+@AutoRegister
 class BaseWebActivity :
     BaseMVVMActivity<BaseWebBinding, BaseWebViewModel>() {
     private val TAG = "BaseWebActivity"
-    private var url: String = ""
+    var url: String = ""
     private var title: String = ""
     private var titleMode: WebTitleMode = WebTitleMode.DYNAMIC
     private var webType = WebType.openLink
-    private var isUrlLoading = false
+    var isUrlLoading = false
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -78,7 +78,7 @@ class BaseWebActivity :
     override fun getLogTag() = TAG
 
     // Binds the inflated layout; every required child view must be present
-    override fun createViewBinding(inflater: LayoutInflater): ViewBinding? {
+    override fun createViewBinding(inflater: LayoutInflater): BaseWebBinding? {
         val view = inflater.inflate(R.layout.activity_base_web_view, null, false)
         // id is reassigned before each top-level lookup so the final error names the view that was
         // actually missing.
@@ -140,7 +140,7 @@ class BaseWebActivity :
         return null
     }
 
-    override fun createViewModel(): BaseViewModel? {
+    override fun createViewModel(): BaseWebViewModel? {
         val store = viewModelStore
         val factory = ViewModelDefaults.defaultFactory(this)
         val extras = ViewModelDefaults.defaultExtras(this)
@@ -168,7 +168,7 @@ class BaseWebActivity :
         // extra into null instead of an exception. If the extra is absent, the mode is FIXED when
         // a title was passed and DYNAMIC otherwise.
         titleMode = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            IntentExtras.getParcelable(intent, "titleMode", WebTitleMode::class.java)
+            IntentCompat.getParcelableExtra(intent, "titleMode", WebTitleMode::class.java)
         } else {
             @Suppress("DEPRECATION")
             intent.getParcelableExtra<Parcelable>("titleMode") as? WebTitleMode
@@ -179,7 +179,7 @@ class BaseWebActivity :
         }
         // A missing or wrong-typed webType falls back to openLink.
         webType = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            IntentExtras.getParcelable(intent, "webType", WebType::class.java)
+            IntentCompat.getParcelableExtra(intent, "webType", WebType::class.java)
         } else {
             @Suppress("DEPRECATION")
             intent.getParcelableExtra<Parcelable>("webType") as? WebType
@@ -187,25 +187,25 @@ class BaseWebActivity :
         // openLinkNoTitleBar hides both viewSys and the toolbar, and the passed title is then
         // never shown.
         if (webType == WebType.openLinkNoTitleBar) {
-            getViewBinding().viewSys.visibility = View.GONE
-            getViewBinding().toolBar.root.visibility = View.GONE
+            viewBinding.viewSys.visibility = View.GONE
+            viewBinding.toolBar.root.visibility = View.GONE
         } else {
-            getViewBinding().viewSys.visibility = View.VISIBLE
-            getViewBinding().toolBar.root.visibility = View.VISIBLE
+            viewBinding.viewSys.visibility = View.VISIBLE
+            viewBinding.toolBar.root.visibility = View.VISIBLE
             // An empty title leaves the toolbar text untouched, so page titles can fill it.
             if (title.isNotEmpty()) {
-                getViewBinding().toolBar.tvTitle.text = title
+                viewBinding.toolBar.tvTitle.text = title
             }
         }
-        val webView: ProgressWebView = getViewBinding().webview
-        val flVideo = getViewBinding().flVideo
-        val llRoot = getViewBinding().llRoot
+        val webView: ProgressWebView = viewBinding.webview
+        val flVideo = viewBinding.flVideo
+        val llRoot = viewBinding.llRoot
         // The fullscreen helper reaches flVideo and llRoot through this session. handleBackPress
-        // later checks host.flVideo.
+        // later checks host.fullscreenContainer.
         val session = SessionListener()
         session.activity = this
-        session.llRoot = llRoot
-        session.flVideo = flVideo
+        session.contentLayout = llRoot
+        session.fullscreenContainer = flVideo
         webView.webHelper =
             WebFullscreenHelper(webView, session)
         // 绑定自定义处理器
@@ -217,13 +217,13 @@ class BaseWebActivity :
         //初始化加载动画
         if (url.length > 0 && URLUtil.isValidUrl(url) && URLUtil.isNetworkUrl(url)) {
             isUrlLoading = true
-            PlayerFileActions.openUrl(this, null, 7)
+            showLoading()
         }
 
         // 生命周期管理注册
         val executionState = TaskRunner2(this, 1.toByte())
         val fragmentVisibilityTracker = AsyncAction(this, null)
-        lifecycle.a(
+        lifecycle.addObserver(
             OneShotGate(
                 this,
                 executionState,
@@ -233,7 +233,7 @@ class BaseWebActivity :
     }
 
     override fun onContentReady() {
-        getViewBinding().toolBar.ivBack.setOnClickListener(ClickDispatcher(this, 4.toByte()))
+        viewBinding.toolBar.ivBack.setOnClickListener(ClickDispatcher(this, 4.toByte()))
     }
     override fun getAdaptViews(): List<ExclusionRect?>? {
         return CollectionUtils2.singletonList(
@@ -241,7 +241,7 @@ class BaseWebActivity :
                 0,
                 0,
                 506,
-                getViewBinding().viewSys
+                viewBinding.viewSys
             )
         )
     }
@@ -260,17 +260,17 @@ class BaseWebActivity :
     private fun handleBackPress(): Boolean {
         try {
             if (webType.canBack) {
-                val helper = getViewBinding().webview.webHelper
+                val helper = viewBinding.webview.webHelper
                 if (null != helper) {
                     val host = helper.host
                     if (null != helper.customView
-                        && null != host.flVideo
-                        && host.flVideo!!
+                        && null != host.fullscreenContainer
+                        && host.fullscreenContainer!!
                             .visibility == View.VISIBLE
                     ) {
                         // Both branches return true, so back is consumed even if the helper
                         // disappeared meanwhile.
-                        val helper = getViewBinding().webview.webHelper
+                        val helper = viewBinding.webview.webHelper
                         return if (null != helper) {
                             helper.exitCustomView()
                             true
@@ -279,8 +279,8 @@ class BaseWebActivity :
                         }
                     }
                 }
-                if (getViewBinding().webview.canGoBack()) {
-                    getViewBinding().webview.goBack()
+                if (viewBinding.webview.canGoBack()) {
+                    viewBinding.webview.goBack()
                     return true
                 }
             } else {
@@ -354,7 +354,7 @@ class BaseWebActivity :
         super.onDestroy()
         // Failures destroying the WebView are only logged, so teardown still completes.
         runCatching {
-            getViewBinding().webview.destroyWebView()
+            viewBinding.webview.destroyWebView()
         }.onFailure(Logger2::debug)
         MediaUtils.closeQuietly(null)
     }
@@ -372,12 +372,12 @@ class BaseWebActivity :
      */
     override fun onPause() {
         super.onPause()
-        getViewBinding().webview.onPause()
+        viewBinding.webview.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        getViewBinding().webview.onResume()
+        viewBinding.webview.onResume()
     }
 
     /**

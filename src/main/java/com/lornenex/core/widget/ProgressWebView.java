@@ -49,7 +49,7 @@ public class ProgressWebView extends WebView {
         if (webHelper != null) {
             Object result;
             try {
-                SessionListener listener = webHelper.sessionListener;
+                SessionListener listener = webHelper.host;
                 View container;
                 boolean fullscreen;
                 // Leave fullscreen first while a custom view is still shown
@@ -59,7 +59,7 @@ public class ProgressWebView extends WebView {
                     fullscreen = false;
                 }
                 if (fullscreen) {
-                    webHelper.exitFullscreen();
+                    webHelper.exitCustomView();
                 }
                 // Drops the helper's references to the activity, the WebView and the container.
                 webHelper.customView = null;

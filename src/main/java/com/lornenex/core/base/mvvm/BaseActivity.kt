@@ -83,7 +83,7 @@ abstract class BaseActivity : AppCompatActivity(), PlayerFileActions {
     /**
      * 指定适配参考视图。
      */
-    open fun getAdaptViews(): List<ExclusionRect> {
+    open fun getAdaptViews(): List<ExclusionRect?>? {
         return listOf()
     }
 

@@ -12,7 +12,7 @@ abstract class BaseMVVMActivity<V : ViewBinding, T : ViewModelBase> : BaseActivi
     lateinit var viewBinding: V
     lateinit var viewModel: T
 
-    override fun getAdaptViews(): List<ExclusionRect> {
+    override fun getAdaptViews(): List<ExclusionRect?>? {
         // Returns empty until createContentView has set viewBinding, instead of throwing
         // UninitializedPropertyAccessException.
         if (!this::viewBinding.isInitialized) return emptyList()
@@ -27,12 +27,12 @@ abstract class BaseMVVMActivity<V : ViewBinding, T : ViewModelBase> : BaseActivi
     final override fun createContentView(): View {
         // The binding is created before the view model, and the view model is observed before the
         // root is returned.
-        viewBinding = createViewBinding(this.layoutInflater)
-        viewModel = createViewModel()
+        viewBinding = requireNotNull(createViewBinding(this.layoutInflater))
+        viewModel = requireNotNull(createViewModel())
         ViewModelObserver.observe(this, this, viewModel)
         return viewBinding.root
     }
 
-    abstract fun createViewBinding(parent: LayoutInflater): V
-    abstract fun createViewModel(): T
+    abstract fun createViewBinding(parent: LayoutInflater): V?
+    abstract fun createViewModel(): T?
 }

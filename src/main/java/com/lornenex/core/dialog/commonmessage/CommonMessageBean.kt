@@ -40,6 +40,28 @@ class CommonMessageBean : Parcelable {
     var footerText: CharSequence?
     var autoDismiss: Boolean
 
+    /** Input type of the edit box (input modes). */
+    var inputType: Int = android.text.InputType.TYPE_CLASS_TEXT
+    /** Optional background and text colour resources of the end and start buttons. */
+    var endButtonBackground: Int? = null
+    var endButtonTextColor: Int? = null
+    var startButtonBackground: Int? = null
+    var startButtonTextColor: Int? = null
+
+    /** The names the dialog's builders use for the fields the dialog shows. */
+    var content: CharSequence?
+        get() = positiveText
+        set(value) { positiveText = value }
+    var contentGravity: Int
+        get() = titleSize
+        set(value) { titleSize = value }
+    var confirmText: CharSequence?
+        get() = extraText
+        set(value) { extraText = value }
+    var cancelText: CharSequence?
+        get() = hintText
+        set(value) { hintText = value }
+
     /**
      * Every field is written in declaration order. The reader must consume them in exactly this
      * sequence, so a new field goes in at the same position on both sides.

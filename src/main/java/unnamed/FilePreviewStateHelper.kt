@@ -1,0 +1,49 @@
+package unnamed
+
+import android.content.Context
+import com.lornenex.ucam.device.database.DeviceDatabase
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+
+/**
+ * Preview state of the dashcam's files (remote_camera_file.previewState): 1 once a file was
+ * opened in the player during this process, 0 otherwise. All marks are reset when the process
+ * starts.
+ */
+object FilePreviewStateHelper {
+    private const val TAG = "FilePreviewStateHelper"
+    private const val STATE_NONE = 0
+    private const val STATE_READ = 1
+
+    @JvmField
+    val isClearedOnProcessStart = AtomicBoolean(false)
+
+    @JvmField
+    val processStartCleanupScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    suspend fun clearAll(context: Context) {
+        runCatching {
+            DeviceDatabase.get(context).openHelper.writableDatabase.execSQL(
+                "UPDATE remote_camera_file SET previewState = ? WHERE previewState != ?",
+                arrayOf<Any>(STATE_NONE, STATE_NONE)
+            )
+        }.onSuccess { Logger2.log(3, TAG, "clearAll done") }
+            .onFailure { Logger2.log(6, TAG, it) }
+    }
+
+    @JvmStatic
+    fun markFileRead(context: Context, recordId: String) {
+        val appContext = context.applicationContext
+        processStartCleanupScope.launch {
+            runCatching {
+                DeviceDatabase.get(appContext).openHelper.writableDatabase.execSQL(
+                    "UPDATE remote_camera_file SET previewState = ? WHERE recordId = ?",
+                    arrayOf<Any>(STATE_READ, recordId)
+                )
+            }.onFailure { Logger2.log(6, TAG, it) }
+        }
+    }
+}
