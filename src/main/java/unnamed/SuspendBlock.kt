@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A two-argument callback.
+ */
+interface SuspendBlock : Function2<Any?, Any?, Any?>
