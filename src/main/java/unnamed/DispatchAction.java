@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -54,7 +58,7 @@ public final class DispatchAction implements Function1 {
     }
 
     /**
-     * Every branch returns a value, either a result or VoidResult.INSTANCE, so callers can treat
+     * Every branch returns a value, either a result or Unit.INSTANCE, so callers can treat
      * all ids alike.
      */
     @Override
@@ -137,7 +141,7 @@ public final class DispatchAction implements Function1 {
                     ErrorReporter2.throwMissingViewMessage(concat);
                     return null;
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 List list2 = (List) this.target;
                 ConnectInfoRequest connectInfoRequest = (ConnectInfoRequest) obj;
@@ -197,7 +201,7 @@ public final class DispatchAction implements Function1 {
                                     }
                                 }
                                 // If nothing changed, the row is not written again.
-                                if (ObjectChecks.areEqual(str2, bySsid.password) && ObjectChecks.areEqual(string, bySsid.mac)) {
+                                if (Intrinsics.areEqual(str2, bySsid.password) && Intrinsics.areEqual(string, bySsid.mac)) {
                                     continue;
                                 }
                                 connectInfoRequest.save(DashcamConnectInfoEntity.copyWithDefaults(bySsid, null, string, str2, false, 0L, null, null, false, 505));
@@ -236,7 +240,7 @@ public final class DispatchAction implements Function1 {
                     CloseableUtil.closeQuietly(prepare, null);
                     DbChanges.notifyChanged(closeableLookup);
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 5:
                 final View view = (View) this.target;
                 ReferenceHolder referenceHolder = (ReferenceHolder) obj;
@@ -269,16 +273,16 @@ public final class DispatchAction implements Function1 {
                 // The title is updated before mounting so the pager sees the new category.
                 shellFragment.currentTitle = str4;
                 FileBrowserHelper.mountCategoryPager(shellFragment, (FileManagerShellBinding) shellFragment.getBinding(), str4, z);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 7:
                 ViewWrapper viewWrapper = (ViewWrapper) this.target;
                 ((TextView) viewWrapper.view).setEnabled(((Boolean) obj).booleanValue());
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 8:
                 String str6 = (String) obj;
                 str6.getClass();
                 ViewModelBase.setTitleState((FileListViewModel) this.target, str6, 2);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 9:
                 final FileManagerShellFragment shellHolder = (FileManagerShellFragment) this.target;
                 BrowseState browseState2 = (BrowseState) obj;
@@ -306,7 +310,7 @@ public final class DispatchAction implements Function1 {
                 final String str8 = browseState2.category;
                 shellHolder.currentTitle = str8;
                 FileBrowserHelper.mountCategoryPager(shellHolder, (FileManagerShellBinding) shellHolder.getBinding(), str8, z2);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 10:
                 final FileManagerShellFragment fileManagerShellFragment = (FileManagerShellFragment) this.target;
                 BrowseState browseState3 = (BrowseState) obj;
@@ -366,7 +370,7 @@ public final class DispatchAction implements Function1 {
                                 return null;
                             }
                             tabAt.setText(view3.getResources().getText(i12));
-                            if (ObjectChecks.areEqual(str10, str9)) {
+                            if (Intrinsics.areEqual(str10, str9)) {
                                 TabLayout tabLayout2 = tabAt.parent;
                                 if (tabLayout2 == null) {
                                     ErrorDispatcher.throwIllegalArgumentMessage("Tab not attached to a TabLayout");
@@ -397,11 +401,11 @@ public final class DispatchAction implements Function1 {
                 }
                 fileManagerShellFragment.currentMode = str9;
                 FileBrowserHelper.mountCategoryPager(fileManagerShellFragment, (FileManagerShellBinding) fileManagerShellFragment.getBinding(), str9, z5);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 11:
                 final SocketConnectionManager socketConnectionManager = (SocketConnectionManager) this.target;
                 String str12 = (String) obj;
-                VoidResult unit = VoidResult.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 str12.getClass();
                 // The password is applied only while the connection is CONNECTED and no forced
                 // reconnect is pending. Otherwise the call is ignored.
@@ -417,11 +421,11 @@ public final class DispatchAction implements Function1 {
                 foregroundState.getClass();
                 // The foreground flag is rebuilt from the service each time this runs.
                 foregroundState.foregroundFlag = NotificationBuilder.build(deviceConnectionService);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 14:
                 final NovatekSocketControl novatekSocketControl = (NovatekSocketControl) this.target;
                 String str13 = (String) obj;
-                VoidResult unit2 = VoidResult.INSTANCE;
+                Unit unit2 = Unit.INSTANCE;
                 str13.getClass();
                 if (!novatekSocketControl.forceReconnect && novatekSocketControl.connectionState.get() == ConnectionState.CONNECTED) {
                     novatekSocketControl.setPassword(str13);
@@ -452,10 +456,10 @@ public final class DispatchAction implements Function1 {
                 final long longValue2 = ((Long) obj).longValue();
                 int i14 = PlayerScreenshotActivity.defaultIndex;
                 ((PlayerScreenshotViewModel) playerScreenshotActivity.getViewModel()).seekTimeMs = longValue2;
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 17:
                 ((EventSink) this.target).emit(obj);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 18:
                 FrameState frameState = (FrameState) this.target;
                 final Throwable th = (Throwable) obj;
@@ -487,19 +491,19 @@ public final class DispatchAction implements Function1 {
                         mutableStateHolder2.set(null, flowState2);
                     }
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 19:
                 SqlHolder sqlHolder = (SqlHolder) this.target;
                 SupportDatabase supportDatabase = (SupportDatabase) obj;
                 supportDatabase.getClass();
                 sqlHolder.database = supportDatabase;
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 20:
                 ((ScreenshotTimeline) this.target).progressActive = (Boolean) obj;
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 21:
                 ((SegmentTimeline) this.target).userScrolling = (Boolean) obj;
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 22:
                 Task task = (Task) this.target;
                 // The argument is only null-checked. The result comes from task.run.
@@ -532,7 +536,7 @@ public final class DispatchAction implements Function1 {
                 } else {
                     SafeLaunchExtensions.launch(ScopeUtils.lifecycleScope(singleFileDownloadDialog), null, null, new SuspendBlock(singleFileDownloadDialog, applicationContext, string, null, (byte) 5), 3);
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 24:
                 NotificationPayload notificationPayload = (NotificationPayload) ((ValueFunction) this.target).invoke((NotificationRequest) obj);
                 synchronized (LogCollectorRegistry.lock) {
@@ -559,7 +563,7 @@ public final class DispatchAction implements Function1 {
                     }
                     notificationSubscription.dispatch(obj, i15, key2, signal);
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 26:
                 final StartPageActivity startPageActivity = (StartPageActivity) this.target;
                 // True continues startup. False finishes every activity and schedules the exit on
@@ -605,7 +609,7 @@ public final class DispatchAction implements Function1 {
             default:
                 ExportProgressDialog exportProgressDialog = (ExportProgressDialog) this.target;
                 AppCompatButton appCompatButton = (AppCompatButton) obj;
-                VoidResult unit4 = VoidResult.INSTANCE;
+                Unit unit4 = Unit.INSTANCE;
                 appCompatButton.getClass();
                 // viewDestroyed makes repeated cancel clicks do nothing after the first one.
                 if (!exportProgressDialog.viewDestroyed) {

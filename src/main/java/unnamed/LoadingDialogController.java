@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.ResultKt;
+
+import kotlin.Unit;
+
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -60,11 +64,11 @@ public final class LoadingDialogController {
 			stopSpinner();
 			MediaUtils.dismissSafely(dialog);
 			Logger2.log(Log.DEBUG, "LoadingDialog", "dismiss");
-			result = UnitValue.INSTANCE;
+			result = Unit.INSTANCE;
 		} catch (Throwable throwable) {
-			result = new FailureBox(throwable);
+			result = ResultKt.createFailure(throwable);
 		}
-		Throwable exception = ResultUtils.exceptionOf(result);
+		Throwable exception = ResultUtils2.exceptionOf(result);
 		if (exception != null) {
 			Logger2.logThrowable(exception);
 		}
@@ -88,7 +92,7 @@ public final class LoadingDialogController {
 		// With minShowMs 600, a dialog shown 250 ms ago waits 350 ms. One shown 800 ms ago gets 0
 		// and is dismissed at once.
 		long delay = Math.max(0L, minShowMs - elapsed);
-		Logger2.log(Log.DEBUG, "LoadingDialog", ResourceUtils.buildLongPair(delay, "hide → dismiss delay=", "ms min=") + minShowMs + " elapsed=" + elapsed + "ms");
+		Logger2.log(Log.DEBUG, "LoadingDialog", LogFormatter2.format(delay, "hide → dismiss delay=", "ms min=") + minShowMs + " elapsed=" + elapsed + "ms");
 		if (delay <= 0L) {
 			dismissNow();
 			return;
@@ -108,7 +112,7 @@ public final class LoadingDialogController {
 				result = descView;
 				if (descView != null) {
 					// A null or blank description hides the text view and clears it.
-					if (desc != null && !StringExt.isBlank(desc)) {
+					if (desc != null && !StringUtils.isBlank(desc)) {
 						descView.setVisibility(View.VISIBLE);
 						descView.setText(desc);
 					} else {
@@ -120,9 +124,9 @@ public final class LoadingDialogController {
 				result = null;
 			}
 		} catch (Throwable throwable) {
-			result = new FailureBox(throwable);
+			result = ResultKt.createFailure(throwable);
 		}
-		Throwable exception = ResultUtils.exceptionOf(result);
+		Throwable exception = ResultUtils2.exceptionOf(result);
 		if (exception != null) {
 			Logger2.logThrowable(exception);
 		}
@@ -155,11 +159,11 @@ public final class LoadingDialogController {
 			}
 			showCount = showCount + 1;
 			Logger2.log(Log.DEBUG, "LoadingDialog", "show count=" + showCount + " minShowMs=" + minShowMs + " alreadyVisible=" + alreadyShowing);
-			result = UnitValue.INSTANCE;
+			result = Unit.INSTANCE;
 		} catch (Throwable throwable) {
-			result = new FailureBox(throwable);
+			result = ResultKt.createFailure(throwable);
 		}
-		Throwable exception = ResultUtils.exceptionOf(result);
+		Throwable exception = ResultUtils2.exceptionOf(result);
 		if (exception != null) {
 			Logger2.logThrowable(exception);
 			// On failure the error is logged and hide() runs, which lowers the count by one.

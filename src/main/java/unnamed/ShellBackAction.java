@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.lornenex.ucam.feature.player.pages.PlayerLocalEditActivity;
 import com.lornenex.ucam.feature.player.pages.PlayerOnlineClipActivity;
 
@@ -77,7 +79,7 @@ public final class ShellBackAction extends BackActionBase {
          PreviewFragment preview = (PreviewFragment)target;
          // Landscape is only flagged for a portrait return here. The view model still decides
          // whether the press is consumed.
-         if (EqualityChecks.areEqual(((PreviewViewModel)preview.getViewModel()).landscape.d(), Boolean.TRUE)) {
+         if (Intrinsics.areEqual(((PreviewViewModel)preview.getViewModel()).landscape.d(), Boolean.TRUE)) {
             preview.pendingForcePortrait = true;
          }
 

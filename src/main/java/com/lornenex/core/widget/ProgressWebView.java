@@ -1,5 +1,7 @@
 package com.lornenex.core.widget;
 
+import kotlin.ResultKt;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -21,9 +23,8 @@ import java.util.Vector;
 import unnamed.Logger2;
 import unnamed.DispatchTask2;
 import unnamed.SessionListener;
-import unnamed.FailureWrapper;
 import unnamed.ResultUtils2;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.WebDownloadListener;
 import unnamed.WebFullscreenHelper;
 
@@ -69,7 +70,7 @@ public class ProgressWebView extends WebView {
                 listener.fullscreenContainer = null;
                 result = Unit.INSTANCE;
             } catch (Throwable e) {
-                result = new FailureWrapper(e);
+                result = ResultKt.createFailure(e);
             }
             Throwable error = ResultUtils2.exceptionOrNull(result);
             if (error != null) {
