@@ -1,8 +1,9 @@
-package unnamed
+package com.lornenex.diaglog.export
 
 import android.content.Context
 import com.lornenex.diaglog.core.DiagLog
-import com.lornenex.diaglog.export.ExportRequest
+import unnamed.ErrorReporter
+import unnamed.Logger2
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
