@@ -576,7 +576,7 @@ public final class DispatchAction implements Function1 {
                     Logger2.log(6, "lib_core", "exitAppCompat delayMillis=0");
                     ActivityUtils.finishAllActivities();
                     DefaultValueProvider exitAction = new DefaultValueProvider((byte) 5);
-                    ThreadUtils.runOnUiThread(new ActionRunnable(exitAction, (byte) 6));
+                    ThreadUtils.runOnUiThread(exitAction::invoke);
                 }
                 // This returns FALSE on both paths.
                 return Boolean.FALSE;

@@ -1,0 +1,21 @@
+package unnamed
+
+import androidx.room.RoomDatabase
+import com.lornenex.ucam.device.database.entity.DeviceDownloadTaskEntity
+
+/**
+ * Access to the device_download_task table (implemented by DeviceDownloadTaskDao_Impl).
+ */
+interface DeviceDownloadTaskDao {
+    /** The database the table lives in (for table observers). */
+    val db: RoomDatabase
+
+    suspend fun findByRecordId(recordId: String): DeviceDownloadTaskEntity?
+
+    suspend fun findByStatus(status: Int): List<DeviceDownloadTaskEntity>
+
+    /** The pending task first in queue order, or null. */
+    suspend fun findNextQueued(): DeviceDownloadTaskEntity?
+
+    suspend fun update(entity: DeviceDownloadTaskEntity)
+}
