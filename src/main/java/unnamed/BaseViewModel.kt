@@ -36,6 +36,12 @@ open class BaseViewModel(application: Application) : ViewModelBase(application) 
 
     open fun onDashcamPhotoCaptureAllowed(allowed: Boolean) {}
 
+    /** Connects the page's device; pages that talk to a device override it. */
+    open fun connectDevice() {}
+
+    /** Re-reads the page's state, e.g. when the page is shown again. */
+    open fun refresh() {}
+
     /** Called when the dashcam's camera changes; device pages return to the preview. */
     open fun popToPreview() {}
 }
