@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.lornenex.ucam.ui.R;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -11,8 +13,6 @@ import android.os.Bundle;
 
 import com.lornenex.core.bean.WebTitleMode;
 import com.lornenex.core.bean.WebType;
-import com.lornenex.ucam.ui.R$string;
-
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -24,16 +24,16 @@ import java.util.Locale;
  */
 public final class AboutViewModel extends ViewModelBase {
     public final String tag;
-    public final MainThreadMutableValue versionMutable;
-    public final MainThreadMutableValue version;
-    public final MainThreadMutableValue cacheSizeMutable;
-    public final MainThreadMutableValue cacheSize;
-    public final MainThreadMutableValue languageMutable;
-    public final MainThreadMutableValue language;
+    public final MainThreadMutableValue<String> versionMutable;
+    public final MainThreadMutableValue<String> version;
+    public final MainThreadMutableValue<String> cacheSizeMutable;
+    public final MainThreadMutableValue<String> cacheSize;
+    public final MainThreadMutableValue<String> languageMutable;
+    public final MainThreadMutableValue<String> language;
     public final MainThreadMutableValue mutableStatus;
     public final MainThreadMutableValue status;
-    public final MainThreadMutableValue mutableFlag;
-    public final MainThreadMutableValue flag;
+    public final MainThreadMutableValue<Boolean> mutableFlag;
+    public final MainThreadMutableValue<Boolean> flag;
 
     public AboutViewModel(Application application) {
         super(application);
@@ -48,13 +48,13 @@ public final class AboutViewModel extends ViewModelBase {
         this.cacheSizeMutable = mutableStringLiveData2;
         this.cacheSize = mutableStringLiveData2;
         // The language summary is resolved eagerly, so the row has text before any refresh.
-        MainThreadMutableValue mutableValue = new MainThreadMutableValue(resolveLanguageSummary());
+        MainThreadMutableValue<String> mutableValue = new MainThreadMutableValue<>(resolveLanguageSummary());
         this.languageMutable = mutableValue;
         this.language = mutableValue;
         MainThreadMutableValue mutableValue2 = new MainThreadMutableValue();
         this.mutableStatus = mutableValue2;
         this.status = mutableValue2;
-        MainThreadMutableValue mutableValue3 = new MainThreadMutableValue(Boolean.FALSE);
+        MainThreadMutableValue<Boolean> mutableValue3 = new MainThreadMutableValue<>(Boolean.FALSE);
         this.mutableFlag = mutableValue3;
         this.flag = mutableValue3;
     }
@@ -66,8 +66,8 @@ public final class AboutViewModel extends ViewModelBase {
             currentLanguageTag = "system";
         }
         Logger2.info("navigate APP_LANGUAGE current=" + currentLanguageTag, this.tag);
-        LinkedList routes = NavigationStack.routes;
-        FileManagerRoute.navigate$default(new FileManagerRoute("about_app_language"), null, 3);
+        LinkedList routes = TaskQueueHolder.queue;
+        FileManagerRoute.navigate(new FileManagerRoute("about_app_language"), null, 3);
     }
 
     /**
@@ -78,7 +78,7 @@ public final class AboutViewModel extends ViewModelBase {
         Context context = this.application;
         context.getClass();
 
-        String string = context.getString(R$string.about_app_icp);
+        String string = context.getString(R.string.about_app_icp);
         string.getClass();
 
         String tag = this.tag;
@@ -115,16 +115,16 @@ public final class AboutViewModel extends ViewModelBase {
         // A blank title lets the page supply its own title. Otherwise the resource string stays
         // fixed.
         WebTitleMode webTitleMode = StringUtils.isBlank(string) ? WebTitleMode.DYNAMIC : WebTitleMode.FIXED;
-        LinkedList routes = NavigationStack.routes;
+        LinkedList routes = TaskQueueHolder.queue;
         FileManagerRoute webRoute = new FileManagerRoute("web_view");
-        Bundle bundle = webRoute.arguments;
+        Bundle bundle = webRoute.extras;
         bundle.putString("url", strUrl);
         bundle.putString("title", string);
         bundle.putParcelable("titleMode", webTitleMode);
         if (webType != null) {
             bundle.putParcelable("webType", webType);
         }
-        FileManagerRoute.navigate$default(webRoute, null, 3);
+        FileManagerRoute.navigate(webRoute, null, 3);
     }
 
     public final void openFaq() {
@@ -156,22 +156,22 @@ public final class AboutViewModel extends ViewModelBase {
         strUrl = "file:///android_asset/".concat(strJoin);
         Context context = this.application;
         context.getClass();
-        String string = context.getString(R$string.about_faq);
+        String string = context.getString(R.string.about_faq);
         string.getClass();
 
         Logger2.info("打开 FAQ title=" + string + " url=" + strUrl, this.tag);
         WebType webType = WebType.useGuide;
         WebTitleMode webTitleMode = StringUtils.isBlank(string) ? WebTitleMode.DYNAMIC : WebTitleMode.FIXED;
-        LinkedList routes = NavigationStack.routes;
+        LinkedList routes = TaskQueueHolder.queue;
         FileManagerRoute webRoute = new FileManagerRoute("web_view");
-        Bundle bundle = webRoute.arguments;
+        Bundle bundle = webRoute.extras;
         bundle.putString("url", strUrl);
         bundle.putString("title", string);
         bundle.putParcelable("titleMode", webTitleMode);
         if (webType != null) {
             bundle.putParcelable("webType", webType);
         }
-        FileManagerRoute.navigate$default(webRoute, null, 3);
+        FileManagerRoute.navigate(webRoute, null, 3);
     }
 
     /**
@@ -182,7 +182,7 @@ public final class AboutViewModel extends ViewModelBase {
         Context contextLocalizedContext = BitrateMath.localizedContext(this.application);
         String strCurrentLanguageTag = LocaleUtils.currentLanguageTag();
         if (strCurrentLanguageTag.length() == 0) {
-            String string = contextLocalizedContext.getString(R$string.about_set_language_sync_system);
+            String string = contextLocalizedContext.getString(R.string.about_set_language_sync_system);
             string.getClass();
 
             return string;
@@ -208,7 +208,7 @@ public final class AboutViewModel extends ViewModelBase {
             str = "";
         }
         if (str.length() == 0) {
-            String string2 = contextLocalizedContext.getString(R$string.about_set_language_sync_system);
+            String string2 = contextLocalizedContext.getString(R.string.about_set_language_sync_system);
             string2.getClass();
             return string2;
         }
@@ -237,7 +237,7 @@ public final class AboutViewModel extends ViewModelBase {
             PackageManager packageManager = context.getPackageManager();
             String packageName = context.getPackageName();
             // API 33 and up uses the flags-object overload of getPackageInfo.
-            PackageInfo packageInfo = Build.VERSION.SDK_INT >= 33 ? packageManager.getPackageInfo(packageName, PackageFlags.defaultFlags()) : packageManager.getPackageInfo(packageName, 0);
+            PackageInfo packageInfo = Build.VERSION.SDK_INT >= 33 ? packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0)) : packageManager.getPackageInfo(packageName, 0);
             String str = packageInfo.versionName;
             if (str == null) {
                 str = "";
@@ -258,6 +258,6 @@ public final class AboutViewModel extends ViewModelBase {
 
     @Override
     public final String logTag() {
-        throw null;
+        return this.tag;
     }
 }

@@ -29,7 +29,7 @@ suspend fun CoroutineScope.exportToPrivateAlbum(
         // If the source already sits at the output path, the copy is skipped so a file is never
         // copied onto itself.
         if (src.absolutePath != outFile.absolutePath) {
-            src.copyToFile(outFile)
+            src.copyTo(outFile, true)
         }
     } catch (e: Exception) {
         Logger2.logError("复制到私有相册失败 name=$name", "ExportedLocalListIns",
@@ -73,4 +73,16 @@ suspend fun CoroutineScope.exportToPrivateAlbum(
     )
     Logger2.log(3, "ExportedLocalListIns", "private album ok size=${outFile.length()}")
     return outFile.absolutePath
+}
+
+/** Coroutine body of exportToPrivateAlbum, as withContext runs it; its result is the saved path or "". */
+class ExportToPrivateAlbum(
+    private val sourcePath: String,
+    private val isVideo: Boolean,
+    private val activity: Context,
+    private val recordIdSourceTag: String,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> String {
+    override suspend fun invoke(scope: CoroutineScope): String =
+        scope.exportToPrivateAlbum(sourcePath, isVideo, activity, recordIdSourceTag)
 }
