@@ -1,12 +1,13 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-public final class ActivityLaunchAction implements Mapper {
+public final class ActivityLaunchAction implements Function1 {
     public final AppCompatActivity activity;
     public final SuspendBlock repository;
     public final Context context;
@@ -23,7 +24,7 @@ public final class ActivityLaunchAction implements Mapper {
     public final Object invoke(Object obj) {
         DownloadOutcome downloadOutcome = (DownloadOutcome) obj;
         downloadOutcome.getClass();
-        CoroutineLaunchers.launch(CoroutineScopes.getLifecycleScope(this.activity), null, null, new ShellTaskLambda(downloadOutcome, this.repository, this.context, this.key, null, (byte) 4), 3);
+        ShellTaskLambdaKt.launchRemoteDownload(CoroutineScopes.getLifecycleScope(this.activity), downloadOutcome, this.repository, this.context, this.key);
         return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,14 @@
 package unnamed;
 
-import android.os.Looper;
+import androidx.lifecycle.MutableLiveData;
 
-public class MainThreadMutableValue extends yu2 
+/**
+ * A MutableLiveData whose posted values are delivered on the main thread; only the latest of
+ * several quick posts is delivered.
+ */
+public class MainThreadMutableValue<T> extends MutableLiveData<T>
 {
-    public MainThreadMutableValue(Object value) 
+    public MainThreadMutableValue(T value)
     {
         super(value);
     }
@@ -13,36 +17,11 @@ public class MainThreadMutableValue extends yu2
         super();
     }
 
-    public final void postValue(Object value) 
+    @Override
+    public final void postValue(T value)
 	{
-       AutoScrollRunnable r;
-       boolean noPendingValue;
-       Object lock = a;
-        synchronized (lock)
-		{
-        	// Only a post that finds f equal to yu2.k schedules j. Later posts just replace f, so
-        	// the runnable sees the latest value.
-        	noPendingValue = this.f == yu2.k;
-        	this.f = value;
-        }
-        if (!noPendingValue) 
-		{
-			return;
-		}
-        TaskExecutorHolder am = TaskExecutorHolder.getInstance();
-        r = this.j;
-        MainThreadExecutor helper = am.delegate;
-        // Double-checked lazy creation of the main-looper handler under helper.lock.
-        if (helper.mainHandler == null)
-        {
-        	synchronized (helper.lock)
-        	{
-        		if (helper.mainHandler == null)
-        		{
-        			helper.mainHandler = MainThreadExecutor.createHandler(Looper.getMainLooper());
-        		}
-        	}
-        }
-		helper.mainHandler.post(r);
+        // LiveData.postValue keeps the pending value under its own lock and schedules one main-thread
+        // set for any number of posts, which is what this class relies on.
+        super.postValue(value);
     }
 }

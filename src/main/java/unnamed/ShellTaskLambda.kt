@@ -17,7 +17,10 @@ import java.io.File
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 private suspend fun detachStaleConnect(vm: ConnectManagerViewModel, host: Activity) {
@@ -154,6 +157,15 @@ private suspend fun syncVideoFile(
     if (ok) AppUtils2.showToast(R.string.file_save_as_succes)
     callback.onResult(ok)
 }
+
+/** Runs fetchRemoteDownload in scope (ActivityLaunchAction). */
+fun launchRemoteDownload(
+    scope: CoroutineScope,
+    stagingFile: DownloadOutcome,
+    onDismissed: SuspendBlock,
+    context: Context,
+    fileName: String,
+): Job = scope.launch { fetchRemoteDownload(stagingFile, onDismissed, context, fileName) }
 
 private suspend fun fetchRemoteDownload(
     stagingFile: DownloadOutcome,
