@@ -111,7 +111,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 8:
-                FileManagerShellFragment shellHolder = (FileManagerShellFragment) obj;
+                ShellHolder shellHolder = (ShellHolder) obj;
                 FileListPane findCurrentPane = FileBrowserHelper.findCurrentPane(shellHolder, (FileManagerShellBinding) shellHolder.getBinding());
                 // found is reused here as "pane exists", and the log prints its negation as
                 // paneNull.

@@ -284,7 +284,7 @@ public final class DispatchAction implements Function1 {
                 ViewModelBase.setTitleState((FileListViewModel) this.target, str6, 2);
                 return Unit.INSTANCE;
             case 9:
-                final FileManagerShellFragment shellHolder = (FileManagerShellFragment) this.target;
+                final ShellHolder shellHolder = (ShellHolder) this.target;
                 BrowseState browseState2 = (BrowseState) obj;
                 browseState2.getClass();
                 ((FileManagerShellBinding) shellHolder.getBinding()).shellBack.setVisibility(8);

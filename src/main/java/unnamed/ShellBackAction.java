@@ -15,7 +15,7 @@ public final class ShellBackAction extends BackActionBase {
       this.payload = delegate;
    }
 
-   public ShellBackAction(FileManagerShellFragment holder) {
+   public ShellBackAction(ShellHolder holder) {
       // Passes false to the base, unlike the other constructor. This action starts disabled.
       super(false);
       this.kind = 2;
@@ -35,7 +35,7 @@ public final class ShellBackAction extends BackActionBase {
          ((DownloadedBrowseFragment)target).handleBackPress();
          break;
       case 2:
-         FileManagerShellFragment shell = (FileManagerShellFragment)target;
+         ShellHolder shell = (ShellHolder)target;
          // The fallback gets first chance to consume the press. Select mode is handled only if it
          // declines.
          if (FileBrowserHelper.handleBackFallback(shell, (FileManagerShellBinding)shell.getBinding())) {

@@ -17,7 +17,7 @@ import unnamed.CoreMediaToolbox
 import unnamed.ExclusionRect
 import unnamed.Logger2
 import unnamed.MainViewModel
-import unnamed.FileManagerShellFragment
+import unnamed.ShellHolder
 
 /** MVVM：底栏 Fragment 切换 */
 class MainActivity : BaseMVVMActivity<ActivityMainBinding, MainViewModel>() {
@@ -108,7 +108,7 @@ class MainActivity : BaseMVVMActivity<ActivityMainBinding, MainViewModel>() {
         val f = supportFragmentManager.findFragmentByTag(tag) ?: when (tabId) {
             R.id.tab_files -> {
                 Logger2.logMessage("switchTab files → FileManagerEmbeddedShellFragment", tabLogTag)
-                FileManagerShellFragment()
+                ShellHolder()
             }
             R.id.tab_about -> {
                 Logger2.logMessage("switchTab about → AboutFragment", tabLogTag)
