@@ -87,7 +87,7 @@ public final class DispatchAction implements Function1 {
                 List list = (List) obj;
                 // A null list is treated as empty, which clears every row and adds none.
                 if (list == null) {
-                    list = EmptyItemList.INSTANCE;
+                    list = java.util.Collections.emptyList();
                 }
                 ViewGroup container = ((AppPermissionBinding) appPermissionFragment.getBinding()).container;
                 // The container is cleared first so a repeated call replaces the rows instead of
@@ -109,16 +109,16 @@ public final class DispatchAction implements Function1 {
                     // i4 always holds the id of the child being looked up. If a lookup fails, the
                     // error names the first child that was missing.
                     int i4 = R.id.divider;
-                    View findChild = ResultUtils.findChild(inflate, i4);
+                    View findChild = ViewLookup.findChildViewById(inflate, i4);
                     if (findChild != null) {
                         i4 = R.id.switch_permission;
-                        SwitchCompat switchCompat = (MaterialSwitch) ResultUtils.findChild(inflate, i4);
+                        SwitchCompat switchCompat = (MaterialSwitch) ViewLookup.findChildViewById(inflate, i4);
                         if (switchCompat != null) {
                             i4 = R.id.tv_subtitle;
-                            TextView textView = (TextView) ResultUtils.findChild(inflate, i4);
+                            TextView textView = (TextView) ViewLookup.findChildViewById(inflate, i4);
                             if (textView != null) {
                                 i4 = R.id.tv_title;
-                                TextView textView2 = (TextView) ResultUtils.findChild(inflate, i4);
+                                TextView textView2 = (TextView) ViewLookup.findChildViewById(inflate, i4);
                                 if (textView2 != null) {
                                     LinearLayout linearLayout2 = (LinearLayout) inflate;
                                     textView2.setText(keyValueFlag.title);
@@ -138,7 +138,7 @@ public final class DispatchAction implements Function1 {
                     // This point is reached only when one of the four child views is absent from
                     // the inflated row.
                     String concat = "Missing required view with ID: ".concat(inflate.getResources().getResourceName(i4));
-                    ErrorReporter2.throwMissingViewMessage(concat);
+                    ThrowHelper.throwWithMessage(concat);
                     return null;
                 }
                 return Unit.INSTANCE;
@@ -153,7 +153,7 @@ public final class DispatchAction implements Function1 {
                 while (it2.hasNext()) {
                     DashcamConnectInfo dashcamConnectInfo = (DashcamConnectInfo) it2.next();
                     try {
-                        String trim = StringExtensions.trim(dashcamConnectInfo.getSsid()).toString();
+                        String trim = StringUtils.trim(dashcamConnectInfo.getSsid()).toString();
                         // A row whose SSID is blank after trimming is skipped. The SSID is the
                         // lookup key.
                         if (trim.length() == 0) {
@@ -172,7 +172,7 @@ public final class DispatchAction implements Function1 {
                                 String mac = dashcamConnectInfo.getMac();
                                 // A blank MAC is stored as null so blank and missing values
                                 // compare the same.
-                                String str = (mac == null || StringExtensions.isBlank(mac)) ? null : mac;
+                                String str = (mac == null || StringUtils.isBlank(mac)) ? null : mac;
                                 String password = dashcamConnectInfo.getPassword();
                                 boolean isSelected = dashcamConnectInfo.isSelected();
                                 String model = dashcamConnectInfo.getModel();
@@ -192,11 +192,11 @@ public final class DispatchAction implements Function1 {
                                     str2 = dashcamConnectInfo.getPassword();
                                 }
                                 String str3 = bySsid.mac;
-                                if (str3 != null && !StringExtensions.isBlank(str3)) {
+                                if (str3 != null && !StringUtils.isBlank(str3)) {
                                     string = str3;
                                 } else {
                                     string = dashcamConnectInfo.getMac();
-                                    if (string == null || StringExtensions.isBlank(string)) {
+                                    if (string == null || StringUtils.isBlank(string)) {
                                         string = null;
                                     }
                                 }
@@ -210,7 +210,7 @@ public final class DispatchAction implements Function1 {
                     } catch (Exception e) {
                         // Per-row failures are logged and skipped so that one bad row does not
                         // abort the rest of the import.
-                        ErrorLog2.error("mergeImport row skip: ", e.getMessage(), e, "DashcamConnectInfoDao");
+                        Logger2.error("mergeImport row skip: " + e.getMessage(), "DashcamConnectInfoDao", e);
                     }
                 }
                 // Worked example: three rows, one with a blank SSID, one new and one already
@@ -530,7 +530,7 @@ public final class DispatchAction implements Function1 {
                 // A blank record id or a detached dialog dismisses at once. Otherwise cancellation
                 // runs in a coroutine using the application context rather than the dialog's own
                 // context.
-                if (StringExtensions.isBlank(string) || applicationContext == null) {
+                if (StringUtils.isBlank(string) || applicationContext == null) {
                     singleFileDownloadDialog.outcome = DownloadOutcome.CANCELLED;
                     singleFileDownloadDialog.dismissDialog();
                 } else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import kotlin.Unit;
 
 import android.util.Log;
@@ -25,7 +27,7 @@ import org.osmdroid.views.overlay.Marker;
 import org.osmdroid.views.overlay.Overlay;
 import org.osmdroid.views.overlay.Polyline;
 
-public final class DispatchTask3 implements Mapper {
+public final class DispatchTask3 implements Function1 {
     public final byte kind;
 
     public DispatchTask3(byte b) {
@@ -33,7 +35,7 @@ public final class DispatchTask3 implements Mapper {
     }
 
     @Override
-    public final Object run(Object p0) {
+    public final Object invoke(Object p0) {
         try {
             switch (this.kind) {
                 case 0:

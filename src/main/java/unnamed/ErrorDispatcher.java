@@ -20,7 +20,7 @@ import org.threeten.bp.DateTimeException;
  * One class serving several interfaces. kind selects the branch taken in onEvent and transform,
  * and DEFAULT uses kind 0.
  */
-public final class ErrorDispatcher implements ValueMapper, AutoAdaptStrategy, Mapper2, EventHandler, Cancellable {
+public final class ErrorDispatcher implements java.util.function.Function<Object, Object>, AutoAdaptStrategy, Mapper2, EventHandler, Cancellable {
     public final byte kind;
     public static final ErrorDispatcher DEFAULT;
 
@@ -34,7 +34,7 @@ public final class ErrorDispatcher implements ValueMapper, AutoAdaptStrategy, Ma
     public static void throwIndexOutOfBounds(int index, int size, Object prefix) { throw new IndexOutOfBoundsException(new StringBuilder(index).append(prefix).append(size).toString()); }
     public static void throwIndexOutOfBoundsWithBuilder(int index, StringBuilder sb) { sb.append(index); sb.append(')'); throw new IndexOutOfBoundsException(sb.toString()); }
     public static void throwOutOfSize(long size, long max) throws IOException { throw new IOException("Out of size: " + size + " > " + max); }
-    public static void throwFragmentAlreadyAttached(androidx.fragment.app.p fragment, String msg) { throw new IllegalStateException(new StringBuilder(msg).append((Object) fragment.toString()).append((Object) " is already attached to a FragmentManager.").toString()); }
+    public static void throwFragmentAlreadyAttached(androidx.fragment.app.Fragment fragment, String msg) { throw new IllegalStateException(new StringBuilder(msg).append((Object) fragment.toString()).append((Object) " is already attached to a FragmentManager.").toString()); }
     public static void throwNumberFormat(AsciiString s) { throw new NumberFormatException(s.toString()); }
     public static void throwAssertion(Object detail) { throw new AssertionError(detail); }
     public static void throwIllegalArgument(Object value, String prefix) { throw new IllegalArgumentException(new StringBuilder(prefix).append(value).toString()); }
@@ -52,6 +52,7 @@ public final class ErrorDispatcher implements ValueMapper, AutoAdaptStrategy, Ma
     public static void throwDateTime(Object value, String prefix) { throw new DateTimeException(new StringBuilder(prefix).append(value).toString()); }
     public static void throwIllegalArgumentMessage(String msg) { throw new IllegalArgumentException(msg); }
     public static void throwIllegalStateMessage(String msg) { throw new IllegalStateException(msg); }
+    public static void fail(String msg) { throw new IllegalStateException(msg); }
 
     // Throws a checked exception without declaring it
     private static <T extends Throwable> RuntimeException super_throw(Throwable t) throws T { throw (T) t; }
