@@ -81,7 +81,7 @@ class CommonMessageDialog(
         // Clearing with null also installs the fan-out listener, so every listener added later is
         // called on dismiss.
         setOnDismissListener(null)
-        initialize()
+        initLayout()
     }
 
     override fun createRootView(): View {
@@ -92,7 +92,7 @@ class CommonMessageDialog(
         return binding.llPanel
     }
 
-    override fun getRootView(): View {
+    override fun getContentView(): View {
         return binding.rlRoot
     }
 
