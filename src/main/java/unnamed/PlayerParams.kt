@@ -1,0 +1,33 @@
+package unnamed
+
+/**
+ * What a player page opens: the file's id and name, the URL to play, whether it is on the
+ * dashcam, whether it is a video, its local copy, whether the file manager's preview opened it,
+ * whether the page shows this one file only (no playlist), and where its GPS track is.
+ */
+data class PlayerParams(
+    @JvmField val fileId: String,
+    @JvmField val fileName: String,
+    @JvmField val playUrl: String,
+    @JvmField val isRemote: Boolean,
+    @JvmField val isVideo: Boolean,
+    @JvmField val localMediaPath: String,
+    @JvmField val fromPreviewFileManager: Boolean,
+    @JvmField val singleFileMode: Boolean,
+    /** A local GPS track file for the map; empty means the media path itself. */
+    @JvmField val gpsPath: String = "",
+) {
+    /** The names the player helpers read the same values under. */
+    @JvmField val id: String = fileId
+    @JvmField val remoteId: String = fileId
+    @JvmField val title: String = fileName
+    @JvmField val remote: Boolean = isRemote
+    @JvmField val filePath: String = localMediaPath
+    @JvmField val localPath: String = localMediaPath
+    @JvmField val url: String = playUrl
+    @JvmField val path: String = playUrl
+    @JvmField val fromPreview: Boolean = fromPreviewFileManager
+
+    /** Dashcam videos carry their GPS track; photos have none. */
+    @JvmField val hasGps: Boolean = isVideo
+}
