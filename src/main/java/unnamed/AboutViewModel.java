@@ -95,7 +95,7 @@ public final class AboutViewModel extends ViewModelBase {
             // captured and not propagated.
             try {
                 context.startActivity(intent);
-                objM45constructorimpl = UnitValue.INSTANCE;
+                objM45constructorimpl = kotlin.Unit.INSTANCE;
             } catch (Throwable th) {
                 objM45constructorimpl = new FailureResult(th);
             }

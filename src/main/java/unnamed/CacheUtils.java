@@ -28,7 +28,7 @@ public abstract class CacheUtils {
      * Mode 2 uses the max size, defaulting to 3840 by 2160. Other modes fail.
      */
     public static String resolutionLabel(FrameRequest2 frameRequest2, Integer maxWidth, Integer maxHeight) {
-        int ordinal = frameRequest2.mode.ordinal();
+        int ordinal = frameRequest2.getResizeMode().ordinal();
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal == 2) {
@@ -47,7 +47,7 @@ public abstract class CacheUtils {
             int intValue;
             // A null argument falls back to the request's size, and 0 when both are null. Example:
             // maxWidth null, width 1280, maxHeight 720 gives "1280x720".
-            if (maxWidth == null && (maxWidth = frameRequest2.width) == null) {
+            if (maxWidth == null && (maxWidth = frameRequest2.getWidth()) == null) {
                 intValue = 0;
             } else {
                 intValue = maxWidth;
@@ -56,7 +56,7 @@ public abstract class CacheUtils {
             if (maxHeight != null) {
                 i2 = maxHeight;
             } else {
-                Integer num2 = frameRequest2.height;
+                Integer num2 = frameRequest2.getHeight();
                 if (num2 != null) {
                     i2 = num2;
                 }

@@ -15,7 +15,7 @@ public final class ClipRangeCallback implements CombineTransform {
     @Override
     public final Object invoke(Object start, Object end, Object flag) {
         byte kind = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         PlayerOnlineClipActivity clipActivity = this.activity;
         switch(kind) {
             // Kind 0 stores start and end as the range in milliseconds; the flag is only

@@ -14,7 +14,7 @@ class CollectWithPolicyLambda(
     completion: Continuation<Any?>?
 ) : SuspendLambda(2, completion), TwoArgFunction<Any?, Any?, Any?> {
 
-    private var dispatcher: ExecutionMode? = null
+    private var dispatcher: SpillableStateA? = null
     /**
      * Records which suspension point the next resume continues from: 1 after the first
      * availability check, 2 after tracker sync, 3 after runSuspend, 4 after the closing check.
@@ -37,7 +37,7 @@ class CollectWithPolicyLambda(
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         return (create(p1 as SuspendCallback, p2 as Continuation<*>) as CollectWithPolicyLambda)
-            .invokeSuspend(Result.success(UnitValue.INSTANCE))
+            .invokeSuspend(Result.success(Unit))
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
@@ -47,7 +47,7 @@ class CollectWithPolicyLambda(
                 ResultUtils.throwOnFailure(result.value)
                 // Kept in dispatcher so that a resume into state 1 or 2 passes the same mode to
                 // runSuspend.
-                val markReady = ExecutionMode.IMMEDIATE
+                val markReady = SpillableStateA.IMMEDIATE
                 val advancedToken = savedValue as SuspendCallback
                 // Only fields survive a suspension, so the callback and mode are stored before
                 // every suspending call and restored from here on resume.

@@ -19,7 +19,7 @@ public final class ConnectGuidePermissionHandler implements Mapper {
 
     @Override
     public final Object invoke(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         byte kind = this.kind;
         ConnectGuideFragment fragment = this.fragment;
         switch (kind) {

@@ -82,7 +82,7 @@ public final class DeferredTask extends BaseFunction implements Task {
                 view.removeOnAttachStateChangeListener((AttachListener) value);
                 ContainerListener listener = (ContainerListener) extra;
                 ContainerHolders.of(view).listeners.remove(listener);
-                return UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -63,6 +63,6 @@ class DeviceInvalidationTracker(
         if (outcome === COROUTINE_SUSPENDED) {
             return outcome
         }
-        return UnitValue.instance
+        return Unit
     }
 }

@@ -152,7 +152,7 @@ public final class DispatchTask3 implements Mapper {
                     DbStatement dbStatement3 = closeableLookup3.prepare(str3);
                     try {
                         dbStatement3.step();
-                        return UnitValue.INSTANCE;
+                        return kotlin.Unit.INSTANCE;
                     } finally {
                         dbStatement3.close();
                     }
@@ -201,7 +201,7 @@ public final class DispatchTask3 implements Mapper {
                             i6++;
                         }
                     }
-                    return UnitValue.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 case 19:
                     TraceSample traceSample = (TraceSample) p0;
                     traceSample.getClass();
@@ -243,17 +243,17 @@ public final class DispatchTask3 implements Mapper {
                 case 22:
                     ((Throwable) p0).getClass();
                     Log.w("DiagLogCollector", "hilog 采集异常", (Throwable) p0);
-                    return UnitValue.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 case 23:
                     Releasable releasable = ((Holder) p0).releasable;
                     // A holder without a releasable is skipped silently.
                     if (releasable != null) {
                         releasable.release();
                     }
-                    return UnitValue.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 case 24:
                     ((TeardownTarget) p0).getClass();
-                    return UnitValue.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 case 25:
                     Overlay overlay = (Overlay) p0;
                     // True only for Marker and Polyline overlays; every other overlay type gives
@@ -261,13 +261,13 @@ public final class DispatchTask3 implements Mapper {
                     return Boolean.valueOf((overlay instanceof Marker) || (overlay instanceof Polyline));
                 case 26:
                     ((Boolean) p0).getClass();
-                    return UnitValue.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 case 27:
                     ((Boolean) p0).getClass();
-                    return UnitValue.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 case 28:
                     ((ConstraintLayout) p0).getClass();
-                    return UnitValue.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 default:
                     CloseableLookup closeableLookup5 = (CloseableLookup) p0;
                     // Only rows with a local private path are returned, newest synced_at_millis

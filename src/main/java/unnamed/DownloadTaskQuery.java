@@ -44,9 +44,9 @@ public final class DownloadTaskQuery implements Mapper {
                return new StringBuilder(key).append("=").append(value).toString();
             }
             case 1 -> {
-               // Returns UnitValue.INSTANCE only for a null input; any non-null input calls
+               // Returns kotlin.Unit.INSTANCE only for a null input; any non-null input calls
                // Cancellation.cancel() and returns null.
-               UnitValue result = UnitValue.INSTANCE;
+               kotlin.Unit result = kotlin.Unit.INSTANCE;
                if (input != null) {
                   Cancellation.cancel();
                   result = null;
@@ -69,7 +69,7 @@ public final class DownloadTaskQuery implements Mapper {
                if (id != null && id.intValue() != 0) {
                   MessageHelper.showMessageRes(id);
                }
-               return UnitValue.INSTANCE;
+               return kotlin.Unit.INSTANCE;
             }
             case 3 -> {
                String msg = (String)input;
@@ -77,7 +77,7 @@ public final class DownloadTaskQuery implements Mapper {
                if (msg != null && !StringUtils.isBlank(msg)) {
                   MessageHelper.showMessageText(msg);
                }
-               return UnitValue.INSTANCE;
+               return kotlin.Unit.INSTANCE;
             }
             case 4 -> {
                Integer id = (Integer)input;
@@ -85,7 +85,7 @@ public final class DownloadTaskQuery implements Mapper {
                if (id != null && id.intValue() != 0) {
                   MessageHelper.showMessageRes(id);
                }
-               return UnitValue.INSTANCE;
+               return kotlin.Unit.INSTANCE;
             }
             case 5 -> {
                CoroutineContext.Element element = (CoroutineContext.Element)input;

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Ways to run work: one at a time, concurrently, or as a pipeline.
+ * Ways to run work: one at a time, with parallel fetches, or with parallel decodes on the main path.
  */
 public enum ExecutionMode {
     SERIAL,
-    PARALLEL,
-    PIPELINE;
+    PARALLEL_FETCH,
+    MAIN_PARALLEL_DECODE;
 }

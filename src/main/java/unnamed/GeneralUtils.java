@@ -352,7 +352,7 @@ public abstract class GeneralUtils {
    }
 
    // Orders the two positions, clamps them into the duration and widens the range to at least one second.
-   public static Pair3 clampRange(long startMs, long endMs, long totalDurationMs) {
+   public static kotlin.Pair clampRange(long startMs, long endMs, long totalDurationMs) {
       if (totalDurationMs < 0L) {
          totalDurationMs = 0L;
       }
@@ -388,7 +388,7 @@ public abstract class GeneralUtils {
       if (upper - lower >= minSpan) {
          Long rangeStart = lower;
          Long rangeEnd = upper;
-         return new Pair3(rangeStart, rangeEnd);
+         return new kotlin.Pair(rangeStart, rangeEnd);
       }
 
       // Short ranges grow forward from lower when they fit. With a duration of 10000, (5000, 5200)
@@ -402,7 +402,7 @@ public abstract class GeneralUtils {
       long adjustedStart = totalDurationMs - minSpan;
       Long rangeStart = adjustedStart >= 0L ? adjustedStart : 0L;
       Long rangeEnd = totalDurationMs;
-      return new Pair3(rangeStart, rangeEnd);
+      return new kotlin.Pair(rangeStart, rangeEnd);
    }
 
    /**

@@ -62,7 +62,7 @@ public final class LoadingDialogController {
 			stopSpinner();
 			MediaUtils.dismissSafely(dialog);
 			Logger2.log(Log.DEBUG, "LoadingDialog", "dismiss");
-			result = UnitValue.INSTANCE;
+			result = kotlin.Unit.INSTANCE;
 		} catch (Throwable throwable) {
 			result = new FailureBox(throwable);
 		}
@@ -157,7 +157,7 @@ public final class LoadingDialogController {
 			}
 			showCount = showCount + 1;
 			Logger2.log(Log.DEBUG, "LoadingDialog", "show count=" + showCount + " minShowMs=" + minShowMs + " alreadyVisible=" + alreadyShowing);
-			result = UnitValue.INSTANCE;
+			result = kotlin.Unit.INSTANCE;
 		} catch (Throwable throwable) {
 			result = new FailureBox(throwable);
 		}

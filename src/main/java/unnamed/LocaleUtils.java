@@ -14,7 +14,7 @@ public abstract class LocaleUtils
     }
 
     // Splits a tag into its language and region subtags, skipping a four-letter script subtag.
-    public static Pair3 parseLanguageTag(final String s) {
+    public static kotlin.Pair parseLanguageTag(final String s) {
         final Locale root = Locale.ROOT;
         final String s2 = NumberParser.replaceChar(StringUtils.trim(s).toString(), '_', '-').toLowerCase(root);
         final Iterable parts = StringUtils.split(s2, new char[] { '-' });
@@ -25,7 +25,7 @@ public abstract class LocaleUtils
             }
         }
         if (list.isEmpty()) {
-            return new Pair3("", "");
+            return new kotlin.Pair("", "");
         }
         final String str = ie2.b(list.get(0), "") ? "" : ((String)list.get(0));
         int n = 1;
@@ -61,14 +61,14 @@ public abstract class LocaleUtils
                 }
             }
         }
-        return new Pair3(str, s3);
+        return new kotlin.Pair(str, s3);
     }
 
     public static boolean matchesLanguage(final String s, final String s2) {
-        final Pair3 parseLanguageTag = parseLanguageTag(s);
+        final kotlin.Pair parseLanguageTag = parseLanguageTag(s);
         final String s3 = (String)parseLanguageTag.first;
         final String s4 = (String)parseLanguageTag.second;
-        final Pair3 parseLanguageTag2 = parseLanguageTag(StringUtils.stripDelimiter(s2, ','));
+        final kotlin.Pair parseLanguageTag2 = parseLanguageTag(StringUtils.stripDelimiter(s2, ','));
         final String s5 = (String)parseLanguageTag2.first;
         final String s6 = (String)parseLanguageTag2.second;
         boolean b = true;

@@ -350,7 +350,7 @@ abstract class MediaUtils {
 
             val keys = ensureSet(flags).toTypedArray()
             val ids = IntArray(keys.size)
-            var mapping: HeaderPair? = null
+            var mapping: HeaderPair<*, *>? = null
 
             var index = 0
             while (true) {

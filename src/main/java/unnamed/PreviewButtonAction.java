@@ -15,7 +15,7 @@ public final class PreviewButtonAction implements Task {
     @Override
     public final Object invoke() {
         byte actionId = this.actionId;
-        UnitValue unit = UnitValue.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         PreviewFragment previewFragment = this.previewFragment;
 
         // Paired ids share a handler: 0/2 take a photo, and 8/14, 9/15 and 11/16 do the same

@@ -33,7 +33,7 @@ import java.util.Set;
 /**
  * Observer that picks its behaviour by kind. p1 is cast to the type that kind expects, so a
  * mismatched value throws ClassCastException. Kinds without a case fall to default. Every path
- * returns UnitValue except case 14, which can return null.
+ * returns Unit except case 14, which can return null.
  */
 public final class PreviewStateHandler implements Mapper {
     public final byte kind;
@@ -46,7 +46,7 @@ public final class PreviewStateHandler implements Mapper {
 
     @Override
     public final Object invoke(Object p1) {
-        UnitValue unit = UnitValue.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         final PreviewFragment fragment = this.fragment;
         switch (kind) {
             case 0: {

@@ -216,7 +216,7 @@ public final class ScreenshotTimelineState {
         Object seekRet;
         try {
             player.seekTo(0L);
-            seekRet = UnitValue.INSTANCE;
+            seekRet = kotlin.Unit.INSTANCE;
         } catch (Throwable ex) {
             seekRet = new FailureWrapper(ex);
         }

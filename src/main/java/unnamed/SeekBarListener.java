@@ -26,7 +26,7 @@ public final class SeekBarListener implements android.widget.SeekBar.OnSeekBarCh
         pendingAction = new AutoScrollRunnable(this, (byte) 20);
     }
 
-    public SeekBarListener(PlaybackClock playbackClock, FoldSource fromFold) {
+    public SeekBarListener(PlaybackClock playbackClock, VideoSeekSource fromFold) {
         this.variant = 1;
         this.pendingAction = playbackClock;
         this.target = fromFold;
@@ -71,7 +71,7 @@ public final class SeekBarListener implements android.widget.SeekBar.OnSeekBarCh
                     }
 
                     Object fromFold = this.target;
-                    FoldSource foldSource = (FoldSource) fromFold;
+                    VideoSeekSource foldSource = (VideoSeekSource) fromFold;
 
                     // The fold source picks which label shows the preview. Case 1 also shows the
                     // duration, and case 2 skips a missing label. Any other ordinal is
@@ -150,7 +150,7 @@ public final class SeekBarListener implements android.widget.SeekBar.OnSeekBarCh
 
                     StringBuilder sourceMessage = new StringBuilder("transport seek start source=");
                     holder = this.target;
-                    FoldSource foldSource = (FoldSource) holder;
+                    VideoSeekSource foldSource = (VideoSeekSource) holder;
 
                     sourceMessage.append(foldSource);
 
@@ -236,7 +236,7 @@ public final class SeekBarListener implements android.widget.SeekBar.OnSeekBarCh
                     sourceMessage.append("ms");
                     sourceMessage.append(" source=");
                     holder = this.target;
-                    FoldSource foldSource = (FoldSource) holder;
+                    VideoSeekSource foldSource = (VideoSeekSource) holder;
 
                     sourceMessage.append(foldSource);
 

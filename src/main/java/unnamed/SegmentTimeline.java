@@ -242,7 +242,7 @@ public final class SegmentTimeline {
     }
 
     // Free range around the position between the neighbouring segments
-    public final Pair3 segmentBounds(long position) {
+    public final kotlin.Pair segmentBounds(long position) {
         int count = this.segments.size();
         int index = 0;
         long start = 0L;
@@ -264,7 +264,7 @@ public final class SegmentTimeline {
             index += 1;
         }
 
-        return new Pair3(start, end);
+        return new kotlin.Pair(start, end);
     }
 
     // Push the segments to the overlay and the listener
@@ -374,7 +374,7 @@ public final class SegmentTimeline {
                     Long anchor = this.selectionAnchor;
                     if (anchor != null) {
                         long anchorMs = anchor;
-                        Pair3 bounds = this.segmentBounds(anchorMs);
+                        kotlin.Pair bounds = this.segmentBounds(anchorMs);
                         // The moving end is clamped to the gap around the anchor, so a selection
                         // never crosses an existing segment.
                         long bounded = MathUtils3.clamp(position, ((Number) bounds.first).longValue(),

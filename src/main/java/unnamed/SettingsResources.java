@@ -82,7 +82,7 @@ public abstract class SettingsResources {
    static {
       // The array length must equal the number of entries. Here indices 0 to 50 give 51 pairs, so
       // adding an entry means raising the size.
-      Pair3[] settingPair = new Pair3[51];
+      kotlin.Pair[] settingPair = new kotlin.Pair[51];
       settingPair[0] = SettingItems.pair("2002", R.string.setting_resolution);
       settingPair[1] = SettingItems.pair("2003", R.string.setting_loop_video);
       settingPair[2] = SettingItems.pair("2007", R.string.setting_audio_switch);
@@ -143,13 +143,13 @@ public abstract class SettingsResources {
       settingPair[49] = SettingItems.pair("9218", com.lornenex.ucam.feature.settings.R.string.setting_ir_rear_color);
       settingPair[50] = SettingItems.pair("8053", com.lornenex.ucam.feature.settings.R.string.setting_beep_volume);
 
-      Pair3[] settingIdsPairs = settingPair;
+      kotlin.Pair[] settingIdsPairs = settingPair;
       Map settingByIdMap = MathUtils2.toMap(settingIdsPairs);
       settingsById = settingByIdMap;
 
 
       // 37 entries, indices 0 to 36. The size must track the number of assignments.
-      Pair3[] settingNamesPair = new Pair3[37];
+      kotlin.Pair[] settingNamesPair = new kotlin.Pair[37];
       settingNamesPair[0] = SettingItems.pair("resolution", R.string.setting_resolution);
       settingNamesPair[1] = SettingItems.pair("loop_recording", R.string.setting_loop_video);
       settingNamesPair[2] = SettingItems.pair("g_sensor", R.string.setting_g_sensor);
@@ -194,7 +194,7 @@ public abstract class SettingsResources {
       settingNamesPair[35] = SettingItems.pair("power_saving_mode", com.lornenex.ucam.feature.settings.R.string.setting_hisi_parking_power_saving);
       settingNamesPair[36] = SettingItems.pair("quick_start_mode", com.lornenex.ucam.feature.settings.R.string.setting_hisi_parking_quick_start);
 
-      Pair3[] settingNamesPairs = settingNamesPair;
+      kotlin.Pair[] settingNamesPairs = settingNamesPair;
       Map settingsByNameMap = MathUtils2.toMap(settingNamesPairs);
       settingsByName = settingsByNameMap;
 
@@ -202,7 +202,7 @@ public abstract class SettingsResources {
       // 79 entries: indices 0 to 44 are numeric ids, and 45 to 78 are setting names. Not every id
       // in settingsById has a tip; for example, "2007", "2006", "2008", "2009", "8052" and "8023"
       // are absent.
-      Pair3[] tipsByIdPairs = new Pair3[79];
+      kotlin.Pair[] tipsByIdPairs = new kotlin.Pair[79];
       tipsByIdPairs[0]
               = SettingItems.pair("2002", com.lornenex.ucam.feature.settings.R.string.setting_tip_resolution);
       tipsByIdPairs[1]
@@ -369,13 +369,13 @@ public abstract class SettingsResources {
             = SettingItems.pair("language", com.lornenex.ucam.feature.settings.R.string.setting_tip_language);
       tipsByIdPairs[78]
             = SettingItems.pair("date_format", com.lornenex.ucam.feature.settings.R.string.setting_tip_date_format);
-      Pair3[] pairs2 = tipsByIdPairs;
+      kotlin.Pair[] pairs2 = tipsByIdPairs;
       Map tipByIdMap = MathUtils2.toMap(pairs2);
       tipsById = tipByIdMap;
 
       // 97 entries, indices 0 to 96. Keys are raw values as reported by the device, and they must
       // be written in lower case.
-      Pair3[] settingsValuePairs = new Pair3[97];
+      kotlin.Pair[] settingsValuePairs = new kotlin.Pair[97];
       settingsValuePairs[0] = SettingItems.pair("off", R.string.setting_value_off);
       settingsValuePairs[1] = SettingItems.pair("on", R.string.setting_value_on);
       // Second-based values exist only in the compact form. Minute values below have both a
@@ -501,7 +501,7 @@ public abstract class SettingsResources {
       settingsValuePairs[95] = SettingItems.pair("g_sensor", com.lornenex.ucam.feature.settings.R.string.setting_hisi_parking_mode_gsensor);
       settingsValuePairs[96] = SettingItems.pair("g-sensor", com.lornenex.ucam.feature.settings.R.string.setting_hisi_parking_mode_gsensor);
 
-      Pair3[] settingsValuePairs2 = settingsValuePairs;
+      kotlin.Pair[] settingsValuePairs2 = settingsValuePairs;
       Map settingValuesMap = MathUtils2.toMap(settingsValuePairs2);
       valuesByName = settingValuesMap;
 

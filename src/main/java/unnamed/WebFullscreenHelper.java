@@ -59,7 +59,7 @@ public final class WebFullscreenHelper {
                     }
                 }
             }
-            result = UnitValue.INSTANCE;
+            result = kotlin.Unit.INSTANCE;
         } catch (Throwable e) {
             result = new ResultFailure(e);
         }
@@ -97,7 +97,7 @@ public final class WebFullscreenHelper {
                 // portrait.
                 onHideCustomView();
                 setFullscreen(false);
-                result = UnitValue.INSTANCE;
+                result = kotlin.Unit.INSTANCE;
             } catch (Throwable e) {
                 result = new ResultFailure(e);
             }
@@ -159,7 +159,7 @@ public final class WebFullscreenHelper {
                 }
             }
 
-            result = UnitValue.INSTANCE;
+            result = kotlin.Unit.INSTANCE;
         } catch (Throwable e) {
             result = new ResultFailure(e);
         }
@@ -220,7 +220,7 @@ public final class WebFullscreenHelper {
                     View shown = customView;
                     shown.getClass();
                     applyImmersiveMode(shown);
-                    result = UnitValue.INSTANCE;
+                    result = kotlin.Unit.INSTANCE;
                 } catch (Throwable tThrowable) {
                     result = new ResultFailure(tThrowable);
                 }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** kotlinx.coroutines' start modes, under the name the launchers use. */
+typealias CoroutineStartMode = kotlinx.coroutines.CoroutineStart

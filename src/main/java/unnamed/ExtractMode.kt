@@ -1,0 +1,4 @@
+package unnamed
+
+/** Frame extraction presets: the timeline strip or a custom size. */
+enum class ExtractMode { PREVIEW_TIMELINE, CUSTOM }

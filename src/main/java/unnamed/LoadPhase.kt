@@ -1,0 +1,4 @@
+package unnamed
+
+/** Photo page loading: a quick preview first, then the full image. */
+enum class LoadPhase { PREVIEW, FULL }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Start or stop recording on the dashcam. */
+enum class RecordAction { START, STOP }

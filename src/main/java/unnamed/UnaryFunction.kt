@@ -1,0 +1,6 @@
+package unnamed
+
+/** Maps one value to another. */
+fun interface UnaryFunction {
+    fun call(value: Any?): Any?
+}

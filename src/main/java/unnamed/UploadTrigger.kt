@@ -1,0 +1,4 @@
+package unnamed
+
+/** What started a feedback upload. */
+enum class UploadTrigger { UserSubmit, AutoByDeviceSession }
