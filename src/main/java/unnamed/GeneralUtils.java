@@ -568,7 +568,7 @@ public abstract class GeneralUtils {
       MultiTaskSuspendLambda block = new MultiTaskSuspendLambda(task, null, (byte)12);
       ScopedJobController controller = new ScopedJobController();
       controller.state = new SuspendState();
-      Job2 parentJob = (Job2)context.get(Job2.Key);
+      kotlinx.coroutines.Job parentJob = (kotlinx.coroutines.Job)context.get(kotlinx.coroutines.Job.Key);
       ParentJobElement parentElement = new ParentJobElement(parentJob);
       DispatcherHolder holder = DispatcherHolder.INSTANCE;
       ScopeHandle scope = ScopeFactory.create(DispatcherProvider.dispatcher.getDefault().plus(context).plus(parentElement));

@@ -20,10 +20,11 @@ public class LazyResourceSession<T : CloseableLookup>(
         // The client is built on first use only, and later calls share it.
         val client = lazyClient.value
         val resourceHandle = ResourceHandle(factory, client)
-        return CoroutineLaunchers.withContextBlock<R>(
+        @Suppress("UNCHECKED_CAST")
+        return CoroutineLaunchers.withContextBlock(
             ResourceContextElement(resourceHandle),
             MultiTaskSuspendLambda(block, resourceHandle, null, 16),
-        )
+        ) as R
     }
 
     override fun close() {

@@ -138,7 +138,7 @@ public final class PreviewButtonAction implements Task {
                         Logger2.debug("extendLandscapeControlAutoHideIfVisible → restart 5000ms", tag3);
                         JobHandle job = previewViewModel4.landscapeJob;
                         if (job != null) {
-                            CoroutineKey key = Job2.Key;
+                            CoroutineKey key = kotlinx.coroutines.Job.Key;
                             job.cancel(null);
                         }
                         previewViewModel4.landscapeJob = CoroutineLaunchers.startCoroutineWithDefaults(

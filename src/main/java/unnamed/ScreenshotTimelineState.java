@@ -103,7 +103,7 @@ public final class ScreenshotTimelineState {
         int seq = ++this.settleSeq;
         TaskHandle previous = this.settleJob;
         if (previous != null) {
-            CoroutineKey ck = Job2.Key;
+            CoroutineKey ck = kotlinx.coroutines.Job.Key;
             previous.cancel(null);
         }
         Logger2.log(3,
@@ -178,7 +178,7 @@ public final class ScreenshotTimelineState {
         }
         TaskHandle jobj = this.frameJob;
         if (jobj != null) {
-            CoroutineKey ck = Job2.Key;
+            CoroutineKey ck = kotlinx.coroutines.Job.Key;
             jobj.cancel(null);
         }
         BatchRunner dv = BatchRunner.INSTANCE;

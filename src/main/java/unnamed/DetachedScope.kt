@@ -1,0 +1,4 @@
+package unnamed
+
+/** A scope bound to no job (kotlinx.coroutines' GlobalScope). */
+typealias DetachedScope = kotlinx.coroutines.GlobalScope

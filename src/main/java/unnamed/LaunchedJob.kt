@@ -1,0 +1,4 @@
+package unnamed
+
+/** The Job a launcher returns. */
+typealias LaunchedJob = kotlinx.coroutines.Job

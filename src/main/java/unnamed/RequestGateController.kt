@@ -1,0 +1,57 @@
+package unnamed
+
+import com.lornenex.ucam.device.model.xml.FunctionResultXml
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import java.util.concurrent.TimeUnit
+
+/**
+ * Base of the command-id family's request makers: GET http://<host>/?custom=1&cmd=<id>
+ * [&par=][&par1=][&str=] with 10 s timeouts, refused once the controller is closed.
+ */
+abstract class RequestGateController {
+    @Volatile
+    var closed: Boolean = false
+
+    val defaultClient: OkHttpClient = OkHttpClient.Builder()
+        .connectTimeout(10, TimeUnit.SECONDS)
+        .readTimeout(10, TimeUnit.SECONDS)
+        .writeTimeout(10, TimeUnit.SECONDS)
+        .callTimeout(60, TimeUnit.SECONDS)
+        .build()
+
+    /** For long commands (format, reset): no overall call limit. */
+    val altClient: OkHttpClient = defaultClient.newBuilder().callTimeout(0, TimeUnit.SECONDS).build()
+
+    /** The raw reply body of a command. */
+    suspend fun runSuspend(cmd: String, par: String? = null, par1: String? = null, str: String? = null): String =
+        withContext(Dispatchers.IO) {
+            if (closed) throw CancelledException("__CANCELLED__")
+            val url = "http://${CgiConfig.host}/".toHttpUrl().newBuilder()
+                .addQueryParameter("custom", "1")
+                .addQueryParameter("cmd", cmd)
+            if (!par.isNullOrEmpty()) url.addQueryParameter("par", par)
+            if (!par1.isNullOrEmpty()) url.addQueryParameter("par1", par1)
+            if (!str.isNullOrEmpty()) url.addQueryParameter("str", str)
+            val request = Request.Builder().url(url.build()).get().build()
+            defaultClient.newCall(request).execute().use { resp ->
+                if (!resp.isSuccessful) throw IllegalStateException("HTTP ${resp.code} for cmd=$cmd")
+                resp.body?.string() ?: ""
+            }
+        }
+
+    /** The reply's <Function> document: Cmd, Status, Value and String. */
+    suspend fun requestString(cmd: String, par: String? = null, par1: String? = null, str: String? = null): CommandResponse {
+        val reply = requestStringDefault(cmd, par, par1, str)
+        return CommandResponse(value = reply.value, status = reply.status, command = reply.cmd ?: cmd, text = reply.str)
+    }
+
+    suspend fun requestStringDefault(cmd: String, par: String? = null, par1: String? = null, str: String? = null): FunctionResultXml {
+        val xml = runSuspend(cmd, par, par1, str)
+        if (xml.isBlank()) return FunctionResultXml()
+        return XmlParser.fromXml(FunctionResultXml::class.java, xml) as FunctionResultXml? ?: FunctionResultXml()
+    }
+}
