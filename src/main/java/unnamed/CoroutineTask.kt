@@ -231,24 +231,46 @@ private suspend fun completeWithResult(
 }
 
 /**
- * item.selected holds the state before the change. Success publishes its inverse; failure
+ * Background work of the settings and export pages: kind 14 flips a settings switch on the
+ * device; the (file, context, isVideo) form saves an exported file into the system album.
+ */
+class CoroutineTask private constructor(
+    private val kind: Int,
+    private val first: Any?,
+    private val second: Any?,
+    private val third: Any?,
+) : suspend CoroutineScope.() -> Any? {
+    constructor(viewModel: SettingManagerViewModel, item: SettingItem, key: String, continuation: Any?, kind: Byte) :
+        this(kind.toInt(), viewModel, item, key)
+
+    constructor(file: File, context: Context, isVideo: Boolean, continuation: Any?) : this(-1, file, context, isVideo)
+
+    override suspend fun invoke(scope: CoroutineScope): Any? = when (kind) {
+        14 -> setSwitch(first as SettingManagerViewModel, third as String, second as SettingItem)
+        -1 -> saveVideoToAlbum(first as File, second as Context, third as Boolean)
+        else -> throw IllegalStateException("Unexpected kind $kind")
+    }
+}
+
+/**
+ * item.checked holds the state before the change. Success publishes its inverse; failure
  * republishes the old value, so the UI switch reverts.
  */
-private suspend fun setSwitch(viewModel: SettingsViewModel, key: String, item: SwitchItem) {
-    val tag = viewModel.tag
+private suspend fun setSwitch(viewModel: SettingManagerViewModel, key: String, item: SettingItem) {
+    val tag = viewModel.viewModelTag
     val switchEvents = viewModel.switchEvents
     viewModel.showLoading()
     try {
-        viewModel.repository.applySwitch(item)
-        val selected = !item.selected
-        viewModel.updateSwitch(key, selected)
+        viewModel.repository.setSwitch(item)
+        val selected = !item.checked
+        viewModel.setItemChecked(key, selected)
         switchEvents.post(SwitchState(key, selected))
         Logger.info("setSwitch ok cmd=" + key + " selected=" + selected, tag)
     } catch (e: Exception) {
         Logger.error("setSwitch: " + e.message, tag, e)
         viewModel.toast.post(R.string.setting_fail)
-        viewModel.updateSwitch(key, item.selected)
-        switchEvents.post(SwitchState(key, item.selected))
+        viewModel.setItemChecked(key, item.checked)
+        switchEvents.post(SwitchState(key, item.checked))
     } finally {
         viewModel.hideLoading()
     }

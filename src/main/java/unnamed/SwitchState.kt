@@ -1,0 +1,4 @@
+package unnamed
+
+/** A settings switch and whether it is on. */
+data class SwitchState(val key: String, val selected: Boolean)

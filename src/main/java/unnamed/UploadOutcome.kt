@@ -1,0 +1,4 @@
+package unnamed
+
+/** What an upload run gave back. */
+data class UploadOutcome(val value: Any?)
