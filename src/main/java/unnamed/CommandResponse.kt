@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * A dashcam command reply: its value, status and result codes, and the command and text when
- * the reply carries them. Status or result "0" is success.
+ * A dashcam command reply: its value, status and result codes, and the command, text and model
+ * when the reply carries them. Status or result "0" is success.
  */
 data class CommandResponse(
     @JvmField val value: String? = null,
@@ -10,6 +10,7 @@ data class CommandResponse(
     @JvmField val result: String? = null,
     @JvmField val command: String? = null,
     @JvmField val text: String? = null,
+    @JvmField val model: String? = null,
 ) {
     fun isOk(): Boolean = status == "0" || result == "0"
 }

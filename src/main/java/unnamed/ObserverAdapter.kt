@@ -40,9 +40,13 @@ open class ObserverAdapter() : Observer<Any?>, (Any?) -> Unit {
         when {
             name != null -> target.javaClass.methods.first { it.name == name && it.parameterCount == 1 }.invoke(target, value)
             target is Function1<*, *> -> (target as (Any?) -> Any?).invoke(value)
-            target is Mapper -> target.map(value)
-            target is ValueFunction -> target.apply(value)
-            else -> throw IllegalStateException("no action for ${target.javaClass.name}")
+            else -> {
+                // A Mapper (map), a ValueFunction (apply) or any other one-argument action.
+                val method = target.javaClass.methods.firstOrNull {
+                    it.parameterCount == 1 && (it.name == "map" || it.name == "apply" || it.name == "invoke" || it.name == "call")
+                } ?: throw IllegalStateException("no action for ${target.javaClass.name}")
+                method.invoke(target, value)
+            }
         }
     }
 

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.lornenex.ucam.device.model.xml.FunctionResultXml
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -43,15 +42,21 @@ abstract class RequestGateController {
             }
         }
 
-    /** The reply's <Function> document: Cmd, Status, Value and String. */
-    suspend fun requestString(cmd: String, par: String? = null, par1: String? = null, str: String? = null): CommandResponse {
-        val reply = requestStringDefault(cmd, par, par1, str)
-        return CommandResponse(value = reply.value, status = reply.status, command = reply.cmd ?: cmd, text = reply.str)
-    }
+    /** The reply's <Function> document: Cmd, Status, Value, String and Model. */
+    suspend fun requestString(cmd: String, par: String? = null, par1: String? = null, str: String? = null): CommandResponse =
+        parseFunction(runSuspend(cmd, par, par1, str), cmd)
 
-    suspend fun requestStringDefault(cmd: String, par: String? = null, par1: String? = null, str: String? = null): FunctionResultXml {
-        val xml = runSuspend(cmd, par, par1, str)
-        if (xml.isBlank()) return FunctionResultXml()
-        return XmlParser.fromXml(FunctionResultXml::class.java, xml) as FunctionResultXml? ?: FunctionResultXml()
+    suspend fun requestStringDefault(cmd: String): CommandResponse = requestString(cmd)
+
+    private fun parseFunction(xml: String, cmd: String): CommandResponse {
+        fun tag(name: String): String? =
+            Regex("<$name>(.*?)</$name>", RegexOption.DOT_MATCHES_ALL).find(xml)?.groupValues?.get(1)?.trim()
+        return CommandResponse(
+            value = tag("Value"),
+            status = tag("Status"),
+            command = tag("Cmd") ?: cmd,
+            text = tag("String"),
+            model = tag("Model"),
+        )
     }
 }

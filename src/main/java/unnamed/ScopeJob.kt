@@ -1,4 +1,6 @@
 package unnamed
 
-/** kotlinx.coroutines' scope coroutine (coroutineScope / withContext), seen when walking a job's parents. */
-typealias ScopeJob = kotlinx.coroutines.internal.ScopeCoroutine<*>
+import kotlinx.coroutines.Job
+
+/** A job that only scopes its children (coroutineScope / withContext), skipped when walking a job's parents. */
+interface ScopeJob : Job

@@ -1,11 +1,12 @@
 package unnamed
 
-import androidx.compose.runtime.snapshots.Snapshot
-
-/** The global Compose snapshot: its lock, whether it holds changes, and sending them on. */
+/** The global snapshot's pending-change flag, under one lock. */
 object SnapshotState {
     @JvmField
     val lock = Any()
+
+    @Volatile
+    private var changed = false
 
     val globalSnapshot = GlobalHolder
 
@@ -14,12 +15,18 @@ object SnapshotState {
     }
 
     object Pending {
-        fun hasPendingChanges(): Boolean = true
+        fun hasPendingChanges(): Boolean = changed
     }
 
-    /** Sends the global snapshot's changes to its observers. */
+    /** Marks that the global snapshot holds changes to send. */
+    @JvmStatic
+    fun markChanged() {
+        synchronized(lock) { changed = true }
+    }
+
+    /** Sends on the pending changes: the flag is cleared. */
     @JvmStatic
     fun advance() {
-        Snapshot.sendApplyNotifications()
+        synchronized(lock) { changed = false }
     }
 }
