@@ -21,6 +21,9 @@ class SwitchChannelAction(
      */
     constructor(argument: Any?, kind: Byte) : this(null, argument, kind)
 
+    /** The form Java callers use, with the (unused) continuation slot. */
+    constructor(receiver: Any?, argument: Any?, continuation: Any?, kind: Byte) : this(receiver, argument, kind)
+
     override suspend fun invoke(scope: Any?): Any? {
         when (kind.toInt()) {
             0 -> {

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A suspend action run by a launcher with its scope. */
+interface ScopeAction : suspend (Any?) -> Any?
