@@ -51,7 +51,14 @@ class CoreHelper private constructor(@JvmField val kind: Int) {
         /** Drops download work left from an earlier session: the download service is told to shut down. */
         @JvmStatic
         fun purgeDownloadQueue(app: Application) {
-            DeviceFileDownloadService.sendCommand(app, "com.lornenex.ucam.device.download.SHUTDOWN", "purgeDownloadQueue")
+            try {
+                app.startService(
+                    Intent(app, DeviceFileDownloadService::class.java).setAction("com.lornenex.ucam.device.download.SHUTDOWN")
+                )
+            } catch (e: IllegalStateException) {
+                // Background start not allowed: the service is not running, so nothing to purge.
+                Logger.log(5, "CoreHelper", "purgeDownloadQueue: " + e.message)
+            }
         }
 
         /**

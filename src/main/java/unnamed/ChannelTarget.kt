@@ -1,0 +1,4 @@
+package unnamed
+
+/** The playlist entry a channel switch goes to. */
+typealias ChannelTarget = ClusterMember
