@@ -1,0 +1,6 @@
+package unnamed
+
+/** Gives a value on request. */
+interface ValueSource {
+    fun getValue(): Any?
+}
