@@ -1,10 +1,10 @@
 package unnamed;
 
-import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
-public interface AsyncFetcher {
-    /**
-     * The trailing Continuation is the form a Kotlin suspend function takes when seen from Java.
-     */
-    Object collect(il1 collector, Continuation continuation);
+/**
+ * A cold stream of values (a kotlinx.coroutines Flow). Its collect(collector, continuation) is
+ * the form the suspend collect takes when seen from Java.
+ */
+public interface AsyncFetcher extends Flow<Object> {
 }

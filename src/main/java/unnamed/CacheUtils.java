@@ -76,7 +76,7 @@ public abstract class CacheUtils {
     /**
      * A missing path, a directory and a zero-length file all give false.
      */
-    public static boolean isNonEmptyFile(String path) {
+    public static boolean isCachedFile(String path) {
         File file = new File(path);
         return file.isFile() && file.length() > 0L;
     }

@@ -3,6 +3,8 @@
 
 package unnamed
 
+import kotlin.Result
+
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda

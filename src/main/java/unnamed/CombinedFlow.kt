@@ -1,6 +1,6 @@
 package unnamed
 
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.flow.combine
 
 /**
  * 组合两个流
@@ -8,17 +8,14 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 class CombinedFlow(
     private val firstFlow: AsyncFetcher,
     private val secondFlow: AsyncFetcher,
-    private val transform: CombineTransform
+    private val transform: Any
 ): AsyncFetcher {
 
-    override suspend fun fetch(collector: FlowCollector) {
-        val runner = CombineInternalCollector(arrayOf(firstFlow, secondFlow), CombineHelper, CombineTransformAdapter(transform), collector)
-        // Returns directly when runScoped completes without suspending; otherwise resumes later
-        // through the uninterpreted continuation.
-        suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-            val scope = FlowScopeCoroutine(continuation, continuation.context)
-            CoroutineRunner2.runScoped(scope, true, scope, runner)
-        }
+    /** Emits transform(a, b) of the latest values of both flows whenever either emits. */
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        @Suppress("UNCHECKED_CAST")
+        val combineValues = transform as suspend (Any?, Any?) -> Any?
+        combine(firstFlow, secondFlow) { a, b -> combineValues(a, b) }.collect(collector)
     }
 
 }

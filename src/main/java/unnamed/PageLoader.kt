@@ -136,7 +136,7 @@ object PageLoader {
                 count = cnt,
                 width = w,
                 height = h
-            ), FlowBatchCollector(batch)
+            ), FlowBatchCollector(batch as Func2, null)
         )
         for (f in result) {
             out.add(f.path)
@@ -194,19 +194,19 @@ object PageLoader {
                 val engine = VideoFrameExtractEngine.getInstance()
                 if (reuseSession) {
                     engine.withSession(request.path,
-                        { session ->
-                            collectFrames(times, request, timeInterval, callback, session)
+                        { session: FrameExtractSession? ->
+                            collectFrames(times, request, timeInterval, callback as ItemCallback, session)
                         }
                     )
                 } else {
-                    collectFrames(times, request, timeInterval, callback, null)
+                    collectFrames(times, request, timeInterval, callback as ItemCallback, null)
                 }
             }
             ExecutionMode.PARALLEL_FETCH -> {
-                coroutineScope(ParallelFetchCoroutine(timeInterval, request, callback, times))
+                coroutineScope { fetchParallel(times, request, callback as ItemCallback, timeInterval) }
             }
             ExecutionMode.MAIN_PARALLEL_DECODE -> {
-                coroutineScope(AwaitAllCoroutine(timeInterval, request, callback, times))
+                coroutineScope { fetchParallel(times, request, callback as ItemCallback, timeInterval) }
             }
         }
 

@@ -2,6 +2,8 @@
 
 package unnamed
 
+import kotlin.Result
+
 import android.content.Context
 import android.os.Environment
 import android.util.Log

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Result
+
 import android.os.RemoteException
 import android.view.MotionEvent
 import android.view.View

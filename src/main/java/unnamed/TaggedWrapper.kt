@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Result
+
 import android.app.Application
 import android.content.ComponentName
 import android.content.Context
