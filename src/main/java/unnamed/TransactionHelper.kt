@@ -1,12 +1,13 @@
 package unnamed
 
 import androidx.room.RoomDatabase
-import androidx.room.util.DBUtil
+import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
 
 /**
  * Runs a database block on one of Room's connections, read-only or not and inside a transaction
- * when asked (Room's DBUtil.performBlocking / performSuspending).
+ * when asked (Room's performBlocking / performSuspending of androidx.room.util).
  */
 object TransactionHelper {
 
@@ -20,7 +21,7 @@ object TransactionHelper {
         readOnly: Boolean,
         inTransaction: Boolean,
         block: Any
-    ): Any? = DBUtil.performBlocking(database, readOnly, inTransaction, asBlock(block))
+    ): Any? = performBlocking(database, readOnly, inTransaction, asBlock(block))
 
     /** Suspends until the block has run on Room's connection pool. */
     suspend fun runTransactionWithRetry(
@@ -28,5 +29,5 @@ object TransactionHelper {
         readOnly: Boolean,
         inTransaction: Boolean,
         block: Any
-    ): Any? = DBUtil.performSuspending(database, readOnly, inTransaction, asBlock(block))
+    ): Any? = performSuspending(database, readOnly, inTransaction, asBlock(block))
 }
