@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * On activation it starts the controller's block. On deactivation it schedules a cancellation on
  * the IO dispatcher.
  */
-class ScopedJobController : LayoutListener() {
+class ScopedJobController : androidx.lifecycle.MediatorLiveData<Any?>() {
     var controller: FileListReloader? = null
 
     override fun onActive() {

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The state something applied. */
+interface AppliedState

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Accepts each produced item. */
+fun interface Consumer2 {
+    fun accept(item: Any?)
+}

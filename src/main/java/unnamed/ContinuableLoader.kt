@@ -1,0 +1,4 @@
+package unnamed
+
+/** A loader that can be asked to continue loading. */
+interface ContinuableLoader

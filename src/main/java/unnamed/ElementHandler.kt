@@ -1,0 +1,4 @@
+package unnamed
+
+/** Handles the elements of one kind. */
+interface ElementHandler

@@ -1,0 +1,4 @@
+package unnamed
+
+/** androidx.core's WindowInsetsCompat. */
+typealias InsetsCompat2 = androidx.core.view.WindowInsetsCompat

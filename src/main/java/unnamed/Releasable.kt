@@ -1,0 +1,10 @@
+package unnamed
+
+/** Something released when disposed; ordered by priority. */
+interface Releasable {
+    val priority: Int
+
+    fun apply(): AppliedState
+
+    fun onDisposed()
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The key a resolver is registered under. */
+interface ResolverKey
