@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
-import com.lornenex.ucam.feature.about.R$string;
+import com.lornenex.ucam.feature.about.R;
 import com.lornenex.ucam.feature.filemanager.filter.FileMultiDatePickerView;
 import com.lornenex.ucam.feature.player.pages.PlayerVideoActivity;
 import com.lornenex.ucam.player.vod.MediaViewerGsyVideoPlayer;
@@ -75,7 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
         // Granted rows only show a toast. The last argument is true only for the "file_manage"
         // row.
         if (granted) {
-          AppUtils2.showToast(R$string.about_permission_already_granted_toast);
+          AppUtils2.showToast(R.string.about_permission_already_granted_toast);
         } else {
           CgiConfig.requestPermission(fragmentActivity, row.permissions, new PermissionResultCallback(row, appPermissionViewModel), stableId.equals("file_manage"));
         }

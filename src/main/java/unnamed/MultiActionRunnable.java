@@ -20,9 +20,8 @@ import androidx.media3.session.MediaSessionService;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter;
-import com.lornenex.core.R$dimen;
+import com.lornenex.core.R;
 import com.lornenex.core.widget.ProgressWebView;
-import com.lornenex.ucam.player.R$string;
 import com.lornenex.ucam.player.export.widget.ResolutionStepBar;
 
 import java.io.File;
@@ -484,8 +483,8 @@ public final class MultiActionRunnable implements Runnable {
                         int[] layoutLocation = new int[2];
                         resolutionStepBar.getLocationOnScreen(barLocation);
                         constraintLayout.getLocationOnScreen(layoutLocation);
-                        int dimensionPixelSize = dialog.getResources().getDimensionPixelSize(R$dimen.dp_12);
-                        int dimensionPixelSize2 = dialog.getResources().getDimensionPixelSize(R$dimen.dp_12);
+                        int dimensionPixelSize = dialog.getResources().getDimensionPixelSize(R.dimen.dp_12);
+                        int dimensionPixelSize2 = dialog.getResources().getDimensionPixelSize(R.dimen.dp_12);
                         int index = 0;
                         for (Object tier : dialog.tiers) {
                             int nextIndex = index + 1;
@@ -524,30 +523,30 @@ public final class MultiActionRunnable implements Runnable {
                                     label = new ResolutionLabel(intValue != 1
                                             ? intValue != 2
                                             ? intValue != 3
-                                            ? intValue != 4 ? R$string.main_video_edit_resolution_720
-                                            : R$string.main_video_edit_resolution_4k
-                                            : R$string.main_video_edit_resolution_2k
-                                            : R$string.main_video_edit_resolution_1080p
-                                            : R$string.main_video_edit_resolution_720, null);
+                                            ? intValue != 4 ? com.lornenex.ucam.player.R.string.main_video_edit_resolution_720
+                                            : com.lornenex.ucam.player.R.string.main_video_edit_resolution_4k
+                                            : com.lornenex.ucam.player.R.string.main_video_edit_resolution_2k
+                                            : com.lornenex.ucam.player.R.string.main_video_edit_resolution_1080p
+                                            : com.lornenex.ucam.player.R.string.main_video_edit_resolution_720, null);
                                 } else if (width > 0 && height > 0) {
                                     // The default tier, or any tier in landscape, shows the source
                                     // size. A custom size shows origin with width×height; an
                                     // unknown size shows origin without text.
                                     if (ChannelFactory.isCustomSize(width, height)) {
-                                        label = new ResolutionLabel(R$string.main_video_edit_resolution_origin, width + "×" + height);
+                                        label = new ResolutionLabel(com.lornenex.ucam.player.R.string.main_video_edit_resolution_origin, width + "×" + height);
                                     } else {
                                         int sizeTier = ChannelFactory.tierFor(width, height);
                                         label = new ResolutionLabel(sizeTier != 1
                                                 ? sizeTier != 2
                                                 ? sizeTier != 3
-                                                ? sizeTier != 4 ? R$string.main_video_edit_resolution_720
-                                                : R$string.main_video_edit_resolution_4k
-                                                : R$string.main_video_edit_resolution_2k
-                                                : R$string.main_video_edit_resolution_1080p
-                                                : R$string.main_video_edit_resolution_720, null);
+                                                ? sizeTier != 4 ? com.lornenex.ucam.player.R.string.main_video_edit_resolution_720
+                                                : com.lornenex.ucam.player.R.string.main_video_edit_resolution_4k
+                                                : com.lornenex.ucam.player.R.string.main_video_edit_resolution_2k
+                                                : com.lornenex.ucam.player.R.string.main_video_edit_resolution_1080p
+                                                : com.lornenex.ucam.player.R.string.main_video_edit_resolution_720, null);
                                     }
                                 } else {
-                                    label = new ResolutionLabel(R$string.main_video_edit_resolution_origin, null);
+                                    label = new ResolutionLabel(com.lornenex.ucam.player.R.string.main_video_edit_resolution_origin, null);
                                 }
                                 AppCompatTextView appCompatTextView = new AppCompatTextView(dialog.requireContext());
                                 appCompatTextView.setId(View.generateViewId());

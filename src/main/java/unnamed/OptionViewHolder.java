@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.media3.ui.PlayerControlView;
-import androidx.media3.ui.R$id;
+import androidx.media3.ui.R;
 
 public final class OptionViewHolder extends androidx.recyclerview.widget.t {
     public final TextView mainText;
@@ -24,9 +24,9 @@ public final class OptionViewHolder extends androidx.recyclerview.widget.t {
         if (Build.VERSION.SDK_INT < 26) {
             view.setFocusable(true);
         }
-        this.mainText = (TextView) view.findViewById(R$id.exo_main_text);
-        this.subText = (TextView) view.findViewById(R$id.exo_sub_text);
-        this.iconView = (ImageView) view.findViewById(R$id.exo_icon);
+        this.mainText = (TextView) view.findViewById(R.id.exo_main_text);
+        this.subText = (TextView) view.findViewById(R.id.exo_sub_text);
+        this.iconView = (ImageView) view.findViewById(R.id.exo_icon);
         view.setOnClickListener(new ClickDispatcher(this, (byte) 17));
     }
 }

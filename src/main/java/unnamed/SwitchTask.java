@@ -10,7 +10,7 @@ import com.hjq.permissions.permission.base.IPermission;
 import com.lornenex.ucam.feature.map.ui.GpsTraceMapEmbedView;
 import com.lornenex.ucam.feature.player.pages.PlayerVideoActivity;
 import com.lornenex.ucam.player.vod.MediaViewerGsyVideoPlayer;
-import com.lornenex.ucam.ui.R$string;
+import com.lornenex.ucam.ui.R;
 
 import java.io.File;
 import java.io.IOException;
@@ -439,7 +439,7 @@ public final class SwitchTask implements Task {
                 }
                 LogFormatter2.logValue("syncImage ok=", 4, "PlayerFileActions", ((Boolean) saved).booleanValue());
                 if (((Boolean) saved).booleanValue()) {
-                    FragmentNavigator.showLongToastRes(R$string.file_save_as_succes);
+                    FragmentNavigator.showLongToastRes(R.string.file_save_as_succes);
                 }
                 mapper.accept(saved);
                 return tl5.a;

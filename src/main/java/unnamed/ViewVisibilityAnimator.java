@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.lornenex.core.R$dimen;
+import com.lornenex.core.R;
 
 /**
  * Slides a view down by its own height while fading it out, and back up when shown; locked freezes
@@ -51,7 +51,7 @@ public final class ViewVisibilityAnimator {
             // Before layout the height is 0, so dp_64 is used as the slide distance.
             float hiddenDistance = view.getHeight() > 0
                     ? (float) view.getHeight()
-                    : view.getResources().getDimension(R$dimen.dp_64);
+                    : view.getResources().getDimension(R.dimen.dp_64);
             view.animate().cancel();
             if (!animated) {
                 view.setAlpha(0f);
