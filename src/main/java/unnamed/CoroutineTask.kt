@@ -239,7 +239,7 @@ class CoroutineTask private constructor(
     private val first: Any?,
     private val second: Any?,
     private val third: Any?,
-) : suspend CoroutineScope.() -> Any? {
+) : suspend (CoroutineScope) -> Any? {
     constructor(viewModel: SettingManagerViewModel, item: SettingItem, key: String, continuation: Any?, kind: Byte) :
         this(kind.toInt(), viewModel, item, key)
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Background part of a page task, run on an IO or default dispatcher. Kind 0 empties the app's
  * cache folders (the About page's clear-cache).
  */
-class OwnerTaskLambda(private val owner: Any?, completion: Any?, private val kind: Int) : suspend CoroutineScope.() -> Any? {
+class OwnerTaskLambda(private val owner: Any?, completion: Any?, private val kind: Int) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? = when (kind) {
         0 -> {
             val context = AppHolder.application

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Something that can be cancelled. */
+fun interface Cancellable {
+    fun cancel()
+}

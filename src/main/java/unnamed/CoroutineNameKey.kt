@@ -1,0 +1,4 @@
+package unnamed
+
+/** kotlinx.coroutines' CoroutineName; as a context key it names the coroutine's name element. */
+typealias CoroutineNameKey = kotlinx.coroutines.CoroutineName

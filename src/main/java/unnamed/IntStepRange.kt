@@ -1,0 +1,4 @@
+package unnamed
+
+/** Kotlin's IntProgression. */
+typealias IntStepRange = IntProgression
