@@ -1,0 +1,4 @@
+package unnamed
+
+/** Room's RoomDatabase. */
+typealias Database = androidx.room.RoomDatabase
