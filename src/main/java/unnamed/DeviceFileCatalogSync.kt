@@ -36,7 +36,9 @@ object DeviceFileCatalogSync {
         val errorMessage: String? = null,
         /** 执行函数成功且远端缓存已写库（含 0 条）。 */
         val success: Boolean = errorMessage.isNullOrBlank(),
-    )
+    ) {
+        val message: String? get() = errorMessage
+    }
 
     private val mutex = Mutex()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -55,6 +57,19 @@ object DeviceFileCatalogSync {
     private val lastSyncMillis = MutableStateFlow(0L)
     val lastSyncMillisFlow = lastSyncMillis.asStateFlow()
 
+    // The file manager's names for the same states.
+    val listUiAwaitingState = listUiAwaitingRemoteCatalog
+    val listUiBusyState = listUiBusySync
+    val lastSyncMillisState = lastSyncMillisFlow
+    val awaitingListUi: MutableStateFlow<Boolean> get() = listUiAwaiting
+
+    /** Number of the latest sync; a list reporting for an older one is ignored. */
+    val listUiEpoch = MutableStateFlow(0L)
+
+    suspend fun syncFolder(context: Context): SyncResult = startOrJoinSync(context)
+
+    suspend fun runSyncForList(): SyncResult? = joinInFlight()
+
     /** 在事务中写入本次映射出的远端目录。 */
     private suspend fun saveCatalog(
         db: DeviceDatabase,
@@ -62,7 +77,7 @@ object DeviceFileCatalogSync {
         folderCache: Map<Int, FolderInfoEntity>,
     ) {
         val folderLookup = { id: Int -> folderCache[id] }
-        val dao = db.dashcamConnectDao
+        val dao = db.dashcamConnectDao()
         // The capacity is sized for the default 0.75 load factor so filling it never rehashes. For
         // example, 300 entities give 400, and the floor of 16 gives 21.
         val recordIds = HashSet<String>(maxOf(entities.size, 16) * 4 / 3)
@@ -114,20 +129,20 @@ object DeviceFileCatalogSync {
 
         return DeviceFileEntity(
             recordId = stableId,
-            sourcePath = resolvedPath,
-            videoFileName = videoFileName,
+            remoteFPath = resolvedPath,
+            name = videoFileName,
             sizeBytes = file.sizeBytes,
             capturedAtMillis = file.capturedAtMillis,
             timeCode = file.timeCode,
             attr = file.attr,
             folderPath = entityFolderPath,
-            httpUrl = httpUrl,
-            thumbnailPath = null,
+            remoteHttpUrl = httpUrl,
+            remoteThumbUrl = null,
+            localPrivatePath = null,
             isVideo = isVideo,
-            lastSyncTimestamp = syncAt,
+            syncedAtMillis = syncAt,
             folderId = arc.folderId,
             parentFolderId = arc.parentFolderId,
-            folderType = arc.folderType,
         )
     }
 
@@ -148,6 +163,7 @@ object DeviceFileCatalogSync {
             } else {
                 listUiBusy.value = true
                 listUiAwaiting.value = true
+                listUiEpoch.value = listUiEpoch.value + 1
                 Logger2.b(Log.DEBUG, TAG, "sync start (single-flight) awaitingListUi=true")
                 // This runs in the object's own scope rather than the caller's, so the sync
                 // continues if the first caller is cancelled. SupervisorJob keeps one failed run
@@ -274,7 +290,7 @@ object DeviceFileCatalogSync {
                 TAG,
                 "sync folderCache size=${folderCache.size} +${SystemClock.elapsedRealtime() - startedAt}ms",
             )
-            val fileApi = FileApi.config.camera()
+            val fileApi = FileApi.getInstance()
             switchToPlayback(fileApi)
             val prepareMs = SystemClock.elapsedRealtime() - startedAt
             Logger2.b(Log.DEBUG, TAG, "sync step: prepareDevice done +${prepareMs}ms")
@@ -306,7 +322,7 @@ object DeviceFileCatalogSync {
             Logger2.b(
                 Log.DEBUG,
                 TAG,
-                "sync ok remote=${mapped.size} video=$videoCount photo=$photoCount dbMs=$dbMs totalMs=${SystemClock.elapsedRealtime() - startedAt} sampleFolder=${mapped.firstOrNull()?.folderId}/${mapped.firstOrNull()?.folderType}",
+                "sync ok remote=${mapped.size} video=$videoCount photo=$photoCount dbMs=$dbMs totalMs=${SystemClock.elapsedRealtime() - startedAt} sampleFolder=${mapped.firstOrNull()?.folderId}/${mapped.firstOrNull()?.parentFolderId}",
             )
             return SyncResult(mapped.size, null, true)
         } catch (e: Exception) {
@@ -315,8 +331,8 @@ object DeviceFileCatalogSync {
                 val db = DeviceDatabase.getInstance(appContext)
                 // Synced rows always carry a positive wall-clock syncAt. Rows stamped 0 or less
                 // are kept, and the log line treats those as local downloads.
-                val isRemoteRow = { entity: DeviceFileEntity -> entity.lastSyncTimestamp > 0L }
-                val dao = db.dashcamConnectDao
+                val isRemoteRow = { entity: DeviceFileEntity -> entity.syncedAtMillis > 0L }
+                val dao = db.dashcamConnectDao()
                 db.withTransaction {
                     dao.deleteWhere(isRemoteRow)
                 }

@@ -1,0 +1,6 @@
+package unnamed
+
+/** A lazily computed value. */
+interface LazyHolder {
+    fun getValue(): Any?
+}
