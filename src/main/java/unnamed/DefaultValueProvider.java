@@ -46,7 +46,7 @@ public final class DefaultValueProvider implements Task {
                 case 7:
                 case 8:
                 case 9:
-                    result = tl5.a;
+                    result = kotlin.Unit.INSTANCE;
                     break;
                 case 3:
                     // parseInt throws NumberFormatException when the metadata is missing or not
@@ -59,7 +59,7 @@ public final class DefaultValueProvider implements Task {
                 case 5:
                     Logger2.log(6, "lib_core", "exitAppCompat exitApp now");
                     AppUtils.exitApp();
-                    result = tl5.a;
+                    result = kotlin.Unit.INSTANCE;
                     break;
                 case 6:
                     // The count is incremented before being read back, so the logged value
@@ -83,7 +83,7 @@ public final class DefaultValueProvider implements Task {
                         AppState.application.registerActivityLifecycleCallbacks(new LifecycleCallbacks());
                     }
 
-                    result = tl5.a;
+                    result = kotlin.Unit.INSTANCE;
                     break;
                 case 10:
                     result = null;
@@ -157,10 +157,10 @@ public final class DefaultValueProvider implements Task {
                     result = null;
                     break;
                 case 21:
-                    result = tl5.a;
+                    result = kotlin.Unit.INSTANCE;
                     break;
                 case 22:
-                    result = tl5.a;
+                    result = kotlin.Unit.INSTANCE;
                     break;
                 case 23:
                     throw new IllegalStateException("CompositionLocal LocalLifecycleOwner not present");
@@ -173,15 +173,15 @@ public final class DefaultValueProvider implements Task {
                 case 26:
                     int editMode = PlayerLocalEditActivity.DEFAULT_MODE;
                     Logger2.log(3, "PlayerLocalEditActivity", "exit confirm cancelled");
-                    result = tl5.a;
+                    result = kotlin.Unit.INSTANCE;
                     break;
                 case 27:
                     int clipState = PlayerOnlineClipActivity.INITIAL_STATE;
                     Logger2.log(3, "PlayerOnlineClipActivity", "exit confirm cancelled");
-                    result = tl5.a;
+                    result = kotlin.Unit.INSTANCE;
                     break;
                 case 28:
-                    result = tl5.a;
+                    result = kotlin.Unit.INSTANCE;
                     break;
                 default:
                     result = null;

@@ -10,9 +10,11 @@ import kotlinx.coroutines.CoroutineScope
 class OwnerTaskLambda(private val owner: Any?, completion: Any?, private val kind: Int) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? = when (kind) {
         0 -> {
+            // The same folders the app cache helper empties: cache, external cache, core_media/cache.
             val context = AppHolder.application
             context.cacheDir?.let { FileUtils.deleteAllInDir(it) }
             context.externalCacheDir?.let { FileUtils.deleteAllInDir(it) }
+            FileUtils.deleteAllInDir(java.io.File(java.io.File(context.filesDir, "core_media"), "cache"))
             Unit
         }
         else -> throw IllegalStateException("Unexpected kind $kind")

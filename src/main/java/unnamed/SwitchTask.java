@@ -53,7 +53,7 @@ public final class SwitchTask implements Task {
                 if (loadingDialogController != null) {
                     loadingDialogController.setDescription(description);
                 }
-                return tl5.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 BaseBindingFragment guideFragment = (ConnectGuideFragment) this.first;
                 FragmentActivity guideActivity = (FragmentActivity) this.second;
@@ -64,7 +64,7 @@ public final class SwitchTask implements Task {
                 // ChainedTask kind 26. Kind 2 differs only in its interceptor instance and kind
                 // 27.
                 XXPermissions.with(guideActivity).permissions(CollectionUtils2.asList(new IPermission[]{PermissionLists.getAccessFineLocationPermission(), PermissionLists.getAccessCoarseLocationPermission()})).description(new PermissionDescription()).interceptor(PermissionEndInterceptor.ALTERNATE_INSTANCE).request(new ChainedTask(connectGuideViewModel, guideActivity, (byte) 26));
-                return tl5.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 BaseBindingFragment managerFragment = (ConnectManagerFragment) this.first;
                 FragmentActivity managerActivity = (FragmentActivity) this.second;
@@ -72,7 +72,7 @@ public final class SwitchTask implements Task {
                 ConnectManagerViewModel connectManagerViewModel = (ConnectManagerViewModel) managerFragment.getViewModel();
                 Logger2.info("\u5b9a\u4f4d\u6743\u9650\u8bf4\u660e\u5df2\u786e\u8ba4\uff0c\u7533\u8bf7\u7cfb\u7edf\u6743\u9650", connectManagerViewModel.logTag);
                 XXPermissions.with(managerActivity).permissions(CollectionUtils2.asList(new IPermission[]{PermissionLists.getAccessFineLocationPermission(), PermissionLists.getAccessCoarseLocationPermission()})).description(new PermissionDescription()).interceptor(PermissionEndInterceptor.DEFAULT_INSTANCE).request(new ChainedTask(connectManagerViewModel, managerActivity, (byte) 27));
-                return tl5.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 ConnectManagerViewModel managerViewModel = (ConnectManagerViewModel) this.first;
                 FragmentActivity permissionActivity = (FragmentActivity) this.second;
@@ -102,13 +102,13 @@ public final class SwitchTask implements Task {
                         }
                     }
                 }
-                return tl5.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 FragmentActivity downloadActivity = (FragmentActivity) this.first;
                 FileListPane fileListPane = (FileListPane) this.second;
                 TipResources tipResources = StoragePermissionGuide.EXPORT_GALLERY_RATIONALE;
                 StoragePermissionGuide.requestDownloadPermission(downloadActivity, new AdapterProvider(fileListPane, (byte) 4));
-                return tl5.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 GpsTraceMapEmbedView gpsTraceMapEmbedView = (GpsTraceMapEmbedView) this.first;
                 MapProvider mapProvider = (MapProvider) this.second;
@@ -130,11 +130,11 @@ public final class SwitchTask implements Task {
                     gpsTraceMapEmbedView.providerRejected = true;
                     gpsTraceMapEmbedView.refreshOverlay();
                 }
-                return tl5.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 SocketConnectionManager socketConnectionManager = (SocketConnectionManager) this.first;
                 ConnectionState connectionState = (ConnectionState) this.second;
-                tl5 unit = tl5.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 // Each listener runs in isolation. Any Throwable it throws is wrapped, logged with
                 // its page key, and the loop moves on to the next listener.
                 for (Map.Entry entry : socketConnectionManager.listeners.entrySet()) {
@@ -155,7 +155,7 @@ public final class SwitchTask implements Task {
             case 7:
                 SocketConnectionManager sdControl = (SocketConnectionManager) this.first;
                 String sdStatus = (String) this.second;
-                tl5 sdUnit = tl5.a;
+                kotlin.Unit sdUnit = kotlin.Unit.INSTANCE;
                 // This uses the same per-listener isolation as kind 6, delivering the status
                 // string through onMessage.
                 for (Map.Entry entry : sdControl.listeners.entrySet()) {
@@ -189,7 +189,7 @@ public final class SwitchTask implements Task {
                     } catch (IOException ignored) {
                     }
                 }
-                return tl5.a;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 SettingsFrame settingsFrame = (SettingsFrame) this.first;
                 fu4 settings = (fu4) this.second;
@@ -254,18 +254,18 @@ public final class SwitchTask implements Task {
                         }
                     }
                 }
-                return tl5.a;
+                return kotlin.Unit.INSTANCE;
             case 10:
                 // This runs as the task scheduled by kind 9 and hands the handler the settings
                 // applied there.
                 FrameStream settingsOwner = (FrameStream) this.first;
                 ValueHolder appliedHolder = (ValueHolder) this.second;
                 settingsOwner.handler.onSettings(settingsOwner, (fu4) appliedHolder.value);
-                return tl5.a;
+                return kotlin.Unit.INSTANCE;
             case 11:
                 MediaViewerOwner mediaViewerOwner = (MediaViewerOwner) this.first;
                 String source = (String) this.second;
-                tl5 chromeUnit = tl5.a;
+                kotlin.Unit chromeUnit = kotlin.Unit.INSTANCE;
                 MediaViewerGsyVideoPlayer mediaViewerGsyVideoPlayer = mediaViewerOwner.host.player;
                 View topContainer = MediaViewerGsyVideoPlayer.startButtonOf(mediaViewerGsyVideoPlayer);
                 boolean visible = topContainer != null && topContainer.getVisibility() == 0;
@@ -292,12 +292,12 @@ public final class SwitchTask implements Task {
                 if (((Counter) connectionGuard.counter).get() == 0) {
                     waiter.complete();
                 }
-                return tl5.a;
+                return kotlin.Unit.INSTANCE;
             case 13:
                 NovatekSocketControl novatekSocketControl = (NovatekSocketControl) this.first;
                 CommandResponse commandResponse = (CommandResponse) this.second;
                 String status = commandResponse.status;
-                tl5 msgUnit = tl5.a;
+                kotlin.Unit msgUnit = kotlin.Unit.INSTANCE;
                 for (Map.Entry entry : novatekSocketControl.listeners.entrySet()) {
                     String page = (String) entry.getKey();
                     StateListener listener = (StateListener) entry.getValue();
@@ -306,7 +306,7 @@ public final class SwitchTask implements Task {
                         // Only responses to command "3020" that carry a status reach a listener
                         // method. Other commands, a null status and unlisted status values leave
                         // every listener untouched.
-                        if (ie2.b(commandResponse.command, "3020") && status != null) {
+                        if (java.util.Objects.equals(commandResponse.command, "3020") && status != null) {
                             switch (status) {
                                 case "1":
                                     listener.setStreamMode(true, false);
@@ -356,7 +356,7 @@ public final class SwitchTask implements Task {
             case 14:
                 NovatekSocketControl novatekControl = (NovatekSocketControl) this.first;
                 ConnectionState novatekState = (ConnectionState) this.second;
-                tl5 novatekUnit = tl5.a;
+                kotlin.Unit novatekUnit = kotlin.Unit.INSTANCE;
                 // This uses the same per-listener isolation as kind 6, with failures logged under
                 // the Novatek tag.
                 for (Map.Entry entry : novatekControl.listeners.entrySet()) {
@@ -420,7 +420,7 @@ public final class SwitchTask implements Task {
                     mapView.getController().setZoom(17.0);
                     mapView.getController().setCenter((IGeoPoint) CollectionUtils.last(points));
                 }
-                return tl5.a;
+                return kotlin.Unit.INSTANCE;
             case 17:
                 Mapper mapper = (Mapper) this.first;
                 File file = (File) this.second;
@@ -442,7 +442,7 @@ public final class SwitchTask implements Task {
                     FragmentNavigator.showLongToastRes(R.string.file_save_as_succes);
                 }
                 mapper.accept(saved);
-                return tl5.a;
+                return kotlin.Unit.INSTANCE;
             case 18:
                 ObjectSet objectSet = (ObjectSet) this.first;
                 Consumer consumer = (Consumer) this.second;
@@ -485,7 +485,7 @@ public final class SwitchTask implements Task {
                         group++;
                     }
                 }
-                return tl5.a;
+                return kotlin.Unit.INSTANCE;
             case 19:
                 Pattern2 regex = (Pattern2) this.first;
                 String input = (String) this.second;
@@ -511,14 +511,14 @@ public final class SwitchTask implements Task {
                 if (channelSwitchController != null) {
                     channelSwitchController.onPlaybackSettled(false);
                 }
-                return tl5.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // Every unlisted kind, including values above 20, stores the item into the
                 // adapter's cached result.
                 AdapterCallback adapterCallback = (AdapterCallback) this.first;
                 Item item = (Item) this.second;
                 ((CachedResult) adapterCallback.target).setValue(item);
-                return tl5.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -16,7 +16,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 // One suspend block per kind; kind 6 is built by the (arity, continuation) constructor and gets its target in create.
-class TaggedCoroutine : SuspendLambda, pt1<Any?, Any?, Any?> {
+class TaggedCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
     @JvmField
     val kind: Byte
 
@@ -51,7 +51,7 @@ class TaggedCoroutine : SuspendLambda, pt1<Any?, Any?, Any?> {
     }
 
     override fun invoke(value: Any?, completion: Any?): Any? {
-        val unit = tl5.a
+        val unit = Unit
         val coroutine = create(value, completion as Continuation<*>) as TaggedCoroutine
         // Kinds 3, 4 and 6 return what the block produces. The other kinds run the block and then
         // return Unit whatever it gave.
@@ -70,15 +70,15 @@ class TaggedCoroutine : SuspendLambda, pt1<Any?, Any?, Any?> {
         when (kind.toInt()) {
             0 -> {
                 cacheDir(target as ConnectInfoHandler2)
-                return tl5.a
+                return Unit
             }
             1 -> {
                 migrateOnce(target as Context)
-                return tl5.a
+                return Unit
             }
             2 -> {
                 (target as ConnectManagerImpl).let { it.handler.handle(it.state) }
-                return tl5.a
+                return Unit
             }
             3 -> return (target as FileListReloader).let {
                 val config = it.config as FileQueryConfig
@@ -94,7 +94,7 @@ class TaggedCoroutine : SuspendLambda, pt1<Any?, Any?, Any?> {
             4 -> return collectCalendarDays(target as FileMultiDatePickerView)
             5 -> {
                 (target as DeviceInvalidationTracker).invalidations.incrementAndGet()
-                return tl5.a
+                return Unit
             }
             // This answers whether the value handed to invoke is FlowState.ShutDown.
             6 -> return target == FlowState.ShutDown
@@ -108,7 +108,7 @@ class TaggedCoroutine : SuspendLambda, pt1<Any?, Any?, Any?> {
                         (binding.root as LinearLayout).post(DispatchTask(binding, it, 22))
                     }
                 }
-                return tl5.a
+                return Unit
             }
         }
     }

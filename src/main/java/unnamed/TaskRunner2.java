@@ -67,19 +67,19 @@ public final class TaskRunner2 implements Task
                     return ((Iterable) payload).iterator();
                 case 3:
                     ((ConnectManagerViewModel) payload).performHandshake();
-                    return tl5.a;
+                    return kotlin.Unit.INSTANCE;
                 case 4:
                     // Opens with the name SQLite treats as a private in-memory database, so
                     // nothing is written to disk.
                     return ((DbDriver) payload).open(":memory:");
                 case 5:
                     ((ScopedJobController) payload).controller = null;
-                    return tl5.a;
+                    return kotlin.Unit.INSTANCE;
                 case 6: {
                     DeviceConnectionService service = (DeviceConnectionService) payload;
                     Logger2.log(4, "DeviceConnectionService", "keepalive fatal \u2192 stopSelf");
                     service.stopSelf();
-                    return tl5.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 7:
                     // True when the download queue is not active.
@@ -90,7 +90,7 @@ public final class TaskRunner2 implements Task
                 }
                 case 9:
                     ((FileListViewModel) payload).reload();
-                    return tl5.a;
+                    return kotlin.Unit.INSTANCE;
                 case 10: {
                     ShellHolder shellHolder = (ShellHolder) payload;
                     return DeleteScheduler.findCurrentPane(shellHolder, (FileManagerShellBinding) shellHolder.getBinding());
@@ -112,7 +112,7 @@ public final class TaskRunner2 implements Task
                 }
                 case 13:
                     ((RecordingControl) payload).update(null, null);
-                    return tl5.a;
+                    return kotlin.Unit.INSTANCE;
                 case 14:
                     return (List) payload;
                 case 15: {
@@ -125,7 +125,7 @@ public final class TaskRunner2 implements Task
                         j81 errorCode = j81.PROTOCOL_ERROR;
                         frameStream.failConnection(errorCode, errorCode, e);
                     }
-                    return tl5.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 16: {
                     TrackedDatabase database = ((DeviceInvalidationTracker) payload).database;
@@ -143,12 +143,12 @@ public final class TaskRunner2 implements Task
                         task.execute();
                     }
 
-                    return tl5.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 18: {
                     MediaViewer mediaViewer = ((ViewerRefreshRequest) payload).owner.host.viewer;
                     mediaViewer.refresh();
-                    return tl5.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 19: {
                     VideoSurfaceTransformer videoSurfaceTransformer = (VideoSurfaceTransformer) payload;
@@ -241,7 +241,7 @@ public final class TaskRunner2 implements Task
                         }
                     }
 
-                    return tl5.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 20:
                     return new DispatcherBinding((lo3) payload);
@@ -277,7 +277,7 @@ public final class TaskRunner2 implements Task
                     }
 
                     Logger2.log(4, "PlayerExportHelper", "export cancel requested (prefetch/ffmpeg)");
-                    return tl5.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 24: {
                     a35 ma = (a35) payload;
@@ -296,12 +296,12 @@ public final class TaskRunner2 implements Task
                     VideoEditExportCoord.cancelled = true;
                     ma.b(null);
                     Logger2.log(4, "PlayerOnlineClipActivity", "segment export cancel requested");
-                    return tl5.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 25: {
                     PlayerPhotoActivity playerPhotoActivity = (PlayerPhotoActivity) payload;
                     VideoSurfaceTransformer2.launch(CoroutineScopes.scopeOf(playerPhotoActivity), null, null, new BackgroundTaskLambda(playerPhotoActivity, null, (byte) 6), 3);
-                    return tl5.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 26: {
                     LiveVideoZoomLayout liveVideoZoomLayout = (LiveVideoZoomLayout) payload;
@@ -357,7 +357,7 @@ public final class TaskRunner2 implements Task
                         DiagLog.INSTANCE.init(application, config);
                         DiagLogBootstrap.initialized = true;
                     }
-                    return tl5.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 28: {
                     ExtensionsProviderCheck providerCheck = (ExtensionsProviderCheck) payload;

@@ -35,7 +35,7 @@ public final class TitledPagerAdapter extends b0 {
             if (!titles.isEmpty()) {
                 return (CharSequence) titles.get(position);
             }
-            value = tl5.a;
+            value = kotlin.Unit.INSTANCE;
         } catch (Throwable error) {
             value = new qg4(error);
         }
