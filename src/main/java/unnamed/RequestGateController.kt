@@ -27,6 +27,9 @@ abstract class RequestGateController {
 
     /** The raw reply body of a command. */
     suspend fun runSuspend(cmd: String, par: String? = null, par1: String? = null, str: String? = null): String =
+        fetch(defaultClient, cmd, par, par1, str)
+
+    private suspend fun fetch(client: OkHttpClient, cmd: String, par: String?, par1: String?, str: String?): String =
         withContext(Dispatchers.IO) {
             if (closed) throw CancelledException("__CANCELLED__")
             val url = "http://${CgiConfig.host}/".toHttpUrl().newBuilder()
@@ -36,7 +39,7 @@ abstract class RequestGateController {
             if (!par1.isNullOrEmpty()) url.addQueryParameter("par1", par1)
             if (!str.isNullOrEmpty()) url.addQueryParameter("str", str)
             val request = Request.Builder().url(url.build()).get().build()
-            defaultClient.newCall(request).execute().use { resp ->
+            client.newCall(request).execute().use { resp ->
                 if (!resp.isSuccessful) throw IllegalStateException("HTTP ${resp.code} for cmd=$cmd")
                 resp.body?.string() ?: ""
             }
@@ -46,7 +49,14 @@ abstract class RequestGateController {
     suspend fun requestString(cmd: String, par: String? = null, par1: String? = null, str: String? = null): CommandResponse =
         parseFunction(runSuspend(cmd, par, par1, str), cmd)
 
-    suspend fun requestStringDefault(cmd: String): CommandResponse = requestString(cmd)
+    /** A command with its own overall and read timeouts (ms), e.g. the 3 s heartbeat. */
+    suspend fun requestStringDefault(cmd: String, timeoutMs: Long = 0L, readTimeoutMs: Long = 0L): CommandResponse {
+        val client = if (timeoutMs <= 0L && readTimeoutMs <= 0L) defaultClient else defaultClient.newBuilder()
+            .callTimeout(timeoutMs, TimeUnit.MILLISECONDS)
+            .readTimeout(readTimeoutMs, TimeUnit.MILLISECONDS)
+            .build()
+        return parseFunction(fetch(client, cmd, null, null, null), cmd)
+    }
 
     private fun parseFunction(xml: String, cmd: String): CommandResponse {
         fun tag(name: String): String? =
