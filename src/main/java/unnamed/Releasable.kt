@@ -7,4 +7,7 @@ interface Releasable {
     fun apply(): AppliedState
 
     fun onDisposed()
+
+    /** Releases it: the same as being disposed. */
+    fun release() = onDisposed()
 }

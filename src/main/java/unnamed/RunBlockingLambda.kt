@@ -5,6 +5,8 @@ import kotlin.coroutines.ContinuationInterceptor
 class RunBlockingLambda(
     val block: suspend (CoroutineScope2) -> Any?
 ) : suspend (CoroutineScope2) -> Any? {
+    /** The form callers use, with the (unused) continuation slot. */
+    constructor(block: suspend (CoroutineScope2) -> Any?, continuation: Any?) : this(block)
 
     override suspend fun invoke(scope: CoroutineScope2): Any? {
         val interceptor = scope.coroutineContext[ContinuationInterceptor]!!

@@ -358,7 +358,7 @@ class TaggedWrapper : EntryMapper, LoaderCallback, InstallDiagnostics, ValueSupp
         } else {
             // 把文本摘要写入诊断日志 CUSTOM 通道，供导出一起带上
             runCatching {
-                DiagLog.direct().write(LogChannel.CUSTOM, "EVENT", "ProblemFeedback", AndroidUtils.buildFeedbackText(app, e))
+                DiagLog.direct()?.log(LogChannel.CUSTOM, "EVENT", "ProblemFeedback", AndroidUtils.buildFeedbackText(app, e))
                 Logger2.log(3, "ProblemFeedback", "反馈摘要已写入诊断日志 CUSTOM 通道")
             }.exceptionOrNull()?.let {
                 LogFormat.logWithPrefix(5, "反馈附加信息写入失败：", it.message, "ProblemFeedback")
