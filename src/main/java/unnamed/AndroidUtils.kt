@@ -17,6 +17,7 @@ import android.os.SystemClock
 import android.provider.MediaStore
 import android.text.TextUtils
 import android.text.format.Formatter
+import androidx.lifecycle.repeatOnLifecycle
 import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
@@ -291,13 +292,11 @@ abstract class AndroidUtils(@JvmField val kind: Byte) {
         }
 
         @JvmStatic
-        suspend fun runUnlessDestroyed(lifecycle: fs2, block: pt1) {
+        suspend fun repeatOnLifecycleSafely(lifecycle: androidx.lifecycle.Lifecycle, block: suspend CoroutineScope.() -> Unit) {
             // Does nothing when the state is already DESTROYED. Otherwise it suspends until the
-            // wrapped block completes.
-            if ((lifecycle as ss2).h != ds2.DESTROYED) {
-                suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-                    ye0.c(cf(lifecycle, block, null), continuation)
-                }
+            // block, run each time the lifecycle is started, completes for good.
+            if (lifecycle.currentState != androidx.lifecycle.Lifecycle.State.DESTROYED) {
+                lifecycle.repeatOnLifecycle(androidx.lifecycle.Lifecycle.State.STARTED, block)
             }
         }
 
@@ -1288,22 +1287,22 @@ abstract class AndroidUtils(@JvmField val kind: Byte) {
         }
 
         @JvmStatic
-        fun formatFileSize(bytes: Long): String {
+        fun formatFileSizeClean(bytes: Long): String {
             var size = bytes
             // Negative sizes are shown as zero.
             if (size < 0L) {
                 size = 0L
             }
-            var text: String? = Formatter.formatFileSize(application, size)
+            var text: String? = Formatter.formatFileSize(AppHolder.application, size)
             if (text == null) {
                 text = ""
             }
-            // A null or X0-matching result becomes "0 B". Characters for which pl3.V holds are
-            // then removed.
-            if (d65.X0(text)) {
+            // A null or blank result becomes "0 B". Whitespace (the formatter's no-break space
+            // included) is then removed.
+            if (text.isBlank()) {
                 text = "0 B"
             }
-            return text.filterNot { pl3.V(it) }
+            return text.filterNot { it.isWhitespace() }
         }
 
         @JvmStatic
@@ -1458,15 +1457,15 @@ abstract class AndroidUtils(@JvmField val kind: Byte) {
         }
 
         @JvmStatic
-        fun formatSize(size: Long?): String {
+        fun formatFileSizeOrZero(size: Long?): String {
             if (size != null) {
                 // Null, zero and negative sizes all format as zero.
                 val positive = if (size <= 0L) null else size
                 if (positive != null) {
-                    return formatFileSize(positive)
+                    return formatFileSizeClean(positive)
                 }
             }
-            return formatFileSize(0L)
+            return formatFileSizeClean(0L)
         }
     }
 }
