@@ -14,6 +14,7 @@ import com.lornenex.ucam.device.model.DashcamConnectInfo
 import java.net.InetAddress
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 
 /**
@@ -23,23 +24,34 @@ class ConnectManagerImpl : RequestGateController() {
     companion object {
         @Volatile
         var instance: ConnectManagerImpl? = null
+
+        @JvmStatic
+        fun getInstance(): ConnectManagerImpl =
+            instance ?: synchronized(this) { instance ?: ConnectManagerImpl().also { instance = it } }
+
+        /** The manager callers reach through `defaultPolicy.getManager()`. */
+        val defaultPolicy: Companion get() = this
+
+        fun getManager(): ConnectManagerImpl = getInstance()
     }
 
     @Volatile
-    private var cancelled = false
-    private val sessionGate = CoroutineMutex()
-    private val connectInfoStore: AppDatabase = AppDatabase.getInstance()
+    internal var cancelled = false
+    @Volatile
+    internal var connecting = false
+    internal val sessionGate = Mutex()
+    internal val connectInfoStore: AppDatabase = AppDatabase.getInstance()
     /**
      * Shared cache singleton, created at most once under the class lock.
      */
     private val cmdInfoCache: CmdInfoCache = CmdInfoCache.instance ?: synchronized(CmdInfoCache) {
         CmdInfoCache.instance ?: CmdInfoCache().also { CmdInfoCache.instance = it }
     }
-    private val sessionGen = AtomicLong(0)
+    internal val sessionGen = AtomicLong(0)
 
     // 连接信息
     @Volatile
-    private var connectInfo: DashcamConnectInfo = DashcamConnectInfo()
+    internal var connectInfo: DashcamConnectInfo = DashcamConnectInfo()
 
     /**
      * 自动连接历史 Wi-Fi，成功后与设备握手
@@ -53,24 +65,24 @@ class ConnectManagerImpl : RequestGateController() {
         val password = info.password
         // Checks run in order: blank ssid, Wi-Fi disabled, API below 29. Any result other than
         // SUCCESS throws DeviceConnectException.
-        val result: WifiConnectResult = if (ssid.isBlank()) {
-            WifiConnectResult.INVALID_CONFIG
-        } else if (!wifi.isWifiEnabled()) {
-            WifiConnectResult.WIFI_DISABLED
+        val result: ConnectResult = if (ssid.isBlank()) {
+            ConnectResult.INVALID_CONFIG
+        } else if (!wifi.isWifiEnabled) {
+            ConnectResult.WIFI_DISABLED
         } else if (Build.VERSION.SDK_INT < 29) {
             Log3.log(6, "WifiConnector", "WiFi connect requires API 29+")
-            WifiConnectResult.CONNECT_FAILED
+            ConnectResult.CONNECT_FAILED
         } else {
             Log3.log(3, "WifiConnector", "requestNetwork ssid=" + ssid)
-            wifi.requestNetwork(ssid, password)
+            wifi.connectWifi(ssid, password)
         }
         Log3.log(3, "ConnectManagerImpl", "autoConnect result=" + result)
-        if (result != WifiConnectResult.SUCCESS) {
+        if (result != ConnectResult.SUCCESS) {
             throw DeviceConnectException()
         }
         // The handshake uses the ssid and mac of the live connection, not those in info. A missing
         // mac becomes "".
-        val connection = WifiConnector.getInstance().currentConnection() ?: throw DeviceConnectException()
+        val connection = WifiConnector.getInstance().getLinkedInfo() ?: throw DeviceConnectException()
         return connectToDevice(connection.ssid, connection.mac ?: "")
     }
 
@@ -240,12 +252,12 @@ class ConnectManagerImpl : RequestGateController() {
             // This is read back from the factory, not taken from detection, because selection may
             // have been skipped.
             val platform = DevicePlatformFactory.platform
-            val out: ConnectionHandshake = when (platform) {
-                "novatek" -> CommandProvider()
+            val out: DeviceInfoRequester = when (platform) {
+                "novatek" -> ConnectionHelper(0.toByte())
                 "hisi" -> HisiHandshakeStrategy()
                 else -> error("Unsupported platform: $platform")
             }
-            return out.request(this, ssid, mac)
+            return out.request(this, ssid, mac) as DashcamConnectInfo
         } catch (e: Exception) {
             // Records whether the handshake was cancelled or failed, then rethrows the original
             // exception unchanged.
@@ -266,7 +278,7 @@ class ConnectManagerImpl : RequestGateController() {
         val genAtDisconnect = sessionGen.get()
         // ---- 旧流程① 断开服务（socket）----
         try {
-            DevicePlatformFactory.session().disconnect()
+            DevicePlatformFactory.session().fetchStatus()
         } catch (e: Exception) {
             Log3.e(
                 "ConnectManagerImpl",
@@ -308,7 +320,7 @@ class ConnectManagerImpl : RequestGateController() {
                     ?: throw IllegalStateException(
                         "DeviceRuntime not initialized; call DeviceRuntime.init in Application"
                     )
-                ConnectionServiceController.stopDeviceService(app)
+                AppUtils2.stopDeviceService(app)
                 Log3.log(3, "ConnectManagerImpl", "disConnect → stop connection FGS")
             } catch (e: Throwable) {
                 // 清理失败不影响断开
@@ -320,7 +332,7 @@ class ConnectManagerImpl : RequestGateController() {
                     ?: throw IllegalStateException(
                         "DeviceRuntime not initialized; call DeviceRuntime.init in Application"
                     )
-                DeviceFolderTree.download(app)
+                DeviceFolderTree.kindOne.endDownloadSession(app)
                 Log3.log(3, "ConnectManagerImpl", "disConnect → download session gate")
             } catch (ex: Throwable) {
                 // 清理失败不影响断开

@@ -15,7 +15,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 
 class ConnectionHelper : Sampler, h85, cg4, qs5,
-    dd1, HandshakeStrategy,
+    dd1, DeviceInfoRequester,
     vo2, Listener, Reporter, FlushableSink {
 
     /** 实例类型标记，决定 [toString] 的输出。 */
@@ -185,8 +185,8 @@ class ConnectionHelper : Sampler, h85, cg4, qs5,
 
             Logger2.info("handshake step6: TCP socket", TAG)
             manager.checkCancelled()
-            val connection = DevicePlatformRegistry.controlConnection()
-            connection.connect()
+            val connection = DevicePlatformFactory.controlConnection()
+            connection.sendRequest()
             // Any state other than CONNECTED fails the handshake, even if connect() returned
             // without throwing.
             if (connection.getSession() != ConnectionState.CONNECTED) {
@@ -199,7 +199,7 @@ class ConnectionHelper : Sampler, h85, cg4, qs5,
                 ssid = if (ssid.isEmpty()) info.ssid else ssid,
                 mac = if (mac.isEmpty()) info.mac else mac,
                 latestConnectTime = System.currentTimeMillis(),
-                connectState = 1,
+                connectStatus = 1,
             )
             // createTime is set only on the first successful connect. Later handshakes only move
             // latestConnectTime forward.

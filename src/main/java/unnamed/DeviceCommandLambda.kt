@@ -2,6 +2,7 @@ package unnamed
 
 import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
+import okhttp3.Request
 
 /**
  * Executes a device GET command and returns the raw response body.
@@ -23,29 +24,29 @@ internal suspend fun deviceCommand(
         throw CancelledException("__CANCELLED__")
     }
     val base = if (useAltClient) client.altClient.newBuilder() else client.defaultClient.newBuilder()
-    base.timeout(timeoutMs, TimeUnit.MILLISECONDS)
+    base.callTimeout(timeoutMs, TimeUnit.MILLISECONDS)
     // The read timeout is set apart from the overall timeout, so each can be tuned per call.
-    base.readTimeout = TimeUtils.checkedMillis(readTimeoutMs, TimeUnit.MILLISECONDS)
-    val deviceClient = HttpClient(base)
+    base.readTimeout(readTimeoutMs, TimeUnit.MILLISECONDS)
+    val deviceClient = base.build()
     val url = buildString {
         append("http://").append(CgiConfig.host)
-        append("?custom=1&cmd=").append(URLEncoder.encode(cmd, CharsetHolder.charset.name()))
+        append("?custom=1&cmd=").append(URLEncoder.encode(cmd, Charsets.UTF_8.name()))
         // par and str are added only when non-null and non-empty. cmd is always sent. URLEncoder
         // turns "a b" into "a+b".
         if (!par.isNullOrEmpty()) {
-            append("&par=").append(URLEncoder.encode(par, CharsetHolder.charset.name()))
+            append("&par=").append(URLEncoder.encode(par, Charsets.UTF_8.name()))
         }
         if (!str.isNullOrEmpty()) {
-            append("&str=").append(URLEncoder.encode(str, CharsetHolder.charset.name()))
+            append("&str=").append(URLEncoder.encode(str, Charsets.UTF_8.name()))
         }
     }
-    val builder = RequestBuilder()
+    val builder = Request.Builder()
     builder.url(url)
     builder.method("GET", null)
-    val req = HttpRequest(builder)
+    val req = builder.build()
 
     // use closes the response on both the success and the failure path.
-    return HttpCall(deviceClient, req).execute().use { resp ->
+    return deviceClient.newCall(req).execute().use { resp ->
         if (!resp.isSuccessful) {
             Logger2.log(
                 6,
@@ -54,6 +55,6 @@ internal suspend fun deviceCommand(
             )
             throw IllegalStateException("HTTP ${resp.code} for cmd=$cmd")
         }
-        resp.body.string()
+        resp.body?.string().orEmpty()
     }
 }

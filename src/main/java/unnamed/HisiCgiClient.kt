@@ -10,7 +10,7 @@ import org.json.JSONObject
 
 internal object HisiCgiClient {
     @Volatile private var photoUnable = false
-    @Volatile private var previewUrl: String? = null
+    @Volatile var previewUrl: String? = null
     @Volatile private var lastPreviewBody: String? = null
 
     /** CGI 响应写入日志时的最大长度，超出部分截断。 */
@@ -32,7 +32,7 @@ internal object HisiCgiClient {
     ): String = withContext(Dispatchers.IO) {
         // executeSync is called inside the IO context. Any exception it throws propagates to the
         // caller; getFileCount, getFileList, getMenuOptions and getMenuValues do not catch it.
-        val body = HisiCgiRequest(httpClient, cgiName, timeoutSeconds, *extraParams).executeSync()
+        val body = HisiCgiRequest(cgiName, arrayOf(*extraParams), timeoutSeconds).execute()
         logCgiCall(cgiName, body)
         body
     }

@@ -21,7 +21,7 @@ class HisiDeviceControl : RemoteCallService {
                 val result = HisiCgiClient.executeCgiChecked(
                     "setpreviewcamid.cgi",
                     8L,
-                    arrayOf("-camid=$next"),
+                    *arrayOf("-camid=$next"),
                 )
                 // The index moves only after the CGI call returns, so a failed switch leaves it on
                 // the old camera.
@@ -44,14 +44,14 @@ class HisiDeviceControl : RemoteCallService {
         val result = HisiCgiClient.executeCgiChecked(
             "setaudioswitch.cgi",
             8L,
-            arrayOf("-enable=$param"),
+            *arrayOf("-enable=$param"),
         )
         return CommandResponse(result = result)
     }
 
     override suspend fun getSdcardInfo(): CommandResponse {
         val preview = HisiCgiClient.getPreviewInfo()
-        val sd = preview?.sdStatus
+        val sd = preview?.sdState
         Logger2.log(3, "HisiDeviceControl", "getSdcardInfo sd=$sd")
         // A null or unlisted status falls through to the else branch.
         return when (sd) {
@@ -74,7 +74,7 @@ class HisiDeviceControl : RemoteCallService {
         val result = HisiCgiClient.executeCgiChecked(
             "setrecord.cgi",
             8L,
-            arrayOf("-enable=$param"),
+            *arrayOf("-enable=$param"),
         )
         return CommandResponse(result = result)
     }
@@ -84,7 +84,7 @@ class HisiDeviceControl : RemoteCallService {
         HisiCgiClient.executeCgiChecked(
             "reset.cgi",
             180L,
-            emptyArray(),
+            *emptyArray<String>(),
         )
         Logger2.log(3, "HisiDeviceControl", "resetFactory done")
     }
@@ -97,13 +97,13 @@ class HisiDeviceControl : RemoteCallService {
             HisiCgiClient.executeCgiChecked(
                 "setplatenumber.cgi",
                 8L,
-                arrayOf("-number=" + value.orEmpty()),
+                *arrayOf("-number=" + value.orEmpty()),
             )
         } else {
             HisiCgiClient.executeCgiChecked(
                 "setmenuinfo.cgi",
                 8L,
-                arrayOf("-$cmd=$par"),
+                *arrayOf("-$cmd=$par"),
             )
         }
         // The store is only updated when the CGI call returned without throwing. Plate numbers are
@@ -117,8 +117,8 @@ class HisiDeviceControl : RemoteCallService {
     override suspend fun getLiveUrl(): DashcamPreviewUrlInfo {
         val preview = HisiCgiClient.getPreviewInfo()
         // A missing or blank live URL falls back to RTSP on port 554 at the device host.
-        val mainUrl = preview?.liveUrl?.takeIf { !StringUtils.isBlank(it) }
-            ?: "rtsp://${MathUtil.deviceHost}:554/livestream/1"
+        val mainUrl = preview?.url?.takeIf { !StringUtils.isBlank(it) }
+            ?: "rtsp://${CgiConfig.host}:554/livestream/1"
         // There is no separate sub stream, so both URLs are the same.
         val subUrl = mainUrl
         val transport = if (mainUrl.startsWith("rtmp", ignoreCase = false) || mainUrl.startsWith("rtsp", ignoreCase = false)) {
@@ -139,7 +139,7 @@ class HisiDeviceControl : RemoteCallService {
 
     override suspend fun getSoundStatus(): Boolean {
         val preview = HisiCgiClient.getPreviewInfo()
-        val active = preview?.soundOn == true
+        val active = preview?.audioSwitch == true
         Logger2.log(3, "HisiDeviceControl", "getSoundStatus on=$active")
         return active
     }
@@ -155,7 +155,7 @@ class HisiDeviceControl : RemoteCallService {
         HisiCgiClient.executeCgiChecked(
             "setwifi.cgi",
             8L,
-            arrayOf("-wifissid=$ssid"),
+            *arrayOf("-wifissid=$ssid"),
         )
         val database = AppDatabase.getInstance()
         val saved = database.getConnectInfo()
@@ -178,7 +178,7 @@ class HisiDeviceControl : RemoteCallService {
         HisiCgiClient.executeCgiChecked(
             "setwifi.cgi",
             8L,
-            arrayOf("-wifikey=$password"),
+            *arrayOf("-wifikey=$password"),
         )
         val database = AppDatabase.getInstance()
         val saved = database.getConnectInfo()
@@ -234,7 +234,7 @@ class HisiDeviceControl : RemoteCallService {
         val result = HisiCgiClient.executeCgiChecked(
             "photo.cgi",
             8L,
-            emptyArray(),
+            *emptyArray<String>(),
         )
         return CommandResponse(result = result)
     }
@@ -275,7 +275,7 @@ class HisiDeviceControl : RemoteCallService {
         val result = HisiCgiClient.executeCgiChecked(
             "setaccessalbum.cgi",
             8L,
-            arrayOf("-enable=$param"),
+            *arrayOf("-enable=$param"),
         )
         return CommandResponse(result = result)
     }
@@ -285,7 +285,7 @@ class HisiDeviceControl : RemoteCallService {
         HisiCgiClient.executeCgiChecked(
             "sdcommand.cgi",
             180L,
-            arrayOf("-format=1"),
+            *arrayOf("-format=1"),
         )
         Logger2.log(3, "HisiDeviceControl", "formatSdcard done")
     }
@@ -310,7 +310,7 @@ class HisiDeviceControl : RemoteCallService {
         HisiCgiClient.executeCgiChecked(
             "client.cgi",
             8L,
-            arrayOf("-operation=register", "-ip=$localIp"),
+            *arrayOf("-operation=register", "-ip=$localIp"),
         )
     }
 
@@ -340,7 +340,7 @@ class HisiDeviceControl : RemoteCallService {
         HisiCgiClient.executeCgiChecked(
             "setsystime.cgi",
             8L,
-            arrayOf("-time=$time"),
+            *arrayOf("-time=$time"),
         )
     }
 
@@ -350,5 +350,9 @@ class HisiDeviceControl : RemoteCallService {
          */
         @Volatile
         var instance: HisiDeviceControl? = null
+
+        /** Holder whose `settings` creates the shared instance. */
+        @JvmField
+        val ioOptions = ConnectionHelper(0.toByte())
     }
 }

@@ -83,7 +83,7 @@ class HisiHandshakeStrategy : DeviceInfoRequester {
                 manager.restoreConnectInfo(
                     existing.copy(
                         ssid = wifi.ssid,
-                        mac = wifi.mac ?: existing.mac,
+                        mac = wifi.bssid ?: existing.mac,
                         password = mergedPassword,
                     ),
                 )
@@ -102,10 +102,10 @@ class HisiHandshakeStrategy : DeviceInfoRequester {
 
             manager.checkCancelled()
             Logger2.info("handshake step5: push channel", TAG)
-            val channel = DevicePlatformRegistry.pushChannel()
-            channel.connect()
-            if (channel.session != ConnectionState.CONNECTED) {
-                Logger2.info("handshake channel failed state=${channel.session}", TAG)
+            val channel = DevicePlatformFactory.pushChannel()
+            channel.sendRequest()
+            if (channel.getSession() != ConnectionState.CONNECTED) {
+                Logger2.info("handshake channel failed state=${channel.getSession()}", TAG)
                 throw ConnectFailedException()
             }
 

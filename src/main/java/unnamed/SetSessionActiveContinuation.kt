@@ -17,17 +17,17 @@ class SetSessionActiveContinuation(
             connectManager.run {
                 // Any failure from connect() is swallowed so that setup still goes on.
                 runCatching {
-                    DeviceInfo.client().connect()
+                    DevicePlatformFactory.session().fetchStatus()
                 }
                 // A missing DeviceRuntime.app throws inside runCatching and is swallowed, so the
                 // service stop is simply skipped.
                 runCatching {
                     val app = DeviceRuntime.app
                         ?: throw IllegalStateException("DeviceRuntime not initialized; call DeviceRuntime.init in Application")
-                    ConnectionServiceStarter.stopDeviceService(app)
+                    AppUtils2.stopDeviceService(app)
                     Logger2.log(3, "ConnectManagerImpl", "startConnect: stop connection FGS (new session)")
                 }
-                DeviceInfo.trace("startConnect")
+                DevicePlatformFactory.markHandshake("startConnect")
                 // The generation is bumped before the flags are reset, so any earlier session sees
                 // a different sessionGen.
                 val gen = sessionGen.incrementAndGet()
@@ -44,7 +44,7 @@ class SetSessionActiveContinuation(
                 cancel()
 
                 val wifiConnector = WifiConnector.getInstance()
-                if (!wifiConnector.isWifiEnabled()) {
+                if (!wifiConnector.isWifiEnabled) {
                     Logger2.log(3, "ConnectManagerImpl", "startConnect abort: WiFi disabled")
                     throw DeviceBusyException("WiFi is disabled")
                 }
@@ -54,7 +54,7 @@ class SetSessionActiveContinuation(
                 // copy is used, which may be null.
                 var historyInfo = connectInfo.takeIf { it.ssid.isNotEmpty() }
                 if (historyInfo == null) {
-                    historyInfo = connectInfoStore.restore()
+                    historyInfo = connectInfoStore.findLatest()
                 }
                 Logger2.log(
                     3,
@@ -76,7 +76,7 @@ class SetSessionActiveContinuation(
                     )
                     initDeviceInfo(
                         linkedInfo.ssid,
-                        linkedInfo.password.orEmpty(),
+                        linkedInfo.mac.orEmpty(),
                         historyInfo,
                         preferLinkedWifi,
                     )

@@ -37,7 +37,7 @@ class SocketConnectionManager : ChannelState {
         val app = DeviceRuntime.application
             ?: error("DeviceRuntime not initialized; call DeviceRuntime.init in Application")
         Logger2.b(Log.DEBUG, TAG, "startHeartbeat → FGS resume")
-        ConnectionServiceStarter.resumeHeartbeat(app)
+        AppUtils2.resumeHeartbeat(app)
     }
 
     /** 停止心跳（FGS pause）。 */
@@ -45,7 +45,7 @@ class SocketConnectionManager : ChannelState {
         val app = DeviceRuntime.application
             ?: error("DeviceRuntime not initialized; call DeviceRuntime.init in Application")
         Logger2.b(Log.DEBUG, TAG, "stopHeartbeat → FGS pause")
-        ConnectionServiceStarter.pauseHeartbeat(app)
+        AppUtils2.pauseHeartbeat(app)
     }
 
     /**

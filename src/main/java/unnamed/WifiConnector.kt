@@ -24,9 +24,11 @@ import kotlinx.coroutines.withTimeoutOrNull
  */
 class WifiConnector(context: Context) {
 
-    private val wifiManager: WifiManager
+    @JvmField
+    val wifiManager: WifiManager
 
-    private val connectivityManager: ConnectivityManager
+    @JvmField
+    val connectivityManager: ConnectivityManager
 
     init {
         val appContext = context.applicationContext
@@ -38,13 +40,14 @@ class WifiConnector(context: Context) {
      * 当前网络回调
      */
     @Volatile
-    private var networkCallback: WifiNetworkCallback? = null
+    @JvmField
+    var networkCallback: WifiNetworkCallback? = null
 
     /**
      * 当前等待连接结果的挂起点
      */
     private val pendingContinuation =
-        AtomicReference<CancellableContinuation<WifiResult>?>(null)
+        AtomicReference<CancellableContinuation<ConnectResult>?>(null)
 
     // ================== 公开 API ==================
 
@@ -68,7 +71,7 @@ class WifiConnector(context: Context) {
     suspend fun connectWifi(
         ssid: String,
         password: String
-    ): WifiResult {
+    ): ConnectResult {
 
         // 清理旧状态
         clearBinding(cancel = true)
@@ -92,7 +95,7 @@ class WifiConnector(context: Context) {
         // Times out after 15000 ms. withTimeoutOrNull cancels the suspension and yields null,
         // which becomes TIMEOUT.
         val result = withTimeoutOrNull(15000L.milliseconds) {
-            suspendCancellableCoroutine<WifiResult> { cont ->
+            suspendCancellableCoroutine<ConnectResult> { cont ->
                 pendingContinuation.set(cont)
                 // The continuation is stored before requestNetwork, so it is already in place when
                 // any callback arrives.
@@ -100,8 +103,8 @@ class WifiConnector(context: Context) {
                 networkCallback = callback
                 connectivityManager.requestNetwork(request, callback)
             }
-        } ?: WifiResult.TIMEOUT
-        if (result == WifiResult.TIMEOUT) {
+        } ?: ConnectResult.TIMEOUT
+        if (result == ConnectResult.TIMEOUT) {
             LogConcat.log(Log.DEBUG, "WiFi connect timeout ssid=", ssid, "WifiConnector")
             // The waiter has already ended through the timeout, so only unbinding and
             // unregistering remain.
@@ -137,7 +140,7 @@ class WifiConnector(context: Context) {
      */
     fun clearBinding(cancel: Boolean) {
         // Resumes any waiter with USER_CANCELLED before the network state is torn down.
-        if (cancel) completeConnect(WifiResult.USER_CANCELLED)
+        if (cancel) completeConnect(ConnectResult.USER_CANCELLED)
 
         // Failures are ignored. unregisterNetworkCallback throws if the callback is not
         // registered.
@@ -154,7 +157,7 @@ class WifiConnector(context: Context) {
         networkCallback = null
     }
 
-    fun completeConnect(result: WifiResult) {
+    fun completeConnect(result: ConnectResult) {
         // getAndSet(null) lets only one caller take the continuation. The isActive check skips one
         // already cancelled, e.g. by the timeout.
         pendingContinuation.getAndSet(null)?.let { cont ->
@@ -181,7 +184,7 @@ class WifiConnector(context: Context) {
                 }
             }
             if (wifiNetworks.isEmpty()) {
-                Logger.log(Log.DEBUG, "WifiConnector", "bindProcessToLinkedWifi: no wifi network")
+                Log.d("WifiConnector", "bindProcessToLinkedWifi: no wifi network")
                 return false
             }
             // Prefers a Wi-Fi network without INTERNET capability and falls back to the first
@@ -194,7 +197,7 @@ class WifiConnector(context: Context) {
             // process is bound to afterwards.
             cm.bindProcessToNetwork(preferred).also { bound ->
                 val processBound = cm.boundNetworkForProcess
-                Logger.log(Log.DEBUG, "WifiConnector", "bindProcessToLinkedWifi bound=$bound network=$preferred processBound=$processBound wifiCount=${wifiNetworks.size}")
+                Log.d("WifiConnector", "bindProcessToLinkedWifi bound=$bound network=$preferred processBound=$processBound wifiCount=${wifiNetworks.size}")
             }
         } catch (e: Exception) {
             LogUtils.error("bindProcessToLinkedWifi failed: ", e.message, e, "WifiConnector")
@@ -211,7 +214,10 @@ class WifiConnector(context: Context) {
          * Double-checked locking creates one instance. Only the applicationContext is kept, never
          * the caller's context.
          */
-        fun getInstance(context: Context): WifiConnector =
+        fun getInstance(
+            context: Context = DeviceRuntime.application
+                ?: error("DeviceRuntime not initialized; call DeviceRuntime.init in Application")
+        ): WifiConnector =
             instance ?: synchronized(this) {
                 instance ?: WifiConnector(context.applicationContext)
                     .also { instance = it }

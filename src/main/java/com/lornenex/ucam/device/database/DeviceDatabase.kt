@@ -1,5 +1,7 @@
 package com.lornenex.ucam.device.database
 
+import android.content.Context
+import androidx.room.Room
 import androidx.room.RoomDatabase
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -49,5 +51,15 @@ abstract class DeviceDatabase : RoomDatabase() {
          */
         @JvmField
         val executor: ExecutorService = Executors.newSingleThreadExecutor()
+
+        @JvmStatic
+        fun getInstance(context: Context): DeviceDatabase =
+            instance ?: synchronized(lock) {
+                instance ?: Room.databaseBuilder(context.applicationContext, DeviceDatabase::class.java, "ucam_device.db")
+                    .build().also { instance = it }
+            }
+
+        @JvmStatic
+        fun getDatabase(context: Context): DeviceDatabase = getInstance(context)
     }
 }

@@ -16,5 +16,7 @@ data class DashcamConnectInfo(
     var bleMac: String = "00:00:00:00:00:00", // 蓝牙地址
     
     // 设备连接状态
-    var connectStatus: Int = 0
+    var connectStatus: Int = 0,
+    var version: String? = null, // 固件版本
+    var isHistory: Boolean = false // 是否历史连接
 )

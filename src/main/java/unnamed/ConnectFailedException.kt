@@ -1,0 +1,4 @@
+package unnamed
+
+/** The device's session channel did not reach CONNECTED. */
+class ConnectFailedException(message: String? = null) : DeviceConnectException(message)

@@ -1,0 +1,43 @@
+package unnamed
+
+import android.util.Log
+
+/**
+ * The dashcam family in use ("novatek": command-id family, "hisi": CGI family) and its session
+ * channel. ConnectManagerImpl selects the family from the WiFi gateway before the handshake.
+ */
+object DevicePlatformFactory {
+    private const val TAG = "DevicePlatformFactory"
+    private val registered = setOf("novatek", "hisi")
+
+    @Volatile
+    var platform: String = "novatek"
+        private set
+
+    @Volatile
+    var model: String? = null
+        private set
+
+    fun isRegistered(platform: String): Boolean = platform in registered
+
+    fun select(platform: String, model: String?) {
+        this.platform = platform
+        this.model = model
+        Log.d(TAG, "select platform=$platform model=$model")
+    }
+
+    /** Records a step of the connect life cycle (handshakeFail, handshakeCancel, disConnect, ...). */
+    fun markHandshake(event: String) {
+        Log.d(TAG, "handshake $event platform=$platform model=$model")
+    }
+
+    /** The session channel: heartbeat and status push of the connected device. */
+    fun session(): ChannelState =
+        SocketConnectionManager.instance ?: synchronized(this) {
+            SocketConnectionManager.instance ?: SocketConnectionManager().also { SocketConnectionManager.instance = it }
+        }
+
+    fun controlConnection(): ChannelState = session()
+
+    fun pushChannel(): ChannelState = session()
+}
