@@ -58,6 +58,15 @@ class AppDatabase private constructor() {
         db.update("dashcam_connect_info", SQLiteDatabase.CONFLICT_REPLACE, values, "ssid = ?", arrayOf(oldSsid))
     }
 
+    fun isFirstNoticeAcked(ssid: String): Boolean =
+        db.query("SELECT firstNoticeAcked FROM dashcam_connect_info WHERE ssid = ?", arrayOf(ssid))
+            .use { c -> c.moveToFirst() && c.getInt(0) != 0 }
+
+    fun markFirstNoticeAcked(ssid: String) {
+        val values = ContentValues().apply { put("firstNoticeAcked", 1) }
+        db.update("dashcam_connect_info", SQLiteDatabase.CONFLICT_NONE, values, "ssid = ?", arrayOf(ssid))
+    }
+
     private fun queryOne(sql: String, args: Array<String>): DashcamConnectInfo? =
         db.query(sql, args).use { c -> if (c.moveToFirst()) read(c) else null }
 

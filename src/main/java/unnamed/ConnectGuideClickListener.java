@@ -11,7 +11,7 @@ import com.hjq.permissions.permission.PermissionLists;
 import com.hjq.permissions.permission.base.IPermission;
 import com.lornenex.core.bean.WebTitleMode;
 import com.lornenex.core.bean.WebType;
-import com.lornenex.ucam.ui.R$string;
+import com.lornenex.ucam.ui.R;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -86,7 +86,7 @@ public final class ConnectGuideClickListener implements View.OnClickListener {
                     String url = GeneralUtils.getGuideUrl();
                     Logger2.info("\u5f15\u5bfc\u9875\u6253\u5f00\u4f7f\u7528\u6307\u5357 url=".concat(url), vm.logTag);
                     Context context = vm.context;
-                    String title = context.getString(R$string.connect_user_guide);
+                    String title = context.getString(R.string.connect_user_guide);
                     WebType webType = WebType.useGuide;
                     // A non-blank title uses FIXED mode; a null or blank one uses DYNAMIC.
                     WebTitleMode mode = title != null && !StringUtils.isBlank(title) ? WebTitleMode.FIXED : WebTitleMode.DYNAMIC;

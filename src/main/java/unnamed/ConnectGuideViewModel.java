@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import com.lornenex.ucam.ui.R$string;
+import com.lornenex.ucam.ui.R;
 
 public final class ConnectGuideViewModel extends ViewModelBase
 {
@@ -139,7 +139,7 @@ public final class ConnectGuideViewModel extends ViewModelBase
             wifiSettingsOpened = false;
             DeviceSwitchIntent.clearState("wifi_settings_failed");
             Logger2.info((new StringBuilder()).append("\u6253\u5F00\u7CFB\u7EDF Wi\u2011Fi \u8BBE\u7F6E\u5931\u8D25").toString(), tag);
-            wifiFailure.postValue(Integer.valueOf(R$string.connect_wifi_settings_failed));
+            wifiFailure.postValue(Integer.valueOf(R.string.connect_wifi_settings_failed));
             return;
         }
     }

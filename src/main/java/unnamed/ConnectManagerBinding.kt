@@ -27,5 +27,13 @@ class ConnectManagerBinding(
     @JvmField val tvStatus: TextView,
     @JvmField val tvTitle: TextView,
 ) : ViewBinding {
+    // Names the connect page's observer uses for the same views.
+    @JvmField val groupDeviceInfo: View = tvSsid
+    @JvmField val tvConnectStatus: TextView = tvStatus
+    @JvmField val viewStatusIndicator: View = statusDot
+    @JvmField val tvConnectTime: TextView = tvLatestTime
+    @JvmField val tvDeviceAction: TextView = tvPrimaryLabel
+    @JvmField val ivDeviceAction: ImageView = ivPrimaryIcon
+
     override fun getRoot(): LinearLayout = rootView
 }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
@@ -27,8 +28,8 @@ class ConnectManagerFragment : BaseBindingFragment<ConnectManagerBinding, Connec
      * Launchers are registered as property initializers. Activity Result registration must happen
      * before the fragment reaches STARTED.
      */
-    val permissionLauncher = registerForActivityResult(ConnectResultContract(1), ConnectResultCallback(this, 0))
-    val settingsLauncher = registerForActivityResult(ConnectResultContract(1), ConnectResultCallback(this, 1))
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ConnectResultCallback(this, 0))
+    val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ConnectResultCallback(this, 1))
     var bluetoothPromptLauncher: CommonMessageDialog? = null
     var locationPromptLauncher: CommonMessageDialog? = null
     var wifiPromptLauncher: CommonMessageDialog? = null
@@ -59,17 +60,17 @@ class ConnectManagerFragment : BaseBindingFragment<ConnectManagerBinding, Connec
         binding.guideRow.setOnClickListener(ConnectClickListener(this, 2))
         // The underline flag is OR-ed onto the existing flags, so any flags already set are kept.
         binding.tvGuide.paintFlags = binding.tvGuide.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-        viewModel.connectInfoView.observe(viewLifecycleOwner, Observer(ConnectObserver(this, 8)))
+        viewModel.connectInfoView.observe(viewLifecycleOwner, ConnectManagerObserver(this, 8))
         viewModel.successView.observe(viewLifecycleOwner, Observer(ConnectEventAction(3)))
         viewModel.stepLive.observe(viewLifecycleOwner, Observer(ConnectEventAction(4)))
-        viewModel.failView.observe(viewLifecycleOwner, Observer(ConnectObserver(this, 0)))
-        viewModel.ssidView.observe(viewLifecycleOwner, Observer(ConnectObserver(this, 1)))
-        viewModel.noticeView.observe(viewLifecycleOwner, Observer(ConnectObserver(this, 2)))
-        viewModel.openWifiLive.observe(viewLifecycleOwner, Observer(ConnectObserver(this, 3)))
-        viewModel.permissionView.observe(viewLifecycleOwner, Observer(ConnectObserver(this, 4)))
-        viewModel.openWifiView.observe(viewLifecycleOwner, Observer(ConnectObserver(this, 5)))
-        viewModel.locationDialogView.observe(viewLifecycleOwner, Observer(ConnectObserver(this, 6)))
-        viewModel.popupView.observe(viewLifecycleOwner, Observer(ConnectObserver(this, 7)))
+        viewModel.successLive.observe(viewLifecycleOwner, ConnectManagerObserver(this, 0))
+        viewModel.failLive.observe(viewLifecycleOwner, ConnectManagerObserver(this, 1))
+        viewModel.noticeLive.observe(viewLifecycleOwner, ConnectManagerObserver(this, 2))
+        viewModel.locationLive.observe(viewLifecycleOwner, ConnectManagerObserver(this, 3))
+        viewModel.permissionLive.observe(viewLifecycleOwner, ConnectManagerObserver(this, 4))
+        viewModel.openWifiLive.observe(viewLifecycleOwner, ConnectManagerObserver(this, 5))
+        viewModel.locationDialogLive.observe(viewLifecycleOwner, ConnectManagerObserver(this, 6))
+        viewModel.popupView.observe(viewLifecycleOwner, ConnectManagerObserver(this, 7))
     }
 
     override fun onPause() {

@@ -10,23 +10,25 @@ import android.text.format.DateFormat;
 import android.text.style.ForegroundColorSpan;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
-import com.therouter.router.RouteItem;
+import com.therouter.TheRouter;
 import com.lornenex.core.dialog.commonmessage.CommonMessageBean;
 import com.lornenex.ucam.device.model.DashcamConnectInfo;
 import com.lornenex.ucam.ui.R;
 
 import java.util.Date;
-import java.util.HashMap;
-import java.util.LinkedList;
-import java.util.Set;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One mapper per observed value, with actionId selecting the branch. Ids 0 to 6 react to a flag or
  * an error, 7 shows or dismisses the first-connect notice, and any other id renders the connection
  * card.
  */
-public final class ConnectManagerObserver implements Mapper {
+public final class ConnectManagerObserver implements Observer<Object> {
     public final ConnectManagerFragment fragment;
     public final byte actionId;
 
@@ -36,102 +38,41 @@ public final class ConnectManagerObserver implements Mapper {
     }
 
     @Override
+    public final void onChanged(Object value) {
+        apply(value);
+    }
+
     public final Object apply(Object param1) {
         Object nullValue = null;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         ConnectManagerFragment fragment = this.fragment;
         switch (actionId) {
             case 0:
-                if (Intrinsics.b((Boolean) param1, Boolean.TRUE)) {
-                    ((ConnectManagerViewModel) fragment.getViewModel()).successLive.i(Boolean.FALSE);
+                if (Intrinsics.areEqual((Boolean) param1, Boolean.TRUE)) {
+                    ((ConnectManagerViewModel) fragment.getViewModel()).successLive.setValue(Boolean.FALSE);
                     Logger2.log(3, "ConnectManagerFragment", "navigate CONNECT_GUIDE");
-                    LinkedList navigateResultListeners = TaskQueueHolder.navigationQueue;
-                    FileManagerRoute route = new FileManagerRoute("connect_guide");
                     Context context = fragment.requireContext();
-                    RouterLog.debug("Navigator::createIntent", "begin navigate ".concat(route.getPath()));
-                    if (context == null) {
-                        context = AppUtils2.appContext;
-                    }
-
-                    String routePath = route.getPath();
-
-                    // Any registered interceptor aborts the navigation.
-                    for (Object interceptor : DelayedRunnableHolder.routeInterceptors) {
-
-                        // Null entries are skipped. The first non-null interceptor aborts the
-                        // navigation before any matching.
-                        if (interceptor == null) {
-                            continue;
-                        }
-
-                        // If abort returns, the branch yields null instead of unit and the
-                        // launcher is never started.
-                        Cancellation.abort();
-                        return nullValue;
-                    }
-
-                    // Route extras are put into the matched bundle and replace equal keys. A param
-                    // is added only when its key is still absent, so an extra wins over a param
-                    // with the same name.
-                    RouteItem routeItem = RouteMatcher.match(routePath);
-                    if (routeItem != null) {
-                        Bundle extras = routeItem.getExtras();
-                        if (extras != null) {
-                            Bundle routeExtras = route.extras;
-
-                            extras.putAll(routeExtras);
-                            HashMap routeParams = route.params;
-                            Set paramKeys = routeParams.keySet();
-                            for (String paramKey : (Set<String>) paramKeys) {
-                                if (!extras.containsKey(paramKey)) {
-                                    String paramValue = (String) routeParams.get(paramKey);
-                                    extras.putString(paramKey, paramValue);
-                                }
-                            }
-                        }
-                    }
-
-                    if (routeItem != null) {
-                        RouterLog.debug("Navigator::createIntent", "match route " + routeItem);
-                    }
-
-                    // A second interceptor pass runs after matching, with the same abort and null
-                    // result.
-                    for (Object callback : DelayedRunnableHolder.navigationInterceptors) {
-                        if (callback == null) {
-                            continue;
-                        }
-
-                        Cancellation.abort();
-                        return nullValue;
-                    }
-
-                    Intent intent = new Intent();
-
-                    // If no route matches, the Intent stays empty but is still launched.
-                    if (routeItem != null) {
-                        DelayedRunnableHolder.routeHandler.invoke(routeItem, new RouteAction(route, intent, context, (byte) 2));
-                    }
-
+                    // The guide page is started for a result: RESULT_OK once the user joined the dashcam's WiFi.
+                    Intent intent = TheRouter.build("connect_guide").createIntent(context);
                     fragment.permissionLauncher.launch(intent);
                 }
 
                 return unit;
             case 1:
-                if (Intrinsics.b((Boolean) param1, Boolean.TRUE)) {
-                    ((ConnectManagerViewModel) fragment.getViewModel()).failLive.i(Boolean.FALSE);
+                if (Intrinsics.areEqual((Boolean) param1, Boolean.TRUE)) {
+                    ((ConnectManagerViewModel) fragment.getViewModel()).failLive.setValue(Boolean.FALSE);
                     Logger2.log(3, "ConnectManagerFragment", "navigate system WIFI_SETTINGS");
                     // Opens the system Wi-Fi settings screen through its action string.
                     fragment.settingsLauncher.launch(new Intent("android.settings.WIFI_SETTINGS"));
                 }
                 return unit;
             case 2:
-                if (Intrinsics.b((Boolean) param1, Boolean.TRUE)) {
-                    ((ConnectManagerViewModel) fragment.getViewModel()).noticeLive.i(Boolean.FALSE);
+                if (Intrinsics.areEqual((Boolean) param1, Boolean.TRUE)) {
+                    ((ConnectManagerViewModel) fragment.getViewModel()).noticeLive.setValue(Boolean.FALSE);
                     LifecycleOwner owner = this.fragment.getViewLifecycleOwner();
                     // Launched in a scope derived from the view lifecycle owner, not from the
                     // fragment itself.
-                    CoroutineLaunchers.launch(CoroutineScopes.lifecycleScope(owner), null, null, new FragmentSuspendBlock(this.fragment, null, (byte) 1), 3);
+                    ((ConnectManagerViewModel) fragment.getViewModel()).openPreview(owner, fragment.requireContext());
                 }
 
                 return unit;
@@ -139,21 +80,20 @@ public final class ConnectManagerObserver implements Mapper {
                 ConnectError connectError = (ConnectError) param1;
                 // A null error shows no dialog.
                 if (connectError != null) {
-                    ((ConnectManagerViewModel) fragment.getViewModel()).locationLive.i(null);
+                    ((ConnectManagerViewModel) fragment.getViewModel()).locationLive.setValue(null);
                     Logger2.log(3, "ConnectManagerFragment", "show failDialog type=" + connectError);
                     FragmentActivity activity = fragment.requireActivity();
 
                     FragmentAction onAction = new FragmentAction(fragment, (byte) 0);
 
                     // The dialog is chosen by ordinal: 0 is the Wi-Fi enable prompt, 1 the connect
-                    // failure, 2 the unresponsive device. Any other ordinal reaches
-                    // Unreachable.fail. Reordering ConnectError changes which dialog appears.
+                    // failure, 2 the unresponsive device. Any other ordinal
+                    // throws. Reordering ConnectError changes which dialog appears.
                     int ordinal = connectError.ordinal();
                     if (ordinal != 0) {
                         if (ordinal != 1) {
                             if (ordinal != 2) {
-                                Unreachable.fail();
-                                return nullValue;
+                                throw new IllegalStateException("unknown ConnectError " + connectError);
                             }
 
                             SimpleAction dismissAction = new SimpleAction((byte) 9);
@@ -230,8 +170,8 @@ public final class ConnectManagerObserver implements Mapper {
                 }
                 return unit;
             case 4:
-                if (Intrinsics.b((Boolean) param1, Boolean.TRUE)) {
-                    ((ConnectManagerViewModel) fragment.getViewModel()).permissionLive.i(Boolean.FALSE);
+                if (Intrinsics.areEqual((Boolean) param1, Boolean.TRUE)) {
+                    ((ConnectManagerViewModel) fragment.getViewModel()).permissionLive.setValue(Boolean.FALSE);
                     Dialog permissionPromptDialog = fragment.bluetoothPromptLauncher;
                     // The field keeps the last dialog shown, so a second rationale dialog is not
                     // stacked on one that is still visible.
@@ -250,8 +190,8 @@ public final class ConnectManagerObserver implements Mapper {
                 }
                 return unit;
             case 5:
-                if (Intrinsics.b((Boolean) param1, Boolean.TRUE)) {
-                    ((ConnectManagerViewModel) fragment.getViewModel()).openWifiLive.i(Boolean.FALSE);
+                if (Intrinsics.areEqual((Boolean) param1, Boolean.TRUE)) {
+                    ((ConnectManagerViewModel) fragment.getViewModel()).openWifiLive.setValue(Boolean.FALSE);
                     Dialog settingsPromptDialog = fragment.notificationPromptLauncher;
                     // Same guard as for the rationale dialog: no second settings dialog while one
                     // is showing.
@@ -268,8 +208,8 @@ public final class ConnectManagerObserver implements Mapper {
                 }
                 return unit;
             case 6:
-                if (Intrinsics.b((Boolean) param1, Boolean.TRUE)) {
-                    ((ConnectManagerViewModel) fragment.getViewModel()).locationDialogLive.i(Boolean.FALSE);
+                if (Intrinsics.areEqual((Boolean) param1, Boolean.TRUE)) {
+                    ((ConnectManagerViewModel) fragment.getViewModel()).locationDialogLive.setValue(Boolean.FALSE);
                     Dialog serviceDialog = fragment.locationPromptLauncher;
                     // A service dialog is built only when none exists or the last one was closed.
                     if (serviceDialog == null || !serviceDialog.isShowing()) {
@@ -285,7 +225,7 @@ public final class ConnectManagerObserver implements Mapper {
                 }
                 return unit;
             case 7:
-                boolean isUserFirstConnect = Intrinsics.b((Boolean) param1, Boolean.TRUE);
+                boolean isUserFirstConnect = Intrinsics.areEqual((Boolean) param1, Boolean.TRUE);
                 CommonMessageDialog wifiDialog = fragment.wifiPromptLauncher;
 
                 // When isUserFirstConnect is false, any notice is dismissed and the field cleared,
@@ -344,7 +284,7 @@ public final class ConnectManagerObserver implements Mapper {
             default:
                 DashcamConnectInfo connectInfo = (DashcamConnectInfo) param1;
 
-                DashcamConnectInfo currentInfo = (DashcamConnectInfo) ((ConnectManagerViewModel) fragment.getViewModel()).connectInfoView.d();
+                DashcamConnectInfo currentInfo = (DashcamConnectInfo) ((ConnectManagerViewModel) fragment.getViewModel()).connectInfoView.getValue();
 
                 boolean connectPending;
                 // No info, or an empty SSID, counts as pending. The device group becomes GONE (8),
