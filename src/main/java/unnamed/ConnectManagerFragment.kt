@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import com.lornenex.core.R.color
-import com.lornenex.ucam.feature.connect.R.id
+import com.lornenex.ucam.feature.connect.R
 import com.lornenex.ucam.feature.connect.R.layout
 import kotlin.math.roundToInt
 
@@ -91,60 +91,60 @@ class ConnectManagerFragment : BaseBindingFragment<ConnectManagerBinding, Connec
      */
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ConnectManagerBinding {
         val view = inflater.inflate(layout.fragment_connect_manager, container, false)
-        var missingId = id.btn_primary
+        var missingId = R.id.btn_primary
         val btnPrimary = ViewBindings.findChildViewById<LinearLayout>(view, missingId)
         if (btnPrimary != null) {
-            missingId = id.content_area
+            missingId = R.id.content_area
             val contentArea = ViewBindings.findChildViewById<ConstraintLayout>(view, missingId)
             if (contentArea != null) {
-                missingId = id.device_icon_wrap
+                missingId = R.id.device_icon_wrap
                 val deviceIconWrap = ViewBindings.findChildViewById<FrameLayout>(view, missingId)
                 if (deviceIconWrap != null) {
-                    missingId = id.guide_row
+                    missingId = R.id.guide_row
                     val guideRow = ViewBindings.findChildViewById<LinearLayout>(view, missingId)
                     if (guideRow != null) {
-                        missingId = id.iv_add
+                        missingId = R.id.iv_add
                         val ivAdd = ViewBindings.findChildViewById<ImageView>(view, missingId)
                         if (ivAdd != null) {
-                            missingId = id.iv_device
+                            missingId = R.id.iv_device
                             val ivDevice = ViewBindings.findChildViewById<ImageView>(view, missingId)
                             if (ivDevice != null) {
-                                missingId = id.iv_primary_icon
+                                missingId = R.id.iv_primary_icon
                                 val ivPrimaryIcon = ViewBindings.findChildViewById<ImageView>(view, missingId)
                                 if (ivPrimaryIcon != null) {
-                                    missingId = id.status_block
+                                    missingId = R.id.status_block
                                     if (ViewBindings.findChildViewById<LinearLayout>(view, missingId) != null) {
-                                        missingId = id.status_dot
+                                        missingId = R.id.status_dot
                                         val statusDot = ViewBindings.findChildViewById<View>(view, missingId)
                                         if (statusDot != null) {
-                                            missingId = id.status_pill
+                                            missingId = R.id.status_pill
                                             if (ViewBindings.findChildViewById<LinearLayout>(view, missingId) != null) {
-                                                missingId = id.title_bar
+                                                missingId = R.id.title_bar
                                                 if (ViewBindings.findChildViewById<LinearLayout>(view, missingId) != null) {
-                                                    missingId = id.title_bar_container
+                                                    missingId = R.id.title_bar_container
                                                     val titleBarContainer =
                                                         ViewBindings.findChildViewById<LinearLayout>(view, missingId)
                                                     if (titleBarContainer != null) {
-                                                        missingId = id.tv_guide
+                                                        missingId = R.id.tv_guide
                                                         val tvGuide = ViewBindings.findChildViewById<TextView>(view, missingId)
                                                         if (tvGuide != null) {
-                                                            missingId = id.tv_latest_time
+                                                            missingId = R.id.tv_latest_time
                                                             val tvLatestTime =
                                                                 ViewBindings.findChildViewById<TextView>(view, missingId)
                                                             if (tvLatestTime != null) {
-                                                                missingId = id.tv_primary_label
+                                                                missingId = R.id.tv_primary_label
                                                                 val tvPrimaryLabel =
                                                                     ViewBindings.findChildViewById<TextView>(view, missingId)
                                                                 if (tvPrimaryLabel != null) {
-                                                                    missingId = id.tv_ssid
+                                                                    missingId = R.id.tv_ssid
                                                                     val tvSsid =
                                                                         ViewBindings.findChildViewById<TextView>(view, missingId)
                                                                     if (tvSsid != null) {
-                                                                        missingId = id.tv_status
+                                                                        missingId = R.id.tv_status
                                                                         val tvStatus =
                                                                             ViewBindings.findChildViewById<TextView>(view, missingId)
                                                                         if (tvStatus != null) {
-                                                                            missingId = id.tv_title
+                                                                            missingId = R.id.tv_title
                                                                             val tvTitle =
                                                                                 ViewBindings.findChildViewById<TextView>(view, missingId)
                                                                             if (tvTitle != null) {

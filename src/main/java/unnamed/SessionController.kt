@@ -5,6 +5,6 @@ import kotlinx.coroutines.coroutineScope
 
 /** Starts a new connect session of the manager (see SetSessionActiveContinuation). */
 object SessionController {
-    suspend fun setSessionActive(manager: ConnectManagerImpl, preferLinkedWifi: Boolean): DashcamConnectInfo? =
-        coroutineScope { SetSessionActiveContinuation(manager, preferLinkedWifi).invoke(this) }
+    suspend fun setSessionActive(manager: ConnectManagerImpl, preferLinkedWifi: Boolean): DashcamConnectInfo =
+        coroutineScope { SetSessionActiveContinuation(manager, preferLinkedWifi).invoke(this) ?: throw ConnectFailedException() }
 }

@@ -342,7 +342,7 @@ class DeviceFileDownloadService : BaseService() {
         var current = task.copy(
             status = STATUS_DOWNLOADING,
             errorMessage = null,
-            localPath = targetFile.absolutePath
+            tempCacheFilePath = targetFile.absolutePath
         )
         taskDao.update(current)
         // The copier reads this lambda, so clearing queueActive stops a transfer without
@@ -357,14 +357,14 @@ class DeviceFileDownloadService : BaseService() {
             // Each progress callback replaces current, so later failure and completion rows carry
             // the latest progress and byte count.
             val onDownloadProgress: suspend (Int, Long) -> Unit = { progress, bytes ->
-                current = current.copy(progress = progress, downloadedBytes = bytes)
+                current = current.copy(progressPercent = progress, bytesReceivedTotal = bytes)
                 taskDao.update(current)
             }
             val downloadResult = fileCopier.download(
                 targetFile,
                 canContinue,
-                current.url,
-                current.fileName,
+                current.remoteHttpUrl,
+                current.displayName,
                 current.expectedSizeBytes,
                 onDownloadProgress
             )
@@ -374,8 +374,8 @@ class DeviceFileDownloadService : BaseService() {
                     return
                 }
                 is DownloadFailure -> {
-                    val message = "文件下载失败，已暂停队列 record=${current.recordId} name=${current.fileName}" +
-                        " 阶段=网络 progress=${current.progress} bytes=${current.downloadedBytes}" +
+                    val message = "文件下载失败，已暂停队列 record=${current.recordId} name=${current.displayName}" +
+                        " 阶段=网络 progress=${current.progressPercent} bytes=${current.bytesReceivedTotal}" +
                         " 原因=${downloadResult.message}"
                     val cause = downloadResult.cause
                     if (cause != null) {
@@ -386,9 +386,7 @@ class DeviceFileDownloadService : BaseService() {
                     taskDao.update(
                         current.copy(
                             status = STATUS_FAILED,
-                            progress = current.progress,
-                            pauseReason = null,
-                            userPaused = false,
+                            progressPercent = current.progressPercent,
                             errorMessage = downloadResult.message
                         )
                     )
@@ -400,13 +398,13 @@ class DeviceFileDownloadService : BaseService() {
 
             // A failed lookup counts as having no path hint, not as a task failure.
             val pathHint = runCatching { fileDao.findByRecordId(current.recordId)?.pathHint }.getOrNull()
-            val saveFile = AppUtils.resolveSaveFile(this, current.fileName, pathHint, current.isVideo)
+            val saveFile = AppUtils.resolveSaveFile(this, current.displayName, pathHint, current.isVideo)
             Logger.info(
                 "下载落盘目标 record=${current.recordId} hint=$pathHint path=${saveFile.absolutePath}",
                 logTag
             )
             val onSaveProgress: suspend (Int, Long) -> Unit = { progress, bytes ->
-                current = current.copy(progress = progress, downloadedBytes = bytes)
+                current = current.copy(progressPercent = progress, bytesReceivedTotal = bytes)
                 taskDao.update(current)
             }
             val saveResult = fileCopier.copyToTarget(downloadedFile, saveFile, canContinue, onSaveProgress)
@@ -416,7 +414,7 @@ class DeviceFileDownloadService : BaseService() {
                     return
                 }
                 is DownloadFailure -> {
-                    val message = "文件下载失败，已暂停队列 record=${current.recordId} name=${current.fileName}" +
+                    val message = "文件下载失败，已暂停队列 record=${current.recordId} name=${current.displayName}" +
                         " 阶段=写入本地 原因=${saveResult.message}"
                     val cause = saveResult.cause
                     if (cause != null) {
@@ -427,7 +425,6 @@ class DeviceFileDownloadService : BaseService() {
                     taskDao.update(
                         current.copy(
                             status = STATUS_FAILED,
-                            userPaused = false,
                             errorMessage = saveResult.message
                         )
                     )
@@ -446,24 +443,22 @@ class DeviceFileDownloadService : BaseService() {
             val notifyStart = SystemClock.elapsedRealtime()
             DownloadCompleteNotifier.notifyDownloaded(current.recordId, savedPath)
             val taskDbStart = SystemClock.elapsedRealtime()
-            // downloadedBytes prefers the expected size and falls back to the saved file length
-            // when that is null. The temp localPath is cleared and the final path goes to
-            // savedPath.
+            // bytesReceivedTotal prefers the expected size and falls back to the saved file length
+            // when that is null. The temp path is cleared and the final path goes to
+            // finalPrivateFilePath.
             val completed = current.copy(
                 status = STATUS_DONE,
-                progress = 100,
-                downloadedBytes = current.expectedSizeBytes ?: savedFile.length(),
-                pauseReason = null,
-                userPaused = false,
+                progressPercent = 100,
+                bytesReceivedTotal = current.expectedSizeBytes ?: savedFile.length(),
                 errorMessage = null,
-                localPath = null,
-                savedPath = savedPath,
-                completedAt = System.currentTimeMillis()
+                tempCacheFilePath = null,
+                finalPrivateFilePath = savedPath,
+                completedAtMillis = System.currentTimeMillis()
             )
             taskDao.update(completed)
             val end = SystemClock.elapsedRealtime()
             Logger.info(
-                "下载完成 record=${current.recordId} name=${current.fileName} isVideo=${current.isVideo}" +
+                "下载完成 record=${current.recordId} name=${current.displayName} isVideo=${current.isVideo}" +
                     " pathDbMs=${notifyStart - pathDbStart} notifyMs=${taskDbStart - notifyStart}" +
                     " taskDbMs=${end - taskDbStart} totalMs=${end - pathDbStart}" +
                     " thread=${Thread.currentThread().name}",
@@ -539,7 +534,7 @@ class DeviceFileDownloadService : BaseService() {
                 holdForReorder.get() || previewPaused.get() || externalNetPaused.get() -> STATUS_PENDING
                 else -> STATUS_PAUSED
             }
-            taskDao.update(t.copy(status = newStatus, pauseReason = null, userPaused = false))
+            taskDao.update(t.copy(status = newStatus))
         }
     }
 
