@@ -234,4 +234,5 @@ class ConnectionHelper : DeviceInfoRequester {
             return if (slash in 0 until s.length - 1) s.substring(slash + 1) else s
         }
 
+    }
 }

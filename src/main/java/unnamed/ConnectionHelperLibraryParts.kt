@@ -265,5 +265,4 @@ class ConnectionHelperLibraryParts {
             jo2.a()
             return null
         }
-    }
 }
