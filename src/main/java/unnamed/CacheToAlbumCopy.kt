@@ -6,6 +6,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.isActive
 
 private const val TAG = "HttpRangeDownload"
 
@@ -15,8 +16,8 @@ private const val TAG = "HttpRangeDownload"
 class CacheToAlbumCopy(
     private val destFile: File,
     private val cacheFile: File,
-    private val progressReporter: DownloadProgressLambda,
-    private val checker: Task
+    private val progressReporter: suspend (Int, Boolean) -> Unit,
+    private val checker: () -> Boolean
 ) {
     suspend operator fun invoke(): DownloadResult {
         destFile.parentFile?.mkdirs()
@@ -40,25 +41,21 @@ class CacheToAlbumCopy(
                         // Stopping is polled before every 1 MiB read; returning here keeps both
                         // the partial destination and the cache.
                         if (checker.invoke()) {
-                            return PendingState
+                            return DownloadCancelled
                         }
-                        if (!ContextChecker.isActive(coroutineContext)) {
-                            return PendingState
+                        if (!coroutineContext.isActive) {
+                            return DownloadCancelled
                         }
                         val read = inStream.read(buffer)
                         if (read <= 0) break
                         out.write(buffer, 0, read)
                         copied += read
                         // 复制进度映射到 startPercent..100 区间
-                        val progress = MathUtil.clamp(
-                            startPercent + (((100 - startPercent) * MathUtil.clamp(
-                                ((copied * 100) / totalSize).toInt(),
-                                0,
-                                100
-                            )) / 100),
-                            startPercent,
-                            100,
-                        )
+                        val progress = (
+                            startPercent + (((100 - startPercent) * (
+                                ((copied * 100) / totalSize).toInt()
+                            ).coerceIn(0, 100)) / 100)
+                        ).coerceIn(startPercent, 100)
                         // Progress maps into 90..100, e.g. half copied gives 90 + 10*50/100 = 95;
                         // only changes are reported.
                         if (progress != lastReported) {
@@ -75,7 +72,7 @@ class CacheToAlbumCopy(
             }
             DownloadSuccess(destFile)
         } catch (e: CancellationException) {
-            PendingState
+            DownloadCancelled
         } catch (e: Exception) {
             destFile.delete()
             Logger2.error("复制到相册目录失败 dest=${destFile.absolutePath}", TAG, e)

@@ -10,6 +10,7 @@ import org.json.JSONObject
 
 internal object HisiCgiClient {
     @Volatile private var photoUnable = false
+    val isPhotoUnable: Boolean get() = photoUnable
     @Volatile var previewUrl: String? = null
     @Volatile private var lastPreviewBody: String? = null
 

@@ -109,7 +109,7 @@ class HisiDeviceControl : RemoteCallService {
         // The store is only updated when the CGI call returned without throwing. Plate numbers are
         // stored with status "set" rather than a menu value.
         if (flag) {
-            SettingMenuStore.updateSetValue(cmd, if (cmd == "plate_number") "set" else par, value)
+            SettingMenuStore.INSTANCE.updateSetValue(cmd, if (cmd == "plate_number") "set" else par, value)
         }
         return CommandResponse(cmd, result)
     }
@@ -126,12 +126,12 @@ class HisiDeviceControl : RemoteCallService {
         } else {
             "tcp"
         }
-        val options = MathUtils2.buildMap(
-            Pair3("rtsp_transport", transport),
-            Pair3("stimeout", "300000"),
-            Pair3("fflags", "nobuffer"),
-            Pair3("probesize", "409600"),
-            Pair3("start-on-prepared", "1"),
+        val options = mapOf(
+            Pair("rtsp_transport", transport),
+            Pair("stimeout", "300000"),
+            Pair("fflags", "nobuffer"),
+            Pair("probesize", "409600"),
+            Pair("start-on-prepared", "1"),
         )
         Logger2.log(3, "HisiDeviceControl", "getLiveUrl url=" + StringUtils.truncate(80, mainUrl) + " playerOptions=" + options.size)
         return DashcamPreviewUrlInfo(mainUrl, subUrl, 0, options)
@@ -213,14 +213,14 @@ class HisiDeviceControl : RemoteCallService {
     }
 
     override fun getBaseUrl(): String {
-        val current = SettingMenuStore.getSetValue("resolution")
+        val current = SettingMenuStore.INSTANCE.getSetValue("resolution")
         if (current == null) {
             Logger2.log(3, "HisiDeviceControl", "getResolutionInfo: no resolution cache")
             return ""
         }
         // Returns the option id of the cached resolution. It is empty when nothing is cached or no
         // option matches.
-        val id = SettingMenuStore.findOption(current.cmd, current.status)?.id.orEmpty()
+        val id = SettingMenuStore.INSTANCE.findOption(current.cmd, current.status)?.id.orEmpty()
         Logger2.log(3, "HisiDeviceControl", "getResolutionInfo status=${current.status} id=$id")
         return id
     }
@@ -323,10 +323,10 @@ class HisiDeviceControl : RemoteCallService {
             ErrorLog2.logError("load menu failed: ", e.message, e, "HisiSettingCatalog")
             // A failed load clears all three maps under the store's lock, so no half-loaded
             // catalog stays visible. The error is then rethrown to the caller.
-            synchronized(SettingMenuStore) {
-                SettingMenuStore.menus.clear()
-                SettingMenuStore.currentValues.clear()
-                SettingMenuStore.options.clear()
+            synchronized(SettingMenuStore.INSTANCE) {
+                SettingMenuStore.menusByCmd.clear()
+                SettingMenuStore.valuesByCmd.clear()
+                SettingMenuStore.optionsByMenu.clear()
                 Logger2.log(3, "SettingMenuStore", "clear")
             }
             throw e

@@ -3,23 +3,27 @@ package unnamed
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
+import okhttp3.Request
 
 /**
  * Downloads url into targetFile, resuming from the file's current length with a Range header. On
- * success the file is renamed to fileName in the same directory. Returns PendingState when
- * stopped, otherwise DownloadFailure or DownloadSuccess.
+ * success the file is renamed to fileName in the same directory. Returns DownloadCancelled when
+ * stopped (cancelCheck() true or the coroutine cancelled) DownloadCancelled, otherwise DownloadFailure
+ * or DownloadSuccess.
  */
 class RangeDownloadCoroutine(
     private val targetFile: File,
-    private val cancelCheck: Task,
+    private val cancelCheck: () -> Boolean,
     private val url: String,
     private val client: FileCopier,
     private val fileName: String,
     private val expectedSize: Long?,
-    private val onProgress: ItemCallback
+    private val onProgress: suspend (Int, Long, String) -> Unit
 ) {
 
-    suspend operator fun invoke(scope: CoroutineScope2): Any? {
+    suspend operator fun invoke(scope: CoroutineScope): DownloadResult {
         targetFile.parentFile?.mkdirs()
         val progressFormatter = ProgressTextFormatter(0)
         progressFormatter.lastValue = -1L
@@ -30,14 +34,14 @@ class RangeDownloadCoroutine(
 
         try {
             while (true) {
-                if (cancelCheck.shouldStop() || !CoroutineCheck.isActive(scope.currentContext())) {
-                    return PendingState
+                if (cancelCheck() || !scope.isActive) {
+                    return DownloadCancelled
                 }
                 // This is the resume offset. It is 0 when no partial file exists, and then no
                 // Range header is sent.
                 val existingBytes = if (targetFile.isFile) targetFile.length() else 0L
 
-                val request = RequestBuilder().apply {
+                val request = Request.Builder().apply {
                     url(this@RangeDownloadCoroutine.url)
                     if (existingBytes > 0L) {
                         val rangeHeader = buildString {
@@ -45,16 +49,11 @@ class RangeDownloadCoroutine(
                             // request for the rest.
                             append("bytes=").append(existingBytes).append("-")
                         }
-                        val headerBuilder = headers
-                        ResultUtils.checkHeaderName("Range")
-                        ResultUtils.checkHeaderValue(rangeHeader, "Range")
-                        ResultUtils.setHeader(headerBuilder, "Range", rangeHeader)
+                        header("Range", rangeHeader)
                     }
                 }
 
-                val call = HttpCall(client.httpClient,
-                    HttpRequest(request)
-                )
+                val call = client.httpClient.newCall(request.build())
 
                 val response = try {
                     call.execute()
@@ -64,8 +63,8 @@ class RangeDownloadCoroutine(
 
                 // Checked again after the blocking execute, so a stop that arrives during the
                 // request never touches the file.
-                if (cancelCheck.shouldStop() || !CoroutineCheck.isActive(scope.currentContext())) {
-                    return PendingState
+                if (cancelCheck() || !scope.isActive) {
+                    return DownloadCancelled
                 }
                 val code = response.code
                 // 416 means the offset is not satisfiable. The partial file is discarded and one
@@ -109,7 +108,7 @@ class RangeDownloadCoroutine(
                     continue
                 }
 
-                val body = response.body
+                val body = response.body!!
                 val totalBytes = FileCopier.resolveTotalSize(response, existingBytes, expectedSize)
                 val input = body.source().inputStream()
                 // Appends only when resuming. With no bytes on disk the file is truncated.
@@ -120,7 +119,7 @@ class RangeDownloadCoroutine(
                     val buffer = ByteArray(1048576)
                     var lastPercent = -1
                     while (true) {
-                        if (cancelCheck.shouldStop() || !CoroutineCheck.isActive(scope.currentContext())) {
+                        if (cancelCheck() || !scope.isActive) {
                             call.cancel()
                             break
                         }
@@ -171,7 +170,7 @@ class RangeDownloadCoroutine(
                 response.close()
                 // The partial file stays on disk so a later call can resume from it.
                 if (!completed) {
-                    return PendingState
+                    return DownloadCancelled
                 }
 
                 val parentFile = targetFile.parentFile
@@ -198,7 +197,7 @@ class RangeDownloadCoroutine(
                 return DownloadSuccess(finalFile)
             }
         } catch (error: CancellationException) {
-            return PendingState
+            return DownloadCancelled
         } catch (error: Exception) {
             val causeName = error::class.java.simpleName
             Logger2.logError(
@@ -213,7 +212,7 @@ class RangeDownloadCoroutine(
     /**
      * Rethrows cancellation. Any other request error is logged and returned as DownloadFailure.
      */
-    private fun handleDownloadError(error: Exception): Any? {
+    private fun handleDownloadError(error: Exception): DownloadResult {
         if (error is CancellationException) {
             throw error
         }
