@@ -7,6 +7,12 @@ import android.content.res.Configuration
 import android.graphics.Rect
 import android.util.Log
 import androidx.media3.common.Format
+import androidx.media3.extractor.metadata.MetadataDecoder
+import androidx.media3.extractor.metadata.dvbsi.AppInfoTableDecoder
+import androidx.media3.extractor.metadata.emsg.EventMessageDecoder
+import androidx.media3.extractor.metadata.icy.IcyDecoder
+import androidx.media3.extractor.metadata.id3.Id3Decoder
+import androidx.media3.extractor.metadata.scte35.SpliceInfoDecoder
 import com.lornenex.ucam.device.database.DeviceDatabase
 import com.lornenex.ucam.device.database.entity.FolderInfoEntity
 import com.lornenex.ucam.device.download.DeviceFileDownloadService
@@ -19,8 +25,8 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-class DeviceFolderTree(val kind: Byte) : RectProvider, EqualityPolicy, UnresolvedTypeHandler,
-    DensityProvider, IterableMapper,Encoder, PathResolver {
+class DeviceFolderTree(val kind: Byte) : RectProvider, EqualityPolicy,
+    DensityProvider, Encoder, PathResolver {
     override fun areEqual(a: Any?, b: Any?): Boolean = a == b
 
     companion object {
@@ -35,8 +41,6 @@ class DeviceFolderTree(val kind: Byte) : RectProvider, EqualityPolicy, Unresolve
         val kindTwo: DeviceFolderTree = DeviceFolderTree(2)
         val kindThree: DeviceFolderTree = DeviceFolderTree(3)
         val kindFour = DeviceFolderTree(4)
-        val typeHandlerOne: TypeHandler = TypeHandler(1)
-        val typeHandlerTwo: TypeHandler = TypeHandler(2)
         val kindSix = DeviceFolderTree(6)
         val kindSeven = DeviceFolderTree(7)
         val kindEight: DeviceFolderTree = DeviceFolderTree(8)
@@ -52,7 +56,6 @@ class DeviceFolderTree(val kind: Byte) : RectProvider, EqualityPolicy, Unresolve
         val kindTwenty = DeviceFolderTree(20)
         val kindTwentyOne= DeviceFolderTree(21)
         val kindTwentyThree: DeviceFolderTree = DeviceFolderTree(23)
-        val packageViewDescriptorFactory=FoldingState("PackageViewDescriptorFactory",4,false)
         val kindTwentyFour: DeviceFolderTree = DeviceFolderTree(24)
         val kindTwentyFive: DeviceFolderTree = DeviceFolderTree(25)
         val kindTwentySix: DeviceFolderTree = DeviceFolderTree(26)
@@ -147,20 +150,6 @@ class DeviceFolderTree(val kind: Byte) : RectProvider, EqualityPolicy, Unresolve
             return result.toTypedArray()
         }
 
-        fun toReadOnlyClass(descriptor: ClassDescriptor): ClassDescriptor? {
-            val classId =ClassIds.classIdOf(descriptor)
-            val readOnlyTypeFuName = ReadOnlyMappings.readOnly[classId]
-            val readOnlyTypeName2 = readOnlyTypeFuName as AnnotationType?
-            if (readOnlyTypeName2 == null) {
-                ErrorReporter2.report(
-                    descriptor,
-                    "Given class ", " is not a read-only collection"
-                )
-                return null
-            }
-            val substitutor = TypeSubstitutionHelper.substitutionFor(descriptor)
-            return substitutor.mapType(readOnlyTypeName2)
-        }
 
         fun resolvePath(path: String, base: String): String {
             val b = ErrorLog2.joinPath(base.trimEnd('/'), "/")
@@ -178,7 +167,7 @@ class DeviceFolderTree(val kind: Byte) : RectProvider, EqualityPolicy, Unresolve
         }
 
         fun buildHttpPath(value: String): String {
-            val base = "http://" + MathUtil.host
+            val base = "http://" + CgiConfig.host
             val baseTemp = base.trimEnd('/')
             val b = ErrorLog2.joinPath(baseTemp, "/")
             // Unlike resolvePath, no drive prefix is stripped here.
@@ -188,7 +177,7 @@ class DeviceFolderTree(val kind: Byte) : RectProvider, EqualityPolicy, Unresolve
         }
 
         fun resolveHttpPath(path: String): String {
-            val base = "http://" + MathUtil.host
+            val base = "http://" + CgiConfig.host
             return resolvePath(path, base)
         }
 
@@ -226,21 +215,7 @@ class DeviceFolderTree(val kind: Byte) : RectProvider, EqualityPolicy, Unresolve
         }
     }
 
-    override fun throwIncompleteHierarchy(it: ClassDescriptor, unresolved: ArrayList<*>) : Nothing {
-        throw IllegalStateException("Incomplete hierarchy for class ${it.name}, unresolved classes $unresolved")
-    }
-
-    override fun throwCannotInferVisibility(descr: MutableScope) : Nothing {
-        error("Cannot infer visibility for $descr")
-    }
-
     override fun density(context: Context): Float = context.resources.displayMetrics.density
-
-    override fun iterate(input: Any): Iterable<Any?> =
-        (input as ClassDescriptor).memberScope().items.asSequence()
-            .map(DescriptorMapper.classifierOf)
-            .filterNot(DescriptorPredicate(22))
-            .asIterable()
 
     override fun thumbnailName(name: String): String {
         val safeName = name.trim()
@@ -265,10 +240,10 @@ class DeviceFolderTree(val kind: Byte) : RectProvider, EqualityPolicy, Unresolve
     fun createDecoder(format: Format): MetadataDecoder? {
         return when (format.sampleMimeType) {
             "application/id3" -> Id3Decoder(null)
-            "application/x-emsg" -> SectionDecoder(1)
-            "application/x-scte35" -> Scte35Decoder()
+            "application/x-emsg" -> EventMessageDecoder()
+            "application/x-scte35" -> SpliceInfoDecoder()
             "application/x-icy" -> IcyDecoder()
-            "application/vnd.dvb.ait" -> SectionDecoder(0)
+            "application/vnd.dvb.ait" -> AppInfoTableDecoder()
 
             else -> {
                 // The null below is reached only if this call returns instead of throwing.
@@ -299,16 +274,6 @@ class DeviceFolderTree(val kind: Byte) : RectProvider, EqualityPolicy, Unresolve
             return
         }
         seedFolderTree(context)
-    }
-    suspend fun runWithTimeout(context: Context, deadline: Deadline, block: suspend (HttpClient) -> Any?): ClientResult {
-        val client = HttpClientBuilder().apply {
-            HttpClientConfig.configure(this)
-            // Both the client timeout and the call timeout are 20 s.
-            timeout(20, TimeUnit.SECONDS)
-            callTimeout = TimeUtils.convert(20, TimeUnit.SECONDS)
-        }
-        val httpClient = HttpClient(client)
-        return ClientResult(block(httpClient))
     }
     override fun getWindowBounds(activity: Activity): Rect {
         val configuration = activity.resources.configuration
@@ -368,7 +333,7 @@ class DeviceFolderTree(val kind: Byte) : RectProvider, EqualityPolicy, Unresolve
     /**
      * 设备下载会话结束。
      *
-     * 规则：仅当下载 Service 已在运行（[DeviceFileDownloadService.isRunning]）时才 [DeviceDownloadHelper.stopIfAlive]；
+     * 规则：仅当下载 Service 已在运行（[DeviceFileDownloadService.running]）时才 [DeviceDownloadHelper.stopIfAlive]；
      * 若 Service 未运行，不 startService，只把库里 RUNNING 压回 PAUSED。
      * 若 Service 仍在跑，发送停止意图，并短轮询等待在途下载收尾；超时则强制 RUNNING→PAUSED。
      */
@@ -380,7 +345,7 @@ class DeviceFolderTree(val kind: Byte) : RectProvider, EqualityPolicy, Unresolve
 
         // When the service is not running, only stale RUNNING rows are demoted to PAUSED; this
         // path never starts the service.
-        if (!DeviceFileDownloadService.isRunning) {
+        if (!DeviceFileDownloadService.running) {
             // 只修库状态，不拉起服务
             val stale = deviceTaskDao.countRunning()
             if (stale > 0) {

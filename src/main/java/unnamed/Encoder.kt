@@ -1,0 +1,6 @@
+package unnamed
+
+/** Thumbnail file name of a dashcam file name. */
+interface Encoder {
+    fun thumbnailName(name: String): String
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import java.util.LinkedList
+
+/** Pending navigation requests of the router (read before a navigation starts). */
+object TaskQueueHolder {
+    @JvmField
+    val queue = LinkedList<Any>()
+
+    @JvmField
+    val taskQueue = LinkedList<Any>()
+}

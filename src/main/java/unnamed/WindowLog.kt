@@ -1,0 +1,6 @@
+package unnamed
+
+/** Log tag of the window-bounds lookup. */
+object WindowLog {
+    const val TAG = "WindowBoundsCalculator"
+}
