@@ -268,7 +268,7 @@ class DeviceFolderTree(val kind: Byte) : RectProvider, EqualityPolicy,
     suspend fun initFolderTree(context: Context) {
         val dao: FolderInfoDao = (DeviceDatabase.getDatabase(context).folderInfoDao())
         // The seed runs only when this count is 0; any existing rows skip seeding entirely.
-        val existing: Int = TransactionHelper.runTransactionWithRetry(dao.database, true, false, DispatchTask3(12)) as Int
+        val existing: Int = dao.count()
         if (existing > 0) {
             LogFormatter2.logCount(existing, 3, "folder tree already seeded count=", "FolderTreeInitializer")
             return
@@ -326,8 +326,8 @@ class DeviceFolderTree(val kind: Byte) : RectProvider, EqualityPolicy,
         val entities : ArrayList<FolderInfoEntity> = buildFolderList()
         // Runs in its own transaction before the insert transaction, so the two steps do not
         // commit together.
-        TransactionHelper.runTransactionWithRetry(dao.database, false, true, DispatchTask3(13))
-        TransactionHelper.runTransactionWithRetry(dao.database, false, true, ConnectInfoQuery(dao, entities, 5))
+        dao.deleteAll()
+        dao.insertAll(entities)
         LogFormatter2.logCount(entities.size, 4, "文件夹树初始化完成 count=", "FolderTreeInitializer")
     }
     /**

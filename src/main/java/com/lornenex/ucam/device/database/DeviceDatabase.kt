@@ -9,7 +9,7 @@ import unnamed.ConfigOptions
 import unnamed.ConnectInfoRequest
 import unnamed.DeviceDownloadTaskDao
 import unnamed.RemoteCameraFileDao
-import unnamed.StateAwaiter
+import unnamed.FolderInfoDao
 
 /**
  * 设备侧 Room 数据库。
@@ -20,7 +20,7 @@ abstract class DeviceDatabase : RoomDatabase() {
     /**
      * 设备文件表访问对象。
      */
-    abstract fun deviceFileDao(): ConnectInfoRequest
+    abstract fun deviceFileDao(): RemoteCameraFileDao
     /**
      * 设备下载队列任务表访问对象。
      */
@@ -28,11 +28,11 @@ abstract class DeviceDatabase : RoomDatabase() {
     /**
      * 文件夹信息表访问对象。
      */
-    abstract fun folderInfoDao(): StateAwaiter
+    abstract fun folderInfoDao(): FolderInfoDao
     /**
      * 行车记录仪连接信息表访问对象。
      */
-    abstract fun dashcamConnectDao(): RemoteCameraFileDao
+    abstract fun dashcamConnectDao(): ConnectInfoRequest
 
     companion object {
         /**

@@ -15,8 +15,8 @@ import unnamed.DeviceDownloadTaskDao
 import unnamed.DeviceDownloadTaskDao_Impl
 import unnamed.RemoteCameraFileDao
 import unnamed.RemoteCameraFileDao_Impl
-import unnamed.StateAwaiter
-import unnamed.StateAwaiter_Impl
+import unnamed.FolderInfoDao
+import unnamed.FolderInfoDao_Impl
 
 /**
  * Every table, column, default and type converter here must agree with the entity classes and
@@ -28,10 +28,10 @@ class DeviceDatabase_Impl : DeviceDatabase() {
      * Each DAO is built once per database instance, on first request. Kotlin's default lazy is
      * synchronized, so concurrent first calls still share one object.
      */
-    private val dashcamConnectDaoHolder: Lazy<RemoteCameraFileDao> = lazy { RemoteCameraFileDao_Impl(this) }
+    private val dashcamConnectDaoHolder: Lazy<ConnectInfoRequest> = lazy { ConnectInfoRequest_Impl(this) }
     private val deviceDownloadTaskDaoHolder: Lazy<DeviceDownloadTaskDao> = lazy { DeviceDownloadTaskDao_Impl(this) }
-    private val folderInfoDaoHolder: Lazy<StateAwaiter> = lazy { StateAwaiter_Impl(this) }
-    private val deviceFileDaoHolder: Lazy<ConnectInfoRequest> = lazy { ConnectInfoRequest_Impl(this) }
+    private val folderInfoDaoHolder: Lazy<FolderInfoDao> = lazy { FolderInfoDao_Impl(this) }
+    private val deviceFileDaoHolder: Lazy<RemoteCameraFileDao> = lazy { RemoteCameraFileDao_Impl(this) }
     override fun createOpenDelegate(): RoomOpenDelegate {
         // Schema version 1. The first hash must equal the one inserted into room_master_table
         // below, so changing a table means changing both.
@@ -201,7 +201,7 @@ class DeviceDatabase_Impl : DeviceDatabase() {
         val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf<KClass<*>, List<KClass<*>>>()
         _typeConvertersMap.put(RemoteCameraFileDao::class, emptyList())
         _typeConvertersMap.put(DeviceDownloadTaskDao::class, emptyList())
-        _typeConvertersMap.put(StateAwaiter::class, emptyList())
+        _typeConvertersMap.put(FolderInfoDao::class, emptyList())
         _typeConvertersMap.put(ConnectInfoRequest::class, emptyList())
         return _typeConvertersMap
     }
@@ -223,11 +223,11 @@ class DeviceDatabase_Impl : DeviceDatabase() {
      * Return types follow the abstract declarations in DeviceDatabase, and each call returns the
      * same cached DAO.
      */
-    override fun dashcamConnectDao(): RemoteCameraFileDao = dashcamConnectDaoHolder.value
+    override fun dashcamConnectDao(): ConnectInfoRequest = dashcamConnectDaoHolder.value
 
     override fun deviceDownloadTaskDao(): DeviceDownloadTaskDao = deviceDownloadTaskDaoHolder.value
 
-    override fun folderInfoDao(): StateAwaiter = folderInfoDaoHolder.value
+    override fun folderInfoDao(): FolderInfoDao = folderInfoDaoHolder.value
 
-    override fun deviceFileDao(): ConnectInfoRequest = deviceFileDaoHolder.value
+    override fun deviceFileDao(): RemoteCameraFileDao = deviceFileDaoHolder.value
 }
