@@ -4,6 +4,8 @@ import android.app.Dialog;
 
 import androidx.fragment.app.FragmentActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Maps permission and location results to fragment actions. The kind selects the branch, and every
  * branch returns the unit value.
@@ -26,7 +28,7 @@ public final class ConnectGuidePermissionHandler implements Mapper {
             case 0:
                 Boolean bool = (Boolean) obj;
                 // Only an exact TRUE acts. A null or FALSE input does nothing.
-                if (KotlinChecks.areEqual(bool, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
                     // -1 is Activity.RESULT_OK, reported before the activity finishes.
                     fragment.requireActivity().setResult(-1);
                     fragment.requireActivity().finish();
@@ -34,7 +36,7 @@ public final class ConnectGuidePermissionHandler implements Mapper {
                 return unit;
             case 1:
                 Boolean bool2 = (Boolean) obj;
-                if (KotlinChecks.areEqual(bool2, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(bool2, Boolean.TRUE)) {
                     ((ConnectGuideViewModel) fragment.getViewModel()).navigation.setValue(Boolean.FALSE);
                     Dialog dialog = fragment.settingsCallback;
                     // The stored dialog guards against stacking. A second request while it is
@@ -53,7 +55,7 @@ public final class ConnectGuidePermissionHandler implements Mapper {
                 return unit;
             case 2:
                 Boolean bool3 = (Boolean) obj;
-                if (KotlinChecks.areEqual(bool3, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(bool3, Boolean.TRUE)) {
                     ((ConnectGuideViewModel) fragment.getViewModel()).locationStatus.setValue(Boolean.FALSE);
                     Dialog dialog2 = fragment.exitCallback;
                     if (dialog2 != null && dialog2.isShowing()) {
@@ -69,7 +71,7 @@ public final class ConnectGuidePermissionHandler implements Mapper {
                 return unit;
             default:
                 Boolean bool4 = (Boolean) obj;
-                if (KotlinChecks.areEqual(bool4, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(bool4, Boolean.TRUE)) {
                     ((ConnectGuideViewModel) fragment.getViewModel()).locationDialog.setValue(Boolean.FALSE);
                     Dialog dialog3 = fragment.wifiCallback;
                     if (dialog3 != null && dialog3.isShowing()) {

@@ -34,8 +34,7 @@ public final class ConnectGuideViewModel extends ViewModelBase
     public ConnectGuideViewModel(Application application)
     {
         // Fails on a null application before the base class receives it.
-        application.getClass();
-        super(application);
+        super(java.util.Objects.requireNonNull(application));
         wifiStatus = new MainThreadMutableValue();
         wifiStatusView = wifiStatus;
         wifiFailure = new MainThreadMutableValue();
@@ -72,15 +71,15 @@ public final class ConnectGuideViewModel extends ViewModelBase
         Logger2.info((new StringBuilder()).append("\u5B9A\u4F4D\u5DF2\u6388\u6743\u4E14\u4F4D\u7F6E\u670D\u52A1\u5DF2\u5F00\uFF0C\u6253\u5F00\u7CFB\u7EDF Wi\u2011Fi").toString(), tag);
         // Location is available now, so any pending request is treated as handled.
         pendingRequest = false;
-        ConnectManagerImpl connectmanagerimpl = ConnectManagerImpl.defaultPolicy.getInstance();
+        ConnectManagerImpl connectmanagerimpl = ConnectManagerImpl.getInstance();
         // Switch detection is armed only when the current connection succeeded with a non-empty
         // SSID. Otherwise there is nothing to compare against later.
-        if (connectmanagerimpl.connectInfo.getConnectStatus() != 1)
+        if (connectmanagerimpl.getConnectInfo().getConnectStatus() != 1)
         {
             Logger2.info((new StringBuilder()).append("\u8DF3 Wi\u2011Fi\uFF1A\u672A\u8FDE\u63A5\u6210\u529F\uFF0C\u4E0D\u6B66\u88C5\u6362\u673A").toString(), tag);
         } else
         {
-            String s = StringHelper.trim(connectmanagerimpl.connectInfo.getSsid()).toString();
+            String s = StringHelper.trim(connectmanagerimpl.getConnectInfo().getSsid()).toString();
             if (s.length() == 0)
             {
                 Logger2.info((new StringBuilder()).append("\u8DF3 Wi\u2011Fi\uFF1ASUCCESS \u4F46 ssid \u7A7A\uFF0C\u4E0D\u6B66\u88C5\u6362\u673A").toString(), tag);
@@ -147,6 +146,6 @@ public final class ConnectGuideViewModel extends ViewModelBase
     @Override
     public final String getLogTag()
     {
-        throw null;
+        return tag;
     }
 }

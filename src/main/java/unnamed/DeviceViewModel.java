@@ -15,15 +15,15 @@ public abstract class DeviceViewModel extends BaseViewModel {
 
       Object result;
       try {
-         LinkedList pendingRoutes = RouteRegistry.pendingRoutes;
+         LinkedList pendingRoutes = TaskQueueHolder.queue;
          FileManagerRoute route = new FileManagerRoute("preview_page");
          // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
          route.extras.putInt("therouter_intent_flags", 603979776);
          FileManagerRoute.navigate(route, null, 3);
          Logger2.log(3, "DeviceNav", "popToPreview ok route=preview_page");
-         result = tl5.a;
+         result = kotlin.Unit.INSTANCE;
       } catch (Throwable e) {
-         result = new qg4(e);
+         result = new FailureWrapper(e);
       }
 
       Throwable failure = ResultUtils2.exceptionOf(result);

@@ -602,7 +602,7 @@ class DeviceFileDownloadService : BaseService() {
         @JvmStatic
         fun postFailureEvent() {
             val message = SendMessage("device_file_download_failed", null, null, null, null, null, null)
-            message.setExtra(null)
+            message.extra = null
             AppUtils.eventBus().post(message)
             val env = BuildInfo.environment()
             // The bus post always happens. Only the debug log depends on the environment name
