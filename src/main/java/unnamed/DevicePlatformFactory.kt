@@ -40,4 +40,9 @@ object DevicePlatformFactory {
     fun controlConnection(): ChannelState = session()
 
     fun pushChannel(): ChannelState = session()
+
+    /** Device control of the selected family; the tree has one only for the CGI (hisi) family. */
+    fun createClient(): RemoteCallService =
+        if (platform == "hisi") HisiDeviceControl.ioOptions.settings
+        else throw UnsupportedOperationException("no device control for platform $platform")
 }

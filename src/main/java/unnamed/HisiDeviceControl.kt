@@ -253,7 +253,7 @@ class HisiDeviceControl : RemoteCallService {
         Logger2.log(3, "HisiDeviceControl", "getFwVersionInfo model=${version?.first} version=${version?.second}")
         // The first element fills both status and model. All three are null when no version is
         // returned.
-        return CommandResponse(result = "0", status = version?.first, version = version?.second, model = version?.first)
+        return CommandResponse(result = "0", status = version?.first, text = version?.second, model = version?.first)
     }
 
     override suspend fun changePreviewStream(enable: String): CommandResponse {
@@ -317,7 +317,7 @@ class HisiDeviceControl : RemoteCallService {
     override suspend fun initSettingInfo() {
         Logger2.log(3, "HisiDeviceControl", "initSettingInfo begin")
         try {
-            HisiSettingCatalog.loadCatalog()
+            SettingCatalog.loadCatalog()
             Logger2.log(3, "HisiDeviceControl", "initSettingInfo done")
         } catch (e: Exception) {
             ErrorLog2.logError("load menu failed: ", e.message, e, "HisiSettingCatalog")

@@ -57,8 +57,8 @@ class HisiHandshakeStrategy : DeviceInfoRequester {
             manager.checkCancelled()
             Logger2.info("handshake step3: getversion", TAG)
             val ver = HisiDeviceControl.ioOptions.settings.getFwVersionInfo()
-            // Prefer a non-empty version, otherwise fall back to the firmware string
-            val version = ver.version?.takeIf { it.isNotEmpty() } ?: ver.firmware
+            // Prefer a non-empty version text, otherwise fall back to the firmware (model) string
+            val version = ver.text?.takeIf { it.isNotEmpty() } ?: ver.status
             if (!version.isNullOrEmpty()) {
                 manager.restoreConnectInfo(manager.connectInfo.copy(version = version))
                 Logger2.info("handshake version=$version", TAG)

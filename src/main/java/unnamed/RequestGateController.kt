@@ -83,7 +83,7 @@ open class RequestGateController {
     /** A command's Function reply: cmd, status (0 ok, negative error) and value. */
     suspend fun requestString(cmd: String, par: String? = null, par1: String? = null): CommandResponse {
         val xml = parseFunction(runSuspend(cmd, par, par1))
-        return CommandResponse(cmd = xml?.cmd ?: cmd, result = xml?.status, status = xml?.status)
+        return CommandResponse(value = xml?.value, status = xml?.status, command = xml?.cmd ?: cmd, text = xml?.str, model = xml?.model)
     }
 
     suspend fun requestStringDefault(cmd: String, timeoutMs: Long = 10000L, readTimeoutMs: Long = 10000L): HardwareInfo {
