@@ -32,6 +32,8 @@ class SetSessionActiveContinuation(
                 // a different sessionGen.
                 val gen = sessionGen.incrementAndGet()
                 cancelled = false
+                // A disconnect closed the request gate; the new session opens it again.
+                prepare()
                 this.connecting = false
                 Logger2.log(
                     3,
