@@ -316,7 +316,7 @@ class ConnectManagerImpl : RequestGateController() {
 
             try {
                 var service = DeviceConnectionService.running
-                val app: Application = DeviceRuntime.app
+                val app: Application = DeviceRuntime.application
                     ?: throw IllegalStateException(
                         "DeviceRuntime not initialized; call DeviceRuntime.init in Application"
                     )
@@ -328,7 +328,7 @@ class ConnectManagerImpl : RequestGateController() {
 
             // ---- 旧流程③ 关闭后台文件下载 ----
             try {
-                val app: Application = DeviceRuntime.app
+                val app: Application = DeviceRuntime.application
                     ?: throw IllegalStateException(
                         "DeviceRuntime not initialized; call DeviceRuntime.init in Application"
                     )

@@ -151,7 +151,7 @@ class ConnectionHelper : DeviceInfoRequester {
             manager.restoreConnectInfo(newInfo)
 
             try {
-                val app = DeviceRuntime.app
+                val app = DeviceRuntime.application
                     ?: throw IllegalStateException("DeviceRuntime not initialized; call DeviceRuntime.init in Application")
                 CoreHelper.purgeDownloadQueue(app)
                 Logger2.info("handshake SUCCESS → purge stale download queue", TAG)
@@ -163,7 +163,7 @@ class ConnectionHelper : DeviceInfoRequester {
             // runCatching catches every Throwable, so a failure to start the service never fails
             // the handshake.
             kotlin.runCatching {
-                val app = DeviceRuntime.app
+                val app = DeviceRuntime.application
                     ?: throw IllegalStateException("DeviceRuntime not initialized; call DeviceRuntime.init in Application")
                 AppUtils2.startDeviceService(app)
                 Logger2.info("handshake SUCCESS → start connection FGS", TAG)

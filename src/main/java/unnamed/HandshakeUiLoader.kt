@@ -52,7 +52,7 @@ class HandshakeUiLoader(
                 viewModel.markConnectFailed()
                 viewModel.locationLive.update(ConnectError.CONNECT_FAIL)
             } catch (e: Exception) {
-                Logger2.error("startConnect: ${e.message}", tag = viewModel.logTag, t = e)
+                Logger2.error("startConnect: ${e.message}", viewModel.logTag, e)
                 viewModel.markConnectFailed()
                 viewModel.locationLive.update(ConnectError.CONNECT_FAIL)
             }

@@ -109,7 +109,7 @@ class HisiDeviceControl : RemoteCallService {
         // The store is only updated when the CGI call returned without throwing. Plate numbers are
         // stored with status "set" rather than a menu value.
         if (flag) {
-            SettingMenuStore.INSTANCE.updateSetValue(cmd, if (cmd == "plate_number") "set" else par, value)
+            SettingMenuStore.updateSetValue(cmd, if (cmd == "plate_number") "set" else par, value)
         }
         return CommandResponse(cmd, result)
     }
@@ -213,14 +213,14 @@ class HisiDeviceControl : RemoteCallService {
     }
 
     override fun getBaseUrl(): String {
-        val current = SettingMenuStore.INSTANCE.getSetValue("resolution")
+        val current = SettingMenuStore.getSetValue("resolution")
         if (current == null) {
             Logger2.log(3, "HisiDeviceControl", "getResolutionInfo: no resolution cache")
             return ""
         }
         // Returns the option id of the cached resolution. It is empty when nothing is cached or no
         // option matches.
-        val id = SettingMenuStore.INSTANCE.findOption(current.cmd, current.status)?.id.orEmpty()
+        val id = SettingMenuStore.findOption(current.cmd, current.status)?.id.orEmpty()
         Logger2.log(3, "HisiDeviceControl", "getResolutionInfo status=${current.status} id=$id")
         return id
     }
@@ -295,7 +295,7 @@ class HisiDeviceControl : RemoteCallService {
         // throws.
         var localIp = "192.168.0.2"
         try {
-            val context = DeviceRuntime.appContext
+            val context = DeviceRuntime.application
                 ?: throw IllegalStateException("DeviceRuntime not initialized; call DeviceRuntime.init in Application")
             val wm = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
             val ip = wm.getConnectionInfo()?.ipAddress ?: 0
@@ -323,7 +323,7 @@ class HisiDeviceControl : RemoteCallService {
             ErrorLog2.logError("load menu failed: ", e.message, e, "HisiSettingCatalog")
             // A failed load clears all three maps under the store's lock, so no half-loaded
             // catalog stays visible. The error is then rethrown to the caller.
-            synchronized(SettingMenuStore.INSTANCE) {
+            synchronized(SettingMenuStore::class.java) {
                 SettingMenuStore.menusByCmd.clear()
                 SettingMenuStore.valuesByCmd.clear()
                 SettingMenuStore.optionsByMenu.clear()

@@ -19,10 +19,10 @@ class SetSessionActiveContinuation(
                 runCatching {
                     DevicePlatformFactory.session().fetchStatus()
                 }
-                // A missing DeviceRuntime.app throws inside runCatching and is swallowed, so the
+                // A missing DeviceRuntime.application throws inside runCatching and is swallowed, so the
                 // service stop is simply skipped.
                 runCatching {
-                    val app = DeviceRuntime.app
+                    val app = DeviceRuntime.application
                         ?: throw IllegalStateException("DeviceRuntime not initialized; call DeviceRuntime.init in Application")
                     AppUtils2.stopDeviceService(app)
                     Logger2.log(3, "ConnectManagerImpl", "startConnect: stop connection FGS (new session)")
