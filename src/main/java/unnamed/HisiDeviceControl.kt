@@ -118,7 +118,7 @@ class HisiDeviceControl : RemoteCallService {
         val preview = HisiCgiClient.getPreviewInfo()
         // A missing or blank live URL falls back to RTSP on port 554 at the device host.
         val mainUrl = preview?.url?.takeIf { !StringUtils.isBlank(it) }
-            ?: "rtsp://${CgiConfig.host}:554/livestream/1"
+            ?: "rtsp://${CgiConfig.host.substringBefore(':')}:554/livestream/1"
         // There is no separate sub stream, so both URLs are the same.
         val subUrl = mainUrl
         val transport = if (mainUrl.startsWith("rtmp", ignoreCase = false) || mainUrl.startsWith("rtsp", ignoreCase = false)) {

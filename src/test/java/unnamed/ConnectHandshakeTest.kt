@@ -1,0 +1,40 @@
+package unnamed
+
+import java.nio.file.Files
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.dashcam.DashcamStandIn
+
+/**
+ * J4: the connect tab's handshake with a command-id family dashcam (the stand-in on 127.0.0.1,
+ * reached through the host setting) marks the dashcam connected with the model it reports.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ConnectHandshakeTest {
+    private lateinit var camera: DashcamStandIn
+
+    @Before
+    fun startCamera() {
+        camera = DashcamStandIn(Files.createTempDirectory("dashcam").toFile()).start(0, 0)
+        camera.setModel("X1", "V1.0")
+        System.setProperty(CgiConfig.HOST_PROPERTY, camera.address())
+    }
+
+    @After
+    fun stopCamera() {
+        camera.stop()
+        System.clearProperty(CgiConfig.HOST_PROPERTY)
+    }
+
+    @Test
+    fun handshakeMarksTheDashcamConnected() = runBlocking {
+        val info = ConnectManagerImpl.getInstance().connectToDevice("CARDV_X1", "")
+        assertEquals(1, info.connectStatus)
+        assertEquals("X1", info.model)
+    }
+}
