@@ -1,21 +1,18 @@
 package unnamed
 
-import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.viewbinding.ViewBinding
 
 /**
- * Base of the app's pages: builds the view binding and the view model, then hands the view to
- * onViewCreated(view) / initView(view).
+ * BaseFragment whose view comes from a view binding and which owns a view model: the subclass
+ * inflates the binding and creates the view model; its view set-up runs in onViewCreated(view)
+ * (or an initView override).
  */
-abstract class BaseBindingFragment<B : ViewBinding, VM : ViewModel> : Fragment() {
-
+abstract class BaseBindingFragment<B : ViewBinding, VM : ViewModel> : BaseFragment() {
     lateinit var binding: B
-
     lateinit var viewModel: VM
 
     open fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): B = createBinding(inflater, container)
@@ -25,20 +22,19 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : ViewModel> : Fragment()
 
     abstract fun createViewModel(): VM
 
-    open fun onViewCreated(view: View) = initView(view)
-
-    open fun initView(view: View) {}
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = inflateBinding(inflater, container)
+    override fun createCustomView(inflater: LayoutInflater, container: ViewGroup?): View? {
         viewModel = createViewModel()
+        binding = inflateBinding(inflater, container)
         return binding.root
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+    override fun getLayoutId(): Int = 0
+
+    override fun initView(view: View) {
         onViewCreated(view)
     }
+
+    open fun onViewCreated(view: View) {}
 
     fun onBackPressed() {
         requireActivity().onBackPressedDispatcher.onBackPressed()
