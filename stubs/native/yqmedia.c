@@ -1,7 +1,9 @@
 /* Stand-in for the media library's native part (libyqmedia; the real one, an FFmpeg build, is not in
- * the tree). It keeps the JNI contract of com.lornenex.nativecore.media.edit.FFmpegKit and hands each
- * argument list on to Debian's ffmpeg / ffprobe: the program's output lines come back through
- * FFmpegKit.log(sessionId, level, bytes), its exit code is the return value, and a cancel kills it. */
+ * the tree). It keeps the JNI contracts of com.lornenex.nativecore.media.edit.FFmpegKit and
+ * com.lornenex.nativecore.media.metadata.YqMediaMetadataRetriever and hands the work on to Debian's
+ * ffmpeg / ffprobe: FFmpegKit's argument lists run as they are (output lines come back through
+ * FFmpegKit.log(sessionId, level, bytes), the exit code is the return value, a cancel kills the
+ * program); the retriever's frames are grabbed as PNG and its metadata read with ffprobe. */
 #include <jni.h>
 #include <pthread.h>
 #include <signal.h>
@@ -10,6 +12,8 @@
 #include <string.h>
 #include <unistd.h>
 #include <sys/wait.h>
+#include <fcntl.h>
+#include <stdint.h>
 
 #define AV_LOG_INFO 32
 
@@ -97,4 +101,117 @@ jstring FN(getNativeFFmpegVersion)(JNIEnv *env, jclass c) {
     FILE *p = popen("ffmpeg -version 2>/dev/null", "r");
     if (p) { if (fgets(line, sizeof line, p)) line[strcspn(line, "\n")] = 0; pclose(p); }
     return (*env)->NewStringUTF(env, line);
+}
+
+/* ---- YqMediaMetadataRetriever ---- */
+#define RFN(name) JNIEXPORT JNICALL Java_com_lornenex_nativecore_media_metadata_YqMediaMetadataRetriever_##name
+
+typedef struct { char path[4096]; char headers[4096]; } Retriever;
+
+static Retriever *retriever_of(JNIEnv *env, jobject thiz) {
+    jclass c = (*env)->GetObjectClass(env, thiz);
+    return (Retriever *)(intptr_t)(*env)->GetLongField(env, thiz, (*env)->GetFieldID(env, c, "mNativeContext", "J"));
+}
+
+/* Runs argv and returns its standard output (NULL when it fails or prints nothing). */
+static char *capture(char *const argv[], size_t *size) {
+    int fds[2];
+    if (pipe(fds) != 0) return NULL;
+    pid_t pid = fork();
+    if (pid == 0) {
+        dup2(fds[1], 1); close(fds[0]); close(fds[1]);
+        int devnull = open("/dev/null", O_WRONLY); dup2(devnull, 2);
+        execvp(argv[0], argv);
+        _exit(127);
+    }
+    close(fds[1]);
+    size_t cap = 1 << 16, n = 0;
+    char *buf = malloc(cap);
+    ssize_t r;
+    while ((r = read(fds[0], buf + n, cap - n - 1)) > 0) { n += r; if (cap - n < 2) buf = realloc(buf, cap *= 2); }
+    close(fds[0]);
+    int status = 0;
+    waitpid(pid, &status, 0);
+    if (!WIFEXITED(status) || WEXITSTATUS(status) != 0 || n == 0) { free(buf); return NULL; }
+    buf[n] = 0;
+    *size = n;
+    return buf;
+}
+
+void RFN(native_1setup)(JNIEnv *env, jobject thiz) {
+    Retriever *r = calloc(1, sizeof *r);
+    jclass c = (*env)->GetObjectClass(env, thiz);
+    (*env)->SetLongField(env, thiz, (*env)->GetFieldID(env, c, "mNativeContext", "J"), (jlong)(intptr_t)r);
+}
+
+void RFN(_1setDataSource)(JNIEnv *env, jobject thiz, jstring path, jobjectArray keys, jobjectArray values) {
+    Retriever *r = retriever_of(env, thiz);
+    const char *p = (*env)->GetStringUTFChars(env, path, NULL);
+    snprintf(r->path, sizeof r->path, "%s", p);
+    (*env)->ReleaseStringUTFChars(env, path, p);
+    r->headers[0] = 0;
+    jsize n = keys ? (*env)->GetArrayLength(env, keys) : 0;
+    for (jsize i = 0; i < n; i++) {
+        jstring k = (*env)->GetObjectArrayElement(env, keys, i), v = (*env)->GetObjectArrayElement(env, values, i);
+        const char *ks = (*env)->GetStringUTFChars(env, k, NULL), *vs = (*env)->GetStringUTFChars(env, v, NULL);
+        size_t used = strlen(r->headers);
+        snprintf(r->headers + used, sizeof r->headers - used, "%s: %s\r\n", ks, vs);
+        (*env)->ReleaseStringUTFChars(env, k, ks);
+        (*env)->ReleaseStringUTFChars(env, v, vs);
+    }
+}
+
+jbyteArray RFN(_1getFrameAtTime)(JNIEnv *env, jobject thiz, jlong timeUs, jint width, jint height) {
+    Retriever *r = retriever_of(env, thiz);
+    char at[32], scale[64];
+    snprintf(at, sizeof at, "%.3f", timeUs < 0 ? 0.0 : timeUs / 1e6);
+    snprintf(scale, sizeof scale, "scale=%d:%d", width, height);
+    char *argv[24]; int a = 0;
+    argv[a++] = "ffmpeg"; argv[a++] = "-v"; argv[a++] = "error";
+    if (r->headers[0]) { argv[a++] = "-headers"; argv[a++] = r->headers; }
+    argv[a++] = "-ss"; argv[a++] = at; argv[a++] = "-i"; argv[a++] = r->path; argv[a++] = "-frames:v"; argv[a++] = "1";
+    if (width > 0 && height > 0) { argv[a++] = "-vf"; argv[a++] = scale; }
+    argv[a++] = "-f"; argv[a++] = "image2pipe"; argv[a++] = "-vcodec"; argv[a++] = "png"; argv[a++] = "-"; argv[a] = NULL;
+    size_t n = 0;
+    char *png = capture(argv, &n);
+    if (!png) return NULL;
+    jbyteArray out = (*env)->NewByteArray(env, (jsize)n);
+    (*env)->SetByteArrayRegion(env, out, 0, (jsize)n, (const jbyte *)png);
+    free(png);
+    return out;
+}
+
+jobject RFN(_1getMetadata)(JNIEnv *env, jobject thiz) {
+    Retriever *r = retriever_of(env, thiz);
+    char *argv[] = {"ffprobe", "-v", "error", "-show_entries", "format=duration,bit_rate:stream=width,height",
+                    "-of", "default=noprint_wrappers=1", r->path, NULL};
+    size_t n = 0;
+    char *text = capture(argv, &n);
+    if (!text) return NULL;
+    jclass mc = (*env)->FindClass(env, "java/util/HashMap");
+    jobject map = (*env)->NewObject(env, mc, (*env)->GetMethodID(env, mc, "<init>", "()V"));
+    jmethodID put = (*env)->GetMethodID(env, mc, "put", "(Ljava/lang/Object;Ljava/lang/Object;)Ljava/lang/Object;");
+    for (char *line = strtok(text, "\n"); line; line = strtok(NULL, "\n")) {
+        char *eq = strchr(line, '=');
+        if (!eq || strcmp(eq + 1, "N/A") == 0) continue;
+        *eq = 0;
+        const char *key = strcmp(line, "width") == 0 ? "video_width" : strcmp(line, "height") == 0 ? "video_height"
+                        : strcmp(line, "bit_rate") == 0 ? "bitrate" : strcmp(line, "duration") == 0 ? "duration" : NULL;
+        if (!key) continue;
+        char value[64];
+        if (strcmp(key, "duration") == 0) snprintf(value, sizeof value, "%lld", (long long)(atof(eq + 1) * 1000));
+        else snprintf(value, sizeof value, "%s", eq + 1);
+        jstring k = (*env)->NewStringUTF(env, key), v = (*env)->NewStringUTF(env, value);
+        if (!(*env)->CallObjectMethod(env, map, put, k, v)) { }
+        (*env)->DeleteLocalRef(env, k);
+        (*env)->DeleteLocalRef(env, v);
+    }
+    free(text);
+    return map;
+}
+
+void RFN(_1release)(JNIEnv *env, jobject thiz) {
+    free(retriever_of(env, thiz));
+    jclass c = (*env)->GetObjectClass(env, thiz);
+    (*env)->SetLongField(env, thiz, (*env)->GetFieldID(env, c, "mNativeContext", "J"), 0);
 }
