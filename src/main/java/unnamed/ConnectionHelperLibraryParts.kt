@@ -1,11 +1,13 @@
 package unnamed
 
 /*
- * Not in the build. Members the decompiler merged into ConnectionHelper from library classes it
- * had renamed (Kotlin reflection's Java type enhancement, Glide's GIF encoder, a media sampler,
- * nested-scroll and load listeners). Their obfuscated types (sx2, f6, yx4, np4, te5, jj5, xu1,
+ * Kept as a comment, so not compiled. Members the decompiler merged into ConnectionHelper from
+ * library classes it had renamed (Kotlin reflection's Java type enhancement, Glide's GIF encoder,
+ * a media sampler, nested-scroll and load listeners). Their obfuscated types (sx2, f6, yx4, np4, te5, jj5, xu1,
  * lq3, zw4, n2, vn5, ...) exist nowhere in the tree and nothing calls these members.
  */
+
+/*
 class ConnectionHelperLibraryParts {
     constructor(param: f6) {
         variant = 24
@@ -266,3 +268,4 @@ class ConnectionHelperLibraryParts {
             return null
         }
 }
+*/

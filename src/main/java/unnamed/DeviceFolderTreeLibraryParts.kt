@@ -1,13 +1,15 @@
 package unnamed
 
 /*
- * Not in the build. Members the decompiler merged into DeviceFolderTree from library classes it
+ * Kept as a comment, so not compiled. Members the decompiler merged into DeviceFolderTree from library classes it
  * had renamed: Kotlin reflection's descriptor helpers (read-only collection mapping, incomplete
  * hierarchy and visibility errors, member-scope classifiers) and an HTTP client call with
  * timeouts. Their types (ClassDescriptor, ClassIds, ReadOnlyMappings, TypeSubstitutionHelper,
  * DescriptorMapper, TypeHandler, FoldingState, HttpClient, Deadline, ...) exist nowhere in the
  * tree; the only caller of runWithTimeout passes null for every argument.
  */
+
+/*
 class DeviceFolderTreeLibraryParts {
         val typeHandlerOne: TypeHandler = TypeHandler(1)
         val typeHandlerTwo: TypeHandler = TypeHandler(2)
@@ -57,3 +59,4 @@ class DeviceFolderTreeLibraryParts {
         return ClientResult(block(httpClient))
     }
 }
+*/
