@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Maps permission and location results to fragment actions. The kind selects the branch, and every
+ * Maps permission and location results to fragment actions (Mapper.map). The kind selects the branch, and every
  * branch returns the unit value.
  */
 public final class ConnectGuidePermissionHandler implements Mapper {
@@ -20,7 +20,7 @@ public final class ConnectGuidePermissionHandler implements Mapper {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object map(Object obj) {
         UnitValue unit = UnitValue.INSTANCE;
         byte kind = this.kind;
         ConnectGuideFragment fragment = this.fragment;
