@@ -30,7 +30,7 @@ object CgiConfig {
         get() {
             hostOverride?.let { return it }
             System.getProperty(HOST_PROPERTY)?.trim()?.takeIf { it.isNotEmpty() }?.let { return it }
-            val saved = runCatching { MMKV.defaultMMKV().decodeString(HOST_KEY) }.getOrNull()
+            val saved = runCatching { MMKV.defaultMMKV().decodeString(HOST_KEY, null) }.getOrNull()
             if (!saved.isNullOrBlank()) return saved.trim()
             return if (DevicePlatformFactory.platform == "hisi") HISI_HOST else NOVATEK_HOST
         }
