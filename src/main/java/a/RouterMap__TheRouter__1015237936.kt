@@ -1,10 +1,10 @@
 package a
 
 import com.therouter.router.RouteItem
-import unnamed.RouteRegistry
-import unnamed.RouterMapInitializer
+import com.therouter.router.IRouterMapAPT
+import com.therouter.router.addRouteItem
 
-public class RouterMap__TheRouter__1015237936() : RouterMapInitializer {
+public class RouterMap__TheRouter__1015237936() : IRouterMapAPT {
   override fun init() {
       addRoute()
   }
@@ -28,7 +28,7 @@ public class RouterMap__TheRouter__1015237936() : RouterMapInitializer {
       // The two empty strings are passed as-is for this route. The path "preview_page" must not be
       // registered by any other map.
       val ITEM0: RouteItem = RouteItem("preview_page", "com.lornenex.ucam.feature.preview.pages.PreviewActivity", "", "")
-      RouteRegistry.addRouteItem(ITEM0)
+      addRouteItem(ITEM0)
     }
   }
 }

@@ -1,10 +1,10 @@
 package a
 
 import com.therouter.router.RouteItem
-import unnamed.RouteRegistry
-import unnamed.RouterMapInitializer
+import com.therouter.router.IRouterMapAPT
+import com.therouter.router.addRouteItem
 
-public class RouterMap__TheRouter__130105148() : RouterMapInitializer {
+public class RouterMap__TheRouter__130105148() : IRouterMapAPT {
   override fun init() {
       addRoute()
   }
@@ -28,7 +28,7 @@ public class RouterMap__TheRouter__130105148() : RouterMapInitializer {
       // The path "feature_map" points at a Fragment rather than an Activity. Keep it unique among
       // all registered paths.
       val ITEM0: RouteItem = RouteItem("feature_map", "com.lornenex.ucam.feature.map.pages.MapFragment", "", "")
-      RouteRegistry.addRouteItem(ITEM0)
+      addRouteItem(ITEM0)
     }
   }
 }

@@ -1,10 +1,10 @@
 package a
 
 import com.therouter.router.RouteItem
-import unnamed.RouteRegistry
-import unnamed.RouterMapInitializer
+import com.therouter.router.IRouterMapAPT
+import com.therouter.router.addRouteItem
 
-public class RouterMap__TheRouter__2109367708() : RouterMapInitializer {
+public class RouterMap__TheRouter__2109367708() : IRouterMapAPT {
   override fun init() {
       addRoute()
   }
@@ -27,7 +27,7 @@ public class RouterMap__TheRouter__2109367708() : RouterMapInitializer {
       // "web_view" maps to a class in the core package. Callers in any module can reach it by this
       // path.
       val ITEM0: RouteItem = RouteItem("web_view", "com.lornenex.core.web.BaseWebActivity", "", "")
-      RouteRegistry.addRouteItem(ITEM0)
+      addRouteItem(ITEM0)
     }
   }
 }

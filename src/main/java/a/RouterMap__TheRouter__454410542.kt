@@ -1,10 +1,10 @@
 package a
 
 import com.therouter.router.RouteItem
-import unnamed.RouteRegistry
-import unnamed.RouterMapInitializer
+import com.therouter.router.IRouterMapAPT
+import com.therouter.router.addRouteItem
 
-public class RouterMap__TheRouter__454410542() : RouterMapInitializer {
+public class RouterMap__TheRouter__454410542() : IRouterMapAPT {
   override fun init() {
       addRoute()
   }
@@ -28,7 +28,7 @@ public class RouterMap__TheRouter__454410542() : RouterMapInitializer {
       // The path "connect_guide" must stay unique across every RouterMapInitializer that gets
       // registered.
       val ITEM0: RouteItem = RouteItem("connect_guide", "com.lornenex.ucam.feature.connect.pages.ConnectGuideActivity", "", "")
-      RouteRegistry.addRouteItem(ITEM0)
+      addRouteItem(ITEM0)
     }
   }
 }

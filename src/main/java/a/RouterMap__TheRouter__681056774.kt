@@ -1,10 +1,10 @@
 package a
 
 import com.therouter.router.RouteItem
-import unnamed.RouteRegistry
-import unnamed.RouterMapInitializer
+import com.therouter.router.IRouterMapAPT
+import com.therouter.router.addRouteItem
 
-public class RouterMap__TheRouter__681056774() : RouterMapInitializer {
+public class RouterMap__TheRouter__681056774() : IRouterMapAPT {
   override fun init() {
       addRoute()
   }
@@ -28,10 +28,10 @@ public class RouterMap__TheRouter__681056774() : RouterMapInitializer {
       // Both routes are added in this order, splash first and then index. Each path maps to one
       // Activity in this app.
       val ITEM0: RouteItem = RouteItem("splash_page", "com.calvimex.dvrpv.ui.startpage.StartPageActivity", "", "")
-      RouteRegistry.addRouteItem(ITEM0)
+      addRouteItem(ITEM0)
 
       val ITEM1: RouteItem = RouteItem("index_page", "com.calvimex.dvrpv.ui.main.MainActivity", "", "")
-      RouteRegistry.addRouteItem(ITEM1)
+      addRouteItem(ITEM1)
     }
   }
 }
