@@ -27,8 +27,8 @@ object ConnectHistoryMigrator {
         }
         val list: List<DashcamConnectInfo> =
             GsonUtils.fromJson(json, object : TypeToken<List<DashcamConnectInfo>>() {}.type) ?: emptyList()
-        val db = DeviceDatabase.get(context)
-        val added = db.runInTransaction<Any?> { DispatchAction(list, 3.toByte()).invoke(db.deviceFileDao()) }
+        val db = DeviceDatabase.getInstance(context)
+        val added = db.runInTransaction<Any?> { DispatchAction(list, 3.toByte()).invoke(db.dashcamConnectDao()) }
         Logger2.log(4, TAG, "legacy rows=${list.size} added=$added")
         imported = true
         return true

@@ -26,7 +26,7 @@ object FilePreviewStateHelper {
 
     suspend fun clearAll(context: Context) {
         runCatching {
-            DeviceDatabase.get(context).openHelper.writableDatabase.execSQL(
+            DeviceDatabase.getInstance(context).openHelper.writableDatabase.execSQL(
                 "UPDATE remote_camera_file SET previewState = ? WHERE previewState != ?",
                 arrayOf<Any>(STATE_NONE, STATE_NONE)
             )
@@ -39,7 +39,7 @@ object FilePreviewStateHelper {
         val appContext = context.applicationContext
         processStartCleanupScope.launch {
             runCatching {
-                DeviceDatabase.get(appContext).openHelper.writableDatabase.execSQL(
+                DeviceDatabase.getInstance(appContext).openHelper.writableDatabase.execSQL(
                     "UPDATE remote_camera_file SET previewState = ? WHERE recordId = ?",
                     arrayOf<Any>(STATE_READ, recordId)
                 )
