@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.room.useWriterConnection
 import com.lornenex.ucam.device.database.DeviceDatabase
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
@@ -26,10 +27,13 @@ object FilePreviewStateHelper {
 
     suspend fun clearAll(context: Context) {
         runCatching {
-            DeviceDatabase.getInstance(context).openHelper.writableDatabase.execSQL(
-                "UPDATE remote_camera_file SET previewState = ? WHERE previewState != ?",
-                arrayOf<Any>(STATE_NONE, STATE_NONE)
-            )
+            DeviceDatabase.getInstance(context).useWriterConnection { connection ->
+                connection.usePrepared("UPDATE remote_camera_file SET previewState = ? WHERE previewState != ?") {
+                    it.bindLong(1, STATE_NONE.toLong())
+                    it.bindLong(2, STATE_NONE.toLong())
+                    it.step()
+                }
+            }
         }.onSuccess { Logger2.log(3, TAG, "clearAll done") }
             .onFailure { Logger2.log(6, TAG, it) }
     }
@@ -39,10 +43,13 @@ object FilePreviewStateHelper {
         val appContext = context.applicationContext
         processStartCleanupScope.launch {
             runCatching {
-                DeviceDatabase.getInstance(appContext).openHelper.writableDatabase.execSQL(
-                    "UPDATE remote_camera_file SET previewState = ? WHERE recordId = ?",
-                    arrayOf<Any>(STATE_READ, recordId)
-                )
+                DeviceDatabase.getInstance(appContext).useWriterConnection { connection ->
+                    connection.usePrepared("UPDATE remote_camera_file SET previewState = ? WHERE recordId = ?") {
+                        it.bindLong(1, STATE_READ.toLong())
+                        it.bindText(2, recordId)
+                        it.step()
+                    }
+                }
             }.onFailure { Logger2.log(6, TAG, it) }
         }
     }
