@@ -57,8 +57,8 @@ class HisiHandshakeStrategy : DeviceInfoRequester {
             manager.checkCancelled()
             Logger2.info("handshake step3: getversion", TAG)
             val ver = HisiDeviceControl.ioOptions.settings.getFwVersionInfo()
-            // Prefer a non-empty version, otherwise fall back to the firmware string
-            val version = ver.version?.takeIf { it.isNotEmpty() } ?: ver.firmware
+            // Prefer a non-empty version text, otherwise fall back to the firmware (model) string
+            val version = ver.text?.takeIf { it.isNotEmpty() } ?: ver.status
             if (!version.isNullOrEmpty()) {
                 manager.restoreConnectInfo(manager.connectInfo.copy(version = version))
                 Logger2.info("handshake version=$version", TAG)
@@ -83,7 +83,7 @@ class HisiHandshakeStrategy : DeviceInfoRequester {
                 manager.restoreConnectInfo(
                     existing.copy(
                         ssid = wifi.ssid,
-                        mac = wifi.mac ?: existing.mac,
+                        mac = wifi.bssid ?: existing.mac,
                         password = mergedPassword,
                     ),
                 )
@@ -102,10 +102,10 @@ class HisiHandshakeStrategy : DeviceInfoRequester {
 
             manager.checkCancelled()
             Logger2.info("handshake step5: push channel", TAG)
-            val channel = DevicePlatformRegistry.pushChannel()
-            channel.connect()
-            if (channel.session != ConnectionState.CONNECTED) {
-                Logger2.info("handshake channel failed state=${channel.session}", TAG)
+            val channel = DevicePlatformFactory.pushChannel()
+            channel.sendRequest()
+            if (channel.getSession() != ConnectionState.CONNECTED) {
+                Logger2.info("handshake channel failed state=${channel.getSession()}", TAG)
                 throw ConnectFailedException()
             }
 

@@ -40,9 +40,11 @@ import unnamed.OrientationAligner
 import unnamed.PageHost
 import unnamed.PlayerMediaUtils
 import unnamed.SurfaceAction
+import unnamed.TaggedWrapper
+import unnamed.TimelinePlayerHook
 import unnamed.TransformConfig
 import unnamed.TypedHolder
-import unnamed.VideoPlayerManager
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import unnamed.VideoSurfaceTransformer
 import kotlin.math.abs
 
@@ -61,7 +63,7 @@ class MediaViewerGsyVideoPlayer(context: Context, attrs: AttributeSet?) : Standa
     )
 
     internal val surfaceTransform: VideoSurfaceTransformer by lazy {
-        VideoSurfaceTransformer(this)
+        VideoSurfaceTransformer(playerConfig, TaggedWrapper(this, 0))
     }
 
     private val pageOrientationAligner = OrientationAligner(PageHost(context, this))
@@ -111,7 +113,7 @@ class MediaViewerGsyVideoPlayer(context: Context, attrs: AttributeSet?) : Standa
             "释放解码器：本控件仍是当前 listener player=#${System.identityHashCode(this)} state=${stateName(currentState)} pos=${currentPositionWhenPlaying}ms editChrome=${chromeState.editChrome}"
         )
         try {
-            val manager = VideoPlayerManager.getInstance()
+            val manager = GSYVideoManager.instance()
             // The listener is told of completion before the engine is released, so it can settle
             // its own state first. Any failure in either call is swallowed, so this method never
             // throws.
@@ -265,7 +267,7 @@ class MediaViewerGsyVideoPlayer(context: Context, attrs: AttributeSet?) : Standa
         chromeState.logState("playingShow")
         // The transform (zoom, mirror) is reapplied each time playback UI appears, because the
         // render view may have changed.
-        surfaceTransform.apply()
+        surfaceTransform.applyTransforms()
     }
 
     override fun changeUiToPlayingClear() {
@@ -348,6 +350,55 @@ class MediaViewerGsyVideoPlayer(context: Context, attrs: AttributeSet?) : Standa
         onPlaybackStateSnapshot?.invoke(state, currentPositionWhenPlaying.coerceAtLeast(0L))
     }
 
+    /** Hooks of the edit and capture pages: seek bar grab and release, progress, first prepare. */
+    var seekStartListener: TimelinePlayerHook? = null
+    var seekStopListener: TimelinePlayerHook? = null
+    var progressListener: TimelinePlayerHook? = null
+    var onReadyCallback: (() -> Unit)? = null
+    var onProgressCallback: ((Long, Long) -> Unit)? = null
+    var onStateCallback: ((Int, Long) -> Unit)?
+        get() = onPlaybackStateSnapshot
+        set(value) { onPlaybackStateSnapshot = value }
+
+    /** Sets the page up for editing: edit chrome, and progress and seek events to the hooks. */
+    fun initPlayerView() {
+        applyEditChrome()
+        setGSYVideoProgressListener { _, _, position, duration ->
+            progressListener?.onEvent(position, duration)
+            onProgressCallback?.invoke(position, duration)
+        }
+        mProgressBar?.setOnTouchListener { _, event ->
+            when (event.actionMasked) {
+                MotionEvent.ACTION_DOWN -> seekStartListener?.onEvent(currentPositionWhenPlaying, duration)
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> seekStopListener?.onEvent(currentPositionWhenPlaying, duration)
+            }
+            false
+        }
+    }
+
+    fun setPlayPauseIcons(playRes: Int, pauseRes: Int) = updateCenterPlayIcons(playRes, pauseRes)
+
+    fun setThumbIcons(playRes: Int, pauseRes: Int) = updateCenterPlayIcons(playRes, pauseRes)
+
+    /** Stops decoding; the view stays. */
+    fun stopPlayback() = releaseDecoder()
+
+    /** Drops the page hooks and releases the player. */
+    fun releasePlayer() {
+        resetEditCallbacks()
+        seekStartListener = null
+        seekStopListener = null
+        progressListener = null
+        onReadyCallback = null
+        onProgressCallback = null
+        release()
+    }
+
+    override fun onPrepared() {
+        super.onPrepared()
+        onReadyCallback?.invoke()
+    }
+
     /** 每次 setStateAndUi 后回传 (state, posMs)。 */
     var onPlaybackStateSnapshot: ((Int, Long) -> Unit)? = null
 
@@ -383,12 +434,12 @@ class MediaViewerGsyVideoPlayer(context: Context, attrs: AttributeSet?) : Standa
             "\u7ed1\u5b9a\u5c01\u9762  from=$from recordId=$recordId localSession=$composeOwnedImage token=$token retainWas=${cover.retainActive}"
         )
         val host = cover.host
-        host.prepare()
-        val player = host.owner as MediaViewerGsyVideoPlayer
+        cover.beginRetain(from)
+        val player = host.payload as MediaViewerGsyVideoPlayer
         player.findViewById<ViewGroup>(R.id.surface_container)?.visibility = View.VISIBLE
-        val profile = recordId.trim().takeIf { it.isNotEmpty() }?.let { PlayerMediaUtils.parseProfile(it) }
-        if (profile != null && profile.width > 0 && profile.height > 0) {
-            cover.applyAspect(profile.width, profile.height, "profile←$from")
+        val profile = recordId.trim().takeIf { it.isNotEmpty() }?.let { PlayerMediaUtils.loadPlaybackProfile(it) }
+        if (profile != null && profile.videoWidth > 0 && profile.videoHeight > 0) {
+            cover.applyAspect(profile.videoWidth, profile.videoHeight, "profile←$from")
         } else if (cover.aspectFromProfile || abs(cover.aspectRatio - 1.7777778f) > 0.001f) {
             cover.aspectFromProfile = false
             cover.aspectRatio = 1.7777778f
@@ -404,7 +455,7 @@ class MediaViewerGsyVideoPlayer(context: Context, attrs: AttributeSet?) : Standa
             }
         }
         cover.updateCoverLayout("bindVideoCover←$from")
-        cover.showCover("bindVideoCover←$from")
+        cover.setCoverVisible("bindVideoCover←$from", true)
         val coverView = player.findViewById<AppCompatImageView>(R.id.ivVideoCover)
         if (coverView == null) {
             Logger2.log(
@@ -466,7 +517,7 @@ class MediaViewerGsyVideoPlayer(context: Context, attrs: AttributeSet?) : Standa
     fun captureFrame(): Bitmap? {
         val container = findViewById<ViewGroup>(R.id.surface_container) ?: return null
         val texture = ArrayList<View>(2)
-        surfaceTransform.collectRenderViews(container, texture)
+        VideoSurfaceTransformer.collectRenderViews(container, texture)
         // When several render views exist, the largest by area is sampled. A zero-sized view or a
         // failed copy yields null. The copy is an immutable ARGB_8888 bitmap.
         val tv = texture.filterIsInstance<TextureView>()
@@ -680,7 +731,7 @@ class MediaViewerGsyVideoPlayer(context: Context, attrs: AttributeSet?) : Standa
     fun setPlaybackSurfaceHorizontalMirror(mirrored: Boolean) {
         val transform = surfaceTransform
         transform.mirrored = mirrored
-        transform.apply()
+        transform.applyTransforms()
     }
 
     override fun startDismissControlViewTimer() {
@@ -862,7 +913,7 @@ class MediaViewerGsyVideoPlayer(context: Context, attrs: AttributeSet?) : Standa
                 )
             }
         }
-        cover.hideCover("hideVideoCoverLayer←$reason", false)
+        cover.setCoverVisible("hideVideoCoverLayer←$reason", false)
     }
 
     fun presentCoverIdleChrome() {
@@ -873,7 +924,7 @@ class MediaViewerGsyVideoPlayer(context: Context, attrs: AttributeSet?) : Standa
             "\u8fdb\u5165\u5c01\u9762\u7a7a\u95f2\u6001\uff08\u89e3\u7801\u5df2\u91ca\u653e\uff09 from=download_dialog editCenter=${chrome.editMode}"
         )
         cancelProgressTimer()
-        playerCoverController.showCover("presentCoverIdleChrome←download_dialog")
+        playerCoverController.setCoverVisible("presentCoverIdleChrome←download_dialog", true)
         // The surface container is hidden so the cover is what stays on screen after the decoder
         // has been released.
         findViewById<ViewGroup>(R.id.surface_container)?.visibility = View.GONE
@@ -937,6 +988,11 @@ class MediaViewerGsyVideoPlayer(context: Context, attrs: AttributeSet?) : Standa
 
     private fun isPlayingOrBuffering(): Boolean =
         currentState == CURRENT_STATE_PLAYING || currentState == CURRENT_STATE_PLAYING_BUFFERING_START
+
+    internal fun refreshChrome() {
+        chromeState.applyChromeVisibility()
+        updateStartImage()
+    }
 
     private fun postChromeRefresh() {
         post(ChromeTask(this, 3))
