@@ -32,7 +32,7 @@ import unnamed.MatrixTransforms
 import unnamed.ParseStateCompanion
 import unnamed.PermissionDescriptionBase
 import unnamed.PermissionInterceptor
-import unnamed.DefaultValueProvider
+import unnamed.StartupTask
 
 abstract class BaseApp: Application() {
 
@@ -96,7 +96,7 @@ abstract class BaseApp: Application() {
 
         AndroidThreeTen.init(this)
 
-        val factoryTask = DefaultValueProvider(7)
+        val factoryTask = StartupTask(7)
         FactoryRegistry.factory = ConnectionHelper(factoryTask)
 
         TheRouter.init(this)
@@ -111,10 +111,10 @@ abstract class BaseApp: Application() {
         val rootDir = MMKV.initialize(AppState.application)
         Logger2.print("mmkv root: " + rootDir)
 
-        val startupTask = DefaultValueProvider(6)
+        val startupTask = StartupTask(6)
         // Everything above runs in every process; startupTask runs only in the main process.
         if (ProcessUtils.isMainProcess()) {
-            startupTask.invoke()
+            startupTask.run()
         }
     }
 }
