@@ -24,7 +24,7 @@ public final class ActivityLaunchAction implements Function1 {
     public final Object invoke(Object obj) {
         DownloadOutcome downloadOutcome = (DownloadOutcome) obj;
         downloadOutcome.getClass();
-        ShellTaskLambdaKt.launchRemoteDownload(CoroutineScopes.getLifecycleScope(this.activity), downloadOutcome, this.repository, this.context, this.key);
+        RemoteDownloadLauncherKt.launchRemoteDownload(CoroutineScopes.getLifecycleScope(this.activity), downloadOutcome, this.repository, this.context, this.key);
         return Unit.INSTANCE;
     }
 }

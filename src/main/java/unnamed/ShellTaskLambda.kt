@@ -17,10 +17,7 @@ import java.io.File
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.coroutineContext
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 private suspend fun detachStaleConnect(vm: ConnectManagerViewModel, host: Activity) {
@@ -156,30 +153,6 @@ private suspend fun syncVideoFile(
     LogValueFormatter.logBoolean("syncVideo ok=", 4, "PlayerFileActions", ok)
     if (ok) AppUtils2.showToast(R.string.file_save_as_succes)
     callback.onResult(ok)
-}
-
-/** Runs fetchRemoteDownload in scope (ActivityLaunchAction). */
-fun launchRemoteDownload(
-    scope: CoroutineScope,
-    stagingFile: DownloadOutcome,
-    onDismissed: SuspendBlock,
-    context: Context,
-    fileName: String,
-): Job = scope.launch { fetchRemoteDownload(stagingFile, onDismissed, context, fileName) }
-
-private suspend fun fetchRemoteDownload(
-    stagingFile: DownloadOutcome,
-    onDismissed: SuspendBlock,
-    context: Context,
-    fileName: String,
-) {
-    // Only a completed download resolves a path; any other outcome passes null to the callback.
-    val filePath = if (stagingFile == DownloadOutcome.COMPLETED) {
-        withContext(Dispatchers.IO) { loadPath(context, fileName) }
-    } else null
-    val pathBlank = filePath.isNullOrBlank()
-    Logger2.log(3, "PlayerRemoteDownload", "dialog dismissed outcome=" + stagingFile + " pathBlank=" + pathBlank)
-    onDismissed.invoke(stagingFile, filePath)
 }
 
 private suspend fun enqueueDownload(
