@@ -433,9 +433,9 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 22:
-                FileSource fileSource = (FileSource) target;
+                ObjectHolder fileSource = (ObjectHolder) target;
                 ExportProgressDialog exportProgressDialog = (ExportProgressDialog) argument;
-                int max = ((ProgressBar) fileSource.progressBar).getMax();
+                int max = ((ProgressBar) fileSource.tertiary).getMax();
                 // The max is clamped to at least 1, so a bar with max 0 still shows full. It ends
                 // at 1/1 rather than 0/0.
                 if (max < 1) {
@@ -448,9 +448,9 @@ public final class DispatchTask implements Runnable {
                     valueAnimator.cancel();
                 }
                 exportProgressDialog.progressAnimator = null;
-                ((ProgressBar) fileSource.progressBar).setProgress(max);
+                ((ProgressBar) fileSource.tertiary).setProgress(max);
                 exportProgressDialog.updateProgress(max, max);
-                Logger2.log(3, "VideoEditExportDlg", LogFormatter.joinPair(max, max, "进度·完成 强制展示 100% bar=", "/"));
+                Logger2.log(3, "VideoEditExportDlg", LogFormatter2.formatPair(max, max, "进度·完成 强制展示 100% bar=", "/"));
                 return;
             case 23:
                 PlayerVideoOwner playerVideoOwner3 = (PlayerVideoOwner) target;
