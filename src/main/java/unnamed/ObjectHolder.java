@@ -40,6 +40,11 @@ public final class ObjectHolder {
         this.quinary = quinary;
     }
 
+    /** Root view, for the view-binding kinds. */
+    public final android.view.View getRoot() {
+        return (android.view.View) primary;
+    }
+
     /** Number of buttons of the message dialog: 1 shows only the end button, 2 both. */
     public final void setType(int type) {
         ((CommonMessageBean) secondary).setNeutralColor(type);
