@@ -10,10 +10,10 @@ public class AppState {
     public static Application application;
 
     /** The app's display name (BaseApp.getAppFlavor). */
-    public static String flavor = "";
+    public static String appName = "";
 
     /** SystemClock.elapsedRealtime() when the application context was attached. */
-    public static long launchTime;
+    public static long startRealtime;
 
     /** Whether the after-agreement initialisation already ran in this process. */
     public static boolean agreedInitDone;

@@ -37,7 +37,7 @@ import unnamed.StartupTask
 abstract class BaseApp: Application() {
 
     /**
-     * Subclasses override this; onCreate stores the result in AppState.flavor.
+     * Subclasses override this; onCreate stores the result in AppState.appName.
      */
     open fun getAppFlavor():String{
         return ""
@@ -47,14 +47,14 @@ abstract class BaseApp: Application() {
         super.attachBaseContext(base)
         // attachBaseContext runs before onCreate; elapsedRealtime is monotonic, so wall-clock
         // changes do not skew the launch time.
-        AppState.launchTime = SystemClock.elapsedRealtime()
+        AppState.startRealtime = SystemClock.elapsedRealtime()
         BaseContextHelper.install(this)
     }
 
     override fun onCreate() {
         super.onCreate()
 
-        AppState.flavor = getAppFlavor()
+        AppState.appName = getAppFlavor()
         // Must be set before AutoSize.checkAndInit below, which reads AppState.application.
         AppState.application = this
         val metaDataInApp = MetaDataUtils.getMetaDataInApp("CHANNEL")
