@@ -24,7 +24,7 @@ class StartPagePostAction(private val activity: StartPageActivity, private val k
                 }
             }
             else -> {
-                val shownAfter = SystemClock.elapsedRealtime() - AppState.launchTime
+                val shownAfter = SystemClock.elapsedRealtime() - AppState.startRealtime
                 Logger2.log(4, "StartPageActivity", "start page shown ${shownAfter}ms after launch")
             }
         }
