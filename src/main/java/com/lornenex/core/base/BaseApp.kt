@@ -32,12 +32,12 @@ import unnamed.MatrixTransforms
 import unnamed.ParseStateCompanion
 import unnamed.PermissionDescriptionBase
 import unnamed.PermissionInterceptor
-import unnamed.DefaultValueProvider
+import unnamed.StartupTask
 
 abstract class BaseApp: Application() {
 
     /**
-     * Subclasses override this; onCreate stores the result in AppState.flavor.
+     * Subclasses override this; onCreate stores the result in AppState.appName.
      */
     open fun getAppFlavor():String{
         return ""
@@ -47,14 +47,14 @@ abstract class BaseApp: Application() {
         super.attachBaseContext(base)
         // attachBaseContext runs before onCreate; elapsedRealtime is monotonic, so wall-clock
         // changes do not skew the launch time.
-        AppState.launchTime = SystemClock.elapsedRealtime()
+        AppState.startRealtime = SystemClock.elapsedRealtime()
         BaseContextHelper.install(this)
     }
 
     override fun onCreate() {
         super.onCreate()
 
-        AppState.flavor = getAppFlavor()
+        AppState.appName = getAppFlavor()
         // Must be set before AutoSize.checkAndInit below, which reads AppState.application.
         AppState.application = this
         val metaDataInApp = MetaDataUtils.getMetaDataInApp("CHANNEL")
@@ -96,7 +96,7 @@ abstract class BaseApp: Application() {
 
         AndroidThreeTen.init(this)
 
-        val factoryTask = DefaultValueProvider(7)
+        val factoryTask = StartupTask(7)
         FactoryRegistry.factory = ConnectionHelper(factoryTask)
 
         TheRouter.init(this)
@@ -111,10 +111,10 @@ abstract class BaseApp: Application() {
         val rootDir = MMKV.initialize(AppState.application)
         Logger2.print("mmkv root: " + rootDir)
 
-        val startupTask = DefaultValueProvider(6)
+        val startupTask = StartupTask(6)
         // Everything above runs in every process; startupTask runs only in the main process.
         if (ProcessUtils.isMainProcess()) {
-            startupTask.invoke()
+            startupTask.run()
         }
     }
 }
