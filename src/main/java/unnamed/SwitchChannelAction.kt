@@ -31,11 +31,11 @@ class SwitchChannelAction(
                 val tag = et.tag
                 // Loading is shown before the try so the finally always hides it, whether the call
                 // succeeds or throws.
-                showLoading(et)
+                et.showLoading()
                 try {
                     Logger2.log("resetFactory confirm", tag)
                     val n = et.repository
-                    val list = n.resetFactory()
+                    val list = n.resetSettings()
                     et.settingItems = list
                     et.settingItemsEvent.post(list)
                 } catch (e: Exception) {
@@ -50,7 +50,7 @@ class SwitchChannelAction(
                 val c = receiver as SetPlateViewModel
                 val q = c.toastEvent
                 val tag = c.tag
-                showLoading(c)
+                c.showLoading()
                 try {
                     // Only the length is logged, never the plate text itself.
                     Logger2.log("submit plate len=" + s.length, tag)
@@ -70,7 +70,7 @@ class SwitchChannelAction(
                 val s = argument as String
                 val c = receiver as WifiSessionHolder
                 val tag = c.tag
-                showLoading(c)
+                c.showLoading()
                 try {
                     Logger2.log("submit changeWiFiSsid len=" + s.length, tag)
                     val n = c.wifiRepository
@@ -88,10 +88,10 @@ class SwitchChannelAction(
                 val du = argument as SettingOption
                 val c = receiver as OptionController
                 val tag = c.tag
-                showLoading(c)
+                c.showLoading()
                 try {
                     val n = c.repository
-                    n.selectOption(du)
+                    n.setOption(du)
                     // Logged after selectOption returns, so this line records successful
                     // selections only.
                     Logger2.log("selectOption ok key=" + du.key + " cmd=" + du.command, tag)
