@@ -1,0 +1,4 @@
+package unnamed
+
+/** An event of a frame or notification queue. */
+interface FrameEvent

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Frames waiting to be drawn. */
+fun interface FrameQueue {
+    fun post(frame: Any?)
+}

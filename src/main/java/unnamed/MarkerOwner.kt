@@ -1,0 +1,4 @@
+package unnamed
+
+/** The map layer that owns a marker. */
+interface MarkerOwner

@@ -1,0 +1,4 @@
+package unnamed
+
+/** An insertion-ordered set of objects. */
+class ObjectSet : LinkedHashSet<Any?>()

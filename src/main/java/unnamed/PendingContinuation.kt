@@ -1,0 +1,6 @@
+package unnamed
+
+import kotlin.coroutines.Continuation
+
+/** A waiter suspended until items arrive. */
+interface PendingContinuation : Continuation<Unit>
