@@ -38,7 +38,7 @@ object CoroutineContextUtils {
     }
 
     @JvmStatic
-    fun notifyStackFrame(suspendOnceFrame: Continuation<*>, context: CoroutineContext, oldCount: Any?): CoroutineStackFrameReceiver? {
+    fun updateUndispatchedCompletion(suspendOnceFrame: Continuation<*>, context: CoroutineContext, oldCount: Any?): CoroutineStackFrameReceiver? {
         // Only continuations that expose caller frames can be walked; any other gives null.
         if (suspendOnceFrame !is CoroutineStackFrame) return null
         // Without a CoroutineNameKey element no frame is searched and nothing is stored.
