@@ -28,7 +28,7 @@ public abstract class CacheUtils {
      * Mode 2 uses the max size, defaulting to 3840 by 2160. Other modes fail.
      */
     public static String resolutionLabel(FrameRequest2 frameRequest2, Integer maxWidth, Integer maxHeight) {
-        int ordinal = frameRequest2.getResizeMode().ordinal();
+        int ordinal = frameRequest2.getSizeMode().ordinal();
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal == 2) {

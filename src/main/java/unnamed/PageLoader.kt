@@ -69,20 +69,20 @@ object PageLoader {
     // 提取单帧
     suspend fun extractSingleFrame(ctx: StripRequest, time: Long, dur: Long, index: Int,sessionHolder: FrameExtractSession?): IndexedResult {
         val query = FrameRequest2(
-            filePath = ctx.path,
+            path = ctx.path,
             timeMs = time,
             durationMs = ctx.duration,
-            cacheDir = ctx.cacheDir,
-            cacheKey = ctx.key,
-            mode = ExtractMode.PREVIEW_TIMELINE,
-            resizeMode = ResizeMode.STRICT,
+            dir = ctx.cacheDir,
+            key = ctx.key,
+            preset = ExtractMode.PREVIEW_TIMELINE,
+            sizeMode = ResizeMode.STRICT,
             extension = ".jpg",
-            targetWidth = ctx.width,
-            targetHeight = ctx.height,
-            forUI = dur
+            width = ctx.width,
+            height = ctx.height,
+            intervalMs = dur
         )
         // 抽帧(带参)
-        val r2 = VideoFrameExtractEngine.getInstance().extractFrame(query, sessionHolder)
+        val r2 = VideoFrameExtractEngine().extractFrame(query, sessionHolder)
         var p = if (r2.success) r2.path else ""
         // A path the engine reports that is not a cached file counts as a failure, the same as an
         // unsuccessful result.
@@ -191,7 +191,7 @@ object PageLoader {
 
         val results: List<IndexedResult> = when (mode) {
             ExecutionMode.SERIAL -> {
-                val engine = VideoFrameExtractEngine.getInstance()
+                val engine = VideoFrameExtractEngine()
                 if (reuseSession) {
                     engine.withSession(request.path,
                         { session: FrameExtractSession? ->
