@@ -1,20 +1,44 @@
 package unnamed
 
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.OkHttpClient
-import okhttp3.Request
+import com.lornenex.ucam.device.model.xml.FunctionResultXml
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.sync.withPermit
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
 
 /**
- * Base of the command-id family's request makers: GET http://<host>/?custom=1&cmd=<id>
- * [&par=][&par1=][&str=] with 10 s timeouts, refused once the controller is closed.
+ * Base of the command-id family's HTTP APIs (GET http://host?custom=1&cmd=..., see deviceCommand).
+ * Requests pass one at a time through sendGate; disconnect closes the controller and cancels the
+ * requests still waiting.
  */
-abstract class RequestGateController {
+open class RequestGateController {
+    /** Requests wait in a gate; cancelAll cancels every waiting or running request. */
+    class RequestGate {
+        val pending = PendingRequests()
+        val permits = Semaphore(1)
+    }
+
+    class PendingRequests {
+        private val jobs = HashSet<Job>()
+
+        fun add(job: Job) = synchronized(jobs) { jobs.add(job) }
+
+        fun remove(job: Job) = synchronized(jobs) { jobs.remove(job) }
+
+        fun cancelAll() {
+            val all = synchronized(jobs) { jobs.toList().also { jobs.clear() } }
+            all.forEach { it.cancel() }
+        }
+    }
+
     @Volatile
     var closed: Boolean = false
 
+    // 10 s connect/read/write, 60 s per call.
     val defaultClient: OkHttpClient = OkHttpClient.Builder()
         .connectTimeout(10, TimeUnit.SECONDS)
         .readTimeout(10, TimeUnit.SECONDS)
@@ -22,51 +46,51 @@ abstract class RequestGateController {
         .callTimeout(60, TimeUnit.SECONDS)
         .build()
 
-    /** For long commands (format, reset): no overall call limit. */
-    val altClient: OkHttpClient = defaultClient.newBuilder().callTimeout(0, TimeUnit.SECONDS).build()
+    /** Same timeouts, without retrying on a failed connection. */
+    val altClient: OkHttpClient = defaultClient.newBuilder().retryOnConnectionFailure(false).build()
 
-    /** The raw reply body of a command. */
-    suspend fun runSuspend(cmd: String, par: String? = null, par1: String? = null, str: String? = null): String =
-        fetch(defaultClient, cmd, par, par1, str)
+    val sendGate = RequestGate()
+    val receiveGate = RequestGate()
 
-    private suspend fun fetch(client: OkHttpClient, cmd: String, par: String?, par1: String?, str: String?): String =
-        withContext(Dispatchers.IO) {
-            if (closed) throw CancelledException("__CANCELLED__")
-            val url = "http://${CgiConfig.host}/".toHttpUrl().newBuilder()
-                .addQueryParameter("custom", "1")
-                .addQueryParameter("cmd", cmd)
-            if (!par.isNullOrEmpty()) url.addQueryParameter("par", par)
-            if (!par1.isNullOrEmpty()) url.addQueryParameter("par1", par1)
-            if (!str.isNullOrEmpty()) url.addQueryParameter("str", str)
-            val request = Request.Builder().url(url.build()).get().build()
-            client.newCall(request).execute().use { resp ->
-                if (!resp.isSuccessful) throw IllegalStateException("HTTP ${resp.code} for cmd=$cmd")
-                resp.body?.string() ?: ""
+    /** Opens the controller again for a new session. */
+    fun prepare() {
+        closed = false
+    }
+
+    /** Raw reply body of a command; par1 is sent as the str parameter (e.g. a file path). */
+    suspend fun runSuspend(
+        cmd: String,
+        par: String? = null,
+        par1: String? = null,
+        timeoutMs: Long = 10000L,
+        readTimeoutMs: Long = 10000L,
+    ): String {
+        val job = currentCoroutineContext()[Job]
+        job?.let { sendGate.pending.add(it) }
+        try {
+            return sendGate.permits.withPermit {
+                withContext(Dispatchers.IO) {
+                    deviceCommand(this@RequestGateController, false, timeoutMs, readTimeoutMs, cmd, par, par1)
+                }
             }
+        } finally {
+            job?.let { sendGate.pending.remove(it) }
         }
-
-    /** The reply's <Function> document: Cmd, Status, Value, String and Model. */
-    suspend fun requestString(cmd: String, par: String? = null, par1: String? = null, str: String? = null): CommandResponse =
-        parseFunction(runSuspend(cmd, par, par1, str), cmd)
-
-    /** A command with its own overall and read timeouts (ms), e.g. the 3 s heartbeat. */
-    suspend fun requestStringDefault(cmd: String, timeoutMs: Long = 0L, readTimeoutMs: Long = 0L): CommandResponse {
-        val client = if (timeoutMs <= 0L && readTimeoutMs <= 0L) defaultClient else defaultClient.newBuilder()
-            .callTimeout(timeoutMs, TimeUnit.MILLISECONDS)
-            .readTimeout(readTimeoutMs, TimeUnit.MILLISECONDS)
-            .build()
-        return parseFunction(fetch(client, cmd, null, null, null), cmd)
     }
 
-    private fun parseFunction(xml: String, cmd: String): CommandResponse {
-        fun tag(name: String): String? =
-            Regex("<$name>(.*?)</$name>", RegexOption.DOT_MATCHES_ALL).find(xml)?.groupValues?.get(1)?.trim()
-        return CommandResponse(
-            value = tag("Value"),
-            status = tag("Status"),
-            command = tag("Cmd") ?: cmd,
-            text = tag("String"),
-            model = tag("Model"),
-        )
+    suspend fun runSuspendDefault(cmd: String): String = runSuspend(cmd)
+
+    /** A command's Function reply: cmd, status (0 ok, negative error) and value. */
+    suspend fun requestString(cmd: String, par: String? = null, par1: String? = null): CommandResponse {
+        val xml = parseFunction(runSuspend(cmd, par, par1))
+        return CommandResponse(value = xml?.value, status = xml?.status, command = xml?.cmd ?: cmd, text = xml?.str, model = xml?.model)
     }
+
+    suspend fun requestStringDefault(cmd: String, timeoutMs: Long = 10000L, readTimeoutMs: Long = 10000L): HardwareInfo {
+        val xml = parseFunction(runSuspend(cmd, timeoutMs = timeoutMs, readTimeoutMs = readTimeoutMs))
+        return HardwareInfo(xml?.status, xml?.model, xml?.value, xml?.version)
+    }
+
+    private fun parseFunction(body: String): FunctionResultXml? =
+        if (body.isBlank()) null else XmlParser.fromXml(FunctionResultXml::class.java, body) as FunctionResultXml?
 }
