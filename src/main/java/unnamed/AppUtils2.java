@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.app.AppOpsManager;
 import android.content.ComponentName;
 import android.content.ContentResolver;
@@ -463,7 +465,7 @@ public abstract class AppUtils2 {
         intent.setAction("com.lornenex.device.connect.STOP");
         context.startService(intent);
     }
-    public static void setClickAction(View view, final ClickCallback clickCallback) {
+    public static void setClickAction(View view, final View.OnClickListener clickCallback) {
         view.getClass();
         view.setOnClickListener(new ClickDispatcher(clickCallback, (byte) 27));
     }

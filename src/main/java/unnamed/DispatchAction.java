@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -29,13 +33,14 @@ import com.lornenex.ucam.feature.player.pages.PlayerPhotoActivity;
 import com.lornenex.ucam.feature.player.pages.PlayerScreenshotActivity;
 
 import java.lang.ref.Reference;
+import kotlin.jvm.functions.Function1;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
 
 /* Shared single-argument callback; classId selects which captured behaviour runs on target. */
-public final class DispatchAction implements ValueFunction {
+public final class DispatchAction implements Function1 {
     /**
      * Selects which branch of invoke runs. Each branch casts target and the argument to its own
      * types, so a target built with the wrong id fails with a ClassCastException.
@@ -53,7 +58,7 @@ public final class DispatchAction implements ValueFunction {
     }
 
     /**
-     * Every branch returns a value, either a result or VoidResult.INSTANCE, so callers can treat
+     * Every branch returns a value, either a result or Unit.INSTANCE, so callers can treat
      * all ids alike.
      */
     @Override
@@ -82,7 +87,7 @@ public final class DispatchAction implements ValueFunction {
                 List list = (List) obj;
                 // A null list is treated as empty, which clears every row and adds none.
                 if (list == null) {
-                    list = EmptyItemList.INSTANCE;
+                    list = java.util.Collections.emptyList();
                 }
                 ViewGroup container = ((AppPermissionBinding) appPermissionFragment.getBinding()).container;
                 // The container is cleared first so a repeated call replaces the rows instead of
@@ -104,16 +109,16 @@ public final class DispatchAction implements ValueFunction {
                     // i4 always holds the id of the child being looked up. If a lookup fails, the
                     // error names the first child that was missing.
                     int i4 = R.id.divider;
-                    View findChild = ResultUtils.findChild(inflate, i4);
+                    View findChild = ViewLookup.findChildViewById(inflate, i4);
                     if (findChild != null) {
                         i4 = R.id.switch_permission;
-                        SwitchCompat switchCompat = (MaterialSwitch) ResultUtils.findChild(inflate, i4);
+                        SwitchCompat switchCompat = (MaterialSwitch) ViewLookup.findChildViewById(inflate, i4);
                         if (switchCompat != null) {
                             i4 = R.id.tv_subtitle;
-                            TextView textView = (TextView) ResultUtils.findChild(inflate, i4);
+                            TextView textView = (TextView) ViewLookup.findChildViewById(inflate, i4);
                             if (textView != null) {
                                 i4 = R.id.tv_title;
-                                TextView textView2 = (TextView) ResultUtils.findChild(inflate, i4);
+                                TextView textView2 = (TextView) ViewLookup.findChildViewById(inflate, i4);
                                 if (textView2 != null) {
                                     LinearLayout linearLayout2 = (LinearLayout) inflate;
                                     textView2.setText(keyValueFlag.title);
@@ -133,10 +138,10 @@ public final class DispatchAction implements ValueFunction {
                     // This point is reached only when one of the four child views is absent from
                     // the inflated row.
                     String concat = "Missing required view with ID: ".concat(inflate.getResources().getResourceName(i4));
-                    ErrorReporter2.throwMissingViewMessage(concat);
+                    ThrowHelper.throwWithMessage(concat);
                     return null;
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 List list2 = (List) this.target;
                 ConnectInfoRequest connectInfoRequest = (ConnectInfoRequest) obj;
@@ -148,7 +153,7 @@ public final class DispatchAction implements ValueFunction {
                 while (it2.hasNext()) {
                     DashcamConnectInfo dashcamConnectInfo = (DashcamConnectInfo) it2.next();
                     try {
-                        String trim = StringExtensions.trim(dashcamConnectInfo.getSsid()).toString();
+                        String trim = StringUtils.trim(dashcamConnectInfo.getSsid()).toString();
                         // A row whose SSID is blank after trimming is skipped. The SSID is the
                         // lookup key.
                         if (trim.length() == 0) {
@@ -167,7 +172,7 @@ public final class DispatchAction implements ValueFunction {
                                 String mac = dashcamConnectInfo.getMac();
                                 // A blank MAC is stored as null so blank and missing values
                                 // compare the same.
-                                String str = (mac == null || StringExtensions.isBlank(mac)) ? null : mac;
+                                String str = (mac == null || StringUtils.isBlank(mac)) ? null : mac;
                                 String password = dashcamConnectInfo.getPassword();
                                 boolean isSelected = dashcamConnectInfo.isSelected();
                                 String model = dashcamConnectInfo.getModel();
@@ -187,16 +192,16 @@ public final class DispatchAction implements ValueFunction {
                                     str2 = dashcamConnectInfo.getPassword();
                                 }
                                 String str3 = bySsid.mac;
-                                if (str3 != null && !StringExtensions.isBlank(str3)) {
+                                if (str3 != null && !StringUtils.isBlank(str3)) {
                                     string = str3;
                                 } else {
                                     string = dashcamConnectInfo.getMac();
-                                    if (string == null || StringExtensions.isBlank(string)) {
+                                    if (string == null || StringUtils.isBlank(string)) {
                                         string = null;
                                     }
                                 }
                                 // If nothing changed, the row is not written again.
-                                if (ObjectChecks.areEqual(str2, bySsid.password) && ObjectChecks.areEqual(string, bySsid.mac)) {
+                                if (Intrinsics.areEqual(str2, bySsid.password) && Intrinsics.areEqual(string, bySsid.mac)) {
                                     continue;
                                 }
                                 connectInfoRequest.save(DashcamConnectInfoEntity.copyWithDefaults(bySsid, null, string, str2, false, 0L, null, null, false, 505));
@@ -205,7 +210,7 @@ public final class DispatchAction implements ValueFunction {
                     } catch (Exception e) {
                         // Per-row failures are logged and skipped so that one bad row does not
                         // abort the rest of the import.
-                        ErrorLog2.error("mergeImport row skip: ", e.getMessage(), e, "DashcamConnectInfoDao");
+                        Logger2.error("mergeImport row skip: " + e.getMessage(), "DashcamConnectInfoDao", e);
                     }
                 }
                 // Worked example: three rows, one with a blank SSID, one new and one already
@@ -235,7 +240,7 @@ public final class DispatchAction implements ValueFunction {
                     CloseableUtil.closeQuietly(prepare, null);
                     DbChanges.notifyChanged(closeableLookup);
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 5:
                 final View view = (View) this.target;
                 ReferenceHolder referenceHolder = (ReferenceHolder) obj;
@@ -268,16 +273,16 @@ public final class DispatchAction implements ValueFunction {
                 // The title is updated before mounting so the pager sees the new category.
                 shellFragment.currentTitle = str4;
                 FileBrowserHelper.mountCategoryPager(shellFragment, (FileManagerShellBinding) shellFragment.getBinding(), str4, z);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 7:
                 ViewWrapper viewWrapper = (ViewWrapper) this.target;
                 ((TextView) viewWrapper.view).setEnabled(((Boolean) obj).booleanValue());
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 8:
                 String str6 = (String) obj;
                 str6.getClass();
                 ViewModelBase.setTitleState((FileListViewModel) this.target, str6, 2);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 9:
                 final ShellHolder shellHolder = (ShellHolder) this.target;
                 BrowseState browseState2 = (BrowseState) obj;
@@ -305,7 +310,7 @@ public final class DispatchAction implements ValueFunction {
                 final String str8 = browseState2.category;
                 shellHolder.currentTitle = str8;
                 FileBrowserHelper.mountCategoryPager(shellHolder, (FileManagerShellBinding) shellHolder.getBinding(), str8, z2);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 10:
                 final FileManagerShellFragment fileManagerShellFragment = (FileManagerShellFragment) this.target;
                 BrowseState browseState3 = (BrowseState) obj;
@@ -365,7 +370,7 @@ public final class DispatchAction implements ValueFunction {
                                 return null;
                             }
                             tabAt.setText(view3.getResources().getText(i12));
-                            if (ObjectChecks.areEqual(str10, str9)) {
+                            if (Intrinsics.areEqual(str10, str9)) {
                                 TabLayout tabLayout2 = tabAt.parent;
                                 if (tabLayout2 == null) {
                                     ErrorDispatcher.throwIllegalArgumentMessage("Tab not attached to a TabLayout");
@@ -396,11 +401,11 @@ public final class DispatchAction implements ValueFunction {
                 }
                 fileManagerShellFragment.currentMode = str9;
                 FileBrowserHelper.mountCategoryPager(fileManagerShellFragment, (FileManagerShellBinding) fileManagerShellFragment.getBinding(), str9, z5);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 11:
                 final SocketConnectionManager socketConnectionManager = (SocketConnectionManager) this.target;
                 String str12 = (String) obj;
-                VoidResult unit = VoidResult.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 str12.getClass();
                 // The password is applied only while the connection is CONNECTED and no forced
                 // reconnect is pending. Otherwise the call is ignored.
@@ -416,11 +421,11 @@ public final class DispatchAction implements ValueFunction {
                 foregroundState.getClass();
                 // The foreground flag is rebuilt from the service each time this runs.
                 foregroundState.foregroundFlag = NotificationBuilder.build(deviceConnectionService);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 14:
                 final NovatekSocketControl novatekSocketControl = (NovatekSocketControl) this.target;
                 String str13 = (String) obj;
-                VoidResult unit2 = VoidResult.INSTANCE;
+                Unit unit2 = Unit.INSTANCE;
                 str13.getClass();
                 if (!novatekSocketControl.forceReconnect && novatekSocketControl.connectionState.get() == ConnectionState.CONNECTED) {
                     novatekSocketControl.setPassword(str13);
@@ -451,10 +456,10 @@ public final class DispatchAction implements ValueFunction {
                 final long longValue2 = ((Long) obj).longValue();
                 int i14 = PlayerScreenshotActivity.defaultIndex;
                 ((PlayerScreenshotViewModel) playerScreenshotActivity.getViewModel()).seekTimeMs = longValue2;
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 17:
                 ((EventSink) this.target).emit(obj);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 18:
                 FrameState frameState = (FrameState) this.target;
                 final Throwable th = (Throwable) obj;
@@ -486,19 +491,19 @@ public final class DispatchAction implements ValueFunction {
                         mutableStateHolder2.set(null, flowState2);
                     }
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 19:
                 SqlHolder sqlHolder = (SqlHolder) this.target;
                 SupportDatabase supportDatabase = (SupportDatabase) obj;
                 supportDatabase.getClass();
                 sqlHolder.database = supportDatabase;
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 20:
                 ((ScreenshotTimeline) this.target).progressActive = (Boolean) obj;
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 21:
                 ((SegmentTimeline) this.target).userScrolling = (Boolean) obj;
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 22:
                 Task task = (Task) this.target;
                 // The argument is only null-checked. The result comes from task.run.
@@ -525,13 +530,13 @@ public final class DispatchAction implements ValueFunction {
                 // A blank record id or a detached dialog dismisses at once. Otherwise cancellation
                 // runs in a coroutine using the application context rather than the dialog's own
                 // context.
-                if (StringExtensions.isBlank(string) || applicationContext == null) {
+                if (StringUtils.isBlank(string) || applicationContext == null) {
                     singleFileDownloadDialog.outcome = DownloadOutcome.CANCELLED;
                     singleFileDownloadDialog.dismissDialog();
                 } else {
                     SafeLaunchExtensions.launch(ScopeUtils.lifecycleScope(singleFileDownloadDialog), null, null, new SuspendBlock(singleFileDownloadDialog, applicationContext, string, null, (byte) 5), 3);
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 24:
                 NotificationPayload notificationPayload = (NotificationPayload) ((ValueFunction) this.target).invoke((NotificationRequest) obj);
                 synchronized (LogCollectorRegistry.lock) {
@@ -558,20 +563,20 @@ public final class DispatchAction implements ValueFunction {
                     }
                     notificationSubscription.dispatch(obj, i15, key2, signal);
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 26:
                 final StartPageActivity startPageActivity = (StartPageActivity) this.target;
                 // True continues startup. False finishes every activity and schedules the exit on
                 // the UI thread.
                 if (((Boolean) obj).booleanValue()) {
                     int i16 = StartPageActivity.DEFAULT_FLAG;
-                    SafeLaunchExtensions.launch(ScopeUtils.lifecycleScope(startPageActivity), null, null, new StartPageBlock(false, startPageActivity, null), 3);
+                    new StartPageLaunchBlock(false, startPageActivity, null).start();
                 } else {
                     int i17 = StartPageActivity.DEFAULT_FLAG;
                     Logger2.log(6, "lib_core", "exitAppCompat delayMillis=0");
                     ActivityUtils.finishAllActivities();
-                    ExitAction exitAction = new ExitAction((byte) 5);
-                    ThreadUtils.runOnUiThread(new ActionRunnable(exitAction, (byte) 6));
+                    DefaultValueProvider exitAction = new DefaultValueProvider((byte) 5);
+                    ThreadUtils.runOnUiThread(exitAction::invoke);
                 }
                 // This returns FALSE on both paths.
                 return Boolean.FALSE;
@@ -604,7 +609,7 @@ public final class DispatchAction implements ValueFunction {
             default:
                 ExportProgressDialog exportProgressDialog = (ExportProgressDialog) this.target;
                 AppCompatButton appCompatButton = (AppCompatButton) obj;
-                VoidResult unit4 = VoidResult.INSTANCE;
+                Unit unit4 = Unit.INSTANCE;
                 appCompatButton.getClass();
                 // viewDestroyed makes repeated cancel clicks do nothing after the first one.
                 if (!exportProgressDialog.viewDestroyed) {

@@ -8,6 +8,8 @@ import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 /**
  * 实况页的各个协程主体，由 [stage] 分派到对应的挂起函数。
@@ -19,6 +21,7 @@ import kotlinx.coroutines.withContext
  * - stage 4：切换麦克风
  * - stage 5：拍照
  * - stage 6：5 秒后自动隐藏横屏控件
+ * - stage 26：切换前后摄像头，地址变化时换新会话
  * - 其他：播放失败 300ms 后重新准备实况
  */
 internal class LivePreviewCoroutine(
@@ -34,6 +37,7 @@ internal class LivePreviewCoroutine(
     4 -> toggleSound()
     5 -> takePicture()
     6 -> hideLandscapeControls()
+    26 -> switchCamera()
     else -> recoverPlayback()
   }
 
@@ -120,7 +124,7 @@ internal class LivePreviewCoroutine(
   /** 切换麦克风。 */
   private suspend fun toggleSound() {
     try {
-      preview.sessionState.toggleSound()
+      preview.sessionState.switchSound()
       preview.publishState()
       Logger2.info(
         "sound done enable=${preview.sessionState.state.soundEnabled}",
@@ -150,6 +154,17 @@ internal class LivePreviewCoroutine(
     }
   }
 
+  /** 切换摄像头；新地址与当前不同时发布新会话，播放随之重启。 */
+  private suspend fun switchCamera() {
+    val current = (preview.mutableLiveSession.value as? LivePreviewSession)?.url.orEmpty()
+    try {
+      val next = preview.sessionState.switchCamera(current) ?: return
+      preview.mutableLiveSession.value = next
+    } catch (error: Exception) {
+      Logger2.error("切换摄像头失败: " + error.message, preview.logTag, error)
+    }
+  }
+
   /** 横屏时 5 秒后自动隐藏控件。 */
   private suspend fun hideLandscapeControls() {
     delay(5000L.milliseconds)
@@ -176,5 +191,12 @@ internal class LivePreviewCoroutine(
       preview.liveJob?.cancel()
       preview.ensureLivePrepared()
     }
+  }
+
+  companion object {
+    /** Starts stage [stage] in the view model's scope (callable from Java). */
+    @JvmStatic
+    fun launch(preview: PreviewViewModel, stage: Int): kotlinx.coroutines.Job =
+      preview.viewModelScope.launch { LivePreviewCoroutine(stage.toByte(), preview).run() }
   }
 }

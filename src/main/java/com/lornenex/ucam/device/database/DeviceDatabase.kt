@@ -1,5 +1,7 @@
 package com.lornenex.ucam.device.database
 
+import android.content.Context
+import androidx.room.Room
 import androidx.room.RoomDatabase
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -7,7 +9,7 @@ import unnamed.ConfigOptions
 import unnamed.ConnectInfoRequest
 import unnamed.DeviceDownloadTaskDao
 import unnamed.RemoteCameraFileDao
-import unnamed.StateAwaiter
+import unnamed.FolderInfoDao
 
 /**
  * 设备侧 Room 数据库。
@@ -18,7 +20,7 @@ abstract class DeviceDatabase : RoomDatabase() {
     /**
      * 设备文件表访问对象。
      */
-    abstract fun deviceFileDao(): ConnectInfoRequest
+    abstract fun deviceFileDao(): RemoteCameraFileDao
     /**
      * 设备下载队列任务表访问对象。
      */
@@ -26,11 +28,11 @@ abstract class DeviceDatabase : RoomDatabase() {
     /**
      * 文件夹信息表访问对象。
      */
-    abstract fun folderInfoDao(): StateAwaiter
+    abstract fun folderInfoDao(): FolderInfoDao
     /**
      * 行车记录仪连接信息表访问对象。
      */
-    abstract fun dashcamConnectDao(): RemoteCameraFileDao
+    abstract fun dashcamConnectDao(): ConnectInfoRequest
 
     companion object {
         /**
@@ -49,5 +51,15 @@ abstract class DeviceDatabase : RoomDatabase() {
          */
         @JvmField
         val executor: ExecutorService = Executors.newSingleThreadExecutor()
+
+        @JvmStatic
+        fun getInstance(context: Context): DeviceDatabase =
+            instance ?: synchronized(lock) {
+                instance ?: Room.databaseBuilder(context.applicationContext, DeviceDatabase::class.java, "ucam_device.db")
+                    .build().also { instance = it }
+            }
+
+        @JvmStatic
+        fun getDatabase(context: Context): DeviceDatabase = getInstance(context)
     }
 }
