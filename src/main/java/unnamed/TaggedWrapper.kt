@@ -14,8 +14,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.autofill.AutofillManager
 import androidx.profileinstaller.ProfileInstallReceiver
-import com.google.android.gms.cast.MediaInfo
-import com.google.android.gms.cast.MediaQueueItem
 import com.google.android.material.navigationrail.NavigationRailView
 import com.lornenex.diaglog.config.LogChannel
 import com.lornenex.diaglog.core.DiagLog
