@@ -1,13 +1,6 @@
 package unnamed
 
-/** Something released when disposed; ordered by priority. */
-interface Releasable {
-    val priority: Int
-
-    fun apply(): AppliedState
-
-    fun onDisposed()
-
-    /** Releases it: the same as being disposed. */
-    fun release() = onDisposed()
+/** Something held until it is released. */
+fun interface Releasable {
+    fun release()
 }

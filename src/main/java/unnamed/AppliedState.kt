@@ -1,4 +1,0 @@
-package unnamed
-
-/** The state something applied. */
-interface AppliedState

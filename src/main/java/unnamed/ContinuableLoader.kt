@@ -1,4 +1,0 @@
-package unnamed
-
-/** A loader that can be asked to continue loading. */
-interface ContinuableLoader

@@ -1,4 +1,0 @@
-package unnamed
-
-/** Handles the elements of one kind. */
-interface ElementHandler
