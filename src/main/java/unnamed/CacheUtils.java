@@ -24,19 +24,21 @@ public abstract class CacheUtils {
     }
 
     /**
-     * Mode 0 gives "any". Mode 1 gives "WxH" only when both sides are positive, otherwise "any".
-     * Mode 2 uses the max size, defaulting to 3840 by 2160. Other modes fail.
+     * LOOSE (mode 0) gives "any". STRICT (mode 1) gives "WxH" only when both sides are positive,
+     * otherwise "any". MAX_EDGE (mode 2) uses the max size, defaulting to 3840 by 2160 when unset
+     * (0). Other modes fail.
      */
-    public static String resolutionLabel(FrameRequest2 frameRequest2, Integer maxWidth, Integer maxHeight) {
-        int ordinal = frameRequest2.getSizeMode().ordinal();
+    public static String resolutionLabel(FrameExtractRequest frameRequest2, Integer maxWidth, Integer maxHeight) {
+        SizeMode sizeMode = frameRequest2.getSizeMode();
+        int ordinal = sizeMode == SizeMode.LOOSE ? 0 : sizeMode == SizeMode.STRICT ? 1 : sizeMode == SizeMode.MAX_EDGE ? 2 : -1;
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal == 2) {
-                    Integer num = frameRequest2.maxWidth;
-                    int intValue = num != null ? num.intValue() : 3840;
+                    int num = frameRequest2.getMaxWidth();
+                    int intValue = num > 0 ? num : 3840;
 
-                    Integer num2 = frameRequest2.maxHeight;
-                    return SizeFormat.join(intValue, num2 != null ? num2.intValue() : 2160, "max", "x");
+                    int num2 = frameRequest2.getMaxHeight();
+                    return SizeFormat.join(intValue, num2 > 0 ? num2 : 2160, "max", "x");
                 }
                 Exceptions.fail();
                 return null;

@@ -1,4 +1,4 @@
 package unnamed
 
-/** Output size of extracted frames: any size, exactly the requested size, or capped at a maximum. */
-enum class ResizeMode { LOOSE, STRICT, MAX }
+/** The frame size modes, under the name the strip loader uses. */
+typealias ResizeMode = SizeMode
