@@ -77,4 +77,26 @@ object CoroutineLaunchers {
     fun check(database: Any?) {
         requireNotNull(database) { "database is not initialized" }
     }
+
+    /** startCoroutineWithDefaults for Kotlin suspend blocks. */
+    @JvmStatic
+    @JvmName("startSuspendBlock")
+    fun startCoroutineWithDefaults(
+        scope: CoroutineScope,
+        context: CoroutineContext? = null,
+        start: CoroutineStartMode? = null,
+        block: suspend CoroutineScope.() -> Any?,
+        priority: Int = 3,
+    ): Job = scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStartMode.DEFAULT) { block() }
+
+    /** launch for Kotlin suspend blocks. */
+    @JvmStatic
+    @JvmName("launchSuspendBlock")
+    fun launch(
+        scope: CoroutineScope,
+        context: CoroutineContext? = null,
+        start: CoroutineStartMode? = null,
+        block: suspend CoroutineScope.() -> Any?,
+        flags: Int = 3,
+    ): Job = scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStartMode.DEFAULT) { block() }
 }
