@@ -1,74 +1,66 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package unnamed
 
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.ContinuationImpl
-
 /**
- * Each method takes the caller's continuation and returns either its result or
- * COROUTINE_SUSPENDED, in the manner of a suspend function. getBaseUrl is the only one that
- * returns directly. sendCommandWithDefaults always passes expectReply as true, and only the mask
- * decides whether the argument is kept.
+ * Control of one dashcam family (the CGI family's is HisiDeviceControl). Each call suspends until
+ * the device answered; getBaseUrl is the only one that returns directly. sendCommandWithDefaults
+ * always expects a reply, and only the mask decides whether the value is kept.
  */
 interface RemoteCallService {
 
-    fun fetchPosition(continuation: Continuation<*>): Any?
+    suspend fun changeVideoSource(): CommandResponse
 
-    fun fetchSize(continuation: Continuation<*>): Any?
+    suspend fun setSoundSwitch(enable: Boolean): CommandResponse
 
-    fun setPreview(continuation: Continuation<*>): Any?
+    suspend fun getSdcardInfo(): CommandResponse
 
-    fun setSound(value: String, continuation: Continuation<*>): Any?
+    suspend fun setVideoRecordStatus(state: RecordState): CommandResponse
 
-    fun setFileName(value: String, continuation: Continuation<*>): Any?
+    suspend fun resetFactory()
 
-    fun fetchWifi(continuation: ContinuationImpl): Any?
+    suspend fun dashcamSetting(cmd: String, par: String, value: String?, flag: Boolean): CommandResponse
 
-    fun setOption(value: String, continuation: ContinuationImpl): Any?
+    suspend fun getLiveUrl(): DashcamPreviewUrlInfo
 
-    fun fetchStorage(continuation: Continuation<*>): Any?
+    suspend fun getSoundStatus(): Boolean
 
-    fun fetchStatus(continuation: Continuation<*>): Any?
+    suspend fun syncSystemTime()
 
-    fun fetchClock(continuation: Continuation<*>): Any?
+    suspend fun changeWiFiSsid(ssid: String)
 
-    fun setSwitch(enabled: Boolean, continuation: Continuation<*>): Any?
+    suspend fun changeWiFiPassword(password: String)
 
-    fun restartNetwork(continuation: ContinuationImpl): Any?
+    suspend fun getCameraCount(): ProbeResult
 
-    fun setRecord(direction: Direction, continuation: ContinuationImpl): Any?
-
-    fun fetchVersion(continuation: Continuation<*>): Any?
-
-    fun sendCommand(target: String, command: String, argument: String?, expectReply: Boolean, continuation: ContinuationImpl): Any?
-
-    fun fetchBattery(continuation: ContinuationImpl): Any?
-
-    fun fetchSession(continuation: Continuation<*>): Any?
-
-    fun setMode(value: String, continuation: Continuation<*>): Any?
-
-    fun fetchTime(continuation: Continuation<*>): Any?
-
-    fun fetchCapability(continuation: FetchCapabilityContinuation): Any?
+    suspend fun getExtendPreviewLogic(): MenuState
 
     fun getBaseUrl(): String
 
-    fun resetDevice(continuation: ContinuationImpl): Any?
+    suspend fun takePicture(): CommandResponse
 
-    fun fetchInfo(continuation: Continuation<*>): Any?
+    suspend fun getRecordingTime(): Int
+
+    suspend fun getFwVersionInfo(): CommandResponse
+
+    suspend fun changePreviewStream(enable: String): CommandResponse
+
+    suspend fun stopPreview()
+
+    suspend fun restartWiFi()
+
+    suspend fun switchMode(mode: String): CommandResponse
+
+    suspend fun formatSdcard()
+
+    suspend fun initSettingInfo()
 
     companion object {
-        // Bit 4 of mask leaves the third argument at its default of null.
         @JvmStatic
-        fun sendCommandWithDefaults(
+        suspend fun sendCommandWithDefaults(
             service: RemoteCallService,
-            target: String,
-            command: String,
-            argument: String?,
-            continuation: ContinuationImpl,
+            cmd: String,
+            par: String,
+            value: String?,
             mask: Int
-        ): Any? = service.sendCommand(target, command, if ((mask and 4) != 0) null else argument, true, continuation)
+        ): CommandResponse = service.dashcamSetting(cmd, par, if ((mask and 4) != 0) null else value, true)
     }
 }

@@ -36,8 +36,8 @@ class SwitchChannelAction(
                     Logger2.log("resetFactory confirm", tag)
                     val n = et.repository
                     val list = n.resetSettings()
-                    et.settingItems = list
-                    et.settingItemsEvent.post(list)
+                    et.pendingResult = list
+                    et._items.postValue(list)
                 } catch (e: Exception) {
                     Logger2.error("resetFactory: " + e.message, tag, e)
                 } finally {
@@ -57,7 +57,7 @@ class SwitchChannelAction(
                     val n = c.repository
                     n.setPlateNumber(s)
                     q.post(R.string.setting_successfully)
-                    c.plateSaved.post(true)
+                    c.plateSaved.postValue(true)
                 } catch (e: Exception) {
                     Logger2.error("setPlateNumber: " + e.message, tag, e)
                     q.post(R.string.setting_fail)
@@ -74,8 +74,8 @@ class SwitchChannelAction(
                 try {
                     Logger2.log("submit changeWiFiSsid len=" + s.length, tag)
                     val n = c.wifiRepository
-                    n.changeWifiSsid(s)
-                    c.ssidChanged.post(true)
+                    n.changeWiFiSsid(s)
+                    c.ssidChanged.postValue(true)
                 } catch (e: Exception) {
                     Logger2.error("changeWiFiSsid: " + e.message, tag, e)
                     c.toastEvent.post(R.string.setting_file_deal_with_fail)
