@@ -7,53 +7,53 @@ package unnamed
  */
 class FileListUiState {
     @JvmField
-    val sortModeState = MainThreadMutableValue()
+    val sortModeState = MainThreadMutableValue<Any?>()
 
     @JvmField
-    val sortOrderState = MainThreadMutableValue()
+    val sortOrderState = MainThreadMutableValue<Any?>()
 
     @JvmField
-    val groupingState = MainThreadMutableValue()
+    val groupingState = MainThreadMutableValue<Any?>()
 
     @JvmField
-    val filterState = MainThreadMutableValue()
+    val filterState = MainThreadMutableValue<Any?>()
 
     @JvmField
-    val searchQueryState = MainThreadMutableValue()
+    val searchQueryState = MainThreadMutableValue<Any?>()
 
     @JvmField
-    val viewModeState = MainThreadMutableValue()
+    val viewModeState = MainThreadMutableValue<Any?>()
 
     @JvmField
-    val selectionModeState = MainThreadMutableValue()
+    val selectionModeState = MainThreadMutableValue<Any?>()
 
     @JvmField
-    val loadingState = MainThreadMutableValue()
+    val loadingState = MainThreadMutableValue<Any?>()
 
     @JvmField
-    val errorState = MainThreadMutableValue()
+    val errorState = MainThreadMutableValue<Any?>()
 
     @JvmField
-    val emptyState = MainThreadMutableValue()
+    val emptyState = MainThreadMutableValue<Any?>()
 
     @JvmField
-    val refreshState = MainThreadMutableValue()
+    val refreshState = MainThreadMutableValue<Any?>()
 
     @JvmField
-    val pagingState = MainThreadMutableValue()
+    val pagingState = MainThreadMutableValue<Any?>()
 
     @JvmField
-    val progressState = MainThreadMutableValue()
+    val progressState = MainThreadMutableValue<Any?>()
 
     @JvmField
-    val dialogState = MainThreadMutableValue()
+    val dialogState = MainThreadMutableValue<Any?>()
 
     @JvmField
-    val menuState = MainThreadMutableValue()
+    val menuState = MainThreadMutableValue<Any?>()
 
     @JvmField
-    val scrollState = MainThreadMutableValue()
+    val scrollState = MainThreadMutableValue<Any?>()
 
     @JvmField
-    val navigationState = MainThreadMutableValue()
+    val navigationState = MainThreadMutableValue<Any?>()
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  * cmd), which one is current, and choosing another through the settings repository.
  */
 class OptionController(application: Application) : DeviceViewModel(application) {
-    val tag: String = "SettingDetailVM"
+    override val tag: String = "SettingDetailVM"
 
     val repository = SettingsManager(application)
 
@@ -33,11 +33,15 @@ class OptionController(application: Application) : DeviceViewModel(application) 
 
     /** Reads the setting's options from the device menu cache. */
     fun load() {
-        viewModelScope.launch { refresh() }
+        refresh()
     }
 
-    /** Reloads the options and marks the current one. */
-    suspend fun refresh() {
+    /** Reloads the options and marks the current one, in the background. */
+    override fun refresh() {
+        viewModelScope.launch { reloadOptions() }
+    }
+
+    private suspend fun reloadOptions() {
         val cmd = selectedOption?.cmd ?: return
         loading.postValue(true)
         try {

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 
 /** View model of the plate-number page: saves the plate through the settings repository. */
 class SetPlateViewModel(application: Application) : DeviceViewModel(application) {
-    val tag: String = "SetPlateVM"
+    override val tag: String = "SetPlateVM"
 
     val repository = SettingsManager(application)
 

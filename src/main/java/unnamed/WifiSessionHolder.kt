@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 
 /** View model of the WiFi-name page: renames the dashcam's WiFi through the platform client. */
 class WifiSessionHolder(application: Application) : DeviceViewModel(application) {
-    val tag: String = "SetWifiSsidVM"
+    override val tag: String = "SetWifiSsidVM"
 
     val wifiRepository = DevicePlatformRegistry.createClient()
 

@@ -1,6 +1,0 @@
-package unnamed
-
-/** Something that can be cancelled. */
-fun interface Cancellable {
-    fun cancel()
-}
