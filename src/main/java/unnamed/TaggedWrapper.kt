@@ -157,40 +157,54 @@ class TaggedWrapper {
         }
     }
 
-    fun getPlayerState(): PlayerState {
-        val playerState = playerActivity.getPlayerState() as PlayerState
+    val playerState: PlayerState
+        get() = playerActivity.getPlayerState() as PlayerState
 
-        return playerState
-    }
+    val playerViewModel: PlayerVideoViewModel
+        get() = playerActivity.getViewModel() as PlayerVideoViewModel
 
-    fun getPlayerViewModel(): PlayerVideoViewModel {
-        return playerActivity.getViewModel() as PlayerVideoViewModel
-    }
-
-    fun getPlayerParams(): PlayerParams? {
-        val value = getPlayerViewModel().params.value as PlayerParams?
-        if (value == null) {
-            ErrorReporter.reportIllegalState("PlayerVideoViewModel params not bound")
-            return null
+    val playerParams: PlayerParams?
+        get() {
+            val value = playerViewModel.params.value as PlayerParams?
+            if (value == null) {
+                ErrorReporter.reportIllegalState("PlayerVideoViewModel params not bound")
+                return null
+            }
+            return value
         }
-        return value
-    }
 
-    fun getVideoChrome(): PlayerChromeController {
-        return playerActivity.videoChrome
-    }
+    /** The params of the file playing now (same as playerParams). */
+    val currentParams: PlayerParams?
+        get() = playerParams
 
-    fun getVideoPlayback(): PlayerStateHolder {
-        return playerActivity.videoPlayback
-    }
+    val videoChrome: PlayerChromeController
+        get() = playerActivity.videoChrome
 
-    fun getVideoPlaylist(): PlayerPlaylistController {
-        return playerActivity.videoPlaylist
-    }
+    val videoPlayback: PlayerStateHolder
+        get() = playerActivity.videoPlayback
 
-    fun getVideoTransport(): TransportController {
-        return playerActivity.videoTransport
-    }
+    val videoPlaylist: PlayerPlaylistController
+        get() = playerActivity.videoPlaylist
+
+    val videoTransport: TransportController
+        get() = playerActivity.videoTransport
+
+    val videoControls
+        get() = playerActivity.videoControls
+
+    /** The hold that keeps the transport shown while a channel switch runs. */
+    val transportHold
+        get() = playerActivity.transportHold
+
+    /** The wrapped page, and the same page typed as the player activity. */
+    val owner: Any?
+        get() = wrapped
+
+    val activity: PlayerVideoActivity
+        get() = playerActivity
+
+    val asActivity: PlayerVideoActivity
+        get() = playerActivity
 
     /**
      * Every player getter casts wrapped, so they work only on a wrapper built around a
