@@ -110,7 +110,7 @@ public final class MultiTouchGestureListener extends GestureDetector.SimpleOnGes
             case 4:
                 motionEvent.getClass();
                 DoubleTapZoomHandler doubleTapZoomHandler = (DoubleTapZoomHandler) obj;
-                PlayerHost host = doubleTapZoomHandler.host;
+                TaggedWrapper host = doubleTapZoomHandler.host;
                 // 0 is View.VISIBLE. While the 2x tip is on screen, taps are swallowed and
                 // reported as unhandled.
                 if (host.getVideoControls().tip2xView.getVisibility() == 0) {

@@ -248,7 +248,7 @@ public final class PlaybackClock implements x33 {
                     + hostActivity.getRequestedOrientation());
             playerLayoutController.restoreOrientation(hostActivity);
             playerLayoutController.updateLayout();
-            PlayerHost playerHost = playerLayoutController.playerHost;
+            TaggedWrapper playerHost = playerLayoutController.playerHost;
             SelectorAction task = new SelectorAction(playerLayoutController, (byte) 17);
             // The follow-up task is posted to the player view, so it runs on a later loop pass
             // after the orientation restore and layout update.

@@ -505,7 +505,7 @@ public final class SwitchTask implements Task {
                 playerVideoOwner.stopPlayback();
                 Logger2.log(5, "PlayerVideoActivity", message);
                 playerVideoOwner.getPlaybackState().playing = false;
-                PlayerHost playerHost = (PlayerHost) playerVideoOwner.host;
+                TaggedWrapper playerHost = (TaggedWrapper) playerVideoOwner.host;
                 playerHost.getLoadingView().hide();
                 ChannelSwitchController channelSwitchController = ((PlayerVideoActivity) playerHost.activity).channelSwitchBridge;
                 if (channelSwitchController != null) {

@@ -444,11 +444,11 @@ class TaggedLambda(@JvmField val target: Any?, @JvmField val tag: Byte) : Suspen
             }
 
             14 -> {
-                val player = target as PlayerHost
+                val player = target as PanelInsetsHolder
                 val status = arg0 as DownloadOutcome
                 val newPath = arg1 as String?
                 player.busy = false
-                val host = player.owner as FileListUiState
+                val host = player.target as FileListUiState
                 val owner = host.player().host as FileListUiState
                 var pending = owner.pageModel().resumePosition
                 // A negative stored position resumes from 0. The stored value is then reset to -1,
@@ -474,7 +474,7 @@ class TaggedLambda(@JvmField val target: Any?, @JvmField val tag: Byte) : Suspen
                                 vm.items = updated
                             }
                             host.controls().refresh()
-                            player.onReloaded()
+                            player.updateDownloadButtons()
                             host.binding().surfaceHolder.findViewById<ViewGroup>(id.surface_container)?.visibility =
                                 View.VISIBLE
                             PlaybackControl.resumeAt(host.player(), pending, 2)

@@ -177,16 +177,16 @@ class TaggedWrapper {
     val currentParams: PlayerParams?
         get() = playerParams
 
-    val videoChrome: PlayerChromeController
+    val videoChrome
         get() = playerActivity.videoChrome
 
-    val videoPlayback: PlayerStateHolder
+    val videoPlayback
         get() = playerActivity.videoPlayback
 
-    val videoPlaylist: PlayerPlaylistController
+    val videoPlaylist
         get() = playerActivity.videoPlaylist
 
-    val videoTransport: TransportController
+    val videoTransport
         get() = playerActivity.videoTransport
 
     val videoControls

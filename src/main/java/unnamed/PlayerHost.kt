@@ -1,0 +1,4 @@
+package unnamed
+
+/** The player page as its controllers see it: the TaggedWrapper built around PlayerVideoActivity. */
+typealias PlayerHost = TaggedWrapper
