@@ -181,7 +181,7 @@ class TaggedLambda(@JvmField val target: Any?, @JvmField val tag: Byte) : Suspen
                 if (status == DownloadOutcome.COMPLETED && newPath != null && !TextSearch.isBlank(newPath)) {
                     val vm = activity.getViewModel() as PhotoPageModel
                     val oldKey = activity.getParams()
-                    val newKey = DownloadKey.copyWith(oldKey, newPath, newPath, false, 211)
+                    val newKey = (oldKey as PlayerParams).copy(playUrl = newPath, isRemote = false, localMediaPath = newPath)
                     vm.selected.update(newKey)
                     val count = vm.items.size
                     val index = vm.index
@@ -189,7 +189,7 @@ class TaggedLambda(@JvmField val target: Any?, @JvmField val tag: Byte) : Suspen
                     // out-of-range index still updates selected.
                     if (index in 0..<count) {
                         val updated = CollectionHelpers.toArrayList(vm.items)
-                        (updated as ArrayList<DownloadKey>)[vm.index] = newKey
+                        (updated as ArrayList<PlayerParams>)[vm.index] = newKey
                         vm.items = updated
                     }
                     activity.updateChrome()
@@ -464,13 +464,13 @@ class TaggedLambda(@JvmField val target: Any?, @JvmField val tag: Byte) : Suspen
                         if (newPath != null && !TextSearch.isBlank(newPath)) {
                             val vm = host.pageModel()
                             val oldKey = host.params()
-                            val newKey = DownloadKey.copyWith(oldKey, newPath, newPath, false, 211)
+                            val newKey = (oldKey as PlayerParams).copy(playUrl = newPath, isRemote = false, localMediaPath = newPath)
                             vm.selected.update(newKey)
                             val count = vm.items.size
                             val index = vm.index
                             if (index in 0..<count) {
                                 val updated = CollectionHelpers.toArrayList(vm.items)
-                                (updated as ArrayList<DownloadKey>)[vm.index] = newKey
+                                (updated as ArrayList<PlayerParams>)[vm.index] = newKey
                                 vm.items = updated
                             }
                             host.controls().refresh()
