@@ -181,7 +181,7 @@ class TaggedLambda(@JvmField val target: Any?, @JvmField val tag: Byte) : Suspen
                 if (status == DownloadOutcome.COMPLETED && newPath != null && !TextSearch.isBlank(newPath)) {
                     val vm = activity.getViewModel() as PhotoPageModel
                     val oldKey = activity.getParams()
-                    val newKey = DownloadKey.copyWith(oldKey, newPath, newPath, false, 211)
+                    val newKey = (oldKey as PlayerParams).copy(playUrl = newPath, isRemote = false, localMediaPath = newPath)
                     vm.selected.update(newKey)
                     val count = vm.items.size
                     val index = vm.index
@@ -189,7 +189,7 @@ class TaggedLambda(@JvmField val target: Any?, @JvmField val tag: Byte) : Suspen
                     // out-of-range index still updates selected.
                     if (index in 0..<count) {
                         val updated = CollectionHelpers.toArrayList(vm.items)
-                        (updated as ArrayList<DownloadKey>)[vm.index] = newKey
+                        (updated as ArrayList<PlayerParams>)[vm.index] = newKey
                         vm.items = updated
                     }
                     activity.updateChrome()
@@ -444,11 +444,11 @@ class TaggedLambda(@JvmField val target: Any?, @JvmField val tag: Byte) : Suspen
             }
 
             14 -> {
-                val player = target as PlayerHost
+                val player = target as PanelInsetsHolder
                 val status = arg0 as DownloadOutcome
                 val newPath = arg1 as String?
                 player.busy = false
-                val host = player.owner as FileListUiState
+                val host = player.target as FileListUiState
                 val owner = host.player().host as FileListUiState
                 var pending = owner.pageModel().resumePosition
                 // A negative stored position resumes from 0. The stored value is then reset to -1,
@@ -464,17 +464,17 @@ class TaggedLambda(@JvmField val target: Any?, @JvmField val tag: Byte) : Suspen
                         if (newPath != null && !TextSearch.isBlank(newPath)) {
                             val vm = host.pageModel()
                             val oldKey = host.params()
-                            val newKey = DownloadKey.copyWith(oldKey, newPath, newPath, false, 211)
+                            val newKey = (oldKey as PlayerParams).copy(playUrl = newPath, isRemote = false, localMediaPath = newPath)
                             vm.selected.update(newKey)
                             val count = vm.items.size
                             val index = vm.index
                             if (index in 0..<count) {
                                 val updated = CollectionHelpers.toArrayList(vm.items)
-                                (updated as ArrayList<DownloadKey>)[vm.index] = newKey
+                                (updated as ArrayList<PlayerParams>)[vm.index] = newKey
                                 vm.items = updated
                             }
                             host.controls().refresh()
-                            player.onReloaded()
+                            player.updateDownloadButtons()
                             host.binding().surfaceHolder.findViewById<ViewGroup>(id.surface_container)?.visibility =
                                 View.VISIBLE
                             PlaybackControl.resumeAt(host.player(), pending, 2)
