@@ -1,5 +1,6 @@
 package unnamed
 
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.lornenex.ucam.device.database.entity.DashcamConnectInfoEntity
 import com.lornenex.ucam.device.database.entity.DeviceDownloadTaskEntity
@@ -22,9 +23,9 @@ class FilePathResolver(@JvmField val kind: Byte) {
             videoPlaybackPlayer: StandardGSYVideoPlayer,
             remoteVideoUrl: String,
             videoDisplayName: String,
-            playbackListener: PlaybackListener,
-            playerCallback: PlayerCallback,
-            helpers: SharedHelpers
+            playbackListener: Task,
+            playerCallback: Task,
+            helpers: ObserverAdapter
         ) {
             // The UNIFIED kernel and the other kernel each read their own preference keys.
             val preferred = if (PlayerMediaUtils.getPlayerKernelPreference() == PlayerKernel.UNIFIED) {
@@ -127,9 +128,9 @@ class FilePathResolver(@JvmField val kind: Byte) {
             preferredKernel: KernelType,
             fallbackAllowed: Boolean,
             isPendingRetry: Boolean,
-            playbackListener: PlayerCallback,
-            playerCallback: PlayerCallback,
-            helpers: SharedHelpers
+            playbackListener: Task,
+            playerCallback: Task,
+            helpers: ObserverAdapter
         ) {
             // Only PLAYBACK turns on auto-rotate, the landscape lock and orientation utils. Every
             // other scene leaves them off.
@@ -159,7 +160,7 @@ class FilePathResolver(@JvmField val kind: Byte) {
             )
             // The options and listener are attached before startPlayLogic, so the prepared and
             // error callbacks reach the listener.
-            VideoOptionBuilder()
+            GSYVideoOptionBuilder()
                 .setUrl(videoUrl)
                 .setVideoTitle(title)
                 .setNeedShowWifiTip(false)
@@ -182,11 +183,11 @@ class FilePathResolver(@JvmField val kind: Byte) {
             title: String,
             kernels: ArrayList<KernelType>,
             index: Int,
-            sequenceController: SequenceController,
-            playbackListener: PlaybackListener,
-            firstHandler: SequenceEventHandler,
-            secondHandler: SequenceEventHandler,
-            helpers: SharedHelpers
+            sequenceController: TipClickListener,
+            playbackListener: SwitchTask,
+            firstHandler: PlaybackState,
+            secondHandler: PlaybackState,
+            helpers: ObserverAdapter
         ) {
             // index must lie within kernels, or the lookup throws. Sequence playback always uses
             // the PLAYBACK-style UI settings.
@@ -214,7 +215,7 @@ class FilePathResolver(@JvmField val kind: Byte) {
                 playbackListener,
                 intent
             )
-            VideoOptionBuilder()
+            GSYVideoOptionBuilder()
                 .setUrl(url)
                 .setVideoTitle(title)
                 .setNeedShowWifiTip(false)
@@ -335,7 +336,7 @@ class FilePathResolver(@JvmField val kind: Byte) {
                     statement.bindLong(6, expectedSizeBytes)
                 }
                 statement.bindLong(7, value.queueOrder)
-                statement.bindLong(8, value.status)
+                statement.bindLong(8, value.status.toLong())
                 statement.bindLong(9, value.progressPercent.toLong())
                 statement.bindLong(10, value.bytesReceivedTotal)
                 val speedText = value.speedText
@@ -374,16 +375,16 @@ class FilePathResolver(@JvmField val kind: Byte) {
             }
             2 -> {
                 val value = item as FolderInfoEntity
-                statement.bindLong(1, value.id)
-                statement.bindLong(2, value.parentId)
+                statement.bindLong(1, value.id.toLong())
+                statement.bindLong(2, value.parentId.toLong())
                 val path = value.path
                 if (path == null) {
                     statement.bindNull(3)
                 } else {
                     statement.bindText(3, path)
                 }
-                statement.bindLong(4, value.listSequence)
-                statement.bindLong(5, value.tabSequence)
+                statement.bindLong(4, value.listSequence.toLong())
+                statement.bindLong(5, value.tabSequence.toLong())
             }
             else -> {
                 val value = item as DeviceFileEntity
@@ -445,8 +446,8 @@ class FilePathResolver(@JvmField val kind: Byte) {
                 }
                 statement.bindLong(12, if (value.isVideo) 1L else 0L)
                 statement.bindLong(13, value.syncedAtMillis)
-                statement.bindLong(14, value.folderId)
-                statement.bindLong(15, value.parentFolderId)
+                statement.bindLong(14, value.folderId.toLong())
+                statement.bindLong(15, value.parentFolderId.toLong())
                 val folderPath = value.folderPath
                 if (folderPath == null) {
                     statement.bindNull(16)
@@ -458,7 +459,7 @@ class FilePathResolver(@JvmField val kind: Byte) {
         }
     }
 
-    fun insertEntities(connection: CloseableLookup, iterable: Iterable<Any?>?) {
+    fun insertEntities(connection: androidx.sqlite.SQLiteConnection, iterable: Iterable<Any?>?) {
         // A null iterable returns before any statement is prepared.
         if (iterable == null) {
             return

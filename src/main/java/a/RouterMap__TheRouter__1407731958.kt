@@ -1,0 +1,31 @@
+package a
+
+import com.therouter.router.RouteItem
+import unnamed.RouteRegistry
+import unnamed.RouterMapInitializer
+
+public class RouterMap__TheRouter__1407731958() : RouterMapInitializer {
+  override fun init() {
+      addRoute()
+  }
+
+  public companion object {
+    public const val COUNT: Int = 1
+
+    public const val ROUTERMAP0: String = "[{\"path\":\"about_us_page\",\"className\":\"com.lornenex.ucam.feature.about.pages.AboutUsActivity\",\"action\":\"\",\"description\":\"\",\"params\":{}},{\"path\":\"about_app_language\",\"className\":\"com.lornenex.ucam.feature.about.pages.AppLanguageActivity\",\"action\":\"\",\"description\":\"\",\"params\":{}},{\"path\":\"about_app_permission\",\"className\":\"com.lornenex.ucam.feature.about.pages.AppPermissionActivity\",\"action\":\"\",\"description\":\"\",\"params\":{}}]"
+
+    public const val THEROUTER_APT_VERSION: String = "1.3.2"
+
+    @JvmStatic
+    public fun addRoute() {
+      val ITEM0: RouteItem = RouteItem("about_us_page", "com.lornenex.ucam.feature.about.pages.AboutUsActivity", "", "")
+      RouteRegistry.addRouteItem(ITEM0)
+
+      val ITEM1: RouteItem = RouteItem("about_app_language", "com.lornenex.ucam.feature.about.pages.AppLanguageActivity", "", "")
+      RouteRegistry.addRouteItem(ITEM1)
+
+      val ITEM2: RouteItem = RouteItem("about_app_permission", "com.lornenex.ucam.feature.about.pages.AppPermissionActivity", "", "")
+      RouteRegistry.addRouteItem(ITEM2)
+    }
+  }
+}
