@@ -77,7 +77,7 @@ object DeviceFileCatalogSync {
         folderCache: Map<Int, FolderInfoEntity>,
     ) {
         val folderLookup = { id: Int -> folderCache[id] }
-        val dao = db.dashcamConnectDao()
+        val dao = db.deviceFileDao()
         // The capacity is sized for the default 0.75 load factor so filling it never rehashes. For
         // example, 300 entities give 400, and the floor of 16 gives 21.
         val recordIds = HashSet<String>(maxOf(entities.size, 16) * 4 / 3)
@@ -332,7 +332,7 @@ object DeviceFileCatalogSync {
                 // Synced rows always carry a positive wall-clock syncAt. Rows stamped 0 or less
                 // are kept, and the log line treats those as local downloads.
                 val isRemoteRow = { entity: DeviceFileEntity -> entity.syncedAtMillis > 0L }
-                val dao = db.dashcamConnectDao()
+                val dao = db.deviceFileDao()
                 db.withTransaction {
                     dao.deleteWhere(isRemoteRow)
                 }

@@ -67,8 +67,8 @@ suspend fun CoroutineScope.exportToPrivateAlbum(
         relativePath,
         0,
     )
-    DeviceDatabase.getInstance(activity).dashcamConnectDao()
-        .insertAll(listOf(entity))
+    DeviceDatabase.getInstance(activity).deviceFileDao()
+        .insertCameraFiles(listOf(entity))
     Logger2.log(4, "ExportedLocalListIns", "导出已进本地列表 origin=$recordIdSourceTag name=$name path=${outFile.absolutePath} recordId=$recordId",
     )
     Logger2.log(3, "ExportedLocalListIns", "private album ok size=${outFile.length()}")

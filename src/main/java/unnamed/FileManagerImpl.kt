@@ -75,7 +75,7 @@ class FileManagerImpl : FolderDataSource {
         Logger2.log(Log.INFO, "FileManagerImpl", "批量删除开始 数量=${files.size} storage=$storage tag=$tag")
         val app = DeviceRuntime.application
             ?: error("DeviceRuntime not initialized; call DeviceRuntime.init in Application")
-        val dao = DeviceDatabase.getDatabase(app).dashcamConnectDao()
+        val dao = DeviceDatabase.getDatabase(app).deviceFileDao()
         val deviceFiles = files.filter { it.kind == "device" }
         val phoneFiles = files.filter { it.kind == "phone" }
         val deleted = ArrayList<String>()
@@ -137,7 +137,7 @@ class FileManagerImpl : FolderDataSource {
         if (deviceDeleted.isNotEmpty()) {
             // 数据库记录按每批 400 条删除
             for (chunk in deviceDeleted.chunked(400)) {
-                dao.deleteByIds(chunk)
+                dao.deleteCameraFiles(chunk)
             }
             DeletedFilesHandler.handleDeviceDeleted(app, deviceDeleted)
         }
@@ -234,7 +234,7 @@ class FileManagerImpl : FolderDataSource {
 
     private suspend fun getFileList(folder: FolderInfoEntity): List<DeviceFileEntity> {
         val app = DeviceRuntime.application ?: error("DeviceRuntime not initialized; call DeviceRuntime.init in Application")
-        val dao = DeviceDatabase.getDatabase(app).dashcamConnectDao()
+        val dao = DeviceDatabase.getDatabase(app).deviceFileDao()
         // Folder id 1, tab sequence 10 or 1, or a path starting with "LOCAL" in any case reads
         // phone rows; everything else reads device rows.
         val groupKey = when {

@@ -4,10 +4,12 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.RoomDatabase
+import com.lornenex.ucam.device.database.entity.FolderInfoEntity
 import com.lornenex.ucam.device.database.entity.DeviceFileEntity as RemoteCameraFile
 
 @Dao
-abstract class RemoteCameraFileDao(private val database: BitSource) {
+abstract class RemoteCameraFileDao(@JvmField val database: RoomDatabase) {
 
     /**
      * A row with the same primary key is overwritten, not rejected.
@@ -33,4 +35,42 @@ abstract class RemoteCameraFileDao(private val database: BitSource) {
      */
     @Query("UPDATE remote_camera_file SET local_path = :localPath where record_id = :recordId")
     abstract suspend fun updateFileField( recordId: String, localPath:String)
+
+    /** Rows with a copy on the phone, newest first. */
+    @Query("SELECT * FROM remote_camera_file WHERE local_private_path IS NOT NULL ORDER BY captured_at_millis DESC, name DESC")
+    abstract suspend fun selectPhone(): List<RemoteCameraFile>
+
+    /** Rows listed on the dashcam, newest first. */
+    @Query("SELECT * FROM remote_camera_file WHERE remote_f_path IS NOT NULL ORDER BY captured_at_millis DESC, name DESC")
+    abstract suspend fun selectDevice(): List<RemoteCameraFile>
+
+    @Query("SELECT * FROM remote_camera_file")
+    abstract suspend fun selectAll(): List<RemoteCameraFile>
+
+    /**
+     * The dashcam's new listing replaces the old one. A row still listed keeps its phone copy and
+     * album entry; a row no longer listed is dropped unless the phone holds a copy, and then takes
+     * the path of its folder as it now stands.
+     */
+    open suspend fun replaceRemoteCatalog(
+        entities: List<RemoteCameraFile>,
+        recordIds: Set<String>,
+        folderLookup: (Int) -> FolderInfoEntity?,
+    ) {
+        val old = selectAll().associateBy { it.recordId }
+        val gone = old.values.filter { it.recordId !in recordIds }
+        deleteCameraFiles(gone.filter { it.localPrivatePath == null }.map { it.recordId })
+        val keptLocal = gone.filter { it.localPrivatePath != null }
+            .map { it.copy(folderPath = folderLookup(it.folderId)?.path ?: it.folderPath) }
+        insertCameraFiles(keptLocal + entities.map { e ->
+            old[e.recordId]?.let {
+                e.copy(localPrivatePath = it.localPrivatePath, externalAlbumUri = it.externalAlbumUri, previewState = it.previewState)
+            } ?: e
+        })
+    }
+
+    /** Deletes the rows the predicate picks. */
+    open suspend fun deleteWhere(predicate: (RemoteCameraFile) -> Boolean) {
+        deleteCameraFiles(selectAll().filter(predicate).map { it.recordId })
+    }
 }
