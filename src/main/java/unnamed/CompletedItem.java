@@ -12,7 +12,7 @@ public final class CompletedItem extends DownloadListItem {
 
     @Override
     public String getKey() {
-        return "completed_" + task.recordId;
+        return "completed_" + task.getRecordId();
     }
 
     @Override

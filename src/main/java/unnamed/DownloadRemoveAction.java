@@ -24,7 +24,7 @@ public final class DownloadRemoveAction extends AppState {
 
     @Override
     public final void onCancelConfirmed(CommonMessageDialog commonMessageDialog) {
-        String str = this.task.recordId;
+        String str = this.task.getRecordId();
         BooleanHolder2 booleanHolder2 = this.guard;
         // A second confirm, such as a double tap, returns here. The flag is set before any side
         // effect, so no repeat can reach the removal.

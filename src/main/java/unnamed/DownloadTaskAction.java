@@ -33,8 +33,8 @@ public final class DownloadTaskAction implements Mapper {
         switch (this.mode) {
             case 0: {
                 DeviceDownloadTaskEntity activeTask = (DeviceDownloadTaskEntity) obj;
-                String recordId = activeTask.recordId;
-                int status = activeTask.status;
+                String recordId = activeTask.getRecordId();
+                int status = activeTask.getStatus();
                 Logger2.log(3, "DownloadFragment", "cancel click recordId=" + recordId + " status=" + status);
                 DownloadFragment downloadFragment = this.fragment;
                 // Only one cancel confirmation can be pending. The flag is set after the activity
@@ -118,7 +118,7 @@ public final class DownloadTaskAction implements Mapper {
                     for (int i = 0; i < size2; i++) {
                         DeviceDownloadTaskEntity taskEntity = DownloadTaskAdapter.extractTask((DownloadListItem) adapter.getItems().get(i));
                         if (taskEntity != null) {
-                            String taskRecordId = taskEntity.recordId;
+                            String taskRecordId = taskEntity.getRecordId();
                             if (taskRecordId != null && set.contains(taskRecordId)) {
                                 adapter.notifyItemChanged(i, "device_image_payload_reload");
                             }
@@ -174,16 +174,16 @@ public final class DownloadTaskAction implements Mapper {
             }
             default: {
                 DeviceDownloadTaskEntity taskEntity2 = (DeviceDownloadTaskEntity) obj;
-                String filePath = taskEntity2.finalPrivateFilePath;
+                String filePath = taskEntity2.getFinalPrivateFilePath();
                 // The stored path is trimmed, and a missing path becomes empty so the checks below
                 // can run on it.
                 String trimmed = filePath != null ? kotlin.text.StringsKt.trim((CharSequence) filePath).toString() : null;
                 if (trimmed == null) {
                     trimmed = "";
                 }
-                boolean isVideo = taskEntity2.isVideo;
-                String recordId6 = taskEntity2.recordId;
-                String displayName = taskEntity2.displayName;
+                boolean isVideo = taskEntity2.isVideo();
+                String recordId6 = taskEntity2.getRecordId();
+                String displayName = taskEntity2.getDisplayName();
                 if (trimmed.length() == 0 || (!kotlin.text.StringsKt.startsWith(trimmed, "content://", false) && !new File(trimmed).isFile())) {
                     Logger2.log(3,
                             "DownloadFragment",

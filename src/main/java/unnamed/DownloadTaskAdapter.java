@@ -265,13 +265,13 @@ public final class DownloadTaskAdapter
     }
 
     public void bindCompletedTask(QuickViewHolder holder, DeviceDownloadTaskEntity task) {
-        holder.setText(R.id.tv_name, task.displayName);
+        holder.setText(R.id.tv_name, task.getDisplayName());
 
         // A positive expected size wins over the received count. For example, expected 0 or null
         // with 1,048,576 bytes received shows the received size. Expected 2,000,000 shows
         // 2,000,000 whatever was received.
-        long size = task.bytesReceivedTotal;
-        Long expected = task.expectedSizeBytes;
+        long size = task.getBytesReceivedTotal();
+        Long expected = task.getExpectedSizeBytes();
         if (expected != null) {
             if (expected.longValue() <= 0) {
                 expected = null;
@@ -282,7 +282,7 @@ public final class DownloadTaskAdapter
         }
         holder.setText(R.id.tv_file_size, AndroidUtils.formatFileSizeClean(size));
 
-        String path = task.finalPrivateFilePath;
+        String path = task.getFinalPrivateFilePath();
         // A completed row is clickable only when a non-blank final file path exists. The listener
         // is cleared otherwise, because the holder may have been bound to a clickable row before.
         boolean isUnsaved = (path == null || StringUtils.isBlank(path)) ? true : false;
@@ -297,7 +297,7 @@ public final class DownloadTaskAdapter
     }
 
     public void bindDownloadingTask(QuickViewHolder holder, DeviceDownloadTaskEntity task) {
-        String speedText = task.speedText;
+        String speedText = task.getSpeedText();
         bindCommonFields(holder, task, null, true);
 
         Context context = holder.itemView.getContext();
@@ -305,8 +305,8 @@ public final class DownloadTaskAdapter
 
         // Speed or the verifying text appears only while status is 1. Verifying takes priority, so
         // with showVerifying set the speed text is not shown even if present.
-        boolean isVerifying = task.status == 1 && task.showVerifying;
-        boolean hasSpeed = task.status == 1 && speedText != null && !StringUtils.isBlank(speedText);
+        boolean isVerifying = task.getStatus() == 1 && task.getShowVerifying();
+        boolean hasSpeed = task.getStatus() == 1 && speedText != null && !StringUtils.isBlank(speedText);
         boolean showSpeed = isVerifying || hasSpeed;
 
         speedView.setVisibility(showSpeed ? View.VISIBLE : View.GONE);
@@ -371,7 +371,7 @@ public final class DownloadTaskAdapter
 
         // A null, empty or whitespace-only error leaves friendlyLine empty, so the plain "failed"
         // status text is shown instead.
-        String errorMessage = task.errorMessage;
+        String errorMessage = task.getErrorMessage();
         String trimmedError;
         if (errorMessage != null) {
             trimmedError = StringUtils.trim(errorMessage).toString();
@@ -507,19 +507,19 @@ public final class DownloadTaskAdapter
 
     public void bindCommonFields(QuickViewHolder holder, DeviceDownloadTaskEntity task,
                                   String extraDescription, boolean showProgress) {
-        holder.setText(R.id.tv_name, task.displayName);
+        holder.setText(R.id.tv_name, task.getDisplayName());
 
         ProgressBar progress = (ProgressBar) holder.getView(R.id.progress_download);
         // Progress is clamped to the 0–100 max set just above. For example, 130 shows as 100 and
         // -5 shows as 0.
         progress.setMax(100);
-        progress.setProgress(MathUtil.clamp(task.progressPercent, 0, 100));
+        progress.setProgress(MathUtil.clamp(task.getProgressPercent(), 0, 100));
         progress.setVisibility(showProgress ? View.VISIBLE : View.GONE);
 
-        String nowStr = AndroidUtils.formatFileSizeClean(task.bytesReceivedTotal);
+        String nowStr = AndroidUtils.formatFileSizeClean(task.getBytesReceivedTotal());
         // The expected size may be null, so it is formatted with the variant that handles that
         // case. The line reads like "received / total".
-        String totalStr = AndroidUtils.formatFileSizeOrZero(task.expectedSizeBytes);
+        String totalStr = AndroidUtils.formatFileSizeOrZero(task.getExpectedSizeBytes());
         holder.setText(R.id.tv_file_desc, nowStr + " / " + totalStr);
 
         TextView desc = (TextView) holder.getView(R.id.tv_status);
@@ -538,10 +538,10 @@ public final class DownloadTaskAdapter
     public void loadThumbnail(ImageView iv, DeviceDownloadTaskEntity task) {
         // The record id is tagged before any early return. The view therefore always identifies
         // the record it was last bound to, even when no image source is found.
-        iv.setTag(com.lornenex.ucam.device.R.id.tag_device_image_reload_key, task.recordId);
+        iv.setTag(com.lornenex.ucam.device.R.id.tag_device_image_reload_key, task.getRecordId());
 
         // Remote reference
-        String remotePath = task.remoteFPath;
+        String remotePath = task.getRemoteFPath();
         String normalizedRemote;
         if (remotePath != null) {
             normalizedRemote = StringUtils.trim(remotePath).toString();
@@ -558,7 +558,7 @@ public final class DownloadTaskAdapter
         if (normalizedRemote.length() > 0) {
             thumbnailUrl = CoroutineRunner2.resolve(normalizedRemote, null, null).path;
         } else {
-            String normUrl = StringUtils.trim(task.remoteHttpUrl).toString();
+            String normUrl = StringUtils.trim(task.getRemoteHttpUrl()).toString();
             if (StringUtils.isBlank(normUrl)) {
                 normUrl = null;
             }
@@ -579,7 +579,7 @@ public final class DownloadTaskAdapter
 
         // Prefer the saved file, fall back to the temporary cache file
         String localPath = null;
-        String finalPath = task.finalPrivateFilePath;
+        String finalPath = task.getFinalPrivateFilePath();
         if (finalPath != null) {
             localPath = StringUtils.trim(finalPath).toString();
             if (localPath.length() <= 0) {
@@ -587,7 +587,7 @@ public final class DownloadTaskAdapter
             }
         }
         if (localPath == null) {
-            String tempPath = task.tempCacheFilePath;
+            String tempPath = task.getTempCacheFilePath();
             if (tempPath != null) {
                 localPath = StringUtils.trim(tempPath).toString();
                 if (localPath.length() <= 0) {
@@ -609,7 +609,7 @@ public final class DownloadTaskAdapter
         Object source;
         // Tasks with status 3 choose their source through pickSource. All other statuses go
         // through resolveSource.
-        if (task.status == 3) {
+        if (task.getStatus() == 3) {
             source = DeviceImageLoader.pickSource(thumbnailUrl, alternative);
         } else {
             source = DeviceImageLoader.resolveSource(thumbnailUrl, alternative);

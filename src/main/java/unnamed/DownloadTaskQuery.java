@@ -114,14 +114,14 @@ public final class DownloadTaskQuery implements Mapper {
                   // first_notice_acked from the entity is not carried over; the last argument is
                   // fixed at 0.
                   DashcamConnectInfo info = new DashcamConnectInfo(
-                     entity.ssid,
-                     entity.mac,
-                     entity.password,
-                     entity.isSelected,
-                     entity.createTime,
-                     entity.latestConnectTime,
-                     entity.model,
-                     entity.bleMac,
+                     entity.getSsid(),
+                     entity.getMac(),
+                     entity.getPassword(),
+                     entity.isSelected(),
+                     entity.getCreateTime(),
+                     entity.getLatestConnectTime(),
+                     entity.getModel(),
+                     entity.getBleMac(),
                      0
                   );
                   return info;

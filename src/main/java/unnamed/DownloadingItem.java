@@ -12,7 +12,7 @@ public final class DownloadingItem extends DownloadListItem {
 
     @Override
     public String getKey() {
-        return "active_" + task.recordId;
+        return "active_" + task.getRecordId();
     }
 
     @Override

@@ -9,7 +9,7 @@ public final class FailedDownloadTask extends DownloadListItem {
   @Override
   public String getKey() {
     // E.g. recordId 42 gives "active_42".
-    return "active_" + entity.recordId;
+    return "active_" + entity.getRecordId();
   }
 
   public FailedDownloadTask(DeviceDownloadTaskEntity taskEntity) {

@@ -66,14 +66,14 @@ public abstract class FileListUtils {
         ArrayList fileItems = new ArrayList();
         for (DeviceFileEntity file : (List<DeviceFileEntity>) files) {
             boolean inFolder = FolderFilter.isInFolder(file, folder);
-            String recordId = file.recordId;
+            String recordId = file.getRecordId();
             FileItem fileItem;
             Long capturedAt;
-            if (inFolder && matchesFilter(capturedAt = file.capturedAtMillis, dateFilter)) {
-                int videoFlag = file.isVideo ? 1 : 0;
+            if (inFolder && matchesFilter(capturedAt = file.getCapturedAtMillis(), dateFilter)) {
+                int videoFlag = file.isVideo() ? 1 : 0;
                 boolean downloaded = downloadedRecordIds.contains(recordId);
-                boolean isEvent = isEventFile(file.folderPath, file.remoteFPath);
-                int previewState = file.previewState;
+                boolean isEvent = isEventFile(file.getFolderPath(), file.getRemoteFPath());
+                int previewState = file.getPreviewState();
                 // Exported entries are named "export#<type>"; only clip and snapshot are recognised.
                 String exportType;
                 // "export#clip" gives "clip" and "export#snapshot" gives "snapshot". Other
@@ -83,7 +83,7 @@ public abstract class FileListUtils {
                         || !exportType.equals("clip") && !exportType.equals("snapshot")) {
                     exportType = null;
                 }
-                fileItem = createFileItem(capturedAt, labelCache, new FileItemParams(file.recordId, file.name, formatTime(capturedAt, timeFormat), AndroidUtils.formatFileSizeOrZero(file.sizeBytes), videoFlag, file.remoteFPath, FilePathResolver.resolveRemoteUrls(file.remoteFPath, file.remoteHttpUrl, file.remoteThumbUrl).label, file.localPrivatePath, downloaded, true, isEvent, false, null, null, false, previewState, exportType, 57344));
+                fileItem = createFileItem(capturedAt, labelCache, new FileItemParams(file.getRecordId(), file.getName(), formatTime(capturedAt, timeFormat), AndroidUtils.formatFileSizeOrZero(file.getSizeBytes()), videoFlag, file.getRemoteFPath(), FilePathResolver.resolveRemoteUrls(file.getRemoteFPath(), file.getRemoteHttpUrl(), file.getRemoteThumbUrl()).label, file.getLocalPrivatePath(), downloaded, true, isEvent, false, null, null, false, previewState, exportType, 57344));
             } else {
                 fileItem = null;
             }
@@ -114,9 +114,9 @@ public abstract class FileListUtils {
             DeviceFileEntity file = (DeviceFileEntity) fileIterator.next();
             FileItem fileItem = null;
             if (FolderFilter.isInFolder(file, folder)) {
-                Long capturedAt = file.capturedAtMillis;
+                Long capturedAt = file.getCapturedAtMillis();
                 if (matchesFilter(capturedAt, dateFilter)) {
-                    String recordId = file.recordId;
+                    String recordId = file.getRecordId();
                     DownloadProgressRow taskRow = (DownloadProgressRow) taskMap.get(recordId);
                     TaskStatusInfo statusInfo;
                     if (taskRow != null) {
@@ -172,16 +172,16 @@ public abstract class FileListUtils {
                         busy = false;
                     }
                     boolean canDownload = !busy;
-                    int videoFlag = file.isVideo ? 1 : 0;
+                    int videoFlag = file.isVideo() ? 1 : 0;
                     // A busy file is never selected, even if its id is in the set.
                     boolean selected = !busy && downloadedRecordIds.contains(recordId);
-                    String localPath = file.localPrivatePath;
+                    String localPath = file.getLocalPrivatePath();
                     // A null or blank local path means there is no local copy.
                     boolean noLocalCopy = localPath == null || NumberParser.isBlank(localPath);
-                    boolean isEvent = isEventFile(file.folderPath, file.remoteFPath);
-                    int previewState = file.previewState;
+                    boolean isEvent = isEventFile(file.getFolderPath(), file.getRemoteFPath());
+                    int previewState = file.getPreviewState();
                     Integer taskProgress = statusInfo.progress;
-                    fileItem = createFileItem(capturedAt, labelCache, new FileItemParams(file.recordId, file.name, formatTime(capturedAt, timeFormat), AndroidUtils.formatFileSizeOrZero(file.sizeBytes), videoFlag, file.remoteFPath, FilePathResolver.resolveRemoteUrls(file.remoteFPath, file.remoteHttpUrl, file.remoteThumbUrl).label, file.localPrivatePath, selected, !noLocalCopy, isEvent, true, status, taskProgress, canDownload, previewState, null, 131072));
+                    fileItem = createFileItem(capturedAt, labelCache, new FileItemParams(file.getRecordId(), file.getName(), formatTime(capturedAt, timeFormat), AndroidUtils.formatFileSizeOrZero(file.getSizeBytes()), videoFlag, file.getRemoteFPath(), FilePathResolver.resolveRemoteUrls(file.getRemoteFPath(), file.getRemoteHttpUrl(), file.getRemoteThumbUrl()).label, file.getLocalPrivatePath(), selected, !noLocalCopy, isEvent, true, status, taskProgress, canDownload, previewState, null, 131072));
                 }
             }
             if (fileItem != null) {

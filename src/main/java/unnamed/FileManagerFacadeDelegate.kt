@@ -10,7 +10,7 @@ class FileManagerFacadeDelegate : FolderDataSource {
     /**
      * Volatile so that a delegate bound on one thread is seen by calls made on another.
      */
-    @Volatile var delegate: Any? = null
+    @Volatile @JvmField var delegate: Any? = null
 
     /**
      * Replaces any earlier delegate, and the log records the new delegate's class name.

@@ -13,7 +13,9 @@ import unnamed.DispatchAction as SdTabButton
 
 class FileManagerShellFragment : BaseBindingFragment<FileManagerShellBinding, FileManagerShellViewModel>(), PaneHost {
 
-    private var selectMode = false
+    @JvmField
+    var selectMode = false
+    @JvmField
     var currentMode: String? = null
     @JvmField
     var storageReady = false

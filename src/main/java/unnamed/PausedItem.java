@@ -12,7 +12,7 @@ public final class PausedItem extends DownloadListItem {
 
     @Override
     public String getKey() {
-        return "active_" + task.recordId;
+        return "active_" + task.getRecordId();
     }
 
     @Override

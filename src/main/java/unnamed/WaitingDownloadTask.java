@@ -8,7 +8,7 @@ public final class WaitingDownloadTask extends DownloadListItem {
 
     @Override
     public final String getKey() {
-        return StringFormat.format("active_", this.entity.recordId);
+        return StringFormat.format("active_", this.entity.getRecordId());
     }
 
     @Override
