@@ -23,6 +23,7 @@ import java.nio.ByteBuffer
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 import java.util.logging.Level
+import unnamed.*
 
 class DeviceDownloadHelper : MessageInfoResolver,DataTranscoder,Logger3,TypedEntry,Converter,Deserializer,Constants,PipelineStage,PipelineStageFactory, SubtitleParserProvider, SubtitleSupportChecker, ExportHandler, ValueSupplier2<Any?> {
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import DeviceDownloadHelper
 import android.app.Application
 
 /**

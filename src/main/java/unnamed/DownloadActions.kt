@@ -1,5 +1,6 @@
 package unnamed
 
+import DeviceDownloadHelper
 import android.content.Context
 
 /** Download-queue actions shared by the download pages. */

@@ -1,5 +1,6 @@
 package unnamed
 
+import DeviceDownloadHelper
 import android.app.Application
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
