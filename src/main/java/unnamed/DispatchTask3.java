@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
+
 import android.util.Log;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -23,7 +27,7 @@ import org.osmdroid.views.overlay.Marker;
 import org.osmdroid.views.overlay.Overlay;
 import org.osmdroid.views.overlay.Polyline;
 
-public final class DispatchTask3 implements Mapper {
+public final class DispatchTask3 implements Function1 {
     public final byte kind;
 
     public DispatchTask3(byte b) {
@@ -31,7 +35,7 @@ public final class DispatchTask3 implements Mapper {
     }
 
     @Override
-    public final Object run(Object p0) {
+    public final Object invoke(Object p0) {
         try {
             switch (this.kind) {
                 case 0:
@@ -152,7 +156,7 @@ public final class DispatchTask3 implements Mapper {
                     DbStatement dbStatement3 = closeableLookup3.prepare(str3);
                     try {
                         dbStatement3.step();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         dbStatement3.close();
                     }
@@ -201,7 +205,7 @@ public final class DispatchTask3 implements Mapper {
                             i6++;
                         }
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 19:
                     TraceSample traceSample = (TraceSample) p0;
                     traceSample.getClass();
@@ -243,17 +247,17 @@ public final class DispatchTask3 implements Mapper {
                 case 22:
                     ((Throwable) p0).getClass();
                     Log.w("DiagLogCollector", "hilog 采集异常", (Throwable) p0);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 23:
                     Releasable releasable = ((Holder) p0).releasable;
                     // A holder without a releasable is skipped silently.
                     if (releasable != null) {
                         releasable.release();
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 24:
                     ((TeardownTarget) p0).getClass();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 25:
                     Overlay overlay = (Overlay) p0;
                     // True only for Marker and Polyline overlays; every other overlay type gives
@@ -261,13 +265,13 @@ public final class DispatchTask3 implements Mapper {
                     return Boolean.valueOf((overlay instanceof Marker) || (overlay instanceof Polyline));
                 case 26:
                     ((Boolean) p0).getClass();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 27:
                     ((Boolean) p0).getClass();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 28:
                     ((ConstraintLayout) p0).getClass();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 default:
                     CloseableLookup closeableLookup5 = (CloseableLookup) p0;
                     // Only rows with a local private path are returned, newest synced_at_millis

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.ResultKt;
+
+import kotlin.Unit;
+
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -12,9 +16,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lornenex.core.R$id;
-import com.lornenex.core.R$layout;
-import com.lornenex.core.R$style;
+import com.lornenex.core.R;
 
 /**
  * Counted loading dialog. Each show needs a matching hide. Once visible, it stays up for at least
@@ -37,8 +39,8 @@ public final class LoadingDialogController {
 	public long minShowMs = 600L;
 
 	public LoadingDialogController(Context context, boolean cancelable) {
-		LoadingDialog dialog = new LoadingDialog(context, R$style.LoadingDialog);
-		View view = View.inflate(context, R$layout.layout_loading_dialog, null);
+		LoadingDialog dialog = new LoadingDialog(context, R.style.LoadingDialog);
+		View view = View.inflate(context, R.layout.layout_loading_dialog, null);
 		dialog.setContentView(view);
 		dialog.setOnDismissListener(new DismissListenerWrapper(this, (byte) 1));
 		dialog.setCancelable(cancelable);
@@ -62,11 +64,11 @@ public final class LoadingDialogController {
 			stopSpinner();
 			MediaUtils.dismissSafely(dialog);
 			Logger2.log(Log.DEBUG, "LoadingDialog", "dismiss");
-			result = UnitValue.INSTANCE;
+			result = Unit.INSTANCE;
 		} catch (Throwable throwable) {
-			result = new FailureBox(throwable);
+			result = ResultKt.createFailure(throwable);
 		}
-		Throwable exception = ResultUtils.exceptionOf(result);
+		Throwable exception = ResultUtils2.exceptionOf(result);
 		if (exception != null) {
 			Logger2.logThrowable(exception);
 		}
@@ -90,7 +92,7 @@ public final class LoadingDialogController {
 		// With minShowMs 600, a dialog shown 250 ms ago waits 350 ms. One shown 800 ms ago gets 0
 		// and is dismissed at once.
 		long delay = Math.max(0L, minShowMs - elapsed);
-		Logger2.log(Log.DEBUG, "LoadingDialog", ResourceUtils.buildLongPair(delay, "hide → dismiss delay=", "ms min=") + minShowMs + " elapsed=" + elapsed + "ms");
+		Logger2.log(Log.DEBUG, "LoadingDialog", LogFormatter2.format(delay, "hide → dismiss delay=", "ms min=") + minShowMs + " elapsed=" + elapsed + "ms");
 		if (delay <= 0L) {
 			dismissNow();
 			return;
@@ -106,11 +108,11 @@ public final class LoadingDialogController {
 		try {
 			LoadingDialog dialog = this.dialog;
 			if (dialog != null) {
-				TextView descView = (TextView) dialog.findViewById(R$id.tv_desc);
+				TextView descView = (TextView) dialog.findViewById(R.id.tv_desc);
 				result = descView;
 				if (descView != null) {
 					// A null or blank description hides the text view and clears it.
-					if (desc != null && !StringExt.isBlank(desc)) {
+					if (desc != null && !StringUtils.isBlank(desc)) {
 						descView.setVisibility(View.VISIBLE);
 						descView.setText(desc);
 					} else {
@@ -122,9 +124,9 @@ public final class LoadingDialogController {
 				result = null;
 			}
 		} catch (Throwable throwable) {
-			result = new FailureBox(throwable);
+			result = ResultKt.createFailure(throwable);
 		}
-		Throwable exception = ResultUtils.exceptionOf(result);
+		Throwable exception = ResultUtils2.exceptionOf(result);
 		if (exception != null) {
 			Logger2.logThrowable(exception);
 		}
@@ -157,11 +159,11 @@ public final class LoadingDialogController {
 			}
 			showCount = showCount + 1;
 			Logger2.log(Log.DEBUG, "LoadingDialog", "show count=" + showCount + " minShowMs=" + minShowMs + " alreadyVisible=" + alreadyShowing);
-			result = UnitValue.INSTANCE;
+			result = Unit.INSTANCE;
 		} catch (Throwable throwable) {
-			result = new FailureBox(throwable);
+			result = ResultKt.createFailure(throwable);
 		}
-		Throwable exception = ResultUtils.exceptionOf(result);
+		Throwable exception = ResultUtils2.exceptionOf(result);
 		if (exception != null) {
 			Logger2.logThrowable(exception);
 			// On failure the error is logged and hide() runs, which lowers the count by one.
@@ -171,7 +173,7 @@ public final class LoadingDialogController {
 
 	public final void startSpinner() {
 		LoadingDialog dialog = this.dialog;
-		ImageView ivLoading = dialog != null ? (ImageView) dialog.findViewById(R$id.iv_loading) : null;
+		ImageView ivLoading = dialog != null ? (ImageView) dialog.findViewById(R.id.iv_loading) : null;
 		if (ivLoading != null) {
 			Animator current = rotationAnimator;
 			// Avoids a second animator while one is still running.
@@ -194,7 +196,7 @@ public final class LoadingDialogController {
 		}
 		rotationAnimator = null;
 		LoadingDialog dialog = this.dialog;
-		ImageView ivLoading = dialog != null ? (ImageView) dialog.findViewById(R$id.iv_loading) : null;
+		ImageView ivLoading = dialog != null ? (ImageView) dialog.findViewById(R.id.iv_loading) : null;
 		if (ivLoading != null) {
 			// Resets the angle so the next spin starts upright.
 			ivLoading.setRotation(0.0f);

@@ -7,6 +7,9 @@ import com.lornenex.ucam.ui.R
 import java.io.File
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 
 object PlayerExportHelper {
 
@@ -92,18 +95,18 @@ object PlayerExportHelper {
         ) return
         bindProgress.execute()
         val host = activity as? PlayerFileActions
-        CoroutineLaunchers.startCoroutineWithDefaults(
-            CoroutineScopes.lifecycleScopeOf(activity),
-            block = PlayerFrameExporter(
-                host = host,
-                exportId = exportId,
-                fileName = fileName,
-                frameBitmap = frameBitmap,
-                isOnlineSession = isOnlineSession,
-                jobHolder = jobHolder,
+        activity.lifecycleScope.launch(
+            kotlin.coroutines.EmptyCoroutineContext,
+            block = { PlayerFrameExporter(
+                loadingDialog = host,
+                timeMs = exportId,
+                title = fileName.orEmpty(),
+                playerFrame = frameBitmap,
+                mirror = isOnlineSession,
+                loader = jobHolder ?: bindProgress,
                 activity = activity,
-                path = path
-            )
+                filePath = path
+            ).exportPng() }
         )
     }
 
@@ -209,7 +212,7 @@ object PlayerExportHelper {
             "export progress dialog show clipMs=$clipDurationMs reencode=$willFfmpeg prefetch=$isNetworkPath willDownload=$prefetchSlice cache=$prefetchName"
         )
         exportProgressDlg.show(activity.supportFragmentManager, "VideoEditExportProgress")
-        val progress = CoroutineTask(
+        val progress = ExportProgressRelay(
             TrimParams(clipDurationMs, prefetchSlice),
             exportProgressDlg,
             null
@@ -236,7 +239,7 @@ object PlayerExportHelper {
             )
             // Both the shared flag and the coroutine state are checked, because either can end the
             // export while the download is running.
-            if (VideoEditExportCoord.cancelled || !ContextChecker.isActive(coroutineContext)) {
+            if (VideoEditExportCoord.cancelled || !coroutineContext.isActive) {
                 Logger2.log(4, "PlayerExportHelper", "exportTrim cancelled during/after prefetch")
                 try {
                     // Errors from dismiss are swallowed, so cleanup on an early exit cannot throw.
@@ -277,10 +280,10 @@ object PlayerExportHelper {
                 activity, sourcePath, clipStartMs, clipEndMs, fileName,
                 ExportOptions(exportScale, muteExport, exportRotation, mirrorExport),
                 progress,
-                useLastFrameSplit = true,
-                exportPrefix = "clip",
-                origWidth = srcW,
-                origHeight = srcH
+                saveToGallery = true,
+                liveGifTrace = "clip",
+                resolvedWidth = srcW,
+                resolvedHeight = srcH
             )
         } catch (e: CancellationException) {
             Logger2.log(4, "PlayerExportHelper", "exportTrim coroutine cancelled")

@@ -42,7 +42,14 @@ import unnamed.DialogActions
 import unnamed.FFmpegBridge
 import unnamed.FileBrowserHelper
 import unnamed.FoldLayoutListener
-import unnamed.InsetTarget
+import unnamed.ExclusionRect
+import unnamed.TrimParams
+import unnamed.ExportProgressRelay
+import unnamed.ExportResult
+import unnamed.PrefetchProgress
+import unnamed.ProbeResult
+import unnamed.ExportProgressDialog
+import unnamed.CoreHelper
 import unnamed.Logger2
 import unnamed.OnLayoutHeightChangedListener
 import unnamed.PlayerConfig
@@ -56,12 +63,11 @@ import unnamed.SegmentTimeline
 import unnamed.SegmentTimelineCallback
 import unnamed.ShellBackAction
 import unnamed.TaskRunnable
-import unnamed.ThumbConfig
 import unnamed.TimeFormat
 import unnamed.TimelineScrollListener
-import unnamed.ToastHelper
+import com.blankj.utilcode.util.ToastUtils
 import unnamed.VideoEditExportCoord
-import unnamed.VideoPlayerManager
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import unnamed.ViewModelBase
 import unnamed.ViewTouchDispatcher
 
@@ -71,6 +77,9 @@ import unnamed.ViewTouchDispatcher
 class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipEditState>() {
 
     private val tag = "PlayerOnlineClipActivity"
+
+    private val binding: PlayerOnlineClipBinding
+        get() = viewBinding
 
     /** WHOLE tab 的 range 控制器。 */
     private var clipTimelineController: ClipTimelineController? = null
@@ -85,7 +94,7 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
     /** 导出协程句柄，在 [onDestroy] 中取消。 */
     private var exportHandle: Job? = null
 
-    override fun createBinding(inflater: LayoutInflater): ViewBinding {
+    override fun createViewBinding(inflater: LayoutInflater): PlayerOnlineClipBinding {
         val view = inflater.inflate(R.layout.activity_player_online_clip, null, false)
         // 逐个查找必需的子 View，缺失时报出对应 id
         var id = R.id.btn_add_segment
@@ -173,7 +182,7 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
-    override fun createViewModel(): ViewModelBase {
+    override fun createViewModel(): ClipEditState {
         // Provider scoped to this activity, so the same state instance survives configuration
         // changes.
         return ViewModelProvider(this)[ClipEditState::class]
@@ -673,7 +682,7 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
         }
         // initView set the shared player manager's mute from soundEnabled. It is reset to unmuted
         // so the muted state does not carry past this page.
-        VideoPlayerManager.getInstance().setMuted(false)
+        GSYVideoManager.instance().setNeedMute(false)
         super.onDestroy()
     }
 
@@ -686,9 +695,9 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
     override fun onResume() {
         if (viewModel.segmentMode) {
             // The image loader is attached only to the thumbnail list of the visible tab.
-            DeviceImageLoader.attachPage(this, binding.recyclerSegmentThumbs, ThumbConfig.DEFAULT)
+            DeviceImageLoader.attachPage(this, binding.recyclerSegmentThumbs, DeviceImageLoader.defaultOptions)
         } else {
-            DeviceImageLoader.attachPage(this, binding.recyclerThumbs, ThumbConfig.DEFAULT)
+            DeviceImageLoader.attachPage(this, binding.recyclerThumbs, DeviceImageLoader.defaultOptions)
         }
         Logger2.log(
             Log.DEBUG,
@@ -698,16 +707,16 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
         super.onResume()
     }
 
-    override fun getInsetTargets(): List<InsetTarget> {
+    override fun getAdaptViews(): List<ExclusionRect> {
         return listOf(
-            InsetTarget(0, 0, 506, binding.chromeTop),
-            InsetTarget(0, 0, 494, binding.chromeBottomSpacer)
+            ExclusionRect(0, 0, 506, binding.chromeTop),
+            ExclusionRect(0, 0, 494, binding.chromeBottomSpacer)
         )
     }
 
-    override fun getLogTag(): String = tag
+    override val logTag: String get() = tag
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initPage(savedInstanceState: Bundle?) {
         binding.playerVideo.resetControlUi()
         binding.playerVideo.setPlayIcons(R.mipmap.btn_player_start_portrait, R.mipmap.btn_player_pause_portrait)
 
@@ -743,7 +752,7 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
         updateSoundToggle()
         // The shared player's mute follows the initial sound setting. onDestroy resets it to
         // unmuted.
-        VideoPlayerManager.getInstance().setMuted(!viewModel.soundEnabled)
+        GSYVideoManager.instance().setNeedMute(!viewModel.soundEnabled)
         onBackPressedDispatcher.addCallback(this, ShellBackAction(this, 5))
 
         val resolvedPath = PlayerExportHelper.resolvePath(localPath, playUrl)
@@ -756,7 +765,7 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
                 "PlayerOnlineClipActivity",
                 "online clip probe fail → finish"
             )
-            ToastHelper.showShortToastRes(UiR.string.video_edit_fail)
+            ToastUtils.showShort(UiR.string.video_edit_fail)
             finish()
             return
         }
@@ -794,7 +803,7 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
             ClipRangeCallback(this, 1),
             SegmentTimelineCallback(this, 1)
         )
-        DeviceImageLoader.attachPage(this, segmentThumbs, ThumbConfig.DEFAULT)
+        DeviceImageLoader.attachPage(this, segmentThumbs, DeviceImageLoader.defaultOptions)
         timeline.thumbSizePx = segmentThumbs.resources.getDimensionPixelSize(CoreR.dimen.dp_45)
         // Half the screen width, e.g. 1080 px → 540 px, also passed to the adapter.
         timeline.centerOffsetPx = segmentThumbs.resources.displayMetrics.widthPixels / 2
@@ -875,6 +884,32 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
     override fun getAdaptConfig(): PlayerConfig = PlayerConfig.ROTATABLE
 
     companion object {
+        /** Downloads a remote clip for segment export; the download takes the first fifth of the bar. */
+        @JvmStatic
+        suspend fun prefetchSegment(
+            activity: PlayerOnlineClipActivity,
+            sourceName: String,
+            timeStamp: String,
+            source: ProbeResult,
+            dialog: ExportProgressDialog,
+        ): String = CoreHelper.prefetchOnlineClip(
+            activity, source.path, sourceName + "_" + timeStamp,
+            source.durationMs.takeIf { it > 0L }, PrefetchProgress(activity, dialog, 0.2f),
+        )
+
+        /** Exports the kept segments of the clip at [path] to [outputDir] under [outputName]. */
+        @JvmStatic
+        suspend fun mergeSegment(
+            activity: PlayerOnlineClipActivity,
+            path: String,
+            outputName: String,
+            outputDir: java.io.File,
+            dialog: ExportProgressDialog,
+        ): ExportResult = VideoEditExportCoord.instance.exportSegments(
+            activity, path, activity.viewModel.segments.toList(), outputName, outputDir.absolutePath,
+            ExportProgressRelay(TrimParams(0L, false), dialog, null), true, "segment",
+        )
+
         /** 取 View 高度：已布局取实际高度，否则取布局参数高度，再否则按给定宽度测量。 */
         @JvmStatic
         fun measureViewHeight(view: View?, widthPx: Int): Int {
