@@ -96,7 +96,7 @@ class AboutUsFragment : BaseBindingFragment<AboutUsBinding, AboutUsViewModel>() 
 
     override fun initView(view: View) {
         Logger2.log(
-            level = 3,
+            priority = 3,
             tag = "AboutUsFragment",
             msg = "initView",
         )

@@ -276,7 +276,7 @@ object DeviceFileCatalogSync {
             return SyncResult(0, "device_not_ready", success = false)
         }
         try {
-            DeviceFolderTree.initFolderTree(appContext)
+            DeviceFolderTree.kindFifteen.initFolderTree(appContext)
             Logger2.b(
                 Log.DEBUG,
                 TAG,
@@ -284,7 +284,7 @@ object DeviceFileCatalogSync {
             )
             val db = DeviceDatabase.getInstance(appContext)
             // associateBy keeps the last entry when folder ids repeat.
-            val folderCache = db.folderInfoDao.awaitReady().associateBy { it.id }
+            val folderCache = db.folderInfoDao().queryAll().associateBy { it.id }
             Logger2.b(
                 Log.DEBUG,
                 TAG,

@@ -33,7 +33,7 @@ public final class DownloadTaskQuery implements Mapper {
    }
 
    @Override
-   public final Object call(Object input) {
+   public final Object map(Object input) {
       try {
          switch (this.kind) {
             // Formats as "key=value", e.g. key "mute" with flag true gives "mute=true".

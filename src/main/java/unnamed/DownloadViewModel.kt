@@ -4,6 +4,11 @@ import DeviceDownloadHelper
 import android.app.Application
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.MutableLiveData
+import androidx.room.coroutines.createFlow
+import androidx.room.util.performSuspending
+import kotlinx.coroutines.launch
+import com.lornenex.ucam.device.database.entity.DeviceDownloadTaskEntity
 import com.lornenex.ucam.device.database.DeviceDatabase
 import com.lornenex.ucam.device.download.DeviceFileDownloadService
 import kotlin.coroutines.EmptyCoroutineContext
@@ -21,32 +26,32 @@ class DownloadViewModel(application: Application) : ViewModelBase(application) {
 
     override val tag: String = "DownloadViewModel"
 
-    val downloadStateFlow = ChannelFactory.createFlow(
+    val downloadStateFlow = createFlow(
         getDownloadTaskDao().db,
+        false,
         arrayOf("device_download_task"),
-        TaskQuery(27),
-    ).asLiveData(viewModelScope.coroutineContext)
+    ) { TaskQuery(27).map(it) as Int }.asLiveData(viewModelScope.coroutineContext)
 
     /**
      * Combines the buffered task list with a second task query. It holds emptyList until the first
      * combined value arrives. WhileSubscribed stops the upstream once there are no subscribers.
      */
     val taskStateFlow = run {
-        val tasks = ChannelFactory.createFlow(
+        val tasks = createFlow(
             getDownloadTaskDao().db,
+            false,
             arrayOf("device_download_task"),
-            TaskQuery(13),
-        )
+        ) { @Suppress("UNCHECKED_CAST") (TaskQuery(13).map(it) as List<DownloadRow>) }
         val producer = tasks
         val bufferedTasks = producer.buffer(
             Channel.BUFFERED,
             BufferOverflow.SUSPEND,
         )
-        val otherTasks = ChannelFactory.createFlow(
+        val otherTasks = createFlow(
             getDownloadTaskDao().db,
+            false,
             arrayOf("device_download_task"),
-            TaskQuery(25),
-        )
+        ) { @Suppress("UNCHECKED_CAST") (TaskQuery(25).map(it) as List<DeviceDownloadTaskEntity>) }
         combine(bufferedTasks, otherTasks, TaskCombineBlock(this@DownloadViewModel, null))
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
     }
@@ -85,6 +90,42 @@ class DownloadViewModel(application: Application) : ViewModelBase(application) {
     }
 
     fun getDownloadTaskDao(): DeviceDownloadTaskDao =
-        DeviceDatabase.get(getApplication()).deviceDownloadTaskDao()
+        DeviceDatabase.getInstance(getApplication()).deviceDownloadTaskDao()
+
+    /** Link state of the dashcam session; Connected sends interrupted tasks back to the queue. */
+    val connectionState = MutableLiveData(DeviceSessionState.Disconnected)
+
+    /** Clear all: the service stops, unfinished tasks are deleted and finished ones leave the list. */
+    fun deleteAllTasks() {
+        viewModelScope.launch {
+            DeviceDownloadHelper.stopIfAlive(getApplication())
+            performSuspending(getDownloadTaskDao().db, false, true) {
+                TaskQuery(17).map(it)
+                TaskQuery(16).map(it)
+            }
+            Logger2.log(3, tag, "clear all done")
+        }
+    }
+
+    /** Finished tasks completed more than days ago leave the list. */
+    suspend fun deleteAllExpired(days: Int) {
+        val before = System.currentTimeMillis() - days * 24L * 60 * 60 * 1000
+        performSuspending(getDownloadTaskDao().db, false, false) { connection ->
+            connection.prepare(
+                "UPDATE device_download_task SET hidden_from_manager = 1 WHERE status = 3 AND completed_at_millis < ?"
+            ).use { statement ->
+                statement.bindLong(1, before)
+                statement.step()
+            }
+        }
+    }
+
+    /** Tasks cut off while running go back to waiting, and the service is woken for them. */
+    fun pauseAllRetry() {
+        viewModelScope.launch {
+            performSuspending(getDownloadTaskDao().db, false, false) { TaskQuery(19).map(it) }
+            loadTasks()
+        }
+    }
 
 }

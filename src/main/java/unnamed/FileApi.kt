@@ -53,7 +53,7 @@ class FileApi : RequestGateController() {
         if (xml.isBlank()) {
             Logger2.println(3, "DashcamFileListParser", "parseEntries: blank xml")
         } else {
-            val root = XmlParser.parse(FileListRootXml::class.java, xml)
+            val root = XmlParser.fromXml(FileListRootXml::class.java, xml) as FileListRootXml
             val sections: List<AllFileSectionXml> = root.allFiles ?: emptyList()
             val rawNodes = ArrayList<DvrFileEntryXml>()
             for (section in sections) {

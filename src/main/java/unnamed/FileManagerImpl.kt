@@ -228,7 +228,7 @@ class FileManagerImpl : FolderDataSource {
 
     private suspend fun loadFolderList() {
         val app = DeviceRuntime.application ?: error("DeviceRuntime not initialized; call DeviceRuntime.init in Application")
-        DeviceFolderTree.initFolderTree(app)
+        DeviceFolderTree.kindFifteen.initFolderTree(app)
         folders = DeviceDatabase.getDatabase(app).folderInfoDao().queryAll()
     }
 

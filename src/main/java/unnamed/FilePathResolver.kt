@@ -53,7 +53,7 @@ class FilePathResolver(@JvmField val kind: Byte) {
                 videoPlaybackPlayer,
                 remoteVideoUrl,
                 videoDisplayName,
-                preferred,
+                KernelType.valueOf(preferred.name),
                 allowFallback,
                 false,
                 playbackListener,

@@ -8,12 +8,19 @@ object HisiPaths {
     @JvmField
     val MAPPER = Mapper()
 
-    class Mapper {
-        fun toRemoteUrl(path: String): String = DeviceFolderTree.resolveHttpPath(path)
+    class Mapper : DeviceFileUrlMapper {
+        override fun toRemoteUrl(path: String): String = DeviceFolderTree.resolveHttpPath(path)
 
-        fun toThumbUrl(url: String): String {
+        override fun toThumbUrl(url: String): String {
             val u = url.trim()
             return if (u.isEmpty()) "" else u.replace("mp4", "THM", ignoreCase = true)
         }
     }
+}
+
+/** Maps a dashcam file path to its download address, and a download address to its thumbnail. */
+interface DeviceFileUrlMapper {
+    fun toRemoteUrl(path: String): String
+
+    fun toThumbUrl(url: String): String
 }

@@ -8,10 +8,10 @@ object NovatekPaths {
     @JvmField
     val MAPPER = Mapper()
 
-    class Mapper {
-        fun toRemoteUrl(path: String): String = UrlUtils.toAbsoluteUrl(path, "http://" + CgiConfig.host)
+    class Mapper : DeviceFileUrlMapper {
+        override fun toRemoteUrl(path: String): String = UrlUtils.toAbsoluteUrl(path, "http://" + CgiConfig.host)
 
-        fun toThumbUrl(url: String): String {
+        override fun toThumbUrl(url: String): String {
             val u = url.trim()
             if (u.isEmpty() || u.contains("cmd=4001")) return u
             return u + (if (u.contains("?")) "&" else "?") + "custom=1&cmd=4001"

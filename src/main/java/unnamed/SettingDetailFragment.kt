@@ -14,7 +14,7 @@ import unnamed.SettingDetailRenderer as SettingDetailAction
 class SettingDetailFragment : BaseBindingFragment<FrSettingDetail, OptionController>() {
 
     override fun onViewCreated(view: View) {
-        ErrorReporter.setPadding(binding.scrollOptions, false, false, false, true, 519)
+        InsetsUtils.applyInsetsPadding(binding.scrollOptions, false, false, false, true, 519)
         Logger2.log(3, "SettingDetailFragment", "setting detail bottom inset applied")
         (binding.titleBar.backButton as AppCompatImageView).setOnClickListener(ClickAction(this, 23.toByte()))
         // each value comes from the fragment arguments, else from the host activity's intent
@@ -32,10 +32,10 @@ class SettingDetailFragment : BaseBindingFragment<FrSettingDetail, OptionControl
         if (!cmd.isNullOrEmpty()) {
             // A missing name becomes an empty title.
             optionController.selectedOption = SelectedOption(cmd, 2, name ?: "", null, null, false, tip, null)
-            optionController.title.update(name ?: "")
+            optionController.title.value = name ?: ""
             optionController.load()
         } else {
-            Logger2.warn("init missing cmd", optionController.logTag)
+            Logger2.warn("init missing cmd", optionController.logTag())
         }
         BuilderAppender.append(3, "SettingDetail init cmd=", cmd, "SettingDetailFragment")
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.res.Configuration
@@ -104,7 +106,7 @@ class SingleFileDownloadDialog : DialogFragment(R.layout.dialog_single_file_down
                                 val dao = DeviceDatabase.getInstance(requireContext().applicationContext).deviceDownloadTaskDao()
                                 // The job runs in the view's lifecycle scope, so it stops when the
                                 // view is destroyed.
-                                CoroutineLaunchers.launchDefault(CoroutineScopes.lifecycleScopeOf(viewLifecycleOwner), null, null, { downloadSync(1, dao, recordId, this@SingleFileDownloadDialog) }, 3)
+                                viewLifecycleOwner.lifecycleScope.launch { downloadSync(1, dao, recordId, this@SingleFileDownloadDialog) }
                                 return
                             }
                         }
