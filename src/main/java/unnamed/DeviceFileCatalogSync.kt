@@ -270,7 +270,7 @@ object DeviceFileCatalogSync {
     private suspend fun runSync(appContext: Context, startedAt: Long): SyncResult {
         // The sync only runs when the connect status is exactly 1. Otherwise it returns a failed
         // result without touching the database.
-        if (ConnectManagerImpl.defaultPolicy.current().connection.getConnectStatus() != 1) {
+        if (ConnectManagerImpl.getInstance().connectInfo.connectStatus != 1) {
             Logger2.b(Log.DEBUG, TAG, "skip sync: device link not ready +${SystemClock.elapsedRealtime() - startedAt}ms")
             listUiBusy.value = false
             return SyncResult(0, "device_not_ready", success = false)

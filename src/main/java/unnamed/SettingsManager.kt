@@ -46,9 +46,9 @@ class SettingsManager(private val app: Application) {
 
         items.add(SettingItem(title = app.getString(R.string.setting_group_system), type = 1))
 
-        val latestConn = db.connectInfoDao().latestConnectInfo()
+        val latestConn = db.dashcamConnectDao().findLatest()
         // This falls back to the SSID of the last saved connection, then to an empty string.
-        val currentSsid = ConnectManagerImpl.session.connectInfo.ssid.ifEmpty { latestConn?.ssid ?: "" }
+        val currentSsid = ConnectManagerImpl.getInstance().connectInfo.ssid.ifEmpty { latestConn?.ssid ?: "" }
         items.add(
             SettingItem(
                 cmd = "3003", type = 2,
@@ -86,7 +86,7 @@ class SettingsManager(private val app: Application) {
             )
         )
 
-        val currentFw = ConnectManagerImpl.session.connectInfo.model
+        val currentFw = ConnectManagerImpl.getInstance().connectInfo.model
         // The firmware row is only added when the model string is non-empty.
         if (!currentFw.isNullOrEmpty()) {
             items.add(
