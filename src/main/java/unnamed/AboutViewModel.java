@@ -141,9 +141,9 @@ public final class AboutViewModel extends ViewModelBase {
 
         String strUrl;
         String str = "zh";
-        if (NumberParser.startsWith(strReplace$default, "zh", false)) {
+        if (kotlin.text.StringsKt.startsWith(strReplace$default, "zh", false)) {
             str = "zh";
-        } else if (NumberParser.startsWith(strReplace$default, "en", false)) {
+        } else if (kotlin.text.StringsKt.startsWith(strReplace$default, "en", false)) {
             str = "en";
         } else {
             // No separate FAQ for this locale: fall back to English

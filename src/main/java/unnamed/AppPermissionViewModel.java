@@ -19,7 +19,7 @@ public final class AppPermissionViewModel extends ViewModelBase {
     public AppPermissionViewModel(Application application) {
         super(application);
         this.tag = "AppPermissionViewModel";
-        MainThreadMutableValue _appInfoList = new MainThreadMutableValue(EmptyItems.INSTANCE);
+        MainThreadMutableValue _appInfoList = new MainThreadMutableValue(kotlin.collections.CollectionsKt.emptyList());
         this.mutableState = _appInfoList;
         this.state = _appInfoList;
     }
@@ -31,7 +31,6 @@ public final class AppPermissionViewModel extends ViewModelBase {
             int label = R.string.about_permission_file_manage_title;
             int description = R.string.about_permission_file_manage_desc;
             List permissionNames = CollectionUtils2.listOfArray(new IPermission[]{PermissionLists.getReadExternalStoragePermission(), PermissionLists.getWriteExternalStoragePermission()});
-            StorageAccessCompanion storageAccess = StorageAccess.Companion;
             boolean granted = MathUtil.isStorageGranted(app);
             Integer deniedMessage = R.string.about_permission_file_denied;
             appInfoList.add(new KeyValueFlag("file_manage", label, description, permissionNames, granted, deniedMessage));
@@ -55,11 +54,11 @@ public final class AppPermissionViewModel extends ViewModelBase {
         int label4 = R.string.about_permission_notification_title;
         int description4 = R.string.about_permission_notification_desc;
         List permissionNames4 = CollectionUtils2.listOfSingle(PermissionLists.getPostNotificationsPermission());
-        boolean granted4 = NotificationBuilder.hasNotificationPermission(app);
+        boolean granted4 = androidx.core.app.NotificationManagerCompat.from(app).areNotificationsEnabled();
         Integer deniedMessage4 = R.string.about_permission_notification_denied;
         permissionItems[2] = new KeyValueFlag("notification", label4, description4, permissionNames4, granted4, deniedMessage4);
 
-        ListSorter.addAll(appInfoList, CollectionUtils2.listOfArray(permissionItems));
+        appInfoList.addAll(CollectionUtils2.listOfArray(permissionItems));
         int label5 = R.string.about_permission_battery_title;
         int description5 = R.string.about_permission_battery_desc;
         List permissionNames5 = CollectionUtils2.listOfSingle(PermissionLists.getRequestIgnoreBatteryOptimizationsPermission());

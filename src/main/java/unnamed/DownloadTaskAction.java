@@ -141,7 +141,7 @@ public final class DownloadTaskAction implements Mapper {
                 Logger2.log(3, "DownloadFragment", "pause task click recordId=".concat(recordId2));
                 DownloadViewModel viewModel = (DownloadViewModel) this.fragment.getViewModel();
                 Logger2.logD("pauseTask recordId=".concat(recordId2), viewModel.getLogTag());
-                LoadingDialogs.show(viewModel, "", 2);
+                viewModel.showLoading("");
                 kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.NonCancellable.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new QueueCommandBlock(viewModel, recordId2, null, (byte) 4));
                 return kotlin.Unit.INSTANCE;
             }
@@ -150,7 +150,7 @@ public final class DownloadTaskAction implements Mapper {
                 Logger2.log(3, "DownloadFragment", "resume paused recordId=".concat(recordId3));
                 DownloadViewModel viewModel = (DownloadViewModel) this.fragment.getViewModel();
                 Logger2.logD("resumePaused recordId=".concat(recordId3), viewModel.getLogTag());
-                LoadingDialogs.show(viewModel, "", 2);
+                viewModel.showLoading("");
                 kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.NonCancellable.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RestartCommandBlock(viewModel, recordId3, null, (byte) 0));
                 return kotlin.Unit.INSTANCE;
             }
@@ -159,7 +159,7 @@ public final class DownloadTaskAction implements Mapper {
                 Logger2.log(3, "DownloadFragment", "retry failed recordId=".concat(recordId4));
                 DownloadViewModel viewModel = (DownloadViewModel) this.fragment.getViewModel();
                 Logger2.logD("retryFailed recordId=".concat(recordId4), viewModel.getLogTag());
-                LoadingDialogs.show(viewModel, "", 2);
+                viewModel.showLoading("");
                 kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.NonCancellable.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RestartCommandBlock(viewModel, recordId4, null, (byte) 1));
                 return kotlin.Unit.INSTANCE;
             }
@@ -168,7 +168,7 @@ public final class DownloadTaskAction implements Mapper {
                 Logger2.log(3, "DownloadFragment", "move top recordId=".concat(recordId5));
                 DownloadViewModel viewModel = (DownloadViewModel) this.fragment.getViewModel();
                 Logger2.logD("moveToTop recordId=".concat(recordId5), viewModel.getLogTag());
-                LoadingDialogs.show(viewModel, "", 2);
+                viewModel.showLoading("");
                 kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new QueueCommandBlock(viewModel, recordId5, null, (byte) 3));
                 return kotlin.Unit.INSTANCE;
             }

@@ -84,7 +84,7 @@ public final class FileChooserChromeClient extends WebChromeClient {
     @Override
     public final void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        NumberLog.log(newProgress, 6, "onProgressChanged newProgress=", "BaseWebChromeClient");
+        LogFormatter2.logInt(newProgress, 6, "onProgressChanged newProgress=", "BaseWebChromeClient");
         if (view instanceof ProgressWebView) {
             ProgressWebView progressWebView = (ProgressWebView) view;
             progressWebView.setProgress(newProgress);
@@ -94,7 +94,7 @@ public final class FileChooserChromeClient extends WebChromeClient {
     @Override
     public final void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
-        TextLog.log(6, "onReceivedTitle title=", title, "BaseWebChromeClient");
+        BuilderAppender.append(6, "onReceivedTitle title=", title, "BaseWebChromeClient");
     }
 
     @Override

@@ -15,7 +15,7 @@ import java.util.Set;
  * scrolls the list while the finger stays near the top or bottom edge. When enabledProvider says
  * false, it only runs the long-press timer and never intercepts.
  */
-public final class FileListSwipeSelect implements RecyclerTouchListener {
+public final class FileListSwipeSelect implements RecyclerView.OnItemTouchListener {
 
     public final RecyclerView recyclerView;
     public final AdapterProvider adapterProvider;

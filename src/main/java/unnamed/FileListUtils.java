@@ -79,7 +79,7 @@ public abstract class FileListUtils {
                 // "export#clip" gives "clip" and "export#snapshot" gives "snapshot". Other
                 // suffixes and plain ids give null.
                 if (!StringMatchers.startsWith(recordId, "export#", false)
-                        || (exportType = (String) CollectionUtils.getOrNull(1, NumberParser.split(recordId, new char[]{'#'}))) == null
+                        || (exportType = (String) CollectionUtils.getOrNull(1, kotlin.text.StringsKt.split(recordId, new char[]{'#'}, false, 0))) == null
                         || !exportType.equals("clip") && !exportType.equals("snapshot")) {
                     exportType = null;
                 }
@@ -177,7 +177,7 @@ public abstract class FileListUtils {
                     boolean selected = !busy && downloadedRecordIds.contains(recordId);
                     String localPath = file.getLocalPrivatePath();
                     // A null or blank local path means there is no local copy.
-                    boolean noLocalCopy = localPath == null || NumberParser.isBlank(localPath);
+                    boolean noLocalCopy = localPath == null || kotlin.text.StringsKt.isBlank(localPath);
                     boolean isEvent = isEventFile(file.getFolderPath(), file.getRemoteFPath());
                     int previewState = file.getPreviewState();
                     Integer taskProgress = statusInfo.progress;
@@ -197,10 +197,10 @@ public abstract class FileListUtils {
      */
     public static boolean isEventFile(String str, String str2) {
         String str3 = CollectionUtils.joinToString(ArrayUtils.listOf(new String[]{str, str2}), "/", null, null, null, 62);
-        if (NumberParser.isBlank(str3)) {
+        if (kotlin.text.StringsKt.isBlank(str3)) {
             return false;
         }
-        return NumberParser.endsWithIgnoreCase(str3, "Event", true);
+        return kotlin.text.StringsKt.endsWith(str3, "Event", true);
     }
 
     /**
@@ -238,7 +238,7 @@ public abstract class FileListUtils {
             }
             label = (String) cached;
             // A blank label drops the file, because a null label returns no item.
-            if (NumberParser.isBlank(label)) {
+            if (kotlin.text.StringsKt.isBlank(label)) {
                 label = null;
             }
         }
@@ -312,7 +312,7 @@ public abstract class FileListUtils {
                 title = dfEntry.format.format(new Date(timestamp));
             }
             // A blank title falls back to the group label, so the undated group is titled "--".
-            if (NumberParser.isBlank(title)) {
+            if (kotlin.text.StringsKt.isBlank(title)) {
                 title = dateKey;
             }
             // A header is selectable only when headers are requested and the group holds trackable

@@ -71,7 +71,7 @@ public final class FolderPathResolver {
         // Backslashes become slashes, so Windows-style paths split into the same segments.
         String a = s.replace('\\', '/');
         // Wrap the trimmed path in slashes so only whole segments match
-        return StringExtensions.contains(LogFormatter2.concat("/", StringExtensions.trimChars(a, '/'), "/"), "/" + str + "/", false);
+        return kotlin.text.StringsKt.contains(LogFormatter2.concat("/", kotlin.text.StringsKt.trim(a, '/'), "/"), "/" + str + "/", false);
     }
 
     /**
@@ -81,7 +81,7 @@ public final class FolderPathResolver {
     public static final boolean matchesWildcardPath(String str, String str2) {
         String obj;
         if (str2 != null) {
-            obj = StringExtensions.trim(str2).toString();
+            obj = kotlin.text.StringsKt.trim((CharSequence) str2).toString();
         } else {
             obj = null;
         }
@@ -100,8 +100,8 @@ public final class FolderPathResolver {
         Locale locale = Locale.US;
         String upperPath = a.toUpperCase(locale);
         String upperPattern = obj.toUpperCase(locale);
-        if (!StringExtensions.containsChar(upperPattern, '%')) {
-            return StringExtensions.contains(upperPath, upperPattern, false);
+        if (!kotlin.text.StringsKt.contains(upperPattern, '%', false)) {
+            return kotlin.text.StringsKt.contains(upperPath, upperPattern, false);
         }
         // '%' is a wildcard: every part must appear in order
         int i = 0;
@@ -109,9 +109,9 @@ public final class FolderPathResolver {
         // trailing or doubled '%' are skipped, and neither end is anchored. Example: "video%front"
         // on "VIDEO/NORMAL/FRONT/A.MP4" finds "VIDEO" at 0, so i becomes 5. It then finds "FRONT"
         // at 13, so the path matches.
-        for (String str3 : (List<String>) StringExtensions.split(upperPattern, new char[]{'%'})) {
+        for (String str3 : (List<String>) kotlin.text.StringsKt.split(upperPattern, new char[]{'%'}, false, 0)) {
             if (str3.length() != 0) {
-                int index = StringExtensions.indexOf(upperPath, str3, i, false, 4);
+                int index = kotlin.text.StringsKt.indexOf(upperPath, str3, i, false);
                 if (index < 0) {
                     return false;
                 }
@@ -153,7 +153,7 @@ public final class FolderPathResolver {
         String upperPath = str2.replace('\\', '/').toUpperCase(Locale.US);
         for (PresetEntry presetEntry : presets) {
             String upperCase = presetEntry.path.toUpperCase(Locale.US);
-            if (StringExtensions.contains(upperPath, upperCase, false)) {
+            if (kotlin.text.StringsKt.contains(upperPath, upperCase, false)) {
                 return buildFolderInfo(presetEntry.type, mapper, 10);
             }
         }
@@ -319,7 +319,7 @@ public final class FolderPathResolver {
             boolean isEvent = containsPathSegment(upperPath, "Event".toUpperCase(locale)) || containsPathSegment(upperPath, "RO");
             if (!isEvent) {
                 String upperName = str.toUpperCase(locale);
-                isEvent = StringExtensions.contains(upperName, "_RO", false) || StringExtensions.contains(upperName, "RO_", false);
+                isEvent = kotlin.text.StringsKt.contains(upperName, "_RO", false) || kotlin.text.StringsKt.contains(upperName, "RO_", false);
             }
             if (isEvent) {
                 switch (suffix) {

@@ -16,7 +16,7 @@ public abstract class LocaleUtils
     // Splits a tag into its language and region subtags, skipping a four-letter script subtag.
     public static kotlin.Pair parseLanguageTag(final String s) {
         final Locale root = Locale.ROOT;
-        final String s2 = NumberParser.replaceChar(StringUtils.trim(s).toString(), '_', '-').toLowerCase(root);
+        final String s2 = kotlin.text.StringsKt.replace(StringUtils.trim(s).toString(), '_', '-', false).toLowerCase(root);
         final Iterable parts = StringUtils.split(s2, new char[] { '-' });
         final ArrayList list = new ArrayList();
         for (final Object next : parts) {

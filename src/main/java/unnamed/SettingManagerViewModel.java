@@ -12,11 +12,11 @@ import java.util.List;
  * child page was opened, and every show* value starts as false.
  */
 public final class SettingManagerViewModel extends DeviceViewModel {
-    public List pendingResult = EmptyList.INSTANCE;
+    public List pendingResult = kotlin.collections.CollectionsKt.emptyList();
     public final SettingsManager repository;
     public final String viewModelTag = "SetManagerVM";
     public final String featureKey = "feature_settings";
-    public final MainThreadMutableValue _items = new MainThreadMutableValue(EmptyList.INSTANCE);
+    public final MainThreadMutableValue _items = new MainThreadMutableValue(kotlin.collections.CollectionsKt.emptyList());
     public final MainThreadMutableValue items = _items;
     public final MainThreadMutableValue _menuKey = new MainThreadMutableValue();
     public final MainThreadMutableValue menuKey = _menuKey;
@@ -65,11 +65,11 @@ public final class SettingManagerViewModel extends DeviceViewModel {
         Logger2.debug("onPageShow empty=" + this.pendingResult.isEmpty() + " pendingSilent=" + this.pendingSilentReload, this.viewModelTag);
         super.onPageShow();
         if (this.pendingResult.isEmpty()) {
-            CoroutineLaunchers.startCoroutineWithDefaults(CoreUtils.viewModelScope(this), null, null, new WaitWarmCoroutine(true, this, null), 3);
+            CoroutineLaunchers.startCoroutineWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, null, new WaitWarmCoroutine(true, this, null), 3);
         } else if (this.pendingSilentReload) {
             // Cleared before the launch so that later resumes don't reload again.
             this.pendingSilentReload = false;
-            CoroutineLaunchers.startCoroutineWithDefaults(CoreUtils.viewModelScope(this), null, null, new WaitWarmCoroutine(false, this, null), 3);
+            CoroutineLaunchers.startCoroutineWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, null, new WaitWarmCoroutine(false, this, null), 3);
         } else {
             Logger2.log(3, this.viewModelTag, "onPageShow skip reload (纯 resume)");
         }
@@ -150,7 +150,7 @@ public final class SettingManagerViewModel extends DeviceViewModel {
         }
         String str2 = item.cmd;
         if (str2 != null) {
-            CoroutineLaunchers.startCoroutineWithDefaults(CoreUtils.viewModelScope(this), null, null, new CoroutineTask(this, item, str2, null, (byte) 14), 3);
+            CoroutineLaunchers.startCoroutineWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, null, new CoroutineTask(this, item, str2, null, (byte) 14), 3);
         }
     }
 
@@ -163,7 +163,7 @@ public final class SettingManagerViewModel extends DeviceViewModel {
         ArrayList arrayList = new ArrayList(CollectionUtil.collectionSizeOrDefault(10, iterable));
         for (Object element : iterable) {
             SettingItem settingItem = (SettingItem) element;
-            if (CoreUtils.areEqual(settingItem.cmd, cmd) && settingItem.type == 4) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(settingItem.cmd, cmd) && settingItem.type == 4) {
                 settingItem = SettingItem.withChecked(settingItem, checked);
             }
             arrayList.add(settingItem);

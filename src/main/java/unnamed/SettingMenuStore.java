@@ -35,7 +35,7 @@ public final class SettingMenuStore {
                 // as a conflict.
                 if (str.equals("8212")) {
                     String str2 = settingMenu.name;
-                    if (CoreUtils.areEqual(str2 != null ? StringUtils.trim(str2).toString() : null, "AI Low Framerate Mode")) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(str2 != null ? StringUtils.trim(str2).toString() : null, "AI Low Framerate Mode")) {
                         i2++;
                         Logger2.log(3, "SettingMenuStore", "replaceOptions skip conflict cmd=" + str + " name=" + settingMenu.name);
                         continue;
@@ -133,7 +133,7 @@ public final class SettingMenuStore {
         } else {
             copyList = null;
         }
-        return copyList == null ? EmptyList.INSTANCE : copyList;
+        return copyList == null ? kotlin.collections.CollectionsKt.emptyList() : copyList;
     }
 
     /**
@@ -144,13 +144,13 @@ public final class SettingMenuStore {
         Object found;
         List list = (List) optionsByMenu.get(menuCmd);
         if (list == null) {
-            list = EmptyList.INSTANCE;
+            list = kotlin.collections.CollectionsKt.emptyList();
         }
         Iterator it2 = list.iterator();
         while (true) {
             if (it2.hasNext()) {
                 next = it2.next();
-                if (CoreUtils.areEqual(((DashcamMenuOptionInfo) next).index, optionIndex)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(((DashcamMenuOptionInfo) next).index, optionIndex)) {
                     break;
                 }
             } else {
@@ -169,7 +169,7 @@ public final class SettingMenuStore {
                 break;
             }
             found = it3.next();
-            if (CoreUtils.areEqual(((DashcamMenuOptionInfo) found).name, optionIndex)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(((DashcamMenuOptionInfo) found).name, optionIndex)) {
                 break;
             }
         }
