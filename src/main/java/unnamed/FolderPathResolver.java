@@ -13,14 +13,20 @@ import java.util.Map;
  */
 public final class FolderPathResolver {
     /**
-     * Default folder name for each type code, built on first use. buildFolderInfo falls back to it
-     * when the mapper gives no name.
+     * Default folder name (path) for each type code, from the seeded folder tree, built on first
+     * use. buildFolderInfo falls back to it when the mapper gives no folder.
      */
-    public static final LazyValue folderNames$delegate;
+    public static final kotlin.Lazy folderNames$delegate;
     public static final List<PresetEntry> presets;
 
     static {
-        folderNames$delegate = new LazyValue(new LazyInitializer((byte) 12));
+        folderNames$delegate = kotlin.LazyKt.lazy(() -> {
+            java.util.HashMap<Integer, String> names = new java.util.HashMap<>();
+            for (FolderInfoEntity folder : DeviceFolderTree.Companion.buildFolderList()) {
+                names.put(folder.getId(), folder.getPath());
+            }
+            return names;
+        });
         // resolveFolder checks these in order and stops at the first path found as a
         // case-insensitive substring of the folder path. An entry whose path contains another
         // entry's path must come before it.
@@ -122,8 +128,8 @@ public final class FolderPathResolver {
     }
 
     /**
-     * A mapped entity's category replaces the default category i2. Its name, when not null,
-     * replaces the default name, which is "" when the type has no entry.
+     * A mapped folder's parent replaces the default category i2. Its path, when not null, replaces
+     * the default name, which is "" when the type has no entry.
      */
     public static FolderResult buildFolderInfo(int i, Mapper mapper, int i2) {
         FolderInfoEntity entity = (FolderInfoEntity) mapper.map(i);
@@ -132,10 +138,10 @@ public final class FolderPathResolver {
             name = "";
         }
         if (entity != null) {
-            i2 = entity.category;
+            i2 = entity.getParentId();
         }
-        if (entity != null && entity.name != null) {
-            name = entity.name;
+        if (entity != null && entity.getPath() != null) {
+            name = entity.getPath();
         }
         return new FolderResult(i, i2, name);
     }

@@ -18,6 +18,8 @@ class WaitWarmCoroutine(
             val list = viewModel.repository.initSettings(full)
             viewModel.pendingResult = list
             viewModel._items.setValue(list)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.log(6, viewModel.viewModelTag, "settings load failed: ${e.message}")
         } finally {
