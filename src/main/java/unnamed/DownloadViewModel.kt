@@ -81,7 +81,7 @@ class DownloadViewModel(application: Application) : ViewModelBase(application) {
 
     /** Brings the download service in line with the task table (wakes, keeps or stops it). */
     suspend fun loadTasks() {
-        DeviceDownloadHelper().reconcile(getApplication())
+        DeviceDownloadHelper().reconcile(getApplication<Application>())
     }
 
     suspend fun startRefresh(reason: String, force: Boolean) {
@@ -98,7 +98,7 @@ class DownloadViewModel(application: Application) : ViewModelBase(application) {
     /** Clear all: the service stops, unfinished tasks are deleted and finished ones leave the list. */
     fun deleteAllTasks() {
         viewModelScope.launch {
-            DeviceDownloadHelper.stopIfAlive(getApplication())
+            DeviceDownloadHelper.stopIfAlive(getApplication<Application>())
             performSuspending(getDownloadTaskDao().db, false, true) {
                 TaskQuery(17).map(it)
                 TaskQuery(16).map(it)

@@ -20,7 +20,7 @@ class RestartCommandBlock(
             val expected = if (kind.toInt() == 0) 4 else 2
             if (task.status != expected) return
             dao.update(task.copy(status = 0, errorMessage = null, speedText = null, showVerifying = false))
-            DeviceDownloadHelper().reconcile(viewModel.getApplication())
+            DeviceDownloadHelper().reconcile(viewModel.getApplication<android.app.Application>())
         } finally {
             viewModel.hideLoading()
         }
