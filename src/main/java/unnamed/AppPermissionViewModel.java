@@ -65,7 +65,7 @@ public final class AppPermissionViewModel extends ViewModelBase {
         boolean granted5 = XXPermissions.isGrantedPermissions(app, CollectionUtils2.listOfSingle(PermissionLists.getRequestIgnoreBatteryOptimizationsPermission()));
         Integer deniedMessage5 = R.string.about_permission_battery_open_failed;
         appInfoList.add(new KeyValueFlag("battery_optimization", label5, description5, permissionNames5, granted5, deniedMessage5));
-        this.mutableState.update(appInfoList);
+        this.mutableState.setValue(appInfoList);
         Logger2.log("".concat(CollectionUtils.joinToString(appInfoList, null, null, null, new DownloadTaskQuery((byte) 0), 31)), this.tag);
     }
 

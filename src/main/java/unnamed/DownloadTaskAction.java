@@ -6,7 +6,7 @@ import android.os.SystemClock;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.BaseDifferAdapter;
 import com.lornenex.core.dialog.commonmessage.CommonMessageBean;
 import com.lornenex.ucam.device.database.entity.DeviceDownloadTaskEntity;
 import com.lornenex.ucam.ui.R;
@@ -82,7 +82,7 @@ public final class DownloadTaskAction implements Mapper {
                 // A null list counts as 0 rows and shows the empty view.
                 int size = list != null ? list.size() : 0;
                 DownloadFragment downloadFragment2 = this.fragment;
-                BaseQuickAdapter listAdapter = downloadFragment2.listAdapter;
+                BaseDifferAdapter listAdapter = downloadFragment2.listAdapter;
                 if (listAdapter == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listAdapter");
                     throw null;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.BaseDifferAdapter;
 import com.chad.library.adapter4.viewholder.QuickViewHolder;
 import com.lornenex.ucam.device.database.entity.DeviceDownloadTaskEntity;
 import com.lornenex.ucam.feature.filemanager.R;
@@ -24,7 +24,7 @@ import java.util.regex.Matcher;
  * progress, counts and thumbnails update without a full rebind.
  */
 public final class DownloadTaskAdapter
-        extends BaseQuickAdapter<DownloadListItem, QuickViewHolder> {
+        extends BaseDifferAdapter<DownloadListItem, QuickViewHolder> {
 
     public final DownloadFragment thumbnailContext;
     public final DownloadTaskAction firstTaskAction;
@@ -45,7 +45,7 @@ public final class DownloadTaskAdapter
                                DownloadTaskAction firstTaskAction, DownloadTaskAction secondTaskAction,
                                DownloadTaskAction thirdTaskAction, DownloadTaskAction fourthTaskAction,
                                DownloadTaskAction fifthTaskAction, DownloadTaskAction sixthTaskAction) {
-        super(DIFF_CALLBACK);
+        super((androidx.recyclerview.widget.DiffUtil.ItemCallback) DIFF_CALLBACK);
         this.thumbnailContext = thumbnailContext;
         this.firstTaskAction = firstTaskAction;
         this.secondTaskAction = secondTaskAction;

@@ -39,8 +39,8 @@ public final class DownloadTaskQuery implements Mapper {
             // Formats as "key=value", e.g. key "mute" with flag true gives "mute=true".
             case 0 -> {
                KeyValueFlag item = (KeyValueFlag)input;
-               String key = item.key;
-               boolean value = item.flag;
+               String key = item.stableId;
+               boolean value = item.granted;
                return new StringBuilder(key).append("=").append(value).toString();
             }
             case 1 -> {

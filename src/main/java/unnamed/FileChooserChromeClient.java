@@ -120,16 +120,16 @@ public final class FileChooserChromeClient extends WebChromeClient {
                 if (!TextUtils.isEmpty(acceptType)) {
                     String acceptTypeLower = acceptType.toLowerCase(Locale.ROOT);
                     if (ObjectUtils.isEmpty(type)) {
-                        if (!d65.P0(acceptTypeLower, "image/", false)) {
-                            if (d65.P0(acceptTypeLower, "video/", false)) {
+                        if (!kotlin.text.StringsKt.startsWith(acceptTypeLower, "image/", false)) {
+                            if (kotlin.text.StringsKt.startsWith(acceptTypeLower, "video/", false)) {
                                 type = "video/";
-                            } else if (d65.P0(acceptTypeLower, "audio/", false)) {
+                            } else if (kotlin.text.StringsKt.startsWith(acceptTypeLower, "audio/", false)) {
                                 type = "audio/";
                             }
                         } else {
                             type = "image/";
                         }
-                    } else if (!d65.P0(acceptTypeLower, type, false)) {
+                    } else if (!kotlin.text.StringsKt.startsWith(acceptTypeLower, type, false)) {
                         type = "other";
                         break;
                     }

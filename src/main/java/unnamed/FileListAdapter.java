@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.BaseDifferAdapter;
 import com.chad.library.adapter4.viewholder.QuickViewHolder;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.lornenex.ucam.feature.filemanager.R;
@@ -22,7 +22,7 @@ import java.util.List;
  * Binds two row kinds: group headers (view type 1, header layout) and media tiles (view type 2,
  * tile layout). Payload binds redraw only the affected views.
  */
-public final class FileListAdapter extends BaseQuickAdapter {
+public final class FileListAdapter extends BaseDifferAdapter {
 
     public final FileListPane requestManager;
     public final AdapterProvider selectionState;
@@ -138,7 +138,7 @@ public final class FileListAdapter extends BaseQuickAdapter {
                 if (showProgress) {
                     Integer progress = params.progress;
                     // Progress is capped at 100, so 130 shows as 100. A null progress shows 0.
-                    progressView.c(progress != null ? MathUtils3.coerceAtMost(progress.intValue(), 100) : 0);
+                    progressView.setProgress(progress != null ? MathUtils3.coerceAtMost(progress.intValue(), 100) : 0);
                     break;
                 }
                 break;

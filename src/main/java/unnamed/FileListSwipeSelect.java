@@ -122,7 +122,7 @@ public final class FileListSwipeSelect implements RecyclerView.OnItemTouchListen
                 if (pressedPosition != -1 && isSelectable(pressedPosition)) {
                     FileItemHolder holder = getItemAt(pressedPosition);
                     if (holder != null) {
-                        String fileKey = holder.item.key;
+                        String fileKey = holder.params.key;
                         longPressRunnable = new FoldLayoutRunnable(this, fileKey, (byte) 19);
                         rv.postDelayed(longPressRunnable, 500);
                     }
@@ -142,7 +142,7 @@ public final class FileListSwipeSelect implements RecyclerView.OnItemTouchListen
                 if (dx > 10 && dy > 10 && dx > dy) {
                     FileItemHolder holder = getItemAt(lastSelectedPosition);
                     if (holder == null) break;
-                    String fileKey = holder.item.key;
+                    String fileKey = holder.params.key;
                     boolean isSelected = (boolean) selectionStore.isSelected(fileKey);
                     // The whole range takes the opposite of the first row's current state, so
                     // dragging from a selected row deselects.
@@ -232,7 +232,7 @@ public final class FileListSwipeSelect implements RecyclerView.OnItemTouchListen
         View child = recyclerView.findChildViewUnder(x, y);
         // Returns -1 when no child is under the point, or when the holder has no binding adapter
         // position.
-        return child == null ? -1 : recyclerView.N(child).getBindingAdapterPosition();
+        return child == null ? -1 : recyclerView.getChildViewHolder(child).getBindingAdapterPosition();
     }
 
     public void handleSwipeMove(float x, float y) {
@@ -343,7 +343,7 @@ public final class FileListSwipeSelect implements RecyclerView.OnItemTouchListen
         Set<String> affectedKeys = new LinkedHashSet<>();
         for (int i = start; i <= end; i++) {
             FileItemHolder holder = getItemAt(i);
-            if (holder != null) affectedKeys.add(holder.item.key);
+            if (holder != null) affectedKeys.add(holder.params.key);
         }
         // No callback is made when the range holds no file rows.
         if (affectedKeys.isEmpty()) return;

@@ -66,11 +66,11 @@ public abstract class LocaleUtils
 
     public static boolean matchesLanguage(final String s, final String s2) {
         final kotlin.Pair parseLanguageTag = parseLanguageTag(s);
-        final String s3 = (String)parseLanguageTag.first;
-        final String s4 = (String)parseLanguageTag.second;
+        final String s3 = (String)parseLanguageTag.getFirst();
+        final String s4 = (String)parseLanguageTag.getSecond();
         final kotlin.Pair parseLanguageTag2 = parseLanguageTag(StringUtils.stripDelimiter(s2, ','));
-        final String s5 = (String)parseLanguageTag2.first;
-        final String s6 = (String)parseLanguageTag2.second;
+        final String s5 = (String)parseLanguageTag2.getFirst();
+        final String s6 = (String)parseLanguageTag2.getSecond();
         boolean b = true;
         if (s3.length() != 0 && s5.length() != 0) {
             if (!s3.equals(s5)) {

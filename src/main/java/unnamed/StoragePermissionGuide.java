@@ -24,7 +24,7 @@ public final class StoragePermissionGuide {
     /**
      * From API 29 up, onGranted runs at once. Below 29, it also runs at once if
      * MathUtil.q(context) is true. Otherwise the read and write storage permissions, the rationale
-     * strings and both callbacks (wrapped in f7) go to MathUtil.w0.
+     * strings and both callbacks (as Runnables) go to MathUtil.w0.
      */
     public static void requestStorageAccess(
             Context context,
@@ -32,9 +32,9 @@ public final class StoragePermissionGuide {
             Task onCancel,
             Task onGranted
     ) {
-        // tip.a is the title string resource and tip.b is the message. The same title is also
-        // logged.
-        int rationaleResourceRes = tip.a;
+        // tip.titleRes is the title string resource and tip.messageRes is the message. The same
+        // title is also logged.
+        int rationaleResourceRes = tip.titleRes;
 
         // ── 分支 1：API< Q → 需要 legacy 可写权限 ────────────
         if (Build.VERSION.SDK_INT < 29) {
@@ -46,14 +46,14 @@ public final class StoragePermissionGuide {
 
             Logger2.b(4, "AlbumStoragePermissionGuide", "request legacy storage tip=" + context.getString(rationaleResourceRes));
 
-            List permissions = CollectionUtils2.P(new IPermission[]{
+            List permissions = CollectionUtils2.listOfArray(new IPermission[]{
                     PermissionLists.getReadExternalStoragePermission(),
                     PermissionLists.getWriteExternalStoragePermission()
             });
 
             String title = context.getString(rationaleResourceRes);
 
-            String message = context.getString(tip.b);
+            String message = context.getString(tip.messageRes);
 
             String later = context.getString(R.string.permission_storage_rationale_action_later);
 
@@ -66,8 +66,8 @@ public final class StoragePermissionGuide {
                     message,
                     later,
                     grant,
-                    new f7(onCancel, (byte) 0),
-                    new f7(onGranted, (byte) 1),
+                    (Runnable) onCancel::call,
+                    (Runnable) onGranted::call,
                     64
             );
             return;
