@@ -36,7 +36,7 @@ public final class AboutUsViewModel extends ViewModelBase {
     // The tag is lowercased with '_' separators, so "zh-Hant-TW" becomes "zh_hant_tw". Any tag
     // starting with "zh" picks the zh page, and every other tag picks en.
     String tag = BitrateMath.currentLocale().toLanguageTag().toLowerCase(Locale.ROOT).replace('-', '_');
-    String url = "https://www.vendor.example/app/android/" + (StringMatching.startsWith(tag, "zh", false) ? "zh" : "en") + "/privacy";
+    String url = "https://www.vendor.example/app/android/" + (kotlin.text.StringsKt.startsWith(tag, "zh", false) ? "zh" : "en") + "/privacy";
     Logger2.logMessage("\u6253\u5f00\u9690\u79c1\u653f\u7b56 url=" + url, this.tag);
     WebNavigator navigator = WebNavigator.INSTANCE;
     Context context = this.application;
@@ -47,7 +47,7 @@ public final class AboutUsViewModel extends ViewModelBase {
 
   public final void openUserAgreement() {
     String tag = BitrateMath.currentLocale().toLanguageTag().toLowerCase(Locale.ROOT).replace('-', '_');
-    String url = "https://www.vendor.example/app/android/" + (StringMatching.startsWith(tag, "zh", false) ? "zh" : "en") + "/agreement";
+    String url = "https://www.vendor.example/app/android/" + (kotlin.text.StringsKt.startsWith(tag, "zh", false) ? "zh" : "en") + "/agreement";
     Logger2.logMessage("\u6253\u5f00\u7528\u6237\u534f\u8bae url=" + url, this.tag);
     WebNavigator navigator = WebNavigator.INSTANCE;
     Context context = this.application;
@@ -62,7 +62,7 @@ public final class AboutUsViewModel extends ViewModelBase {
 
   public final void openOpenSource() {
     String tag = BitrateMath.currentLocale().toLanguageTag().toLowerCase(Locale.ROOT).replace('-', '_');
-    String url = TextConcat.concat("https://www.vendor.example/app/android/", StringMatching.startsWith(tag, "zh", false) ? "zh" : "en", "/opensource");
+    String url = "https://www.vendor.example/app/android/" + (kotlin.text.StringsKt.startsWith(tag, "zh", false) ? "zh" : "en") + "/opensource";
     Context context = this.application;
     String title = context.getString(R.string.about_open_source);
     Logger2.logMessage("\u6253\u5f00\u5f00\u6e90\u58f0\u660e url=" + url, this.tag);

@@ -46,9 +46,9 @@ public final class DownloadRemoveAction extends AppState {
         DownloadViewModel downloadViewModelDownloadViewModel = (DownloadViewModel) downloadFragment.getViewModel();
         // Removal of the record then runs on the IO dispatcher in the view model's scope, not on
         // the UI thread.
-        ViewModelBase.dispatchEvent$default(downloadViewModelDownloadViewModel, "", 2);
+        downloadViewModelDownloadViewModel.showLoading("");
 
-        CoroutineScopeRef viewModelScope = KtHelpers.getViewModelScope(downloadViewModelDownloadViewModel);
+        kotlinx.coroutines.CoroutineScope viewModelScope = androidx.lifecycle.ViewModelKt.getViewModelScope(downloadViewModelDownloadViewModel);
         DispatcherHolder dispatcherHolder = DispatcherHolder.INSTANCE;
         CoroutineLaunchers.startCoroutineWithDefaults(viewModelScope, IoDispatcher.INSTANCE, null, new DeviceDownloadActionCoroutine(downloadViewModelDownloadViewModel, str, null), 2);
     }

@@ -414,10 +414,10 @@ public final class DownloadTaskAdapter
                     // general 4xx range. For example, 504 gives timeout, 503 gives server, 429
                     // gives throttle, 418 gives client and 302 gives other. If group 1 does not
                     // parse as an int, the result is the generic reason.
-                    Matcher matcher = DownloadErrorMessages.HTTP_STATUS_PATTERN.matcher(trimmedError);
+                    Matcher matcher = java.util.regex.Pattern.compile("HTTP\\s+(\\d+)").matcher(trimmedError);
                     if (matcher.matches()) {
                         String codeText = matcher.group(1);
-                        Integer code = codeText != null ? StringNumberUtils.toIntOrNull(codeText) : null;
+                        Integer code = codeText != null ? kotlin.text.StringsKt.toIntOrNull(codeText) : null;
                         if (code == null) {
                             reason = context.getString(R.string.file_download_fail_reason_generic);
                         } else {
@@ -566,7 +566,7 @@ public final class DownloadTaskAdapter
                 String trimmedUrl = StringUtils.trim(normUrl).toString();
                 if (trimmedUrl.length() != 0) {
                     // hisi devices use a different thumbnail naming scheme
-                    thumbnailUrl = (ObjectUtils.areEqual(DevicePlatformRegistry.platformName, "hisi")
+                    thumbnailUrl = (kotlin.jvm.internal.Intrinsics.areEqual(DevicePlatformRegistry.platformName, "hisi")
                             ? DeviceFolderTree.kindNine : CoreHelper.POLICY_TEN).getThumbnailName(trimmedUrl);
                 }
                 if (StringUtils.isBlank(thumbnailUrl)) {

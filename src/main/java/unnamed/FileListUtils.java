@@ -78,7 +78,7 @@ public abstract class FileListUtils {
                 String exportType;
                 // "export#clip" gives "clip" and "export#snapshot" gives "snapshot". Other
                 // suffixes and plain ids give null.
-                if (!StringMatchers.startsWith(recordId, "export#", false)
+                if (!kotlin.text.StringsKt.startsWith(recordId, "export#", false)
                         || (exportType = (String) CollectionUtils.getOrNull(1, kotlin.text.StringsKt.split(recordId, new char[]{'#'}, false, 0))) == null
                         || !exportType.equals("clip") && !exportType.equals("snapshot")) {
                     exportType = null;
@@ -96,7 +96,7 @@ public abstract class FileListUtils {
 
     public static List buildItemsWithTasks(List files, Set downloadedRecordIds, Set dateFilter, FolderInfoEntity folder, boolean includeHeaders, List progressRows) {
         // Capacity is never below 16. A duplicate recordId keeps the last row.
-        int size = DeviceInfo.capacityFor(CollectionUtil.sizeOrDefault(10, progressRows));
+        int size = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(progressRows, 10));
         if (size < 16) {
             size = 16;
         }
@@ -137,9 +137,9 @@ public abstract class FileListUtils {
                                     statusInfo = new TaskStatusInfo(DownloadStatus.FAILED, null);
                                 }
                             } else if (taskRow.verifying) {
-                                statusInfo = new TaskStatusInfo(DownloadStatus.VERIFYING, CommonUtils.percentOf(progress, 100));
+                                statusInfo = new TaskStatusInfo(DownloadStatus.VERIFYING, kotlin.ranges.RangesKt.coerceAtMost(progress, 100));
                             } else {
-                                statusInfo = new TaskStatusInfo(DownloadStatus.DOWNLOADING, CommonUtils.percentOf(progress, 100));
+                                statusInfo = new TaskStatusInfo(DownloadStatus.DOWNLOADING, kotlin.ranges.RangesKt.coerceAtMost(progress, 100));
                             }
                         } else {
                             statusInfo = new TaskStatusInfo(DownloadStatus.QUEUED, null);
@@ -160,7 +160,7 @@ public abstract class FileListUtils {
                                 busy = false;
                             } else {
                                 if (ordinal != 5) {
-                                    Exceptions.noWhenBranchMatched();
+                                    throw new kotlin.NoWhenBranchMatchedException();
                                     return null;
                                 }
                                 busy = true;
@@ -249,13 +249,13 @@ public abstract class FileListUtils {
     }
 
     /**
-     * Empty input returns the shared EmptyListHolder.INSTANCE, not a new list. Groups follow the
+     * Empty input returns the shared empty list, not a new list. Groups follow the
      * order in which their labels first appear, and days with the same label share one group.
      */
     public static List groupByDate(ArrayList items, boolean includeHeaders, Set downloadedRecordIds) {
         String title;
         if (items.isEmpty()) {
-            return EmptyListHolder.INSTANCE;
+            return kotlin.collections.CollectionsKt.emptyList();
         }
         LinkedHashMap groups = new LinkedHashMap();
         Iterator fileItemIterator = items.iterator();
@@ -301,7 +301,7 @@ public abstract class FileListUtils {
                 String languageCode = currentLocale.getLanguage();
                 // A "zh" language uses the Chinese date pattern; any other language gets
                 // yyyy-MM-dd.
-                String pattern = StringMatchers.equalsIgnoreCase(languageCode, "zh") ? "yyyy年MM月dd日" : "yyyy-MM-dd";
+                String pattern = kotlin.text.StringsKt.equals(languageCode, "zh", true) ? "yyyy年MM月dd日" : "yyyy-MM-dd";
                 ThreadLocal local = DateFormatHolder.dateCache;
                 Object cachedObj = local.get();
                 DateFormatCacheEntry dfEntry = (DateFormatCacheEntry) cachedObj;

@@ -134,7 +134,7 @@ public final class SettingManagerViewModel extends DeviceViewModel {
                 }
             }
             // Any other cmd, including null, opens the generic child page with cmd, name and tip.
-            LogUtils.logWithValue(3, "open SettingDetail cmd=", str, this.viewModelTag);
+            BuilderAppender.append(3, "open SettingDetail cmd=", str, this.viewModelTag);
             this.pendingSilentReload = true;
             LinkedList backStack = TaskQueueHolder.queue;
             FileManagerRoute route = new FileManagerRoute("feature_settings_child");
@@ -160,7 +160,7 @@ public final class SettingManagerViewModel extends DeviceViewModel {
      */
     public final void setItemChecked(String cmd, boolean checked) {
         Iterable iterable = this.pendingResult;
-        ArrayList arrayList = new ArrayList(CollectionUtil.collectionSizeOrDefault(10, iterable));
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (Object element : iterable) {
             SettingItem settingItem = (SettingItem) element;
             if (kotlin.jvm.internal.Intrinsics.areEqual(settingItem.cmd, cmd) && settingItem.type == 4) {

@@ -54,14 +54,14 @@ public final class WebFullscreenHelper {
                     Window window = activity.getWindow();
                     if (window != null) {
                         WindowManager.LayoutParams attributes = window.getAttributes();
-                        WindowCutoutCompat.applyCutoutMode(attributes);
+                        if (Build.VERSION.SDK_INT >= 28) attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                         window.setAttributes(attributes);
                     }
                 }
             }
             result = kotlin.Unit.INSTANCE;
         } catch (Throwable e) {
-            result = new ResultFailure(e);
+            result = kotlin.ResultKt.createFailure(e);
         }
         Throwable error = ResultUtils2.exceptionOrNull(result);
         if (error != null) {
@@ -99,7 +99,7 @@ public final class WebFullscreenHelper {
                 setFullscreen(false);
                 result = kotlin.Unit.INSTANCE;
             } catch (Throwable e) {
-                result = new ResultFailure(e);
+                result = kotlin.ResultKt.createFailure(e);
             }
 
             Throwable error = ResultUtils2.exceptionOrNull(result);
@@ -161,7 +161,7 @@ public final class WebFullscreenHelper {
 
             result = kotlin.Unit.INSTANCE;
         } catch (Throwable e) {
-            result = new ResultFailure(e);
+            result = kotlin.ResultKt.createFailure(e);
         }
 
         Throwable error = ResultUtils2.exceptionOrNull(result);
