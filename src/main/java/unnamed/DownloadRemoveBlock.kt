@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * Removes one task from the download queue: its row goes, with its unfinished cache file, and the
  * download service is brought in line with what is left.
  */
-class DeviceDownloadActionCoroutine(
+class DownloadRemoveBlock(
     private val viewModel: DownloadViewModel,
     private val recordId: String,
     @Suppress("UNUSED_PARAMETER") completion: Any?,
