@@ -72,7 +72,7 @@ public final class DownloadTaskAction implements Mapper {
                 // 17 is Gravity.CENTER.
                 commonMessageBean.contentGravity = 17;
                 objectHolder.tertiary = new DownloadRemoveAction(handledFlag, downloadFragment, z, activeTask);
-                objectHolder.quaternary = new WaitQueue(handledFlag, downloadFragment, z, activeTask);
+                objectHolder.quaternary = (ScrollCommand) dialog -> DownloadFragment.continueAfterCancelConfirm(handledFlag, downloadFragment, z, activeTask, "close");
                 objectHolder.buildDialog().show();
                 return kotlin.Unit.INSTANCE;
             }
@@ -87,7 +87,7 @@ public final class DownloadTaskAction implements Mapper {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listAdapter");
                     throw null;
                 }
-                listAdapter.submitList(list, new SubmitCallback((byte) 2, size, elapsedRealtime, downloadFragment2));
+                listAdapter.submitList(list, () -> Logger2.log(3, "DownloadFragment", "list committed size=" + size + " +" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms"));
 
                 // 0 is View.VISIBLE and 8 is View.GONE. An empty list shows only emptyView and
                 // hides the list and loading views.
@@ -116,7 +116,7 @@ public final class DownloadTaskAction implements Mapper {
                 if (!set.isEmpty()) {
                     int size2 = adapter.getItems().size();
                     for (int i = 0; i < size2; i++) {
-                        DeviceDownloadTaskEntity taskEntity = DownloadTaskAdapter.extractTask((DownloadListItem) adapter.getItems().get(i));
+                        DeviceDownloadTaskEntity taskEntity = DownloadTaskAdapter.getTaskEntity((DownloadListItem) adapter.getItems().get(i));
                         if (taskEntity != null) {
                             String taskRecordId = taskEntity.getRecordId();
                             if (taskRecordId != null && set.contains(taskRecordId)) {

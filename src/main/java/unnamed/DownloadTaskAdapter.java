@@ -258,10 +258,9 @@ public final class DownloadTaskAdapter
         boolean visible = !collapsed || this.tipExpanded;
         desc.setVisibility(visible ? View.VISIBLE : View.GONE);
 
-        // The icon and the description text both toggle the tip. The byte argument is the only
-        // difference between the two listeners.
-        AppUtils2.setClickAction(iconTip, new TipClickListener(holder, desc, this, (byte) 0));
-        AppUtils2.setClickAction(desc, new TipClickListener(holder, desc, this, (byte) 1));
+        // The icon and the description text both toggle the tip.
+        AppUtils2.setClickAction(iconTip, v -> toggleTipVisibility(holder, desc, this));
+        AppUtils2.setClickAction(desc, v -> toggleTipVisibility(holder, desc, this));
     }
 
     public void bindCompletedTask(QuickViewHolder holder, DeviceDownloadTaskEntity task) {

@@ -241,25 +241,25 @@ public final class FileListAdapter extends BaseDifferAdapter {
         boolean payload1 = false;
         while (iterator.hasNext()) {
             // Each loop stops at its first match, so duplicate payloads count once.
-            payload1 = EqualityUtils.areEqual(iterator.next(), "file_list_payload_selection");
+            payload1 = kotlin.jvm.internal.Intrinsics.areEqual(iterator.next(), "file_list_payload_selection");
             if (payload1)
                 break;
         }
         boolean payload2 = false;
         for (Iterator<Object> iterator1 = list.iterator(); iterator1.hasNext(); ) {
-            payload2 = EqualityUtils.areEqual(iterator1.next(), "file_list_payload_download_chrome");
+            payload2 = kotlin.jvm.internal.Intrinsics.areEqual(iterator1.next(), "file_list_payload_download_chrome");
             if (payload2)
                 break;
         }
         boolean payload3 = false;
         for (Iterator<Object> iterator2 = list.iterator(); iterator2.hasNext(); ) {
-            payload3 = EqualityUtils.areEqual(iterator2.next(), "file_list_payload_preview_state");
+            payload3 = kotlin.jvm.internal.Intrinsics.areEqual(iterator2.next(), "file_list_payload_preview_state");
             if (payload3)
                 break;
         }
         boolean payload4 = false;
         for (Iterator<Object> iterator3 = list.iterator(); iterator3.hasNext(); ) {
-            payload4 = EqualityUtils.areEqual(iterator3.next(), "device_image_payload_reload");
+            payload4 = kotlin.jvm.internal.Intrinsics.areEqual(iterator3.next(), "device_image_payload_reload");
             if (payload4)
                 break;
         }
@@ -340,9 +340,9 @@ public final class FileListAdapter extends BaseDifferAdapter {
             int badgeRes;
             String exportType = params.exportType;
             // Only "clip" and "snapshot" get a badge. Any other value, including null, hides it.
-            if (EqualityUtils.areEqual(exportType, "clip")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(exportType, "clip")) {
                 badgeRes = R.mipmap.ic_file_tag_clip;
-            } else if (EqualityUtils.areEqual(exportType, "snapshot")) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(exportType, "snapshot")) {
                 badgeRes = R.mipmap.ic_file_tag_snapshot;
             } else {
                 badgeRes = 0;

@@ -222,7 +222,7 @@ public final class WebFullscreenHelper {
                     applyImmersiveMode(shown);
                     result = kotlin.Unit.INSTANCE;
                 } catch (Throwable tThrowable) {
-                    result = new ResultFailure(tThrowable);
+                    result = kotlin.ResultKt.createFailure(tThrowable);
                 }
                 Throwable th = ResultUtils2.exceptionOrNull(result);
                 if (th != null) {
