@@ -169,7 +169,7 @@ public final class SettingMenuStore {
                 break;
             }
             found = it3.next();
-            if (kotlin.jvm.internal.Intrinsics.areEqual(((DashcamMenuOptionInfo) found).name, optionIndex)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(((DashcamMenuOptionInfo) found).id, optionIndex)) {
                 break;
             }
         }
