@@ -67,7 +67,7 @@ public final class DownloadTaskQuery implements Mapper {
                Integer id = (Integer)input;
                // Null and 0 are both skipped, so 0 can be passed to mean no message.
                if (id != null && id.intValue() != 0) {
-                  MessageHelper.showMessageRes(id);
+                  com.blankj.utilcode.util.ToastUtils.showShort(id);
                }
                return kotlin.Unit.INSTANCE;
             }
@@ -75,7 +75,7 @@ public final class DownloadTaskQuery implements Mapper {
                String msg = (String)input;
                // Null and blank strings show nothing.
                if (msg != null && !StringUtils.isBlank(msg)) {
-                  MessageHelper.showMessageText(msg);
+                  com.blankj.utilcode.util.ToastUtils.showShort(msg);
                }
                return kotlin.Unit.INSTANCE;
             }
@@ -83,7 +83,7 @@ public final class DownloadTaskQuery implements Mapper {
                Integer id = (Integer)input;
                // Same rule as kind 2: null or 0 shows nothing.
                if (id != null && id.intValue() != 0) {
-                  MessageHelper.showMessageRes(id);
+                  com.blankj.utilcode.util.ToastUtils.showShort(id);
                }
                return kotlin.Unit.INSTANCE;
             }
@@ -94,10 +94,10 @@ public final class DownloadTaskQuery implements Mapper {
                return element instanceof ContextElement ? (ContextElement)element : null;
             }
             case 6 -> {
-               MatchResultImpl it = (MatchResultImpl)input;
+               kotlin.text.MatchResult it = (kotlin.text.MatchResult)input;
                // Uses capture group 1, so the matched pattern needs at least one group; the
                // normalized text is turned into a String before returning.
-               return StringUtils.normalize((String)((MatchGroupList)it.getGroups()).get(1)).toString();
+               return StringUtils.normalize(it.getGroupValues().get(1)).toString();
             }
             case 7 -> {
                String it = (String)input;

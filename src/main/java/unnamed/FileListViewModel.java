@@ -21,7 +21,7 @@ public final class FileListViewModel extends ViewModelBase {
     public final FileListState stateStore;
     public final FileListUiState viewStore;
     public final String logTag = "FileListPane";
-    public a35 coroutine;
+    public kotlinx.coroutines.Job coroutine;
     public final MainThreadMutableValue sortModeState;
     public final MainThreadMutableValue sortOrderState;
     public final MainThreadMutableValue groupingState;
