@@ -124,7 +124,7 @@ internal suspend fun SegmentTimeline.extractSegmentThumbs(path: String, objectPa
         }
         // Falls back to the unpadded last progress list when the result has no image.
         val merged = if (results.isNotEmpty() && results.any { it.isNotBlank() }) {
-            SegmentTimeline.padWithEmpty(count, results)
+            @Suppress("UNCHECKED_CAST") (SegmentTimeline.padWithEmpty(count, results) as List<String>)
         } else {
             lastPartial
         }
