@@ -21,7 +21,7 @@ class HisiDeviceControl : RemoteCallService {
                 val result = HisiCgiClient.executeCgiChecked(
                     "setpreviewcamid.cgi",
                     8L,
-                    arrayOf("-camid=$next"),
+                    *arrayOf("-camid=$next"),
                 )
                 // The index moves only after the CGI call returns, so a failed switch leaves it on
                 // the old camera.
@@ -44,14 +44,14 @@ class HisiDeviceControl : RemoteCallService {
         val result = HisiCgiClient.executeCgiChecked(
             "setaudioswitch.cgi",
             8L,
-            arrayOf("-enable=$param"),
+            *arrayOf("-enable=$param"),
         )
         return CommandResponse(result = result)
     }
 
     override suspend fun getSdcardInfo(): CommandResponse {
         val preview = HisiCgiClient.getPreviewInfo()
-        val sd = preview?.sdStatus
+        val sd = preview?.sdState
         Logger2.log(3, "HisiDeviceControl", "getSdcardInfo sd=$sd")
         // A null or unlisted status falls through to the else branch.
         return when (sd) {
@@ -74,7 +74,7 @@ class HisiDeviceControl : RemoteCallService {
         val result = HisiCgiClient.executeCgiChecked(
             "setrecord.cgi",
             8L,
-            arrayOf("-enable=$param"),
+            *arrayOf("-enable=$param"),
         )
         return CommandResponse(result = result)
     }
@@ -84,7 +84,7 @@ class HisiDeviceControl : RemoteCallService {
         HisiCgiClient.executeCgiChecked(
             "reset.cgi",
             180L,
-            emptyArray(),
+            *emptyArray<String>(),
         )
         Logger2.log(3, "HisiDeviceControl", "resetFactory done")
     }
@@ -97,13 +97,13 @@ class HisiDeviceControl : RemoteCallService {
             HisiCgiClient.executeCgiChecked(
                 "setplatenumber.cgi",
                 8L,
-                arrayOf("-number=" + value.orEmpty()),
+                *arrayOf("-number=" + value.orEmpty()),
             )
         } else {
             HisiCgiClient.executeCgiChecked(
                 "setmenuinfo.cgi",
                 8L,
-                arrayOf("-$cmd=$par"),
+                *arrayOf("-$cmd=$par"),
             )
         }
         // The store is only updated when the CGI call returned without throwing. Plate numbers are
@@ -117,8 +117,8 @@ class HisiDeviceControl : RemoteCallService {
     override suspend fun getLiveUrl(): DashcamPreviewUrlInfo {
         val preview = HisiCgiClient.getPreviewInfo()
         // A missing or blank live URL falls back to RTSP on port 554 at the device host.
-        val mainUrl = preview?.liveUrl?.takeIf { !StringUtils.isBlank(it) }
-            ?: "rtsp://${MathUtil.deviceHost}:554/livestream/1"
+        val mainUrl = preview?.url?.takeIf { !StringUtils.isBlank(it) }
+            ?: "rtsp://${CgiConfig.host.substringBefore(':')}:554/livestream/1"
         // There is no separate sub stream, so both URLs are the same.
         val subUrl = mainUrl
         val transport = if (mainUrl.startsWith("rtmp", ignoreCase = false) || mainUrl.startsWith("rtsp", ignoreCase = false)) {
@@ -126,12 +126,12 @@ class HisiDeviceControl : RemoteCallService {
         } else {
             "tcp"
         }
-        val options = MathUtils2.buildMap(
-            Pair3("rtsp_transport", transport),
-            Pair3("stimeout", "300000"),
-            Pair3("fflags", "nobuffer"),
-            Pair3("probesize", "409600"),
-            Pair3("start-on-prepared", "1"),
+        val options = mapOf(
+            Pair("rtsp_transport", transport),
+            Pair("stimeout", "300000"),
+            Pair("fflags", "nobuffer"),
+            Pair("probesize", "409600"),
+            Pair("start-on-prepared", "1"),
         )
         Logger2.log(3, "HisiDeviceControl", "getLiveUrl url=" + StringUtils.truncate(80, mainUrl) + " playerOptions=" + options.size)
         return DashcamPreviewUrlInfo(mainUrl, subUrl, 0, options)
@@ -139,7 +139,7 @@ class HisiDeviceControl : RemoteCallService {
 
     override suspend fun getSoundStatus(): Boolean {
         val preview = HisiCgiClient.getPreviewInfo()
-        val active = preview?.soundOn == true
+        val active = preview?.audioSwitch == true
         Logger2.log(3, "HisiDeviceControl", "getSoundStatus on=$active")
         return active
     }
@@ -155,7 +155,7 @@ class HisiDeviceControl : RemoteCallService {
         HisiCgiClient.executeCgiChecked(
             "setwifi.cgi",
             8L,
-            arrayOf("-wifissid=$ssid"),
+            *arrayOf("-wifissid=$ssid"),
         )
         val database = AppDatabase.getInstance()
         val saved = database.getConnectInfo()
@@ -178,7 +178,7 @@ class HisiDeviceControl : RemoteCallService {
         HisiCgiClient.executeCgiChecked(
             "setwifi.cgi",
             8L,
-            arrayOf("-wifikey=$password"),
+            *arrayOf("-wifikey=$password"),
         )
         val database = AppDatabase.getInstance()
         val saved = database.getConnectInfo()
@@ -234,7 +234,7 @@ class HisiDeviceControl : RemoteCallService {
         val result = HisiCgiClient.executeCgiChecked(
             "photo.cgi",
             8L,
-            emptyArray(),
+            *emptyArray<String>(),
         )
         return CommandResponse(result = result)
     }
@@ -253,7 +253,7 @@ class HisiDeviceControl : RemoteCallService {
         Logger2.log(3, "HisiDeviceControl", "getFwVersionInfo model=${version?.first} version=${version?.second}")
         // The first element fills both status and model. All three are null when no version is
         // returned.
-        return CommandResponse(result = "0", status = version?.first, version = version?.second, model = version?.first)
+        return CommandResponse(result = "0", status = version?.first, text = version?.second, model = version?.first)
     }
 
     override suspend fun changePreviewStream(enable: String): CommandResponse {
@@ -275,7 +275,7 @@ class HisiDeviceControl : RemoteCallService {
         val result = HisiCgiClient.executeCgiChecked(
             "setaccessalbum.cgi",
             8L,
-            arrayOf("-enable=$param"),
+            *arrayOf("-enable=$param"),
         )
         return CommandResponse(result = result)
     }
@@ -285,7 +285,7 @@ class HisiDeviceControl : RemoteCallService {
         HisiCgiClient.executeCgiChecked(
             "sdcommand.cgi",
             180L,
-            arrayOf("-format=1"),
+            *arrayOf("-format=1"),
         )
         Logger2.log(3, "HisiDeviceControl", "formatSdcard done")
     }
@@ -295,7 +295,7 @@ class HisiDeviceControl : RemoteCallService {
         // throws.
         var localIp = "192.168.0.2"
         try {
-            val context = DeviceRuntime.appContext
+            val context = DeviceRuntime.application
                 ?: throw IllegalStateException("DeviceRuntime not initialized; call DeviceRuntime.init in Application")
             val wm = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
             val ip = wm.getConnectionInfo()?.ipAddress ?: 0
@@ -310,23 +310,23 @@ class HisiDeviceControl : RemoteCallService {
         HisiCgiClient.executeCgiChecked(
             "client.cgi",
             8L,
-            arrayOf("-operation=register", "-ip=$localIp"),
+            *arrayOf("-operation=register", "-ip=$localIp"),
         )
     }
 
     override suspend fun initSettingInfo() {
         Logger2.log(3, "HisiDeviceControl", "initSettingInfo begin")
         try {
-            HisiSettingCatalog.loadCatalog()
+            SettingCatalog.loadCatalog()
             Logger2.log(3, "HisiDeviceControl", "initSettingInfo done")
         } catch (e: Exception) {
             ErrorLog2.logError("load menu failed: ", e.message, e, "HisiSettingCatalog")
             // A failed load clears all three maps under the store's lock, so no half-loaded
             // catalog stays visible. The error is then rethrown to the caller.
-            synchronized(SettingMenuStore) {
-                SettingMenuStore.menus.clear()
-                SettingMenuStore.currentValues.clear()
-                SettingMenuStore.options.clear()
+            synchronized(SettingMenuStore::class.java) {
+                SettingMenuStore.menusByCmd.clear()
+                SettingMenuStore.valuesByCmd.clear()
+                SettingMenuStore.optionsByMenu.clear()
                 Logger2.log(3, "SettingMenuStore", "clear")
             }
             throw e
@@ -340,7 +340,7 @@ class HisiDeviceControl : RemoteCallService {
         HisiCgiClient.executeCgiChecked(
             "setsystime.cgi",
             8L,
-            arrayOf("-time=$time"),
+            *arrayOf("-time=$time"),
         )
     }
 
@@ -350,5 +350,9 @@ class HisiDeviceControl : RemoteCallService {
          */
         @Volatile
         var instance: HisiDeviceControl? = null
+
+        /** Holder whose `settings` creates the shared instance. */
+        @JvmField
+        val ioOptions = ConnectionHelper(0.toByte())
     }
 }
