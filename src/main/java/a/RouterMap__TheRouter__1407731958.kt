@@ -1,10 +1,10 @@
 package a
 
 import com.therouter.router.RouteItem
-import unnamed.RouteRegistry
-import unnamed.RouterMapInitializer
+import com.therouter.router.IRouterMapAPT
+import com.therouter.router.addRouteItem
 
-public class RouterMap__TheRouter__1407731958() : RouterMapInitializer {
+public class RouterMap__TheRouter__1407731958() : IRouterMapAPT {
   override fun init() {
       addRoute()
   }
@@ -19,13 +19,13 @@ public class RouterMap__TheRouter__1407731958() : RouterMapInitializer {
     @JvmStatic
     public fun addRoute() {
       val ITEM0: RouteItem = RouteItem("about_us_page", "com.lornenex.ucam.feature.about.pages.AboutUsActivity", "", "")
-      RouteRegistry.addRouteItem(ITEM0)
+      addRouteItem(ITEM0)
 
       val ITEM1: RouteItem = RouteItem("about_app_language", "com.lornenex.ucam.feature.about.pages.AppLanguageActivity", "", "")
-      RouteRegistry.addRouteItem(ITEM1)
+      addRouteItem(ITEM1)
 
       val ITEM2: RouteItem = RouteItem("about_app_permission", "com.lornenex.ucam.feature.about.pages.AppPermissionActivity", "", "")
-      RouteRegistry.addRouteItem(ITEM2)
+      addRouteItem(ITEM2)
     }
   }
 }

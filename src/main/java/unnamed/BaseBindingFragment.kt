@@ -35,8 +35,4 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : ViewModel> : BaseFragme
     }
 
     open fun onViewCreated(view: View) {}
-
-    fun onBackPressed() {
-        requireActivity().onBackPressedDispatcher.onBackPressed()
-    }
 }
