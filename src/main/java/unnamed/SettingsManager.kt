@@ -173,7 +173,7 @@ class SettingsManager(private val app: Application) {
         } catch (_: Throwable) {
             0
         }
-        if (recordTime > 0) deviceClient.sendCommand(RecordCommand.STOP)
+        if (recordTime > 0) deviceClient.setVideoRecordStatus(RecordState.STOP)
     }
 
     suspend fun validateFwVersion() {
@@ -212,7 +212,7 @@ class SettingsManager(private val app: Application) {
                 Logger.d("SetManagerImpl", "initSettingList recordingTime=$recordTime")
                 if (recordTime > 0) {
                     try {
-                        deviceClient.sendCommand(RecordCommand.STOP)
+                        deviceClient.setVideoRecordStatus(RecordState.STOP)
                         Logger.d("SetManagerImpl", "initSettingList 停录 ok")
                     } catch (e: Throwable) {
                         Logger.e("SetManagerImpl", "设置页停录失败: ${e.message}", e)
@@ -236,7 +236,7 @@ class SettingsManager(private val app: Application) {
             }
 
             // This call is not wrapped, so a failure here propagates and no menu list is built.
-            deviceClient.refreshMenuCache()
+            deviceClient.initSettingInfo()
             Logger.d("SetManagerImpl", "initSettingList reset 管线完成（停录+停流+固件+菜单缓存）")
         }
 
@@ -247,7 +247,7 @@ class SettingsManager(private val app: Application) {
 
     suspend fun resetSettings(): ArrayList<SettingItem> {
         // If prepareReset throws, the reset pipeline and menu rebuild never run.
-        deviceClient.prepareReset()
+        deviceClient.resetFactory()
         return initSettings(isReset = true)
     }
 
@@ -260,7 +260,7 @@ class SettingsManager(private val app: Application) {
         val value = item.curIndex ?: return
         stopRecordingIfActive()
         Logger.d("SetManagerImpl", "setOption cmd=$cmd key=$value")
-        deviceClient.sendSetting(cmd, value)
+        deviceClient.dashcamSetting(cmd, value, null, true)
     }
 
     /**
@@ -305,8 +305,8 @@ class SettingsManager(private val app: Application) {
             }
         }
         Logger.d("SetManagerImpl", "setPlateNumber platform=${DevicePlatformRegistry.platformCode} displayLen=${plate.length} wireLen=${hexPlate.length}")
-        deviceClient.sendSetting("plate_number", "", hexPlate)
-        // The store keeps the readable plate, not the hex form. It is only updated if sendSetting
+        deviceClient.dashcamSetting("plate_number", "", hexPlate, false)
+        // The store keeps the readable plate, not the hex form. It is only updated if dashcamSetting
         // returned without throwing.
         SettingMenuStore.updateSetValue("plate_number", "set", plate)
     }
@@ -334,6 +334,6 @@ class SettingsManager(private val app: Application) {
         }
         stopRecordingIfActive()
         Logger.d("SetManagerImpl", "setSwitch cmd=$cmd → $newIndex")
-        deviceClient.sendSetting(cmd, newIndex)
+        deviceClient.dashcamSetting(cmd, newIndex, null, true)
     }
 }

@@ -1,7 +1,0 @@
-package unnamed
-
-/** Recording commands sent to the dashcam. */
-enum class RecordCommand {
-    START,
-    STOP,
-}
