@@ -36,6 +36,13 @@ abstract class RemoteCameraFileDao(@JvmField val database: RoomDatabase) {
     @Query("UPDATE remote_camera_file SET local_path = :localPath where record_id = :recordId")
     abstract suspend fun updateFileField( recordId: String, localPath:String)
 
+    @Query("SELECT * FROM remote_camera_file WHERE record_id = :recordId")
+    abstract suspend fun findByRecordId(recordId: String): RemoteCameraFile?
+
+    /** The phone copy of a downloaded file. */
+    @Query("UPDATE remote_camera_file SET local_private_path = :localPath WHERE record_id = :recordId")
+    abstract suspend fun updateLocalPath(recordId: String, localPath: String)
+
     /** Rows with a copy on the phone, newest first. */
     @Query("SELECT * FROM remote_camera_file WHERE local_private_path IS NOT NULL ORDER BY captured_at_millis DESC, name DESC")
     abstract suspend fun selectPhone(): List<RemoteCameraFile>
