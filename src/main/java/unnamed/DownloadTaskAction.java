@@ -6,7 +6,7 @@ import android.os.SystemClock;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.BaseDifferAdapter;
 import com.lornenex.core.dialog.commonmessage.CommonMessageBean;
 import com.lornenex.ucam.device.database.entity.DeviceDownloadTaskEntity;
 import com.lornenex.ucam.ui.R;
@@ -33,8 +33,8 @@ public final class DownloadTaskAction implements Mapper {
         switch (this.mode) {
             case 0: {
                 DeviceDownloadTaskEntity activeTask = (DeviceDownloadTaskEntity) obj;
-                String recordId = activeTask.recordId;
-                int status = activeTask.status;
+                String recordId = activeTask.getRecordId();
+                int status = activeTask.getStatus();
                 Logger2.log(3, "DownloadFragment", "cancel click recordId=" + recordId + " status=" + status);
                 DownloadFragment downloadFragment = this.fragment;
                 // Only one cancel confirmation can be pending. The flag is set after the activity
@@ -72,7 +72,7 @@ public final class DownloadTaskAction implements Mapper {
                 // 17 is Gravity.CENTER.
                 commonMessageBean.contentGravity = 17;
                 objectHolder.tertiary = new DownloadRemoveAction(handledFlag, downloadFragment, z, activeTask);
-                objectHolder.quaternary = new WaitQueue(handledFlag, downloadFragment, z, activeTask);
+                objectHolder.quaternary = (ScrollCommand) dialog -> DownloadFragment.continueAfterCancelConfirm(handledFlag, downloadFragment, z, activeTask, "close");
                 objectHolder.buildDialog().show();
                 return kotlin.Unit.INSTANCE;
             }
@@ -82,12 +82,12 @@ public final class DownloadTaskAction implements Mapper {
                 // A null list counts as 0 rows and shows the empty view.
                 int size = list != null ? list.size() : 0;
                 DownloadFragment downloadFragment2 = this.fragment;
-                BaseQuickAdapter listAdapter = downloadFragment2.listAdapter;
+                BaseDifferAdapter listAdapter = downloadFragment2.listAdapter;
                 if (listAdapter == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listAdapter");
                     throw null;
                 }
-                listAdapter.submitList(list, new SubmitCallback((byte) 2, size, elapsedRealtime, downloadFragment2));
+                listAdapter.submitList(list, () -> Logger2.log(3, "DownloadFragment", "list committed size=" + size + " +" + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms"));
 
                 // 0 is View.VISIBLE and 8 is View.GONE. An empty list shows only emptyView and
                 // hides the list and loading views.
@@ -116,9 +116,9 @@ public final class DownloadTaskAction implements Mapper {
                 if (!set.isEmpty()) {
                     int size2 = adapter.getItems().size();
                     for (int i = 0; i < size2; i++) {
-                        DeviceDownloadTaskEntity taskEntity = DownloadTaskAdapter.extractTask((DownloadListItem) adapter.getItems().get(i));
+                        DeviceDownloadTaskEntity taskEntity = DownloadTaskAdapter.getTaskEntity((DownloadListItem) adapter.getItems().get(i));
                         if (taskEntity != null) {
-                            String taskRecordId = taskEntity.recordId;
+                            String taskRecordId = taskEntity.getRecordId();
                             if (taskRecordId != null && set.contains(taskRecordId)) {
                                 adapter.notifyItemChanged(i, "device_image_payload_reload");
                             }
@@ -141,7 +141,7 @@ public final class DownloadTaskAction implements Mapper {
                 Logger2.log(3, "DownloadFragment", "pause task click recordId=".concat(recordId2));
                 DownloadViewModel viewModel = (DownloadViewModel) this.fragment.getViewModel();
                 Logger2.logD("pauseTask recordId=".concat(recordId2), viewModel.getLogTag());
-                LoadingDialogs.show(viewModel, "", 2);
+                viewModel.showLoading("");
                 kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.NonCancellable.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new QueueCommandBlock(viewModel, recordId2, null, (byte) 4));
                 return kotlin.Unit.INSTANCE;
             }
@@ -150,7 +150,7 @@ public final class DownloadTaskAction implements Mapper {
                 Logger2.log(3, "DownloadFragment", "resume paused recordId=".concat(recordId3));
                 DownloadViewModel viewModel = (DownloadViewModel) this.fragment.getViewModel();
                 Logger2.logD("resumePaused recordId=".concat(recordId3), viewModel.getLogTag());
-                LoadingDialogs.show(viewModel, "", 2);
+                viewModel.showLoading("");
                 kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.NonCancellable.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RestartCommandBlock(viewModel, recordId3, null, (byte) 0));
                 return kotlin.Unit.INSTANCE;
             }
@@ -159,7 +159,7 @@ public final class DownloadTaskAction implements Mapper {
                 Logger2.log(3, "DownloadFragment", "retry failed recordId=".concat(recordId4));
                 DownloadViewModel viewModel = (DownloadViewModel) this.fragment.getViewModel();
                 Logger2.logD("retryFailed recordId=".concat(recordId4), viewModel.getLogTag());
-                LoadingDialogs.show(viewModel, "", 2);
+                viewModel.showLoading("");
                 kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.NonCancellable.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RestartCommandBlock(viewModel, recordId4, null, (byte) 1));
                 return kotlin.Unit.INSTANCE;
             }
@@ -168,22 +168,22 @@ public final class DownloadTaskAction implements Mapper {
                 Logger2.log(3, "DownloadFragment", "move top recordId=".concat(recordId5));
                 DownloadViewModel viewModel = (DownloadViewModel) this.fragment.getViewModel();
                 Logger2.logD("moveToTop recordId=".concat(recordId5), viewModel.getLogTag());
-                LoadingDialogs.show(viewModel, "", 2);
+                viewModel.showLoading("");
                 kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new QueueCommandBlock(viewModel, recordId5, null, (byte) 3));
                 return kotlin.Unit.INSTANCE;
             }
             default: {
                 DeviceDownloadTaskEntity taskEntity2 = (DeviceDownloadTaskEntity) obj;
-                String filePath = taskEntity2.finalPrivateFilePath;
+                String filePath = taskEntity2.getFinalPrivateFilePath();
                 // The stored path is trimmed, and a missing path becomes empty so the checks below
                 // can run on it.
                 String trimmed = filePath != null ? kotlin.text.StringsKt.trim((CharSequence) filePath).toString() : null;
                 if (trimmed == null) {
                     trimmed = "";
                 }
-                boolean isVideo = taskEntity2.isVideo;
-                String recordId6 = taskEntity2.recordId;
-                String displayName = taskEntity2.displayName;
+                boolean isVideo = taskEntity2.isVideo();
+                String recordId6 = taskEntity2.getRecordId();
+                String displayName = taskEntity2.getDisplayName();
                 if (trimmed.length() == 0 || (!kotlin.text.StringsKt.startsWith(trimmed, "content://", false) && !new File(trimmed).isFile())) {
                     Logger2.log(3,
                             "DownloadFragment",

@@ -84,7 +84,7 @@ public final class FileChooserChromeClient extends WebChromeClient {
     @Override
     public final void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        NumberLog.log(newProgress, 6, "onProgressChanged newProgress=", "BaseWebChromeClient");
+        LogFormatter2.logInt(newProgress, 6, "onProgressChanged newProgress=", "BaseWebChromeClient");
         if (view instanceof ProgressWebView) {
             ProgressWebView progressWebView = (ProgressWebView) view;
             progressWebView.setProgress(newProgress);
@@ -94,7 +94,7 @@ public final class FileChooserChromeClient extends WebChromeClient {
     @Override
     public final void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
-        TextLog.log(6, "onReceivedTitle title=", title, "BaseWebChromeClient");
+        BuilderAppender.append(6, "onReceivedTitle title=", title, "BaseWebChromeClient");
     }
 
     @Override
@@ -120,16 +120,16 @@ public final class FileChooserChromeClient extends WebChromeClient {
                 if (!TextUtils.isEmpty(acceptType)) {
                     String acceptTypeLower = acceptType.toLowerCase(Locale.ROOT);
                     if (ObjectUtils.isEmpty(type)) {
-                        if (!d65.P0(acceptTypeLower, "image/", false)) {
-                            if (d65.P0(acceptTypeLower, "video/", false)) {
+                        if (!kotlin.text.StringsKt.startsWith(acceptTypeLower, "image/", false)) {
+                            if (kotlin.text.StringsKt.startsWith(acceptTypeLower, "video/", false)) {
                                 type = "video/";
-                            } else if (d65.P0(acceptTypeLower, "audio/", false)) {
+                            } else if (kotlin.text.StringsKt.startsWith(acceptTypeLower, "audio/", false)) {
                                 type = "audio/";
                             }
                         } else {
                             type = "image/";
                         }
-                    } else if (!d65.P0(acceptTypeLower, type, false)) {
+                    } else if (!kotlin.text.StringsKt.startsWith(acceptTypeLower, type, false)) {
                         type = "other";
                         break;
                     }
