@@ -367,7 +367,7 @@ abstract class MediaUtils {
                 if (id == null) {
                     // Every name, including tables expanded from views, must resolve to a table
                     // id.
-                    ErrorDispatcher.throwIllegalArgument("There is no table with name $key")
+                    ErrorDispatcher.throwIllegalArgumentMessage("There is no table with name $key")
                     mapping = null
                     break
                 }
@@ -423,7 +423,7 @@ abstract class MediaUtils {
             // most once. The first caller blocks until the load finishes.
             synchronized(SharedPreferences::class.java) {
                 return sharedPreferences ?: run {
-                    val prefs = TaskRunner.future(ConfigReader(context, 1.toByte())) as SharedPreferences
+                    val prefs = ConfigReader(context, 1.toByte()).call()
                     sharedPreferences = prefs
                     prefs
                 }
@@ -690,7 +690,7 @@ abstract class MediaUtils {
                             // The payload is infoLength + 2 bytes long. For example, infoLength 3
                             // skips 40 bits before the realignment.
                             bitStream.skipBits((infoLength + 2) * 8)
-                            bitStream.alignToByte()
+                            bitStream.byteAlign()
                         }
 
                         if (channelLayout < 2) {
@@ -733,14 +733,14 @@ abstract class MediaUtils {
                     // This trailing bit is present only when the rate did not come from the
                     // reduced-rate table.
                     if (sampleRateCode < 3) {
-                        bitStream.advanceBit()
+                        bitStream.skipBit()
                     }
                 }
 
                 // With blockCode 3 (6 blocks) this bit is absent, so blockCode must stay 3 on the
                 // reduced-rate path.
                 if (substream == 0 && blockCode != 3) {
-                    bitStream.advanceBit()
+                    bitStream.skipBit()
                 }
                 if (substream == 2 && (blockCode == 3 || bitStream.readBit())) {
                     bitStream.skipBits(6)
@@ -880,7 +880,7 @@ abstract class MediaUtils {
             in 'a'..'f' -> symbol.code - 97 + 10
             in 'A'..'F' -> symbol.code - 65 + 10
             else -> {
-                ErrorDispatcher.throwIllegalArgument("Unexpected hex digit: $symbol")
+                ErrorDispatcher.throwIllegalArgumentMessage("Unexpected hex digit: $symbol")
                 0
             }
         }
@@ -1033,7 +1033,7 @@ abstract class MediaUtils {
                 return if (loop != null && loop !== Looper.getMainLooper()) {
                     // Fetch the service on a background executor and wait for it
                     val waiter = Waiter(0)
-                    PlayerMediaUtils.backgroundExecutor().execute(FoldLayoutRunnable(applicationContext, waiter, 2.toByte()))
+                    PlayerMediaUtils.getBackgroundExecutor().execute(FoldLayoutRunnable(applicationContext, waiter, 2))
                     waiter.block()
                     audioManager!!
                 } else {

@@ -22,7 +22,7 @@ class MessageDialog(private val spec: MessageDialogBuilder) {
             val box = CheckBox(spec.activity)
             box.text = spec.checkBoxText
             box.isChecked = spec.checkBoxChecked
-            box.setOnCheckedChangeListener { _, checked -> onCheckChangedListener?.invoke(checked) }
+            box.setOnCheckedChangeListener { _, checked -> onCheckChangedListener?.map(checked) }
             builder.setView(box)
         }
         dialog = builder.show()

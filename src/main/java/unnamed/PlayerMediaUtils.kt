@@ -12,9 +12,6 @@ import android.os.Bundle
 import android.os.Process
 import android.view.View
 import androidx.lifecycle.runtime.R as LifecycleR
-import com.google.android.gms.cast.framework.media.internal.ResourceProvider
-import com.google.android.gms.common.api.ApiMetadata
-import com.google.android.gms.common.api.ComplianceOptions
 import com.google.android.material.button.MaterialButton
 import com.tencent.mmkv.MMKV
 import com.lornenex.core.R as CoreR
@@ -428,12 +425,12 @@ public abstract class PlayerMediaUtils {
                 Logger2.log(
                     4,
                     "MediaMetadataProbe",
-                    LogFormatter2.formatPair(
+                    StringBuilder(LogFormatter2.formatPair(
                         filledBase.width,
                         filledBase.durationMs,
                         "probeBasic \u7cfb\u7edf\u547d\u4e2d dur=",
                         "ms "
-                    )
+                    ))
                         .append("x")
                         .append(filledBase.height)
                         .append(" br=")
@@ -495,12 +492,12 @@ public abstract class PlayerMediaUtils {
                     Logger2.log(
                         5,
                         "MediaMetadataProbe",
-                        LogFormatter2.formatPair(
+                        StringBuilder(LogFormatter2.formatPair(
                             merged.width,
                             merged.durationMs,
                             "probeBasic \u4ec5\u7cfb\u7edf\u6b8b\u7f3a\u7ed3\u679c dur=",
                             " "
-                        )
+                        ))
                             .append("x")
                             .append(merged.height)
                             .toString()
@@ -531,12 +528,12 @@ public abstract class PlayerMediaUtils {
             Logger2.log(
                 4,
                 "MediaMetadataProbe",
-                LogFormatter2.formatPair(
+                StringBuilder(LogFormatter2.formatPair(
                     saved.width,
                     saved.durationMs,
                     "probeBasic YQ\u5408\u5e76\u6210\u529f dur=",
                     "ms "
-                )
+                ))
                     .append("x")
                     .append(saved.height)
                     .append(" br=")
@@ -807,7 +804,7 @@ public abstract class PlayerMediaUtils {
             // does not reach the blocking wait.
             Thread.interrupted()
             val job = RunBlockingLambda(block, null)
-            return BuildersUtils.runBlocking(EmptyCoroutineContext, job)
+            return kotlinx.coroutines.runBlocking(EmptyCoroutineContext, job)
         }
 
         /**
@@ -847,33 +844,6 @@ public abstract class PlayerMediaUtils {
             }
             // A miss leaves index = -low - 1, so inv() gives back low, the insertion point.
             return index.inv()
-        }
-
-        /**
-         * A null result or any caught reflection failure gives 0, which Android never uses as a
-         * resource id.
-         */
-        @JvmStatic
-        fun findResourceId(s: String): Int {
-            try {
-                val resourceId = arrayOf<Class<*>>(String::class.java).let { ResourceProvider::class.java.getMethod("findResourceByName", *it) }.invoke(null, s) as Int?
-                if (resourceId != null) {
-                    return resourceId
-                }
-            } catch (ignored: ClassNotFoundException) {
-            } catch (ignored: NoSuchMethodException) {
-            } catch (ignored: IllegalAccessException) {
-            } catch (ignored: InvocationTargetException) {
-            }
-            return 0
-        }
-
-        @JvmStatic
-        fun createApiMetadata(): ApiMetadata {
-            val options = ComplianceOptions(-1, -1, 0, true)
-            val metadata = ApiMetadata(options, false)
-            metadata.c = false
-            return metadata
         }
 
         /**
@@ -970,7 +940,7 @@ public abstract class PlayerMediaUtils {
             val extras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
             val viewModelStore = owner.viewModelStore
             return ModelProviderImpl(viewModelStore, factory, extras)
-                .get(StateHandlesViewModel::class, "androidx.lifecycle.internal.SavedStateHandlesVM") as StateHandlesViewModel
+                .get("androidx.lifecycle.internal.SavedStateHandlesVM", StateHandlesViewModel::class) as StateHandlesViewModel
         }
 
         /**
@@ -1067,7 +1037,7 @@ public abstract class PlayerMediaUtils {
         @JvmStatic
         @Synchronized
         fun getBackgroundExecutor(): Executor = backgroundExecutor
-            ?: Executors.newSingleThreadExecutor(NamedThreadFactory("ExoPlayer:BackgroundExecutor", 1.toByte()))
+            ?: Executors.newSingleThreadExecutor({ r -> Thread(r, "ExoPlayer:BackgroundExecutor") })
                 .also { backgroundExecutor = it }
 
         /**
@@ -1080,7 +1050,7 @@ public abstract class PlayerMediaUtils {
         fun handleCoroutineException(e: Throwable, context: CoroutineContext) {
             for (handler in ExceptionHandlerRegistry.handlers()) {
                 try {
-                    handler.handleException(e, context)
+                    handler.handleException(context, e)
                 } catch (signal: ExceptionHandledSignal) {
                     return
                 } catch (t: Throwable) {
@@ -1121,7 +1091,7 @@ public abstract class PlayerMediaUtils {
             }
             if (vm.savedStateRegistry.getSavedStateProvider("androidx.lifecycle.internal.SavedStateHandlesProvider") == null) {
                 val provider = StateHandlesProvider(vm.savedStateRegistry, vm as ModelStoreOwner)
-                vm.savedStateRegistry.register("androidx.lifecycle.internal.SavedStateHandlesProvider", provider)
+                vm.savedStateRegistry.registerSavedStateProvider("androidx.lifecycle.internal.SavedStateHandlesProvider", provider)
                 vm.lifecycle.addObserver(TaggedObserver(provider, 3.toByte()))
             }
         }

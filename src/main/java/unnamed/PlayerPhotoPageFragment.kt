@@ -25,7 +25,7 @@ class PlayerPhotoPageFragment : BaseViewModelFragment<PlayerPhotoPageBinding, Ph
 
     private val tag = "PlayerPhotoPageFragment"
 
-    override fun getLogTag() = tag
+    override val logTag: String get() = tag
 
     override fun onViewCreated(view: View) {
         // Missing arguments give an empty id, and loadImage then skips every phase.
@@ -39,7 +39,7 @@ class PlayerPhotoPageFragment : BaseViewModelFragment<PlayerPhotoPageBinding, Ph
     }
 
     override fun onDestroyView() {
-        if (_binding != null) {
+        if (view != null) {
             binding.photoZoomHost.setOnHorizontalEdgeNavigateListener(null)
         }
         // Clearing both ids lets a recreated view load again, because the view model outlives the
@@ -55,7 +55,7 @@ class PlayerPhotoPageFragment : BaseViewModelFragment<PlayerPhotoPageBinding, Ph
     }
 
     override fun onPause() {
-        if (_binding != null) {
+        if (view != null) {
             val host = binding.photoZoomHost
             // Posted so the reset runs after the current frame. It is skipped if the host has been
             // detached by then.
@@ -84,7 +84,7 @@ class PlayerPhotoPageFragment : BaseViewModelFragment<PlayerPhotoPageBinding, Ph
     }
 
     fun loadImage(phase: LoadPhase) {
-        if (!isAdded || _binding == null) return
+        if (!isAdded || view == null) return
         val fileId = this.fileId
         if (fileId.isEmpty()) {
             Logger2.log(Log.WARN, tag, "load skip: empty fileId phase=$phase")
@@ -197,7 +197,7 @@ class PlayerPhotoPageFragment : BaseViewModelFragment<PlayerPhotoPageBinding, Ph
                 viewModel.boundId = fileId
                 Logger2.trace("markPreviewBound id=$fileId", viewModel.tracer)
                 Logger2.log(Log.INFO, tag, "loadPreview cacheOnly id=$fileId src=${describeSource(previewSrc)}")
-                DeviceImageLoader.loadImage(loadOwner, previewSrc, binding.ivPhoto, LoadOptions(listener = null))
+                DeviceImageLoader.loadImage(loadOwner, previewSrc, binding.ivPhoto, LoadOptions(onLoaded = null))
                 logDrawableState("afterPreview")
             }
 
@@ -237,7 +237,7 @@ class PlayerPhotoPageFragment : BaseViewModelFragment<PlayerPhotoPageBinding, Ph
                 val preview: Any? = thumbCached ?: thumbUrl
                 if (preview != null) {
                     Logger2.log(Log.INFO, tag, "loadFull previewThenDownload id=$fileId src=${describeSource(preview)}")
-                    DeviceImageLoader.loadImage(owner, preview, imageView, LoadOptions(listener = null))
+                    DeviceImageLoader.loadImage(owner, preview, imageView, LoadOptions(onLoaded = null))
                 }
                 Logger2.log(Log.INFO, tag, "loadFull download id=$fileId src=${describeSource(fullSource)}")
                 DeviceImageLoader.load(owner, fullSource, imageView)
@@ -252,7 +252,7 @@ class PlayerPhotoPageFragment : BaseViewModelFragment<PlayerPhotoPageBinding, Ph
     }
 
     fun logDrawableState(stage: String) {
-        if (_binding == null) return
+        if (view == null) return
         val img = binding.ivPhoto
         val d = img.drawable
         Logger2.log(
@@ -263,7 +263,7 @@ class PlayerPhotoPageFragment : BaseViewModelFragment<PlayerPhotoPageBinding, Ph
         )
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup): androidx.viewbinding.ViewBinding? {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PlayerPhotoPageBinding {
         val rootView = inflater.inflate(R.layout.fragment_player_photo_page, container, false)
         // missingId tracks the lookup that failed, so the report names the right view. A failure
         // returns null instead of a binding.
@@ -281,13 +281,12 @@ class PlayerPhotoPageFragment : BaseViewModelFragment<PlayerPhotoPageBinding, Ph
             }
         }
         ErrorReporter2.report("Missing required view with ID: ${rootView.resources.getResourceName(missingId)}")
-        return null
     }
 
     override fun createViewModel(): PhotoPageState {
-        val factory = GeneralUtils.getViewModelFactory(this)
-        val extras = GeneralUtils.getCreationExtras(this)
-        val provider = DiagLogWriter(viewModelStore, factory, extras)
+        val factory = defaultViewModelProviderFactory
+        val extras = defaultViewModelCreationExtras
+        val provider = androidx.lifecycle.ViewModelProvider.create(viewModelStore, factory, extras)
         val kt = PhotoPageState::class
         // Local and anonymous classes have no qualified name, so they cannot be keyed and are
         // rejected.
@@ -295,7 +294,7 @@ class PlayerPhotoPageFragment : BaseViewModelFragment<PlayerPhotoPageBinding, Ph
 
         // The key follows ViewModelProvider's default-key format, "DefaultKey:" plus the class
         // name.
-        return provider.loadFont(kt, "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName") as PhotoPageState
+        return provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName", kt)
     }
 
     /**

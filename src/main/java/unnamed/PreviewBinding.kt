@@ -17,7 +17,7 @@ class PreviewBinding(
     @JvmField val flPortraitTitle: FrameLayout,
     @JvmField val guidesOverlay: GuidesOverlayView,
     @JvmField val landscapeControls: LandscapeControlsBinding,
-    @JvmField val portraitControls: Environment2,
+    @JvmField val portraitControls: PortraitControlsBinding,
     @JvmField val portraitIvFullscreen: ImageView,
     @JvmField val portraitStatus: PortraitStatusBinding,
     @JvmField val portraitTitle: PortraitTitleBinding,

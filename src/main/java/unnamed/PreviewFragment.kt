@@ -148,9 +148,8 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding, PreviewViewModel>() 
         val portraitBtnPhoto = portraitView.requireChild<PreviewPhotoButtonView>(R.id.portrait_btn_photo)
         val portraitBtnRecord = portraitView.requireChild<PreviewRecordButtonView>(R.id.portrait_btn_record)
         val portraitIvFiles = portraitView.requireChild<ImageView>(R.id.portrait_iv_files)
-        val portraitControls = Environment2(
-            portraitView as FrameLayout, portraitAlbumBadge, portraitBtnPhoto, portraitBtnRecord, portraitIvFiles,
-            12.toByte()
+        val portraitControls = PortraitControlsBinding(
+            portraitView as FrameLayout, portraitAlbumBadge, portraitBtnPhoto, portraitBtnRecord, portraitIvFiles
         )
 
         val portraitIvFullscreen = view.requireChild<ImageView>(R.id.portrait_iv_fullscreen)

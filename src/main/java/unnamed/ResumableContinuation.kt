@@ -9,7 +9,7 @@ class ResumableContinuation(@JvmField val kind: Int, private val delegate: Conti
 
     override val context: CoroutineContext get() = delegate.context
 
-    override fun resumeWith(result: Result<Any?>) {
+    override fun resumeWith(result: kotlin.Result<Any?>) {
         if (resumed) return
         resumed = true
         delegate.resumeWith(result)
