@@ -214,7 +214,7 @@ class ExportProgressDialog : DialogFragment() {
                 )
             )
             setOnClickListener {
-                exportJob?.cancel()
+                exportJob?.invoke()
             }
         }
 

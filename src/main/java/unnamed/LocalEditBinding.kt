@@ -6,7 +6,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
 import com.lornenex.core.widget.MarqueeTextView
 import com.lornenex.ucam.feature.player.widget.WholeClipOverlayView
 import com.lornenex.ucam.player.vod.MediaViewerGsyVideoPlayer

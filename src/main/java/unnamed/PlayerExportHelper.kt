@@ -93,7 +93,7 @@ object PlayerExportHelper {
                 "PlayerExportHelper"
             )
         ) return
-        bindProgress.execute()
+        bindProgress.invoke()
         val host = activity as? PlayerFileActions
         activity.lifecycleScope.launch(
             kotlin.coroutines.EmptyCoroutineContext,
@@ -132,7 +132,7 @@ object PlayerExportHelper {
     ) {
         // bindProgress runs before the work. jobHolder runs in finally, so it fires after success,
         // failure, an early return or cancellation.
-        bindProgress?.execute()
+        bindProgress?.invoke()
         try {
             runExportTrim(
                 activity, path, clipStartMs, clipEndMs, fileName, srcW, srcH,
@@ -140,7 +140,7 @@ object PlayerExportHelper {
                 durationMs, exportBitrate, segmentDurationMs, localFile, localFileName
             )
         } finally {
-            jobHolder?.execute()
+            jobHolder?.invoke()
         }
     }
 
@@ -205,7 +205,7 @@ object PlayerExportHelper {
             }
             // Ties the dialog to this coroutine's job, so cancelling from the dialog stops this
             // export.
-            exportJob = TaskRunner2(coroutineContext[Job2])
+            exportJob = Task { coroutineContext[Job2]?.cancel() }
         }
         Logger2.log(
             4, "PlayerExportHelper",

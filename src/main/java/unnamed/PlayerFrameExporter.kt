@@ -20,7 +20,7 @@ class PlayerFrameExporter(
 
     suspend fun exportPng() {
         // The dialog is shown before the save starts so it covers the whole export.
-        loadingDialog?.show("", 6)
+        loadingDialog?.showLoading("")
         Logger2.log(
             Log.INFO,
             "PlayerExportHelper",
@@ -41,8 +41,8 @@ class PlayerFrameExporter(
         } finally {
             // This runs even if the save throws, and the exception still propagates, so the result
             // handling below is skipped.
-            loadingDialog?.dismiss()
-            loader.finish()
+            loadingDialog?.dismissLoading()
+            loader.invoke()
             Logger2.log(Log.DEBUG, "PlayerExportHelper", "exportPng loading dismissed")
         }
         when (result.outcome) {

@@ -409,12 +409,12 @@ public abstract class PlayerMediaUtils {
             if (base == null || base.durationMs <= 0L || base.width <= 0 || base.height <= 0) {
                 if (base != null) {
                     LogHelper.logWithSuffix(
-                        LogFormatter2.formatPair(
+                        StringBuilder(LogFormatter2.formatPair(
                             base.width,
                             base.durationMs,
                             "probeBasic \u7cfb\u7edf\u5b57\u6bb5\u4e0d\u5168 dur=",
                             " w="
-                        ),
+                        )),
                         " \u2192 YQ",
                         "MediaMetadataProbe",
                         3

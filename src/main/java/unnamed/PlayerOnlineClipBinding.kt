@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
 import com.lornenex.core.widget.MarqueeTextView
 import com.lornenex.ucam.feature.player.widget.SegmentClipOverlayView
 import com.lornenex.ucam.feature.player.widget.WholeClipOverlayView

@@ -5,7 +5,6 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
 import com.lornenex.ucam.player.vod.MediaViewerGsyVideoPlayer
 
 /** Views of activity_player_screenshot. */

@@ -29,7 +29,7 @@ class VideoEditResolutionDialog : DialogFragment() {
     var isLandscape = false
     var defaultTier = 1
 
-    var binding: Environment2? = null
+    var binding: ResolutionDialogViews? = null
     var confirmCallback: ResolutionCallback? = null
     var exportTierResult = 0
     var exportBitrateResult = 0.0
@@ -81,7 +81,7 @@ class VideoEditResolutionDialog : DialogFragment() {
             inflater.inflate(R.layout.dialog_video_edit_resolution, container, false)
         val lid = R.id.btnConfirmExport
         val confirmButton: AppCompatTextView? =
-            findChildView(root, lid) as AppCompatTextView?
+            androidx.viewbinding.ViewBindings.findChildViewById<View>(root, lid) as AppCompatTextView?
         if (confirmButton == null) {
             // Each missing view is reported and leaves binding null, so onViewCreated returns
             // early and wires nothing.
@@ -92,7 +92,7 @@ class VideoEditResolutionDialog : DialogFragment() {
         }
         val substitutions = R.id.resolutionStepBar
         val resolutionStepBar: ResolutionStepBar? =
-            findChildView(root, substitutions) as ResolutionStepBar?
+            androidx.viewbinding.ViewBindings.findChildViewById<View>(root, substitutions) as ResolutionStepBar?
         if (resolutionStepBar == null) {
             ErrorReporter2.report(
                 "Missing required view with ID: ${root.resources.getResourceName(substitutions)}"
@@ -101,7 +101,7 @@ class VideoEditResolutionDialog : DialogFragment() {
         }
         val substitutions2 = R.id.resolutionStepRoot
         val stepRoot: ConstraintLayout? =
-            findChildView(root, substitutions2) as ConstraintLayout?
+            androidx.viewbinding.ViewBindings.findChildViewById<View>(root, substitutions2) as ConstraintLayout?
         if (stepRoot == null) {
             ErrorReporter2.report(
                 "Missing required view with ID: ${root.resources.getResourceName(substitutions2)}"
@@ -110,7 +110,7 @@ class VideoEditResolutionDialog : DialogFragment() {
         }
         val substitutions3 = R.id.tvResolutionTitle
         val titleView: AppCompatTextView? =
-            findChildView(root, substitutions3) as AppCompatTextView?
+            androidx.viewbinding.ViewBindings.findChildViewById<View>(root, substitutions3) as AppCompatTextView?
         if (titleView == null) {
             ErrorReporter2.report(
                 "Missing required view with ID: ${root.resources.getResourceName(substitutions3)}"
@@ -119,14 +119,14 @@ class VideoEditResolutionDialog : DialogFragment() {
         }
         val substitutions4 = R.id.tvVideoSize
         val videoSizeView: AppCompatTextView? =
-            findChildView(root, substitutions4) as AppCompatTextView?
+            androidx.viewbinding.ViewBindings.findChildViewById<View>(root, substitutions4) as AppCompatTextView?
         if (videoSizeView == null) {
             ErrorReporter2.report(
                 "Missing required view with ID: ${root.resources.getResourceName(substitutions4)}"
             )
             return null
         }
-        binding = Environment2(root as LinearLayoutCompat, confirmButton, resolutionStepBar, stepRoot, videoSizeView, 7)
+        binding = ResolutionDialogViews(root as LinearLayoutCompat, confirmButton, resolutionStepBar, stepRoot, videoSizeView)
         return root
     }
 
@@ -166,9 +166,9 @@ class VideoEditResolutionDialog : DialogFragment() {
         super.onViewCreated(view, bundle)
         val r = binding ?: return
         val matrix = r.third as ResolutionStepBar
-        matrix.setStepCount(tiers.size)
+        matrix.stepCount = tiers.size
         matrix.selectStep(selectedIndex, false)
-        matrix.setOnStepChangeListener(StepChangeHandler(this, 1))
+        matrix.onStepChangeListener = StepChangeHandler(this, 1)
         binding?.let { current ->
             val stepBar = current.third as ResolutionStepBar
             val stepRoot = current.fourth as ConstraintLayout
@@ -247,7 +247,7 @@ class VideoEditResolutionDialog : DialogFragment() {
         // Bits to bytes. For example, 3,000,000 bps over 60 s is 22,500,000 bytes.
         val sizeBytes = (exportVideoBps * durS / 8.0).toLong().let { if (it > 0) it else 0L }
         binding?.let {
-            (it.fifth as AppCompatTextView).text = getString(R.string.main_video_edit_file_size, formatFileSizeClean(sizeBytes))
+            (it.fifth as AppCompatTextView).text = getString(R.string.main_video_edit_file_size, AndroidUtils.formatFileSizeClean(sizeBytes))
         }
         binding?.let { (it.third as ResolutionStepBar).selectStep(selectedIndex, false) }
         updateStepColors()

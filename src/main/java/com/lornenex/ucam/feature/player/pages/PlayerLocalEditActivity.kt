@@ -57,7 +57,7 @@ class PlayerLocalEditActivity : BaseMVVMActivity<LocalEditBinding, PlayerEditVie
         ExclusionRect(0, 0, 494, viewBinding.chromeBottomSpacer),
     )
 
-    override val logTag: String get() = TAG
+    override fun getLogTag(): String? = TAG
 
     /**
      * Each required child is looked up in order. `id` always holds the ID being looked up, so a

@@ -714,7 +714,7 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
         )
     }
 
-    override val logTag: String get() = tag
+    override fun getLogTag(): String? = tag
 
     override fun initPage(savedInstanceState: Bundle?) {
         binding.playerVideo.resetControlUi()
@@ -728,8 +728,8 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
         val localPath = intent.getStringExtra("localPath").orEmpty()
         val params = PlayerParams(fileId, fileName, playUrl, isRemote, true, localPath, false, false)
         val routeState = viewModel
-        routeState.route.set(params)
-        Logger2.info("bindRoute id=$fileId remote=$isRemote", routeState.logTag)
+        routeState.params.value = params
+        Logger2.info("bindRoute id=$fileId remote=$isRemote", routeState.logTag())
         AnalyticsTracker.track(this, !isRemote, "PlayerOnlineClip")
 
         binding.tvTitle.setText(UiR.string.video_clip_title_crop)
@@ -775,7 +775,7 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
         // The initial range is the full clip, [0, durationMs].
         probeState.rangeStartMs = 0L
         probeState.rangeEndMs = durationMs
-        Logger2.info("bindProbe dur=$durationMs", probeState.logTag)
+        Logger2.info("bindProbe dur=$durationMs", probeState.logTag())
 
         val controller = ClipTimelineController(
             this,

@@ -96,7 +96,7 @@ class PlayerScreenshotActivity :
     override fun createViewModel(): PlayerScreenshotViewModel =
         ViewModelProvider(this)[PlayerScreenshotViewModel::class]
 
-    override val logTag = TAG
+    override fun getLogTag(): String? = TAG
 
     override fun initPage(savedInstanceState: Bundle?) {
         viewBinding.player.let { p ->

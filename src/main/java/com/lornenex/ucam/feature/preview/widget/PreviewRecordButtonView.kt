@@ -105,7 +105,7 @@ class PreviewRecordButtonView @JvmOverloads constructor(
         isFocusable = true
         setOnTouchListener(::handleTouch)
         setOnClickListener {
-            recordToggleListener?.run()
+            recordToggleListener?.invoke()
         }
 
         // XML attributes override the field defaults. Sizes are stored in dp, so px values are
@@ -155,7 +155,7 @@ class PreviewRecordButtonView @JvmOverloads constructor(
      * event continue to the click listener.
      */
     private fun handleTouch(view: View?, event: MotionEvent?): Boolean {
-        areaListener?.run()
+        areaListener?.invoke()
         return false
     }
 

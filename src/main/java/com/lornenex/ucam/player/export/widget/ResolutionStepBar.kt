@@ -144,7 +144,7 @@ class ResolutionStepBar @JvmOverloads constructor(
      * Clamps out-of-range indices. The listener fires only on a real change, and only when the
      * second argument is true.
      */
-    private fun selectStep(i: Int, z: Boolean) {
+    fun selectStep(i: Int, z: Boolean) {
         val clamp: Int = MathUtil.clamp(i, 0, stepCount - 1)
         if (clamp != selectedIndex) {
             selectedIndex = clamp
