@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -256,7 +257,7 @@ public final class ClipControlClickListener implements View.OnClickListener {
                                 exportProgressDialog.show(activity.getSupportFragmentManager(), "VideoEditExportProgress");
                                 // Any running export job is cancelled first. The new job is stored
                                 // in the same field, so the next export cancels this one.
-                                TaskHandle job = activity.exportHandle;
+                                Job job = activity.exportHandle;
                                 if (job != null) {
                                     job.cancel(null);
                                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
@@ -44,8 +45,8 @@ public final class ClipTimelineController implements RangeChangeListener {
 
     public boolean linkActive = false;
 
-    public LaunchHandle resumeJob;
-    public LaunchHandle thumbJob;
+    public Job resumeJob;
+    public Job thumbJob;
     public long guardUntil = 0L;
     public long pinPos = -1L;
 
@@ -199,11 +200,16 @@ public final class ClipTimelineController implements RangeChangeListener {
         String path = mediaPath;
         if (!StringUtils.isBlank(path) && duration > 0 && thumbSlots > 0) {
             // The previous extraction is cancelled first, so at most one thumbnail job runs.
-            LaunchHandle localJob = thumbJob;
+            Job localJob = thumbJob;
             if (localJob != null) localJob.cancel(null);
             thumbJob = CoroutineLaunchers.startCoroutineWithDefaults(CoroutineScopes.lifecycleScopeOf(activity), null, null, new ThumbExtractCoroutine(thumbSlots, this, PageLoader.keyFor(path), path, duration, null, (byte) 0), 3);
         }
 
+    }
+
+    /** Shows extracted thumbnails (data URLs, "" for a slot still blank) in the strip. */
+    public void onThumbsReady(java.util.List thumbs) {
+        adapter.submitThumbs(thumbs);
     }
 
     // ====== Overlay callbacks ======
@@ -345,11 +351,11 @@ public final class ClipTimelineController implements RangeChangeListener {
     }
 
     public void release() {
-        LaunchHandle localJob = thumbJob;
+        Job localJob = thumbJob;
         if (localJob != null) {
             localJob.cancel(null);
         }
-        LaunchHandle localJob2 = resumeJob;
+        Job localJob2 = resumeJob;
         if (localJob2 != null) {
             localJob2.cancel(null);
         }
@@ -419,7 +425,7 @@ public final class ClipTimelineController implements RangeChangeListener {
     }
 
     public void startPolling() {
-        LaunchHandle localJob = this.resumeJob;
+        Job localJob = this.resumeJob;
         if (localJob != null) {
             localJob.cancel(null);
         }
@@ -453,12 +459,12 @@ public final class ClipTimelineController implements RangeChangeListener {
             refreshThumbs();
         } else {
             if (resumeJob != null) {
-                LaunchHandle j1 = resumeJob;
+                Job j1 = resumeJob;
                 resumeJob = null;
                 if (j1 != null) j1.cancel(null);
             }
             if (thumbJob != null) {
-                LaunchHandle j2 = thumbJob;
+                Job j2 = thumbJob;
                 thumbJob = null;
                 if (j2 != null) j2.cancel(null);
             }
@@ -469,7 +475,7 @@ public final class ClipTimelineController implements RangeChangeListener {
         }
     }
     public void pauseThumbs() {
-        LaunchHandle t = thumbJob;
+        Job t = thumbJob;
         thumbJob = null;
         if (t != null) t.cancel(null);
         Logger2.log(Log.DEBUG, TAG, "pause thumbs for export");

@@ -4,5 +4,5 @@ import java.io.File
 
 /** Frame cache of one strategy: <dir>/<strategy dir>/<video key>/. */
 class FrameCacheStore(@JvmField val strategy: CacheStrategy) {
-    fun dirFor(dir: String, key: String): File = File(File(dir, CacheUtils.strategyDirName(strategy)), key)
+    fun dirFor(dir: String, key: String): File = File(File(dir, CacheUtils.cacheDirName(strategy)), key)
 }

@@ -205,7 +205,7 @@ object PlayerExportHelper {
             }
             // Ties the dialog to this coroutine's job, so cancelling from the dialog stops this
             // export.
-            exportJob = Task { coroutineContext[Job2]?.cancel() }
+            exportJob = coroutineContext[Job2].let { job -> Task { job?.cancel() } }
         }
         Logger2.log(
             4, "PlayerExportHelper",

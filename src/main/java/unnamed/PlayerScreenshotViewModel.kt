@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 
 /** State of the frame-capture page: the route, the probe and the capture position. */
 class PlayerScreenshotViewModel(application: Application) : ViewModelBase(application) {
-    @JvmField val tag = "PlayerScreenshotVM"
+    override val tag = "PlayerScreenshotVM"
     @JvmField val logTag = tag
     @JvmField val playerParams = MutableLiveData<PlayerParams>()
     @JvmField var probe: ProbeResult? = null

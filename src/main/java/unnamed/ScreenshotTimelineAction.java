@@ -25,7 +25,7 @@ public final class ScreenshotTimelineAction implements Task {
     public final Object runAction() {
         switch (this.mode) {
             case 0: {
-                ScreenshotTimelineState timeline = this.activity.timeline;
+                ScreenshotTimeline timeline = this.activity.timeline;
                 if (timeline != null) {
                     MediaViewerGsyVideoPlayer player = timeline.player;
                     PositionListener listener = timeline.listener;
@@ -120,7 +120,7 @@ public final class ScreenshotTimelineAction implements Task {
                 return tl5.a;
             }
             case 1: {
-                ScreenshotTimelineState timeline = this.activity.timeline;
+                ScreenshotTimeline timeline = this.activity.timeline;
                 if (timeline != null) {
                     PendingActions pendingActions = timeline.pendingActions;
                     MediaViewerGsyVideoPlayer player = timeline.player;
@@ -209,7 +209,7 @@ public final class ScreenshotTimelineAction implements Task {
                 return tl5.a;
             }
             case 2: {
-                ScreenshotTimelineState timeline = this.activity.timeline;
+                ScreenshotTimeline timeline = this.activity.timeline;
                 if (timeline != null) {
                     ih2 frameJob = timeline.frameJob;
                     if (frameJob != null) {
@@ -222,7 +222,7 @@ public final class ScreenshotTimelineAction implements Task {
                 return tl5.a;
             }
             case 3: {
-                ScreenshotTimelineState timeline = this.activity.timeline;
+                ScreenshotTimeline timeline = this.activity.timeline;
                 // Thumbnails are resumed only for a usable source path and a positive duration.
                 if (timeline != null && !d65.X0(timeline.sourcePath) && timeline.durationMs > 0L) {
                     int count = timeline.thumbCount;
@@ -264,7 +264,7 @@ public final class ScreenshotTimelineAction implements Task {
                 long safeDuration = durationMs < 0 ? 0L : durationMs;
                 Logger2.log(3, "PlayerScreenshotActivity",
                         "screenshot prepared playerDur=" + safeDuration + "ms");
-                ScreenshotTimelineState timeline = activity.timeline;
+                ScreenshotTimeline timeline = activity.timeline;
                 if (timeline != null) {
                     long rawMeta = timeline.metaDurationMs;
                     // Example: meta 61000 with player 60000 gives 60000. With a player duration of

@@ -17,7 +17,7 @@ internal class SegmentSettleTimeout(
             "link settle timeout pin target=${targetMs}ms player=${timeline.playerState()}",
         )
         timeline.currentPositionMs = targetMs
-        timeline.listener.onSeek(targetMs)
+        timeline.seekListener.accept(targetMs)
         timeline.clearSettle()
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
@@ -55,9 +56,9 @@ public final class SegmentTimeline {
     public long lastScrollMs;
 
     // Tasks
-    public LaunchedTask rvFollowJob;
-    public LaunchedTask thumbJob;
-    public LaunchedTask settleJob;
+    public Job rvFollowJob;
+    public Job thumbJob;
+    public Job settleJob;
 
     public SegmentTimeline(PlayerOnlineClipActivity activity, PlayerOnlineClipActivity activityRef,
                            RecyclerView timelineView, SegmentClipOverlayView overlayView,
@@ -103,9 +104,9 @@ public final class SegmentTimeline {
     public final void armSettle(long ms) {
         this.settling = true;
         this.settleTargetMs = ms;
-        TaskHandle job = this.settleJob;
+        Job job = this.settleJob;
         if (job != null) {
-            job.cancelWith(null);
+            job.cancel(null);
         }
         Logger2.log(3, "SegmentTimeline", StringFormat.format(ms, "link settle arm target=", "ms"));
         this.settleJob = CoroutineLaunchers.launch(CoroutineScopes.scopeFor(this.activity), null, null,
@@ -123,9 +124,9 @@ public final class SegmentTimeline {
 
         this.settling = false;
         this.settleTargetMs = -1L;
-        TaskHandle job = this.settleJob;
+        Job job = this.settleJob;
         if (job != null) {
-            job.cancelWith(null);
+            job.cancel(null);
         }
 
         this.settleJob = null;
@@ -168,9 +169,9 @@ public final class SegmentTimeline {
 
             if (!NumberParser.isBlank(this.sourceUrl) && this.durationMs > 0L && this.thumbCount > 0) {
                 // Cancelling the earlier job leaves only the latest load running.
-                TaskHandle job = this.thumbJob;
+                Job job = this.thumbJob;
                 if (job != null) {
-                    job.cancelWith(null);
+                    job.cancel(null);
                 }
 
                 String thumbUrl = PageLoader.buildThumbUrl(this.sourceUrl);
@@ -327,15 +328,15 @@ public final class SegmentTimeline {
                 this.startRvFollow();
                 this.loadThumbs();
             } else {
-                TaskHandle job = this.rvFollowJob;
+                Job job = this.rvFollowJob;
                 if (job != null) {
-                    job.cancelWith(null);
+                    job.cancel(null);
                 }
 
                 this.rvFollowJob = null;
                 job = this.thumbJob;
                 if (job != null) {
-                    job.cancelWith(null);
+                    job.cancel(null);
                 }
 
                 this.thumbJob = null;
@@ -349,9 +350,9 @@ public final class SegmentTimeline {
     // Link the timeline to the video
     public final void startRvFollow() {
         // Cancels the previous follow job, so only one follows the player.
-        TaskHandle job = this.rvFollowJob;
+        Job job = this.rvFollowJob;
         if (job != null) {
-            job.cancelWith(null);
+            job.cancel(null);
         }
 
         this.rvFollowJob = CoroutineLaunchers.launch(CoroutineScopes.scopeFor(this.activity), null, null,

@@ -142,7 +142,7 @@ class VideoFrameExtractEngine {
             )
 
             // 2. 命中缓存
-            val spec = CacheUtils.resolutionLabel(request, opts.width, opts.height)
+            val spec = CacheUtils.resolutionLabel(request.toFrameRequest2(), opts.width, opts.height)
             cacheLookup(store, spec, request, clampToInterval)?.let { cachePath ->
                 val hitPath = copyCacheFile(cachePath, clampedReq.dest)
                 // If the copy to dest fails, hitPath is the cache path itself. An invalid entry is
@@ -165,7 +165,7 @@ class VideoFrameExtractEngine {
             val cachePath = run {
                 // This builds the same key the exact lookup in cacheLookup uses, so a later call
                 // at this time and spec hits.
-                val stepSpec = CacheUtils.resolutionLabel(request, opts.width, opts.height)
+                val stepSpec = CacheUtils.resolutionLabel(request.toFrameRequest2(), opts.width, opts.height)
                 val key = CacheUtils.buildCacheKey(request.timeMs, stepSpec, request.extension, request.mirror)
                 val cacheFile = store.dirFor(request.dir, request.key)
                 cacheFile.mkdirs()
@@ -191,7 +191,7 @@ class VideoFrameExtractEngine {
 
             // 6. 容量控制：单视频目录超限时删除最旧的文件，全局超限时按目录做 LRU 淘汰
             val videoDir = store.dirFor(clampedReq.dir, clampedReq.key)
-            var videoSize = directorySize(videoDir)
+            var videoSize = entrySize(videoDir)
             if (videoSize > VIDEO_CACHE_CAP) {
                 Logger.log(
                     4, "VideoFrameCacheStore",
@@ -214,7 +214,7 @@ class VideoFrameExtractEngine {
             }
             // The global total covers every strategy directory under the request's dir, not just
             // this strategy's.
-            val strategyDirs = CacheStrategy.entries.map { File(clampedReq.dir, CacheUtils.strategyDirName(it)) }
+            val strategyDirs = CacheStrategy.entries.map { File(clampedReq.dir, CacheUtils.cacheDirName(it)) }
             var total = 0L
             for (dir in strategyDirs) {
                 total += entrySize(dir)
@@ -344,7 +344,7 @@ class VideoFrameExtractEngine {
         val children = file.listFiles() ?: return 0L
         var size = 0L
         for (child in children) {
-            size += if (child.isDirectory) directorySize(child) else child.length()
+            size += if (child.isDirectory) entrySize(child) else child.length()
         }
         return size
     }

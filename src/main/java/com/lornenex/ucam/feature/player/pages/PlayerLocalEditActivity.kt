@@ -340,9 +340,9 @@ class PlayerLocalEditActivity : BaseMVVMActivity<LocalEditBinding, PlayerEditVie
             }
         }
         // The cancel flag is set whether or not a native session existed.
-        VideoEditExportCoord.cancelRequested = true
-        // Checked through _binding so teardown skips the player when the binding was never set.
-        if (_binding != null) {
+        VideoEditExportCoord.cancelled = true
+        // Checked through the binding so teardown skips the player when the binding was never set.
+        if (runCatching { viewBinding }.getOrNull() != null) {
             viewBinding.player.stopPlayback()
             viewBinding.player.releasePlayer()
         }

@@ -58,7 +58,7 @@ import unnamed.PlayerOnlineClipBinding
 import unnamed.PlayerParams
 import unnamed.SegmentDragListener
 import unnamed.SegmentLayoutTask
-import unnamed.SegmentThumbAdapter
+import unnamed.ThumbnailReceiver
 import unnamed.SegmentTimeline
 import unnamed.SegmentTimelineCallback
 import unnamed.ShellBackAction
@@ -82,17 +82,17 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
         get() = viewBinding
 
     /** WHOLE tab 的 range 控制器。 */
-    private var clipTimelineController: ClipTimelineController? = null
+    @JvmField var clipTimelineController: ClipTimelineController? = null
 
     /** SEGMENT tab 的分段时间轴。 */
-    private var segmentTimeline: SegmentTimeline? = null
+    @JvmField var segmentTimeline: SegmentTimeline? = null
 
     /** 导出时暂停的缩略图加载，等对应 tab 再次进入（或导出结束）时恢复。 */
     private var pendingWholeResume = false
     private var pendingSegmentResume = false
 
     /** 导出协程句柄，在 [onDestroy] 中取消。 */
-    private var exportHandle: Job? = null
+    @JvmField var exportHandle: Job? = null
 
     override fun createViewBinding(inflater: LayoutInflater): PlayerOnlineClipBinding {
         val view = inflater.inflate(R.layout.activity_player_online_clip, null, false)
@@ -296,9 +296,9 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
         val scrubListener = ClipTimelineTask(controller, 4)
         val dragListener = ClipTimelineTask(controller, 5)
         val dragEndListener = ClipTimelineTask(controller, 6)
-        player.scrubListener = scrubListener
-        player.dragListener = dragListener
-        player.dragEndListener = dragEndListener
+        player.videoEditPlaybackAllowed = { scrubListener.invoke() == true }
+        player.videoEditPlayToggle = { dragListener.invoke() }
+        player.videoEditOnAutoComplete = { dragEndListener.invoke() }
     }
 
     /** 右侧重置按钮是否可用：WHOLE 看范围是否改动，SEGMENT 看是否有保留段或正在拖动。 */
@@ -449,7 +449,7 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
         val timeline = segmentTimeline
         val inDrag = timeline != null && timeline.isDragging
         // A missing timeline counts as no selection (-1).
-        val hasSelection = (timeline?.selectedSegmentIndex() ?: -1) >= 0
+        val hasSelection = (timeline?.findSelectedSegment() ?: -1) >= 0
         // The clear button is shown only during a drag.
         binding.btnClearSegments.visibility = if (inDrag) View.VISIBLE else View.GONE
         binding.btnAddSegment.text = when {
@@ -521,23 +521,23 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
         val currentState = player.currentState
 
         if (segmentMode) {
-            clipTimelineController?.setActive(false)
+            clipTimelineController?.setLinkActive(false)
             segmentTimeline?.let { timeline ->
                 val dragListener = SegmentDragListener(timeline, 0)
                 // Only the segment drag hook stays on the player. Scrub and drag-end are cleared
                 // so WHOLE controller callbacks no longer fire while SEGMENT is shown.
-                player.scrubListener = null
-                player.dragListener = dragListener
-                player.dragEndListener = null
+                player.videoEditPlaybackAllowed = null
+                player.videoEditPlayToggle = { dragListener.invoke(player.currentPositionWhenPlaying) }
+                player.videoEditOnAutoComplete = null
             }
 
             // SEGMENT tab 播放头回到起点。
             segmentTimeline?.let { timeline ->
-                timeline.stopInteraction()
-                timeline.playheadMs = 0L
-                timeline.playheadListener.onSeek(0L)
-                timeline.scrollToTime(0L)
-                timeline.updatePlayhead(0L, true)
+                timeline.clearSettle()
+                timeline.currentPositionMs = 0L
+                timeline.seekListener.accept(0L)
+                timeline.scrollToTime(0L, false)
+                timeline.scrollToTime(0L, true)
                 // Seek failures are ignored so the rest of the tab switch (activation, labels,
                 // thumb resume) still runs.
                 runCatching {
@@ -545,7 +545,7 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
                 }
                 Logger2.log(Log.DEBUG, "SegmentTimeline", "reset playhead to start")
             }
-            segmentTimeline?.setActive(true)
+            segmentTimeline?.setLinkActive(true)
 
             Logger2.log(
                 Log.DEBUG,
@@ -553,14 +553,14 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
                 "tab → SEGMENT reset playhead 0 wasPlayer pos=${pos}ms state=$currentState"
             )
         } else {
-            segmentTimeline?.setActive(false)
-            segmentTimeline?.stopInteraction()
+            segmentTimeline?.setLinkActive(false)
+            segmentTimeline?.clearSettle()
             wireTimelineControllerCallbacks()
 
             // 回到 WHOLE：播放头定位到范围起点。
             clipTimelineController?.let { controller ->
                 val clampedAnchor =
-                    controller.rangeStart.coerceIn(0L, controller.durationMs.coerceAtLeast(0L))
+                    controller.rangeStart.coerceIn(0L, controller.duration.coerceAtLeast(0L))
                 controller.pinPosition(clampedAnchor)
                 val rangeStart = controller.rangeStart
                 val rangeEnd = controller.rangeEnd
@@ -581,7 +581,7 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
                             "player=${controller.describePlayer()}"
                 )
             }
-            clipTimelineController?.setActive(true)
+            clipTimelineController?.setLinkActive(true)
             Logger2.log(
                 Log.DEBUG,
                 "PlayerOnlineClipActivity",
@@ -653,10 +653,10 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
         VideoEditExportCoord.cancelled = true
         exportHandle?.cancel()
         exportHandle = null
-        // binding is touched only when mBinding exists, so teardown also works when the view was
+        // binding is touched only when it exists, so teardown also works when the view was
         // never bound.
-        if (mBinding != null) {
-            binding.playerVideo.uninstallGsyListener()
+        if (runCatching { binding }.getOrNull() != null) {
+            binding.playerVideo.resetEditCallbacks()
         }
 
         // The timelines are released before the player. Their jobs and touch listener are stopped
@@ -665,20 +665,20 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
         clipTimelineController = null
         segmentTimeline?.let { timeline ->
             timeline.thumbJob?.cancel()
-            timeline.seekJob?.cancel()
-            timeline.scrollJob?.cancel()
-            timeline.scrollHelper.stop()
-            timeline.attached = false
+            timeline.settleJob?.cancel()
+            timeline.rvFollowJob?.cancel()
+            timeline.scrollController.pause()
+            timeline.timelineReady = false
             // -1 means no drag anchor, the same value initView starts with.
-            timeline.dragAnchorStartMs = -1L
-            timeline.dragAnchorEndMs = -1L
-            timeline.dragDeltaMs = 0L
-            timeline.recycler.setOnTouchListener(null)
+            timeline.selectedMinMs = -1L
+            timeline.selectedMaxMs = -1L
+            timeline.dragStartMs = 0L
+            timeline.timelineView.setOnTouchListener(null)
             Logger2.log(Log.DEBUG, "SegmentTimeline", "release segment timeline")
         }
         segmentTimeline = null
-        if (mBinding != null) {
-            binding.playerVideo.releaseForCompleteExit()
+        if (runCatching { binding }.getOrNull() != null) {
+            binding.playerVideo.releasePlayer()
         }
         // initView set the shared player manager's mute from soundEnabled. It is reset to unmuted
         // so the muted state does not carry past this page.
@@ -717,8 +717,8 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
     override fun getLogTag(): String? = tag
 
     override fun initPage(savedInstanceState: Bundle?) {
-        binding.playerVideo.resetControlUi()
-        binding.playerVideo.setPlayIcons(R.mipmap.btn_player_start_portrait, R.mipmap.btn_player_pause_portrait)
+        binding.playerVideo.initPlayerView()
+        binding.playerVideo.setPlayPauseIcons(R.mipmap.btn_player_start_portrait, R.mipmap.btn_player_pause_portrait)
 
         // Missing extras become empty strings, and isRemote defaults to false.
         val fileId = intent.getStringExtra("fileId").orEmpty()
@@ -788,7 +788,7 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
         )
         controller.attach()
         controller.bind(durationMs, resolvedPath)
-        controller.setActive(true)
+        controller.setLinkActive(true)
         clipTimelineController = controller
 
         // 挂载 SEGMENT 模式缩略图 RecyclerView + 事件钩子。
@@ -804,12 +804,12 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
             SegmentTimelineCallback(this, 1)
         )
         DeviceImageLoader.attachPage(this, segmentThumbs, DeviceImageLoader.defaultOptions)
-        timeline.thumbSizePx = segmentThumbs.resources.getDimensionPixelSize(CoreR.dimen.dp_45)
+        timeline.itemWidthPx = segmentThumbs.resources.getDimensionPixelSize(CoreR.dimen.dp_45)
         // Half the screen width, e.g. 1080 px → 540 px, also passed to the adapter.
-        timeline.centerOffsetPx = segmentThumbs.resources.displayMetrics.widthPixels / 2
-        timeline.adapter = SegmentThumbAdapter(this, timeline.centerOffsetPx, timeline.thumbSizePx, timeline.thumbSizePx)
+        timeline.viewportWidthPx = segmentThumbs.resources.displayMetrics.widthPixels / 2
+        timeline.thumbLoader = ThumbnailReceiver(this, timeline.viewportWidthPx, timeline.itemWidthPx, timeline.itemWidthPx)
         segmentThumbs.layoutManager = LinearLayoutManager(segmentThumbs.context, LinearLayoutManager.HORIZONTAL, false)
-        segmentThumbs.adapter = timeline.adapter
+        segmentThumbs.adapter = timeline.thumbLoader as ThumbnailReceiver
         segmentThumbs.clipToPadding = false
         segmentThumbs.setPadding(0, 0, 0, 0)
         segmentThumbs.isNestedScrollingEnabled = false
@@ -819,11 +819,11 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
         segmentThumbs.addOnScrollListener(TimelineScrollListener(timeline, 3))
         Logger2.log(Log.DEBUG, "SegmentTimeline", "attach segment timeline")
 
-        timeline.sourcePath = resolvedPath
+        timeline.sourceUrl = resolvedPath
         val clampedDuration = durationMs.coerceAtLeast(0L)
         timeline.durationMs = clampedDuration
-        timeline.maxPositionMs = clampedDuration
-        timeline.playheadMs = 0L
+        timeline.durationMs = clampedDuration
+        timeline.currentPositionMs = 0L
         timeline.scrollOffsetPx = 0
         // 每秒一张缩略图，限制在 1..60 张
         val seconds = if (clampedDuration <= 0L) {
@@ -832,26 +832,26 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
             (clampedDuration / 1000L).toInt().coerceAtLeast(1)
         }
         timeline.thumbCount = seconds.coerceIn(1, 60)
-        timeline.thumbsRequested = false
+        timeline.thumbsStale = false
         timeline.userScrolling = false
-        timeline.resetSelection()
-        timeline.dragAnchorStartMs = -1L
-        timeline.dragAnchorEndMs = -1L
-        timeline.dragDeltaMs = 0L
-        timeline.stopInteraction()
-        timeline.thumbCache.clear()
-        timeline.refreshOverlay()
+        timeline.exitSelection()
+        timeline.selectedMinMs = -1L
+        timeline.selectedMaxMs = -1L
+        timeline.dragStartMs = 0L
+        timeline.clearSettle()
+        timeline.thumbLoader?.submit(emptyList<String>())
+        timeline.pushSegments()
         val layoutTask = SegmentLayoutTask(timeline, durationMs, 1)
         // With no width yet, the layout task is posted so it runs after the RecyclerView has been
         // measured.
         if (segmentThumbs.width > 0) {
             layoutTask.invoke()
         } else {
-            segmentThumbs.post(TaskRunnable(layoutTask, 9))
+            segmentThumbs.post { layoutTask.invoke() }
         }
         // The segment timeline starts inactive. setClipMode(false) below activates the WHOLE
         // controller and leaves this one off.
-        timeline.setActive(false)
+        timeline.setLinkActive(false)
         segmentTimeline = timeline
 
         wireTimelineControllerCallbacks()
@@ -863,7 +863,7 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
             "startPlayback begin urlBlank=${resolvedPath.isBlank()}"
         )
         val player = binding.playerVideo
-        player.resetControlUi()
+        player.initPlayerView()
         player.titleTextView?.visibility = View.GONE
         player.backButton?.visibility = View.GONE
         player.fullscreenButton?.visibility = View.GONE

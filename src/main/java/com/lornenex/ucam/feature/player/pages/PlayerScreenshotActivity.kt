@@ -36,6 +36,7 @@ import unnamed.ScreenshotPlayerCallback
 import unnamed.ScreenshotTimeline
 import unnamed.ScreenshotTimelineAction
 import unnamed.TaskRunnable
+import unnamed.TimelineBinder
 import unnamed.TimelineScrollListener
 import com.blankj.utilcode.util.ToastUtils
 import unnamed.AnalyticsTracker
@@ -51,7 +52,7 @@ class PlayerScreenshotActivity :
     BaseMVVMActivity<PlayerScreenshotBinding, PlayerScreenshotViewModel>() {
 
     /** 缩略图时间轴；slotCount 为视频时长的秒数（限定在 1..60）。 */
-    private var timeline: ScreenshotTimeline? = null
+    @JvmField var timeline: ScreenshotTimeline? = null
 
     override fun createViewBinding(inflater: LayoutInflater): PlayerScreenshotBinding {
         val view = inflater.inflate(R.layout.activity_player_screenshot, null, false)
@@ -140,8 +141,8 @@ class PlayerScreenshotActivity :
         )
         DeviceImageLoader.attachPage(this, recycler, DeviceImageLoader.defaultOptions)
         val thumbSize = recycler.resources.getDimensionPixelSize(CoreR.dimen.dp_45)
-        screenshotTimeline.thumbSize = thumbSize
-        val adapter = screenshotTimeline.adapter
+        screenshotTimeline.slotWidth = thumbSize
+        val adapter = screenshotTimeline.timelineHelper
         adapter.itemWidth = thumbSize
         adapter.itemHeight = thumbSize
         recycler.layoutManager = LinearLayoutManager(recycler.context, LinearLayoutManager.HORIZONTAL, false)
@@ -155,14 +156,14 @@ class PlayerScreenshotActivity :
 
         // 按时长绑定时间轴，每秒一格
         val duration = viewModel.durationMs
-        screenshotTimeline.mediaPath = media
+        screenshotTimeline.videoUrl = media
         // A negative duration is treated as 0 so slot and layout maths never see a negative
         // length.
         val safeDuration = if (duration < 0L) 0L else duration
         screenshotTimeline.durationMs = safeDuration
-        screenshotTimeline.contentDurationMs = safeDuration
-        screenshotTimeline.positionMs = 0L
-        screenshotTimeline.scrollOffsetPx = 0
+        screenshotTimeline.durationMs = safeDuration
+        screenshotTimeline.lastSeekUi = 0L
+        screenshotTimeline.scrollX = 0
         // One slot per whole second, clamped to 1..60: 90500 ms gives 90 and then 60, 400 ms gives
         // 0 and then 1, and 0 ms keeps 1.
         var seconds = 1
@@ -171,23 +172,23 @@ class PlayerScreenshotActivity :
             if (seconds < 1) seconds = 1
         }
         screenshotTimeline.slotCount = seconds.coerceIn(1, 60)
-        screenshotTimeline.layoutReady = false
-        screenshotTimeline.rebuildSlots()
+        screenshotTimeline.ready = false
+        screenshotTimeline.timelineHelper.submitThumbs(List(screenshotTimeline.slotCount) { "" })
         // These are the same values onDestroy writes back, so a fresh timeline starts in its
         // released seek state.
-        screenshotTimeline.pendingSeekMs = -1L
-        screenshotTimeline.pendingSeekAt = 0L
-        screenshotTimeline.lastSeekMs = -1L
-        screenshotTimeline.dragSeekMs = -1L
-        screenshotTimeline.dragSeekAt = 0L
+        screenshotTimeline.pendingSeekTime = -1L
+        screenshotTimeline.seekStartTime = 0L
+        screenshotTimeline.lastSeekPos = -1L
+        screenshotTimeline.followTarget = -1L
+        screenshotTimeline.armedAt = 0L
         // 列表已有宽度时立即布局，否则等到布局完成
-        val layoutAction = ScreenshotTimelineAction(screenshotTimeline, duration, 0)
+        val layoutAction = TimelineBinder(screenshotTimeline, duration, 0)
         // Before the first layout pass the width is 0, so layout is posted to run after the list
         // has been measured.
         if (recycler.width > 0) {
-            layoutAction.invoke()
+            layoutAction.call()
         } else {
-            recycler.post(TaskRunnable(layoutAction, 7))
+            recycler.post { layoutAction.call() }
         }
         // The field is set only after setup has finished, so onDestroy only ever releases a fully
         // configured timeline.
@@ -231,28 +232,28 @@ class PlayerScreenshotActivity :
         Logger.log(Log.DEBUG, TAG, "onDestroy → release timeline+player")
         // Player calls are guarded by binding, so a page that never bound its views does not touch
         // the player.
-        if (binding != null) {
+        if (runCatching { viewBinding }.getOrNull() != null) {
             viewBinding.player.stopPlayback()
         }
         // 释放时间轴：取消各任务，复位 seek 状态并解除触摸监听
         timeline?.let { t ->
-            t.thumbnailJob?.cancel()
+            t.frameJob?.cancel()
             t.seekJob?.cancel()
             t.followJob?.cancel()
             t.settleJob?.cancel()
-            t.generation++
-            t.thumbnailLoader.cancelAll()
-            t.active = false
-            t.pendingSeekMs = -1L
-            t.pendingSeekAt = 0L
-            t.lastSeekMs = -1L
+            t.settleSeq++
+            t.timelineHelper.cancelAll()
+            t.progressActive = false
+            t.pendingSeekTime = -1L
+            t.seekStartTime = 0L
+            t.lastSeekPos = -1L
             // Detaching the listener stops ViewTouchDispatcher from sending touches to the
             // released timeline.
             t.recyclerView.setOnTouchListener(null)
             Logger.log(Log.DEBUG, "ScreenshotTimeline", "release screenshot timeline")
         }
         timeline = null
-        if (binding != null) {
+        if (runCatching { viewBinding }.getOrNull() != null) {
             // Order is stopPlayback, then timeline release, then releasePlayer, so timeline jobs
             // are cancelled before the player is torn down.
             viewBinding.player.releasePlayer()

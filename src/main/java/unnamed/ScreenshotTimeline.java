@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
 import android.os.SystemClock;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /* Keeps the screenshot thumbnail strip and the player position in sync. */
-public final class ScreenshotTimelineState {
+public final class ScreenshotTimeline {
     /**
      * Read by the extraction coroutine's owner context; also the scope that every job launched
      * here runs in.
@@ -20,11 +21,11 @@ public final class ScreenshotTimelineState {
     public final RecyclerView recyclerView;
     public final MediaViewerGsyVideoPlayer player;
     public final DispatchAction listener;
-    public LaunchedTask frameJob;
+    public Job frameJob;
     public final ThumbnailReceiver timelineHelper;
     public final SnapScroller snapScroller;
-    public LaunchedTask followJob;
-    public LaunchedTask settleJob;
+    public Job followJob;
+    public Job settleJob;
     public int settleSeq;
     public String videoUrl = "";
     public long durationMs;
@@ -40,7 +41,7 @@ public final class ScreenshotTimelineState {
     public long lastSeekPos;
     public long lastDecoded = -1L;
     public int scrollX;
-    public LaunchedTask seekJob;
+    public Job seekJob;
     public long followTarget = -1L;
     public long armedAt;
     public long armDecoderPos = -1L;
@@ -52,7 +53,7 @@ public final class ScreenshotTimelineState {
     public boolean hiddenFrame;
     public int slotIndex;
 
-    public ScreenshotTimelineState(
+    public ScreenshotTimeline(
             PlayerScreenshotActivity activity,
             PlayerScreenshotActivity owner,
             RecyclerView recyclerView,
@@ -101,7 +102,7 @@ public final class ScreenshotTimelineState {
         this.settleTarget = target;
         this.settling = true;
         int seq = ++this.settleSeq;
-        TaskHandle previous = this.settleJob;
+        Job previous = this.settleJob;
         if (previous != null) {
             CoroutineKey ck = kotlinx.coroutines.Job.Key;
             previous.cancel(null);
@@ -176,7 +177,7 @@ public final class ScreenshotTimelineState {
         if (StringUtils.isBlank(this.videoUrl) || this.durationMs <= 0L || this.slotCount <= 0) {
             return;
         }
-        TaskHandle jobj = this.frameJob;
+        Job jobj = this.frameJob;
         if (jobj != null) {
             CoroutineKey ck = kotlinx.coroutines.Job.Key;
             jobj.cancel(null);
