@@ -12,7 +12,7 @@ class AwaitWarmBlock(
     suspend operator fun invoke() {
         warm.join()
         if (state.released) return
-        if (ObjectHolder.Companion.getInstance().isTraceReady(path)) {
+        if (GpsTraceCache.getInstance().isTraceReady(path)) {
             state.revealArea(path)
         } else {
             state.scheduleDelayed(ignoreLand)

@@ -24,11 +24,17 @@ public final class ClipTimelineController implements RangeChangeListener {
     public final MediaViewerGsyVideoPlayer player;
     public final TextView rangeLabel;
     public final ThumbnailReceiver adapter;
-    public final Callbacks rangeListener;
+    public final CombineTransform rangeListener;
 
-    /** Told when the kept range has changed. */
-    public interface Callbacks {
+    /** A range listener told only that the kept range has changed. */
+    public interface Callbacks extends CombineTransform {
         void onRangeChanged();
+
+        @Override
+        default Object invoke(Object start, Object end, Object byUser) {
+            onRangeChanged();
+            return kotlin.Unit.INSTANCE;
+        }
     }
 
     public String mediaPath = "";
@@ -72,7 +78,7 @@ public final class ClipTimelineController implements RangeChangeListener {
             WholeClipOverlayView overlay,
             MediaViewerGsyVideoPlayer player,
             TextView rangeLabel,
-            Callbacks rangeListener
+            CombineTransform rangeListener
     ) {
         this.activity = activity;
         this.host = host;
@@ -274,7 +280,7 @@ public final class ClipTimelineController implements RangeChangeListener {
         }
 
         // The external listener is notified for every change, user-driven or not.
-        rangeListener.onRangeChanged();
+        rangeListener.invoke(start, end, byUser);
         if (byUser) {
             boolean okRange = canPreview();
             Logger2.log(Log.DEBUG, TAG, "range → " + start + "-" + end + " previewOk=" + okRange);

@@ -7,6 +7,6 @@ class CoroutineBlock(
     private val kind: Byte,
 ) {
     suspend operator fun invoke() {
-        ObjectHolder.Companion.getInstance().loadTrace(state.activity.applicationContext, path)
+        GpsTraceCache.getInstance().loadTrace(state.activity.applicationContext, path)
     }
 }

@@ -88,7 +88,7 @@ class GpsState(
         // the result is then dropped.
         val token = generation
         try {
-            val result = ObjectHolder.Companion.getInstance().loadTrace(activity.applicationContext, path)
+            val result = GpsTraceCache.getInstance().loadTrace(activity.applicationContext, path)
             // 仅当期间没有新的调度时才应用加载结果
             if (!released && token == generation) {
                 if (result.hasPoints()) {
@@ -148,7 +148,7 @@ class GpsState(
         if ((ignoreLand || !isLandscape) && canShowGpsMapAreaNow()) {
             val path = resolveGpsParsePath()
             // A trace already loaded for this path is shown at once, with no delay.
-            if (path.isNotEmpty() && ObjectHolder.Companion.getInstance().isTraceReady(path)) {
+            if (path.isNotEmpty() && GpsTraceCache.getInstance().isTraceReady(path)) {
                 revealArea(path)
                 Logger2.log(4, "PlayerGpsMap", "[Fold验] step=gpsReveal cacheHit pathLen=${path.length}")
                 return

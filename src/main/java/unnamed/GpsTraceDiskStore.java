@@ -58,7 +58,7 @@ public final class GpsTraceDiskStore extends SQLiteOpenHelper {
                 cursor = database.query("GPS_VIDEO_TRACK", new String[]{"latitude", "longitude", "speed", "angle", "time_ms", "hour", "minute", "second"}, "parse_id=?", new String[]{String.valueOf(parseId)}, null, null, "seq_index ASC");
             } catch (Exception ex) {
                 ErrorLog2.r("\u8bfb\u53d6\u78c1\u76d8\u8f68\u8ff9\u70b9\u5931\u8d25: ", ex.getMessage(), ex, "GpsTraceDiskStore");
-                points = EmptyList.value;
+                points = java.util.Collections.emptyList();
                 return points;
             }
             try {
@@ -76,7 +76,7 @@ public final class GpsTraceDiskStore extends SQLiteOpenHelper {
                         throw e1;
                     } catch (Exception ex) {
                         ErrorLog2.r("\u8bfb\u53d6\u78c1\u76d8\u8f68\u8ff9\u70b9\u5931\u8d25: ", ex.getMessage(), ex, "GpsTraceDiskStore");
-                        points = EmptyList.value;
+                        points = java.util.Collections.emptyList();
                         return points;
                     }
                 }
@@ -84,7 +84,7 @@ public final class GpsTraceDiskStore extends SQLiteOpenHelper {
             PlayerMediaUtils.closeWithSuppressed(cursor, null);
         } catch (Exception ex) {
             ErrorLog2.r("\u8bfb\u53d6\u78c1\u76d8\u8f68\u8ff9\u70b9\u5931\u8d25: ", ex.getMessage(), ex, "GpsTraceDiskStore");
-            points = EmptyList.value;
+            points = java.util.Collections.emptyList();
         }
         return points;
     }
@@ -155,7 +155,7 @@ public final class GpsTraceDiskStore extends SQLiteOpenHelper {
                 try {
                     if (cursor.moveToFirst()) {
                         parseId = cursor.getLong(0);
-                        ParseStateCompanion companion = TraceStatus.companion;
+                        TraceStatus.Companion companion = TraceStatus.companion;
                         int stateCode = cursor.getInt(1);
                         companion.getClass();
                         // Maps the stored parse_state code back to a constant by linear search. An
@@ -184,7 +184,7 @@ public final class GpsTraceDiskStore extends SQLiteOpenHelper {
                         if (errorMessage == null) {
                             errorMessage = "";
                         }
-                        List points = EmptyList.value;
+                        List points = java.util.Collections.emptyList();
                         // Defaults for a record with no points: zero bounds, empty list, NONE
                         // state, empty message.
                         BearingState bounds = new BearingState();

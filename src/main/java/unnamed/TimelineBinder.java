@@ -2,6 +2,9 @@ package unnamed;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.Unit;
+import kotlinx.coroutines.Job;
+
 import com.lornenex.ucam.feature.player.widget.SegmentClipOverlayView;
 
 import java.util.ArrayList;
@@ -17,7 +20,6 @@ public final class TimelineBinder implements LayoutListener {
         this.durationMs = j;
     }
 
-    @Override // unnamed.LayoutListener
     public final Object call() {
         switch (this.type) {
             case 0:
@@ -28,7 +30,7 @@ public final class TimelineBinder implements LayoutListener {
                 if (width > 0) {
                     screenshotTimeline.progressActive = true;
                     recyclerView.setPadding(width, 0, width, 0);
-                    recyclerView.j0(0);
+                    recyclerView.scrollToPosition(0);
                     screenshotTimeline.scrollX = 0;
                     int slotIndex = screenshotTimeline.slotIndex + 1;
                     screenshotTimeline.slotIndex = slotIndex;
@@ -43,15 +45,15 @@ public final class TimelineBinder implements LayoutListener {
                 thumbnailReceiver.submitThumbs(arrayList);
                 screenshotTimeline.ready = true;
                 screenshotTimeline.prepareFrame();
-                ih2 job = screenshotTimeline.followJob;
+                Job job = screenshotTimeline.followJob;
                 if (job != null) {
-                    CoroutineKey key = JobKeyHolder.Key;
-                    job.b(null);
+                    Job.Key key = Job.Key;
+                    job.cancel(null);
                 }
-                screenshotTimeline.followJob = CoroutineLaunchers.startCoroutineWithDefaults(CoroutineScopes.lifecycleScope(screenshotTimeline.activity), null, null, new MultiTaskSuspendLambda(screenshotTimeline, null, (byte) 28), 3);
-                screenshotTimeline.listener.seekTo(0L);
+                screenshotTimeline.followJob = CoroutineLaunchers.startCoroutineWithDefaults(CoroutineScopes.lifecycleScopeOf(screenshotTimeline.activity), null, null, new MultiTaskSuspendLambda(screenshotTimeline, null, (byte) 28), 3);
+                screenshotTimeline.listener.invoke(0L);
                 AppLog.log(4, "ScreenshotTimeline", "bind dur=" + j + " thumbs=" + screenshotTimeline.slotCount);
-                return tl5.a;
+                return Unit.INSTANCE;
             default:
                 SegmentTimeline segmentTimeline = (SegmentTimeline) this.target;
                 long j2 = this.durationMs;
@@ -64,7 +66,7 @@ public final class TimelineBinder implements LayoutListener {
                 segmentClipOverlayView.clipStartMs = -1L;
                 segmentClipOverlayView.clipEndMs = -1L;
                 segmentClipOverlayView.invalidate();
-                segmentClipOverlayView.setSegments(m61.a);
+                segmentClipOverlayView.setSegments(java.util.Collections.emptyList());
                 ThumbListener thumbListener = segmentTimeline.thumbLoader;
                 if (thumbListener != null) {
                     int i3 = segmentTimeline.thumbCount;
@@ -79,9 +81,9 @@ public final class TimelineBinder implements LayoutListener {
                 if (segmentTimeline.linkActive) {
                     segmentTimeline.startRvFollow();
                 }
-                segmentTimeline.seekListener.seekTo(0L);
+                segmentTimeline.seekListener.accept(0L);
                 AppLog.log(4, "SegmentTimeline", "bind dur=" + j2 + " thumbs=" + segmentTimeline.thumbCount);
-                return tl5.a;
+                return Unit.INSTANCE;
         }
     }
 }

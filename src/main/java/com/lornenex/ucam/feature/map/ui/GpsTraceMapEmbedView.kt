@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 import unnamed.GeneralUtils
 import unnamed.GpsTrace
-import unnamed.ObjectHolder
+import unnamed.GpsTraceCache
 import unnamed.Logger2
 import unnamed.MapProvider
 import unnamed.MapProviderRegistry
@@ -125,7 +125,7 @@ class GpsTraceMapEmbedView @JvmOverloads constructor(
         }
         // 缓存键去掉 file:// 前缀
         val cacheKey = if (currentPath.isNotEmpty() && currentPath.startsWith("file://")) currentPath.substring(7) else currentPath
-        val cached = ObjectHolder.Companion.getInstance().cache[cacheKey]
+        val cached = GpsTraceCache.getInstance().cache[cacheKey]
         // An entry still in PARSING is not used as a hit. It falls through to the async load, and
         // the busy overlay is shown meanwhile.
         if (cached != null && cached.state != TraceStatus.PARSING) {
@@ -287,7 +287,7 @@ class GpsTraceMapEmbedView @JvmOverloads constructor(
         val providerLabel = MapProviderRegistry.find(newProvider)?.label ?: newProvider.name
         Logger2.log(4, "GpsTraceMapEmbed", "用户切换图商 → $providerLabel")
         // The choice is saved before mounting, so it persists even if this renderer later fails.
-        ConfigConstants.store("map_trace").putString("playback_map_provider", newProvider.name)
+        ConfigConstants.store("map_trace").encode("playback_map_provider", newProvider.name)
         Logger2.log(4, "MapTracePrefs", "保存图商偏好 provider=$newProvider")
         providerRejected = false
         provider = newProvider
