@@ -19,8 +19,8 @@ public final class CartoVoyagerTileSource extends XYTileSource {
 		// when apiKey is non-empty.
 		String path = MapTileIndex.getZoom(pMapTileIndex) + "/" + MapTileIndex.getX(pMapTileIndex) + "/" + MapTileIndex.getY(pMapTileIndex)
 				+ this.mImageFilenameEnding;
-		String url = ErrorLog2.concat(this.getBaseUrl(), path);
+		String url = this.getBaseUrl() + path;
 		String key = this.apiKey;
-		return key.length() == 0 ? url : LogFormatter2.concat(url, "?key=", key);
+		return key.length() == 0 ? url : url + "?key=" + key;
 	}
 }

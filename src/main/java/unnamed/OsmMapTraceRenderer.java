@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -23,11 +24,11 @@ import org.osmdroid.views.overlay.Polyline;
 public final class OsmMapTraceRenderer implements PlaybackView {
 
     public final Context context;
-    public final SwitchTask listener;
+    public final Task listener;
     public final int traceColor;
     public final MarkerAnimator markerMover = new MarkerAnimator();
 
-    public BearingState trace;
+    public GpsTrace trace;
     public List<GeoCoordinate> points;
     public String traceKey = "";
 
@@ -38,31 +39,31 @@ public final class OsmMapTraceRenderer implements PlaybackView {
     public long playTimeMs;
     public Marker carMarker;
 
-    public OsmMapTraceRenderer(Context context, SwitchTask listener) {
+    public OsmMapTraceRenderer(Context context, Task listener) {
         this.context = context;
         this.listener = listener;
         this.traceColor = context.getColor(com.lornenex.ucam.feature.map.R.color.map_trace_line);
         // Placeholder trace with no points, so trace is never null and isDrawable can be called
         // before the first bind.
-        TraceBounds bounds = new TraceBounds();
+        BearingState bounds = new BearingState();
         bounds.minLatitude = 0.0;
         bounds.minLongitude = 0.0;
         bounds.maxLatitude = 0.0;
         bounds.maxLongitude = 0.0;
-        BearingState emptyTrace = new BearingState();
-        emptyTrace.key = "";
-        emptyTrace.status = TraceStatus.NONE;
-        emptyTrace.points = EmptyItemList.INSTANCE;
+        GpsTrace emptyTrace = new GpsTrace();
+        emptyTrace.cacheKey = "";
+        emptyTrace.state = TraceStatus.NONE;
+        emptyTrace.points = Collections.emptyList();
         emptyTrace.bounds = bounds;
-        emptyTrace.label = "";
+        emptyTrace.errorMessage = "";
         trace = emptyTrace;
-        points = EmptyItemList.INSTANCE;
+        points = Collections.emptyList();
     }
 
     @Override
     public View getView() {
         Context ctx = context;
-        StringFormat.log(4, "OsmMapTrace", "创建步骤：开始创建 OSM MapView");
+        Logger2.log(4, "OsmMapTrace", "创建步骤：开始创建 OSM MapView");
         try {
             MapTileConfig.initConfig(ctx);
             MapView view = new MapView(ctx);
@@ -74,7 +75,7 @@ public final class OsmMapTraceRenderer implements PlaybackView {
             String apiKey = MapTileConfig.loadApiKey(ctx);
             // An empty key only logs a warning; the Carto tile source is still built with it.
             if (apiKey.length() == 0) {
-                StringFormat.log(5, "OsmMapTrace",
+                Logger2.log(5, "OsmMapTrace",
                         "未配置 com.lornenex.ucam.CARTO_BASEMAP_API_KEY，Carto 底图可能显示水印或拒绝服务");
             }
             view.setTileSource(
@@ -93,7 +94,7 @@ public final class OsmMapTraceRenderer implements PlaybackView {
 
             mapView = view;
             mapReady = true;
-            StringFormat.log(4, "OsmMapTrace", "OSM MapView 就绪 pendingBind=" + pendingBind
+            Logger2.log(4, "OsmMapTrace", "OSM MapView 就绪 pendingBind=" + pendingBind
                     + " tileSource=" + view.getTileProvider().getTileSource().name()
                     + " cartoKey=" + (MapTileConfig.loadApiKey(ctx).length() > 0));
 
@@ -109,7 +110,7 @@ public final class OsmMapTraceRenderer implements PlaybackView {
             // drawTrace.
             if (!viewFailed) {
                 viewFailed = true;
-                listener.run();
+                listener.invoke();
             }
             // A blank view stands in, so the caller always gets a view.
             return new View(ctx);
@@ -117,13 +118,13 @@ public final class OsmMapTraceRenderer implements PlaybackView {
     }
 
     @Override
-    public void setCallback(BearingState trace) {
+    public void setCallback(GpsTrace trace) {
         this.trace = trace;
         // Stays true until drawTrace succeeds, so getView still draws it if the map is not ready
         // yet.
         this.pendingBind = true;
         refreshPoints();
-        TraceStatus status = trace.status;
+        TraceStatus status = trace.state;
         int pointCount = trace.points.size();
         boolean drawable = trace.isDrawable();
         boolean ready = mapReady;
@@ -134,7 +135,7 @@ public final class OsmMapTraceRenderer implements PlaybackView {
         builder.append(pointCount);
         builder.append(" 可绘制=");
         ErrorLog2.appendFlags(builder, drawable, " mapReady=", ready, " mapPoints=");
-        ErrorLog2.appendCountAndLog(mapPointCount, 3, "OsmMapTrace", builder);
+        Logger2.log(3, "OsmMapTrace", builder.append(mapPointCount).toString());
         if (mapReady) {
             drawTrace();
         }
@@ -147,9 +148,9 @@ public final class OsmMapTraceRenderer implements PlaybackView {
         if (mapView == null || points.isEmpty()) {
             return;
         }
-        LinkedHashMap cache = BitrateMath.cache;
+        LinkedHashMap cache = LatLngCache.cache;
         long t = playTimeMs;
-        BearingFrame frame = BitrateMath.frameAt(t, points, 0.0, BearingMode.NORTH_CLOCKWISE);
+        TraceFrame frame = LatLngCache.frameAt(t, points, 0.0, BearingMode.NORTH_CLOCKWISE);
         if (frame == null) {
             return;
         }
@@ -166,10 +167,10 @@ public final class OsmMapTraceRenderer implements PlaybackView {
                 if (heading < 0) {
                     heading += 360.0;
                 }
-                BitrateMath.publish(
+                LatLngCache.publish(
                         "OsmMapTrace",
                         BearingMode.NORTH_CLOCKWISE, t2, 0.0,
-                        new BearingFrame(pos, heading, frame.distance, frame.segment));
+                        new TraceFrame(pos, heading, frame.distance, frame.segment));
                 View v = mapView;
                 if (v != null) {
                     v.invalidate();
@@ -198,13 +199,13 @@ public final class OsmMapTraceRenderer implements PlaybackView {
             mv.invalidate();
         } catch (Exception e) {
             // Position failures are only logged and never trigger the listener.
-            StringFormat.log(5, "OsmMapTrace", "更新播放位置标记失败 timeMs=" + playTimeMs + ": " + e.getMessage());
+            Logger2.log(5, "OsmMapTrace", "更新播放位置标记失败 timeMs=" + playTimeMs + ": " + e.getMessage());
         }
     }
 
     @Override
     public void release() {
-        StringFormat.log(3, "OsmMapTrace", "释放 OSM 地图轨迹控制器");
+        Logger2.log(3, "OsmMapTrace", "释放 OSM 地图轨迹控制器");
         markerMover.cancel();
         // Must run before mapView is cleared, since it only removes overlays from a live view.
         clearOverlays();
@@ -219,7 +220,7 @@ public final class OsmMapTraceRenderer implements PlaybackView {
         pendingBind = false;
         // Clearing the cache key makes refreshPoints rebuild on the next bind; the trace itself is
         // kept.
-        points = EmptyItemList.INSTANCE;
+        points = Collections.emptyList();
         traceKey = "";
     }
 
@@ -228,7 +229,7 @@ public final class OsmMapTraceRenderer implements PlaybackView {
         try {
             if (mapView != null) mapView.onResume();
         } catch (Exception e) {
-            MessageLogger.logJoined(5, "OSM MapView onResume: ", e.getMessage(), "OsmMapTrace");
+            Logger2.log(5, "OsmMapTrace", "OSM MapView onResume: " + e.getMessage());
         }
     }
 
@@ -237,7 +238,7 @@ public final class OsmMapTraceRenderer implements PlaybackView {
         try {
             if (mapView != null) mapView.onPause();
         } catch (Exception e) {
-            MessageLogger.logJoined(5, "OSM MapView onPause: ", e.getMessage(), "OsmMapTrace");
+            Logger2.log(5, "OsmMapTrace", "OSM MapView onPause: " + e.getMessage());
         }
     }
 
@@ -245,18 +246,18 @@ public final class OsmMapTraceRenderer implements PlaybackView {
         // The key joins trace key, point count and ":osm", so key "a" with 120 points gives
         // "a:120:osm". A trace with the same key and count reuses the cached list, but an empty
         // cached list is always rebuilt.
-        String cacheKey = trace.key + ":" + trace.points.size() + ":osm";
+        String cacheKey = trace.cacheKey + ":" + trace.points.size() + ":osm";
         if (cacheKey.equals(traceKey) && !points.isEmpty()) {
             return;
         }
         traceKey = cacheKey;
-        List<GeoCoordinate> list = EmptyItemList.INSTANCE;
+        List<GeoCoordinate> list = Collections.emptyList();
         // A non-drawable trace leaves the list empty.
         if (trace.isDrawable()) {
-            BearingState tr = trace;
+            GpsTrace tr = trace;
             if (tr.isDrawable()) {
-                List<TraceSample> all = tr.points;
-                ArrayList<GeoCoordinate> dest = new ArrayList<>(CollectionUtil.sizeHint(10, all));
+                List<TraceSample> all = (List<TraceSample>) tr.points;
+                ArrayList<GeoCoordinate> dest = new ArrayList<>(all.size());
                 list = dest;
                 for (TraceSample point : all) {
                     dest.add(new GeoCoordinate(point.latitude, point.longitude));
@@ -264,7 +265,7 @@ public final class OsmMapTraceRenderer implements PlaybackView {
             }
         }
         points = list;
-        LogFormatter2.logWithCount(list.size(), 3, "OSM 绘制坐标已缓存 点数=", "OsmMapTrace");
+        Logger2.log(3, "OsmMapTrace", "OSM 绘制坐标已缓存 点数=" + list.size());
     }
 
     public void clearOverlays() {
@@ -273,11 +274,11 @@ public final class OsmMapTraceRenderer implements PlaybackView {
         try {
             if (mapView != null) {
                 List<Overlay> overlays = mapView.getOverlays();
-                ListSorter.removeMatching(overlays, new DispatchTask3((byte) 25));
+                overlays.removeIf(overlay -> (Boolean) new DispatchTask3((byte) 25).invoke(overlay));
                 mapView.invalidate();
             }
         } catch (Exception e) {
-            StringFormat.log(5, "OsmMapTrace", "清除 OSM 地图覆盖物失败");
+            Logger2.log(5, "OsmMapTrace", "清除 OSM 地图覆盖物失败");
         }
         // Cleared even when removal fails, so seekTo builds a fresh marker.
         carMarker = null;
@@ -286,29 +287,29 @@ public final class OsmMapTraceRenderer implements PlaybackView {
     public void drawTrace() {
         MapView mv = mapView;
         if (mv == null) {
-            StringFormat.log(5, "OsmMapTrace", "跳过绘制：OSM MapView 为空");
+            Logger2.log(5, "OsmMapTrace", "跳过绘制：OSM MapView 为空");
             return;
         }
         boolean drawable = trace.isDrawable();
-        BearingState tr = trace;
+        GpsTrace tr = trace;
         // Returning here keeps pendingBind set, so a later getView or bind retries.
         if (!drawable) {
-            TraceStatus status = tr.status;
+            TraceStatus status = tr.state;
             int n = tr.points.size();
-            StringFormat.log(5, "OsmMapTrace", "跳过绘制：轨迹不可绘制 state=" + status + " 点数=" + n);
+            Logger2.log(5, "OsmMapTrace", "跳过绘制：轨迹不可绘制 state=" + status + " 点数=" + n);
             return;
         }
         int size = tr.points.size();
         int size2 = points.size();
         long timeMs = playTimeMs;
-        StringFormat.log(4, "OsmMapTrace", LogFormatter2.format(size, size2, "绘制步骤：开始点数=", " mapPoints=", " playTimeMs=").append(timeMs).toString());
+        Logger2.log(4, "OsmMapTrace", LogFormatter2.format(size, size2, "绘制步骤：开始点数=", " mapPoints=", " playTimeMs=") + timeMs);
         if (points.isEmpty()) {
             refreshPoints();
         }
         // Earlier trace overlays are removed first, so a redraw does not stack them.
         clearOverlays();
         if (points.isEmpty()) {
-            StringFormat.log(5, "OsmMapTrace", "跳过绘制：转换后坐标为空");
+            Logger2.log(5, "OsmMapTrace", "跳过绘制：转换后坐标为空");
             return;
         }
         try {
@@ -318,7 +319,7 @@ public final class OsmMapTraceRenderer implements PlaybackView {
             boolean polyline = points.size() >= 2;
             {
                 Iterable<GeoCoordinate> source = points;
-                ArrayList<GeoPoint> converted = new ArrayList<>(CollectionUtil.sizeHint(10, source));
+                ArrayList<GeoPoint> converted = new ArrayList<>(points.size());
                 for (GeoCoordinate coordinate : source) {
                     converted.add(new GeoPoint(coordinate.latitude, coordinate.longitude));
                 }
@@ -340,17 +341,17 @@ public final class OsmMapTraceRenderer implements PlaybackView {
                 }
             }
 
-            LinkedHashMap cache = BitrateMath.cache;
+            LinkedHashMap cache = LatLngCache.cache;
             long t = playTimeMs;
-            BearingFrame frame = BitrateMath.frameAt(t, points, 0.0, BearingMode.NORTH_CLOCKWISE);
+            TraceFrame frame = LatLngCache.frameAt(t, points, 0.0, BearingMode.NORTH_CLOCKWISE);
             // Without a frame for the play time, the marker sits on the last point.
-            GeoCoordinate carPos = (frame != null) ? frame.position : CollectionUtils.last(points);
+            GeoCoordinate carPos = (frame != null) ? frame.position : points.get(points.size() - 1);
             double bearing;
             // The fallback heading is the first segment's bearing, or 0 for a single point.
             if (frame != null) {
                 bearing = frame.bearing;
             } else if (polyline) {
-                bearing = BitrateMath.bearingBetween(points.get(0), points.get(1)) % 360.0;
+                bearing = LatLngCache.bearingBetween(points.get(0), points.get(1)) % 360.0;
                 if (bearing < 0) {
                     bearing += 360.0;
                 }
@@ -384,20 +385,20 @@ public final class OsmMapTraceRenderer implements PlaybackView {
             // Cleared only after a full draw; any failure above leaves the bind pending.
             pendingBind = false;
             // Drops the previous entry before recording this draw.
-            BitrateMath.cache.remove("OsmMapTrace");
-            double dist = (frame != null) ? frame.distance : (polyline ? BitrateMath.bearingBetween(points.get(0), points.get(1)) : 0.0);
-            BitrateMath.record(
+            LatLngCache.cache.remove("OsmMapTrace");
+            double dist = (frame != null) ? frame.distance : (polyline ? LatLngCache.bearingBetween(points.get(0), points.get(1)) : 0.0);
+            LatLngCache.record(
                     "OsmMapTrace",
                     BearingMode.NORTH_CLOCKWISE,
                     playTimeMs, 0.0, dist, rotation,
                     (frame != null) ? frame.segment : 0);
-            StringFormat.log(4, "OsmMapTrace", "OSM 轨迹绘制完成 点数=" + points.size() + " 折线=" + polyline);
+            Logger2.log(4, "OsmMapTrace", "OSM 轨迹绘制完成 点数=" + points.size() + " 折线=" + polyline);
         } catch (Exception e) {
             ErrorLog2.report("绘制 OSM 地图轨迹失败: ", e.getMessage(), e, "OsmMapTrace");
             // Shares the once-only listener call with getView.
             if (!viewFailed) {
                 viewFailed = true;
-                listener.run();
+                listener.invoke();
             }
         }
     }

@@ -42,7 +42,7 @@ import java.util.ArrayList
 class PreviewFragment : BaseBindingFragment<PreviewBinding, PreviewViewModel>() {
     var player: YQLiveVideoView? = null
     val rotateHelper = InsetsDelegate(18.toByte(), false)
-    val lifecycleHelper = Environment2(1.toByte())
+    val lifecycleHelper = AlbumBadgeAnimator()
     val orientationHelper = OrientationHelper()
     val recordDotFade = DotFadeHelper(22.toByte(), false)
     val landscapeRecordDotFade = DotFadeHelper(22.toByte(), false)

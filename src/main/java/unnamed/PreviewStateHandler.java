@@ -93,7 +93,7 @@ public final class PreviewStateHandler implements Mapper {
             }
             case 9: {
         final ViewRunnable hideRunnable = fragment.getHideLandscapeControlsTask();
-                final Environment2 pendingAction = fragment.getLifecycleHelper();
+                final AlbumBadgeAnimator pendingAction = fragment.getLifecycleHelper();
                 final OrientationHelper albumThumb = fragment.getOrientationHelper();
                 Boolean success = (Boolean) p1;
                 // A null result does nothing at all, and mutableNavigateFiles is left as it is.
