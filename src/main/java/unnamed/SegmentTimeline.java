@@ -174,7 +174,7 @@ public final class SegmentTimeline {
                     job.cancel(null);
                 }
 
-                String thumbUrl = PageLoader.buildThumbUrl(this.sourceUrl);
+                String thumbUrl = PageLoader.hashKey(this.sourceUrl);
                 this.thumbJob = CoroutineLaunchers.launch(CoroutineScopes.scopeFor(this.activity), null, null,
                         new ThumbExtractCoroutine(this.thumbCount, this, thumbUrl, this.sourceUrl, this.durationMs, null, (byte) 2), 3);
             }

@@ -52,7 +52,7 @@ class VideoEditExportCoord {
         // The name is unique per millisecond within the frame cache directory.
         val outFile = File(parent, "frame_${System.currentTimeMillis()}.png")
 
-        val videoKey = PageLoader.pageKey(videoPath)
+        val videoKey = PageLoader.hashKey(videoPath)
         val metadata = PlayerMediaUtils.probeMetadata(videoPath)
         // Non-positive sizes become null, so the request carries no explicit size for them. An
         // unknown or negative duration is sent as 0.
@@ -351,7 +351,7 @@ class VideoEditExportCoord {
 
         val listFile = File(outDir, "concat_${System.currentTimeMillis()}.txt")
         // Each segment path goes through ConcatEscaper to form one line of the concat list.
-        val text = result.joinToString("\n", transform = ConcatEscaper())
+        val text = result.joinToString("\n", transform = { ConcatEscaper().map(it) as CharSequence })
         FileOutputStream(listFile).use {
             it.write(text.toByteArray(CharsetHolder.charset))
         }
