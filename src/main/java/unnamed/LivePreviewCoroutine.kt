@@ -81,13 +81,13 @@ internal class LivePreviewCoroutine(
       val context = preview.application
       // A stopped download service is never started here. A resume intent goes only to a running
       // one.
-      if (!DeviceFileDownloadService.isRunning) {
+      if (!DeviceFileDownloadService.running) {
         Logger2.println(3, "DeviceDlPreviewGate", "离开预览：下载服务未运行，不 startService")
       } else {
         Logger2.println(3, "DeviceDlPreviewGate", "离开预览：下载服务在跑，发送恢复")
         val appContext = context.applicationContext
         // 下载服务自身的恢复入口会再次确认服务仍在运行
-        if (!DeviceFileDownloadService.isRunning) {
+        if (!DeviceFileDownloadService.running) {
           Logger2.println(3, "DeviceFileDlSvc", "resumeAfterPreview：服务未运行，不 startService")
         } else {
           Logger2.println(3, "DeviceFileDlSvc", "resumeAfterPreview：服务在跑，发送恢复")

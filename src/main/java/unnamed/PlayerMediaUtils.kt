@@ -642,7 +642,7 @@ public abstract class PlayerMediaUtils {
                 view.setBackgroundTintList(null)
             }
             view.setPaddingRelative(paddingDp, paddingDp, paddingDp, paddingDp)
-            MathUtils3().apply {
+            RaisedDrawable().apply {
                 this.path = null
                 this.state.shape = shape
                 this.state.update()

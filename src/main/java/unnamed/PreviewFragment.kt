@@ -271,6 +271,10 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding, PreviewViewModel>() 
         viewModel.albumBadgeVisible.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 21.toByte()), 8.toByte()))
         viewModel.streamError.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 21.toByte()), 8.toByte()))
         viewModel.cameraSwitchEvent.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 10.toByte()), 8.toByte()))
+        // Leaving the preview: settings, the dashcam's files, and the confirm-while-recording dialog.
+        viewModel.settingsRequest.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 11.toByte()), 8.toByte()))
+        viewModel.filesRequest.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 12.toByte()), 8.toByte()))
+        viewModel.recordConfirm.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 13.toByte()), 8.toByte()))
 
         Logger2.log(Log.DEBUG, "PreviewFragment", "预览页已初始化（含麦/参考线/横屏/文件）")
     }
