@@ -42,7 +42,7 @@ import java.util.ArrayList
 class PreviewFragment : BaseBindingFragment<PreviewBinding, PreviewViewModel>() {
     var player: YQLiveVideoView? = null
     val rotateHelper = InsetsDelegate(18.toByte(), false)
-    val lifecycleHelper = Environment2(1.toByte())
+    val lifecycleHelper = AlbumBadgeAnimator()
     val orientationHelper = OrientationHelper()
     val recordDotFade = DotFadeHelper(22.toByte(), false)
     val landscapeRecordDotFade = DotFadeHelper(22.toByte(), false)
@@ -148,9 +148,8 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding, PreviewViewModel>() 
         val portraitBtnPhoto = portraitView.requireChild<PreviewPhotoButtonView>(R.id.portrait_btn_photo)
         val portraitBtnRecord = portraitView.requireChild<PreviewRecordButtonView>(R.id.portrait_btn_record)
         val portraitIvFiles = portraitView.requireChild<ImageView>(R.id.portrait_iv_files)
-        val portraitControls = Environment2(
-            portraitView as FrameLayout, portraitAlbumBadge, portraitBtnPhoto, portraitBtnRecord, portraitIvFiles,
-            12.toByte()
+        val portraitControls = PortraitControlsBinding(
+            portraitView as FrameLayout, portraitAlbumBadge, portraitBtnPhoto, portraitBtnRecord, portraitIvFiles
         )
 
         val portraitIvFullscreen = view.requireChild<ImageView>(R.id.portrait_iv_fullscreen)
@@ -272,6 +271,10 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding, PreviewViewModel>() 
         viewModel.albumBadgeVisible.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 21.toByte()), 8.toByte()))
         viewModel.streamError.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 21.toByte()), 8.toByte()))
         viewModel.cameraSwitchEvent.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 10.toByte()), 8.toByte()))
+        // Leaving the preview: settings, the dashcam's files, and the confirm-while-recording dialog.
+        viewModel.settingsRequest.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 11.toByte()), 8.toByte()))
+        viewModel.filesRequest.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 12.toByte()), 8.toByte()))
+        viewModel.recordConfirm.observe(viewLifecycleOwner, ObserverAdapter(PreviewStateHandler(this, 13.toByte()), 8.toByte()))
 
         Logger2.log(Log.DEBUG, "PreviewFragment", "预览页已初始化（含麦/参考线/横屏/文件）")
     }
