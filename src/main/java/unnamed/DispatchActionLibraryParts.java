@@ -1,0 +1,467 @@
+// Kept out of the build (pom.xml build.excluded: unnamed/*LibraryParts.java); nothing calls it.
+// The ids of DispatchAction.invoke that nothing in the program constructs, moved here unchanged:
+// ids 0, 1, 5, 12, 17, 18, 19, 24 and 25 are copies of library internals (kotlin collections'
+// toString, view references, compose's Recomposer, Room's SQL holder, notification/log collector
+// registries). Ids 4, 6, 7, 10, 11, 13, 14, 15, 23, 27 and the default are app parts of another
+// version whose types or members the program lacks (a Room update statement on DbStatement,
+// ShellFragment, ViewWrapper, the file manager tab pairs Pair2, private socket state,
+// DeviceConnectionService, NovatekSocketControl, PlayerPhotoActivity, the download dialog's launch,
+// TaggedWrapper.getVideoControls, ExportProgressDialog.dismissSafely).
+package unnamed;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.flyco.roundview.RoundTextView;
+import com.google.android.material.materialswitch.MaterialSwitch;
+import com.google.android.material.tabs.TabLayout;
+import com.calvimex.dvrpv.ui.startpage.StartPageActivity;
+import com.lornenex.device.api.service.DeviceConnectionService;
+import com.lornenex.ucam.device.database.entity.DashcamConnectInfoEntity;
+import com.lornenex.ucam.device.database.entity.DeviceDownloadTaskEntity;
+import com.lornenex.ucam.device.model.DashcamConnectInfo;
+import com.lornenex.ucam.feature.about.R;
+import com.lornenex.ucam.feature.player.pages.PlayerPhotoActivity;
+import com.lornenex.ucam.feature.player.pages.PlayerScreenshotActivity;
+import java.lang.ref.Reference;
+import kotlin.jvm.functions.Function1;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CancellationException;
+
+final class DispatchActionLibraryParts {
+    static void case0() {
+            case 0:
+                SelfAwareCollection selfAwareCollection = (SelfAwareCollection) this.target;
+                // This is an identity check, so a collection that contains itself prints a marker
+                // instead of recursing forever through its own toString.
+                return obj == selfAwareCollection ? "(this Collection)" : String.valueOf(obj);
+    }
+
+    static void case1() {
+            case 1:
+                SelfAwareMap selfAwareMap = (SelfAwareMap) this.target;
+                Map.Entry entry = (Map.Entry) obj;
+                entry.getClass();
+                Object key = entry.getKey();
+                // Keys and values are checked by identity against the map for the same reason, so
+                // a self-referencing map prints "(this Map)" rather than recursing.
+                StringBuilder sb = new StringBuilder((key == selfAwareMap ? "(this Map)" : String.valueOf(key)).toString());
+                sb.append('=');
+                Object value = entry.getValue();
+                sb.append((value == selfAwareMap ? "(this Map)" : String.valueOf(value)).toString());
+                return sb.toString();
+    }
+
+    static void case4() {
+            case 4:
+                DeviceDownloadTaskEntity deviceDownloadTaskEntity = (DeviceDownloadTaskEntity) this.target;
+                CloseableLookup closeableLookup = (CloseableLookup) obj;
+                closeableLookup.getClass();
+                // A null entity does nothing, and no change notification is sent.
+                if (deviceDownloadTaskEntity != null) {
+                    // The row is matched by record_id. The same value is bound both to SET and to
+                    // WHERE.
+                    DbStatement prepare = closeableLookup.prepare("UPDATE OR ABORT `device_download_task` SET `record_id` = ?,`remote_http_url` = ?,`remote_f_path` = ?,`display_name` = ?,`is_video` = ?,`expected_size_bytes` = ?,`queue_order` = ?,`status` = ?,`progress_percent` = ?,`bytes_received_total` = ?,`speed_text` = ?,`show_verifying` = ?,`error_message` = ?,`temp_cache_file_path` = ?,`final_private_file_path` = ?,`created_at_millis` = ?,`completed_at_millis` = ?,`hidden_from_manager` = ? WHERE `record_id` = ?");
+                    try {
+                        DatabaseProvider.bindEntity(prepare, deviceDownloadTaskEntity);
+                        prepare.executeUpdate();
+                    } catch (Throwable th2) {
+                        try {
+                            // The statement is closed on the failure path as well. Because of the
+                            // rethrow, notifyChanged runs only after a successful update.
+                            throw th2;
+                        } finally {
+                            CloseableUtil.closeQuietly(prepare, th2);
+                        }
+                    }
+                    CloseableUtil.closeQuietly(prepare, null);
+                    DbChanges.notifyChanged(closeableLookup);
+                }
+                return Unit.INSTANCE;
+    }
+
+    static void case5() {
+            case 5:
+                final View view = (View) this.target;
+                ReferenceHolder referenceHolder = (ReferenceHolder) obj;
+                referenceHolder.getClass();
+                Reference reference = referenceHolder.reference;
+                View referent = reference == null ? null : (View) reference.get();
+                // A cleared or empty reference counts as a match, the same as a reference that
+                // points at this exact view.
+                return Boolean.valueOf(referent == view || referent == null);
+    }
+
+    static void case6() {
+            case 6:
+                final ShellFragment shellFragment = (ShellFragment) this.target;
+                BrowseState browseState = (BrowseState) obj;
+                browseState.getClass();
+                final View shellBack = ((FileManagerShellBinding) shellFragment.getBinding()).shellBack;
+                int i7 = browseState.titleRes;
+                final String str4 = browseState.category;
+                shellBack.setVisibility(browseState.showBack ? 0 : 8);
+                ((FileManagerShellBinding) shellFragment.getBinding()).downloadEntry.setVisibility(8);
+                ((FileManagerShellBinding) shellFragment.getBinding()).storageTab.setVisibility(8);
+                ((FileManagerShellBinding) shellFragment.getBinding()).shellTitle.setVisibility(0);
+                ((FileManagerShellBinding) shellFragment.getBinding()).shellEdit.setVisibility(browseState.showEdit ? 0 : 8);
+                // A titleRes of 0 leaves the current title text unchanged.
+                if (i7 != 0) {
+                    ((FileManagerShellBinding) shellFragment.getBinding()).shellTitle.setText(i7);
+                }
+                String str5 = shellFragment.currentTitle;
+                // The category counts as changed only when a previous one exists and differs. The
+                // first call, with no previous title, is not a change.
+                final boolean z = (str5 == null || str5.equals(str4)) ? false : true;
+                // The title is updated before mounting so the pager sees the new category.
+                shellFragment.currentTitle = str4;
+                FileBrowserHelper.mountCategoryPager(shellFragment, (FileManagerShellBinding) shellFragment.getBinding(), str4, z);
+                return Unit.INSTANCE;
+    }
+
+    static void case7() {
+            case 7:
+                ViewWrapper viewWrapper = (ViewWrapper) this.target;
+                ((TextView) viewWrapper.view).setEnabled(((Boolean) obj).booleanValue());
+                return Unit.INSTANCE;
+    }
+
+    static void case10() {
+            case 10:
+                final FileManagerShellFragment fileManagerShellFragment = (FileManagerShellFragment) this.target;
+                BrowseState browseState3 = (BrowseState) obj;
+                browseState3.getClass();
+                final String str9 = browseState3.category;
+                final View shellBack2 = ((FileManagerShellBinding) fileManagerShellFragment.getBinding()).shellBack;
+                final boolean z3 = browseState3.showBack;
+                shellBack2.setVisibility(z3 ? 0 : 8);
+                ((FileManagerShellBinding) fileManagerShellFragment.getBinding()).downloadEntry.setVisibility(8);
+                ((FileManagerShellBinding) fileManagerShellFragment.getBinding()).downloadBadge.setVisibility(8);
+                ((FileManagerShellBinding) fileManagerShellFragment.getBinding()).downloadFinishedBadge.setVisibility(8);
+                final View shellEdit = ((FileManagerShellBinding) fileManagerShellFragment.getBinding()).shellEdit;
+                final boolean z4 = browseState3.showEdit;
+                shellEdit.setVisibility(z4 ? 0 : 8);
+                ((FileManagerShellBinding) fileManagerShellFragment.getBinding()).shellTitle.setVisibility(8);
+                ((FileManagerShellBinding) fileManagerShellFragment.getBinding()).storageTab.setVisibility(0);
+                List<Pair2> list3 = browseState3.tabs;
+                // storageReady is true only while the tabs below are being rebuilt or reselected.
+                fileManagerShellFragment.storageReady = true;
+                TabLayout tabLayout = ((FileManagerShellBinding) fileManagerShellFragment.getBinding()).storageTab;
+                int tabCount = tabLayout.getTabCount();
+                final int size = list3.size();
+                // A different tab count forces a full rebuild. In that case the tab whose key
+                // equals the category is selected while it is added.
+                if (tabCount != size) {
+                    tabLayout.removeAllTabs();
+                    for (Pair2 pair2 : list3) {
+                        TabLayout.Tab newTab = tabLayout.newTab();
+                        int i10 = pair2.labelRes;
+                        View view2 = newTab.parent;
+                        if (view2 != null) {
+                            newTab.setText(view2.getResources().getText(i10));
+                            newTab.setTag(pair2.key);
+                            tabLayout.addTab(newTab, pair2.key.equals(str9));
+                        } else {
+                            ErrorDispatcher.throwIllegalArgumentMessage("Tab not attached to a TabLayout");
+                            return null;
+                        }
+                    }
+                } else {
+                    // With an equal count, tabs are relabelled and retagged in place instead of
+                    // being recreated.
+                    final int tabCount2 = tabLayout.getTabCount();
+                    int i11 = 0;
+                    while (i11 < tabCount2) {
+                        TabLayout.Tab tabAt = tabLayout.getTabAt(i11);
+                        if (tabAt != null) {
+                            Pair2 pair22 = (Pair2) CollectionExtensions.getOrNull(i11, list3);
+                            String str10 = pair22 != null ? pair22.key : null;
+                            tabAt.setTag((String) str10);
+                            // get is in range here because the tab count equals the list size on
+                            // this path.
+                            int i12 = ((Pair2) list3.get(i11)).labelRes;
+                            View view3 = tabAt.parent;
+                            if (view3 == null) {
+                                ErrorDispatcher.throwIllegalArgumentMessage("Tab not attached to a TabLayout");
+                                return null;
+                            }
+                            tabAt.setText(view3.getResources().getText(i12));
+                            if (Intrinsics.areEqual(str10, str9)) {
+                                TabLayout tabLayout2 = tabAt.parent;
+                                if (tabLayout2 == null) {
+                                    ErrorDispatcher.throwIllegalArgumentMessage("Tab not attached to a TabLayout");
+                                    return null;
+                                }
+                                final int selectedTabPosition = tabLayout2.getSelectedTabPosition();
+                                // selectTab is called only if the matching tab is not already the
+                                // selected one.
+                                if (!(selectedTabPosition != -1 && selectedTabPosition == tabAt.getPosition())) {
+                                    TabLayout tabLayout3 = tabAt.parent;
+                                    if (tabLayout3 == null) {
+                                        ErrorDispatcher.throwIllegalArgumentMessage("Tab not attached to a TabLayout");
+                                        return null;
+                                    }
+                                    tabLayout3.selectTab(tabAt, true);
+                                }
+                            }
+                        }
+                        i11++;
+                    }
+                }
+                fileManagerShellFragment.storageReady = false;
+                String str11 = fileManagerShellFragment.currentMode;
+                // A null previous mode is not a change, so select mode survives the first call.
+                final boolean z5 = (str11 == null || str11.equals(str9)) ? false : true;
+                if (z5) {
+                    fileManagerShellFragment.selectMode = false;
+                }
+                fileManagerShellFragment.currentMode = str9;
+                FileBrowserHelper.mountCategoryPager(fileManagerShellFragment, (FileManagerShellBinding) fileManagerShellFragment.getBinding(), str9, z5);
+                return Unit.INSTANCE;
+    }
+
+    static void case11() {
+            case 11:
+                final SocketConnectionManager socketConnectionManager = (SocketConnectionManager) this.target;
+                String str12 = (String) obj;
+                Unit unit = Unit.INSTANCE;
+                str12.getClass();
+                // The password is applied only while the connection is CONNECTED and no forced
+                // reconnect is pending. Otherwise the call is ignored.
+                if (!socketConnectionManager.forceReconnect && socketConnectionManager.connectionState.get() == ConnectionState.CONNECTED) {
+                    socketConnectionManager.setPassword(str12);
+                }
+                return unit;
+    }
+
+    static void case12() {
+            case 12:
+                return ((GroupLookup) this.target).getGroup((Integer) obj);
+    }
+
+    static void case13() {
+            case 13:
+                DeviceConnectionService deviceConnectionService = (DeviceConnectionService) this.target;
+                ServiceForegroundState foregroundState = (ServiceForegroundState) obj;
+                foregroundState.getClass();
+                // The foreground flag is rebuilt from the service each time this runs.
+                foregroundState.foregroundFlag = NotificationBuilder.build(deviceConnectionService);
+                return Unit.INSTANCE;
+    }
+
+    static void case14() {
+            case 14:
+                final NovatekSocketControl novatekSocketControl = (NovatekSocketControl) this.target;
+                String str13 = (String) obj;
+                Unit unit2 = Unit.INSTANCE;
+                str13.getClass();
+                if (!novatekSocketControl.forceReconnect && novatekSocketControl.connectionState.get() == ConnectionState.CONNECTED) {
+                    novatekSocketControl.setPassword(str13);
+                }
+                return unit2;
+    }
+
+    static void case15() {
+            case 15:
+                final PlayerPhotoActivity playerPhotoActivity = (PlayerPhotoActivity) this.target;
+                final int intValue = ((Integer) obj).intValue();
+                int i13 = PlayerPhotoActivity.DEFAULT_INDEX;
+                // An out-of-range position or a missing item gives an empty file_id rather than
+                // null.
+                PlayerParams playerParams = (PlayerParams) CollectionExtensions.getOrNull(intValue, ((PhotoPageModel) playerPhotoActivity.getViewModel()).items);
+                if (playerParams == null) {
+                    string = null;
+                } else {
+                    string = playerParams.fileId;
+                }
+                if (string == null) {
+                    string = "";
+                }
+                Fragment fragment = new PlayerPhotoPageFragment();
+                Bundle bundle = new Bundle(0);
+                bundle.putString("file_id", string);
+                fragment.setArguments(bundle);
+                return fragment;
+    }
+
+    static void case17() {
+            case 17:
+                ((EventSink) this.target).emit(obj);
+                return Unit.INSTANCE;
+    }
+
+    static void case18() {
+            case 18:
+                FrameState frameState = (FrameState) this.target;
+                final Throwable th = (Throwable) obj;
+                // The failure is wrapped as the cause so the cancellation carries the original
+                // error.
+                final CancellationException cancellationException = new CancellationException("Recomposer effect job completed");
+                cancellationException.initCause(th);
+                // State, job and pending are changed under one lock so that readers never see a
+                // half-finished shutdown.
+                synchronized (frameState.lock) {
+                    JobHandle job = frameState.job;
+                    // A running job first moves to ShuttingDown and is cancelled. Its completion
+                    // handler takes it further.
+                    if (job != null) {
+                        MutableStateHolder mutableStateHolder = frameState.stateHolder;
+                        FlowState flowState = FlowState.ShuttingDown;
+                        mutableStateHolder.getClass();
+                        mutableStateHolder.set(null, flowState);
+                        job.cancel(cancellationException);
+                        frameState.pending = null;
+                        job.invokeOnCompletion(new ConnectInfoQuery(frameState, th, (byte) 9));
+                    } else {
+                        // With no job, the failure is recorded and the state goes straight to
+                        // ShutDown.
+                        frameState.failure = cancellationException;
+                        MutableStateHolder mutableStateHolder2 = frameState.stateHolder;
+                        FlowState flowState2 = FlowState.ShutDown;
+                        mutableStateHolder2.getClass();
+                        mutableStateHolder2.set(null, flowState2);
+                    }
+                }
+                return Unit.INSTANCE;
+    }
+
+    static void case19() {
+            case 19:
+                SqlHolder sqlHolder = (SqlHolder) this.target;
+                SupportDatabase supportDatabase = (SupportDatabase) obj;
+                supportDatabase.getClass();
+                sqlHolder.database = supportDatabase;
+                return Unit.INSTANCE;
+    }
+
+    static void case23() {
+            case 23:
+                final SingleFileDownloadDialog singleFileDownloadDialog = (SingleFileDownloadDialog) this.target;
+                ((RoundTextView) obj).getClass();
+                // The outcome is set to CANCELLED before any branch, so it holds even if the
+                // dialog goes away mid-launch.
+                singleFileDownloadDialog.outcome = DownloadOutcome.CANCELLED;
+                Bundle arguments = singleFileDownloadDialog.getArguments();
+                if (arguments != null) {
+                    string = arguments.getString("record_id");
+                } else {
+                    string = null;
+                }
+                if (string == null) {
+                    string = "";
+                }
+                Logger2.log(4, "SingleFileDownloadDlg", "cancel click id=".concat(string));
+                final Context context = singleFileDownloadDialog.getContext();
+                Context applicationContext = context == null ? null : context.getApplicationContext();
+                // A blank record id or a detached dialog dismisses at once. Otherwise cancellation
+                // runs in a coroutine using the application context rather than the dialog's own
+                // context.
+                if (StringUtils.isBlank(string) || applicationContext == null) {
+                    singleFileDownloadDialog.outcome = DownloadOutcome.CANCELLED;
+                    singleFileDownloadDialog.dismissDialog();
+                } else {
+                    SafeLaunchExtensions.launch(ScopeUtils.lifecycleScope(singleFileDownloadDialog), null, null, new SuspendBlock(singleFileDownloadDialog, applicationContext, string, null, (byte) 5), 3);
+                }
+                return Unit.INSTANCE;
+    }
+
+    static void case24() {
+            case 24:
+                NotificationPayload notificationPayload = (NotificationPayload) ((ValueFunction) this.target).invoke((NotificationRequest) obj);
+                synchronized (LogCollectorRegistry.lock) {
+                    // collectors.add returns a new collection, which is stored back under the
+                    // lock.
+                    LogCollectorRegistry.collectors = LogCollectorRegistry.collectors.add(notificationPayload.getId());
+                }
+                return notificationPayload;
+    }
+
+    static void case25() {
+            case 25:
+                NotificationSubject notificationSubject = (NotificationSubject) this.target;
+                synchronized (notificationSubject.lock) {
+                    NotificationSubscription notificationSubscription = notificationSubject.subscription;
+                    notificationSubscription.getClass();
+                    Object key2 = notificationSubscription.key;
+                    key2.getClass();
+                    final int i15 = notificationSubscription.slot;
+                    Signal signal = notificationSubscription.signal;
+                    // The signal is created and registered once per subscription, on first
+                    // dispatch.
+                    if (signal == null) {
+                        signal = new Signal();
+                        notificationSubscription.signal = signal;
+                        notificationSubscription.registry.register(key2, signal);
+                    }
+                    notificationSubscription.dispatch(obj, i15, key2, signal);
+                }
+                return Unit.INSTANCE;
+    }
+
+    static void case27() {
+            case 27:
+                ChannelSwitchController channelSwitchController = (ChannelSwitchController) this.target;
+                final MotionEvent motionEvent = (MotionEvent) obj;
+                motionEvent.getClass();
+                TaggedWrapper taggedWrapper = channelSwitchController.host;
+                final View channelButton = taggedWrapper.getVideoControls().channelButton;
+                // The shared Rect is reused for every event to avoid allocating on each touch.
+                final Rect rect = channelSwitchController.bounds;
+                // Raw coordinates are compared with the global visible rect, so both are in screen
+                // space. A hidden button never matches.
+                if (channelButton.isShown() && channelButton.getGlobalVisibleRect(rect)) {
+                    final int rawX = (int) motionEvent.getRawX();
+                    int rawY = (int) motionEvent.getRawY();
+                    if (rect.contains(rawX, rawY)) {
+                        return Boolean.TRUE;
+                    }
+                }
+                final View imageButton = (ImageButton) taggedWrapper.getVideoControls().secondaryControls.secondaryButton;
+                if (imageButton.isShown() && imageButton.getGlobalVisibleRect(rect)) {
+                    final int rawX2 = (int) motionEvent.getRawX();
+                    int rawY2 = (int) motionEvent.getRawY();
+                    if (rect.contains(rawX2, rawY2)) {
+                        return Boolean.TRUE;
+                    }
+                }
+                return Boolean.FALSE;
+    }
+
+    static void caseDefault() {
+            default:
+                ExportProgressDialog exportProgressDialog = (ExportProgressDialog) this.target;
+                AppCompatButton appCompatButton = (AppCompatButton) obj;
+                Unit unit4 = Unit.INSTANCE;
+                appCompatButton.getClass();
+                // viewDestroyed makes repeated cancel clicks do nothing after the first one.
+                if (!exportProgressDialog.viewDestroyed) {
+                    exportProgressDialog.viewDestroyed = true;
+                    // The fallback timer is stopped before the job is cancelled and the dialog
+                    // dismissed, so it cannot fire in between.
+                    exportProgressDialog.cancelFallbackTimer();
+                    Logger2.log(4, "VideoEditExportDlg", "用户取消导出");
+                    Task task2 = exportProgressDialog.exportJob;
+                    if (task2 != null) {
+                        task2.run();
+                    }
+                    exportProgressDialog.dismissSafely();
+                }
+                return unit4;
+    }
+
+}
