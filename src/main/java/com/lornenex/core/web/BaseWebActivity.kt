@@ -257,7 +257,7 @@ class BaseWebActivity :
     /**
      * 处理 Back 键逻辑并返回是否已被处理
      */
-    private fun handleBackPress(): Boolean {
+    fun handleBackPress(): Boolean {
         try {
             if (webType.canBack) {
                 val helper = viewBinding.webview.webHelper
