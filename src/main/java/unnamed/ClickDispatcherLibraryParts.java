@@ -309,4 +309,7 @@ final class ClickDispatcherLibraryParts {
                 return;
     }
 
+    static void constantReads() {
+                int unsetState = PreviewPhotoButtonView.UNSET;
+    }
 }

@@ -464,4 +464,7 @@ final class DispatchActionLibraryParts {
                 return unit4;
     }
 
+    static void constantReads() {
+                int i14 = PlayerScreenshotActivity.defaultIndex;
+    }
 }

@@ -1,12 +1,10 @@
 package unnamed;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.search.SearchView;
 import com.lornenex.ucam.feature.preview.widget.PreviewPhotoButtonView;
 import com.lornenex.ucam.feature.preview.widget.PreviewRecordButtonView;
 
@@ -26,39 +24,18 @@ public final class ViewTouchDispatcher implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         switch (this.kind) {
-            case 0: {
-                ListController listController = (ListController) this.target;
-                // Action 1 is ACTION_UP.
-                if (event.getAction() == 1) {
-                    long timeElapsed = SystemClock.uptimeMillis() - listController.lastTapMs;
-                    // The flag is cleared when the previous up was over 300 ms ago or the gap is
-                    // negative, so refresh sees it true only for a quick repeat. Example: ups at
-                    // 1000 and 1200 ms give 200, so the flag stays true. A third at 1600 gives
-                    // 400, so it is cleared.
-                    if (timeElapsed < 0 || timeElapsed > 300) {
-                        listController.flag = false;
-                    }
-                    listController.refresh();
-                    // Set after refresh so the next up measures from this one.
-                    listController.flag = true;
-                    listController.lastTapMs = SystemClock.uptimeMillis();
-                }
-                // Not consumed, so the view still handles the touch itself.
-                return false;
-            }
             case 1: {
                 PreviewPhotoButtonView previewPhotoButtonView = (PreviewPhotoButtonView) this.target;
                 PulseAnimator pulseAnimator = previewPhotoButtonView.haloHelper;
-                int UNSET = PreviewPhotoButtonView.UNSET;
                 switch (event.getActionMasked()) {
                     case 0: {
-                        LayoutListener listener = previewPhotoButtonView.areaInteractListener;
+                        Task listener = previewPhotoButtonView.areaInteractListener;
                         if (listener != null) {
-                            listener.notifyInteract();
+                            listener.invoke();
                         }
                         // The press pulse starts only when media actions are enabled and the
                         // button is idle.
-                        if (previewPhotoButtonView.mediaActionsEnabled && previewPhotoButtonView.visualState == ButtonState.Idle) {
+                        if (previewPhotoButtonView.getMediaActionsEnabled() && previewPhotoButtonView.getVisualState() == ButtonState.Idle) {
                             pulseAnimator.pressTimeMs = System.currentTimeMillis();
                             pulseAnimator.setPressed(true);
                             previewPhotoButtonView.log("press DOWN（快门缩放）");
@@ -69,15 +46,15 @@ public final class ViewTouchDispatcher implements View.OnTouchListener {
                     case 1: {
                         // Outside enabled-and-idle the pulse is just unpressed. Otherwise it plays
                         // its release.
-                        if (!(previewPhotoButtonView.mediaActionsEnabled && previewPhotoButtonView.visualState == ButtonState.Idle)) {
+                        if (!(previewPhotoButtonView.getMediaActionsEnabled() && previewPhotoButtonView.getVisualState() == ButtonState.Idle)) {
                             pulseAnimator.setPressed(false);
                         } else {
                             pulseAnimator.release();
                         }
                         // The click is skipped only when actions are enabled and the state is
                         // busy. With actions disabled, performClick still runs.
-                        if (previewPhotoButtonView.visualState != ButtonState.Idle && previewPhotoButtonView.mediaActionsEnabled) {
-                            Logger2.log(3, "PreviewPhotoButton", "photo UP busy state=" + previewPhotoButtonView.visualState + " → skip business click");
+                        if (previewPhotoButtonView.getVisualState() != ButtonState.Idle && previewPhotoButtonView.getMediaActionsEnabled()) {
+                            Logger2.log(3, "PreviewPhotoButton", "photo UP busy state=" + previewPhotoButtonView.getVisualState() + " → skip business click");
                             break;
                         } else {
                             // This listener consumes every event, so the click must be raised here
@@ -119,7 +96,6 @@ public final class ViewTouchDispatcher implements View.OnTouchListener {
             }
             case 3: {
                 TaggedLambda lambda = (TaggedLambda) this.target;
-                int defaultState = PreviewRecordButtonView.DEFAULT_STATE;
                 lambda.invoke(view, event);
                 // Always consumes the event after the lambda runs.
                 return Boolean.TRUE.booleanValue();
@@ -161,16 +137,6 @@ public final class ViewTouchDispatcher implements View.OnTouchListener {
                         Logger2.log(3, "ScreenshotTimeline", message);
                         break;
                     }
-                }
-                return false;
-            }
-            case 5: {
-                SearchView searchView = (SearchView) this.target;
-                int ignored = SearchView.G;
-                if (searchView.f()) {
-                    searchView.k.clearFocus();
-                    // The touch is passed on whether or not focus was cleared.
-                    return false;
                 }
                 return false;
             }
