@@ -1,8 +1,14 @@
+// Kept out of the build (pom.xml build.excluded: unnamed/*LibraryParts.java); nothing calls it.
+// ComponentConfig, moved here unchanged as a nested class: a copy of kotlin-reflect's
+// deserialization components (scheduler, loaders, caches, type policies) that nothing in the
+// program constructs; the kotlin-reflect copies that read it (DeferredTask kind 0,
+// TypeAliasLoader, DeserializedConstructorDescriptor) are library parts as well.
 package unnamed;
 
 import java.util.List;
 
-public final class ComponentConfig {
+final class ComponentConfigLibraryParts {
+public static final class ComponentConfig {
 
     public final Scheduler scheduler;
     public final Loader source;
@@ -72,4 +78,5 @@ public final class ComponentConfig {
         // Built last, after every field is assigned, because the pipeline receives this.
         this.pipeline = new Pipeline(this);
     }
+}
 }

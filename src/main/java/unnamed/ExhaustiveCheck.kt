@@ -1,0 +1,7 @@
+package unnamed
+
+/** The branch a Kotlin `when` over a sealed type can never reach. */
+object ExhaustiveCheck {
+    @JvmStatic
+    fun fail(): Nothing = throw NoWhenBranchMatchedException()
+}
