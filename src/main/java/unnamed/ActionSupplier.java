@@ -1,6 +1,11 @@
 package unnamed;
 
+import androidx.window.core.ConsumerAdapter;
 import androidx.window.extensions.layout.WindowLayoutComponent;
+import androidx.window.layout.SafeWindowLayoutComponentProvider;
+import androidx.window.layout.WindowInfoTracker;
+import androidx.window.layout.adapter.WindowBackend;
+import androidx.window.layout.adapter.extensions.ExtensionWindowBackend;
 
 public final class ActionSupplier implements Task {
     public final byte action;
@@ -10,9 +15,9 @@ public final class ActionSupplier implements Task {
     }
 
     @Override
-    public final Object execute() {
+    public final Object invoke() {
         byte b = this.action;
-        Unit u = Unit.INSTANCE;
+        kotlin.Unit u = kotlin.Unit.INSTANCE;
         // Actions 0–2 log a dialog cancel and return Unit, and action 3 returns TRUE. Any other
         // value tries to build a window layout adapter.
         switch (b) {
@@ -28,24 +33,19 @@ public final class ActionSupplier implements Task {
             case 3:
                 return Boolean.TRUE;
         }
-        WindowLayoutAdapter result = null;
+        WindowBackend result = null;
         // Any failure while loading window extensions is swallowed, so the method returns null
         // instead of throwing.
         try {
-            ClassLoader cl = FeatureFlag.class.getClassLoader();
-            WindowExtensionsProvider provider = cl != null ? new WindowExtensionsProvider(cl, new DescriptorResolver(cl, (byte) 0)) : null;
+            ClassLoader cl = WindowInfoTracker.class.getClassLoader();
+            SafeWindowLayoutComponentProvider provider = cl != null ? new SafeWindowLayoutComponentProvider(cl, new ConsumerAdapter(cl)) : null;
             if (provider != null) {
-                WindowLayoutComponent component = provider.getComponent();
+                WindowLayoutComponent component = provider.getWindowLayoutComponent();
                 if (component != null) {
-                    DescriptorResolver resolver = new DescriptorResolver(cl, (byte) 0);
-                    // Picks the newest adapter the extensions version supports: 9+, 6–8, 2–5 or
-                    // exactly 1. Version 0 or below gets the base adapter.
-                    int ext = ExtensionVersion.getVersion();
-                    result = ext >= 9 ? new WindowLayoutAdapterApi9(component, resolver)
-                            : (ext >= 6 ? new WindowLayoutAdapterApi6(component, resolver)
-                            : (ext >= 2 ? new WindowLayoutAdapterApi2(component, resolver)
-                            : (ext == 1 ? new WindowLayoutAdapterApi1(component, resolver)
-                            : new WindowLayoutAdapter())));
+                    ConsumerAdapter resolver = new ConsumerAdapter(cl);
+                    // The library picks the newest backend the extensions' vendor API level
+                    // supports.
+                    result = ExtensionWindowBackend.Companion.newInstance(component, resolver);
                 }
             }
         } catch (Throwable ignored) {

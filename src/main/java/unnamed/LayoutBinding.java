@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class LayoutBinding implements xr5 {
+public final class LayoutBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
     public final View contentView;
 

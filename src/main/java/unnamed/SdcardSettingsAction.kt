@@ -14,7 +14,7 @@ class SdcardSettingsAction(private val kind: Byte, private val owner: SettingMan
     }
 
     private suspend fun formatSdcard() {
-        val pendingResult = owner.pendingResult
+        val pendingResult = owner._pendingResultOptions
         val tag = owner.viewModelTag
         owner.showLoading()
         try {
@@ -22,7 +22,7 @@ class SdcardSettingsAction(private val kind: Byte, private val owner: SettingMan
             owner.repository.validateFwVersion()
             // On success nothing is posted to pendingResult; only failures show a message.
             Logger2.info("formatSdcard success", tag)
-        } catch (sdError: SdcardErrorException) {
+        } catch (sdError: ValidationException) {
             Logger2.error("formatSdcard sd error code=${sdError.code}", tag, sdError)
             // Code 1 means no card is inserted.
             pendingResult.update(if (sdError.code == 1) com.lornenex.ucam.ui.R.string.setting_sdcard_not_insert_hint else R.string.setting_format_sdcard_fail)
@@ -35,7 +35,7 @@ class SdcardSettingsAction(private val kind: Byte, private val owner: SettingMan
     }
 
     private suspend fun syncDateTime() {
-        val pendingResult = owner.pendingResult
+        val pendingResult = owner._pendingResultOptions
         val tag = owner.viewModelTag
         owner.showLoading()
         try {

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.lornenex.core.widget.MarqueeTextView
 import com.lornenex.ucam.feature.settings.R
 import com.lornenex.ucam.ui.R as UiR
+import androidx.lifecycle.ViewModelProvider as ModelProvider
 
 /**
  * The binding type returned by createBinding is FragmentSetPlateBinding, although its declared
@@ -25,26 +26,26 @@ import com.lornenex.ucam.ui.R as UiR
 class SetPlateFragment : BaseBindingFragment<FragmentSetPlateBinding, SetPlateViewModel>() {
 
     override fun initView(view: View) {
-        (binding().titleBar.thirdView as MarqueeTextView).setText(UiR.string.setting_plate_number)
-        (binding().titleBar.secondView as AppCompatImageView).setOnClickListener { _: View? -> activity?.onBackPressedDispatcher?.onBackPressed() }
+        (binding.titleBar.tv_title as MarqueeTextView).setText(UiR.string.setting_plate_number)
+        binding.titleBar.backButton.setOnClickListener { _: View? -> activity?.onBackPressedDispatcher?.onBackPressed() }
         
-        BitrateMath.setupScrollView(binding().scrollContent)
+        ErrorReporter.setPadding(binding.scrollContent, false, false, false, true, 519)
         
         // The button starts with disabled styling; updatePlateCount restyles it whenever the text
         // changes.
-        styleDefaultButton(binding().btnConfirm, false)
-        binding().btnConfirm.setOnClickListener { _: View? -> viewModel().submitPlate() }
-        (binding().commitHint.tvTip as TextView).setText(R.string.setting_tip_plate)
+        PlayerMediaUtils.styleDefaultButton(binding.btnConfirm, false)
+        binding.btnConfirm.setOnClickListener { _: View? -> viewModel.submitPlate() }
+        (binding.commitHint.tvTip as TextView).setText(R.string.setting_tip_plate)
 
         // Assigning the array replaces all earlier filters. The limit of 9 must match the "/9"
         // shown in updatePlateCount.
-        binding().etPlate.filters = arrayOf<InputFilter>(
+        binding.etPlate.filters = arrayOf<InputFilter>(
             InputFilter.LengthFilter(9),
             PlateInputFilter()
         )
         val routePlate = activity?.intent?.getStringExtra("setting_plate")
         
-        val vm24 = viewModel()
+        val vm24 = viewModel
         // Bind the initial plate only once: a non-blank route value wins over the stored setting
         if (!vm24.initialBound) {
             // The flag is set before binding. A recreated view sharing this view model then keeps
@@ -71,51 +72,54 @@ class SetPlateFragment : BaseBindingFragment<FragmentSetPlateBinding, SetPlateVi
             plateInput.post(sanitizedPlate)
             
             // Only the length is logged, never the plate text.
-            Logger2.logWithTag("bindInitial len=" + sanitizedPlate.length + " fromRoute=" + (routePlate != null), vm24.logTag)
+            Logger2.logWithTag("bindInitial len=" + sanitizedPlate.length + " fromRoute=" + (routePlate != null), vm24.logTag())
         }
 
         // The watcher recomputes the count and the button state on every change, including the
         // setText calls from plateUpdates.
-        binding().etPlate.addTextChangedListener(object : TextWatcher {
+        binding.etPlate.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
+                viewModel.plateInput.post(editable?.toString().orEmpty())
                 updatePlateCount(editable?.toString().orEmpty())
             }
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
         })
 
-        viewModel().plateUpdates.observe(viewLifecycleOwner) { text ->
-            val vm = viewModel()
-            val edit = binding().etPlate
+        viewModel.plateUpdates.observe(viewLifecycleOwner) { text: String ->
+            val vm = viewModel
+            val edit = binding.etPlate
             // plateInput is updated together with the displayed text so the two stay in step.
             vm.plateInput.post(text)
             edit.setText(text)
         }
-        viewModel().errorVisible.observe(viewLifecycleOwner) { showError ->
-            val label = binding().tvCount
+        viewModel.errorVisible.observe(viewLifecycleOwner) { showError: Boolean ->
+            val label = binding.tvCount
             // INVISIBLE keeps the label's space, so toggling the error does not shift the layout.
             label.visibility = if (showError) View.VISIBLE else View.INVISIBLE
         }
-        viewModel().closeEvent.observe(viewLifecycleOwner) { close ->
+        viewModel.closeEvent.observe(viewLifecycleOwner) { close: Boolean ->
             if (close) activity?.finish()
         }
+        viewModel.loadingEvent.observe(viewLifecycleOwner) { text -> SharedAction(24).map(text != null) }
+        viewModel.toastEvent.observe(viewLifecycleOwner) { id: Int -> AppUtils2.showShortToast(getString(id)) }
 
         Logger2.log(3, "SetPlateFragment", "SetPlateFragment init")
     }
 
     fun updatePlateCount(text: String) {
-        val count = binding().tvCount
+        val count = binding.tvCount
         count.text = "${text.length}/9"
-        val enabled = viewModel().isValidPlate(text)
+        val enabled = viewModel.isValidPlate(text)
         // Enabled state and style come from the same flag, so the look always matches
         // clickability.
-        binding().btnConfirm.isEnabled = enabled
-        styleDefaultButton(binding().btnConfirm, enabled)
+        binding.btnConfirm.isEnabled = enabled
+        PlayerMediaUtils.styleDefaultButton(binding.btnConfirm, enabled)
     }
 
     override fun onPause() {
         // Updates stop before the fragment pauses.
-        viewModel().pauseUpdates()
+        viewModel.pauseUpdates()
         super.onPause()
     }
 
@@ -123,39 +127,39 @@ class SetPlateFragment : BaseBindingFragment<FragmentSetPlateBinding, SetPlateVi
         super.onResume()
         Logger2.log(3, "SetPlateFragment", "onResume")
         // Updates restart only after the fragment is resumed.
-        viewModel().resumeUpdates()
+        viewModel.resumeUpdates()
     }
 
     override fun createBinding(
         inflater: LayoutInflater, 
         container: ViewGroup?
-    ): LayoutBinding {
+    ): FragmentSetPlateBinding {
         val view = inflater.inflate(R.layout.fragment_set_plate, container, false)
         // Holds the id of the view being looked up, for the error message if it is missing
         var missingId = R.id.btn_confirm
-        val btnConfirm = ViewLookup.findChildViewById(view, missingId) as FrameLayout?
+        val btnConfirm = ViewLookup.findChildViewById<View>(view, missingId) as FrameLayout?
         if (btnConfirm != null) {
             missingId = R.id.commit_hint
-            val commitHintView = ViewLookup.findChildViewById(view, missingId)
+            val commitHintView = ViewLookup.findChildViewById<View>(view, missingId)
             if (commitHintView != null) {
                 val commitHint = CommitHintBinding.bind(commitHintView)
                 missingId = R.id.et_plate
-                val etPlate = ViewLookup.findChildViewById(view, missingId) as EditText?
+                val etPlate = ViewLookup.findChildViewById<View>(view, missingId) as EditText?
                 if (etPlate != null) {
                     missingId = R.id.scroll_content
-                    val scrollContent = ViewLookup.findChildViewById(view, missingId) as ScrollView?
+                    val scrollContent = ViewLookup.findChildViewById<View>(view, missingId) as ScrollView?
                     if (scrollContent != null) {
                         missingId = R.id.title_bar
-                        val titleBarView = ViewLookup.findChildViewById(view, missingId)
+                        val titleBarView = ViewLookup.findChildViewById<View>(view, missingId)
                         if (titleBarView != null) {
-                            val titleBar = ObjectHolder.bindTitleBar(titleBarView)
+                            val titleBar = FrSettingDetailBinding.bind(titleBarView)
                             missingId = R.id.tv_count
-                            val tvCount = ViewLookup.findChildViewById(view, missingId) as TextView?
+                            val tvCount = ViewLookup.findChildViewById<View>(view, missingId) as TextView?
                             if (tvCount != null) {
                                 missingId = R.id.tv_hint
                                 // tv_hint must exist in the layout even though the binding does
                                 // not keep it.
-                                if (ViewLookup.findChildViewById(view, missingId) as TextView? != null) {
+                                if (ViewLookup.findChildViewById<View>(view, missingId) as TextView? != null) {
                                     return FragmentSetPlateBinding(view as LinearLayout, btnConfirm, commitHint, etPlate, scrollContent, titleBar, tvCount)
                                 }
                             }
@@ -168,13 +172,13 @@ class SetPlateFragment : BaseBindingFragment<FragmentSetPlateBinding, SetPlateVi
     }
 
     override fun createViewModel(): SetPlateViewModel {
-        val provider = ModelProvider(viewModelStore, GeneralUtils.defaultFactory(this), GeneralUtils.defaultExtras(this))
+        val provider = ModelProvider(viewModelStore, ViewModelDefaults.factoryOf(this), ViewModelDefaults.extrasOf(this))
         val modelClass = SetPlateViewModel::class
         val id = modelClass.qualifiedName
         if (id != null) {
             // This key has the same form as ViewModelProvider's default key, so a lookup by class
             // alone returns this same instance.
-            return provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + id) as SetPlateViewModel
+            return provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + id, modelClass)
         }
         // qualifiedName is null only for local and anonymous classes.
         throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")

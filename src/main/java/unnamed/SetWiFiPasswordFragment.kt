@@ -30,43 +30,43 @@ class SetWiFiPasswordFragment : BaseBindingFragment<FragmentSetWifiPasswordBindi
         // 逐个查找必需的子视图，缺失时报告对应的 ID
         var id = R.id.btn_confirm
         // id always holds the ID being looked up, so the error below names the first missing view.
-        val btnConfirm = ViewLookup.findChildViewById(view, id) as FrameLayout?
+        val btnConfirm = ViewLookup.findChildViewById<View>(view, id) as FrameLayout?
         if (btnConfirm != null) {
             id = R.id.commit_hint
-            val commitHintView = ViewLookup.findChildViewById(view, id)
+            val commitHintView = ViewLookup.findChildViewById<View>(view, id)
             if (commitHintView != null) {
                 val commitHint = CommitHintBinding.bind(commitHintView)
                 id = R.id.et_confirm_password
-                val etConfirmPassword = ViewLookup.findChildViewById(view, id) as EditText?
+                val etConfirmPassword = ViewLookup.findChildViewById<View>(view, id) as EditText?
                 if (etConfirmPassword != null) {
                     id = R.id.et_new_password
-                    val etNewPassword = ViewLookup.findChildViewById(view, id) as EditText?
+                    val etNewPassword = ViewLookup.findChildViewById<View>(view, id) as EditText?
                     if (etNewPassword != null) {
                         id = R.id.et_old_password
-                        val etOldPassword = ViewLookup.findChildViewById(view, id) as EditText?
+                        val etOldPassword = ViewLookup.findChildViewById<View>(view, id) as EditText?
                         if (etOldPassword != null) {
                             id = R.id.iv_wifi_info
                             // This view is only checked for presence and is not kept in the
                             // binding.
-                            if ((ViewLookup.findChildViewById(view, id) as ImageView?) != null) {
+                            if ((ViewLookup.findChildViewById<View>(view, id) as ImageView?) != null) {
                                 id = R.id.scroll_content
-                                val scrollContent = ViewLookup.findChildViewById(view, id) as ScrollView?
+                                val scrollContent = ViewLookup.findChildViewById<View>(view, id) as ScrollView?
                                 if (scrollContent != null) {
                                     id = R.id.title_bar
-                                    val titleBarView = ViewLookup.findChildViewById(view, id)
+                                    val titleBarView = ViewLookup.findChildViewById<View>(view, id)
                                     if (titleBarView != null) {
-                                        val titleBar = TitleBarBinding.bind(titleBarView)
+                                        val titleBar = FrSettingDetailBinding.bind(titleBarView)
                                         id = R.id.tv_confirm_count
-                                        val tvConfirmCount = ViewLookup.findChildViewById(view, id) as TextView?
+                                        val tvConfirmCount = ViewLookup.findChildViewById<View>(view, id) as TextView?
                                         if (tvConfirmCount != null) {
                                             id = R.id.tv_confirm_error
-                                            val tvConfirmError = ViewLookup.findChildViewById(view, id) as TextView?
+                                            val tvConfirmError = ViewLookup.findChildViewById<View>(view, id) as TextView?
                                             if (tvConfirmError != null) {
                                                 id = R.id.tv_new_count
-                                                val tvNewCount = ViewLookup.findChildViewById(view, id) as TextView?
+                                                val tvNewCount = ViewLookup.findChildViewById<View>(view, id) as TextView?
                                                 if (tvNewCount != null) {
                                                     id = R.id.tv_new_error
-                                                    val tvNewError = ViewLookup.findChildViewById(view, id) as TextView?
+                                                    val tvNewError = ViewLookup.findChildViewById<View>(view, id) as TextView?
                                                     if (tvNewError != null) {
                                                         // The layout root must be a LinearLayout, or this
                                                         // cast throws.
@@ -99,53 +99,29 @@ class SetWiFiPasswordFragment : BaseBindingFragment<FragmentSetWifiPasswordBindi
 
     override fun onViewCreated(view: View) {
         binding.titleBar.apply {
-            (tvTitle as MarqueeTextView).setText(UiR.string.setting_wifi_password)
-            (btnBack as AppCompatImageView).setOnClickListener { popBackStack() }
+            (tv_title as MarqueeTextView).setText(UiR.string.setting_wifi_password)
+            (backButton as AppCompatImageView).setOnClickListener(WifiPasswordClickListener(this@SetWiFiPasswordFragment, 0))
         }
-        binding.scrollContent.setupScroll()
-        binding.scrollContent.configureScrollView()
-        binding.btnConfirm.styleDefaultButton(false)
-        binding.btnConfirm.setOnClickListener { viewModel.onCommitClicked() }
-        (binding.commitHint.tvHint as TextView).setText(UiR.string.setting_password_confirm_hint)
+        ErrorReporter.setPadding(binding.scrollContent, false, false, false, true, 519)
+        PlayerMediaUtils.styleDefaultButton(binding.btnConfirm, false)
+        binding.btnConfirm.setOnClickListener(WifiPasswordClickListener(this, 1))
+        (binding.commitHint.tvTip as TextView).setText(UiR.string.setting_password_confirm_hint)
 
         // A null Editable is sent as an empty string.
-        binding.etNewPassword.doAfterTextChanged { viewModel.onNewPasswordChanged(it?.toString().orEmpty()) }
+        binding.etNewPassword.doAfterTextChanged { WifiPasswordBinder(this, 0).map(it?.toString().orEmpty()) }
         binding.etConfirmPassword.doAfterTextChanged {
-            viewModel.onConfirmPasswordChanged(it?.toString().orEmpty())
+            WifiPasswordBinder(this, 1).map(it?.toString().orEmpty())
         }
 
-        // The text is written back only when it differs. Otherwise setText would fire
-        // doAfterTextChanged again, feed the same value back, and reset the cursor on every
-        // keystroke. setSelection puts the cursor at the end of the restored text.
-        viewModel.newPassword.observe(viewLifecycleOwner) { value ->
-            val current = binding.etNewPassword.text?.toString().orEmpty()
-            if (current != value) {
-                binding.etNewPassword.setText(value)
-                binding.etNewPassword.setSelection(value.length)
-            }
-        }
-        // Same guard as for the new password, for the confirmation field.
-        viewModel.confirmPassword.observe(viewLifecycleOwner) { value ->
-            val current = binding.etConfirmPassword.text?.toString().orEmpty()
-            if (current != value) {
-                binding.etConfirmPassword.setText(value)
-                binding.etConfirmPassword.setSelection(value.length)
-            }
-        }
-        viewModel.newPasswordError.observe(viewLifecycleOwner) { error ->
-            binding.tvNewError.text = error
-        }
-        viewModel.newConfirmPasswordError.observe(viewLifecycleOwner) { error ->
-            binding.tvConfirmError.text = error
-        }
-        // The count is formatted into the hint string, for example "count" 5 fills the resource's
-        // placeholder.
-        viewModel.newPasswordCount.observe(viewLifecycleOwner) { count ->
-            binding.tvNewCount.text = getString(R.string.setting_wifi_password_input_hint, count)
-        }
-        viewModel.confirmPasswordCount.observe(viewLifecycleOwner) { count ->
-            binding.tvConfirmCount.text = getString(R.string.setting_wifi_password_input_hint, count)
-        }
+        // Observers are bound to viewLifecycleOwner, so they detach when the view is destroyed.
+        viewModel.password.observe(viewLifecycleOwner, SettingItemObserver(WifiPasswordBinder(this, 2), 13))
+        viewModel.showError.observe(viewLifecycleOwner, SettingItemObserver(WifiPasswordBinder(this, 3), 13))
+        viewModel.confirmPassword.observe(viewLifecycleOwner, SettingItemObserver(WifiPasswordBinder(this, 4), 13))
+        viewModel.submitEnabled.observe(viewLifecycleOwner, SettingItemObserver(WifiPasswordBinder(this, 5), 13))
+        viewModel.saved.observe(viewLifecycleOwner, SettingItemObserver(WifiPasswordBinder(this, 6), 13))
+        viewModel.toggle.observe(viewLifecycleOwner, SettingItemObserver(WifiPasswordBinder(this, 7), 13))
+        viewModel.loadingEvent.observe(viewLifecycleOwner) { text -> SharedAction(24).map(text != null) }
+        viewModel.mutableClosed.observe(viewLifecycleOwner) { closed -> if (closed == true) activity?.finish() }
 
         Logger2.log(Log.DEBUG, "SetWiFiPasswordFragment", "SetWiFiPasswordFragment init")
     }
@@ -155,13 +131,13 @@ class SetWiFiPasswordFragment : BaseBindingFragment<FragmentSetWifiPasswordBindi
      * only runs while the fragment is fully resumed.
      */
     override fun onPause() {
-        viewModel.pause()
+        viewModel.onPageHide()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
         Logger2.log(Log.DEBUG, "SetWiFiPasswordFragment", "onResume")
-        viewModel.resume()
+        viewModel.onPageShow()
     }
 }

@@ -16,47 +16,46 @@ import com.lornenex.core.widget.MarqueeTextView
 import com.lornenex.ucam.feature.settings.R
 import com.lornenex.ucam.ui.R.string
 
-class SetWiFiSsidFragment : BaseViewModelFragment<SetWifiSsidBinding, SetWifiSsidViewModel>() {
+class SetWiFiSsidFragment : BaseViewModelFragment<SetWifiSsidBinding, WifiSessionHolder>() {
 
     /**
      * The view model is paused before the fragment's own pause runs. On resume it is called only
      * after super.onResume.
      */
     override fun onPause() {
-        vm.onPause()
+        viewModel.onPause()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        Logger2.b(3, "SetWiFiSsidFragment", "onResume")
-        vm.onResume()
+        Logger2.log(3, "SetWiFiSsidFragment", "onResume")
+        viewModel.onResume()
     }
 
-    override fun createViewModel(): SetWifiSsidViewModel =
-        ViewModelProvider(this)[SetWifiSsidViewModel::class]
+    override fun createViewModel(): WifiSessionHolder =
+        ViewModelProvider(this)[WifiSessionHolder::class]
 
     override fun onViewCreated(view: View) {
-        (getBinding().titleBar.tvTitle as MarqueeTextView).setText(string.setting_wifi_ssid)
-        (getBinding().titleBar.ivBack as AppCompatImageView).setOnClickListener(ClickListener(this, 0))
-        ScrollContentSetup.prepare(getBinding().scrollContent)
-        ScrollContentStyle.applyTo(getBinding().scrollContent)
-        CloseableUtils.styleDefaultButton(getBinding().btnConfirm, false)
-        getBinding().btnConfirm.setOnClickListener(ClickListener(this, 1))
-        (getBinding().commitHint.tvText as TextView).setText(string.setting_wifi_ssid_commit_hint)
-        val etSsid = getBinding().etSsid
+        (binding.titleBar.tv_title as MarqueeTextView).setText(string.setting_wifi_ssid)
+        (binding.titleBar.backButton as AppCompatImageView).setOnClickListener(ClickListener(this, 0))
+        ErrorReporter.setPadding(binding.scrollContent, false, false, false, true, 519)
+        PlayerMediaUtils.styleDefaultButton(binding.btnConfirm, false)
+        binding.btnConfirm.setOnClickListener(ClickListener(this, 1))
+        (binding.commitHint.tvText as TextView).setText(string.setting_wifi_ssid_commit_hint)
+        val etSsid = binding.etSsid
         etSsid.addTextChangedListener(TextWatcherAdapter(this, 4))
-        val vm = vm
+        val vm = viewModel
         // Observers are tied to viewLifecycleOwner, so they detach when the view is destroyed even
         // if the fragment instance survives.
-        vm.ssid.observe(viewLifecycleOwner, ObserverAdapter<String>(ObserverFunction(this, 0), 12))
-        vm.loading.observe(viewLifecycleOwner, ObserverAdapter<Boolean>(ObserverFunction(this, 1), 12))
-        vm.saveResult.observe(viewLifecycleOwner, ObserverAdapter<Boolean>(ObserverFunction(this, 2), 12))
+        vm.ssid.observe(viewLifecycleOwner, ObserverAdapter(ObserverFunction(this, 0), 12))
+        vm.loading.observe(viewLifecycleOwner, ObserverAdapter(ObserverFunction(this, 1), 12))
+        vm.saveResult.observe(viewLifecycleOwner, ObserverAdapter(ObserverFunction(this, 2), 12))
         val confirmEnabled = vm.confirmEnabled
         val observerFunction = ObserverFunction(this, 3)
-        confirmEnabled.observe(viewLifecycleOwner, ObserverAdapter<Boolean>(observerFunction, 12))
-        vm.ssidCount.observe(viewLifecycleOwner, ObserverAdapter<String>(ObserverFunction(this, 4), 12))
-        Logger2.b(3, "SetWiFiSsidFragment", "SetWiFiSsidFragment init")
+        confirmEnabled.observe(viewLifecycleOwner, ObserverAdapter(observerFunction, 12))
+        vm.ssidCount.observe(viewLifecycleOwner, ObserverAdapter(ObserverFunction(this, 4), 12))
+        Logger2.log(3, "SetWiFiSsidFragment", "SetWiFiSsidFragment init")
     }
 
     override fun createBinding(
@@ -67,27 +66,27 @@ class SetWiFiSsidFragment : BaseViewModelFragment<SetWifiSsidBinding, SetWifiSsi
         // looked up in turn, and i always holds the ID last tried.
         val view = inflater.inflate(R.layout.fragment_set_wifi_ssid, container, false)
         var i = R.id.btn_confirm
-        val btnConfirm = ResultUtils.findChildViewById(view, i) as FrameLayout?
+        val btnConfirm = ViewLookup.findChildViewById<View>(view, i) as FrameLayout?
         if (btnConfirm != null) {
             i = R.id.commit_hint
-            val view2 = ResultUtils.findChildViewById(view, i)
+            val view2 = ViewLookup.findChildViewById<View>(view, i)
             if (view2 != null) {
                 val binding = CommitHintBinding.bind(view2)
                 i = R.id.et_ssid
-                val etSsid = ResultUtils.findChildViewById(view, i) as EditText?
+                val etSsid = ViewLookup.findChildViewById<View>(view, i) as EditText?
                 if (etSsid != null) {
                     i = R.id.scroll_content
-                    val scrollContent = ResultUtils.findChildViewById(view, i) as ScrollView?
+                    val scrollContent = ViewLookup.findChildViewById<View>(view, i) as ScrollView?
                     if (scrollContent != null) {
                         i = R.id.title_bar
-                        val view3 = ResultUtils.findChildViewById(view, i)
+                        val view3 = ViewLookup.findChildViewById<View>(view, i)
                         if (view3 != null) {
-                            val mine = FileSource.bindViews(view3)
+                            val mine = FrSettingDetailBinding.bind(view3)
                             i = R.id.tv_count
-                            val tvCount = ResultUtils.findChildViewById(view, i) as TextView?
+                            val tvCount = ViewLookup.findChildViewById<View>(view, i) as TextView?
                             if (tvCount != null) {
                                 i = R.id.tv_hint
-                                val tvHint = ResultUtils.findChildViewById(view, i) as TextView?
+                                val tvHint = ViewLookup.findChildViewById<View>(view, i) as TextView?
                                 if (tvHint != null) {
                                     // The layout root must be a LinearLayout, or the cast below
                                     // throws ClassCastException.

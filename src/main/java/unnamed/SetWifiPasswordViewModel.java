@@ -8,10 +8,10 @@ import com.lornenex.ucam.device.model.DashcamConnectInfo;
  * Holds the Wi-Fi password form state. Each public value is the same object as its mutable
  * counterpart, so setting one also changes the other.
  */
-public final class SetWifiPasswordViewModel extends FeatureViewModel {
+public final class SetWifiPasswordViewModel extends DeviceViewModel {
     public final String TAG;
     public final String FEATURE_KEY;
-    public final PlatformLock repository;
+    public final RemoteCallService repository;
     public final MainThreadMutableValue mutablePassword;
     public final MainThreadMutableValue password;
     public final MainThreadMutableValue mutableShowError;
@@ -24,6 +24,8 @@ public final class SetWifiPasswordViewModel extends FeatureViewModel {
     public final MainThreadMutableValue saved;
     public final MainThreadMutableValue mutableToggle;
     public final MainThreadMutableValue toggle;
+    /** TRUE closes the page. */
+    public final MainThreadMutableValue mutableClosed = new MainThreadMutableValue(Boolean.FALSE);
     public String newPassword;
     public String confirmedPassword;
     public String currentPassword;
@@ -32,8 +34,8 @@ public final class SetWifiPasswordViewModel extends FeatureViewModel {
         super(application);
         this.TAG = "SetWiFiPasswordVM";
         this.FEATURE_KEY = "feature_settings_wifi_password";
-        PlatformLock platform = DevicePlatformRegistry.platform;
-        this.repository = DevicePlatformRegistry.getRepository();
+        String platform = DevicePlatformRegistry.getPlatform();
+        this.repository = DevicePlatformRegistry.createClient();
         this.mutablePassword = new MainThreadMutableValue("");
         this.password = this.mutablePassword;
         this.mutableShowError = new MainThreadMutableValue(null);
@@ -52,11 +54,11 @@ public final class SetWifiPasswordViewModel extends FeatureViewModel {
         this.confirmedPassword = "";
         this.currentPassword = "";
         // The password from the current session is preferred.
-        String resolved = ConnectManagerImpl.defaultPolicy.getSession().connectInfo.getPassword();
+        String resolved = ConnectManagerImpl.getInstance().getConnectInfo().getPassword();
         if (resolved.length() == 0) {
             // Fall back to the stored connection info when the session has no password
             String stored = null;
-            DashcamConnectInfo info = AppDatabase.instance.getDao().getConnectInfo();
+            DashcamConnectInfo info = AppDatabase.getInstance().getConnectInfo();
             if (info != null) {
                 stored = info.getPassword();
             }
@@ -71,12 +73,12 @@ public final class SetWifiPasswordViewModel extends FeatureViewModel {
     }
 
     @Override
-    public final String getTag() {
+    public final String getViewModelTag() {
         return this.TAG;
     }
 
     @Override
-    public final String getFeatureKey() {
+    public final String getPageKey() {
         return this.FEATURE_KEY;
     }
 
@@ -87,7 +89,23 @@ public final class SetWifiPasswordViewModel extends FeatureViewModel {
     public final void updateSubmitEnabled() {
         Boolean enabled = this.newPassword.length() >= 8
                 && this.confirmedPassword.length() >= 8
-                && Intrinsics.areEqual(this.newPassword, this.confirmedPassword);
+                && Checks.areEqual(this.newPassword, this.confirmedPassword);
         this.mutableSubmitEnabled.setValue(enabled);
+    }
+
+    /** Shows the loading indicator while a change runs. */
+    public final void toggleLoadingBlock() {
+        showLoading("");
+    }
+
+    public final void finishLoading() {
+        hideLoading();
+    }
+
+    /** The dashcam's WiFi restarted with the new password: the page closes. */
+    public final void onRestarted() {
+        Logger2.log(3, this.TAG, "wifi restarted");
+        this.currentPassword = this.confirmedPassword;
+        this.mutableClosed.setValue(Boolean.TRUE);
     }
 }

@@ -39,11 +39,11 @@ internal object SettingCatalog {
     fun isMenuKey(key: String): Boolean {
         // plate_number counts as a menu key without being in menuKeys, so it stays out of the
         // fetched options and is added at the end only when a plate value exists.
-        return key.matchesKey("plate_number") || menuKeys.any { it.matchesKey(key) }
+        return key.equals("plate_number", ignoreCase = true) || menuKeys.any { it.equals(key, ignoreCase = true) }
     }
 
     fun isHiddenKey(key: String): Boolean {
-        return hiddenKeys.any { it.matchesKey(key) }
+        return hiddenKeys.any { it.equals(key, ignoreCase = true) }
     }
 
     suspend fun loadCatalog() {
@@ -53,10 +53,10 @@ internal object SettingCatalog {
         val menuList = HisiCgiClient.getMenuList()
         val plateNumber = HisiCgiClient.getPlateNumber()
 
-        val values = SettingCatalogBuilder()
+        val values = CatalogBuilder()
         availableValues.forEach { entry ->
-            values.keys.add(entry.key)
-            values.values.add(entry.value)
+            values.cmdList.add(entry.key)
+            values.valueList.add(entry.value)
         }
         if (plateNumber != null) {
             values.valueInfos.add(DashcamMenuValueInfo("plate_number", "set", plateNumber))
@@ -64,13 +64,13 @@ internal object SettingCatalog {
 
         val optionState = SettingMenuList()
         // With repeated option names, associateBy keeps the last one.
-        val formatIndex = formatOptions.associateBy { it.name }
+        val formatIndex = formatOptions.associateBy { it.cmd }
 
         // Collect all keys we care about
         val keysToLoad = LinkedHashSet<String>()
 
         // First add keys from the menu list (in order)
-        val fetchKeys = menuList ?: formatOptions.map { it.name }
+        val fetchKeys = menuList ?: formatOptions.map { it.cmd }
         fetchKeys.forEach { key ->
             if (!isMenuKey(key) && !isHiddenKey(key) && formatIndex.containsKey(key)) {
                 keysToLoad.add(key)
@@ -79,7 +79,7 @@ internal object SettingCatalog {
 
         // Then add option keys that the menu list did not contain
         formatOptions.forEach { option ->
-            val key = option.name
+            val key = option.cmd
             // LinkedHashSet keeps the first insertion, so menu-list keys hold their place and the
             // rest follow in option order: list [b, a] with options [a, b, c] gives b, a, c.
             if (!isMenuKey(key) && !isHiddenKey(key)) {
@@ -95,15 +95,15 @@ internal object SettingCatalog {
         }
         for ((key, pair) in keysToFetch) {
             val (format, label) = pair
-            val menu = SettingMenu(cmd = key, label = key, type = label)
-            format.items.forEach { item ->
-                menu.items.add(MenuItem(label = item.label, value = item.value))
+            val menu = SettingMenu(key, key, null, label)
+            format.options.forEach { item ->
+                menu.options.add(MenuItem2(item.value, item.name))
             }
             optionState.menus.add(menu)
         }
 
         if (plateNumber != null) {
-            optionState.menus.add(SettingMenu(cmd = "plate_number", label = "plate_number", type = "system"))
+            optionState.menus.add(SettingMenu("plate_number", "plate_number", null, "system"))
         }
 
         // Both stores are replaced only after every fetch and build step has succeeded.

@@ -4,9 +4,9 @@ import java.util.Set;
 
 public abstract class TextSanitizer {
 
-    public static final Set<Character> chineseChars = StringUtils.toCharSet("云京冀吉宁川新晋桂沪津浙渝湘琼甘皖粤苏蒙藏豫贵赣辽鄂闽陕青鲁黑");
+    public static final Set<Character> chineseChars = kotlin.text.StringsKt.toSet("云京冀吉宁川新晋桂沪津浙渝湘琼甘皖粤苏蒙藏豫贵赣辽鄂闽陕青鲁黑");
 
-    public static final Set kanaChars = StringUtils.toCharSet("あいうえおかきくけこさしすせそたちつてとなにぬねのはひふへほまみむめもやゆよらりるれろわを");
+    public static final Set kanaChars = kotlin.text.StringsKt.toSet("あいうえおかきくけこさしすせそたちつてとなにぬねのはひふへほまみむめもやゆよらりるれろわを");
 
     /**
      * Allowed characters are the two listed sets, space, U+2022 (bullet), hyphen, dot, ASCII

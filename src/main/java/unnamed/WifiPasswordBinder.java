@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.lornenex.ucam.ui.R$string;
+import com.lornenex.ucam.ui.R;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,7 +23,7 @@ public final class WifiPasswordBinder implements Mapper {
     }
 
     @Override
-    public final Object accept(Object obj) {
+    public final Object map(Object obj) {
         byte b = this.kind;
         int i = 0;
         CharSequence charSequence = null;
@@ -38,36 +38,36 @@ public final class WifiPasswordBinder implements Mapper {
                 setWifiPasswordViewModel.newPassword = password;
                 // A new password shorter than 8 characters shows the length hint. Each edit clears
                 // the confirmation error.
-                setWifiPasswordViewModel.mutableShowError.update(password.length() >= 8 ? null : Integer.valueOf(R$string.setting_password_new_input_hint));
-                setWifiPasswordViewModel.mutableConfirmPassword.update(null);
+                setWifiPasswordViewModel.mutableShowError.setValue(password.length() >= 8 ? null : Integer.valueOf(R.string.setting_password_new_input_hint));
+                setWifiPasswordViewModel.mutableConfirmPassword.setValue(null);
                 setWifiPasswordViewModel.updateSubmitEnabled();
-                ((WifiPasswordBinding) setWiFiPasswordFragment.getBinding()).newPasswordCount.setText(password.length() + "/16");
+                ((FragmentSetWifiPasswordBinding) setWiFiPasswordFragment.getBinding()).newPasswordCount.setText(password.length() + "/16");
                 break;
             case 1:
                 String password2 = (String) obj;
                 password2.getClass();
                 SetWifiPasswordViewModel setWifiPasswordViewModel2 = (SetWifiPasswordViewModel) setWiFiPasswordFragment.getViewModel();
                 setWifiPasswordViewModel2.confirmedPassword = password2;
-                ObservableValue confirmError = setWifiPasswordViewModel2.mutableConfirmPassword;
+                MainThreadMutableValue confirmError = setWifiPasswordViewModel2.mutableConfirmPassword;
                 // The length is checked before the match. Under 8 characters gives the length
                 // hint, a mismatch gives the inconsistency message, and otherwise the error is
                 // cleared.
                 if (password2.length() < 8) {
-                    obj2 = Integer.valueOf(R$string.setting_password_new_input_hint);
+                    obj2 = Integer.valueOf(R.string.setting_password_new_input_hint);
                 } else if (!password2.equals(setWifiPasswordViewModel2.newPassword)) {
-                    obj2 = Integer.valueOf(R$string.setting_wifi_password_inconsistent);
+                    obj2 = Integer.valueOf(R.string.setting_wifi_password_inconsistent);
                 }
-                confirmError.update(obj2);
+                confirmError.setValue(obj2);
                 setWifiPasswordViewModel2.updateSubmitEnabled();
-                ((WifiPasswordBinding) setWiFiPasswordFragment.getBinding()).confirmPasswordCount.setText(password2.length() + "/16");
+                ((FragmentSetWifiPasswordBinding) setWiFiPasswordFragment.getBinding()).confirmPasswordCount.setText(password2.length() + "/16");
                 break;
             case 2:
-                ((WifiPasswordBinding) setWiFiPasswordFragment.getBinding()).ssidText.setText((String) obj);
+                ((FragmentSetWifiPasswordBinding) setWiFiPasswordFragment.getBinding()).ssidText.setText((String) obj);
                 break;
             case 3:
                 Integer num = (Integer) obj;
-                ((WifiPasswordBinding) setWiFiPasswordFragment.getBinding()).newPasswordError.setVisibility(num == null ? 8 : i);
-                TextView textView = ((WifiPasswordBinding) setWiFiPasswordFragment.getBinding()).newPasswordError;
+                ((FragmentSetWifiPasswordBinding) setWiFiPasswordFragment.getBinding()).newPasswordError.setVisibility(num == null ? 8 : i);
+                TextView textView = ((FragmentSetWifiPasswordBinding) setWiFiPasswordFragment.getBinding()).newPasswordError;
                 if (num != null) {
                     charSequence = setWiFiPasswordFragment.getString(num.intValue());
                 }
@@ -78,8 +78,8 @@ public final class WifiPasswordBinder implements Mapper {
                 break;
             case 4:
                 Integer num2 = (Integer) obj;
-                ((WifiPasswordBinding) setWiFiPasswordFragment.getBinding()).confirmPasswordError.setVisibility(num2 == null ? 8 : i);
-                TextView textView2 = ((WifiPasswordBinding) setWiFiPasswordFragment.getBinding()).confirmPasswordError;
+                ((FragmentSetWifiPasswordBinding) setWiFiPasswordFragment.getBinding()).confirmPasswordError.setVisibility(num2 == null ? 8 : i);
+                TextView textView2 = ((FragmentSetWifiPasswordBinding) setWiFiPasswordFragment.getBinding()).confirmPasswordError;
                 if (num2 != null) {
                     charSequence = setWiFiPasswordFragment.getString(num2.intValue());
                 }
@@ -90,8 +90,8 @@ public final class WifiPasswordBinder implements Mapper {
                 break;
             case 5:
                 Boolean bool = (Boolean) obj;
-                ((WifiPasswordBinding) setWiFiPasswordFragment.getBinding()).submitButton.setEnabled(Intrinsics.areEqual(bool, Boolean.TRUE));
-                PlayerMediaUtils.applyEnabled(((WifiPasswordBinding) setWiFiPasswordFragment.getBinding()).submitButton, Intrinsics.areEqual(bool, Boolean.TRUE));
+                ((FragmentSetWifiPasswordBinding) setWiFiPasswordFragment.getBinding()).submitButton.setEnabled(Intrinsics.areEqual(bool, Boolean.TRUE));
+                PlayerMediaUtils.styleDefaultButton(((FragmentSetWifiPasswordBinding) setWiFiPasswordFragment.getBinding()).submitButton, Intrinsics.areEqual(bool, Boolean.TRUE));
                 break;
             case 6:
                 Integer num3 = (Integer) obj;
@@ -106,13 +106,13 @@ public final class WifiPasswordBinder implements Mapper {
                 if (Intrinsics.areEqual((Boolean) obj, Boolean.TRUE)) {
                     FragmentActivity activity = setWiFiPasswordFragment.getActivity();
                     if (activity != null) {
-                        String string = setWiFiPasswordFragment.getString(R$string.setting_wifi_ssid_restart_title);
+                        String string = setWiFiPasswordFragment.getString(R.string.setting_wifi_ssid_restart_title);
                         string.getClass();
-                        String string2 = setWiFiPasswordFragment.getString(R$string.setting_wifi_ssid_restart_content);
+                        String string2 = setWiFiPasswordFragment.getString(R.string.setting_wifi_ssid_restart_content);
                         string2.getClass();
                         FileBrowserHelper.showConfirmDialog(activity, string, string2, new RestartDialogAction(setWiFiPasswordFragment, (byte) 0), new RestartDialogAction(setWiFiPasswordFragment, (byte) 1));
                     }
-                    ((SetWifiPasswordViewModel) setWiFiPasswordFragment.getViewModel()).mutableToggle.update(Boolean.FALSE);
+                    ((SetWifiPasswordViewModel) setWiFiPasswordFragment.getViewModel()).mutableToggle.setValue(Boolean.FALSE);
                     break;
                 }
                 break;

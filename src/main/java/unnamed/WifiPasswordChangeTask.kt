@@ -1,15 +1,17 @@
 package unnamed
 
 import com.lornenex.ucam.ui.R
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * mode：0 恢复旧密码，1 重启 WiFi，其他 提交新密码
  */
 class WifiPasswordChangeTask(
     private val viewModel: SetWifiPasswordViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Any?,
     private val mode: Byte,
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val self = viewModel
         val tag = self.TAG
         // Every branch closes its loading state in finally, so loading ends even on failure.

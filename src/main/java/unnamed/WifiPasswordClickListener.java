@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.lornenex.ucam.ui.R$string;
+import com.lornenex.ucam.ui.R;
 
 public final class WifiPasswordClickListener implements View.OnClickListener {
     public final byte action;
@@ -21,20 +21,20 @@ public final class WifiPasswordClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 // Back closes the whole activity, not just this fragment.
-                UcamLog.log(3, "SetWiFiPasswordFragment", "wifi password back");
+                Logger2.log(3, "SetWiFiPasswordFragment", "wifi password back");
                 fragment.requireActivity().finish();
                 return;
             default:
                 SetWifiPasswordViewModel viewModel = (SetWifiPasswordViewModel) fragment.getViewModel();
-                MessageEvent messages = viewModel.messageEvent;
+                MainThreadMutableValue messages = viewModel.mutableSaved;
                 // Checks run in order: new must match confirmed, then confirmed must differ from
                 // current. Only when both pass is the change task launched.
-                if (!KtUtils.areEqual(viewModel.newPassword, viewModel.confirmedPassword)) {
-                    messages.show(R$string.setting_wifi_password_inconsistent);
-                } else if (KtUtils.areEqual(viewModel.currentPassword, viewModel.confirmedPassword)) {
-                    messages.show(R$string.setting_wifi_password_old_new_equal);
+                if (!Checks.areEqual(viewModel.newPassword, viewModel.confirmedPassword)) {
+                    messages.setValue(R.string.setting_wifi_password_inconsistent);
+                } else if (Checks.areEqual(viewModel.currentPassword, viewModel.confirmedPassword)) {
+                    messages.setValue(R.string.setting_wifi_password_old_new_equal);
                 } else {
-                    CoroutineLauncher.launch(KtUtils.viewModelScope(viewModel), null, null, new WifiPasswordChangeTask(viewModel, null, (byte) 2), 3);
+                    CoroutineLaunchers.startCoroutineWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new WifiPasswordChangeTask(viewModel, null, (byte) 2), 3);
                 }
                 return;
         }

@@ -2,19 +2,15 @@ package com.lornenex.ucam.feature.settings.pages
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import androidx.fragment.app.a_2
+import androidx.fragment.app.FragmentTransaction
 import com.lornenex.core.R
 import com.lornenex.core.base.mvvm.BaseMVVMActivity
 import unnamed.ActivityViewModel
 import unnamed.ContentBinding
 import unnamed.ErrorDispatcher
-import unnamed.ErrorLog2
-import unnamed.GeneralUtils
 import unnamed.Logger2
-import unnamed.ReflectionHelper
 import unnamed.SetWiFiSsidFragment
-import unnamed.ViewBindingBase
-import unnamed.ViewModelBase
+import unnamed.ViewModelDefaults
 import unnamed.ViewModelResolver
 
 /**
@@ -26,24 +22,24 @@ class SetWiFiSsidActivity : BaseMVVMActivity<ContentBinding, ActivityViewModel>(
     @JvmField
     val tag: String = "SetWiFiSsidActivity"
 
-    override fun createViewBinding(layoutInflater: LayoutInflater): ViewBindingBase? {
+    override fun createViewBinding(layoutInflater: LayoutInflater): ContentBinding? {
         return ContentBinding.inflate(layoutInflater)
     }
 
-    override fun createViewModel(): ViewModelBase? {
+    override fun createViewModel(): ActivityViewModel? {
         // Looks the view model up in the activity's store under the provider's default key
         val store = viewModelStore
-        val factory = GeneralUtils.defaultFactory(this)
-        val extras = GeneralUtils.defaultCreationExtras(this)
+        val factory = ViewModelDefaults.factoryOf(this)
+        val extras = ViewModelDefaults.extrasOf(this)
         val resolver = ViewModelResolver(store, factory, extras)
-        val modelClass = ReflectionHelper.factory.kotlinClass(ActivityViewModel::class.java)
-        val className = modelClass.qualifiedName()
+        val modelClass = ActivityViewModel::class
+        val className = modelClass.qualifiedName
         // A local or anonymous class has no qualified name, and without one no default key can be
         // built.
         if (className != null) {
             // Same key format as ViewModelProvider's default, so a standard lookup of this class
             // resolves to this instance.
-            return resolver.resolve(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className) as ActivityViewModel
+            return resolver.resolve(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className)
         }
         ErrorDispatcher.fail("Local and anonymous classes can not be ViewModels")
         return null
@@ -58,9 +54,9 @@ class SetWiFiSsidActivity : BaseMVVMActivity<ContentBinding, ActivityViewModel>(
         // Runs only on a first launch, so recreation after a state save does not repeat the
         // transaction.
         if (savedInstanceState == null) {
-            val beginTransaction: a_2 = ErrorLog2.beginTransaction(supportFragmentManager, supportFragmentManager)
-            beginTransaction.f(R.id.content, SetWiFiSsidFragment(), null as String?)
-            beginTransaction.j(true, true)
+            val beginTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+            beginTransaction.replace(R.id.content, SetWiFiSsidFragment(), null as String?)
+            beginTransaction.commitAllowingStateLoss()
         }
     }
 }

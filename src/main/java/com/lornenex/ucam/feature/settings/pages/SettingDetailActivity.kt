@@ -2,19 +2,15 @@ package com.lornenex.ucam.feature.settings.pages
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import androidx.fragment.app.a_2
+import androidx.fragment.app.FragmentTransaction
 import com.lornenex.core.R
 import com.lornenex.core.base.mvvm.BaseMVVMActivity
 import unnamed.ActivityViewModel
 import unnamed.ContentBinding
 import unnamed.ErrorDispatcher
-import unnamed.ErrorLog2
-import unnamed.GeneralUtils
-import unnamed.ReflectionHelper
 import unnamed.SettingDetailFragment
 import unnamed.StringFormat
-import unnamed.ViewBindingBase
-import unnamed.ViewModelBase
+import unnamed.ViewModelDefaults
 import unnamed.ViewModelResolver
 
 /**
@@ -26,23 +22,23 @@ class SettingDetailActivity : BaseMVVMActivity<ContentBinding, ActivityViewModel
     @JvmField
     val tag: String = "SettingDetailActivity"
 
-    override fun createViewBinding(layoutInflater: LayoutInflater): ViewBindingBase? {
+    override fun createViewBinding(layoutInflater: LayoutInflater): ContentBinding? {
         return ContentBinding.inflate(layoutInflater)
     }
 
-    override fun createViewModel(): ViewModelBase? {
+    override fun createViewModel(): ActivityViewModel? {
         // Looks the view model up in the activity's store under the provider's default key
         val store = viewModelStore
-        val factory = GeneralUtils.defaultFactory(this)
-        val extras = GeneralUtils.defaultCreationExtras(this)
+        val factory = ViewModelDefaults.factoryOf(this)
+        val extras = ViewModelDefaults.extrasOf(this)
         val resolver = ViewModelResolver(store, factory, extras)
-        val modelClass = ReflectionHelper.factory.kotlinClass(ActivityViewModel::class.java)
-        val className = modelClass.qualifiedName()
+        val modelClass = ActivityViewModel::class
+        val className = modelClass.qualifiedName
         // Local and anonymous classes have no qualified name, so they cannot form the default key.
         if (className != null) {
             // The key has ViewModelProvider's default format, so a standard lookup of this class
             // gets the same instance.
-            return resolver.resolve(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className) as ActivityViewModel
+            return resolver.resolve(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className)
         }
         ErrorDispatcher.fail("Local and anonymous classes can not be ViewModels")
         return null
@@ -62,9 +58,9 @@ class SettingDetailActivity : BaseMVVMActivity<ContentBinding, ActivityViewModel
         // Skipped when state is restored, so a recreated activity does not run the transaction
         // again.
         if (bundle == null) {
-            val beginTransaction: a_2 = ErrorLog2.beginTransaction(supportFragmentManager, supportFragmentManager)
-            beginTransaction.f(R.id.content, SettingDetailFragment(), null as String?)
-            beginTransaction.j(true, true)
+            val beginTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+            beginTransaction.replace(R.id.content, SettingDetailFragment(), null as String?)
+            beginTransaction.commitAllowingStateLoss()
         }
     }
 }
