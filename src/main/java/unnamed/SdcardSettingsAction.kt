@@ -25,10 +25,10 @@ class SdcardSettingsAction(private val kind: Byte, private val owner: SettingMan
         } catch (sdError: ValidationException) {
             Logger2.error("formatSdcard sd error code=${sdError.code}", tag, sdError)
             // Code 1 means no card is inserted.
-            pendingResult.update(if (sdError.code == 1) com.lornenex.ucam.ui.R.string.setting_sdcard_not_insert_hint else R.string.setting_format_sdcard_fail)
+            pendingResult.postValue(if (sdError.code == 1) com.lornenex.ucam.ui.R.string.setting_sdcard_not_insert_hint else R.string.setting_format_sdcard_fail)
         } catch (e: Exception) {
             Logger2.error("formatSdcard: ${e.message}", tag, e)
-            pendingResult.update(R.string.setting_format_sdcard_fail)
+            pendingResult.postValue(R.string.setting_format_sdcard_fail)
         } finally {
             owner.hideLoading()
         }
@@ -42,10 +42,10 @@ class SdcardSettingsAction(private val kind: Byte, private val owner: SettingMan
             Logger2.info("syncDateTime confirm", tag)
             owner.repository.deviceClient.syncTime()
             // Success is posted only after syncTime returns without throwing.
-            pendingResult.update(com.lornenex.ucam.ui.R.string.setting_successfully)
+            pendingResult.postValue(com.lornenex.ucam.ui.R.string.setting_successfully)
         } catch (e: Exception) {
             Logger2.error("syncDateTime: ${e.message}", tag, e)
-            pendingResult.update(com.lornenex.ucam.ui.R.string.setting_fail)
+            pendingResult.postValue(com.lornenex.ucam.ui.R.string.setting_fail)
         } finally {
             // Loading is hidden on success and failure alike.
             owner.hideLoading()
