@@ -12,7 +12,7 @@ class SetPlateViewModel(application: Application) : DeviceViewModel(application)
     val repository = SettingsManager(application)
 
     /** True once the dashcam took the new plate. */
-    val plateSaved = MutableLiveData(false)
+    val plateSaved = Event<Boolean>()
 
     override fun getViewModelTag(): String = tag
 

@@ -13,7 +13,7 @@ class WifiSessionHolder(application: Application) : DeviceViewModel(application)
     val wifiRepository = DevicePlatformRegistry.createClient()
 
     /** True once the dashcam took the new name. */
-    val ssidChanged = MutableLiveData(false)
+    val ssidChanged = Event<Boolean>()
 
     /** The dashcam's WiFi name when the page opened. */
     private val currentSsid: String = ConnectManagerImpl.getInstance().connectInfo.ssid
