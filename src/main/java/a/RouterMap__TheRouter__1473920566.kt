@@ -1,10 +1,10 @@
 package a
 
 import com.therouter.router.RouteItem
-import unnamed.RouteRegistry
-import unnamed.RouterMapInitializer
+import com.therouter.router.IRouterMapAPT
+import com.therouter.router.addRouteItem
 
-public class RouterMap__TheRouter__1473920566() : RouterMapInitializer {
+public class RouterMap__TheRouter__1473920566() : IRouterMapAPT {
   override fun init() {
       addRoute()
   }
@@ -25,15 +25,15 @@ public class RouterMap__TheRouter__1473920566() : RouterMapInitializer {
     public fun addRoute() {
 
       val ITEM0: RouteItem = RouteItem("feature_settings", "com.lornenex.ucam.feature.settings.pages.SetManagerActivity", "", "")
-      RouteRegistry.addRouteItem(ITEM0)
+      addRouteItem(ITEM0)
       val ITEM1: RouteItem = RouteItem("feature_settings_child", "com.lornenex.ucam.feature.settings.pages.SettingDetailActivity", "", "")
-      RouteRegistry.addRouteItem(ITEM1)
+      addRouteItem(ITEM1)
       val ITEM2: RouteItem = RouteItem("feature_settings_plate", "com.lornenex.ucam.feature.settings.pages.SetPlateActivity", "", "")
-      RouteRegistry.addRouteItem(ITEM2)
+      addRouteItem(ITEM2)
       val ITEM3: RouteItem = RouteItem("feature_set_ssid", "com.lornenex.ucam.feature.settings.pages.SetWiFiSsidActivity", "", "")
-      RouteRegistry.addRouteItem(ITEM3)
+      addRouteItem(ITEM3)
       val ITEM4: RouteItem = RouteItem("feature_settings_wifi_password", "com.lornenex.ucam.feature.settings.pages.SetWiFiPasswordActivity", "", "")
-      RouteRegistry.addRouteItem(ITEM4)
+      addRouteItem(ITEM4)
     }
   }
 }
