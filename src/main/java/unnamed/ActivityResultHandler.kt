@@ -27,7 +27,7 @@ class ActivityResultHandler(
                     val requireActivity: FragmentActivity = owner.requireActivity()
                     // Set before branching, so every OK path counts as a requested connection.
                     viewModel.connectRequested = true
-                    if (!DeviceSwitchState.isSwitching) {
+                    if (!DeviceSwitchState.armed) {
                         Logger2.logMessage(
                             "\u5f15\u5bfc\u9875 RESULT_OK\uff0c\u5f00\u59cb\u63e1\u624b preferLinkedWifi=true",
                             viewModel.logTag
@@ -37,7 +37,7 @@ class ActivityResultHandler(
                         val prev = DeviceSwitchState.previousReason
                         val lost = DeviceSwitchState.lost
                         // A missing SSID becomes "", which never counts as a new hotspot.
-                        val linkedSsid = WifiConnector.instance.connectionState().getLinkedInfo()?.ssid ?: ""
+                        val linkedSsid = WifiConnector.getInstance().getLinkedInfo()?.ssid ?: ""
                         Logger2.logMessage(
                             "\u6362\u673a\u56de\u7a0b prev=$prev linked=$linkedSsid lost=$lost preferLinkedWifi=true",
                             viewModel.logTag
@@ -69,7 +69,7 @@ class ActivityResultHandler(
                                     viewModel.logTag
                                 )
                                 viewModel.connectInfo.value = (viewModel.connectInfo.value ?: DashcamConnectInfo())
-                                    .copy(connectState = 0)
+                                    .copy(connectStatus = 0)
                                 viewModel.checkLocationService(requireActivity)
                             }
                             else -> {
@@ -84,7 +84,7 @@ class ActivityResultHandler(
                 } else {
                     val viewModel = owner.viewModel
                     // 用户从引导页取消时，清除残留的换机标志
-                    if (DeviceSwitchState.isSwitching) {
+                    if (DeviceSwitchState.armed) {
                         Logger2.logMessage("\u5f15\u5bfc\u53d6\u6d88\uff0c\u6e05\u9664\u6362\u673a\u6b66\u88c5", viewModel.logTag)
                         DeviceSwitchState.clearState("guide_cancelled")
                     }

@@ -10,6 +10,10 @@ interface ChannelState {
     /** Pauses the heartbeat of the connection service. */
     fun open()
 
+    fun startHeartbeat() = close()
+
+    fun stopHeartbeat() = open()
+
     /** Registers the status listener of a page; the same page again replaces it. */
     fun setPassword(page: String, listener: StatusListener)
 

@@ -8,7 +8,7 @@ class ConnectClickListener(private val fragment: ConnectManagerFragment, private
         val viewModel = fragment.viewModel
         when (action) {
             0 -> viewModel.onPrimaryClick(fragment.requireActivity())
-            1 -> viewModel.addDevice()
+            1 -> viewModel.connectToDevice(fragment.requireActivity(), true)
             else -> viewModel.openUserGuide()
         }
     }

@@ -6,6 +6,10 @@ import android.content.Intent;
 
 import com.lornenex.ucam.ui.R;
 
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+
 public final class ConnectGuideViewModel extends ViewModelBase
 {
 
@@ -79,31 +83,31 @@ public final class ConnectGuideViewModel extends ViewModelBase
             Logger2.info((new StringBuilder()).append("\u8DF3 Wi\u2011Fi\uFF1A\u672A\u8FDE\u63A5\u6210\u529F\uFF0C\u4E0D\u6B66\u88C5\u6362\u673A").toString(), tag);
         } else
         {
-            String s = StringHelper.trim(connectmanagerimpl.getConnectInfo().getSsid()).toString();
+            String s = StringsKt.trim((CharSequence) connectmanagerimpl.getConnectInfo().getSsid()).toString();
             if (s.length() == 0)
             {
                 Logger2.info((new StringBuilder()).append("\u8DF3 Wi\u2011Fi\uFF1ASUCCESS \u4F46 ssid \u7A7A\uFF0C\u4E0D\u6B66\u88C5\u6362\u673A").toString(), tag);
             } else
             {
-                TaskScope taskscope = DeviceSwitchIntent.scope;
-                String s1 = StringHelper.trim(s).toString();
+                CoroutineScope taskscope = DeviceSwitchState.scope;
+                String s1 = StringsKt.trim((CharSequence) s).toString();
                 if (s1.length() == 0)
                 {
                     Logger2.log(3, "DeviceSwitchIntent", "arm ignored: empty ssid");
                 } else
                 {
                     // Remember the current network so a later switch to another one can be detected.
-                    DeviceSwitchIntent.previousSsid = s1;
+                    DeviceSwitchState.previousReason = s1;
                     // Clear any earlier detection result before arming a fresh watch.
-                    DeviceSwitchIntent.switchDetected = false;
-                    DeviceSwitchIntent.armed = true;
-                    TaskHandle taskhandle = DeviceSwitchIntent.armJob;
+                    DeviceSwitchState.lost = false;
+                    DeviceSwitchState.armed = true;
+                    Job taskhandle = DeviceSwitchState.job;
                     // Cancel the previous watch job first so only one runs at a time.
                     if (taskhandle != null)
                     {
                         taskhandle.cancel(null);
                     }
-                    DeviceSwitchIntent.armJob = CoroutineLauncher.launch(DeviceSwitchIntent.scope, null, null, new DeviceSwitchTask(2, null, (byte)0), 3);
+                    DeviceSwitchState.job = CoroutineLaunchers.launch(DeviceSwitchState.scope, null, null, (scope, continuation) -> new TimeoutDelayLambda((byte)0).invoke(continuation), 3);
                     Logger2.log(3, "DeviceSwitchIntent", "arm previousSsid=".concat(s1));
                 }
             }
@@ -136,7 +140,7 @@ public final class ConnectGuideViewModel extends ViewModelBase
             // On failure, switch-detection state is cleared and the user is shown the failure
             // message resource.
             wifiSettingsOpened = false;
-            DeviceSwitchIntent.clearState("wifi_settings_failed");
+            DeviceSwitchState.clearState("wifi_settings_failed");
             Logger2.info((new StringBuilder()).append("\u6253\u5F00\u7CFB\u7EDF Wi\u2011Fi \u8BBE\u7F6E\u5931\u8D25").toString(), tag);
             wifiFailure.postValue(Integer.valueOf(R.string.connect_wifi_settings_failed));
             return;

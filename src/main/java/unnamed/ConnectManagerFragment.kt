@@ -28,8 +28,8 @@ class ConnectManagerFragment : BaseBindingFragment<ConnectManagerBinding, Connec
      * Launchers are registered as property initializers. Activity Result registration must happen
      * before the fragment reaches STARTED.
      */
-    val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ConnectResultCallback(this, 0))
-    val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ConnectResultCallback(this, 1))
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0))
+    val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1))
     var bluetoothPromptLauncher: CommonMessageDialog? = null
     var locationPromptLauncher: CommonMessageDialog? = null
     var wifiPromptLauncher: CommonMessageDialog? = null
@@ -61,7 +61,7 @@ class ConnectManagerFragment : BaseBindingFragment<ConnectManagerBinding, Connec
         // The underline flag is OR-ed onto the existing flags, so any flags already set are kept.
         binding.tvGuide.paintFlags = binding.tvGuide.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         viewModel.connectInfoView.observe(viewLifecycleOwner, ConnectManagerObserver(this, 8))
-        viewModel.successView.observe(viewLifecycleOwner, Observer(ConnectEventAction(3)))
+        viewModel.ssidView.observe(viewLifecycleOwner, Observer(ConnectEventAction(3)))
         viewModel.stepLive.observe(viewLifecycleOwner, Observer(ConnectEventAction(4)))
         viewModel.successLive.observe(viewLifecycleOwner, ConnectManagerObserver(this, 0))
         viewModel.failLive.observe(viewLifecycleOwner, ConnectManagerObserver(this, 1))
@@ -83,6 +83,7 @@ class ConnectManagerFragment : BaseBindingFragment<ConnectManagerBinding, Connec
         super.onResume()
         Logger2.log(3, TAG, "onResume status=${viewModel.connectInfoView.value?.connectStatus}")
         viewModel.refresh()
+        viewModel.onPageShow()
     }
 
     /**
@@ -220,8 +221,8 @@ class ConnectManagerFragment : BaseBindingFragment<ConnectManagerBinding, Connec
         val strokeColor = requireContext().getColor(color.color_sys_20)
         // The background is redrawn only when the container size changes, since equal sizes return
         // earlier.
-        binding.deviceIconWrap.drawGradientStyle(
-            GradientStyle(0f, bgColor, 24f, 0f, strokeColor, 50)
+        PlayerMediaUtils.applyButtonStyle(
+            binding.deviceIconWrap, GradientStyle(0f, bgColor, 24f, 0f, strokeColor, 50)
         )
     }
 

@@ -556,6 +556,9 @@ class ConnectManagerImpl : RequestGateController() {
      */
     fun getConnectInfo(): DashcamConnectInfo = connectInfo
 
+    /** The connection in use, else the last one saved (null when none was saved). */
+    fun getDeviceInfo(): DashcamConnectInfo? = connectInfo.takeIf { it.ssid.isNotEmpty() } ?: connectInfoStore.findLatest()
+
     /**
      * 持久化握手后的连接信息
      */

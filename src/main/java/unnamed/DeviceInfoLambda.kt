@@ -1,6 +1,8 @@
 package unnamed
 
 import com.lornenex.ucam.device.model.DashcamConnectInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class DeviceInfoLambda(
     val owner: ConnectManagerViewModel,
@@ -13,7 +15,7 @@ class DeviceInfoLambda(
                 // 取消引导后重新获取设备连接信息
                 val connectInfo = try {
                     // The device info is fetched on the IO dispatcher, off the caller's thread.
-                    CoroutineCalls.withDispatcher(IoDispatcher.INSTANCE, ConnectManagerCall(owner.repository, null, 2.toByte()))
+                    withContext(Dispatchers.IO) { owner.repository.getDeviceInfo() }
                 } catch (e: Exception) {
                     Logger2.error(
                         "onGuideCancelled getDeviceInfo: ${e.message}",
@@ -37,7 +39,7 @@ class DeviceInfoLambda(
                 // 页面显示时重新获取设备信息
                 val tag = owner.logTag
                 val connectInfo = try {
-                    CoroutineCalls.withDispatcher(IoDispatcher.INSTANCE, ConnectManagerCall(owner.repository, null, 2.toByte()))
+                    withContext(Dispatchers.IO) { owner.repository.getDeviceInfo() }
                 } catch (e: Exception) {
                     ErrorLog2.logFailure("getDeviceInfo failed: ", e.message, e, tag)
                     // Posting null clears stale info when the fetch fails.

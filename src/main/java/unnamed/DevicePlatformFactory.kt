@@ -23,6 +23,7 @@ object DevicePlatformFactory {
     fun select(platform: String, model: String?) {
         this.platform = platform
         this.model = model
+        facade.bindDelegate(if (platform == "hisi") hisiSession else novatekSession)
         Log.d(TAG, "select platform=$platform model=$model")
     }
 
@@ -31,18 +32,28 @@ object DevicePlatformFactory {
         Log.d(TAG, "handshake $event platform=$platform model=$model")
     }
 
-    /** The session channel: heartbeat and status push of the connected device. */
-    fun session(): ChannelState =
-        SocketConnectionManager.instance ?: synchronized(this) {
+    /** Session channel of the CGI family (heartbeat through the CGI, no TCP). */
+    val hisiSession: SocketConnectionManager
+        get() = SocketConnectionManager.instance ?: synchronized(this) {
             SocketConnectionManager.instance ?: SocketConnectionManager().also { SocketConnectionManager.instance = it }
         }
+
+    /** Session channel of the command-id family (the TCP notification socket). */
+    val novatekSession: NovatekSocketControl by lazy { NovatekSocketControl() }
+
+    private val facade: DeviceSocketFacade by lazy { DeviceSocketFacade() }
+
+    /** The session channel: heartbeat and status push of the connected device; it follows [select]. */
+    fun session(): ChannelState = facade
 
     fun controlConnection(): ChannelState = session()
 
     fun pushChannel(): ChannelState = session()
 
-    /** Device control of the selected family; the tree has one only for the CGI (hisi) family. */
+    /** Device control of the selected family. */
     fun createClient(): RemoteCallService =
         if (platform == "hisi") HisiDeviceControl.ioOptions.settings
-        else throw UnsupportedOperationException("no device control for platform $platform")
+        else DeviceControlImpl.instance ?: synchronized(DeviceControlImpl.lock) {
+            DeviceControlImpl.instance ?: DeviceControlImpl().also { DeviceControlImpl.instance = it }
+        }
 }

@@ -6,17 +6,17 @@ import java.util.concurrent.ConcurrentHashMap
  * Stable socket indirection for page-level request registration. Registered page listeners are
  * migrated to the new delegate when the facade is rebound.
  */
-class DeviceSocketFacade : ConnectionControl {
+class DeviceSocketFacade : ChannelState {
     /**
      * Volatile so calls made outside the lock (open, close, fetchStatus, readInfo) see the
      * delegate set by the latest bindDelegate.
      */
-    @Volatile private var delegate: ConnectionControl = FacadeFactory.instance.createDefault()
+    @Volatile private var delegate: ChannelState = DevicePlatformFactory.novatekSession
     /**
      * Keyed by request data; a later request with the same data replaces the earlier listener.
      * These entries are what bindDelegate replays onto a new delegate.
      */
-    private val pageListeners = ConcurrentHashMap<String, PageListener>()
+    private val pageListeners = ConcurrentHashMap<String, StatusListener>()
     private val lock = Any()
 
     override fun open() {
@@ -27,21 +27,21 @@ class DeviceSocketFacade : ConnectionControl {
         delegate.close()
     }
 
-    override fun sendCommand(cmd: String) {
+    override fun readInfo(cmd: String) {
         if (cmd.isEmpty()) return
         // The map change and the delegate call share the lock, so a concurrent bindDelegate cannot
         // migrate a key between them.
         synchronized(lock) {
             pageListeners.remove(cmd)
-            delegate.sendCommand(cmd)
+            delegate.readInfo(cmd)
         }
     }
 
-    override fun sendRequest(data: String, listener: PageListener) {
+    override fun setPassword(data: String, listener: StatusListener) {
         if (data.isEmpty()) return
         synchronized(lock) {
             pageListeners[data] = listener
-            delegate.sendRequest(data, listener)
+            delegate.setPassword(data, listener)
         }
     }
 
@@ -49,16 +49,16 @@ class DeviceSocketFacade : ConnectionControl {
         delegate.fetchStatus()
     }
 
-    override fun setPassword(pw: String) {
-        delegate.setPassword("fgs_heartbeat_fail")
+    override fun markLost(reason: String) {
+        delegate.markLost("fgs_heartbeat_fail")
     }
 
-    override fun getSession(): ConnectionSession {
+    override fun getSession(): ConnectionState {
         return delegate.getSession()
     }
 
-    override suspend fun readInfo() {
-        delegate.readInfo()
+    override suspend fun sendRequest() {
+        delegate.sendRequest()
     }
 
     /**
@@ -67,7 +67,7 @@ class DeviceSocketFacade : ConnectionControl {
      * The page-side request keys are removed from the old socket manager and their listener
      * callbacks are registered again on the newly selected one.
      */
-    fun bindDelegate(next: ConnectionControl) {
+    fun bindDelegate(next: ChannelState) {
         val migratedKeys: List<String>
         synchronized(lock) {
             val previous = delegate
@@ -83,14 +83,14 @@ class DeviceSocketFacade : ConnectionControl {
                 // Each key is unregistered on its own, so one failure does not stop the rest.
                 // Failures are swallowed and the key stays in pageListeners.
                 runCatching {
-                    previous.sendCommand(key)
+                    previous.readInfo(key)
                 }
             }
             // The swap happens after the old socket is cleared and before the new one is filled.
             delegate = next
             for ((key, listener) in snapshot) {
                 runCatching {
-                    next.sendRequest(key, listener)
+                    next.setPassword(key, listener)
                 }
             }
             Logger2.log(

@@ -1,6 +1,10 @@
 package unnamed;
 
-import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Process-wide switch state. The flags are volatile; the job field is not, so it is reset only
@@ -8,15 +12,14 @@ import kotlin.coroutines.CoroutineContext;
  */
 public abstract class DeviceSwitchState {
    public static volatile boolean armed;
-   public static SwitchJob job;
+   public static Job job;
    public static volatile boolean lost;
-   public static final CoroutineScope3 scope;
+   public static final CoroutineScope scope;
    public static volatile String previousReason;
 
    static {
-      ParentJob parent = CollectionUtils2.createParentJob();
-      DispatcherHolder holder = DispatcherHolder.INSTANCE;
-      scope = ScopeFactory.createScope(CoroutineContext.Element.DefaultImpls.plus(parent, DispatcherProvider.dispatcher.asContext()));
+      Job parent = SupervisorKt.SupervisorJob(null);
+      scope = CoroutineScopeKt.CoroutineScope(parent.plus(Dispatchers.getMain()));
       previousReason = "";
    }
 
@@ -41,7 +44,7 @@ public abstract class DeviceSwitchState {
          lost = false;
          // The job is cancelled only if present, and always nulled after, so a later clear skips
          // cancelling.
-         CancellableJob current = job;
+         Job current = job;
          if (current != null) {
             current.cancel(null);
          }

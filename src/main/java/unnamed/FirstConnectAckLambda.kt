@@ -27,7 +27,7 @@ class FirstConnectAckLambda private constructor(
         this(1, includeDiagLog, wrapper, draft)
 
     override suspend fun invoke(scope: CoroutineScope): Any? {
-        return when (mode) {
+        return when (mode.toInt()) {
             0 -> {
                 val viewModel = context as ConnectManagerViewModel
                 val tag = viewModel.logTag
@@ -35,7 +35,7 @@ class FirstConnectAckLambda private constructor(
                 // An empty ssid skips the write but still logs and may still set noticeLive.
                 if (ssid.isNotEmpty()) {
                     // The write runs on IO, off the caller's dispatcher.
-                    withContext(Dispatchers.IO) { DashcamConnectRepository.markFirstNoticeAcked(ssid) }
+                    withContext(Dispatchers.IO) { DashcamAckAction(ssid, 1).invoke() }
                 } else {
                     Logger2.warn("first-connect notice ack without ssid", tag)
                 }

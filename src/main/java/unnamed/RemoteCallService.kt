@@ -1,74 +1,66 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package unnamed
 
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.ContinuationImpl
-
 /**
- * Each method takes the caller's continuation and returns either its result or
- * COROUTINE_SUSPENDED, in the manner of a suspend function. getBaseUrl is the only one that
- * returns directly. sendCommandWithDefaults always passes expectReply as true, and only the mask
- * decides whether the argument is kept.
+ * Device control of a dashcam family (HisiDeviceControl, DeviceControlImpl). getBaseUrl is the
+ * only call that does not suspend. sendCommandWithDefaults always passes flag as true, and only
+ * the mask decides whether the value is kept.
  */
 interface RemoteCallService {
 
-    fun fetchPosition(continuation: Continuation<*>): Any?
+    suspend fun changeVideoSource(): CommandResponse
 
-    fun fetchSize(continuation: Continuation<*>): Any?
+    suspend fun getCameraCount(): ProbeResult
 
-    fun setPreview(continuation: Continuation<*>): Any?
+    suspend fun stopPreview()
 
-    fun setSound(value: String, continuation: Continuation<*>): Any?
+    suspend fun changePreviewStream(enable: String): CommandResponse
 
-    fun setFileName(value: String, continuation: Continuation<*>): Any?
+    suspend fun changeWiFiSsid(ssid: String)
 
-    fun fetchWifi(continuation: ContinuationImpl): Any?
+    suspend fun getLiveUrl(): DashcamPreviewUrlInfo
 
-    fun setOption(value: String, continuation: ContinuationImpl): Any?
+    suspend fun changeWiFiPassword(password: String)
 
-    fun fetchStorage(continuation: Continuation<*>): Any?
+    suspend fun getSdcardInfo(): CommandResponse
 
-    fun fetchStatus(continuation: Continuation<*>): Any?
+    suspend fun getSoundStatus(): Boolean
 
-    fun fetchClock(continuation: Continuation<*>): Any?
+    suspend fun syncSystemTime()
 
-    fun setSwitch(enabled: Boolean, continuation: Continuation<*>): Any?
+    suspend fun setSoundSwitch(enable: Boolean): CommandResponse
 
-    fun restartNetwork(continuation: ContinuationImpl): Any?
+    suspend fun restartWiFi()
 
-    fun setRecord(direction: Direction, continuation: ContinuationImpl): Any?
+    suspend fun setVideoRecordStatus(state: RecordState): CommandResponse
 
-    fun fetchVersion(continuation: Continuation<*>): Any?
+    suspend fun getFwVersionInfo(): CommandResponse
 
-    fun sendCommand(target: String, command: String, argument: String?, expectReply: Boolean, continuation: ContinuationImpl): Any?
+    suspend fun dashcamSetting(cmd: String, par: String, value: String?, flag: Boolean): CommandResponse
 
-    fun fetchBattery(continuation: ContinuationImpl): Any?
+    suspend fun formatSdcard()
 
-    fun fetchSession(continuation: Continuation<*>): Any?
+    suspend fun takePicture(): CommandResponse
 
-    fun setMode(value: String, continuation: Continuation<*>): Any?
+    suspend fun switchMode(mode: String): CommandResponse
 
-    fun fetchTime(continuation: Continuation<*>): Any?
+    suspend fun getRecordingTime(): Int
 
-    fun fetchCapability(continuation: FetchCapabilityContinuation): Any?
+    suspend fun getExtendPreviewLogic(): MenuState
 
     fun getBaseUrl(): String
 
-    fun resetDevice(continuation: ContinuationImpl): Any?
+    suspend fun resetFactory()
 
-    fun fetchInfo(continuation: Continuation<*>): Any?
+    suspend fun initSettingInfo()
 
     companion object {
         // Bit 4 of mask leaves the third argument at its default of null.
-        @JvmStatic
-        fun sendCommandWithDefaults(
+        suspend fun sendCommandWithDefaults(
             service: RemoteCallService,
             target: String,
             command: String,
             argument: String?,
-            continuation: ContinuationImpl,
             mask: Int
-        ): Any? = service.sendCommand(target, command, if ((mask and 4) != 0) null else argument, true, continuation)
+        ): CommandResponse = service.dashcamSetting(target, command, if ((mask and 4) != 0) null else argument, true)
     }
 }

@@ -6,6 +6,7 @@ import io.netty.bootstrap.Bootstrap
 import io.netty.channel.ChannelOption
 import io.netty.channel.EventLoopGroup
 import io.netty.channel.nio.NioEventLoopGroup
+import io.netty.channel.socket.nio.NioSocketChannel
 import java.util.concurrent.TimeUnit
 
 internal class TcpConnectCoroutine(
@@ -21,57 +22,57 @@ internal class TcpConnectCoroutine(
         // Already connected to the same address with a live channel
         if (socketControl.state.get() == ConnectionState.CONNECTED &&
             socketControl.channel?.isActive == true &&
-            MathUtil.host == host &&
-            MathUtil.port == port
+            socketControl.host == host &&
+            socketControl.port == port
         ) {
             return true
         }
 
         // The address is stored before connecting, so a repeat call is compared against the last
         // attempted address.
-        MathUtil.setAddress(port, host)
+        socketControl.setAddress(port, host)
         socketControl.setState(ConnectionState.CONNECTING)
         socketControl.autoReconnect = false
 
-        val group = ValueHolder<EventLoopGroup?>(null)
+        val group = kotlin.jvm.internal.Ref.ObjectRef<EventLoopGroup?>()
         try {
             val deviceGate = ConnectManagerImpl.Companion.getInstance()
             deviceGate.prepare()
-            RequestGateController.requestStringDefault(deviceGate, "3016", 10000L, 10000L)
+            deviceGate.requestStringDefault("3016", 10000L, 10000L)
             socketControl.reset()
             // One event-loop thread serves this single channel.
-            group.value = NioEventLoopGroup(1)
+            group.element = NioEventLoopGroup(1)
             val bootstrap = Bootstrap()
-            bootstrap.group(group.value)
-                .channelFactory(SocketChannelFactory())
+            bootstrap.group(group.element)
+                .channel(NioSocketChannel::class.java)
                 .option(ChannelOption.CONNECT_TIMEOUT_MILLIS, 5000)
                 .option(ChannelOption.SO_KEEPALIVE, true)
                 .option(ChannelOption.TCP_NODELAY, true)
                 .handler(ConnectBlockingHandler(socketControl))
 
-            DeviceLogger.log(Log.DEBUG, "NovatekSocketControl", "TCP connecting $host:$port")
+            Logger2.log(Log.DEBUG, "NovatekSocketControl", "TCP connecting $host:$port")
             // sync() blocks until the connect completes or hits the 5000 ms timeout; a failure
             // throws into the catch below.
             val future = bootstrap.connect(host, port).sync()
             socketControl.channel = future.channel()
-            socketControl.group = group.value
+            socketControl.group = group.element
             // socketControl now owns the group; clearing the holder stops the catch from shutting
             // it down.
-            group.value = null
+            group.element = null
             socketControl.setState(ConnectionState.CONNECTED)
             socketControl.startHeartbeat()
-            DeviceLogger.log(
+            Logger2.log(
                 Log.DEBUG,
                 "NovatekSocketControl",
                 "TCP connected $host:$port（Netty；心跳交 FGS）"
             )
             return true
         } catch (ex: Exception) {
-            DeviceLogger.error("TCP connect failed $host:$port: ${ex.message}", "NovatekSocketControl", ex)
+            Logger2.error("TCP connect failed $host:$port: ${ex.message}", "NovatekSocketControl", ex)
             socketControl.setState(ConnectionState.ERROR)
             try {
                 // Waits at most 400 ms and swallows errors so reset still runs.
-                group.value?.shutdownGracefully()?.await(400L, TimeUnit.MILLISECONDS)
+                group.element?.shutdownGracefully()?.await(400L, TimeUnit.MILLISECONDS)
             } catch (_: Throwable) {
             }
             socketControl.reset()

@@ -67,8 +67,8 @@ class DeviceConnectionService : LifecycleService() {
                     if (DevicePlatformFactory.platform == "hisi") {
                         val info = HisiCgiClient.getPreviewInfo()
                         if (info != null) {
-                            (DevicePlatformFactory.session() as? SocketConnectionManager)
-                                ?.publishStatus(info.sdState, info.recording, info.photoUnable)
+                            DevicePlatformFactory.hisiSession
+                                .publishStatus(info.sdState, info.recording, info.photoUnable)
                         }
                     }
                 } catch (e: CancellationException) {

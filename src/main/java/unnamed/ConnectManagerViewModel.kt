@@ -3,18 +3,37 @@ package unnamed
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.location.LocationManager
+import androidx.core.location.LocationManagerCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.ActivityUtils
 import com.lornenex.ucam.device.model.DashcamConnectInfo
+import com.lornenex.ucam.ui.R
+import com.therouter.TheRouter
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import android.os.Looper
+import androidx.lifecycle.MutableLiveData
 
-class DashcamViewModel(application: Application) : BaseViewModel(application) {
-    private val logTag = "ConnectManagerVM"
+/** Sets a LiveData's value on the main thread, posts it from other threads. */
+fun <T> MutableLiveData<T>.update(value: T) {
+    if (Looper.myLooper() == Looper.getMainLooper()) setValue(value) else postValue(value)
+}
+
+class ConnectManagerViewModel(application: Application) : BaseViewModel(application) {
+    @JvmField val logTag = "ConnectManagerVM"
+    override val tag: String get() = logTag
     private val pageKey = "connect_manager"
 
-    val repository = ConnectManagerImpl.defaultPolicy.get()
+    val repository = ConnectManagerImpl.defaultPolicy.getManager()
+    val connectManager: ConnectManagerImpl get() = repository
+
+    /** Held while the connection info is fetched after the guide was left. */
+    val connectionGate = Mutex()
 
     /** 当前设备的连接信息 */
     val connectInfo = MainThreadMutableValue<DashcamConnectInfo>()
@@ -23,10 +42,11 @@ class DashcamViewModel(application: Application) : BaseViewModel(application) {
     /** 是否正在执行握手流程（防抖用） */
     val connectingFlag = MainThreadMutableValue(false)
 
-    val stepLive = MainThreadMutableValue<Int?>()
+    val stepLive = MainThreadMutableValue<Boolean?>()
 
-    val ssidLive = MainThreadMutableValue<String?>()
-    val ssidView: LiveData<String?> get() = ssidLive
+    /** Toast text (string resource) after a connect. */
+    val ssidLive = MainThreadMutableValue<Int?>()
+    val ssidView: LiveData<Int?> get() = ssidLive
 
     val successLive = MainThreadMutableValue<Boolean?>()
     val successView: LiveData<Boolean?> get() = successLive
@@ -38,9 +58,9 @@ class DashcamViewModel(application: Application) : BaseViewModel(application) {
     /** 请求打开系统 Wi‑Fi 页面 */
     val failLive = MainThreadMutableValue<Boolean?>()
 
-    val locationLive = MainThreadMutableValue<Boolean?>()
+    val locationLive = MainThreadMutableValue<ConnectError?>()
     val failView: LiveData<Boolean?> get() = failLive
-    val locationView: LiveData<Boolean?> get() = locationLive
+    val locationView: LiveData<ConnectError?> get() = locationLive
 
     val popupLive = MainThreadMutableValue<Boolean?>()
     val popupView: LiveData<Boolean?> get() = popupLive
@@ -81,9 +101,24 @@ class DashcamViewModel(application: Application) : BaseViewModel(application) {
     @Volatile
     var preferLinkedWifi: Boolean = false
 
+    /** A device switch to another hotspot: the old session is dropped without the failure UI. */
+    @Volatile
+    var silentReplace: Boolean = false
+
+    /** SSID of the pending first-connect notice, and whether the preview opens after it. */
+    var noticeSsid: String = ""
+    var previewPending: Boolean = false
+    val openPreviewEvent get() = noticeLive
+    val showNoticeEvent get() = popupLive
+
     override fun getLogTag(): String = logTag
 
     override fun getPageKey(): String = pageKey
+
+    override fun onPageShow() {
+        super.onPageShow()
+        viewModelScope.launch { DeviceInfoLambda(this@ConnectManagerViewModel, 1).invoke() }
+    }
 
     /**
      * The base connect path runs when DeviceSwitchState is armed; otherwise the handshake runs.
@@ -101,7 +136,7 @@ class DashcamViewModel(application: Application) : BaseViewModel(application) {
         // connectStatus values as logged here: 0 NONE, 1 SUCCESS, 2 FAIL.
         val current = connectInfo.value
         if (current != null) {
-            val socketState = LiveDataObserver.connectionState.value
+            val socketState = DevicePlatformFactory.session().getSession()
             // SUCCESS drops to NONE if the socket is not CONNECTED. If it is connected, SUCCESS
             // also drops when the linked Wi‑Fi SSID differs from the saved one, and missing linked
             // info counts as different.
@@ -111,7 +146,7 @@ class DashcamViewModel(application: Application) : BaseViewModel(application) {
                     connectInfo.value = current.copy(connectStatus = 0)
                 }
             } else if (current.ssid.length > 0) {
-                val linked = WifiConnector.instance.getLinkedInfo()
+                val linked = WifiConnector.getInstance(getApplication()).getLinkedInfo()
                 if ((linked == null || linked.ssid != current.ssid) && current.connectStatus == 1) {
                     Logger2.info("refresh: SSID 不一致 linked=" + linked?.ssid + " saved=" + current.ssid + "，SUCCESS→NONE", logTag)
                     connectInfo.value = current.copy(connectStatus = 0)
@@ -129,7 +164,7 @@ class DashcamViewModel(application: Application) : BaseViewModel(application) {
             return
         }
         // Device info is reloaded only while the socket is CONNECTED.
-        viewModelScope.launch { if (LiveDataObserver.connectionState.value == ConnectionState.CONNECTED) LiveDataObserver.loadDeviceInfoSafely(ActivityUtils.getTopActivity()) }
+        viewModelScope.launch { if (DevicePlatformFactory.session().getSession() == ConnectionState.CONNECTED) DeviceInfoLambda(this@ConnectManagerViewModel, 1).invoke() }
     }
 
     /**
@@ -154,7 +189,7 @@ class DashcamViewModel(application: Application) : BaseViewModel(application) {
             successLive.value = true
         } else {
             connectRequested = false
-            DeviceRuntime.runWithActivity(activity) { checkLocationService(activity) }
+            checkLocationService(activity)
         }
     }
 
@@ -166,7 +201,7 @@ class DashcamViewModel(application: Application) : BaseViewModel(application) {
     fun checkLocationService(activity: Activity?) {
         // With no activity, the application context is used for the liveness check.
         val context: Context = activity ?: getApplication<Application>()
-        if (!UiAliveChecker.isAlive(context)) {
+        if (LocationManagerCompat.isLocationEnabled(context.getSystemService(LocationManager::class.java))) {
             if (activity == null) {
                 Logger2.info("无 Activity，跳过通知引导直接握手", logTag)
                 performHandshake()
@@ -174,7 +209,7 @@ class DashcamViewModel(application: Application) : BaseViewModel(application) {
             }
             // The recheck passes null, so it uses the application context. If that check also
             // fails, it handshakes with no dialog.
-            DeviceRuntime.runWithActivity(activity) { checkLocationService(null) }
+            checkLocationService(null)
             return
         }
         // Only one dialog is pending at a time; calls are dropped while the flag is set.
@@ -234,9 +269,7 @@ class DashcamViewModel(application: Application) : BaseViewModel(application) {
         }
         viewModelScope.launch {
             Logger2.info("首次连接提示 reason=" + reason + " ssid=" + resolvedSsid + " wifi=" + allowWifiPrompt, logTag)
-            if (openPreviewIfSkip) {
-                noticeLive.value = true
-            }
+            FirstConnectNoticeLambda(resolvedSsid, this@ConnectManagerViewModel, openPreviewIfSkip, reason, openPreviewIfSkip).invoke()
         }
     }
 
@@ -249,9 +282,56 @@ class DashcamViewModel(application: Application) : BaseViewModel(application) {
         val preferLinked = preferLinkedWifi
         preferLinkedWifi = false
         viewModelScope.launch {
-            // A false result marks FAIL (status 2) and keeps the other fields.
-            if (!repository.handshake(requestedByUser, preferLinked)) markConnectFailed()
+            // A failure marks FAIL (status 2) and keeps the other fields.
+            HandshakeUiLoader(this@ConnectManagerViewModel, preferLinked, requestedByUser).invoke()
         }
     }
 
+    /** The card's primary button: add a device, open the connected one, or connect the saved one. */
+    fun onPrimaryClick(activity: FragmentActivity) {
+        val info = connectInfo.value
+        when {
+            info == null || info.ssid.isEmpty() -> connectToDevice(activity, true)
+            info.connectStatus == 1 -> connectIfNeeded()
+            else -> connectToDevice(activity, false)
+        }
+    }
+
+    /** Opens the device's live preview (after the first-connect notice, observer 2). */
+    fun openPreview(owner: LifecycleOwner, context: Context) {
+        owner.lifecycleScope.launch { DeviceFolderTree.kindOne.openPreviewPage(context) }
+    }
+
+    fun openUserGuide() {
+        val context = getApplication<Application>()
+        TheRouter.build("web_view")
+            .withString("url", GeneralUtils.getGuideUrl())
+            .withString("title", context.getString(R.string.connect_user_guide))
+            .navigation(context)
+    }
+
+    /** The user confirmed the first-connect notice. */
+    fun ackFirstNotice() {
+        popupLive.value = false
+        viewModelScope.launch { FirstConnectAckLambda(noticeSsid, this@ConnectManagerViewModel, previewPending).invoke(this) }
+    }
+
+    /** Drops the session of the previous dashcam before a switch to another hotspot. */
+    suspend fun tearDownPreviousSessionNow(activity: FragmentActivity) {
+        if (repository.getConnectInfo().connectStatus == 1) {
+            runCatching { repository.disConnect() }.onFailure { Logger2.error("换机预拆旧失败: ${it.message}", logTag, it) }
+        }
+        connectInfo.value = (connectInfo.value ?: DashcamConnectInfo()).copy(connectStatus = 0)
+    }
+
+    fun connect(activity: Activity) = checkLocationService(activity)
+
+    /** Connects through the location check; preferLinkedWifi applies to the next handshake. */
+    fun connectToDashcam(activity: FragmentActivity, preferLinkedWifi: Boolean) {
+        this.preferLinkedWifi = preferLinkedWifi
+        checkLocationService(activity)
+    }
+
+    /** Re-reads the connection info after the guide was left without a connect. */
+    suspend fun executeFetchDeviceInfo() = DeviceInfoLambda(this, 0).invoke()
 }
