@@ -18,4 +18,10 @@ interface DeviceDownloadTaskDao {
     suspend fun findNextQueued(): DeviceDownloadTaskEntity?
 
     suspend fun update(entity: DeviceDownloadTaskEntity)
+
+    /** Rows still downloading (RUNNING). */
+    suspend fun countRunning(): Int
+
+    /** RUNNING rows back to PAUSED. */
+    suspend fun pauseRunning()
 }

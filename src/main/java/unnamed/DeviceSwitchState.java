@@ -19,7 +19,7 @@ public abstract class DeviceSwitchState {
 
    static {
       Job parent = SupervisorKt.SupervisorJob(null);
-      scope = CoroutineScopeKt.CoroutineScope(parent.plus(Dispatchers.getMain()));
+      scope = CoroutineScopeKt.CoroutineScope(parent.plus(Dispatchers.getDefault()));
       previousReason = "";
    }
 
