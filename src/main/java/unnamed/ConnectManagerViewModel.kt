@@ -3,8 +3,6 @@ package unnamed
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import android.location.LocationManager
-import androidx.core.location.LocationManagerCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -201,7 +199,7 @@ class ConnectManagerViewModel(application: Application) : BaseViewModel(applicat
     fun checkLocationService(activity: Activity?) {
         // With no activity, the application context is used for the liveness check.
         val context: Context = activity ?: getApplication<Application>()
-        if (LocationManagerCompat.isLocationEnabled(context.getSystemService(LocationManager::class.java))) {
+        if (!CollectionUtils2.isLocationServiceDisabled(context)) {
             if (activity == null) {
                 Logger2.info("无 Activity，跳过通知引导直接握手", logTag)
                 performHandshake()

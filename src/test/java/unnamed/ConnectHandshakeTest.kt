@@ -12,7 +12,8 @@ import stubs.dashcam.DashcamStandIn
 
 /**
  * J4: the connect tab's handshake with a command-id family dashcam (the stand-in on 127.0.0.1,
- * reached through the host setting) marks the dashcam connected with the model it reports.
+ * reached through the host and TCP-port settings) marks the dashcam connected with the model it
+ * reports; J7: the notification socket notices the dashcam going away.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConnectHandshakeTest {
@@ -23,12 +24,14 @@ class ConnectHandshakeTest {
         camera = DashcamStandIn(Files.createTempDirectory("dashcam").toFile()).start(0, 0)
         camera.setModel("X1", "V1.0")
         System.setProperty(CgiConfig.HOST_PROPERTY, camera.address())
+        System.setProperty(NovatekSocketControl.TCP_PORT_PROPERTY, camera.tcpPort().toString())
     }
 
     @After
     fun stopCamera() {
         camera.stop()
         System.clearProperty(CgiConfig.HOST_PROPERTY)
+        System.clearProperty(NovatekSocketControl.TCP_PORT_PROPERTY)
     }
 
     @Test
@@ -36,5 +39,17 @@ class ConnectHandshakeTest {
         val info = ConnectManagerImpl.getInstance().connectToDevice("CARDV_X1", "")
         assertEquals(1, info.connectStatus)
         assertEquals("X1", info.model)
+    }
+
+    @Test
+    fun losingTheDashcamIsNoticed() = runBlocking {
+        ConnectManagerImpl.getInstance().connectToDevice("CARDV_X1", "")
+        assertEquals(ConnectionState.CONNECTED, DevicePlatformFactory.session().getSession())
+        camera.stop()
+        val deadline = System.currentTimeMillis() + 5000
+        while (DevicePlatformFactory.session().getSession() == ConnectionState.CONNECTED && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+        }
+        assertEquals(ConnectionState.LOST, DevicePlatformFactory.session().getSession())
     }
 }
