@@ -1,12 +1,12 @@
 package com.lornenex.app.lib.device.service
 
-import x4.c_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
- * Passed to lazy; each call builds a new c_2 and never shares one.
+ * Passed to lazy; each call builds a new CompositeDisposable and never shares one.
  */
-object CompositeDisposableFactory : () -> c_2 {
-    override fun invoke(): c_2 {
-        return c_2()
+object CompositeDisposableFactory : () -> CompositeDisposable {
+    override fun invoke(): CompositeDisposable {
+        return CompositeDisposable()
     }
 }

@@ -4,16 +4,16 @@ import android.os.Message
 
 import com.lornenex.app.lib.device.module.DeviceFileInfo
 
-import w4.o0_2
+import io.reactivex.rxjava3.core.Observer
 
-import x4.f_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Receives the file count from a start request and stores it as the total before reporting.
  */
-class StartObserver(private val service: DownloadFileService) : o0_2<Int> {
-    override fun onSubscribe(d: f_2) {
-        service.mCompositeDisposable.c(d)
+class StartObserver(private val service: DownloadFileService) : Observer<Int> {
+    override fun onSubscribe(d: Disposable) {
+        service.mCompositeDisposable.add(d)
     }
 
     override fun onNext(o: Int) {

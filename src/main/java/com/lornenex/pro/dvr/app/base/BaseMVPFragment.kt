@@ -61,7 +61,7 @@ abstract class BaseMVPFragment<V : MvpView, P : MvpPresenter<V>> : MvpFragment<V
     fun showDebugLog(msg: String, type: Int = 0) {
     }
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     /**
      * Builds the dialog once and later calls reuse it; any dismissal, including the close icon,
@@ -154,7 +154,7 @@ abstract class BaseMVPFragment<V : MvpView, P : MvpPresenter<V>> : MvpFragment<V
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
     ): View? {
         // attachToRoot is false because the fragment manager attaches the returned view.
-        mView = inflater.inflate(layoutId, container, false)
+        mView = inflater.inflate(getLayoutId(), container, false)
         return mView
     }
 

@@ -16,10 +16,10 @@ abstract class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
 
     @NonNull
     @Suppress("UNCHECKED_CAST")
-    fun <T : View> findView(@IdRes id: Int): T? {
+    fun <T : View> findView(@IdRes id: Int): T {
         // Returns null when contentView is null or id is -1; the cast is unchecked, so a wrong T
         // fails only where the result is used.
-        return (if (contentView != null && id != -1) contentView!!.findViewById<View>(id) else null) as T?
+        return (if (contentView != null && id != -1) contentView!!.findViewById<View>(id) else null) as T
     }
 
     abstract fun bindPosition(position: Int)

@@ -3,13 +3,13 @@ package com.lornenex.pro.dvr.app.ui.about
 import android.os.Bundle
 import com.lornenex.pro.dvr.app.R
 import com.lornenex.pro.dvr.app.base.BaseSupportActivity
-import t3.ComponentRegistry
+import tracker.ActivityTracker
 
 class AboutAct : BaseSupportActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ComponentRegistry.get().bind(this)
+        ActivityTracker.getInstance().add(this)
         setContentView(R.layout.act_content)
         // The about content is shown as a fragment inside the act_content container, not in this
         // activity's own layout.

@@ -23,9 +23,9 @@ import com.lornenex.pro.dvr.app.ui.dialog.OTAUpdateDialogFrag
 import about.AboutPresenter
 import about.AboutView
 
-import util.ToastUtils
+import com.lordenor.lib.utils.ToastUtils
 
-import w0.i_2
+import com.gyf.immersionbar.ImmersionBar
 
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -70,11 +70,11 @@ class AboutFrag : BaseMVPFragment<AboutView, AboutPresenter>(), AboutView, View.
         super.initToolbar()
         // Also repeated in onSupportVisible, so it is applied again whenever the fragment becomes
         // visible.
-        i_2.e3(this)
-            .D1()
-            .I2(R.id.status_bar)
-            .C2(true)
-            .P0()
+        ImmersionBar.with(this)
+                .reset()
+                .statusBarView(R.id.status_bar)
+                .statusBarDarkFont(true)
+                .init()
         userHelperView = findViewById(R.id.about_user_helper) as FrameLayout
         appPublishView = findViewById(R.id.about_app_publish) as FrameLayout
         appVersionView = findViewById(R.id.about_app_version) as FrameLayout
@@ -84,7 +84,7 @@ class AboutFrag : BaseMVPFragment<AboutView, AboutPresenter>(), AboutView, View.
         playerChooseView = findViewById(R.id.ll_player_choose) as LinearLayout
         mapSwitchView = findViewById(R.id.map_switch) as FrameLayout
         playerChooseText = findViewById(R.id.tv_player_choose) as TextView
-        val viewLine = findViewById(R.id.view_line)
+        val viewLine = findViewById<View>(R.id.view_line)
         // These two packages hide the map switch, show the divider and keep the device version
         // row. All other packages hide the device version row instead.
         if(_mActivity.packageName == "com.xinan.moji.dvr") {
@@ -154,11 +154,11 @@ class AboutFrag : BaseMVPFragment<AboutView, AboutPresenter>(), AboutView, View.
 
     override fun onSupportVisible() {
         super.onSupportVisible()
-        i_2.e3(this)
-            .D1()
-            .I2(R.id.status_bar)
-            .C2(true)
-            .P0()
+        ImmersionBar.with(this)
+                .reset()
+                .statusBarView(R.id.status_bar)
+                .statusBarDarkFont(true)
+                .init()
     }
 
     override fun onClick(v: View) {
@@ -274,7 +274,7 @@ class AboutFrag : BaseMVPFragment<AboutView, AboutPresenter>(), AboutView, View.
         setNewVersionVisible(isNewVersion)
         if (isNewVersion) {
             val updateFrag = OTAUpdateDialogFrag.newInstance(msgId)
-            updateFrag.setUpdateListener(object : OTAUpdateDialogFrag.OnUpdateListener {
+            updateFrag.updateListener = (object : OTAUpdateDialogFrag.OnUpdateListener {
                 override fun onUpdate() {
                     val intent = Intent(_mActivity, OTAUpdateAct::class.java)
                     otaUpdateLauncher.launch(intent)

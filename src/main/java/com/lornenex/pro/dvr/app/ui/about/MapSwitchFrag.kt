@@ -12,8 +12,8 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.lornenex.pro.dvr.app.R
 import com.lornenex.pro.dvr.app.base.BaseFragment
 import com.lordenor.lib.utils.BaseUtils
-import l4.ToastUtils
-import y3.AnalyticsTracker
+import com.lordenor.lib.utils.ToastUtils
+import analytics.AnalyticsTracker
 
 class MapSwitchFrag : BaseFragment() {
 

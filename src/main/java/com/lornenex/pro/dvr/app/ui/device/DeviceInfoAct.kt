@@ -47,7 +47,7 @@ class DeviceInfoAct : BaseKeepAliveActivity() {
 
     private fun showOtaDialog(isForce: Int) {
         val dialog = OTAUpdateDialogFrag.newInstance(isForce)
-        dialog.setUpdateListener(object : OTAUpdateDialogFrag.OnUpdateListener {
+        dialog.updateListener = (object : OTAUpdateDialogFrag.OnUpdateListener {
             override fun onUpdate() {
                 val intent = Intent(this@DeviceInfoAct,OTAUpdateAct::class.java)
                 startActivity(intent)

@@ -3,8 +3,8 @@ package com.lornenex.pro.dvr.app.ui.device
 import android.os.Bundle
 import com.lornenex.pro.dvr.app.R
 import com.lornenex.pro.dvr.app.base.BaseKeepAliveActivity
-import manager.ActivityRegistry
-import setting.SettingListPresenter
+import tracker.ActivityTracker
+import g3.SettingListPresenter
 
 class DeviceSettingAct : BaseKeepAliveActivity() {
     private var settingFrag: SettingListFrag? = null
@@ -23,13 +23,13 @@ class DeviceSettingAct : BaseKeepAliveActivity() {
      */
     override fun onKeepAliveResumed() {
         settingFrag?.let {
-            (it.presenter as SettingListPresenter?)?.refreshSettings()
+            (it.presenter as SettingListPresenter?)?.refreshSettingList()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityRegistry.getInstance().register(this)
+        ActivityTracker.getInstance().add(this)
         setContentView(R.layout.act_content)
 
         // The fragment is only created when none was restored, which prevents a duplicate root

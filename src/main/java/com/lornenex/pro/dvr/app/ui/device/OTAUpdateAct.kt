@@ -3,7 +3,7 @@ package com.lornenex.pro.dvr.app.ui.device
 import android.os.Bundle
 import com.lornenex.pro.dvr.app.R
 import com.lornenex.pro.dvr.app.base.BaseKeepAliveActivity
-import manager.ActivityRegistry
+import tracker.ActivityTracker
 
 class OTAUpdateAct : BaseKeepAliveActivity() {
 
@@ -20,7 +20,7 @@ class OTAUpdateAct : BaseKeepAliveActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityRegistry.getInstance().register(this)
+        ActivityTracker.getInstance().add(this)
         setContentView(R.layout.act_content)
         // A new root fragment is loaded on every onCreate, with no check for one restored from
         // saved state.

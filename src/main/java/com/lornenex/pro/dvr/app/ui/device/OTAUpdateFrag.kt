@@ -31,7 +31,7 @@ import presenter.OTAUpdatePresenter
 import presenter.OTAUpdateView
 import entity.OtaProgressInfo
 import java.lang.ref.WeakReference
-import statusbar.StatusBarStyler
+import com.gyf.immersionbar.ImmersionBar
 
 class OTAUpdateFrag : BaseMVPFragment<OTAUpdateView, OTAUpdatePresenter>(),
     OTAUpdateView {
@@ -243,14 +243,14 @@ class OTAUpdateFrag : BaseMVPFragment<OTAUpdateView, OTAUpdatePresenter>(),
 
     override fun showWifiConnectDialog(targetSsid: String) {
         OTAWiFiConnectDialogFrag().also {
-            it.setWifiListener(wifiDialogSettingsCallback)
+            it.wifiListener = wifiDialogSettingsCallback
             it.show(parentFragmentManager, "javaClass")
         }
     }
 
     override fun initToolbar() {
         super.initToolbar()
-        StatusBarStyler.with(this)
+        ImmersionBar.with(this)
             .transparentStatusBar()
             .statusBarView(R.id.status_bar)
             .statusBarDarkFont(true)
@@ -261,7 +261,7 @@ class OTAUpdateFrag : BaseMVPFragment<OTAUpdateView, OTAUpdatePresenter>(),
         (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
             false
         adapter = OTAUpdateProgressListAdapter()
-        adapter.setItemClickListener(itemClickListener)
+        adapter.mItemClickListener = itemClickListener
         recyclerView.adapter = adapter
 
         toolbar!!.setNavigationOnClickListener { view: View ->

@@ -2,7 +2,7 @@ package com.lornenex.pro.dvr.app.ui.device
 
 import android.view.View
 import com.lornenex.app.lib.device.module.WiFiMenuInfo
-import e3.OnItemClickListener
+import listener.OnItemClickListener
 import g3.SettingListPresenter
 
 /**

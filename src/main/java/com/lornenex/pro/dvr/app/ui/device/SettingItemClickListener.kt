@@ -3,7 +3,7 @@ package com.lornenex.pro.dvr.app.ui.device
 import android.content.Intent
 import android.view.View
 import com.lornenex.app.lib.device.module.DeviceSettingItemInfo
-import e3.OnItemClickListener
+import listener.OnItemClickListener
 import g3.SettingListPresenter
 
 /**

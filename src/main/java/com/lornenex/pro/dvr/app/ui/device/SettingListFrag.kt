@@ -30,9 +30,9 @@ import com.lornenex.pro.dvr.app.base.BaseMVPFragment
 import com.lordenor.lib.widget.MyDividerItemDecoration
 import g3.SettingListPresenter
 import g3.SettingListView
-import l4.ToastUtils
+import com.lordenor.lib.utils.ToastUtils
 import p3.AlertDialogHelper
-import w0.i_2
+import com.gyf.immersionbar.ImmersionBar
 import java.io.IOException
 import java.net.SocketException
 import java.net.SocketTimeoutException
@@ -95,7 +95,7 @@ class SettingListFrag : BaseMVPFragment<SettingListView, SettingListPresenter>()
             showFormatSdDialog(optionList[0].index.toString())
         } else {
             val dialog = DiskFormatDialogFrag.newInstance(optionList)
-            dialog.setListener(DiskFormatListener(dialog, this))
+            dialog.listener = DiskFormatListener(dialog, this)
             dialog.show(childFragmentManager, DiskFormatDialogFrag::class.java.name)
         }
     }
@@ -119,7 +119,7 @@ class SettingListFrag : BaseMVPFragment<SettingListView, SettingListPresenter>()
             }
         }
         // popAdapter is assigned inside createPopupWindow, so it is set once the window exists.
-        popAdapter?.setItems(optionList)
+        popAdapter?.items = optionList
         // More than 5 options caps the height at popDefHeight so the list scrolls. Five or fewer
         // wrap to their content.
         val height = if (popAdapter!!.itemCount > 5) popDefHeight else WindowManager.LayoutParams.WRAP_CONTENT
@@ -277,7 +277,7 @@ class SettingListFrag : BaseMVPFragment<SettingListView, SettingListPresenter>()
     }
 
     override fun showSettingItems(items: List<DeviceSettingItemInfo>) {
-        settingAdapter?.setItems(items)
+        settingAdapter?.items = items
     }
 
     override fun updateItem(position: Int) {
@@ -292,11 +292,11 @@ class SettingListFrag : BaseMVPFragment<SettingListView, SettingListPresenter>()
         super.initToolbar()
         // Extra status-bar setup runs only for one specific package name.
         if (requireContext().packageName == "com.lornenex.app.dvr.third.audi") {
-            i_2.e3(this)
-                .D1()
-                .I2(R.id.status_bar)
-                .C2(true)
-                .P0()
+            ImmersionBar.with(this)
+                .reset()
+                .statusBarView(R.id.status_bar)
+                .statusBarDarkFont(true)
+                .init()
         }
         recyclerView = findViewById(R.id.recycler_view_setting_list) as RecyclerView
         flView = findViewById(R.id.fl_view) as FrameLayout
@@ -305,7 +305,7 @@ class SettingListFrag : BaseMVPFragment<SettingListView, SettingListPresenter>()
         popDefWidth = resources.getDimensionPixelOffset(R.dimen.pop_def_width)
         popDefHeight = resources.getDimensionPixelOffset(R.dimen.pop_def_height)
         settingAdapter = SettingListAdapter()
-        settingAdapter!!.setItemClickListener(itemClickListener)
+        settingAdapter!!.itemClickListener = itemClickListener
         recyclerView.adapter = settingAdapter
         recyclerView.addItemDecoration(
             MyDividerItemDecoration(
@@ -333,7 +333,7 @@ class SettingListFrag : BaseMVPFragment<SettingListView, SettingListPresenter>()
         popAdapter = SettingPopListAdapter()
         popRecyclerView!!.addItemDecoration(dividerItemDecoration)
         popRecyclerView!!.adapter = popAdapter
-        popAdapter?.setItemClickListener(popClickListener)
+        popAdapter?.itemClickListener = popClickListener
         val popupWindow = PopupWindow(_mActivity, null, R.style.style_pop)
         this.popupWindow = popupWindow
         popupWindow.setOnDismissListener { flView.visibility = View.GONE }
@@ -359,10 +359,8 @@ class SettingListFrag : BaseMVPFragment<SettingListView, SettingListPresenter>()
 
     }
 
-    override val layoutId: Int
-        get() = R.layout.frag_device_setting
-    override val isObserveEnabled: Boolean
-        get() = true
+    override fun getLayoutId(): Int = R.layout.frag_device_setting
+    override fun isObserveEnabled(): Boolean = true
 
     /**
      * Once a popup has been created, back never reaches super. It dismisses a showing popup and

@@ -3,7 +3,7 @@ package com.lornenex.pro.dvr.app.ui.device
 import android.os.Bundle
 import com.lornenex.pro.dvr.app.R
 import com.lornenex.pro.dvr.app.base.BaseKeepAliveActivity
-import manager.ActivityRegistry
+import tracker.ActivityTracker
 
 class SettingPlateNumberAct : BaseKeepAliveActivity() {
 
@@ -25,7 +25,7 @@ class SettingPlateNumberAct : BaseKeepAliveActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityRegistry.getInstance().register(this)
+        ActivityTracker.getInstance().add(this)
         setContentView(R.layout.act_content)
         // The fragment is only created when none was restored; after recreation frag stays null.
         if (findFragment(SettingPlateNumberFrag::class.java) == null) {

@@ -17,7 +17,7 @@ import com.lornenex.pro.dvr.app.widget.LimitLastInputEditText
 import keyboard.KeyboardHelper
 import setting.SettingPlateNumberPresenter
 import setting.SettingPlateNumberView
-import util.ToastUtils
+import com.lordenor.lib.utils.ToastUtils
 
 /**
  * It implements () -> Unit so it can be passed as the KeyboardHelper callback in showPlate.

@@ -1,0 +1,14 @@
+package about
+
+import com.lordenor.lib.mvp.MvpView
+
+interface AboutView : MvpView {
+    fun showDeviceVersion(version: String?)
+    fun setNewVersionVisible(isVisible: Boolean)
+    fun showOtaCheckResult(isNewVersion: Boolean, msgId: Int)
+    fun showPlayerName(playerName: String)
+    fun showDeviceException()
+    fun showCmdSucceed()
+    fun showNetError()
+    fun showOtaUploadFailed()
+}
