@@ -14,7 +14,7 @@ class NetManager private constructor(baseUrl: String) {
         .baseUrl(if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/")
         .client(
             OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS)
-                .readTimeout(30, TimeUnit.SECONDS).build()
+                .readTimeout(30, TimeUnit.SECONDS).addInterceptor(ApiClient.instance).build()
         )
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxJava3CallAdapterFactory.create())

@@ -15,8 +15,6 @@ import android.os.Process
 import android.os.RemoteCallbackList
 import android.text.format.DateUtils
 
-import com.lornenex.app.lib.device.BaseDeviceBridge
-import com.lornenex.app.lib.device.DeviceManagerImpl
 import com.lornenex.app.lib.device.aidl.IDownloadService
 import com.lornenex.app.lib.device.aidl.ISocketCallback
 import com.lornenex.app.lib.device.aidl.ISocketService
@@ -32,16 +30,17 @@ import java.lang.ref.WeakReference
 import java.net.SocketException
 import java.util.concurrent.TimeUnit
 
-import l4.Logger
+import logging.LogManager
 import l4.SocketManager
 
-import w4.Observer
+import io.reactivex.rxjava3.core.Observer
 
-import x4.CompositeDisposable
-import x4.Disposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
-import t5.Schedulers
-import u4.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import org.acra.ACRA
 
 /**
  * Bound service. Clients reach it through SocketServiceBinder and receive socket results and
@@ -61,7 +60,7 @@ class DeviceMessageService : Service() {
 
     }
     /**设备动作*/
-    private val mDeviceAction: BaseDeviceBridge by lazy { DeviceManagerImpl(mBuilder) }
+    private val mDeviceAction by lazy { DeviceEventBridge(mBuilder) }
     /**网络请求封装*/
     private val mBuilder: AbNetDelegate.Builder by lazy {
         val builder = AbNetDelegate.Builder(DeviceConstants.BASE_URL, application)
@@ -122,7 +121,7 @@ class DeviceMessageService : Service() {
         // kill unregisters every callback and refuses later registrations, so clients get no calls
         // once the service is gone.
         mCallback.kill()
-        mCompositeDisposable.f()
+        mCompositeDisposable.clear()
         stopSelf()
         // This ends the whole process the service runs in, so nothing may be placed after it.
         Process.killProcess(Process.myPid())
@@ -138,9 +137,9 @@ class DeviceMessageService : Service() {
 
     @SuppressLint("CheckResult")
     private fun getParkingFile() {
-        mDeviceAction.getParkingFile().a(object : Observer<Int> {
+        mDeviceAction.getParkingFile().subscribe(object : Observer<Int> {
             override fun onSubscribe(d: Disposable) {
-                mCompositeDisposable.c(d)
+                mCompositeDisposable.add(d)
             }
 
             override fun onNext(t: Int) {
@@ -169,20 +168,20 @@ class DeviceMessageService : Service() {
         val delay = System.currentTimeMillis() - mLastTime
         val d: Observable<Long>
         if (delay > MAX_DELAY_TIME) {
-            d = Observable.y3(0L)
+            d = Observable.just(0L)
         } else {
-            d = Observable.m7(MAX_DELAY_TIME - delay, TimeUnit.MILLISECONDS).g6(Schedulers.e())
-                .g6(AndroidSchedulers.e()).q4(AndroidSchedulers.e())
+            d = Observable.timer(MAX_DELAY_TIME - delay, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
         }
 
-        d.N0 {
+        d.flatMap {
             mDeviceAction.timerHeartBeatData()
-        }.a(object : Observer<CommonInfo> {
+        }.subscribe(object : Observer<CommonInfo> {
             @SuppressLint("CheckResult")
             override fun onNext(t: CommonInfo) {
                 // This success time feeds the delay calculation of the next heartBeat call.
                 mLastTime = System.currentTimeMillis()
-                Logger.getInstance(BaseUtils.getContext()).saveLog("I", this,"心跳发送成功[$t]")
+                LogManager.getInstance(BaseUtils.getContext()).report("I", this,"心跳发送成功[$t]")
                 // A lock still held from the previous heartbeat is released before the reference
                 // is replaced, so no held lock becomes unreachable.
                 if (mWakelock?.isHeld == true) {
@@ -199,12 +198,12 @@ class DeviceMessageService : Service() {
 
             override fun onError(e: Throwable) {
                 wakeRelease()
-                Logger.getInstance(BaseUtils.getContext()).saveLog("E",this,"socket发送心跳包时，出现了异常" )
+                LogManager.getInstance(BaseUtils.getContext()).report("E",this,"socket发送心跳包时，出现了异常" )
 
                 // The SocketException rides as a suppressed exception, so the original error keeps
                 // its own type and stack.
                 e.addSuppressed(SocketException("socket发送心跳包时，出现了异常"))
-                k9.a_2.b().g(e)
+                ACRA.errorReporter.handleSilentException(e)
                 // Clients hear of the failure through onSocketError after the device is told the
                 // socket stopped.
                 notifySocketError()
@@ -212,11 +211,11 @@ class DeviceMessageService : Service() {
 
             override fun onComplete() {
                 wakeRelease()
-                Logger.getInstance(BaseUtils.getContext()).saveLog("I",this,"发送心跳包的任务执行完毕" )
+                LogManager.getInstance(BaseUtils.getContext()).report("I",this,"发送心跳包的任务执行完毕" )
             }
 
             override fun onSubscribe(d: Disposable) {
-                mCompositeDisposable.c(d)
+                mCompositeDisposable.add(d)
             }
         })
     }
@@ -243,7 +242,7 @@ class DeviceMessageService : Service() {
     }
     private fun socketStart() {
         val manager: SocketManager = SocketManager.getInstance(this)
-        manager.connect().N0 { mDeviceAction.onSocketStart() }.k5(RetryWithDelay(3, 3000)).a(object :
+        manager.connect().flatMap { mDeviceAction.onSocketStart() }.retryWhen(RetryWithDelay(3, 3000)).subscribe(object :
             Observer<Boolean> {
             override fun onError(e: Throwable) {
                 e.printStackTrace()
@@ -255,7 +254,7 @@ class DeviceMessageService : Service() {
             }
 
             override fun onSubscribe(d: Disposable) {
-                mCompositeDisposable.c(d)
+                mCompositeDisposable.add(d)
             }
 
             @SuppressLint("CheckResult")
@@ -269,7 +268,7 @@ class DeviceMessageService : Service() {
     private fun notifySocketError() {
         try {
             mDeviceAction.onSocketStop()
-            mCompositeDisposable.f()
+            mCompositeDisposable.clear()
             // Every beginBroadcast must be closed by finishBroadcast before the list can be
             // broadcast again.
             val n = mCallback.beginBroadcast()
@@ -284,7 +283,7 @@ class DeviceMessageService : Service() {
 
     @SuppressLint("CheckResult")
     private fun receiveData() {
-        mDeviceAction.onSocketMessage().O3 {
+        mDeviceAction.onSocketMessage().map {
             // Command "3020" with status "30" starts a parking file fetch; every message, this one
             // included, is still forwarded to all registered callbacks.
             if (it.cmd == "3020") {
@@ -298,21 +297,21 @@ class DeviceMessageService : Service() {
                 broadcastItem.onSocketResult(it)
             }
             mCallback.finishBroadcast()
-        }.a(object : Observer<Unit> {
+        }.subscribe(object : Observer<Unit> {
             override fun onError(e: Throwable) {
-                Logger.getInstance(BaseUtils.getContext()).saveLog("I",this,"socket接收消息时，出现了异常" )
+                LogManager.getInstance(BaseUtils.getContext()).report("I",this,"socket接收消息时，出现了异常" )
                 e.addSuppressed(SocketException("socket接收消息时，出现了异常"))
                 e.printStackTrace()
-                k9.a_2.b().g(e)
+                ACRA.errorReporter.handleSilentException(e)
                 notifySocketError()
             }
 
             override fun onComplete() {
-                Logger.getInstance(BaseUtils.getContext()).saveLog("I",this,"Socket接收消息，任务执行完毕" )
+                LogManager.getInstance(BaseUtils.getContext()).report("I",this,"Socket接收消息，任务执行完毕" )
             }
 
             override fun onSubscribe(d: Disposable) {
-                mCompositeDisposable.c(d)
+                mCompositeDisposable.add(d)
             }
 
             override fun onNext(t: Unit) {
@@ -352,8 +351,8 @@ class DeviceMessageService : Service() {
     inner class SocketServiceBinder : ISocketService.Stub() {
 
         override fun connect() {
-            mCompositeDisposable.h()
-            mCompositeDisposable.f()
+            mCompositeDisposable.clear()
+            mCompositeDisposable.clear()
             socketStart()
         }
 

@@ -1,5 +1,6 @@
 package com.lornenex.app.lib.novatek.control.impl.cmd
 
+import com.lornenex.app.lib.device.config.DeviceConstants
 import com.lornenex.app.lib.device.factory.SocketControl
 import com.lornenex.app.lib.device.module.CommonInfo
 import com.lordenor.lib.net.AbNetDelegate
@@ -37,7 +38,7 @@ class NovateSocketImpl(builder: AbNetDelegate.Builder) : BaseDeviceControlImpl(b
                     mSocket = socket
                     // A failed connect throws out of the loop to the outer catch, which reports it
                     // through onError.
-                    socket.connect(InetSocketAddress("192.168.1.254", 3333), 5000)
+                    socket.connect(InetSocketAddress(DeviceConstants.SOCKET_HOST, DeviceConstants.SOCKET_PORT), 5000)
                     socket.tcpNoDelay = true
                     mIsRunning =
                             mSocket?.run { isConnected && !isClosed }.let { it == true }
