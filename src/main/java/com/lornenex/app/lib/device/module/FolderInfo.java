@@ -1,12 +1,17 @@
 package com.lornenex.app.lib.device.module;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /** A folder of the album: where its files are and which media type it holds. */
-public class FolderInfo {
+public class FolderInfo implements Parcelable {
     private Long number;
     private String childPath;
     private int mediaType;
     private String parentPath;
     private int use;
+    /** The tab title's string resource. */
+    private int textRes;
 
     public FolderInfo() {
     }
@@ -58,4 +63,53 @@ public class FolderInfo {
     public void setUse(int use) {
         this.use = use;
     }
+
+    public int getTextRes() {
+        return textRes;
+    }
+
+    public void setTextRes(int textRes) {
+        this.textRes = textRes;
+    }
+
+    protected FolderInfo(Parcel in) {
+        number = in.readByte() == 0 ? null : in.readLong();
+        childPath = in.readString();
+        mediaType = in.readInt();
+        parentPath = in.readString();
+        use = in.readInt();
+        textRes = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        if (number == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeLong(number);
+        }
+        dest.writeString(childPath);
+        dest.writeInt(mediaType);
+        dest.writeString(parentPath);
+        dest.writeInt(use);
+        dest.writeInt(textRes);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<FolderInfo> CREATOR = new Creator<FolderInfo>() {
+        @Override
+        public FolderInfo createFromParcel(Parcel in) {
+            return new FolderInfo(in);
+        }
+
+        @Override
+        public FolderInfo[] newArray(int size) {
+            return new FolderInfo[size];
+        }
+    };
 }

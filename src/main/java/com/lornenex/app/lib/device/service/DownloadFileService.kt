@@ -16,18 +16,17 @@ import com.lornenex.app.lib.device.BaseDeviceBridge
 import com.lornenex.app.lib.device.DeviceManagerImpl
 import com.lornenex.app.lib.device.aidl.IDownloadCallback
 import com.lornenex.app.lib.device.aidl.IDownloadService
-import com.lornenex.app.lib.device.db.DbManager
 import com.lornenex.app.lib.device.manager.DeviceNativeManager
 import com.lornenex.app.lib.device.module.DeviceFileInfo
 import com.lordenor.lib.net.AbNetDelegate
 
-import res.R
+import com.lornenex.pro.dvr.app.R
 
-import x0.g_2
+import com.liulishuo.okdownload.DownloadTask
 
-import w4.o0_2
+import io.reactivex.rxjava3.core.Observer
 
-import x4.f_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 import java.lang.ref.WeakReference
 
@@ -46,7 +45,7 @@ class DownloadFileService : Service() {
     internal var mTotalDownloadSize = 0
     internal var mDownloadedCount = 0
     private var mHandler: InnerHandler.MyHandler? = null
-    private var mStopDisposable: f_2? = null
+    private var mStopDisposable: Disposable? = null
     private var mBuilder: AbNetDelegate.Builder? = null
     var mNM: NotificationManager? = null
     /**
@@ -73,11 +72,11 @@ class DownloadFileService : Service() {
             }
         }
 
-    internal fun checkTaskList(task: g_2) {
+    internal fun checkTaskList(task: DownloadTask) {
         mDownloadManager.getDownloadTaskSize(task)
-            .a(object : o0_2<Int> {
-                override fun onSubscribe(d: f_2) {
-                    mCompositeDisposable.c(d)
+            .subscribe(object : Observer<Int> {
+                override fun onSubscribe(d: Disposable) {
+                    mCompositeDisposable.add(d)
                 }
 
                 // o is the number of tasks still queued; zero means every file is done
@@ -87,7 +86,7 @@ class DownloadFileService : Service() {
                         val N = callback.beginBroadcast()
                         for (i in 0..N - 1) {
                             // On completion, clients get the info of the last task that finished.
-                            callback.getBroadcastItem(i).onDownloadComplete(task.F() as DeviceFileInfo)
+                            callback.getBroadcastItem(i).onDownloadComplete(task.tag as DeviceFileInfo)
                         }
                         callback.finishBroadcast()
                     } else {
@@ -116,14 +115,14 @@ class DownloadFileService : Service() {
      */
     internal fun onStopDownload() {
         mDownloadManager.onStopDownload()
-            .a(object : o0_2<Boolean> {
+            .subscribe(object : Observer<Boolean> {
                 override fun onComplete() {
                     mStopDisposable = null
                     Process.killProcess(Process.myPid())
                     exitProcess(0)
                 }
 
-                override fun onSubscribe(d: f_2) {
+                override fun onSubscribe(d: Disposable) {
                     mStopDisposable = d
                 }
 
@@ -224,7 +223,7 @@ class DownloadFileService : Service() {
          */
         override fun startDownload() {
             mDownloadManager.onStartDownload(mListener)
-                .a(StartObserver(this@DownloadFileService))
+                .subscribe(StartObserver(this@DownloadFileService))
         }
 
         override fun stopDownload() {
@@ -239,7 +238,7 @@ class DownloadFileService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        DeviceNativeManager.setManager(DbManager.getInstance(applicationContext))
+        DeviceNativeManager.initManager(applicationContext)
         mNM = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         showNotification()
         // Built once here, before any call can reach mDownloadManager.
@@ -258,7 +257,7 @@ class DownloadFileService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
-        mCompositeDisposable.f()
+        mCompositeDisposable.dispose()
         mNM?.cancel(R.string.app_name)
         // After kill, register returns false, so no late client can attach.
         mCallback.kill()

@@ -4,16 +4,17 @@ import android.os.Message
 
 import com.lornenex.app.lib.device.module.DeviceFileInfo
 
-import x0.g_2
+import com.liulishuo.okdownload.DownloadTask
 
-import a1.b_2
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause
 
-import h1.c_2
+import com.liulishuo.okdownload.core.listener.DownloadListener3
+import com.liulishuo.okdownload.core.Util
 
 import java.util.Objects
 
-class DownloadListener(private val service: DownloadFileService) : c_2() {
-    override fun error(task: g_2, e: Exception) {
+class DownloadListener(private val service: DownloadFileService) : DownloadListener3() {
+    override fun error(task: DownloadTask, e: Exception) {
         var info: DeviceFileInfo?
         e.printStackTrace()
         e.message
@@ -22,45 +23,45 @@ class DownloadListener(private val service: DownloadFileService) : c_2() {
         val N = service.mCallback.beginBroadcast()
         for (i in 0..N - 1) {
             // Every registered client gets the same message and file info.
-            info = task.F() as DeviceFileInfo
+            info = task.tag as DeviceFileInfo
             service.mCallback.getBroadcastItem(i).onDownloadError(e.message, info)
         }
         service.mCallback.finishBroadcast()
     }
 
-    override fun connected(task: g_2, blockCount: Int, etag: Long, contentLength: Long) {
+    override fun connected(task: DownloadTask, blockCount: Int, etag: Long, contentLength: Long) {
     }
 
-    override fun started(task: g_2) {
+    override fun started(task: DownloadTask) {
     }
 
     /**
      * Remaining-task checking is asynchronous, so this count may already be higher by the time the
      * check reports.
      */
-    override fun completed(task: g_2) {
+    override fun completed(task: DownloadTask) {
         service.checkTaskList(task)
         service.mDownloadedCount++
     }
 
-    override fun canceled(task: g_2) {
-        task.b()
+    override fun canceled(task: DownloadTask) {
+        task.cancel()
     }
 
-    override fun warn(task: g_2) {
+    override fun warn(task: DownloadTask) {
         Objects.toString(task)
     }
 
-    override fun progress(task: g_2, currentOffset: Long, totalOffset: Long) {
-        val model = task.F() as DeviceFileInfo
+    override fun progress(task: DownloadTask, currentOffset: Long, totalOffset: Long) {
+        val model = task.tag as DeviceFileInfo
         // Size text and length are set once, on the first progress event for this model.
         if (model.strLength == null) {
-            model.strLength = y0.c_2.q(totalOffset, true)
+            model.strLength = Util.humanReadableBytes(totalOffset, true)
             model.length = totalOffset
         }
         // Whole percent, for example offset 512 of 2048 gives 25.
-        model.downloadedProgress = (1.0 * currentOffset / totalOffset * 100).toLong()
-        model.strDownloadedProgress = y0.c_2.q(currentOffset, true)
+        model.downloadedProgress = (1.0 * currentOffset / totalOffset * 100).toInt()
+        model.strDownloadedProgress = Util.humanReadableBytes(currentOffset, true)
         // Handed to mainHandler so client callbacks run on the main looper, not the download
         // thread.
         val msg = Message()
@@ -69,7 +70,7 @@ class DownloadListener(private val service: DownloadFileService) : c_2() {
         service.mainHandler.sendMessage(msg)
     }
 
-    override fun retry(task: g_2, cause: b_2) {
+    override fun retry(task: DownloadTask, cause: ResumeFailedCause) {
         Objects.toString(cause)
     }
 }

@@ -5,12 +5,12 @@ import com.lornenex.app.lib.device.module.DeviceFileInfo
 import com.lornenex.pro.dvr.app.R
 import com.lornenex.pro.dvr.app.base.BaseRecViewHolder
 import com.lornenex.pro.dvr.app.databinding.ItemMediaLocalEmptyBinding
-import image.ImageLoader
+import com.bumptech.glide.RequestBuilder
 
 class AlbumEmptyViewHolder(
     private val itemMediaLocalEmptyBinding: ItemMediaLocalEmptyBinding,
     private val mediaType: Int,
-    private val imageLoader: ImageLoader<Drawable>
+    private val imageLoader: RequestBuilder<Drawable>
 ) : BaseRecViewHolder<DeviceFileInfo>(itemMediaLocalEmptyBinding.root) {
 
     /**

@@ -12,14 +12,14 @@ import com.lornenex.pro.dvr.app.databinding.ItemMediaHeaderBinding
 import com.lornenex.pro.dvr.app.databinding.ItemMediaLocalEmptyBinding
 import com.lornenex.pro.dvr.app.databinding.ItemMediaViewBinding
 import com.lordenor.lib.recyclerview.adapter.BaseRecyclerAdapter
-import presenter.PresenterCallback
+import mvp.PresenterCallback
 import java.util.concurrent.locks.ReentrantLock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import x2.a_2
-import x2.b_2
+import com.chad.library.adapter4.animation.AlphaInAnimation
+import com.chad.library.adapter4.animation.ItemAnimator
 
 /**
  * Album list adapter: view type 1 is a group header, 2 a media item, and any other type (3 is used
@@ -312,8 +312,8 @@ class AlbumListAdapter(
         // Only positions past the last animated one animate, so scrolling back does not replay the
         // animation.
         if (position > lastAnimatedPosition) {
-            val alphaAnim: b_2 = a_2()
-            val animators = alphaAnim.a(holder.itemView)
+            val alphaAnim: ItemAnimator = AlphaInAnimation()
+            val animators = listOf(alphaAnim.animator(holder.itemView))
 
             for (animator in animators) {
                 animator.start()

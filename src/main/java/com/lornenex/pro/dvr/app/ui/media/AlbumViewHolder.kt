@@ -43,7 +43,7 @@ class AlbumViewHolder(
             binding.albumDownloadStatus.visibility =
                 if (isRemote && data.downloadState == 2) View.VISIBLE else View.INVISIBLE
 
-            if (data.enableSelector) {
+            if (data.isEnableSelector) {
                 binding.albumCheckbox.visibility = View.VISIBLE
                 binding.albumCheckboxCover.visibility = View.VISIBLE
             } else {
@@ -66,7 +66,7 @@ class AlbumViewHolder(
             }
 
             // 设置创建时间
-            binding.albumLength.text = data.createTime
+            binding.albumLength.text = data.time
         } catch (e: Exception) {
             e.printStackTrace()
         }

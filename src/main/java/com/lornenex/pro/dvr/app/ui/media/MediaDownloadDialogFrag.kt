@@ -273,11 +273,11 @@ class MediaDownloadDialogFrag : DialogFragment() {
                 // MediaInfoAct and UcamPlayerAct are told about progress.
                 when (val activity = requireActivity()) {
                     is MediaInfoAct -> {
-                        activity.onDownloadStateChanged(1)
+                        activity.sendEvent(1)
                     }
 
                     is UcamPlayerAct -> {
-                        activity.onDownloadStateChanged(1)
+                        activity.sendEvent(1)
                     }
                 }
                 val msg = Message()

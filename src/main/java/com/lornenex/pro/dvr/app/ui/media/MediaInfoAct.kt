@@ -3,7 +3,7 @@ package com.lornenex.pro.dvr.app.ui.media
 import android.os.Bundle
 import com.lornenex.pro.dvr.app.R
 import com.lornenex.pro.dvr.app.base.BaseKeepAliveActivity
-import t3.a_2
+import tracker.ActivityTracker
 
 class MediaInfoAct : BaseKeepAliveActivity() {
 
@@ -12,7 +12,7 @@ class MediaInfoAct : BaseKeepAliveActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        a_2.c().i(this)
+        ActivityTracker.getInstance().add(this)
         setContentView(R.layout.act_content)
         val rootFragment = findFragment(MediaInfoFrag::class.java)
         // A new fragment is created only when none is found, so a restored fragment is kept.

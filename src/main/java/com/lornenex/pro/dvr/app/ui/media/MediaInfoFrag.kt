@@ -32,8 +32,8 @@ import h3.MediaInfoPresenter
 import h3.MediaInfoView
 import java.net.SocketTimeoutException
 import kotlin.jvm.JvmStatic
-import p3.CommonDialog
-import w0.StatusBarHelper
+import dialog.CommonDialog
+import com.gyf.immersionbar.ImmersionBar
 
 class MediaInfoFrag : BaseMVPFragment<MediaInfoView, MediaInfoPresenter>(), MediaInfoView {
 
@@ -114,13 +114,12 @@ class MediaInfoFrag : BaseMVPFragment<MediaInfoView, MediaInfoPresenter>(), Medi
         return R.layout.frag_media
     }
 
-    override fun getFragmentTag(): String? {
-        return presenter.getPageTag()
-    }
+    override val fragmentTag: String?
+        get() = presenter.getPageTag()
 
-    override fun isObserveEnabledOverride(): Boolean {
+    override fun isObserveEnabled(): Boolean {
         // Remote mode always turns observing on; local mode defers to the base class.
-        return if (remote) true else super.isObserveEnabledOverride()
+        return if (remote) true else super.isObserveEnabled()
     }
 
     override fun createPresenter(): MediaInfoPresenter {
@@ -133,7 +132,7 @@ class MediaInfoFrag : BaseMVPFragment<MediaInfoView, MediaInfoPresenter>(), Medi
         presenter.start()
         // This package gets its own status bar styling, with dark icons on the status_bar view.
         if (requireContext().packageName == "com.lornenex.app.dvr.third.audi") { //适配定制版状态栏样式
-            StatusBarHelper.with(this).reset().statusBarView(R.id.status_bar).darkFont(true).init()
+            ImmersionBar.with(this).reset().statusBarView(R.id.status_bar).statusBarDarkFont(true).init()
         }
 
         viewPager = findViewById(R.id.view_pager_media)
@@ -187,7 +186,7 @@ class MediaInfoFrag : BaseMVPFragment<MediaInfoView, MediaInfoPresenter>(), Medi
                 deleteDialog.setTitle(R.string.alert_delete_confirm_hint)
                 deleteDialog.setContentText(R.string.alert_delete_warning)
                 deleteDialog.setPositiveText(R.string.album_edit_delete)
-                deleteDialog.setOnButtonClickListener(object : CommonDialog.OnButtonClickListener {
+                deleteDialog.setOnDialogClickListener(object : CommonDialog.OnDialogClickListener() {
                     override fun onNegativeClick(dialog: CommonDialog?) {
                         dialog?.dismiss()
                     }
@@ -243,7 +242,7 @@ class MediaInfoFrag : BaseMVPFragment<MediaInfoView, MediaInfoPresenter>(), Medi
         exitDialog.setTitle(R.string.alert_select_nothing_hint)
         exitDialog.setNegativeText(R.string.alert_exit_edit_mode)
         exitDialog.setPositiveText(R.string.alert_reselect)
-        exitDialog.setOnButtonClickListener(object : CommonDialog.OnButtonClickListener {
+        exitDialog.setOnDialogClickListener(object : CommonDialog.OnDialogClickListener() {
             override fun onNegativeClick(dialog: CommonDialog?) {
                 // Leaving edit mode here only pushes the current editMode to the visible list;
                 // editMode itself is not changed.
@@ -512,7 +511,7 @@ class MediaInfoFrag : BaseMVPFragment<MediaInfoView, MediaInfoPresenter>(), Medi
         // The action sheet and its listener are created once and reused for each later call.
         if (actionFrag == null) {
             actionFrag = AlbumFileOperationActionFrag()
-            actionFrag!!.setListener(object : AlbumFileOperationActionFrag.ActionListener {
+            actionFrag!!.listener = (object : AlbumFileOperationActionFrag.ActionListener {
                 override fun onActionSelected(actionItem: AlbumFileOperationActionFrag.ActionItem) {
                     // The screen stays on during a move or copy; dismissCopyDialog clears this
                     // flag.
@@ -597,7 +596,7 @@ class MediaInfoFrag : BaseMVPFragment<MediaInfoView, MediaInfoPresenter>(), Medi
             resources.getString(R.string.file_Move_to)
         }
         //目标存储盘:70%
-        targetView?.text = String.format("%s：%s（%s）", operaText, diskInfo!!.getTargetDiskName(), execProgress)
+        targetView?.text = String.format("%s：%s（%s）", operaText, diskInfo!!.targetDiskName, execProgress)
         // Progress starts at 0 for each file; status code "8015" from handleStatus then moves it
         // forward.
         progressBar?.progress = 0

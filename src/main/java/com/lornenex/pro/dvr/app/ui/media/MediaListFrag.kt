@@ -42,12 +42,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listener.OnItemClickListener
+import com.lordenor.lib.recyclerview.adapter.OnItemClickListener
 import mvp.MediaListPresenter
 import mvp.MediaListView
 import retrofit2.HttpException
-import util.ToastUtils
-import w2.b_2
+import com.bumptech.glide.Glide
+import com.lordenor.lib.utils.ToastUtils
 
 class MediaListFrag :
     BaseMVPFragment<MediaListView, MediaListPresenter>(), MediaListView,
@@ -114,7 +114,7 @@ class MediaListFrag :
     private val previewLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             when (it.resultCode) {
-                RESULT_OK -> refreshLayout.j0()
+                RESULT_OK -> refreshLayout.autoRefresh()
                 RESULT_CODE_EDIT,
                 RESULT_CODE_FILE_DELETED -> {
                     // pendingFile is the item opened in onItemClick, so the result applies to that
@@ -126,7 +126,7 @@ class MediaListFrag :
                     // forceRefresh is set before j0 so the refresh listener passes it to
                     // loadFileList; hideLoading(47) clears it again.
                     forceRefresh = true
-                    refreshLayout.j0()
+                    refreshLayout.autoRefresh()
                 }
             }
         }
@@ -152,8 +152,7 @@ class MediaListFrag :
             }
         }
 
-    override val layoutId: Int
-        get() = R.layout.frag_media_list
+    override fun getLayoutId(): Int = R.layout.frag_media_list
 
     override fun initToolbar() {
         // Base toolbar setup is skipped for one package-name variant.
@@ -183,7 +182,7 @@ class MediaListFrag :
 
         recyclerView.addOnScrollListener(scrollListener)
 
-        refreshLayout.X { refreshLayout ->
+        refreshLayout.setOnRefreshListener { refreshLayout ->
             if (requireContext().packageName == "com.lornenex.app.dvr.third.audi" && fileType) {
                 // Page 1 makes showFileList replace the adapter data instead of appending.
                 page = 1
@@ -192,23 +191,23 @@ class MediaListFrag :
                 presenter.loadFileList(fileType, folderInfo!!, forceRefresh)
             }
         }
-        refreshLayout.b0 { layout ->
+        refreshLayout.setOnLoadMoreListener { layout ->
             if (requireContext().packageName == "com.lornenex.app.dvr.third.audi" && fileType) {
                 // In this variant only mediaType 2 lists are paged; other types call h0 straight
                 // away.
                 if (folderInfo!!.mediaType == 2) {
                     // Skips a second request while the previous page load has not finished.
                     if (isLoadingMore) {
-                        return@b0
+                        return@setOnLoadMoreListener
                     }
                     isLoadingMore = true
                     page++
                     presenter.loadMore(folderInfo!!.mediaType, page)
                 } else {
-                    refreshLayout.h0()
+                    refreshLayout.finishLoadMoreWithNoMoreData()
                 }
             } else {
-                refreshLayout.h0()
+                refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
         registerMJPlayerLauncher()
@@ -227,12 +226,12 @@ class MediaListFrag :
 
     override fun onLazyInitView(savedInstanceState: Bundle?) {
         super.onLazyInitView(savedInstanceState)
-        refreshLayout.j0()
+        refreshLayout.autoRefresh()
     }
 
     override fun onPause() {
         super.onPause()
-        b_2.k(this).R()
+        Glide.with(this).pauseRequests()
     }
 
     override fun onSupportInvisible() {
@@ -245,7 +244,7 @@ class MediaListFrag :
 
     override fun onSupportVisible() {
         super.onSupportVisible()
-        b_2.k(this).T()
+        Glide.with(this).resumeRequests()
     }
 
     override fun refreshItems(dataList: MutableList<DeviceFileInfo>) {
@@ -272,11 +271,11 @@ class MediaListFrag :
     }
 
     override fun setRefreshEnabled(canRefresh: Boolean) {
-        refreshLayout.k0(canRefresh)
+        refreshLayout.setEnableRefresh(canRefresh)
     }
 
     override fun onEditModeChanged(flag: Boolean) {
-        refreshLayout.k0(!flag)
+        refreshLayout.setEnableRefresh(!flag)
         (parentFragment as MediaInfoFrag).setEditModeUi(flag)
         adapter?.notifyDataSetChanged()
     }
@@ -294,13 +293,13 @@ class MediaListFrag :
 
     private fun updateRefreshState(list: List<DeviceFileInfo>) {
         if (page == 1) {
-            refreshLayout.Y(true)
+            refreshLayout.finishRefresh(true)
             // A first page with fewer than 100 items also calls h0; 100 or more does not.
             if (list.size < 100) {
-                refreshLayout.h0()
+                refreshLayout.finishLoadMoreWithNoMoreData()
             }
         } else {
-            refreshLayout.q(true)
+            refreshLayout.finishLoadMore(true)
         }
     }
 
@@ -311,7 +310,7 @@ class MediaListFrag :
     override fun onItemClick(adapter: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
         val fileInfo = (this.adapter?.getItem(position) as DeviceFileInfo?)!!
         // In selection mode a tap toggles the item instead of opening it.
-        if (fileInfo.enableSelector) {
+        if (fileInfo.isEnableSelector) {
             presenter.toggleSelect(fileInfo)
         } else {
             // Remembered so the preview result handler knows which file was opened.
@@ -357,7 +356,7 @@ class MediaListFrag :
                 forceRefresh = false
             }
             (parentFragment as MediaInfoFrag).setTabsEnabled(true)
-            refreshLayout.f0(1000)
+            refreshLayout.finishRefresh(1000)
             loadThumbnails()
         } else {
             super.hideLoading(loadingId, cancelCurrentRequest)
@@ -426,7 +425,7 @@ class MediaListFrag :
             }
 
             exception is FilePageException || exception is HttpException -> {
-                refreshLayout.h0()
+                refreshLayout.finishLoadMoreWithNoMoreData()
             }
 
             exception is RemoteFileDelException -> {
@@ -448,11 +447,11 @@ class MediaListFrag :
             // once scrolling returns to idle.
             if (newState != RecyclerView.SCROLL_STATE_IDLE) {
                 presenter.cancelThumbnailLoading()
-                b_2.k(this@MediaListFrag).R()
+                Glide.with(this@MediaListFrag).pauseRequests()
                 thumbnailJob?.cancel()
             } else {
                 loadThumbnails()
-                b_2.k(this@MediaListFrag).T()
+                Glide.with(this@MediaListFrag).resumeRequests()
 
                 if (requireContext().packageName == "com.lornenex.app.dvr.third.audi" && fileType) {
                     // GridLayoutManager extends LinearLayoutManager, so the grid set in
@@ -670,7 +669,7 @@ class MediaListFrag :
         presenter.onDownloadFinished()
     }
 
-    private fun reloadFiles() {
+    fun reloadFiles() {
         // headerCount is reset before the list is rebuilt, since findFileInRange only adds to it.
         adapter!!.headerCount = 0
         presenter.reloadFileList(fileType, presenterCallback)
@@ -681,7 +680,7 @@ class MediaListFrag :
             ActivityResultContracts.StartActivityForResult()
         ) {
             if (it.resultCode == RESULT_OK) {
-                refreshLayout.j0()
+                refreshLayout.autoRefresh()
             }
         }
     }

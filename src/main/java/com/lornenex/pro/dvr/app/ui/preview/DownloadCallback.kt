@@ -12,7 +12,7 @@ import com.lornenex.app.lib.device.module.DeviceFileInfo
 class DownloadCallback(private val frag: LivePreviewFrag) : IDownloadCallback.Stub() {
     override fun onDownloadComplete(fileInfo: DeviceFileInfo) {
         // Tell the fragment's handler that the download has finished
-        LivePreviewFrag.getHandler(frag).sendMessage(Message().apply { what = 3 })
+        frag.getHandler().sendMessage(Message().apply { what = 3 })
     }
 
     override fun onDownloadedCount(downloaded: Int, total: Int) {

@@ -3,7 +3,7 @@ package com.lornenex.pro.dvr.app.ui.preview
 import android.os.Bundle
 import com.lornenex.pro.dvr.app.R
 import com.lornenex.pro.dvr.app.base.BaseKeepAliveActivity
-import t3.AppInjector
+import tracker.ActivityTracker
 
 /**
  * 直播预览
@@ -12,7 +12,7 @@ class LivePreviewAct : BaseKeepAliveActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppInjector.getInstance().inject(this)
+        ActivityTracker.getInstance().add(this)
         setContentView(R.layout.act_content)
         // A restored LivePreviewFrag is reused after recreation, so a second root fragment is not
         // stacked on top.

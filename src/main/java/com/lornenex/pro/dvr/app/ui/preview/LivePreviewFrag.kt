@@ -34,8 +34,8 @@ import com.lornenex.app.lib.device.module.CommonInfo
 import com.lornenex.app.lib.device.module.DiskInfo
 import com.lornenex.app.lib.device.module.SdCardInfo
 import com.lornenex.app.lib.device.service.DownloadFileService
-import com.lornenex.app.lib.player.live.IUcamMediaPlayer
-import com.lornenex.app.lib.player.view.YQLiveVideoView
+import com.lornenex.nativecore.media.live.IYqLiveMediaPlayer
+import com.lornenex.nativecore.media.live.view.YQLiveVideoView
 import com.lornenex.pro.dvr.app.R
 import com.lornenex.pro.dvr.app.base.BaseMVPFragment
 import com.lornenex.pro.dvr.app.ui.device.DeviceSettingAct
@@ -45,25 +45,25 @@ import com.lordenor.lib.utils.BaseUtils
 import io.reactivex.rxjava3.core.Observable
 import presenter.LivePreviewPresenter
 import presenter.LivePreviewView
-import util.ToastUtils
-import w0.b_2
-import w0.i_2
-import w4.j0_2
-import w4.k0_2
-import x4.c_2
+import com.lordenor.lib.utils.ToastUtils
+import com.bumptech.glide.Glide
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.lang.ref.WeakReference
 import java.net.SocketException
 import java.net.SocketTimeoutException
 
 class LivePreviewFrag : BaseMVPFragment<LivePreviewView, LivePreviewPresenter>(),
     LivePreviewView,
-    IUcamMediaPlayer.OnPreparingListener,
-    IUcamMediaPlayer.OnPreparedListener,
-    IUcamMediaPlayer.OnErrorListener,
-    IUcamMediaPlayer.OnPlayingListener,
-    IUcamMediaPlayer.OnTimeoutListener,
+    IYqLiveMediaPlayer.OnPreparingListener,
+    IYqLiveMediaPlayer.OnErrorListener,
+    IYqLiveMediaPlayer.OnPlayingListener,
+    IYqLiveMediaPlayer.OnTimeoutListener,
     View.OnClickListener,
-    k0_2<View> {
+    ObservableOnSubscribe<View> {
 
     private val bindIntent: Intent by lazy { Intent() }
     private val downloadCallback by lazy { DownloadCallback(this) }
@@ -97,7 +97,7 @@ class LivePreviewFrag : BaseMVPFragment<LivePreviewView, LivePreviewPresenter>()
     /**
      * Stores the emitter that onClick feeds. Until this runs, accepted clicks go nowhere.
      */
-    override fun K(emitter: j0_2<View>) {
+    override fun subscribe(emitter: ObservableEmitter<View>) {
         clickEmitter = emitter
     }
 
@@ -109,9 +109,8 @@ class LivePreviewFrag : BaseMVPFragment<LivePreviewView, LivePreviewPresenter>()
     }
 
 
-    override fun getFragmentTag(): String? {
-        return presenter.statusTag
-    }
+    override val fragmentTag: String?
+        get() = presenter.statusTag
 
     override fun getLayoutId(): Int {
         return R.layout.frag_live
@@ -249,7 +248,7 @@ class LivePreviewFrag : BaseMVPFragment<LivePreviewView, LivePreviewPresenter>()
         dvrHalf?.setOnClickListener { toggleOrientation() }
 
         // Clicks arrive here through the emitter fed by onClick
-        disposables.c(Observable.u1(this).b6 {
+        disposables.add(Observable.create(this).subscribe {
             when (it.id) {
 
                 R.id.btn_change_camera, R.id.btn_full_change_camera -> {
@@ -312,11 +311,10 @@ class LivePreviewFrag : BaseMVPFragment<LivePreviewView, LivePreviewPresenter>()
         btnFullChangeCamera?.setOnClickListener(this)
         liveVideo?.btnPlayError?.setOnClickListener(this)
         liveVideo?.setBrightness(true)
-        liveVideo?.setPreparingListener(this)
-        liveVideo?.setPreparedListener(this)
-        liveVideo?.setPlayingListener(this)
-        liveVideo?.setErrorListener(this)
-        liveVideo?.setTimeoutListener(this)
+        liveVideo?.preparingListener = this
+        liveVideo?.playingListener = this
+        liveVideo?.errorListener = this
+        liveVideo?.timeoutListener = this
         toolbar?.setNavigationOnClickListener {
             _mActivity.setResult(Activity.RESULT_OK)
             _mActivity.onBackPressedSupport()
@@ -328,16 +326,16 @@ class LivePreviewFrag : BaseMVPFragment<LivePreviewView, LivePreviewPresenter>()
         // Landscape returns to portrait with the bar shown. Otherwise it goes to sensor landscape
         // with the bar hidden, and onConfigurationChanged then rearranges the layout.
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            i_2.e3(this)
-                .c0(false)
-                .N0(b_2.FLAG_SHOW_BAR)
-                .P0()
+            ImmersionBar.with(this)
+                .fullScreen(false)
+                .hideBar(BarHide.FLAG_SHOW_BAR)
+                .init()
             _mActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         } else {
-            i_2.e3(this)
-                .c0(true)
-                .N0(b_2.FLAG_HIDE_BAR)
-                .P0()
+            ImmersionBar.with(this)
+                .fullScreen(true)
+                .hideBar(BarHide.FLAG_HIDE_BAR)
+                .init()
             _mActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
         }
     }
@@ -447,9 +445,9 @@ class LivePreviewFrag : BaseMVPFragment<LivePreviewView, LivePreviewPresenter>()
             ivRecordState?.visibility = View.VISIBLE
             dvrCameraStatus?.visibility =
                 if ((dvrCameraStatus?.text?.length ?: 0) > 0) View.VISIBLE else View.GONE
-            com.bumptech.glide.c_2.F(this)
-                .x().p(R.drawable.flash)
-                .j1(ivRecordState!!)
+            Glide.with(this)
+                .asDrawable().load(R.drawable.flash)
+                .into(ivRecordState!!)
         } else {
             ivRecordState?.visibility = View.GONE
             dvrCameraStatus?.visibility = View.GONE
@@ -471,7 +469,7 @@ class LivePreviewFrag : BaseMVPFragment<LivePreviewView, LivePreviewPresenter>()
         liveVideo?.start()
     }
 
-    private val disposables = c_2()
+    private val disposables = CompositeDisposable()
 
 
     override fun setChangeCameraVisibility(visibility: Int) {
@@ -484,7 +482,7 @@ class LivePreviewFrag : BaseMVPFragment<LivePreviewView, LivePreviewPresenter>()
         setRecordState(recording)
     }
 
-    private var clickEmitter: j0_2<View>? = null
+    private var clickEmitter: ObservableEmitter<View>? = null
 
     private var lastClickTime: Long = 0
     override fun onClick(v: View) {
@@ -557,7 +555,8 @@ class LivePreviewFrag : BaseMVPFragment<LivePreviewView, LivePreviewPresenter>()
         setControlsEnabled(false)
     }
 
-    override fun onPrepared() {
+    /** Called by the live view once the stream is prepared (its prepared listener). */
+    fun onPrepared() {
         presenter.resetPlayState()
         presenter.startSession()
     }
@@ -575,6 +574,9 @@ class LivePreviewFrag : BaseMVPFragment<LivePreviewView, LivePreviewPresenter>()
 
     override fun onError(what: Int, extra: Int, msg: String?) {
         Log.e("LivePreviewFrag", "onError: var2:$what ,var3:$extra msg:$msg")
+    }
+
+    override fun onPlayFail() {
     }
 
     override fun onResume() {
@@ -617,8 +619,8 @@ class LivePreviewFrag : BaseMVPFragment<LivePreviewView, LivePreviewPresenter>()
                 flControlView.postDelayed({
                     // Fit the control overlay to the rendered video surface
                     (flControlView.layoutParams as FrameLayout.LayoutParams).apply {
-                        height = liveVideo!!.surfaceHeight
-                        width = liveVideo!!.surfaceWidth
+                        height = liveVideo!!.getSurfaceHeight()
+                        width = liveVideo!!.getSurfaceWidth()
                         gravity = 0x11
                         flControlView.layoutParams = this
 
@@ -670,7 +672,7 @@ class LivePreviewFrag : BaseMVPFragment<LivePreviewView, LivePreviewPresenter>()
         // is torn down.
         liveVideo?.resetListener()
         super.onDestroy()
-        disposables.f()
+        disposables.dispose()
         DeviceFactory.resetDeviceManager()
 
     }
@@ -697,7 +699,7 @@ class LivePreviewFrag : BaseMVPFragment<LivePreviewView, LivePreviewPresenter>()
         // Clears the storage code so a stale error doesn't block actions after resume. The device
         // reports status again through handleStatus.
         storageState = "0"
-        presenter.mCompositeDisposable.f()
+        presenter.mCompositeDisposable.clear()
         setRecordState(false)
         liveVideo?.stop()
     }

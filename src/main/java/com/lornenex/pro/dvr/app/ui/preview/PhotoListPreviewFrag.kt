@@ -135,7 +135,7 @@ class PhotoListPreviewFrag : BaseMVPFragment<PhotoListView, PhotoListPresenter>(
         // requires fileInfoList to be loaded, otherwise it throws.
         currentFile = fileInfoList!![viewPager.currentItem]
         currentFile?.let { currentFile ->
-            toolbar?.toolbarTitle?.text = currentFile.createTime
+            toolbar?.toolbarTitle?.text = currentFile.time
             // The menu is cleared first so inflated items do not pile up on each page change.
             toolbar?.menu?.clear()
             // Save is offered only when the local path contains the app's package name, compared
@@ -154,7 +154,8 @@ class PhotoListPreviewFrag : BaseMVPFragment<PhotoListView, PhotoListPresenter>(
         }
     }
 
-    override fun getFragmentTag(): String? = presenter.getFragmentTag()
+    override val fragmentTag: String?
+        get() = presenter.getFragmentTag()
 
     override fun onComplete() {
         // Completion, cancel and fail all re-check the current file's status through the

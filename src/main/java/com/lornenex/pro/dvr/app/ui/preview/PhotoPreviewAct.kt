@@ -3,7 +3,7 @@ package com.lornenex.pro.dvr.app.ui.preview
 import android.os.Bundle
 import com.lornenex.pro.dvr.app.R
 import com.lornenex.pro.dvr.app.base.BaseActivity
-import t3.AppInjector
+import tracker.ActivityTracker
 
 /**
  * 图片预览
@@ -11,7 +11,7 @@ import t3.AppInjector
 class PhotoPreviewAct : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppInjector.getInstance().inject(this)
+        ActivityTracker.getInstance().add(this)
         setContentView(R.layout.act_content)
         // Skipped when the fragment came back with the activity, so recreation never adds a second
         // PhotoListPreviewFrag.

@@ -10,8 +10,8 @@ import com.lornenex.pro.dvr.app.R
 import com.lornenex.pro.dvr.app.base.BaseMVPFragment
 import it.sephiroth.android.library.imagezoom.ImageViewTouch
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase
-import j3.PhotoListPresenter
-import j3.PhotoListView
+import presenter.PhotoListPresenter
+import presenter.PhotoListView
 
 /**
  * Description:图片预览

@@ -3,7 +3,7 @@ package com.lornenex.pro.dvr.app.ui.preview
 import android.os.Bundle
 import com.lornenex.pro.dvr.app.R
 import com.lornenex.pro.dvr.app.base.BaseKeepAliveActivity
-import t3.AppInjector
+import tracker.ActivityTracker
 
 /**
  * 视频预览
@@ -34,7 +34,7 @@ class UcamPlayerAct : BaseKeepAliveActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppInjector.getInstance().inject(this)
+        ActivityTracker.getInstance().add(this)
         setContentView(R.layout.act_content)
         if (findFragment(UcamPlayerFrag::class.java) == null) {
             val frag = UcamPlayerFrag().also { playerFrag = it }

@@ -15,6 +15,13 @@ import androidx.annotation.RequiresApi
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager
+import com.shuyu.gsyvideoplayer.player.PlayerFactory
+import com.shuyu.gsyvideoplayer.player.SystemPlayerManager
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
 import com.lornenex.app.lib.device.module.CommonInfo
 import com.lornenex.app.lib.device.module.DeviceFileInfo
@@ -24,19 +31,20 @@ import com.lornenex.pro.dvr.app.base.BaseMVPFragment
 import com.lornenex.pro.dvr.app.ui.media.MediaDownloadDialogFrag
 import com.lordenor.lib.utils.BaseUtils
 import dialog.CommonDialog
-import ext.share
+import util.ShareHelper
 import presenter.UcamPlayerPresenter
 import presenter.UcamPlayerView
-import prefs.PreferenceHelper
+import analytics.AnalyticsTracker
+import com.gyf.immersionbar.ImmersionBar
 import java.io.File
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
-import utils.LogRecorder
-import utils.ToastUtils
+import logging.LogManager
+import com.lordenor.lib.utils.ToastUtils
 
 class UcamPlayerFrag :
     BaseMVPFragment<UcamPlayerView, UcamPlayerPresenter>(),
     UcamPlayerView,
-    f2.e_2,
+    GSYVideoProgressListener,
     MediaDownloadDialogFrag.DownloadCancelListener,
     MediaDownloadDialogFrag.DownloadCompleteListener,
     MediaDownloadDialogFrag.DownloadFailListener {
@@ -57,7 +65,7 @@ class UcamPlayerFrag :
     /**
      * Lazy, because requireContext needs the fragment to be attached.
      */
-    private val playerPrefs by lazy { PreferenceHelper(requireContext(), "player") }
+    private val playerPrefs by lazy { AnalyticsTracker(requireContext(), "player") }
 
     companion object {
         const val TAG = "UcamPlayerFrag"
@@ -65,9 +73,8 @@ class UcamPlayerFrag :
         const val REMOTE_INFO_KEY = "remote_info"
     }
 
-    override fun getFragmentTag(): String? {
-        return presenter.getPageTag()
-    }
+    override val fragmentTag: String?
+        get() = presenter.getPageTag()
 
     override fun getLayoutId(): Int {
         return R.layout.frag_ucam_media_player
@@ -94,7 +101,7 @@ class UcamPlayerFrag :
                 )
             )
         }
-        w0.i_2.e3(this).I2(R.id.status_bar).P0()
+        ImmersionBar.with(this).statusBarView(R.id.status_bar).init()
         toolbar = findViewById(R.id.toolbar)
         flMapContent = findViewById(R.id.fl_map_content)
         videoView = findViewById(R.id.video_view)
@@ -136,12 +143,12 @@ class UcamPlayerFrag :
             }
         } else {
             _mActivity.setResult(2)
-            y1.c_2.I()
+            GSYVideoManager.releaseAllVideos()
             deviceFile = fileInfo
             setupVideoPlayer()
             if (autoStart) {
                 deviceFile?.let {
-                    it.share(requireActivity())
+                    ShareHelper.share(it, requireActivity())
                 }
             } else {
                 // autoStart is re-armed so later downloads share again by default.
@@ -177,7 +184,7 @@ class UcamPlayerFrag :
         val data = Intent()
         data.putExtra("file_status", deviceFile)
         _mActivity.setResult(4, data)
-        y1.c_2.I()
+        GSYVideoManager.releaseAllVideos()
         // Must precede build and start so the new player seeks on first start.
         videoView.setSeekOnStart(seekPosition)
         setupVideoPlayer()
@@ -223,7 +230,7 @@ class UcamPlayerFrag :
         //先返回正常状态
         orientationUtils.backToProtVideo()
         // Orientation is restored before deciding whether back is consumed.
-        return y1.c_2.B(_mActivity) || super.onBackPressedSupport()
+        return GSYVideoManager.backFromWindowFull(_mActivity) || super.onBackPressedSupport()
     }
 
     override fun createPresenter(): UcamPlayerPresenter {
@@ -252,7 +259,7 @@ class UcamPlayerFrag :
 
     override fun onDestroy() {
         super.onDestroy()
-        y1.c_2.I()
+        GSYVideoManager.releaseAllVideos()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             clearTempFilesIfNeeded()
         } else {
@@ -295,7 +302,7 @@ class UcamPlayerFrag :
 
     override fun onPause() {
         super.onPause()
-        y1.c_2.F()
+        GSYVideoManager.onPause()
         presenter.onPause()
     }
 
@@ -303,12 +310,12 @@ class UcamPlayerFrag :
         super.onResume()
         if (returningFromTrim) {
             returningFromTrim = false
-            y1.c_2.I()
+            GSYVideoManager.releaseAllVideos()
             videoView.setSeekOnStart(seekPosition)
             setupVideoPlayer()
             videoView.startPlayLogic()
         } else {
-            y1.c_2.G()
+            GSYVideoManager.onResume(true)
         }
         presenter.onResume()
     }
@@ -409,10 +416,10 @@ class UcamPlayerFrag :
 
     private fun trimVideo() {
         if (deviceFile!!.localPath != null) {
-            y1.c_2.I()
+            GSYVideoManager.releaseAllVideos()
             // 0 means the duration is not known yet, so it is read from the player.
             if (duration == 0) {
-                duration = videoView.duration
+                duration = videoView.duration.toInt()
             }
             // Integer seconds, so trimming needs at least 16000 ms. A clip of 15999 ms gives 15
             // and is refused.
@@ -446,10 +453,10 @@ class UcamPlayerFrag :
                 videoView.onVideoPause()
                 presenter.downloadFile(deviceFile!!)
             } else {
-                deviceFile?.share(requireActivity())
+                ShareHelper.share(deviceFile, requireActivity())
             }
         } else {
-            deviceFile?.share(requireActivity())
+            ShareHelper.share(deviceFile, requireActivity())
         }
     }
 
@@ -463,7 +470,7 @@ class UcamPlayerFrag :
                     file.localPath
                 }
             ).into(imageView)
-            c2.a_2()
+            GSYVideoOptionBuilder()
                 .setUrl(
                     if (file.localPath.isNullOrEmpty()) {
                         file.absolutePath
@@ -478,19 +485,19 @@ class UcamPlayerFrag :
                 .setIsTouchWiget(false)
                 .setIsTouchWigetFull(false)
                 .setThumbImageView(imageView)
-                .setVideoAllCallBack(object : f2.b_2() {
-                    override fun D(url: String?, vararg objects: Any?) {
-                        super.D(url, *objects)
+                .setVideoAllCallBack(object : GSYSampleCallBack() {
+                    override fun onPrepared(url: String?, vararg objects: Any?) {
+                        super.onPrepared(url, *objects)
                         // Caches the player's duration for the trim and temp-file checks.
-                        duration = videoView.duration
+                        duration = videoView.duration.toInt()
                     }
 
-                    override fun j(url: String?, vararg objects: Any?) {
-                        super.j(url, *objects)
+                    override fun onPlayError(url: String?, vararg objects: Any?) {
+                        super.onPlayError(url, *objects)
                         retryCount++
                         if (retryCount == 5) {
-                            LogRecorder.getInstance(BaseUtils.getContext())
-                                .record(
+                            LogManager.getInstance(BaseUtils.getContext())
+                                .report(
                                     "E",
                                     this,
                                     if (file.localPath.isNullOrEmpty()) {
@@ -505,25 +512,25 @@ class UcamPlayerFrag :
                             when (playerPrefs.get("pref.player", 3) as Int) {
                                 1 -> {
                                     playerPrefs.put("pref.player", 3)
-                                    h2.e_2.b(h2.d_2::class.java)
+                                    PlayerFactory.setPlayManager(SystemPlayerManager::class.java)
                                 }
 
                                 2 -> {
                                     playerPrefs.put("pref.player", 1)
-                                    h2.e_2.b(h2.g_2::class.java)
+                                    PlayerFactory.setPlayManager(IjkPlayerManager::class.java)
                                 }
 
                                 else -> {
                                     playerPrefs.put("pref.player", 2)
-                                    h2.e_2.b(Exo2PlayerManager::class.java)
+                                    PlayerFactory.setPlayManager(Exo2PlayerManager::class.java)
                                 }
                             }
                             presenter.loadMedia(deviceFile!!, isRemote)
                         }
                     }
 
-                    override fun o(url: String?, vararg objects: Any?) {
-                        super.o(url, *objects)
+                    override fun onQuitFullscreen(url: String?, vararg objects: Any?) {
+                        super.onQuitFullscreen(url, *objects)
                         // Returns to portrait when this callback fires.
                         orientationUtils.backToProtVideo()
                     }
@@ -593,15 +600,15 @@ class UcamPlayerFrag :
             setContent(R.string.download_4k_content)
             setConfirmText(R.string.download_4k)
             setCancelText(R.string.download_4k_ignore)
-            setOnDialogClickListener(object : CommonDialog.OnDialogClickListener {
-                override fun onConfirmClick(dialog: CommonDialog?) {
+            setOnDialogClickListener(object : CommonDialog.OnDialogClickListener() {
+                override fun onPositiveClick(dialog: CommonDialog?) {
                     // Stops the finished download from being shared, so playFile plays it instead.
                     autoStart = false
                     presenter.downloadFile(deviceFile!!)
                     dialog?.dismiss()
                 }
 
-                override fun onCancelClick(dialog: CommonDialog?) {
+                override fun onNegativeClick(dialog: CommonDialog?) {
                     // Declining plays the remote source and prevents the dialog from being offered
                     // again.
                     setupVideoPlayer()
@@ -613,17 +620,17 @@ class UcamPlayerFrag :
         }.show()
     }
 
-    override fun Y(
-        progress: Int,
-        secondaryProgress: Int,
-        currentPosition: Int,
-        totalDuration: Int
+    override fun onProgress(
+        progress: Long,
+        secondaryProgress: Long,
+        currentPosition: Long,
+        totalDuration: Long
     ) {
         // seekPosition is kept in milliseconds. Play position is reported in whole seconds (73500
         // ms gives 73), only for local files and only when isLand is not 1.
-        seekPosition = currentPosition.toLong()
+        seekPosition = currentPosition
         if (orientationUtils.isLand != 1 && !isRemote) {
-            presenter.updatePlayPosition(currentPosition / 1000)
+            presenter.updatePlayPosition((currentPosition / 1000).toInt())
         }
         // Remote playback sends event 1 to the activity on every progress tick.
         if (isRemote) {

@@ -1,0 +1,157 @@
+package presenter
+
+import android.content.Context
+import com.lordenor.lib.mvp.BaseMvpPresenter
+import com.lornenex.app.lib.device.config.DeviceConstants
+import com.lornenex.app.lib.device.exception.CmdException
+import com.lornenex.app.lib.device.factory.DeviceAction
+import com.lornenex.app.lib.device.manager.DeviceFactory
+import com.lornenex.app.lib.device.module.CmdMode
+import com.lornenex.app.lib.device.module.DiskInfo
+import com.lornenex.app.lib.device.module.RecordState
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+
+/**
+ * The live view's device side: asks the dashcam for its live stream, takes photos, starts and
+ * stops recording, switches the camera and picks the card before the album opens.
+ */
+class LivePreviewPresenter(context: Context) : BaseMvpPresenter<LivePreviewView>(context, DeviceConstants.BASE_URL) {
+
+    val statusTag: String = LivePreviewPresenter::class.java.name
+
+    private var recording = false
+    private var controlsEnabled = false
+    private var monitor: Disposable? = null
+
+    private fun device(): DeviceAction? = DeviceFactory.getDeviceManager(mBuilder)
+
+    /** Runs [work] on the io thread against the dashcam, hands the result to [done] on the main thread. */
+    private fun <T : Any> run(work: (DeviceAction) -> T, done: (LivePreviewView, T) -> Unit) {
+        val action = device() ?: return
+        mCompositeDisposable.add(
+            Observable.fromCallable { work(action) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ r -> ifViewAttached { done(it, r) } },
+                    { e -> ifViewAttached { it.hideLoading(LOAD_TYPE, false); it.showError(ERROR_TYPE, e.message, e) } })
+        )
+    }
+
+    /** Movie mode, live view on, then the stream address goes to the player. */
+    fun restartPlay() {
+        stopMonitor()
+        ifViewAttached { it.showLoading(LOAD_TYPE) }
+        run({ action ->
+            action.changeModeSync(CmdMode.MODE_MOVIE)
+            action.startLivePreviewSync()
+            val info = action.getLiveUrlSync()
+            info.movieLiveViewLink ?: info.photoLiveViewLink ?: throw CmdException("no live url")
+        }) { view, url -> view.playUrl(url) }
+    }
+
+    /** The stream is up: read the recording state and the number of cameras. */
+    fun startSession() {
+        run({ action -> Pair(action.getRecordingStateSync(), action.getCameraNumSync().value?.toIntOrNull() ?: 1) }) { view, (rec, cameras) ->
+            recording = rec
+            view.onRecordStateChanged(rec)
+            view.enableRecordToggle()
+            view.setChangeCameraVisibility(cameras)
+        }
+    }
+
+    fun onPlayingState(playing: Boolean) {
+        if (playing) ifViewAttached { it.hideLoading(LOAD_TYPE, true) }
+    }
+
+    /** While playing, the recording time is read every second for the status line. */
+    fun startPlayingMonitor() {
+        stopMonitor()
+        val action = device() ?: return
+        monitor = Observable.interval(1, 1, TimeUnit.SECONDS)
+            .filter { recording }
+            .flatMap { action.getRecTime() }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ sec -> ifViewAttached { it.setCameraStatus(String.format("%02d:%02d", sec / 60, sec % 60)) } }, {})
+        mCompositeDisposable.add(monitor!!)
+    }
+
+    private fun stopMonitor() {
+        monitor?.let { mCompositeDisposable.remove(it) }
+        monitor = null
+    }
+
+    fun resetPlayState() {
+        ifViewAttached { it.hideLoading(LOAD_TYPE, true) }
+    }
+
+    fun updateEnabled(enable: Boolean) {
+        controlsEnabled = enable
+    }
+
+    fun setRecordingState(state: Boolean) {
+        recording = state
+        ifViewAttached { it.onRecordStateChanged(state) }
+    }
+
+    fun refreshStatus() {
+        ifViewAttached { it.enableRecordToggle() }
+    }
+
+    fun takePicture() {
+        ifViewAttached { it.showLoading(0) }
+        run({ action -> action.deviceTakePictureSync() }) { view, _ ->
+            view.enablePicture()
+            view.resumePlayback()
+        }
+    }
+
+    /** [isRecording] is the state shown now; the other state is asked of the dashcam. */
+    fun toggleRecord(isRecording: Boolean) {
+        run({ action -> action.setRecordStateSync(if (isRecording) RecordState.STOP else RecordState.START) }) { view, _ ->
+            recording = !isRecording
+            view.onRecordStateChanged(recording)
+            view.enableRecordToggle()
+            view.setControlsEnabled(true)
+        }
+    }
+
+    fun switchCamera() {
+        run({ action -> action.changePipSync() }) { _, _ -> restartPlay() }
+    }
+
+    /** The positive answer of the stop-recording dialog: stop, then do what was asked. */
+    fun deleteFile(actionId: Int) {
+        run({ action -> action.setRecordStateSync(RecordState.STOP) }) { view, _ ->
+            recording = false
+            view.onRecordStateChanged(false)
+            view.onDeviceAction(actionId)
+        }
+    }
+
+    fun openRemoteMedia(actionId: Int) {
+        ifViewAttached { it.onDeviceAction(actionId) }
+    }
+
+    /** Live view off, then the album opens (on the card chosen when the dashcam has two). */
+    fun openRemoteMediaPage() {
+        stopMonitor()
+        run({ action -> action.stopLivePreviewSync() }) { view, _ -> view.showSdCardInfo(null, 0) }
+    }
+
+    fun setStorageOption(type: Int) {
+        run({ action -> action.deviceSettingSync(CMD_STORAGE, type.toString(), "") }) { view, _ ->
+            view.showMediaInfo(DiskInfo(hasMultiDisk = true, targetDisk = type.toString()))
+        }
+    }
+
+    private companion object {
+        const val LOAD_TYPE = 47
+        const val ERROR_TYPE = 79
+        const val CMD_STORAGE = "8073"
+    }
+}
