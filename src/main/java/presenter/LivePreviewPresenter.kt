@@ -104,10 +104,7 @@ class LivePreviewPresenter(context: Context) : BaseMvpPresenter<LivePreviewView>
 
     fun takePicture() {
         ifViewAttached { it.showLoading(0) }
-        run({ action -> action.deviceTakePictureSync() }) { view, _ ->
-            view.enablePicture()
-            view.resumePlayback()
-        }
+        run({ action -> action.deviceTakePictureSync() }) { view, _ -> view.enablePicture() }
     }
 
     /** [isRecording] is the state shown now; the other state is asked of the dashcam. */

@@ -42,10 +42,8 @@ class UcamPlayerPresenter(context: Context) : BaseMvpPresenter<UcamPlayerView>(c
     fun loadMedia(fileInfo: DeviceFileInfo, isRemote: Boolean) {
         current = fileInfo
         remote = isRemote
-        ifViewAttached {
-            if (isRemote) it.refreshMenu()
-            it.onMapToggled(FrameLayout(mContext), false)
-        }
+        if (isRemote) call(files.isSupportLock()) { view, lockable -> if (lockable) view.refreshMenu() }
+        ifViewAttached { it.onMapToggled(FrameLayout(mContext), false) }
     }
 
     fun refresh() {
