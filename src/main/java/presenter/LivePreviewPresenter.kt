@@ -2,12 +2,13 @@ package presenter
 
 import android.content.Context
 import com.lordenor.lib.mvp.BaseMvpPresenter
+import com.lornenex.app.lib.device.BaseDeviceBridge
+import com.lornenex.app.lib.device.DeviceManagerImpl
 import com.lornenex.app.lib.device.config.DeviceConstants
 import com.lornenex.app.lib.device.exception.CmdException
 import com.lornenex.app.lib.device.factory.DeviceAction
 import com.lornenex.app.lib.device.manager.DeviceFactory
 import com.lornenex.app.lib.device.module.CmdMode
-import com.lornenex.app.lib.device.module.DiskInfo
 import com.lornenex.app.lib.device.module.RecordState
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -17,7 +18,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The live view's device side: asks the dashcam for its live stream, takes photos, starts and
- * stops recording, switches the camera and picks the card before the album opens.
+ * stops recording, switches the camera (the dashcam's device action), and picks the card before
+ * the album opens (the device file manager).
  */
 class LivePreviewPresenter(context: Context) : BaseMvpPresenter<LivePreviewView>(context, DeviceConstants.BASE_URL) {
 
@@ -28,6 +30,9 @@ class LivePreviewPresenter(context: Context) : BaseMvpPresenter<LivePreviewView>
     private var monitor: Disposable? = null
 
     private fun device(): DeviceAction? = DeviceFactory.getDeviceManager(mBuilder)
+
+    /** The card side (SD information, card choice) of the device file manager. */
+    private val files: BaseDeviceBridge by lazy { DeviceManagerImpl(mBuilder) }
 
     /** Runs [work] on the io thread against the dashcam, hands the result to [done] on the main thread. */
     private fun <T : Any> run(work: (DeviceAction) -> T, done: (LivePreviewView, T) -> Unit) {
@@ -41,7 +46,10 @@ class LivePreviewPresenter(context: Context) : BaseMvpPresenter<LivePreviewView>
         )
     }
 
-    /** Movie mode, live view on, then the stream address goes to the player. */
+    /**
+     * Movie mode, live view on, then the stream address goes to the player, with the recording
+     * state and the number of cameras read beside it.
+     */
     fun restartPlay() {
         stopMonitor()
         ifViewAttached { it.showLoading(LOAD_TYPE) }
@@ -49,18 +57,27 @@ class LivePreviewPresenter(context: Context) : BaseMvpPresenter<LivePreviewView>
             action.changeModeSync(CmdMode.MODE_MOVIE)
             action.startLivePreviewSync()
             val info = action.getLiveUrlSync()
-            info.movieLiveViewLink ?: info.photoLiveViewLink ?: throw CmdException("no live url")
-        }) { view, url -> view.playUrl(url) }
+            val url = info.movieLiveViewLink ?: info.photoLiveViewLink ?: throw CmdException("no live url")
+            Pair(url, readSession(action))
+        }) { view, (url, session) ->
+            view.playUrl(url)
+            showSession(view, session)
+        }
     }
 
-    /** The stream is up: read the recording state and the number of cameras. */
+    /** The stream is up: read the recording state and the number of cameras again. */
     fun startSession() {
-        run({ action -> Pair(action.getRecordingStateSync(), action.getCameraNumSync().value?.toIntOrNull() ?: 1) }) { view, (rec, cameras) ->
-            recording = rec
-            view.onRecordStateChanged(rec)
-            view.enableRecordToggle()
-            view.setChangeCameraVisibility(cameras)
-        }
+        run({ action -> readSession(action) }) { view, session -> showSession(view, session) }
+    }
+
+    private fun readSession(action: DeviceAction): Pair<Boolean, Int> =
+        Pair(action.getRecordingStateSync(), action.getCameraNumSync().value?.toIntOrNull() ?: 1)
+
+    private fun showSession(view: LivePreviewView, session: Pair<Boolean, Int>) {
+        recording = session.first
+        view.onRecordStateChanged(recording)
+        view.enableRecordToggle()
+        view.setChangeCameraVisibility(session.second)
     }
 
     fun onPlayingState(playing: Boolean) {
@@ -137,18 +154,30 @@ class LivePreviewPresenter(context: Context) : BaseMvpPresenter<LivePreviewView>
     /** Live view off, then the album opens (on the card chosen when the dashcam has two). */
     fun openRemoteMediaPage() {
         stopMonitor()
-        run({ action -> action.stopLivePreviewSync() }) { view, _ -> view.showSdCardInfo(null, 0) }
+        run({ action -> action.stopLivePreviewSync() }) { _, _ ->
+            mCompositeDisposable.add(
+                files.getSdInfo()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ info -> ifViewAttached { it.showSdCardInfo(info, 0) } },
+                        { ifViewAttached { it.showSdCardInfo(null, 0) } })
+            )
+        }
     }
 
+    /** The card chosen in the dialog ([type] of its option) becomes the album's. */
     fun setStorageOption(type: Int) {
-        run({ action -> action.deviceSettingSync(CMD_STORAGE, type.toString(), "") }) { view, _ ->
-            view.showMediaInfo(DiskInfo(hasMultiDisk = true, targetDisk = type.toString()))
-        }
+        mCompositeDisposable.add(
+            files.changeDisk(type)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ disk -> ifViewAttached { it.showMediaInfo(disk) } },
+                    { e -> ifViewAttached { it.showError(ERROR_TYPE, e.message, e) } })
+        )
     }
 
     private companion object {
         const val LOAD_TYPE = 47
         const val ERROR_TYPE = 79
-        const val CMD_STORAGE = "8073"
     }
 }
