@@ -61,6 +61,7 @@ class LivePreviewPresenter(context: Context) : BaseMvpPresenter<LivePreviewView>
             Pair(url, readSession(action))
         }) { view, (url, session) ->
             view.playUrl(url)
+            view.resumePlayback()
             showSession(view, session)
         }
     }

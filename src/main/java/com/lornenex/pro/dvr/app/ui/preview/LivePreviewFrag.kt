@@ -513,7 +513,7 @@ class LivePreviewFrag : BaseMVPFragment<LivePreviewView, LivePreviewPresenter>()
 
         // Options are set before the data source, so they are in place when the source is given.
         liveVideo?.setOption(buildOptions(url,0))
-        liveVideo?.setDataSource(url)
+        liveVideo?.dataSource = url
     }
 
     /**
@@ -670,7 +670,7 @@ class LivePreviewFrag : BaseMVPFragment<LivePreviewView, LivePreviewPresenter>()
     override fun onDestroy() {
         // Player listeners are detached first, so no player callback reaches the fragment while it
         // is torn down.
-        liveVideo?.resetListener()
+        liveVideo?.reset()
         super.onDestroy()
         disposables.dispose()
         DeviceFactory.resetDeviceManager()
