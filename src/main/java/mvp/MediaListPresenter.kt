@@ -2,8 +2,7 @@ package mvp
 
 import android.content.Context
 import com.lordenor.lib.mvp.BaseMvpPresenter
-import com.lornenex.app.lib.device.BaseDeviceBridge
-import com.lornenex.app.lib.device.DeviceManagerImpl
+import com.lornenex.app.lib.device.DeviceFileBridge
 import com.lornenex.app.lib.device.config.DeviceConstants
 import com.lornenex.app.lib.device.module.DeviceFileInfo
 import com.lornenex.app.lib.device.module.DiskInfo
@@ -14,61 +13,69 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
- * One album page over the device file manager: list, page, select, delete (locked files after a
- * question), the phone's delete confirmation, download of the selection, and the dashcam's copy /
- * move between its cards.
+ * One album page (a folder: the videos or the photos, of the dashcam or of the phone): list,
+ * select, delete (locked dashcam files after a question), download of the selection, and the
+ * dashcam's copy / move between its cards.
  */
 class MediaListPresenter(context: Context) : BaseMvpPresenter<MediaListView>(context, DeviceConstants.BASE_URL) {
 
-    private val files: BaseDeviceBridge by lazy { DeviceManagerImpl(mBuilder) }
+    private val files by lazy { DeviceFileBridge(mBuilder) }
     private var isRemote = false
-    private var folder: FolderInfo? = null
+    private var mediaType = DeviceFileBridge.VIDEO
     private var listLoaded = false
-    private var thumbnailTask: Disposable? = null
     private var deleteCallback: PresenterCallback? = null
+    private var lastDiskFile: String? = null
+    private var thumbnailTask: Disposable? = null
 
-    private fun <T : Any> call(source: Observable<T>, loadType: Int = 0, next: (MediaListView, T) -> Unit): Disposable {
+    private fun <T : Any> call(source: Observable<T>, loadType: Int = 0, done: (MediaListView) -> Unit = {}, next: (MediaListView, T) -> Unit): Disposable {
         if (loadType != 0) ifViewAttached { it.showLoading(loadType) }
-        val d = source.subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ r -> ifViewAttached { next(it, r) } }, { e ->
-                ifViewAttached {
-                    if (loadType != 0) it.hideLoading(loadType, false)
-                    it.showError(ERROR_TYPE, e.message, e)
-                }
-            }, { if (loadType != 0) ifViewAttached { it.hideLoading(loadType, true) } })
-        mCompositeDisposable.add(d)
-        return d
+        return source.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ r -> ifViewAttached { next(it, r) } }, { e ->
+                    ifViewAttached {
+                        if (loadType != 0) it.hideLoading(loadType, false)
+                        it.showError(ERROR_TYPE, e.message, e)
+                    }
+                }, {
+                    ifViewAttached {
+                        if (loadType != 0) it.hideLoading(loadType, true)
+                        done(it)
+                    }
+                }).also { mCompositeDisposable.add(it) }
     }
 
-    private fun currentList(): Observable<MutableList<DeviceFileInfo>> =
-        files.getFileList(isRemote, folder!!).map { it.toMutableList() }
-
-    /** The first load (or a forced one) reads the dashcam or the phone again; later ones the cache. */
+    /** The first load (or a forced one) reads the dashcam or the phone again; later ones the page as read. */
     fun loadFileList(remote: Boolean, folderInfo: FolderInfo, forceRefresh: Boolean) {
         isRemote = remote
-        folder = folderInfo
-        val source = if (!listLoaded || forceRefresh) files.initFileList(remote).flatMap { currentList() } else currentList()
+        mediaType = folderInfo.mediaType
+        val source = if (!listLoaded || forceRefresh) files.loadFileList(remote, mediaType) else files.getFileList(remote, mediaType)
         call(source, LIST_TYPE) { view, list ->
             listLoaded = true
             view.showFileList(list)
         }
     }
 
+    /** The whole page comes at once: page 1 is the list, later pages are empty. */
     fun refreshPage(mediaType: Int, page: Int) = loadMore(mediaType, page)
 
     fun loadMore(mediaType: Int, page: Int) {
-        call(files.getCacheFileListByPage(mediaType, page).map { it.toMutableList() }, LIST_TYPE) { view, list -> view.showFileList(list) }
+        val source = if (page <= 1) files.getFileList(isRemote, mediaType) else Observable.just(mutableListOf())
+        call(source, LIST_TYPE) { view, list -> view.showFileList(list) }
     }
 
     fun updateFileInfo(info: DeviceFileInfo) {
         call(files.refreshFileInfo(info)) { view, result -> view.updateFile(result) }
     }
 
+    /** Rebinds the rows from [top] to [bottom], whose thumbnails then load from the dashcam. */
     fun loadThumbnails(top: DeviceFileInfo, bottom: DeviceFileInfo) {
         if (!isRemote) return
         cancelThumbnailLoading()
-        thumbnailTask = call(files.getThumbnailPath(top, bottom)) { view, list -> view.refreshItems(list) }
+        thumbnailTask = call(files.getFileList(isRemote, mediaType).map { list ->
+            val from = list.indexOf(top).coerceAtLeast(0)
+            val to = list.indexOf(bottom).let { if (it < from) list.size - 1 else it }
+            list.subList(from, to + 1).toMutableList()
+        }) { view, rows -> view.refreshItems(rows) }
     }
 
     fun cancelThumbnailLoading() {
@@ -77,7 +84,7 @@ class MediaListPresenter(context: Context) : BaseMvpPresenter<MediaListView>(con
     }
 
     fun setEditMode(enable: Boolean) {
-        call(files.enableFileSelector(enable).flatMap { currentList() }) { view, list ->
+        call(files.enableFileSelector(isRemote, mediaType, enable)) { view, list ->
             view.updateList(list)
             view.onEditModeChanged(enable)
             view.setEditing(enable)
@@ -87,15 +94,14 @@ class MediaListPresenter(context: Context) : BaseMvpPresenter<MediaListView>(con
 
     /** A header selects or clears its whole day; an item only itself. */
     fun toggleSelect(info: DeviceFileInfo) {
-        val group = if (info.viewType == 1) info else null
-        call(files.setItemSelectState(info, group)) { view, result ->
-            if (group == null) view.refreshFile(result) else reloadCurrent()
+        call(files.setItemSelectState(isRemote, mediaType, info)) { view, result ->
+            if (result.viewType == 1) reloadCurrent() else view.refreshFile(result)
             showSelection()
         }
     }
 
     fun selectAll(selected: Boolean) {
-        call(files.setSelectAllState(selected).flatMap { currentList() }) { view, list ->
+        call(files.setSelectAllState(isRemote, mediaType, selected)) { view, list ->
             view.updateList(list)
             view.onSelectAllChanged(selected)
             showSelection()
@@ -103,16 +109,16 @@ class MediaListPresenter(context: Context) : BaseMvpPresenter<MediaListView>(con
     }
 
     private fun showSelection() {
-        call(files.getSelectedCount()) { view, count -> view.showSelectedCount(count) }
+        call(files.getSelectedCount(isRemote, mediaType)) { view, count -> view.showSelectedCount(count) }
     }
 
     private fun reloadCurrent() {
-        call(currentList()) { view, list -> view.updateList(list) }
+        call(files.getFileList(isRemote, mediaType)) { view, list -> view.updateList(list) }
     }
 
-    /** The download dialog opens only with something selected. */
+    /** The selected dashcam files go to the download queue; the download dialog then fetches them. */
     fun downloadSelected() {
-        call(files.getSelectedCount()) { view, count -> if (count > 0) view.startDownload() }
+        call(files.addSelectedToTask(mediaType)) { view, count -> if (count > 0) view.startDownload() }
     }
 
     fun onDownloadFinished() {
@@ -122,54 +128,67 @@ class MediaListPresenter(context: Context) : BaseMvpPresenter<MediaListView>(con
     /** Deletes the selection; a dashcam selection holding locked files asks first. */
     fun reloadFileList(remote: Boolean, callback: PresenterCallback) {
         deleteCallback = callback
-        call(Observable.fromCallable { remote && files.fileIsLock() }) { view, locked ->
-            if (locked) view.showDeleteLockedAlert() else deleteSelected(remote, callback)
+        call(Observable.fromCallable { remote && files.fileIsLock(remote, mediaType) }) { view, locked ->
+            if (locked) view.showDeleteLockedAlert() else deleteSelected(false)
         }
     }
 
-    private fun deleteSelected(remote: Boolean, callback: PresenterCallback) {
+    private fun deleteSelected(withLocked: Boolean) {
+        val callback = deleteCallback ?: return
         callback.onStart()
-        call(files.deleteMultiFile(remote)) { view, list -> view.removeFiles(list.toMutableList()) }
+        mCompositeDisposable.add(
+            files.deleteSelected(isRemote, mediaType, withLocked)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ list -> ifViewAttached { it.removeFiles(list) } }, { e ->
+                    callback.onFinish(true)
+                    callback.onError(e)
+                })
+        )
     }
 
     fun deleteLockedFiles() {
-        deleteCallback?.onStart()
-        call(files.deleteLockedFile(false).toList().toObservable()) { view, list -> view.removeFiles(list) }
+        deleteSelected(true)
     }
 
+    /** The phone allowed the delete after asking: it is done again. */
     fun retryAfterPermission() {
-        deleteCallback?.let { deleteSelected(isRemote, it) }
+        deleteSelected(false)
     }
 
-    /** The phone's own delete question was answered yes: the copies are gone, drop their rows. */
     fun confirmMediaDelete() {
-        call(files.delLocalFileAndroidQ().toList().toObservable()) { view, list -> view.removeFiles(list) }
+        deleteSelected(false)
     }
 
     fun cancelMediaDelete() {
-        call(files.cancelDeleteFile()) { _, _ -> deleteCallback?.onFinish(true) }
+        deleteCallback?.onFinish(true)
     }
 
     fun startDiskTask(diskInfo: DiskInfo, useType: Int) {
-        call(files.moveOrCopyFile(diskInfo, useType)) { view, info ->
+        call(files.moveOrCopyFile(isRemote, mediaType, diskInfo, useType), done = { view ->
+            view.hideCopyProgress()
+            reloadCurrent()
+        }) { view, info ->
+            lastDiskFile = info.exeFileName
             view.showCopyProgress(info.exeFileName ?: "", "${info.exeIndex}/${info.totalCount}")
         }
     }
 
     fun cancelDiskTask(diskInfo: DiskInfo) {
-        call(files.stopFile(diskInfo)) { view, _ -> view.hideCopyProgress() }
+        call(files.stopFile(diskInfo, lastDiskFile)) { view, _ -> view.hideCopyProgress() }
     }
 
-    /** The dashcam reports one file copied or moved: show it in its new state. */
+    /** The dashcam reports one file copied or moved: a moved file leaves this card's page. */
     fun handleTransferComplete(fileName: String, useType: Int) {
         call(files.notifyFileState(fileName, useType)) { view, info ->
             view.hideCopyProgress()
-            view.updateFile(info)
+            if (useType == MOVE) view.removeFiles(mutableListOf(info)) else view.updateFile(info)
         }
     }
 
     private companion object {
         const val LIST_TYPE = 47
         const val ERROR_TYPE = 79
+        const val MOVE = 3
     }
 }

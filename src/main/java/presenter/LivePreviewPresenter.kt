@@ -2,13 +2,12 @@ package presenter
 
 import android.content.Context
 import com.lordenor.lib.mvp.BaseMvpPresenter
-import com.lornenex.app.lib.device.BaseDeviceBridge
-import com.lornenex.app.lib.device.DeviceManagerImpl
 import com.lornenex.app.lib.device.config.DeviceConstants
 import com.lornenex.app.lib.device.exception.CmdException
 import com.lornenex.app.lib.device.factory.DeviceAction
 import com.lornenex.app.lib.device.manager.DeviceFactory
 import com.lornenex.app.lib.device.module.CmdMode
+import com.lornenex.app.lib.device.module.DiskInfo
 import com.lornenex.app.lib.device.module.RecordState
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -18,8 +17,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The live view's device side: asks the dashcam for its live stream, takes photos, starts and
- * stops recording, switches the camera (the dashcam's device action), and picks the card before
- * the album opens (the device file manager).
+ * stops recording, switches the camera, and opens the album of the dashcam's card.
  */
 class LivePreviewPresenter(context: Context) : BaseMvpPresenter<LivePreviewView>(context, DeviceConstants.BASE_URL) {
 
@@ -30,9 +28,6 @@ class LivePreviewPresenter(context: Context) : BaseMvpPresenter<LivePreviewView>
     private var monitor: Disposable? = null
 
     private fun device(): DeviceAction? = DeviceFactory.getDeviceManager(mBuilder)
-
-    /** The card side (SD information, card choice) of the device file manager. */
-    private val files: BaseDeviceBridge by lazy { DeviceManagerImpl(mBuilder) }
 
     /** Runs [work] on the io thread against the dashcam, hands the result to [done] on the main thread. */
     private fun <T : Any> run(work: (DeviceAction) -> T, done: (LivePreviewView, T) -> Unit) {
@@ -152,29 +147,18 @@ class LivePreviewPresenter(context: Context) : BaseMvpPresenter<LivePreviewView>
         ifViewAttached { it.onDeviceAction(actionId) }
     }
 
-    /** Live view off, then the album opens (on the card chosen when the dashcam has two). */
+    /**
+     * Live view off, then the album opens. The current device layer has no query of the cards,
+     * so the album opens on the dashcam's card without the card chooser.
+     */
     fun openRemoteMediaPage() {
         stopMonitor()
-        run({ action -> action.stopLivePreviewSync() }) { _, _ ->
-            mCompositeDisposable.add(
-                files.getSdInfo()
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ info -> ifViewAttached { it.showSdCardInfo(info, 0) } },
-                        { ifViewAttached { it.showSdCardInfo(null, 0) } })
-            )
-        }
+        run({ action -> action.stopLivePreviewSync() }) { view, _ -> view.showSdCardInfo(null, 0) }
     }
 
-    /** The card chosen in the dialog ([type] of its option) becomes the album's. */
+    /** The card chosen in the chooser ([type] of its option) is the album's. */
     fun setStorageOption(type: Int) {
-        mCompositeDisposable.add(
-            files.changeDisk(type)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ disk -> ifViewAttached { it.showMediaInfo(disk) } },
-                    { e -> ifViewAttached { it.showError(ERROR_TYPE, e.message, e) } })
-        )
+        ifViewAttached { it.showMediaInfo(DiskInfo(hasMultiDisk = true, targetDisk = type.toString())) }
     }
 
     private companion object {

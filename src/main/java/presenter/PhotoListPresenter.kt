@@ -2,8 +2,7 @@ package presenter
 
 import android.content.Context
 import com.lordenor.lib.mvp.BaseMvpPresenter
-import com.lornenex.app.lib.device.BaseDeviceBridge
-import com.lornenex.app.lib.device.DeviceManagerImpl
+import com.lornenex.app.lib.device.DeviceFileBridge
 import com.lornenex.app.lib.device.config.DeviceConstants
 import com.lornenex.app.lib.device.module.DeviceFileInfo
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -13,7 +12,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 /** The photo viewer's file side: the photos to swipe through, download to share, save. */
 class PhotoListPresenter(context: Context) : BaseMvpPresenter<PhotoListView>(context, DeviceConstants.BASE_URL) {
 
-    private val files: BaseDeviceBridge by lazy { DeviceManagerImpl(mBuilder) }
+    private val files by lazy { DeviceFileBridge(mBuilder) }
 
     fun getFragmentTag(): String = PhotoListPresenter::class.java.name
 
@@ -35,7 +34,7 @@ class PhotoListPresenter(context: Context) : BaseMvpPresenter<PhotoListView>(con
 
     /** After the download dialog: hands on the phone's copy when it arrived. */
     fun checkFileStatus(fileInfo: DeviceFileInfo) {
-        call(files.refreshDownloadState(fileInfo)) { view, result ->
+        call(files.refreshFileInfo(fileInfo)) { view, result ->
             if (!result.localPath.isNullOrEmpty()) view.onFileDownloaded(result)
         }
     }

@@ -4,8 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.FrameLayout
 import com.lordenor.lib.mvp.BaseMvpPresenter
-import com.lornenex.app.lib.device.BaseDeviceBridge
-import com.lornenex.app.lib.device.DeviceManagerImpl
+import com.lornenex.app.lib.device.DeviceFileBridge
 import com.lornenex.app.lib.device.config.DeviceConstants
 import com.lornenex.app.lib.device.module.DeviceFileInfo
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -18,7 +17,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  */
 class UcamPlayerPresenter(context: Context) : BaseMvpPresenter<UcamPlayerView>(context, DeviceConstants.BASE_URL) {
 
-    private val files: BaseDeviceBridge by lazy { DeviceManagerImpl(mBuilder) }
+    private val files by lazy { DeviceFileBridge(mBuilder) }
     private var current: DeviceFileInfo? = null
     private var remote = false
     private var markerIcon = 0
@@ -52,7 +51,7 @@ class UcamPlayerPresenter(context: Context) : BaseMvpPresenter<UcamPlayerView>(c
 
     /** After a download: the phone's copy, when it arrived, is played (and shared). */
     fun checkDownloadedFile(fileInfo: DeviceFileInfo) {
-        call(files.refreshDownloadState(fileInfo)) { view, result -> view.playFile(result) }
+        call(files.refreshFileInfo(fileInfo)) { view, result -> view.playFile(result) }
     }
 
     fun downloadFile(fileInfo: DeviceFileInfo) {

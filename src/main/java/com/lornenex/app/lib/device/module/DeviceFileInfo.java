@@ -18,8 +18,8 @@ public class DeviceFileInfo implements Parcelable {
     private String localPath;
     private long length;
     private String strLength;
-    private String time;
-    private long createTime;
+    private long time;
+    private String createTime;
     private long timestamp;
     private int isLocked;
     private boolean isSelected;
@@ -47,8 +47,8 @@ public class DeviceFileInfo implements Parcelable {
         localPath = in.readString();
         length = in.readLong();
         strLength = in.readString();
-        time = in.readString();
-        createTime = in.readLong();
+        time = in.readLong();
+        createTime = in.readString();
         timestamp = in.readLong();
         isLocked = in.readInt();
         isSelected = in.readInt() != 0;
@@ -75,8 +75,8 @@ public class DeviceFileInfo implements Parcelable {
         dest.writeString(localPath);
         dest.writeLong(length);
         dest.writeString(strLength);
-        dest.writeString(time);
-        dest.writeLong(createTime);
+        dest.writeLong(time);
+        dest.writeString(createTime);
         dest.writeLong(timestamp);
         dest.writeInt(isLocked);
         dest.writeInt(isSelected ? 1 : 0);
@@ -209,19 +209,19 @@ public class DeviceFileInfo implements Parcelable {
         this.strLength = strLength;
     }
 
-    public String getTime() {
+    public long getTime() {
         return time;
     }
 
-    public void setTime(String time) {
+    public void setTime(long time) {
         this.time = time;
     }
 
-    public long getCreateTime() {
+    public String getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(long createTime) {
+    public void setCreateTime(String createTime) {
         this.createTime = createTime;
     }
 

@@ -66,7 +66,7 @@ class AlbumViewHolder(
             }
 
             // 设置创建时间
-            binding.albumLength.text = data.time
+            binding.albumLength.text = data.createTime
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -135,7 +135,7 @@ class PhotoListPreviewFrag : BaseMVPFragment<PhotoListView, PhotoListPresenter>(
         // requires fileInfoList to be loaded, otherwise it throws.
         currentFile = fileInfoList!![viewPager.currentItem]
         currentFile?.let { currentFile ->
-            toolbar?.toolbarTitle?.text = currentFile.time
+            toolbar?.toolbarTitle?.text = currentFile.createTime
             // The menu is cleared first so inflated items do not pile up on each page change.
             toolbar?.menu?.clear()
             // Save is offered only when the local path contains the app's package name, compared
