@@ -47,13 +47,13 @@ class DeviceFileBridge(private val builder: AbNetDelegate.Builder) {
         return files.map { all ->
             val page = all.filter { it.mediaType == mediaType }.sortedByDescending { it.time }.toMutableList()
             synchronized(lists) { lists[key(remote, mediaType)] = page }
-            grouped(page)
+            grouped(remote, page)
         }
     }
 
     /** The page as last read. */
     fun getFileList(remote: Boolean, mediaType: Int): Observable<MutableList<DeviceFileInfo>> =
-        Observable.fromCallable { grouped(page(remote, mediaType)) }
+        Observable.fromCallable { grouped(remote, page(remote, mediaType)) }
 
     fun enableFileSelector(remote: Boolean, mediaType: Int, enable: Boolean): Observable<MutableList<DeviceFileInfo>> =
         Observable.fromCallable {
@@ -62,7 +62,7 @@ class DeviceFileBridge(private val builder: AbNetDelegate.Builder) {
                 it.isEnableSelector = enable
                 if (!enable) it.isSelected = false
             }
-            grouped(page(remote, mediaType))
+            grouped(remote, page(remote, mediaType))
         }
 
     /** A header ([DeviceFileInfo.getViewType] 1) selects or clears its whole day. */
@@ -85,7 +85,7 @@ class DeviceFileBridge(private val builder: AbNetDelegate.Builder) {
     fun setSelectAllState(remote: Boolean, mediaType: Int, selectAll: Boolean): Observable<MutableList<DeviceFileInfo>> =
         Observable.fromCallable {
             page(remote, mediaType).forEach { it.isSelected = selectAll }
-            grouped(page(remote, mediaType))
+            grouped(remote, page(remote, mediaType))
         }
 
     fun getSelectedCount(remote: Boolean, mediaType: Int): Observable<Int> =
@@ -116,7 +116,9 @@ class DeviceFileBridge(private val builder: AbNetDelegate.Builder) {
                 }
                 deleted.add(info)
             }
-            synchronized(lists) { lists[key(remote, mediaType)]?.removeAll(deleted) }
+            val left = synchronized(lists) { lists[key(remote, mediaType)]?.apply { removeAll(deleted) }.orEmpty().toList() }
+            deleted.map { it.groupName }.distinct().filter { day -> left.none { it.groupName == day } }
+                .forEach { day -> deleted.add(0, header(remote, mediaType, day)) }
             deleted
         }
 
@@ -172,7 +174,7 @@ class DeviceFileBridge(private val builder: AbNetDelegate.Builder) {
     /** The photos (or videos) of the file's page, with the file's place among them. */
     fun getMediaList(fileInfo: DeviceFileInfo): Observable<PreviewMediaInfo> = Observable.fromCallable {
         val remote = !fileInfo.dataSource.isNullOrEmpty()
-        val list = page(remote, fileInfo.mediaType).ifEmpty { listOf(fileInfo) }
+        val list = page(remote, fileInfo.mediaType).toList().ifEmpty { listOf(fileInfo) }
         PreviewMediaInfo(list, list.indexOfFirst { same(it, fileInfo) }.coerceAtLeast(0))
     }
 
@@ -328,20 +330,28 @@ class DeviceFileBridge(private val builder: AbNetDelegate.Builder) {
 
     private fun localCopy(info: DeviceFileInfo): File = File(folder(info.mediaType), info.name ?: "")
 
-    private fun grouped(page: List<DeviceFileInfo>): MutableList<DeviceFileInfo> {
+    /** The page with one header (the same one each time) before each day's files. */
+    private fun grouped(remote: Boolean, page: List<DeviceFileInfo>): MutableList<DeviceFileInfo> {
         val result = mutableListOf<DeviceFileInfo>()
         page.groupBy { it.groupName }.forEach { (day, files) ->
-            result.add(DeviceFileInfo().apply {
-                viewType = 1
-                name = day
-                groupName = day
-                mediaType = files.first().mediaType
+            result.add(header(remote, files.first().mediaType, day).apply {
                 isEnableSelector = FileConstants.EDIT_MODE
                 isSelected = files.all { it.isSelected }
             })
             result.addAll(files)
         }
         return result
+    }
+
+    private fun header(remote: Boolean, mediaType: Int, day: String?): DeviceFileInfo = synchronized(headers) {
+        headers.getOrPut("${key(remote, mediaType)}/$day") {
+            DeviceFileInfo().apply {
+                viewType = 1
+                name = day
+                groupName = day
+                this.mediaType = mediaType
+            }
+        }
     }
 
     private fun page(remote: Boolean, mediaType: Int): MutableList<DeviceFileInfo> =
@@ -370,5 +380,6 @@ class DeviceFileBridge(private val builder: AbNetDelegate.Builder) {
         private val lists = HashMap<String, MutableList<DeviceFileInfo>>()
         private val queue = mutableListOf<DeviceFileInfo>()
         private val tasks = mutableListOf<DownloadTask>()
+        private val headers = HashMap<String, DeviceFileInfo>()
     }
 }
