@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import rxandroid.UiSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.lang.annotation.Documented;
@@ -186,7 +186,7 @@ final class YQMediaCrop implements MediaCropper {
 
     @Override
     public Observable<String> trimVideo(long startTime, long endTime, String inputPath, String pathName, String parentDir) {
-        return Observable.u1(emitter -> {
+        return Observable.<String>create(emitter -> {
             try {
                 File directory;
                 // From Android 10 on, output goes under parentDir in the app's own Downloads
@@ -251,12 +251,12 @@ final class YQMediaCrop implements MediaCropper {
                     emitter.onError(e);
                 }
             }
-        }).i6(Schedulers.e()).i6(Schedulers.a()).r4(UiSchedulers.main());
+        }).subscribeOn(Schedulers.io()).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Observable<ExecuteProgress> ffmpegCmd(String[] cmdArray) {
-        return Observable.u1(emitter -> {
+        return Observable.<ExecuteProgress>create(emitter -> {
             setExecuteListener(new IFFmpegListener() {
                 @Override
                 public void onProgress(int progress, long total, int state) {
@@ -275,12 +275,12 @@ final class YQMediaCrop implements MediaCropper {
             Thread.sleep(500);
             emitter.onComplete();
             onClean();
-        }).i6(Schedulers.e()).i6(Schedulers.a()).r4(UiSchedulers.main());
+        }).subscribeOn(Schedulers.io()).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Observable<ExecuteProgress> trimVideo(List<String> commends) {
-        return Observable.u1(emitter -> {
+        return Observable.<ExecuteProgress>create(emitter -> {
             try {
                 String[] cmdArray = commends.toArray(new String[0]);
                 setExecuteListener(new IFFmpegListener() {
@@ -308,7 +308,7 @@ final class YQMediaCrop implements MediaCropper {
                     emitter.onError(e);
                 }
             }
-        }).i6(Schedulers.e()).i6(Schedulers.a()).r4(UiSchedulers.main());
+        }).subscribeOn(Schedulers.io()).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -318,6 +318,7 @@ final class YQMediaCrop implements MediaCropper {
         this.ffmpegListener = ffmpegListener;
     }
 
+    @Override
     public void cancel() {
         cancelTask(STATE_RUNNING);
     }

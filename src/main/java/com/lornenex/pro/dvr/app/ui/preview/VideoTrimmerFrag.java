@@ -16,8 +16,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
-import com.bumptech.glide.j_2;
-import com.calvimex.dvrpv.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.lornenex.pro.dvr.app.R;
+import com.lornenex.app.lib.media.utils.TimeFormatter;
 import com.lornenex.app.lib.media.view.VideoCutViewBar;
 import com.lornenex.app.lib.player.view.YQCropVideoView;
 import com.lornenex.pro.dvr.app.base.BaseMVPFragment;
@@ -28,16 +30,16 @@ import presenter.VideoTrimView;
 import java.io.File;
 import java.util.Arrays;
 
-import l1.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
-import o1.b_2;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
-import o4.o_2;
+import kotlin.text.StringsKt;
 
-import util.ToastUtils;
-import util.TimeFormatter;
+import com.lordenor.lib.utils.ToastUtils;
 
 /**
  * Fragment that plays a video and lets the user pick a range to trim or share; all times are in
@@ -73,13 +75,13 @@ public final class VideoTrimmerFrag extends BaseMVPFragment<VideoTrimView, Video
             startTime = startMs;
             clipDuration = durationMs;
             editVideoView.seekTo(startTime);
-            c_2.t(true);
+            GSYVideoManager.onResume(true);
             updateTimeLabels();
         }
 
         @Override
         public void onTouchDown() {
-            c_2.r();
+            GSYVideoManager.onPause();
         }
 
         @Override
@@ -91,7 +93,7 @@ public final class VideoTrimmerFrag extends BaseMVPFragment<VideoTrimView, Video
         public void onTouchChange(long currentMs) {
             startTime = currentMs;
             editVideoView.seekTo(startTime);
-            c_2.t(true);
+            GSYVideoManager.onResume(true);
             updateTimeLabels();
         }
     };
@@ -127,30 +129,30 @@ public final class VideoTrimmerFrag extends BaseMVPFragment<VideoTrimView, Video
     private final void setupPlayer() {
         ImageView imageView = new ImageView(this._mActivity);
         // Glide fills the thumbnail view from the video path.
-        j_2 requestBuilder = (j_2) com.bumptech.glide.c_2.v(this).q(this.videoPath).j();
-        requestBuilder.t0(imageView);
+        RequestBuilder<android.graphics.drawable.Drawable> requestBuilder = Glide.with(this).load(this.videoPath).centerCrop();
+        requestBuilder.into(imageView);
 
         // Touch gestures are off, so only the crop bar moves the position; looping keeps the
         // preview running.
-        m1.a_2 builder = new m1.a_2().setUrl(this.videoPath).setThumbImageView(imageView)
+        GSYVideoOptionBuilder builder = new GSYVideoOptionBuilder().setUrl(this.videoPath).setThumbImageView(imageView)
                 .setIsTouchWiget(false).setIsTouchWigetFull(false).setNeedShowWifiTip(false)
-                .setCacheWithPlay(true).setLooping(true).setVideoAllCallBack(new b_2() {
+                .setCacheWithPlay(true).setLooping(true).setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void z(String url, Object... objects) {
-                        super.z(url, Arrays.copyOf(objects, objects.length));
+                    public void onStartPrepared(String url, Object... objects) {
+                        super.onStartPrepared(url, Arrays.copyOf(objects, objects.length));
                     }
 
                     @Override
-                    public void x(String url, Object... objects) {
-                        super.x(url, Arrays.copyOf(objects, objects.length));
+                    public void onAutoComplete(String url, Object... objects) {
+                        super.onAutoComplete(url, Arrays.copyOf(objects, objects.length));
                         // Playback resumes from the range start rather than from zero.
                         editVideoView.setSeekOnStart(startTime);
                         editVideoView.startPlayLogic();
                     }
 
                     @Override
-                    public void R(String url, Object... objects) {
-                        super.R(url, Arrays.copyOf(objects, objects.length));
+                    public void onPrepared(String url, Object... objects) {
+                        super.onPrepared(url, Arrays.copyOf(objects, objects.length));
                         updateTimeLabels();
                     }
                 });
@@ -165,7 +167,7 @@ public final class VideoTrimmerFrag extends BaseMVPFragment<VideoTrimView, Video
                 } else {
                     editVideoView.seekTo(startTime);
                 }
-                c_2.t(true);
+                GSYVideoManager.onResume(true);
             }
         });
 
@@ -249,7 +251,7 @@ public final class VideoTrimmerFrag extends BaseMVPFragment<VideoTrimView, Video
     private final void shareVideo(String url) {
         File file = new File(url);
         Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(_mActivity,
-                getAppPackageName() + ".fileProvider", file) : Uri.fromFile(file);
+                _mActivity.getPackageName() + ".fileProvider", file) : Uri.fromFile(file);
 
         Intent shareIntent = new Intent("android.intent.action.SEND");
         shareIntent.setType("video/*");
@@ -266,8 +268,8 @@ public final class VideoTrimmerFrag extends BaseMVPFragment<VideoTrimView, Video
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initToolbar() {
+        super.initToolbar();
         // Must run before any showLoading call, which uses progressDialog without a null check.
         this.initProgressDialog();
         this.cutViewBar = (VideoCutViewBar) this.findViewById(R.id.video_crop_view_bar);
@@ -283,11 +285,11 @@ public final class VideoTrimmerFrag extends BaseMVPFragment<VideoTrimView, Video
         this.skipButton = (Button) view;
         view = this.findViewById(R.id.cancelBtn);
         this.backButton = (Button) view;
-        // On API 29+, a path that passes the o_2.A check with the package name is played directly.
+        // On API 29+, a path holding the package name (the app's own folders) is played directly.
         // Any other path goes to the presenter first, which calls back onVideoPathReady with a
         // playable path.
         if (Build.VERSION.SDK_INT >= 29) {
-            if (this.getAppPackageName() != null && o_2.A(this.videoPath, this.getAppPackageName(), true)) {
+            if (StringsKt.contains(this.videoPath, _mActivity.getPackageName(), true)) {
                 this.setupCropBar();
             } else {
                 this.getPresenter().loadVideoSource(this.videoPath, this.videoFileName);
@@ -368,7 +370,7 @@ public final class VideoTrimmerFrag extends BaseMVPFragment<VideoTrimView, Video
             this.cutViewBar = null;
         }
 
-        c_2.u();
+        GSYVideoManager.releaseAllVideos();
         // Runs on a background thread so file deletion does not block the main thread during
         // teardown.
         this.deleteTempFilesAsync();
@@ -377,13 +379,13 @@ public final class VideoTrimmerFrag extends BaseMVPFragment<VideoTrimView, Video
     @Override
     public void onPause() {
         super.onPause();
-        c_2.r();
+        GSYVideoManager.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        c_2.s();
+        GSYVideoManager.onResume(true);
     }
 
     @Override
