@@ -219,6 +219,13 @@ class DeviceFileBridge(private val builder: AbNetDelegate.Builder) {
         list.size
     }
 
+    /** Queues the dashcam's parking recordings that have no phone copy yet (the parking auto-download). */
+    fun addParkingFilesToTask(): Observable<Int> = device().getParkingFile().map { info ->
+        val list = toDeviceFiles(info).filter { !localCopy(it).isFile }
+        synchronized(queue) { list.forEach { f -> if (queue.none { same(it, f) }) queue.add(f) } }
+        list.size
+    }
+
     /** Starts the queue's downloads into the app's folders; emits how many there are. */
     fun onStartDownload(listener: DownloadListener): Observable<Int> = Observable.fromCallable {
         ensureOkDownload()
