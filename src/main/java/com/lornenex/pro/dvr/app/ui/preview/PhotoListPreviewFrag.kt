@@ -154,7 +154,8 @@ class PhotoListPreviewFrag : BaseMVPFragment<PhotoListView, PhotoListPresenter>(
         }
     }
 
-    override fun getFragmentTag(): String? = presenter.getFragmentTag()
+    override val fragmentTag: String?
+        get() = presenter.getFragmentTag()
 
     override fun onComplete() {
         // Completion, cancel and fail all re-check the current file's status through the
