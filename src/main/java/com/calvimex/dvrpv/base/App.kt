@@ -9,11 +9,7 @@ import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import com.shuyu.gsyvideoplayer.utils.Debuger
 import com.calvimex.dvrpv.R
 import com.therouter.router.IRouterMapAPT
-import a.RouterMap__TheRouter__1015237936
-import a.RouterMap__TheRouter__130105148
-import a.RouterMap__TheRouter__2109367708
-import a.RouterMap__TheRouter__454410542
-import a.RouterMap__TheRouter__681056774
+import java.util.ServiceLoader
 import com.lornenex.core.base.BaseApp
 import kotlinx.coroutines.launch
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
@@ -55,8 +51,8 @@ class App : BaseApp() {
     override fun onCreate() {
         super.onCreate()
         // TheRouter's build plugin registers the generated route maps of a/; without it they are
-        // registered here.
-        listOf<IRouterMapAPT>(RouterMap__TheRouter__1015237936(), RouterMap__TheRouter__130105148(), RouterMap__TheRouter__2109367708(), RouterMap__TheRouter__454410542(), RouterMap__TheRouter__681056774()).forEach { it.init() }
+        // listed in META-INF/services and registered here.
+        ServiceLoader.load(IRouterMapAPT::class.java).forEach { it.init() }
         // This must be set before the work below, which may read the Application from
         // DeviceRuntime.
         DeviceRuntime.application = applicationContext as Application
