@@ -52,7 +52,7 @@ class App : BaseApp() {
         super.onCreate()
         // TheRouter's build plugin registers the generated route maps of a/; without it they are
         // listed in META-INF/services and registered here.
-        ServiceLoader.load(IRouterMapAPT::class.java).forEach { it.init() }
+        ServiceLoader.load(IRouterMapAPT::class.java, javaClass.classLoader).forEach { it.init() }
         // This must be set before the work below, which may read the Application from
         // DeviceRuntime.
         DeviceRuntime.application = applicationContext as Application
