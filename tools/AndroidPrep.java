@@ -172,7 +172,8 @@ public class AndroidPrep {
                             if (c.isDirectory() || (c.getName().startsWith("META-INF/") && !c.getName().endsWith(".kotlin_module"))) continue;
                             Path t = dest.resolve(c.getName());
                             Files.createDirectories(t.getParent());
-                            Files.copy(jar, t, StandardCopyOption.REPLACE_EXISTING);
+                            byte[] bytes = jar.readAllBytes();
+                            Files.write(t, c.getName().endsWith(".class") ? jetify(bytes) : bytes);
                             written.add(c.getName());
                         }
                     }
@@ -181,6 +182,51 @@ public class AndroidPrep {
         }
         Files.createDirectories(dest);
         Files.write(record, written);
+    }
+
+    /** Support-library names still used by some served AARs (SmartRefreshLayout) and their AndroidX homes; longest first. */
+    static final String[][] JETIFY = {
+        {"android/support/annotation/", "androidx/annotation/"},
+        {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
+        {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
+        {"android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"},
+        {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
+        {"android/support/v4/view/", "androidx/core/view/"},
+        {"android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"},
+        {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
+    };
+
+    /** Rewrites support-library class names in a class file's constant pool (the jetifier's job for the AARs that need it). */
+    static byte[] jetify(byte[] b) {
+        if (!new String(b, StandardCharsets.ISO_8859_1).contains("android/support/")) return b;
+        java.nio.ByteBuffer in = java.nio.ByteBuffer.wrap(b);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream(b.length + 256);
+        out.write(b, 0, 10);
+        in.position(8);
+        int count = in.getShort() & 0xFFFF;
+        for (int i = 1; i < count; i++) {
+            int tag = in.get() & 0xFF, start = in.position() - 1, skip;
+            switch (tag) {
+                case 1: {
+                    int len = in.getShort() & 0xFFFF;
+                    String v = new String(b, in.position(), len, StandardCharsets.ISO_8859_1);
+                    in.position(in.position() + len);
+                    for (String[] m : JETIFY) v = v.replace(m[0], m[1]);
+                    byte[] nb = v.getBytes(StandardCharsets.ISO_8859_1);
+                    out.write(1); out.write(nb.length >> 8); out.write(nb.length & 0xFF); out.write(nb, 0, nb.length);
+                    continue;
+                }
+                case 5: case 6: skip = 8; i++; break;
+                case 3: case 4: case 9: case 10: case 11: case 12: case 17: case 18: skip = 4; break;
+                case 15: skip = 3; break;
+                case 7: case 8: case 16: case 19: case 20: skip = 2; break;
+                default: throw new IllegalStateException("constant pool tag " + tag);
+            }
+            in.position(in.position() + skip);
+            out.write(b, start, 1 + skip);
+        }
+        out.write(b, in.position(), b.length - in.position());
+        return out.toByteArray();
     }
 
     /** A library before the libraries it depends on (read from the .pom beside each .aar): left-most -S wins. */
