@@ -40,7 +40,7 @@ class SdcardSettingsAction(private val kind: Byte, private val owner: SettingMan
         owner.showLoading()
         try {
             Logger2.info("syncDateTime confirm", tag)
-            owner.repository.deviceClient.syncTime()
+            owner.repository.deviceClient.syncSystemTime()
             // Success is posted only after syncTime returns without throwing.
             pendingResult.postValue(com.lornenex.ucam.ui.R.string.setting_successfully)
         } catch (e: Exception) {

@@ -22,7 +22,7 @@ class WifiPasswordChangeTask(
                 self.toggleLoadingBlock()
                 try {
                     Logger2.info("revert password to old", tag)
-                    self.repository.changePassword(reverted)
+                    self.repository.changeWiFiPassword(reverted)
                     self.mutablePassword.setValue(reverted)
                 } catch (e: Exception) {
                     Logger2.error("revert password: ${e.message}", tag, e)
@@ -35,7 +35,7 @@ class WifiPasswordChangeTask(
                 self.toggleLoadingBlock()
                 try {
                     Logger2.info("restartWiFi after password change", tag)
-                    self.repository.restartWifi()
+                    self.repository.restartWiFi()
                     self.onRestarted()
                 } catch (e: Exception) {
                     Logger2.error("restartWiFi: ${e.message}", tag, e)
@@ -49,7 +49,7 @@ class WifiPasswordChangeTask(
                 try {
                     // Logs the length only, never the password.
                     Logger2.info("submit changeWiFiPassword len=${self.confirmedPassword.length}", tag)
-                    self.repository.changePassword(self.confirmedPassword)
+                    self.repository.changeWiFiPassword(self.confirmedPassword)
                     // Success sets mutableToggle; failure instead posts a string resource id to
                     // mutableSaved.
                     self.mutableToggle.setValue(true)
