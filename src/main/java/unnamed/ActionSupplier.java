@@ -1,11 +1,7 @@
 package unnamed;
 
-import androidx.window.core.ConsumerAdapter;
-import androidx.window.extensions.layout.WindowLayoutComponent;
-import androidx.window.layout.SafeWindowLayoutComponentProvider;
 import androidx.window.layout.WindowInfoTracker;
 import androidx.window.layout.adapter.WindowBackend;
-import androidx.window.layout.adapter.extensions.ExtensionWindowBackend;
 
 public final class ActionSupplier implements Task {
     public final byte action;
@@ -37,20 +33,12 @@ public final class ActionSupplier implements Task {
         // Any failure while loading window extensions is swallowed, so the method returns null
         // instead of throwing.
         try {
-            ClassLoader cl = WindowInfoTracker.class.getClassLoader();
-            SafeWindowLayoutComponentProvider provider = cl != null ? new SafeWindowLayoutComponentProvider(cl, new ConsumerAdapter(cl)) : null;
-            if (provider != null) {
-                WindowLayoutComponent component = provider.getWindowLayoutComponent();
-                if (component != null) {
-                    ConsumerAdapter resolver = new ConsumerAdapter(cl);
-                    // The library picks the newest backend the extensions' vendor API level
-                    // supports.
-                    result = ExtensionWindowBackend.Companion.newInstance(component, resolver);
-                }
-            }
+            // The library's own extension backend (it picks the newest one the vendor API level
+            // supports); null when the device has no window extensions.
+            result = WindowInfoTracker.Companion.getExtensionBackend$window_release();
         } catch (Throwable ignored) {
         }
-        // Null when there is no class loader, no layout component, or loading fails.
+        // Null when the device has no window extensions or loading fails.
         return result;
     }
 }
