@@ -65,12 +65,12 @@ public final class DownloadTaskAction implements Mapper {
                 ObjectHolder objectHolder = new ObjectHolder(activity, (byte) 14);
                 CommonMessageBean commonMessageBean = (CommonMessageBean) objectHolder.secondary;
                 objectHolder.setType(2);
-                commonMessageBean.title = downloadFragment.getString(R.string.file_download_cancel_dialog_title);
-                commonMessageBean.content = downloadFragment.getString(R.string.file_download_cancel_dialog_content);
-                commonMessageBean.confirmText = downloadFragment.getString(R.string.file_download_continue_btn);
-                commonMessageBean.cancelText = downloadFragment.getString(R.string.btn_text_negative);
+                commonMessageBean.setTitle(downloadFragment.getString(R.string.file_download_cancel_dialog_title));
+                commonMessageBean.setContent(downloadFragment.getString(R.string.file_download_cancel_dialog_content));
+                commonMessageBean.setConfirmText(downloadFragment.getString(R.string.file_download_continue_btn));
+                commonMessageBean.setCancelText(downloadFragment.getString(R.string.btn_text_negative));
                 // 17 is Gravity.CENTER.
-                commonMessageBean.contentGravity = 17;
+                commonMessageBean.setContentGravity(17);
                 objectHolder.tertiary = new DownloadRemoveAction(handledFlag, downloadFragment, z, activeTask);
                 objectHolder.quaternary = (ScrollCommand) dialog -> DownloadFragment.continueAfterCancelConfirm(handledFlag, downloadFragment, z, activeTask, "close");
                 objectHolder.buildDialog().show();
