@@ -21,6 +21,7 @@ import com.baidu.mapapi.model.LatLngBounds;
 import com.lornenex.ucam.feature.map.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -39,7 +40,7 @@ public final class BaiduMapTraceController implements PlaybackView {
      * and release never clears that flag.
      */
     public final Context context;
-    public final SwitchTask callback;
+    public final Task callback;
 
     public MapView mapView;
     public BaiduMap baiduMap;
@@ -55,7 +56,7 @@ public final class BaiduMapTraceController implements PlaybackView {
     public boolean pendingBind;
     public boolean failureNotified;
 
-    public List points = EmptyItemList.INSTANCE;
+    public List points = Collections.emptyList();
     public ArrayList pendingFitPoints;
     public long playTimeMs;
 
@@ -73,7 +74,7 @@ public final class BaiduMapTraceController implements PlaybackView {
      * Starts with an empty placeholder trace so drawing and logging never meet a null model before
      * setCallback.
      */
-    public BaiduMapTraceController(final Context context, final SwitchTask onMapCreateFailed) {
+    public BaiduMapTraceController(final Context context, final Task onMapCreateFailed) {
         this.context = context;
         this.callback = onMapCreateFailed;
         this.lineColor = context.getColor(R.color.map_trace_line);
@@ -83,11 +84,11 @@ public final class BaiduMapTraceController implements PlaybackView {
         bearingState.maxLatitude = 0.0;
         bearingState.maxLongitude = 0.0;
         GpsTrace trace = new GpsTrace();
-        trace.traceId = "";
-        trace.status = TraceStatus.NONE;
-        trace.points = EmptyItemList.INSTANCE;
-        trace.bearingState = bearingState;
-        trace.message = "";
+        trace.cacheKey = "";
+        trace.state = TraceStatus.NONE;
+        trace.points = Collections.emptyList();
+        trace.bounds = bearingState;
+        trace.errorMessage = "";
         this.model = trace;
         this.markerAnimator = new MarkerAnimator();
     }
@@ -135,7 +136,7 @@ public final class BaiduMapTraceController implements PlaybackView {
             Logger.log(5, "BaiduMapTrace", "创建步骤：百度 SDK 未就绪 → notifyFailed");
             if (!this.failureNotified) {
                 this.failureNotified = true;
-                this.callback.run();
+                this.callback.invoke();
             }
             return new View(this.context);
         }
@@ -168,10 +169,10 @@ public final class BaiduMapTraceController implements PlaybackView {
             }
             return view;
         } catch (Exception e) {
-            OutlinedLog.logFailure("创建百度 MapView 失败: ", e.getMessage(), e, "BaiduMapTrace");
+            ErrorLog2.logFailure("创建百度 MapView 失败: ", e.getMessage(), e, "BaiduMapTrace");
             if (!this.failureNotified) {
                 this.failureNotified = true;
-                this.callback.run();
+                this.callback.invoke();
             }
             return new View(this.context);
         }
@@ -212,7 +213,7 @@ public final class BaiduMapTraceController implements PlaybackView {
         this.baiduMap = null;
         this.mapReady = false;
         this.pendingBind = false;
-        this.points = EmptyItemList.INSTANCE;
+        this.points = Collections.emptyList();
         this.cacheKey = "";
     }
 
@@ -224,7 +225,7 @@ public final class BaiduMapTraceController implements PlaybackView {
         this.pendingBind = true;
         // 1. 预计算并缓存绘制用轨迹点
         this.refreshPoints();
-        TraceStatus state = model.status;
+        TraceStatus state = model.state;
         int size = model.points.size();
         boolean drawable = model.isDrawable();
         boolean ready = this.mapReady;
@@ -234,8 +235,8 @@ public final class BaiduMapTraceController implements PlaybackView {
         builder.append(" 点数=");
         builder.append(size);
         builder.append(" 可绘制=");
-        OutlinedLog.appendFlags(builder, drawable, " mapReady=", ready, " mapPoints=");
-        OutlinedLog.appendAndLog(size2, 3, "BaiduMapTrace", builder);
+        ErrorLog2.appendFlags(builder, drawable, " mapReady=", ready, " mapPoints=");
+        Logger2.log(3, "BaiduMapTrace", builder.append(size2).toString());
         // 2. 地图就绪后 绘制或更新轨迹与汽车位置
         if (this.mapReady) {
             this.drawTrace();
@@ -295,7 +296,7 @@ public final class BaiduMapTraceController implements PlaybackView {
                     // If the overlay is not a Marker, carMarker stays null and the next seek tries
                     // to create one again.
                     this.carMarker = carOverlay instanceof Marker ? (Marker) carOverlay : null;
-                    animator.snapTo(position, result.mode);
+                    animator.snapTo(position, result.segment);
                 } catch (Exception e) {
                     Logger.log(5, "BaiduMapTrace", "更新播放位置标记失败 timeMs=" + this.playTimeMs + ": " + e.getMessage());
                 }
@@ -309,7 +310,7 @@ public final class BaiduMapTraceController implements PlaybackView {
      */
     public final void refreshPoints() {
         GpsTrace model = this.model;
-        String key = model.traceId + ":" + model.points.size() + ":baidu";
+        String key = model.cacheKey + ":" + model.points.size() + ":baidu";
         if (key.equals(this.cacheKey) && !this.points.isEmpty()) {
             return;
         }
@@ -318,13 +319,13 @@ public final class BaiduMapTraceController implements PlaybackView {
         this.cacheKey = key;
         // 转换为绘制用坐标点列表
         boolean drawable = this.model.isDrawable();
-        List publishedPoints = EmptyItemList.INSTANCE;
+        List publishedPoints = Collections.emptyList();
         if (drawable) {
             GpsTrace trace = this.model;
             ConvertFunction converter = new ConvertFunction((byte) 19);
             if (trace.isDrawable()) {
                 Iterable rawPoints = trace.points;
-                ArrayList list = new ArrayList<>(IterableUtils.sizeOrDefault(10, rawPoints));
+                ArrayList list = new ArrayList<>(trace.points.size());
                 publishedPoints = list;
                 for (Object raw : rawPoints) {
                     list.add(converter.invoke(raw));
@@ -332,7 +333,7 @@ public final class BaiduMapTraceController implements PlaybackView {
             }
         }
         this.points = publishedPoints;
-        OutlinedText.logCount(publishedPoints.size(), 3, "百度绘制坐标已缓存 点数=", "BaiduMapTrace");
+        Logger2.log(3, "BaiduMapTrace", "百度绘制坐标已缓存 点数=" + publishedPoints.size());
     }
 
     /**
@@ -348,7 +349,7 @@ public final class BaiduMapTraceController implements PlaybackView {
         boolean drawable = this.model.isDrawable();
         GpsTrace model = this.model;
         if (!drawable) {
-            TraceStatus status = model.status;
+            TraceStatus status = model.state;
             int size = model.points.size();
             Logger.log(5, "BaiduMapTrace", "跳过绘制：轨迹不可绘制 state=" + status + " 点数=" + size);
             return;
@@ -358,7 +359,7 @@ public final class BaiduMapTraceController implements PlaybackView {
         int size2 = this.points.size();
         long timeMs = this.playTimeMs;
         Logger.log(4, "BaiduMapTrace",
-                OutlinedText.buildCountsMessage(size, size2, "绘制步骤：开始点数=", " mapPoints=", " playTimeMs=").append(timeMs).toString());
+                LogFormatter2.format(size, size2, "绘制步骤：开始点数=", " mapPoints=", " playTimeMs=") + timeMs);
         // Points can be empty here after release or when only the placeholder model was converted.
         if (this.points.isEmpty()) {
             this.refreshPoints();
@@ -376,7 +377,7 @@ public final class BaiduMapTraceController implements PlaybackView {
             // 1. 绘制行车轨迹折线(点数>=2)
             boolean hasPolyline = size3 >= 2;
             Iterable gpsPoints = this.points;
-            ArrayList<LatLng> mappedPoints = new ArrayList<>(IterableUtils.sizeOrDefault(10, gpsPoints));
+            ArrayList<LatLng> mappedPoints = new ArrayList<>(this.points.size());
             for (GeoCoordinate p : (Iterable<GeoCoordinate>) gpsPoints) {
                 mappedPoints.add(new LatLng(p.latitude, p.longitude));
             }
@@ -416,7 +417,7 @@ public final class BaiduMapTraceController implements PlaybackView {
                 markerPos = result.position;
             } else {
                 // The list is non-empty here, so the first point always exists.
-                markerPos = (GeoCoordinate) ListUtils.first(this.points);
+                markerPos = (GeoCoordinate) this.points.get(0);
             }
             double rotateBd;
             if (result != null) {
@@ -435,7 +436,7 @@ public final class BaiduMapTraceController implements PlaybackView {
             markerOptions.flat(true);
             Overlay carOverlay = map.addOverlay(markerOptions);
             this.carMarker = carOverlay instanceof Marker ? (Marker) carOverlay : null;
-            int modeValue = result != null ? result.mode : 0;
+            int modeValue = result != null ? result.segment : 0;
             this.markerAnimator.snapTo(markerPos, modeValue);
             // 4. 调整地图视野覆盖全部轨迹点
             this.fitOrDefer(map, mappedPoints);
@@ -454,10 +455,10 @@ public final class BaiduMapTraceController implements PlaybackView {
             LatLngCache.logDetail("BaiduMapTrace", mode, this.playTimeMs, mapRotateDeg, bearingCheckRef, rotateBd, modeValue);
             Logger.log(4, TAG, "百度轨迹绘制完成 点数=" + this.points.size() + " 折线=" + hasPolyline);
         } catch (Exception e) {
-            OutlinedLog.logFailure("绘制百度地图轨迹失败: ", e.getMessage(), e, "BaiduMapTrace");
+            ErrorLog2.logFailure("绘制百度地图轨迹失败: ", e.getMessage(), e, "BaiduMapTrace");
             if (!this.failureNotified) {
                 this.failureNotified = true;
-                this.callback.run();
+                this.callback.invoke();
             }
         }
     }
@@ -482,7 +483,7 @@ public final class BaiduMapTraceController implements PlaybackView {
                     if (min <= 0) {
                         padding = 80;
                     } else {
-                        padding = RangeUtils.clamp((int) (min * 0.18F), 72, 220);
+                        padding = Math.max(72, Math.min(220, (int) (min * 0.18F)));
                     }
                     baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(bounds, padding, padding, padding, padding));
                     float zoom = -1.0F;
@@ -498,7 +499,7 @@ public final class BaiduMapTraceController implements PlaybackView {
                     Logger.log(5, "BaiduMapTrace", "fitBounds 失败: " + e.getMessage());
                     if (!points.isEmpty()) {
                         // Fallback centres on the first point at zoom 17.
-                        baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom((LatLng) ListUtils.first(points), 17.0F));
+                        baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom((LatLng) points.get(0), 17.0F));
                     }
                 }
             }
@@ -515,7 +516,7 @@ public final class BaiduMapTraceController implements PlaybackView {
         }
         if (!this.mapLoaded) {
             this.pendingFitPoints = points;
-            OutlinedText.logCount(points.size(), 3, "百度 fitBounds 延后到 onMapLoaded points=", "BaiduMapTrace");
+            Logger2.log(3, "BaiduMapTrace", "百度 fitBounds 延后到 onMapLoaded points=" + points.size());
             return;
         }
         View mapView = this.mapView;
