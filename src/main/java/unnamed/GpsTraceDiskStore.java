@@ -39,10 +39,10 @@ public final class GpsTraceDiskStore extends SQLiteOpenHelper {
             try {
                 throw e;
             } finally {
-                PlayerMediaUtils.closeWithSuppressed(cursor, e);
+                PlayerMediaUtils.closeFinally(cursor, e);
             }
         }
-        PlayerMediaUtils.closeWithSuppressed(cursor, null);
+        PlayerMediaUtils.closeFinally(cursor, null);
         database.delete("GPS_VIDEO_PARSE", "cache_key=?", new String[]{cacheKey});
     }
 
@@ -72,7 +72,7 @@ public final class GpsTraceDiskStore extends SQLiteOpenHelper {
                     throw e;
                 } catch (Throwable e1) {
                     try {
-                        PlayerMediaUtils.closeWithSuppressed(cursor, e);
+                        PlayerMediaUtils.closeFinally(cursor, e);
                         throw e1;
                     } catch (Exception ex) {
                         ErrorLog2.r("\u8bfb\u53d6\u78c1\u76d8\u8f68\u8ff9\u70b9\u5931\u8d25: ", ex.getMessage(), ex, "GpsTraceDiskStore");
@@ -81,7 +81,7 @@ public final class GpsTraceDiskStore extends SQLiteOpenHelper {
                     }
                 }
             }
-            PlayerMediaUtils.closeWithSuppressed(cursor, null);
+            PlayerMediaUtils.closeFinally(cursor, null);
         } catch (Exception ex) {
             ErrorLog2.r("\u8bfb\u53d6\u78c1\u76d8\u8f68\u8ff9\u70b9\u5931\u8d25: ", ex.getMessage(), ex, "GpsTraceDiskStore");
             points = java.util.Collections.emptyList();
@@ -242,7 +242,7 @@ public final class GpsTraceDiskStore extends SQLiteOpenHelper {
                         throw th1;
                     } catch (Throwable th2) {
                         try {
-                            PlayerMediaUtils.closeWithSuppressed(cursor, th1);
+                            PlayerMediaUtils.closeFinally(cursor, th1);
                             throw th2;
                         } catch (Exception e) {
                             ErrorLog2.r("\u8bfb\u53d6\u78c1\u76d8 GPS \u8f68\u8ff9\u5931\u8d25: ", e.getMessage(), e, "GpsTraceDiskStore");
@@ -250,7 +250,7 @@ public final class GpsTraceDiskStore extends SQLiteOpenHelper {
                         }
                     }
                 }
-                PlayerMediaUtils.closeWithSuppressed(cursor, null);
+                PlayerMediaUtils.closeFinally(cursor, null);
                 return result;
             }
             return null;

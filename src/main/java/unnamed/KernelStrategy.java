@@ -123,4 +123,21 @@ public abstract class KernelStrategy {
                 return ResourceUtils.appendInt(showType, "type=");
         }
     }
+
+    /** An error text for the log with the query part of any URL in it masked. */
+    public static String desensitize(String msg) {
+        return msg.replaceAll("(\\w+://[^\\s?]*)\\?[^\\s]*", "$1?***");
+    }
+
+    /** The player error's extra values for the log, comma separated. */
+    public static String formatExtras(Object[] extras) {
+        StringBuilder sb = new StringBuilder();
+        for (Object extra : extras) {
+            if (sb.length() > 0) {
+                sb.append(',');
+            }
+            sb.append(extra);
+        }
+        return sb.toString();
+    }
 }

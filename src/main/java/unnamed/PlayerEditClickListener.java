@@ -95,7 +95,7 @@ public final class PlayerEditClickListener implements View.OnClickListener {
                 Logger2.log(4, "PlayerLocalEditActivity",
                         "captureFrame timeMs=" + frameMs + " mirror=" + mirror
                                 + " playerFrame=" + (fallbackCover != null));
-                PlayerExportHelper.captureFrame(
+                PlayerExportHelper.INSTANCE.startExport(
                         edit,
                         src.path,
                         frameMs,

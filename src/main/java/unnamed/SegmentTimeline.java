@@ -95,7 +95,9 @@ public final class SegmentTimeline {
         for (; index < missing; index++) {
             padding.add("");
         }
-        return CollectionUtils.combine(head, padding);
+        ArrayList combined = new ArrayList<>(head);
+        combined.addAll(padding);
+        return combined;
     }
 
     /**
@@ -230,8 +232,8 @@ public final class SegmentTimeline {
                 if (force || Math.abs(delta) >= itemWidthPx / 2) {
                     int scrolled = scrollOffsetPx;
                     String state = playerState();
-                    StringBuilder builder = LogBuilder.start(targetX, time, "link rvFollow target=", "ms needX=");
-                    LogBuilder.appendPair(builder, " scrolledX=", scrolled, " delta=", delta);
+                    StringBuilder builder = new StringBuilder("link rvFollow target=").append(time).append("ms needX=").append(targetX);
+                    builder.append(" scrolledX=").append(scrolled).append(" delta=").append(delta);
                     Logger2.log(3, "SegmentTimeline",
                             builder.append(" snap=").append(force).append(" player=").append(state).toString());
                 }
@@ -272,7 +274,7 @@ public final class SegmentTimeline {
     public final void pushSegments() {
         // The overlay receives the list itself.
         this.overlayView.setSegments(segments);
-        this.segmentsListener.accept(CollectionUtils.copyOf(segments));
+        this.segmentsListener.accept(new ArrayList<>(segments));
     }
 
     // Player state for logging
@@ -436,8 +438,8 @@ public final class SegmentTimeline {
                 int scrolled = this.scrollOffsetPx;
                 String after = this.playerState();
                 Logger2.log(3, "SegmentTimeline",
-                        LogBuilder.finish(LogPrefix.start(uiPosition, "link rvSeek ui=", "ms playerSeek=").append(target)
-                                .append("ms scrolledX=").append(scrolled), " before=", before, " after=", after));
+                        new StringBuilder("link rvSeek ui=").append(uiPosition).append("ms playerSeek=").append(target)
+                                .append("ms scrolledX=").append(scrolled).append(" before=").append(before).append(" after=").append(after).toString());
             }
         }
     }
