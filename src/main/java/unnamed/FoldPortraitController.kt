@@ -56,7 +56,7 @@ class FoldPortraitController(val host: FoldPortraitHost) {
     /** 折叠 enter 后延迟推 GPS。 */
     val postEnterSyncGps = Runnable {
         if (host.playerViewModel.foldActive) {
-            syncGpsCard("postEnterTick", host.controls.gpsMapView.visibility == View.VISIBLE)
+            syncGpsCard("postEnterTick", host.videoControls.gpsMapView.visibility == View.VISIBLE)
         }
     }
 
@@ -114,7 +114,7 @@ class FoldPortraitController(val host: FoldPortraitHost) {
         val budgetH = column.height
         if (budgetH <= 0) return
 
-        val gpsOn = host.controls.gpsMapView.visibility == View.VISIBLE ||
+        val gpsOn = host.videoControls.gpsMapView.visibility == View.VISIBLE ||
             activity.gpsFullscreen?.showing == true
         val gap = activity.resources.getDimensionPixelSize(dimen.dp_6)
         val paddingTop = column.paddingTop
@@ -327,7 +327,7 @@ class FoldPortraitController(val host: FoldPortraitHost) {
         // landscape size.
         setCardSize(holder.videoCard, 0, 0)
         Logger.log(0x4, "FoldPortrait", "[Fold\u9a8c] step=foldLandFill reason=$reason col=${width}x$height videoMatchParent")
-        host.controls.shellLayout.post { host.controls.shellLayout.requestLayout() }
+        host.videoControls.shellLayout.post { host.videoControls.shellLayout.requestLayout() }
     }
 
     /** 进 / 出壳内横屏；已处于目标态时只重排。 */
@@ -339,7 +339,7 @@ class FoldPortraitController(val host: FoldPortraitHost) {
             // Cleared so the next centerCards or fillLandscape runs even if the column size
             // matches its last signature.
             lastSignature = ""
-            host.controls.wingsHost.removeCallbacks(wingsAutoHide)
+            host.videoControls.wingsHost.removeCallbacks(wingsAutoHide)
             if (landscape) {
                 Logger.log(0x4, "FoldPortrait", "[Fold\u9a8c] step=foldShellLandEnter reason=$reason keepPlayerInFold")
                 setWingsVisible("foldShellLand", false, false)
@@ -390,7 +390,7 @@ class FoldPortraitController(val host: FoldPortraitHost) {
         }
         // Fold is wanted only when unfolded and the view model is not landscape.
         val wantFold = unfolded && !vm.landVm
-        val controls = host.controls
+        val controls = host.videoControls
         val activity = host.activity as PlayerVideoActivity
         val gpsOn = controls.gpsMapView.visibility == View.VISIBLE ||
             activity.gpsFullscreen?.showing == true
@@ -414,7 +414,7 @@ class FoldPortraitController(val host: FoldPortraitHost) {
     }
 
     private fun enterFold(reason: String) {
-        val controls = host.controls
+        val controls = host.videoControls
         if (views == null) {
             val view = controls.foldStub.inflate()
             // Holds the ID being looked up, so when a lookup fails the exception below names that
@@ -592,7 +592,7 @@ class FoldPortraitController(val host: FoldPortraitHost) {
 
     private fun exitFold(reason: String) {
         val vm = host.playerViewModel
-        val controls = host.controls
+        val controls = host.videoControls
         // Nothing is in the fold, so only visibilities are corrected. The portrait group stays
         // hidden while the view model is landscape.
         if (!vm.foldActive && !playerInFold && !gpsInFold) {
@@ -621,7 +621,7 @@ class FoldPortraitController(val host: FoldPortraitHost) {
 
     /** 播放器与 GPS 地图从折叠壳放回竖屏位置。 */
     fun restorePortrait(reason: String) {
-        val controls = host.controls
+        val controls = host.videoControls
         if (playerInFold) {
             reparentView(controls.playerView, controls.playerSlot)
             playerInFold = false
@@ -696,7 +696,7 @@ class FoldPortraitController(val host: FoldPortraitHost) {
         val fullscreenBtn = holder.btnFullscreen
         holder.btnScreenshot.visibility = View.VISIBLE
         val shareBtn = holder.btnShare
-        val controls = host.controls
+        val controls = host.videoControls
         shareBtn.visibility =
             if ((controls.shellController.btnShareSet as ImageButton).visibility == View.VISIBLE) View.VISIBLE else View.GONE
         fullscreenBtn.visibility = View.VISIBLE
@@ -721,14 +721,14 @@ class FoldPortraitController(val host: FoldPortraitHost) {
         val icon = holder.playPauseBtn
         if (!host.videoTransport.transportHeld) {
             // Only states 2 and 3 of the shell's current state show the pause icon.
-            val state = host.controls.shellLayout.currentState
+            val state = host.videoControls.shellLayout.currentState
             icon.setImageResource(
                 if (state != 2 && state != 3) R.drawable.ic_player_transport_play
                 else R.drawable.ic_player_transport_pause,
             )
             return
         }
-        val source = (host.controls.playNextController.btnChangePlay as ImageButton).drawable
+        val source = (host.videoControls.playNextController.btnChangePlay as ImageButton).drawable
         // A mutated copy keeps later changes to the fold icon out of the source button's shared
         // drawable state. When the source has no drawable or no constant state, the icon is left
         // as it was.
@@ -748,7 +748,7 @@ class FoldPortraitController(val host: FoldPortraitHost) {
             wingsVisible = visible
             resetWingsPosition(visible)
             if (visible) scheduleWingsHide()
-            else host.controls.wingsHost.removeCallbacks(wingsAutoHide)
+            else host.videoControls.wingsHost.removeCallbacks(wingsAutoHide)
             Logger.log(0x4, "FoldPortrait", "[Fold\u9a8c] step=wings instant visible=$visible reason=$reason")
             return
         }
@@ -797,7 +797,7 @@ class FoldPortraitController(val host: FoldPortraitHost) {
                 right.animate().translationX(rightStart).alpha(0f).setDuration(420L).setInterpolator(interpolator)
                     .withEndAction { if (!wingsVisible) right.visibility = View.GONE }
                     .start()
-                host.controls.wingsHost.removeCallbacks(wingsAutoHide)
+                host.videoControls.wingsHost.removeCallbacks(wingsAutoHide)
             }
             Logger.log(0x4, "FoldPortrait", "[Fold\u9a8c] step=wings animate visible=$visible reason=$reason")
             return
@@ -807,11 +807,11 @@ class FoldPortraitController(val host: FoldPortraitHost) {
 
     /** 折叠中 5s 后自动隐藏两翼。 */
     fun scheduleWingsHide() {
-        val wingsHost = host.controls.wingsHost
+        val wingsHost = host.videoControls.wingsHost
         // Removing first keeps a single pending hide, and nothing is queued when not folded.
         wingsHost.removeCallbacks(wingsAutoHide)
         if (!host.playerViewModel.foldActive) return
-        host.controls.wingsHost.postDelayed(wingsAutoHide, 5000L)
+        host.videoControls.wingsHost.postDelayed(wingsAutoHide, 5000L)
     }
 
     fun resetWingsPosition(visible: Boolean) {
@@ -838,7 +838,7 @@ class FoldPortraitController(val host: FoldPortraitHost) {
         val card = holder.gpsCard
         if (visible) {
             if (!gpsInFold) {
-                val map = host.controls.gpsMapView
+                val map = host.videoControls.gpsMapView
                 map.reparenting = true
                 Logger.log(0x3, "GpsTraceMapEmbed", "beginSafeReparent")
                 try {
@@ -862,7 +862,7 @@ class FoldPortraitController(val host: FoldPortraitHost) {
         }
         // The card's own visibility is not set to visible here; centerCards shows it, which the
         // deferShow value in the log reflects.
-        val embedVisible = host.controls.gpsMapView.visibility == View.VISIBLE
+        val embedVisible = host.videoControls.gpsMapView.visibility == View.VISIBLE
         Logger.log(0x4, "FoldPortrait", "[Fold\u9a8c] step=gpsCardSync visible=$visible reason=$reason gpsInFold=$gpsInFold embedVis=$embedVisible cardVis=${card.visibility == View.VISIBLE} deferShow=${visible && card.visibility != View.VISIBLE}")
     }
 }

@@ -163,18 +163,18 @@ class TaggedWrapper {
     val playerViewModel: PlayerVideoViewModel
         get() = playerActivity.getViewModel() as PlayerVideoViewModel
 
-    val playerParams: PlayerParams?
+    /** The params of the bound page; throws while the view model has none. */
+    val playerParams: PlayerParams
         get() {
             val value = playerViewModel.params.value as PlayerParams?
             if (value == null) {
                 ErrorReporter.reportIllegalState("PlayerVideoViewModel params not bound")
-                return null
             }
             return value
         }
 
     /** The params of the file playing now (same as playerParams). */
-    val currentParams: PlayerParams?
+    val currentParams: PlayerParams
         get() = playerParams
 
     val videoChrome
