@@ -50,7 +50,15 @@ class PlayerVideoViewModel(application: Application) : ViewModelBase(application
     @JvmField
     var foldShell: Boolean = false
 
+    /** Set when a fold wing was clicked, so the wings' auto-hide restarts. */
+    @JvmField
+    var wingClicked: Boolean = false
+
     val isLandscape: Boolean
+        get() = landscape
+
+    /** The landscape state as the fold controller reads it (same as landscape). */
+    val landVm: Boolean
         get() = landscape
 
     val isChromeVisible: Boolean
