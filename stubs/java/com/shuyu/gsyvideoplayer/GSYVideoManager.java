@@ -121,6 +121,12 @@ public class GSYVideoManager implements GSYVideoViewBridge {
         }
     }
 
+    public void setNeedMute(boolean needMute) {
+        if (player != null) {
+            player.setNeedMute(needMute);
+        }
+    }
+
     @Override
     public void start() {
         if (player != null) {

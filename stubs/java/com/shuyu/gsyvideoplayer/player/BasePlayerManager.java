@@ -129,4 +129,11 @@ public abstract class BasePlayerManager implements IPlayerManager {
         prepared = false;
         buffered = 0;
     }
+
+    @Override
+    public void setNeedMute(boolean needMute) {
+        if (mediaPlayer != null) {
+            mediaPlayer.setVolume(needMute ? 0f : 1f, needMute ? 0f : 1f);
+        }
+    }
 }

@@ -27,4 +27,6 @@ public interface IPlayerManager {
     int getBufferedPercentage();
 
     void release();
+
+    void setNeedMute(boolean needMute);
 }
