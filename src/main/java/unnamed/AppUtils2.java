@@ -111,7 +111,7 @@ public abstract class AppUtils2 {
                     context.startActivity(Intent.createChooser(intent, subject));
                     invoke = Boolean.TRUE;
                 } catch (Throwable e) {
-                    invoke = new FailureResult(e);
+                    invoke = kotlin.ResultKt.createFailure(e);
                 }
                 Throwable error = ResultUtils2.exceptionOrNull(invoke);
                 if (error != null) {
@@ -183,14 +183,14 @@ public abstract class AppUtils2 {
                 } else ToastUtils.showLong(resId);
                 shown = Unit.INSTANCE;
             } catch (Throwable e) {
-                shown = new FailureResult(e);
+                shown = kotlin.ResultKt.createFailure(e);
             }
             Throwable error = ResultUtils2.exceptionOrNull(shown);
             if (error != null) {
                 Logger2.logError(error);
             }
         } catch (Throwable e) {
-            ok = new FailureResult(e);
+            ok = kotlin.ResultKt.createFailure(e);
         }
         Throwable error = ResultUtils2.exceptionOrNull(ok);
         if (error != null) {
@@ -217,14 +217,14 @@ public abstract class AppUtils2 {
                 } else ToastUtils.showShort(resId);
                 shown = Unit.INSTANCE;
             } catch (Throwable e) {
-                shown = new FailureResult(e);
+                shown = kotlin.ResultKt.createFailure(e);
             }
             Throwable error = ResultUtils2.exceptionOrNull(shown);
             if (error != null) {
                 Logger2.logError(error);
             }
         } catch (Throwable e) {
-            ok = new FailureResult(e);
+            ok = kotlin.ResultKt.createFailure(e);
         }
         Throwable error = ResultUtils2.exceptionOrNull(ok);
         if (error != null) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.blankj.utilcode.util.DebouncingUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.lornenex.core.base.mvvm.BaseActivity;
@@ -173,7 +175,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 Logger2.log(3, "VodChannelSwitch", "switch click ignored: same id");
                                 return;
                             }
-                            CoroutineLauncher.launch(LifecycleScopes.of(playerVideoActivity), null, null, new TaggedSuspendLambda(channelSwitchController, nextMember, null, (byte) 6), 3);
+                            CoroutineLaunchers.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(playerVideoActivity), null, null, new TaggedSuspendLambda(channelSwitchController, nextMember, null, (byte) 6), 3);
                             return;
                         }
                         Logger2.log(3, "VodChannelSwitch", "switch click ignored: not in cluster");

@@ -26,7 +26,7 @@ public final class TaskDispatcher implements Runnable {
               && (position = fileListSwipeSelect.pressedPosition) != -1) {
             FileItemHolder fileItemHolder = fileListSwipeSelect.getItemAt(position);
             if (fileItemHolder != null) {
-              fileListSwipeSelect.selectionStoreAlt.add(fileItemHolder.kind.id);
+              fileListSwipeSelect.selectionStoreAlt.isSelected(fileItemHolder.getKey());
               fileListSwipeSelect.startSwipeSelect(fileListSwipeSelect.pressedPosition, true);
             }
           }
