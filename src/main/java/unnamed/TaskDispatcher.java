@@ -40,9 +40,6 @@ public final class TaskDispatcher implements Runnable {
           loadingDialogController.dismissNow();
           return;
         }
-      case 18:
-        ((DelayedConnectTask) this.payload).commit();
-        return;
       case 19:
         ((Task) this.payload).invoke();
         return;

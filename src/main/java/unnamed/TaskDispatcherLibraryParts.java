@@ -5,7 +5,9 @@
 // kind 6, paging, material list items and buttons, fragment, XXPermissions with kinds 24 to 27,
 // kind 3 and 16 material's BottomSheetBehavior and MaterialButton); kinds 4, 10, 14 and 15 are
 // app parts of another version whose types or members the program lacks (FileListPane,
-// TaggedWrapper.buildCombinedSet, LogConfig with its filter and writer, ExtWebWarmer).
+// TaggedWrapper.buildCombinedSet, LogConfig with its filter and writer, ExtWebWarmer). Kind 18
+// is mediarouter's delayed route transfer, constructed only by DelayedConnectTask, a copy of it
+// kept out of the build.
 package unnamed;
 
 import android.content.Context;
@@ -486,4 +488,9 @@ final class TaskDispatcherLibraryParts {
     }
   }
 
+    static void case18() {
+      case 18:
+        ((DelayedConnectTask) this.payload).commit();
+        return;
+    }
 }
