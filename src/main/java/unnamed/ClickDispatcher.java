@@ -106,7 +106,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 24:
                 ChannelSwitchController channelSwitchController = (ChannelSwitchController) obj;
-                TaggedWrapper host = channelSwitchController.host;
+                TaggedWrapper host = channelSwitchController.getHost();
                 PlayerConfig playerConfig = host.getPlayerViewModel();
                 PlayerVideoActivity playerVideoActivity = (PlayerVideoActivity) host.wrapped;
                 // The controls or channel button are shown before any gate, so every click reveals
@@ -114,7 +114,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (playerConfig.landscape) {
                     host.getVideoChrome().showControls();
                 } else {
-                    channelSwitchController.channelVisible = true;
+                    channelSwitchController.setChannelVisible(true);
                     channelSwitchController.refreshButton();
                     channelSwitchController.scheduleHideTimer();
                 }
@@ -144,16 +144,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                         long currentTimeMillis = System.currentTimeMillis();
                         // 400 ms debounce. Example: lastSeekTime 10000, a click at 10300 gives 300
                         // < 400 and is ignored, while one at 10400 passes.
-                        if (currentTimeMillis - channelSwitchController.lastSeekTime < 400) {
+                        if (currentTimeMillis - channelSwitchController.getLastSeekTime() < 400) {
                             Logger2.log(3, "VodChannelSwitch", "switch click debounced");
                             return;
                         }
                         // The time is stored before the playlist checks, so a click refused below
                         // still restarts the 400 ms window.
-                        channelSwitchController.lastSeekTime = currentTimeMillis;
+                        channelSwitchController.setLastSeekTime(currentTimeMillis);
                         String currentId = host.getPlayerParams().remoteId;
                         // Position of the current item in the playlist, or -1 when absent
-                        Iterator iterator = channelSwitchController.playlist.iterator();
+                        Iterator iterator = channelSwitchController.getPlaylist().iterator();
                         while (true) {
                             if (!iterator.hasNext()) {
                                 index = -1;
@@ -166,8 +166,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                         }
                         // Needs the current item in the playlist and at least two entries. The
                         // next index wraps: index 2 of size 3 gives 0.
-                        if (index >= 0 && channelSwitchController.playlist.size() >= 2) {
-                            List playlist = channelSwitchController.playlist;
+                        if (index >= 0 && channelSwitchController.getPlaylist().size() >= 2) {
+                            List playlist = channelSwitchController.getPlaylist();
                             ClusterMember nextMember = (ClusterMember) playlist.get((index + 1) % playlist.size());
                             // A following entry with the same id as the current one is not
                             // switched to.

@@ -202,19 +202,19 @@ public final class DispatchAction implements Function1 {
                 if (i8 != 0) {
                     ((FileManagerShellBinding) shellHolder.getBinding()).shellTitle.setText(i8);
                 }
-                String str7 = shellHolder.getCurrentTitle();
+                String str7 = shellHolder.currentTitle;
                 final boolean z2 = (str7 == null || str7.equals(browseState2.category)) ? false : true;
                 // On a real category change, select mode is left and the back callback is
                 // disabled.
                 if (z2) {
-                    shellHolder.setSelectMode(false);
-                    BackActionBase backActionBase = shellHolder.getBackCallback();
+                    shellHolder.selectMode = false;
+                    BackActionBase backActionBase = shellHolder.backCallback;
                     if (backActionBase != null) {
                         backActionBase.setEnabled(false);
                     }
                 }
                 final String str8 = browseState2.category;
-                shellHolder.setCurrentTitle(str8);
+                shellHolder.currentTitle = str8;
                 FileBrowserHelper.mountCategoryPager(shellHolder, (FileManagerShellBinding) shellHolder.getBinding(), str8, z2);
                 return Unit.INSTANCE;
             case 16:
