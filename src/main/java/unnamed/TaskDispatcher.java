@@ -26,7 +26,7 @@ public final class TaskDispatcher implements Runnable {
               && (position = fileListSwipeSelect.pressedPosition) != -1) {
             FileItemHolder fileItemHolder = fileListSwipeSelect.getItemAt(position);
             if (fileItemHolder != null) {
-              fileListSwipeSelect.selectionStoreAlt.add(fileItemHolder.kind.id);
+              fileListSwipeSelect.selectionStoreAlt.isSelected(fileItemHolder.getKey());
               fileListSwipeSelect.startSwipeSelect(fileListSwipeSelect.pressedPosition, true);
             }
           }
@@ -40,9 +40,6 @@ public final class TaskDispatcher implements Runnable {
           loadingDialogController.dismissNow();
           return;
         }
-      case 18:
-        ((DelayedConnectTask) this.payload).commit();
-        return;
       case 19:
         ((Task) this.payload).invoke();
         return;
