@@ -74,9 +74,9 @@ final class DispatchActionLibraryParts {
                 closeableLookup.getClass();
                 // A null entity does nothing, and no change notification is sent.
                 if (deviceDownloadTaskEntity != null) {
-                    // The row is matched by record_id. The same value is bound both to SET and to
+                    // The row is matched by recordId. The same value is bound both to SET and to
                     // WHERE.
-                    DbStatement prepare = closeableLookup.prepare("UPDATE OR ABORT `device_download_task` SET `record_id` = ?,`remote_http_url` = ?,`remote_f_path` = ?,`display_name` = ?,`is_video` = ?,`expected_size_bytes` = ?,`queue_order` = ?,`status` = ?,`progress_percent` = ?,`bytes_received_total` = ?,`speed_text` = ?,`show_verifying` = ?,`error_message` = ?,`temp_cache_file_path` = ?,`final_private_file_path` = ?,`created_at_millis` = ?,`completed_at_millis` = ?,`hidden_from_manager` = ? WHERE `record_id` = ?");
+                    DbStatement prepare = closeableLookup.prepare("UPDATE OR ABORT `device_download_task` SET `recordId` = ?,`remoteHttpUrl` = ?,`remoteFPath` = ?,`displayName` = ?,`isVideo` = ?,`expectedSizeBytes` = ?,`queueOrder` = ?,`status` = ?,`progressPercent` = ?,`bytesReceivedTotal` = ?,`speedText` = ?,`showVerifying` = ?,`errorMessage` = ?,`tempCacheFilePath` = ?,`finalPrivateFilePath` = ?,`createdAtMillis` = ?,`completedAtMillis` = ?,`hiddenFromManager` = ? WHERE `recordId` = ?");
                     try {
                         DatabaseProvider.bindEntity(prepare, deviceDownloadTaskEntity);
                         prepare.executeUpdate();

@@ -35,7 +35,7 @@ final class DispatchTask3LibraryParts {
                     CloseableLookup closeableLookup = (CloseableLookup) p0;
                     // Resets rows in status 1 back to status 0, except those hidden from the
                     // manager. Returns how many rows changed.
-                    String str = "\n        UPDATE device_download_task\n        SET status = 0, speed_text = NULL, show_verifying = 0\n        WHERE status = 1 AND hidden_from_manager = 0\n        ";
+                    String str = "\n        UPDATE device_download_task\n        SET status = 0, speedText = NULL, showVerifying = 0\n        WHERE status = 1 AND hiddenFromManager = 0\n        ";
                     DbStatement dbStatement = closeableLookup.prepare(str);
                     try {
                         dbStatement.step();
@@ -168,10 +168,10 @@ final class DispatchTask3LibraryParts {
                     DbStatement dbStatement4 = closeableLookup4.prepare(str4);
                     try {
                         int w = DbColumns.getColumnIndex(dbStatement4, "id");
-                        int w2 = DbColumns.getColumnIndex(dbStatement4, "parent_id");
+                        int w2 = DbColumns.getColumnIndex(dbStatement4, "parentId");
                         int w3 = DbColumns.getColumnIndex(dbStatement4, "path");
-                        int w4 = DbColumns.getColumnIndex(dbStatement4, "list_sequence");
-                        int w5 = DbColumns.getColumnIndex(dbStatement4, "tab_sequence");
+                        int w4 = DbColumns.getColumnIndex(dbStatement4, "listSequence");
+                        int w5 = DbColumns.getColumnIndex(dbStatement4, "tabSequence");
                         ArrayList arrayList2 = new ArrayList();
                         while (dbStatement4.step()) {
                             int id = (int) dbStatement4.getLong(w);
@@ -265,28 +265,28 @@ final class DispatchTask3LibraryParts {
     static void caseDefault() {
                 default:
                     CloseableLookup closeableLookup5 = (CloseableLookup) p0;
-                    // Only rows with a local private path are returned, newest synced_at_millis
+                    // Only rows with a local private path are returned, newest syncedAtMillis
                     // first.
-                    String str5 = "\n        SELECT * FROM remote_camera_file\n        WHERE local_private_path IS NOT NULL\n        ORDER BY synced_at_millis DESC\n        ";
+                    String str5 = "\n        SELECT * FROM remote_camera_file\n        WHERE localPrivatePath IS NOT NULL\n        ORDER BY syncedAtMillis DESC\n        ";
                     DbStatement dbStatement5 = closeableLookup5.prepare(str5);
                     try {
-                        int w6 = DbColumns.getColumnIndex(dbStatement5, "record_id");
-                        int w7 = DbColumns.getColumnIndex(dbStatement5, "remote_f_path");
+                        int w6 = DbColumns.getColumnIndex(dbStatement5, "recordId");
+                        int w7 = DbColumns.getColumnIndex(dbStatement5, "remoteFPath");
                         int w8 = DbColumns.getColumnIndex(dbStatement5, "name");
-                        int w9 = DbColumns.getColumnIndex(dbStatement5, "size_bytes");
-                        int w10 = DbColumns.getColumnIndex(dbStatement5, "captured_at_millis");
-                        int w11 = DbColumns.getColumnIndex(dbStatement5, "time_code");
+                        int w9 = DbColumns.getColumnIndex(dbStatement5, "sizeBytes");
+                        int w10 = DbColumns.getColumnIndex(dbStatement5, "capturedAtMillis");
+                        int w11 = DbColumns.getColumnIndex(dbStatement5, "timeCode");
                         int w12 = DbColumns.getColumnIndex(dbStatement5, "attr");
-                        int w13 = DbColumns.getColumnIndex(dbStatement5, "remote_http_url");
-                        int w14 = DbColumns.getColumnIndex(dbStatement5, "remote_thumb_url");
-                        int w15 = DbColumns.getColumnIndex(dbStatement5, "local_private_path");
-                        int w16 = DbColumns.getColumnIndex(dbStatement5, "external_album_uri");
-                        int w17 = DbColumns.getColumnIndex(dbStatement5, "is_video");
-                        int w18 = DbColumns.getColumnIndex(dbStatement5, "synced_at_millis");
-                        int w19 = DbColumns.getColumnIndex(dbStatement5, "folder_id");
-                        int w20 = DbColumns.getColumnIndex(dbStatement5, "parent_folder_id");
-                        int w21 = DbColumns.getColumnIndex(dbStatement5, "folder_path");
-                        int w22 = DbColumns.getColumnIndex(dbStatement5, "preview_state");
+                        int w13 = DbColumns.getColumnIndex(dbStatement5, "remoteHttpUrl");
+                        int w14 = DbColumns.getColumnIndex(dbStatement5, "remoteThumbUrl");
+                        int w15 = DbColumns.getColumnIndex(dbStatement5, "localPrivatePath");
+                        int w16 = DbColumns.getColumnIndex(dbStatement5, "externalAlbumUri");
+                        int w17 = DbColumns.getColumnIndex(dbStatement5, "isVideo");
+                        int w18 = DbColumns.getColumnIndex(dbStatement5, "syncedAtMillis");
+                        int w19 = DbColumns.getColumnIndex(dbStatement5, "folderId");
+                        int w20 = DbColumns.getColumnIndex(dbStatement5, "parentFolderId");
+                        int w21 = DbColumns.getColumnIndex(dbStatement5, "folderPath");
+                        int w22 = DbColumns.getColumnIndex(dbStatement5, "previewState");
                         ArrayList arrayList3 = new ArrayList();
                         while (dbStatement5.step()) {
                             String recordId = dbStatement5.getText(w6);
@@ -300,7 +300,7 @@ final class DispatchTask3LibraryParts {
                             String thumbUrl = dbStatement5.isNull(w14) ? null : dbStatement5.getText(w14);
                             String localPath = dbStatement5.isNull(w15) ? null : dbStatement5.getText(w15);
                             String albumUri = dbStatement5.isNull(w16) ? null : dbStatement5.getText(w16);
-                            // Any non-zero is_video value counts as true.
+                            // Any non-zero isVideo value counts as true.
                             boolean isVideo = ((int) dbStatement5.getLong(w17)) != 0;
                             long syncedAt = dbStatement5.getLong(w18);
                             int folderId = (int) dbStatement5.getLong(w19);

@@ -19,7 +19,7 @@ class DownloadRemoveBlock(
         try {
             val task = dao.findByRecordId(recordId)
             performSuspending(dao.db, false, false) { connection ->
-                connection.prepare("DELETE FROM device_download_task WHERE record_id = ?").use { statement ->
+                connection.prepare("DELETE FROM device_download_task WHERE recordId = ?").use { statement ->
                     statement.bindText(1, recordId)
                     statement.step()
                 }

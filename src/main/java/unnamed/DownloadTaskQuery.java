@@ -111,7 +111,7 @@ public final class DownloadTaskQuery implements Mapper {
                // most recently connected row.
                DashcamConnectInfoEntity entity = (DashcamConnectInfoEntity)TransactionHelper.runBlockingTransaction(params.database, true, false, new DownloadTaskQuery((byte)10));
                if (entity != null) {
-                  // first_notice_acked from the entity is not carried over; the last argument is
+                  // firstNoticeAcked from the entity is not carried over; the last argument is
                   // fixed at 0.
                   DashcamConnectInfo info = new DashcamConnectInfo(
                      entity.getSsid(),
@@ -139,9 +139,9 @@ public final class DownloadTaskQuery implements Mapper {
             }
             case 10 -> {
                androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
-               // Newest latest_connect_time wins; among equal times the database picks which row
+               // Newest latestConnectTime wins; among equal times the database picks which row
                // comes first.
-               String _sql = "SELECT * FROM dashcam_connect_info ORDER BY latest_connect_time DESC LIMIT 1";
+               String _sql = "SELECT * FROM dashcam_connect_info ORDER BY latestConnectTime DESC LIMIT 1";
                androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                try {
@@ -150,16 +150,16 @@ public final class DownloadTaskQuery implements Mapper {
                   int _columnIndexOfSsid = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ssid");
                   int _columnIndexOfMac = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "mac");
                   int _columnIndexOfPassword = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "password");
-                  int _columnIndexOfIsSelected = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_selected");
-                  int _columnIndexOfCreateTime = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "create_time");
-                  int _columnIndexOfLatestConnectTime = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "latest_connect_time");
+                  int _columnIndexOfIsSelected = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isSelected");
+                  int _columnIndexOfCreateTime = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createTime");
+                  int _columnIndexOfLatestConnectTime = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "latestConnectTime");
                   int _columnIndexOfModel = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "model");
-                  int _columnIndexOfBleMac = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ble_mac");
-                  int _columnIndexOfFirstNoticeAcked = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "first_notice_acked");
+                  int _columnIndexOfBleMac = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bleMac");
+                  int _columnIndexOfFirstNoticeAcked = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "firstNoticeAcked");
                   DashcamConnectInfoEntity latest = null;
                   // step() is false on an empty table, which leaves latest null.
                   if (_stmt.step()) {
-                     // ssid, password and ble_mac are read without a null check, unlike mac and
+                     // ssid, password and bleMac are read without a null check, unlike mac and
                      // model, so every row is expected to hold values in those columns.
                      String _tmpSsid = _stmt.getText(_columnIndexOfSsid);
                      String _tmpMac;
@@ -203,8 +203,8 @@ public final class DownloadTaskQuery implements Mapper {
             }
             case 11 -> {
                androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
-               // Rows come back newest create_time first; an empty table gives an empty list.
-               String _sql = "SELECT * FROM dashcam_connect_info ORDER BY create_time DESC";
+               // Rows come back newest createTime first; an empty table gives an empty list.
+               String _sql = "SELECT * FROM dashcam_connect_info ORDER BY createTime DESC";
                androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                Object result;
@@ -212,12 +212,12 @@ public final class DownloadTaskQuery implements Mapper {
                   int _columnIndexOfSsid = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ssid");
                   int _columnIndexOfMac = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "mac");
                   int _columnIndexOfPassword = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "password");
-                  int _columnIndexOfIsSelected = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_selected");
-                  int _columnIndexOfCreateTime = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "create_time");
-                  int _columnIndexOfLatestConnectTime = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "latest_connect_time");
+                  int _columnIndexOfIsSelected = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isSelected");
+                  int _columnIndexOfCreateTime = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createTime");
+                  int _columnIndexOfLatestConnectTime = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "latestConnectTime");
                   int _columnIndexOfModel = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "model");
-                  int _columnIndexOfBleMac = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ble_mac");
-                  int _columnIndexOfFirstNoticeAcked = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "first_notice_acked");
+                  int _columnIndexOfBleMac = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bleMac");
+                  int _columnIndexOfFirstNoticeAcked = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "firstNoticeAcked");
                   ArrayList _result = new ArrayList();
 
                   while (_stmt.step()) {
@@ -267,7 +267,7 @@ public final class DownloadTaskQuery implements Mapper {
                androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
                // Moves visible rows from status 1 to status 4 and clears their speed text and
                // verifying flag; hidden rows keep status 1.
-               String _sql = "\n        UPDATE device_download_task\n        SET status = 4, speed_text = NULL, show_verifying = 0\n        WHERE status = 1 AND hidden_from_manager = 0\n        ";
+               String _sql = "\n        UPDATE device_download_task\n        SET status = 4, speedText = NULL, showVerifying = 0\n        WHERE status = 1 AND hiddenFromManager = 0\n        ";
                androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                int changes;
@@ -285,10 +285,10 @@ public final class DownloadTaskQuery implements Mapper {
             }
             case 13 -> {
                androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
-               // Returns visible rows with status 0, 1, 2 or 4 by ascending queue_order. Values
+               // Returns visible rows with status 0, 1, 2 or 4 by ascending queueOrder. Values
                // below are read by position, so this column order must match indexes 0 to 11.
                // Adding or moving a column here means renumbering every getText and getLong call.
-               String _sql = "\n        SELECT record_id, remote_f_path, display_name, is_video, expected_size_bytes,\n               queue_order, status, progress_percent, bytes_received_total, speed_text,\n               show_verifying, error_message\n        FROM device_download_task\n        WHERE status IN (0, 1, 2, 4) AND hidden_from_manager = 0\n        ORDER BY queue_order ASC\n        ";
+               String _sql = "\n        SELECT recordId, remoteFPath, displayName, isVideo, expectedSizeBytes,\n               queueOrder, status, progressPercent, bytesReceivedTotal, speedText,\n               showVerifying, errorMessage\n        FROM device_download_task\n        WHERE status IN (0, 1, 2, 4) AND hiddenFromManager = 0\n        ORDER BY queueOrder ASC\n        ";
                androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                Object result;
@@ -298,8 +298,8 @@ public final class DownloadTaskQuery implements Mapper {
                   while (_stmt.step()) {
                      String _tmpRecordId = _stmt.getText(0);
                      String _tmpRemoteFPath;
-                     // Only the nullable columns (remote_f_path, expected_size_bytes, speed_text,
-                     // error_message) are checked with isNull; the rest are read directly.
+                     // Only the nullable columns (remoteFPath, expectedSizeBytes, speedText,
+                     // errorMessage) are checked with isNull; the rest are read directly.
                      if (_stmt.isNull(1)) {
                         _tmpRemoteFPath = null;
                      } else {
@@ -362,7 +362,7 @@ public final class DownloadTaskQuery implements Mapper {
                androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
                // Uses the same status and visibility filter as kind 13, so against the same data
                // this count equals the size of that list.
-               String _sql = "\n        SELECT COUNT(*) FROM device_download_task\n        WHERE hidden_from_manager = 0 AND status IN (0, 1, 2, 4)\n        ";
+               String _sql = "\n        SELECT COUNT(*) FROM device_download_task\n        WHERE hiddenFromManager = 0 AND status IN (0, 1, 2, 4)\n        ";
                androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                int _result;
@@ -381,36 +381,36 @@ public final class DownloadTaskQuery implements Mapper {
             }
             case 15 -> {
                androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
-               // Unlike kinds 13, 14 and 20, this has no hidden_from_manager filter, so it returns
+               // Unlike kinds 13, 14 and 20, this has no hiddenFromManager filter, so it returns
                // every row with status 0, 1, 2 or 4, hidden ones included.
                String _sql = "\n        SELECT * FROM device_download_task\n        WHERE status IN (0, 1, 2, 4)\n        ";
                androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                Object result;
                try {
-                  int _columnIndexOfRecordId = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_id");
-                  int _columnIndexOfRemoteHttpUrl = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "remote_http_url");
-                  int _columnIndexOfRemoteFPath = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "remote_f_path");
-                  int _columnIndexOfDisplayName = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "display_name");
-                  int _columnIndexOfIsVideo = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_video");
-                  int _columnIndexOfExpectedSizeBytes = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "expected_size_bytes");
-                  int _columnIndexOfQueueOrder = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "queue_order");
+                  int _columnIndexOfRecordId = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "recordId");
+                  int _columnIndexOfRemoteHttpUrl = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "remoteHttpUrl");
+                  int _columnIndexOfRemoteFPath = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "remoteFPath");
+                  int _columnIndexOfDisplayName = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "displayName");
+                  int _columnIndexOfIsVideo = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isVideo");
+                  int _columnIndexOfExpectedSizeBytes = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "expectedSizeBytes");
+                  int _columnIndexOfQueueOrder = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "queueOrder");
                   int _columnIndexOfStatus = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "status");
-                  int _columnIndexOfProgressPercent = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "progress_percent");
-                  int _columnIndexOfBytesReceivedTotal = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bytes_received_total");
-                  int _columnIndexOfSpeedText = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "speed_text");
-                  int _columnIndexOfShowVerifying = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "show_verifying");
-                  int _columnIndexOfErrorMessage = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "error_message");
-                  int _columnIndexOfTempCacheFilePath = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temp_cache_file_path");
-                  int _columnIndexOfFinalPrivateFilePath = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "final_private_file_path");
-                  int _columnIndexOfCreatedAtMillis = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "created_at_millis");
-                  int _columnIndexOfCompletedAtMillis = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "completed_at_millis");
-                  int _columnIndexOfHiddenFromManager = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hidden_from_manager");
+                  int _columnIndexOfProgressPercent = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "progressPercent");
+                  int _columnIndexOfBytesReceivedTotal = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bytesReceivedTotal");
+                  int _columnIndexOfSpeedText = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "speedText");
+                  int _columnIndexOfShowVerifying = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "showVerifying");
+                  int _columnIndexOfErrorMessage = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "errorMessage");
+                  int _columnIndexOfTempCacheFilePath = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempCacheFilePath");
+                  int _columnIndexOfFinalPrivateFilePath = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "finalPrivateFilePath");
+                  int _columnIndexOfCreatedAtMillis = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAtMillis");
+                  int _columnIndexOfCompletedAtMillis = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "completedAtMillis");
+                  int _columnIndexOfHiddenFromManager = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hiddenFromManager");
                   ArrayList _result = new ArrayList();
 
                   while (_stmt.step()) {
                      String _tmpRecordId = _stmt.getText(_columnIndexOfRecordId);
-                     // record_id, remote_http_url and display_name are read without a null check,
+                     // recordId, remoteHttpUrl and displayName are read without a null check,
                      // so they are expected to be non-null in every row.
                      String _tmpRemoteHttpUrl = _stmt.getText(_columnIndexOfRemoteHttpUrl);
                      String _tmpRemoteFPath;
@@ -462,7 +462,7 @@ public final class DownloadTaskQuery implements Mapper {
                         _tmpFinalPrivateFilePath = _stmt.getText(_columnIndexOfFinalPrivateFilePath);
                      }
 
-                     // created_at_millis is read as a plain long, while completed_at_millis below
+                     // createdAtMillis is read as a plain long, while completedAtMillis below
                      // may be NULL and becomes a null Long.
                      long _tmpCreatedAtMillis = _stmt.getLong(_columnIndexOfCreatedAtMillis);
                      Long _tmpCompletedAtMillis;
@@ -506,8 +506,8 @@ public final class DownloadTaskQuery implements Mapper {
             case 16 -> {
                androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
                // Hides every row with status 3. The rows stay in the table and only drop out of
-               // queries that filter on hidden_from_manager = 0.
-               String _sql = "\n        UPDATE device_download_task SET hidden_from_manager = 1\n        WHERE status = 3\n        ";
+               // queries that filter on hiddenFromManager = 0.
+               String _sql = "\n        UPDATE device_download_task SET hiddenFromManager = 1\n        WHERE status = 3\n        ";
                androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                int changes;
@@ -540,9 +540,9 @@ public final class DownloadTaskQuery implements Mapper {
             case 18 -> {
                androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
                // COALESCE turns the NULL that MIN gives over no rows into 0, so 0 comes back both
-               // for an empty queue and for a real minimum of 0. E.g. queue_order values 5 and 7
+               // for an empty queue and for a real minimum of 0. E.g. queueOrder values 5 and 7
                // give 5; no matching rows give 0.
-               String _sql = "\n        SELECT COALESCE(MIN(queue_order), 0) FROM device_download_task\n        WHERE hidden_from_manager = 0 AND status IN (0, 1, 2, 4)\n        ";
+               String _sql = "\n        SELECT COALESCE(MIN(queueOrder), 0) FROM device_download_task\n        WHERE hiddenFromManager = 0 AND status IN (0, 1, 2, 4)\n        ";
                androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                long minQueueOrder;
@@ -562,7 +562,7 @@ public final class DownloadTaskQuery implements Mapper {
                androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
                // Returns visible status-1 rows to status 0 and clears their speed text and
                // verifying flag. The default branch moves status-1 rows to status 4 instead.
-               String _sql = "\n        UPDATE device_download_task\n        SET status = 0, speed_text = NULL, show_verifying = 0\n        WHERE hidden_from_manager = 0 AND status = 1\n        ";
+               String _sql = "\n        UPDATE device_download_task\n        SET status = 0, speedText = NULL, showVerifying = 0\n        WHERE hiddenFromManager = 0 AND status = 1\n        ";
                androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                int changes;
@@ -578,7 +578,7 @@ public final class DownloadTaskQuery implements Mapper {
             case 20 -> {
                androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
                // Read by position below: indexes 0 to 3 must follow this column order.
-               String _sql = "\n        SELECT record_id, status, progress_percent, show_verifying\n        FROM device_download_task\n        WHERE status IN (0, 1, 2, 4) AND hidden_from_manager = 0\n        ";
+               String _sql = "\n        SELECT recordId, status, progressPercent, showVerifying\n        FROM device_download_task\n        WHERE status IN (0, 1, 2, 4) AND hiddenFromManager = 0\n        ";
                androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                Object result;
@@ -606,7 +606,7 @@ public final class DownloadTaskQuery implements Mapper {
                // Covers every row, hidden and status 3 included, so hiding rows never lowers the
                // result, though deleting them can; an empty table gives 0. E.g. orders 3, 9 and a
                // hidden 12 give 12.
-               String _sql = "SELECT COALESCE(MAX(queue_order), 0) FROM device_download_task";
+               String _sql = "SELECT COALESCE(MAX(queueOrder), 0) FROM device_download_task";
                androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                long maxQueueOrder;
@@ -624,7 +624,7 @@ public final class DownloadTaskQuery implements Mapper {
             }
             case 22 -> {
                androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
-               String _sql = "\n        SELECT record_id FROM device_download_task\n        WHERE status IN (0, 1, 2, 4) AND hidden_from_manager = 0\n        ";
+               String _sql = "\n        SELECT recordId FROM device_download_task\n        WHERE status IN (0, 1, 2, 4) AND hiddenFromManager = 0\n        ";
                androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                Object result;
@@ -647,7 +647,7 @@ public final class DownloadTaskQuery implements Mapper {
                androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
                // Rows with an unknown expected size count as 0, and the outer COALESCE gives 0
                // when no rows match. E.g. sizes 100, NULL and 250 sum to 350.
-               String _sql = "\n        SELECT COALESCE(SUM(COALESCE(expected_size_bytes, 0)), 0)\n        FROM device_download_task\n        WHERE status IN (0, 1, 2, 4) AND hidden_from_manager = 0\n        ";
+               String _sql = "\n        SELECT COALESCE(SUM(COALESCE(expectedSizeBytes, 0)), 0)\n        FROM device_download_task\n        WHERE status IN (0, 1, 2, 4) AND hiddenFromManager = 0\n        ";
                androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                long totalBytes;
@@ -665,7 +665,7 @@ public final class DownloadTaskQuery implements Mapper {
             }
             case 24 -> {
                androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
-               String _sql = "\n        SELECT COUNT(*) FROM device_download_task\n        WHERE hidden_from_manager = 0 AND status = ?\n        ";
+               String _sql = "\n        SELECT COUNT(*) FROM device_download_task\n        WHERE hiddenFromManager = 0 AND status = ?\n        ";
                androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                int _result;
@@ -689,7 +689,7 @@ public final class DownloadTaskQuery implements Mapper {
                androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
                // Visible status-3 rows, most recently completed first; the row limit is bound
                // below instead of written into the SQL.
-               String _sql = "\n        SELECT * FROM device_download_task\n        WHERE status = 3 AND hidden_from_manager = 0\n        ORDER BY completed_at_millis DESC\n        LIMIT ?\n        ";
+               String _sql = "\n        SELECT * FROM device_download_task\n        WHERE status = 3 AND hiddenFromManager = 0\n        ORDER BY completedAtMillis DESC\n        LIMIT ?\n        ";
                androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                Object result;
@@ -698,24 +698,24 @@ public final class DownloadTaskQuery implements Mapper {
                   // Binds the limit to 300, so at most 300 rows are returned.
                   _stmt.bindLong(_argIndex, 300L);
                   // Columns are found by name, as with every SELECT * here.
-                  int _columnIndexOfRecordId = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_id");
-                  int _columnIndexOfRemoteHttpUrl = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "remote_http_url");
-                  int _columnIndexOfRemoteFPath = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "remote_f_path");
-                  int _columnIndexOfDisplayName = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "display_name");
-                  int _columnIndexOfIsVideo = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_video");
-                  int _columnIndexOfExpectedSizeBytes = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "expected_size_bytes");
-                  int _columnIndexOfQueueOrder = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "queue_order");
+                  int _columnIndexOfRecordId = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "recordId");
+                  int _columnIndexOfRemoteHttpUrl = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "remoteHttpUrl");
+                  int _columnIndexOfRemoteFPath = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "remoteFPath");
+                  int _columnIndexOfDisplayName = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "displayName");
+                  int _columnIndexOfIsVideo = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isVideo");
+                  int _columnIndexOfExpectedSizeBytes = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "expectedSizeBytes");
+                  int _columnIndexOfQueueOrder = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "queueOrder");
                   int _columnIndexOfStatus = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "status");
-                  int _columnIndexOfProgressPercent = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "progress_percent");
-                  int _columnIndexOfBytesReceivedTotal = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bytes_received_total");
-                  int _columnIndexOfSpeedText = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "speed_text");
-                  int _columnIndexOfShowVerifying = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "show_verifying");
-                  int _columnIndexOfErrorMessage = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "error_message");
-                  int _columnIndexOfTempCacheFilePath = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temp_cache_file_path");
-                  int _columnIndexOfFinalPrivateFilePath = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "final_private_file_path");
-                  int _columnIndexOfCreatedAtMillis = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "created_at_millis");
-                  int _columnIndexOfCompletedAtMillis = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "completed_at_millis");
-                  int _columnIndexOfHiddenFromManager = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hidden_from_manager");
+                  int _columnIndexOfProgressPercent = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "progressPercent");
+                  int _columnIndexOfBytesReceivedTotal = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bytesReceivedTotal");
+                  int _columnIndexOfSpeedText = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "speedText");
+                  int _columnIndexOfShowVerifying = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "showVerifying");
+                  int _columnIndexOfErrorMessage = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "errorMessage");
+                  int _columnIndexOfTempCacheFilePath = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempCacheFilePath");
+                  int _columnIndexOfFinalPrivateFilePath = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "finalPrivateFilePath");
+                  int _columnIndexOfCreatedAtMillis = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAtMillis");
+                  int _columnIndexOfCompletedAtMillis = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "completedAtMillis");
+                  int _columnIndexOfHiddenFromManager = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hiddenFromManager");
                   ArrayList _result = new ArrayList();
 
                   while (_stmt.step()) {
@@ -770,8 +770,8 @@ public final class DownloadTaskQuery implements Mapper {
                         _tmpFinalPrivateFilePath = _stmt.getText(_columnIndexOfFinalPrivateFilePath);
                      }
 
-                     // completed_at_millis may be NULL and is kept as a null Long;
-                     // created_at_millis is read as a plain long.
+                     // completedAtMillis may be NULL and is kept as a null Long;
+                     // createdAtMillis is read as a plain long.
                      long _tmpCreatedAtMillis = _stmt.getLong(_columnIndexOfCreatedAtMillis);
                      Long _tmpCompletedAtMillis;
                      if (_stmt.isNull(_columnIndexOfCompletedAtMillis)) {
@@ -815,7 +815,7 @@ public final class DownloadTaskQuery implements Mapper {
                androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
                // Lists record ids of visible status-1 rows, the same rows that kinds 12 and 19
                // rewrite.
-               String _sql = "\n        SELECT record_id FROM device_download_task\n        WHERE status = 1 AND hidden_from_manager = 0\n        ";
+               String _sql = "\n        SELECT recordId FROM device_download_task\n        WHERE status = 1 AND hiddenFromManager = 0\n        ";
                androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                Object result;
@@ -837,7 +837,7 @@ public final class DownloadTaskQuery implements Mapper {
             case 27 -> {
                androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
                // Counts all visible rows whatever their status, status 3 included.
-               String _sql = "SELECT COUNT(*) FROM device_download_task WHERE hidden_from_manager = 0";
+               String _sql = "SELECT COUNT(*) FROM device_download_task WHERE hiddenFromManager = 0";
                androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
                int _result;
@@ -858,8 +858,8 @@ public final class DownloadTaskQuery implements Mapper {
             }
             default -> {
                androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
-               // Unlike kind 12, this ignores hidden_from_manager and leaves speed_text and
-               // show_verifying unchanged.
+               // Unlike kind 12, this ignores hiddenFromManager and leaves speedText and
+               // showVerifying unchanged.
                String _sql = "\n        UPDATE device_download_task SET status = 4\n        WHERE status = 1\n        ";
                androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
@@ -882,7 +882,7 @@ public final class DownloadTaskQuery implements Mapper {
    }
 
    /**
-    * Returns the visible status-0 row with the lowest queue_order. It returns null when there is
+    * Returns the visible status-0 row with the lowest queueOrder. It returns null when there is
     * no such row or when any visible row has status 2. E.g. visible status-0 rows at orders 4 and
     * 2 give order 2; adding a visible status-2 row makes the result null.
     */
@@ -890,29 +890,29 @@ public final class DownloadTaskQuery implements Mapper {
       androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection)input;
       // The NOT EXISTS clause empties the whole result while any visible row has status 2,
       // whatever status-0 rows exist.
-      String _sql = "\n        SELECT * FROM device_download_task\n        WHERE status = 0 AND hidden_from_manager = 0\n        AND NOT EXISTS (\n            SELECT 1 FROM device_download_task b\n            WHERE b.hidden_from_manager = 0 AND b.status = 2\n        )\n        ORDER BY queue_order ASC\n        LIMIT 1\n        ";
+      String _sql = "\n        SELECT * FROM device_download_task\n        WHERE status = 0 AND hiddenFromManager = 0\n        AND NOT EXISTS (\n            SELECT 1 FROM device_download_task b\n            WHERE b.hiddenFromManager = 0 AND b.status = 2\n        )\n        ORDER BY queueOrder ASC\n        LIMIT 1\n        ";
       androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
 
       DeviceDownloadTaskEntity result;
       try {
-         int _columnIndexOfRecordId = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_id");
-         int _columnIndexOfRemoteHttpUrl = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "remote_http_url");
-         int _columnIndexOfRemoteFPath = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "remote_f_path");
-         int _columnIndexOfDisplayName = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "display_name");
-         int _columnIndexOfIsVideo = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_video");
-         int _columnIndexOfExpectedSizeBytes = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "expected_size_bytes");
-         int _columnIndexOfQueueOrder = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "queue_order");
+         int _columnIndexOfRecordId = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "recordId");
+         int _columnIndexOfRemoteHttpUrl = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "remoteHttpUrl");
+         int _columnIndexOfRemoteFPath = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "remoteFPath");
+         int _columnIndexOfDisplayName = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "displayName");
+         int _columnIndexOfIsVideo = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isVideo");
+         int _columnIndexOfExpectedSizeBytes = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "expectedSizeBytes");
+         int _columnIndexOfQueueOrder = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "queueOrder");
          int _columnIndexOfStatus = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "status");
-         int _columnIndexOfProgressPercent = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "progress_percent");
-         int _columnIndexOfBytesReceivedTotal = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bytes_received_total");
-         int _columnIndexOfSpeedText = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "speed_text");
-         int _columnIndexOfShowVerifying = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "show_verifying");
-         int _columnIndexOfErrorMessage = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "error_message");
-         int _columnIndexOfTempCacheFilePath = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temp_cache_file_path");
-         int _columnIndexOfFinalPrivateFilePath = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "final_private_file_path");
-         int _columnIndexOfCreatedAtMillis = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "created_at_millis");
-         int _columnIndexOfCompletedAtMillis = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "completed_at_millis");
-         int _columnIndexOfHiddenFromManager = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hidden_from_manager");
+         int _columnIndexOfProgressPercent = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "progressPercent");
+         int _columnIndexOfBytesReceivedTotal = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bytesReceivedTotal");
+         int _columnIndexOfSpeedText = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "speedText");
+         int _columnIndexOfShowVerifying = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "showVerifying");
+         int _columnIndexOfErrorMessage = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "errorMessage");
+         int _columnIndexOfTempCacheFilePath = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempCacheFilePath");
+         int _columnIndexOfFinalPrivateFilePath = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "finalPrivateFilePath");
+         int _columnIndexOfCreatedAtMillis = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAtMillis");
+         int _columnIndexOfCompletedAtMillis = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "completedAtMillis");
+         int _columnIndexOfHiddenFromManager = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hiddenFromManager");
          DeviceDownloadTaskEntity next = null;
          // Only the first row is read; LIMIT 1 ensures there is at most one.
          if (_stmt.step()) {

@@ -112,7 +112,7 @@ class DownloadViewModel(application: Application) : ViewModelBase(application) {
         val before = System.currentTimeMillis() - days * 24L * 60 * 60 * 1000
         performSuspending(getDownloadTaskDao().db, false, false) { connection ->
             connection.prepare(
-                "UPDATE device_download_task SET hidden_from_manager = 1 WHERE status = 3 AND completed_at_millis < ?"
+                "UPDATE device_download_task SET hiddenFromManager = 1 WHERE status = 3 AND completedAtMillis < ?"
             ).use { statement ->
                 statement.bindLong(1, before)
                 statement.step()

@@ -468,10 +468,10 @@ class FilePathResolver(@JvmField val kind: Byte) {
         // The kind chosen here must match the branch bindStatement takes for the same kind. OR
         // REPLACE overwrites any existing row that collides on a unique key.
         val sql = when (kind.toInt()) {
-            0 -> "INSERT OR REPLACE INTO `dashcam_connect_info` (`ssid`,`mac`,`password`,`is_selected`,`create_time`,`latest_connect_time`,`model`,`ble_mac`,`first_notice_acked`) VALUES (?,?,?,?,?,?,?,?,?)"
-            1 -> "INSERT OR REPLACE INTO `device_download_task` (`record_id`,`remote_http_url`,`remote_f_path`,`display_name`,`is_video`,`expected_size_bytes`,`queue_order`,`status`,`progress_percent`,`bytes_received_total`,`speed_text`,`show_verifying`,`error_message`,`temp_cache_file_path`,`final_private_file_path`,`created_at_millis`,`completed_at_millis`,`hidden_from_manager`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
-            2 -> "INSERT OR REPLACE INTO `folder_manager_info` (`id`,`parent_id`,`path`,`list_sequence`,`tab_sequence`) VALUES (?,?,?,?,?)"
-            else -> "INSERT OR REPLACE INTO `remote_camera_file` (`record_id`,`remote_f_path`,`name`,`size_bytes`,`captured_at_millis`,`time_code`,`attr`,`remote_http_url`,`remote_thumb_url`,`local_private_path`,`external_album_uri`,`is_video`,`synced_at_millis`,`folder_id`,`parent_folder_id`,`folder_path`,`preview_state`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+            0 -> "INSERT OR REPLACE INTO `dashcam_connect_info` (`ssid`,`mac`,`password`,`isSelected`,`createTime`,`latestConnectTime`,`model`,`bleMac`,`firstNoticeAcked`) VALUES (?,?,?,?,?,?,?,?,?)"
+            1 -> "INSERT OR REPLACE INTO `device_download_task` (`recordId`,`remoteHttpUrl`,`remoteFPath`,`displayName`,`isVideo`,`expectedSizeBytes`,`queueOrder`,`status`,`progressPercent`,`bytesReceivedTotal`,`speedText`,`showVerifying`,`errorMessage`,`tempCacheFilePath`,`finalPrivateFilePath`,`createdAtMillis`,`completedAtMillis`,`hiddenFromManager`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+            2 -> "INSERT OR REPLACE INTO `folder_manager_info` (`id`,`parentId`,`path`,`listSequence`,`tabSequence`) VALUES (?,?,?,?,?)"
+            else -> "INSERT OR REPLACE INTO `remote_camera_file` (`recordId`,`remoteFPath`,`name`,`sizeBytes`,`capturedAtMillis`,`timeCode`,`attr`,`remoteHttpUrl`,`remoteThumbUrl`,`localPrivatePath`,`externalAlbumUri`,`isVideo`,`syncedAtMillis`,`folderId`,`parentFolderId`,`folderPath`,`previewState`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
         }
 
         val statement = connection.prepare(sql)

@@ -17,38 +17,38 @@ abstract class RemoteCameraFileDao(@JvmField val database: RoomDatabase) {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract suspend fun insertCameraFiles(cameraFiles: List<RemoteCameraFile>)
 
-    @Query("DELETE FROM remote_camera_file WHERE record_id IN (:recordIds)")
+    @Query("DELETE FROM remote_camera_file WHERE recordId IN (:recordIds)")
     abstract suspend fun deleteCameraFiles(recordIds: List<String>)
 
     /**
      * SQL "= NULL" never matches, so a null local_path returns no rows.
      */
-    @Query("SELECT * FROM remote_camera_file WHERE local_path = :local_path")
+    @Query("SELECT * FROM remote_camera_file WHERE localPrivatePath = :local_path")
     abstract suspend fun queryByName(local_path: kotlin.String?): List<RemoteCameraFile>?
 
-    @Query("SELECT * FROM remote_camera_file WHERE record_id IN (:recordIds)")
+    @Query("SELECT * FROM remote_camera_file WHERE recordId IN (:recordIds)")
     abstract suspend fun selectCameraFiles(recordIds: List<String>): List<RemoteCameraFile>
 
 
     /**
-     * Only local_path changes. An unknown recordId updates nothing.
+     * Only localPrivatePath changes. An unknown recordId updates nothing.
      */
-    @Query("UPDATE remote_camera_file SET local_path = :localPath where record_id = :recordId")
+    @Query("UPDATE remote_camera_file SET localPrivatePath = :localPath where recordId = :recordId")
     abstract suspend fun updateFileField( recordId: String, localPath:String)
 
-    @Query("SELECT * FROM remote_camera_file WHERE record_id = :recordId")
+    @Query("SELECT * FROM remote_camera_file WHERE recordId = :recordId")
     abstract suspend fun findByRecordId(recordId: String): RemoteCameraFile?
 
     /** The phone copy of a downloaded file. */
-    @Query("UPDATE remote_camera_file SET local_private_path = :localPath WHERE record_id = :recordId")
+    @Query("UPDATE remote_camera_file SET localPrivatePath = :localPath WHERE recordId = :recordId")
     abstract suspend fun updateLocalPath(recordId: String, localPath: String)
 
     /** Rows with a copy on the phone, newest first. */
-    @Query("SELECT * FROM remote_camera_file WHERE local_private_path IS NOT NULL ORDER BY captured_at_millis DESC, name DESC")
+    @Query("SELECT * FROM remote_camera_file WHERE localPrivatePath IS NOT NULL ORDER BY capturedAtMillis DESC, name DESC")
     abstract suspend fun selectPhone(): List<RemoteCameraFile>
 
     /** Rows listed on the dashcam, newest first. */
-    @Query("SELECT * FROM remote_camera_file WHERE remote_f_path IS NOT NULL ORDER BY captured_at_millis DESC, name DESC")
+    @Query("SELECT * FROM remote_camera_file WHERE remoteFPath IS NOT NULL ORDER BY capturedAtMillis DESC, name DESC")
     abstract suspend fun selectDevice(): List<RemoteCameraFile>
 
     @Query("SELECT * FROM remote_camera_file")

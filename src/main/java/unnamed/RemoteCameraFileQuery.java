@@ -41,31 +41,31 @@ public final class RemoteCameraFileQuery implements Mapper {
         CloseableLookup db = (CloseableLookup) args;
         // Null check on the connection, so the failure happens before prepare.
         db.getClass();
-        // name DESC breaks ties between rows with the same captured_at_millis, so their order
+        // name DESC breaks ties between rows with the same capturedAtMillis, so their order
         // stays stable between calls. Rows with a null capture time sort together, placed by the
         // database's rule for NULL in DESC order.
-        DbStatement stmt = db.prepare("SELECT * FROM remote_camera_file WHERE local_private_path IS NOT NULL AND is_video = 1 ORDER BY captured_at_millis DESC, name DESC");
+        DbStatement stmt = db.prepare("SELECT * FROM remote_camera_file WHERE localPrivatePath IS NOT NULL AND isVideo = 1 ORDER BY capturedAtMillis DESC, name DESC");
         ArrayList result;
         try {
             // Columns are looked up by name, not position, so SELECT * still maps correctly if the
             // table's column order changes. Every listed column must exist in the result.
-            int idxRecordId = CollectionUtils2.columnIndex(stmt, "record_id");
-            int idxRemoteFPath = CollectionUtils2.columnIndex(stmt, "remote_f_path");
+            int idxRecordId = CollectionUtils2.columnIndex(stmt, "recordId");
+            int idxRemoteFPath = CollectionUtils2.columnIndex(stmt, "remoteFPath");
             int idxName = CollectionUtils2.columnIndex(stmt, "name");
-            int idxSizeBytes = CollectionUtils2.columnIndex(stmt, "size_bytes");
-            int idxCapturedAtMillis = CollectionUtils2.columnIndex(stmt, "captured_at_millis");
-            int idxTimeCode = CollectionUtils2.columnIndex(stmt, "time_code");
+            int idxSizeBytes = CollectionUtils2.columnIndex(stmt, "sizeBytes");
+            int idxCapturedAtMillis = CollectionUtils2.columnIndex(stmt, "capturedAtMillis");
+            int idxTimeCode = CollectionUtils2.columnIndex(stmt, "timeCode");
             int idxAttr = CollectionUtils2.columnIndex(stmt, "attr");
-            int idxRemoteHttpUrl = CollectionUtils2.columnIndex(stmt, "remote_http_url");
-            int idxRemoteThumbUrl = CollectionUtils2.columnIndex(stmt, "remote_thumb_url");
-            int idxLocalPrivatePath = CollectionUtils2.columnIndex(stmt, "local_private_path");
-            int idxExternalAlbumUri = CollectionUtils2.columnIndex(stmt, "external_album_uri");
-            int idxIsVideo = CollectionUtils2.columnIndex(stmt, "is_video");
-            int idxSyncedAtMillis = CollectionUtils2.columnIndex(stmt, "synced_at_millis");
-            int idxFolderId = CollectionUtils2.columnIndex(stmt, "folder_id");
-            int idxParentFolderId = CollectionUtils2.columnIndex(stmt, "parent_folder_id");
-            int idxFolderPath = CollectionUtils2.columnIndex(stmt, "folder_path");
-            int idxPreviewState = CollectionUtils2.columnIndex(stmt, "preview_state");
+            int idxRemoteHttpUrl = CollectionUtils2.columnIndex(stmt, "remoteHttpUrl");
+            int idxRemoteThumbUrl = CollectionUtils2.columnIndex(stmt, "remoteThumbUrl");
+            int idxLocalPrivatePath = CollectionUtils2.columnIndex(stmt, "localPrivatePath");
+            int idxExternalAlbumUri = CollectionUtils2.columnIndex(stmt, "externalAlbumUri");
+            int idxIsVideo = CollectionUtils2.columnIndex(stmt, "isVideo");
+            int idxSyncedAtMillis = CollectionUtils2.columnIndex(stmt, "syncedAtMillis");
+            int idxFolderId = CollectionUtils2.columnIndex(stmt, "folderId");
+            int idxParentFolderId = CollectionUtils2.columnIndex(stmt, "parentFolderId");
+            int idxFolderPath = CollectionUtils2.columnIndex(stmt, "folderPath");
+            int idxPreviewState = CollectionUtils2.columnIndex(stmt, "previewState");
             result = new ArrayList();
             // An empty result gives an empty list, never null.
             while (stmt.moveToNext()) {
@@ -115,28 +115,28 @@ public final class RemoteCameraFileQuery implements Mapper {
     private final Object loadRemoteVideos(Object args) throws Exception {
         CloseableLookup db = (CloseableLookup) args;
         db.getClass();
-        // The filter is on remote_f_path, not the local path, so a file can appear both here and
+        // The filter is on remoteFPath, not the local path, so a file can appear both here and
         // in the local lists.
-        DbStatement stmt = db.prepare("SELECT * FROM remote_camera_file WHERE remote_f_path IS NOT NULL AND is_video = 1 ORDER BY captured_at_millis DESC, name DESC");
+        DbStatement stmt = db.prepare("SELECT * FROM remote_camera_file WHERE remoteFPath IS NOT NULL AND isVideo = 1 ORDER BY capturedAtMillis DESC, name DESC");
         ArrayList result;
         try {
-            int idxRecordId = CollectionUtils2.columnIndex(stmt, "record_id");
-            int idxRemoteFPath = CollectionUtils2.columnIndex(stmt, "remote_f_path");
+            int idxRecordId = CollectionUtils2.columnIndex(stmt, "recordId");
+            int idxRemoteFPath = CollectionUtils2.columnIndex(stmt, "remoteFPath");
             int idxName = CollectionUtils2.columnIndex(stmt, "name");
-            int idxSizeBytes = CollectionUtils2.columnIndex(stmt, "size_bytes");
-            int idxCapturedAtMillis = CollectionUtils2.columnIndex(stmt, "captured_at_millis");
-            int idxTimeCode = CollectionUtils2.columnIndex(stmt, "time_code");
+            int idxSizeBytes = CollectionUtils2.columnIndex(stmt, "sizeBytes");
+            int idxCapturedAtMillis = CollectionUtils2.columnIndex(stmt, "capturedAtMillis");
+            int idxTimeCode = CollectionUtils2.columnIndex(stmt, "timeCode");
             int idxAttr = CollectionUtils2.columnIndex(stmt, "attr");
-            int idxRemoteHttpUrl = CollectionUtils2.columnIndex(stmt, "remote_http_url");
-            int idxRemoteThumbUrl = CollectionUtils2.columnIndex(stmt, "remote_thumb_url");
-            int idxLocalPrivatePath = CollectionUtils2.columnIndex(stmt, "local_private_path");
-            int idxExternalAlbumUri = CollectionUtils2.columnIndex(stmt, "external_album_uri");
-            int idxIsVideo = CollectionUtils2.columnIndex(stmt, "is_video");
-            int idxSyncedAtMillis = CollectionUtils2.columnIndex(stmt, "synced_at_millis");
-            int idxFolderId = CollectionUtils2.columnIndex(stmt, "folder_id");
-            int idxParentFolderId = CollectionUtils2.columnIndex(stmt, "parent_folder_id");
-            int idxFolderPath = CollectionUtils2.columnIndex(stmt, "folder_path");
-            int idxPreviewState = CollectionUtils2.columnIndex(stmt, "preview_state");
+            int idxRemoteHttpUrl = CollectionUtils2.columnIndex(stmt, "remoteHttpUrl");
+            int idxRemoteThumbUrl = CollectionUtils2.columnIndex(stmt, "remoteThumbUrl");
+            int idxLocalPrivatePath = CollectionUtils2.columnIndex(stmt, "localPrivatePath");
+            int idxExternalAlbumUri = CollectionUtils2.columnIndex(stmt, "externalAlbumUri");
+            int idxIsVideo = CollectionUtils2.columnIndex(stmt, "isVideo");
+            int idxSyncedAtMillis = CollectionUtils2.columnIndex(stmt, "syncedAtMillis");
+            int idxFolderId = CollectionUtils2.columnIndex(stmt, "folderId");
+            int idxParentFolderId = CollectionUtils2.columnIndex(stmt, "parentFolderId");
+            int idxFolderPath = CollectionUtils2.columnIndex(stmt, "folderPath");
+            int idxPreviewState = CollectionUtils2.columnIndex(stmt, "previewState");
             result = new ArrayList();
             while (stmt.moveToNext()) {
                 String recordId = stmt.getString(idxRecordId);
@@ -168,34 +168,34 @@ public final class RemoteCameraFileQuery implements Mapper {
     }
 
     /**
-     * Kind 10: rows that have a local private copy and are photos (is_video = 0). Rows are mapped
+     * Kind 10: rows that have a local private copy and are photos (isVideo = 0). Rows are mapped
      * the same way as in loadLocalVideos.
      */
     private final Object loadLocalPhotos(Object args) throws Exception {
         CloseableLookup db = (CloseableLookup) args;
         db.getClass();
-        // Only is_video = 0 matches. Rows holding other nonzero values are left out here and also
+        // Only isVideo = 0 matches. Rows holding other nonzero values are left out here and also
         // fail to match = 1 in the video queries.
-        DbStatement stmt = db.prepare("SELECT * FROM remote_camera_file WHERE local_private_path IS NOT NULL AND is_video = 0 ORDER BY captured_at_millis DESC, name DESC");
+        DbStatement stmt = db.prepare("SELECT * FROM remote_camera_file WHERE localPrivatePath IS NOT NULL AND isVideo = 0 ORDER BY capturedAtMillis DESC, name DESC");
         ArrayList result;
         try {
-            int idxRecordId = CollectionUtils2.columnIndex(stmt, "record_id");
-            int idxRemoteFPath = CollectionUtils2.columnIndex(stmt, "remote_f_path");
+            int idxRecordId = CollectionUtils2.columnIndex(stmt, "recordId");
+            int idxRemoteFPath = CollectionUtils2.columnIndex(stmt, "remoteFPath");
             int idxName = CollectionUtils2.columnIndex(stmt, "name");
-            int idxSizeBytes = CollectionUtils2.columnIndex(stmt, "size_bytes");
-            int idxCapturedAtMillis = CollectionUtils2.columnIndex(stmt, "captured_at_millis");
-            int idxTimeCode = CollectionUtils2.columnIndex(stmt, "time_code");
+            int idxSizeBytes = CollectionUtils2.columnIndex(stmt, "sizeBytes");
+            int idxCapturedAtMillis = CollectionUtils2.columnIndex(stmt, "capturedAtMillis");
+            int idxTimeCode = CollectionUtils2.columnIndex(stmt, "timeCode");
             int idxAttr = CollectionUtils2.columnIndex(stmt, "attr");
-            int idxRemoteHttpUrl = CollectionUtils2.columnIndex(stmt, "remote_http_url");
-            int idxRemoteThumbUrl = CollectionUtils2.columnIndex(stmt, "remote_thumb_url");
-            int idxLocalPrivatePath = CollectionUtils2.columnIndex(stmt, "local_private_path");
-            int idxExternalAlbumUri = CollectionUtils2.columnIndex(stmt, "external_album_uri");
-            int idxIsVideo = CollectionUtils2.columnIndex(stmt, "is_video");
-            int idxSyncedAtMillis = CollectionUtils2.columnIndex(stmt, "synced_at_millis");
-            int idxFolderId = CollectionUtils2.columnIndex(stmt, "folder_id");
-            int idxParentFolderId = CollectionUtils2.columnIndex(stmt, "parent_folder_id");
-            int idxFolderPath = CollectionUtils2.columnIndex(stmt, "folder_path");
-            int idxPreviewState = CollectionUtils2.columnIndex(stmt, "preview_state");
+            int idxRemoteHttpUrl = CollectionUtils2.columnIndex(stmt, "remoteHttpUrl");
+            int idxRemoteThumbUrl = CollectionUtils2.columnIndex(stmt, "remoteThumbUrl");
+            int idxLocalPrivatePath = CollectionUtils2.columnIndex(stmt, "localPrivatePath");
+            int idxExternalAlbumUri = CollectionUtils2.columnIndex(stmt, "externalAlbumUri");
+            int idxIsVideo = CollectionUtils2.columnIndex(stmt, "isVideo");
+            int idxSyncedAtMillis = CollectionUtils2.columnIndex(stmt, "syncedAtMillis");
+            int idxFolderId = CollectionUtils2.columnIndex(stmt, "folderId");
+            int idxParentFolderId = CollectionUtils2.columnIndex(stmt, "parentFolderId");
+            int idxFolderPath = CollectionUtils2.columnIndex(stmt, "folderPath");
+            int idxPreviewState = CollectionUtils2.columnIndex(stmt, "previewState");
             result = new ArrayList();
             while (stmt.moveToNext()) {
                 String recordId = stmt.getString(idxRecordId);
@@ -465,33 +465,33 @@ public final class RemoteCameraFileQuery implements Mapper {
             String noName = null;
             // Kinds without their own case go to the default branch.
             switch (kind) {
-                // Kind 0: photos (is_video = 0) that have a remote path, newest capture first,
+                // Kind 0: photos (isVideo = 0) that have a remote path, newest capture first,
                 // then by name descending.
                 case 0: {
                     CloseableLookup db = (CloseableLookup) args;
                     db.getClass();
                     // Together with kinds 8, 9 and 10 this covers every local and remote, video
                     // and photo combination. Kinds 1 and 4 run the same unfiltered local query.
-                    DbStatement stmt = db.prepare("SELECT * FROM remote_camera_file WHERE remote_f_path IS NOT NULL AND is_video = 0 ORDER BY captured_at_millis DESC, name DESC");
+                    DbStatement stmt = db.prepare("SELECT * FROM remote_camera_file WHERE remoteFPath IS NOT NULL AND isVideo = 0 ORDER BY capturedAtMillis DESC, name DESC");
                     ArrayList result;
                     try {
-                        int idxRecordId = CollectionUtils2.columnIndex(stmt, "record_id");
-                        int idxRemoteFPath = CollectionUtils2.columnIndex(stmt, "remote_f_path");
+                        int idxRecordId = CollectionUtils2.columnIndex(stmt, "recordId");
+                        int idxRemoteFPath = CollectionUtils2.columnIndex(stmt, "remoteFPath");
                         int idxName = CollectionUtils2.columnIndex(stmt, "name");
-                        int idxSizeBytes = CollectionUtils2.columnIndex(stmt, "size_bytes");
-                        int idxCapturedAtMillis = CollectionUtils2.columnIndex(stmt, "captured_at_millis");
-                        int idxTimeCode = CollectionUtils2.columnIndex(stmt, "time_code");
+                        int idxSizeBytes = CollectionUtils2.columnIndex(stmt, "sizeBytes");
+                        int idxCapturedAtMillis = CollectionUtils2.columnIndex(stmt, "capturedAtMillis");
+                        int idxTimeCode = CollectionUtils2.columnIndex(stmt, "timeCode");
                         int idxAttr = CollectionUtils2.columnIndex(stmt, "attr");
-                        int idxRemoteHttpUrl = CollectionUtils2.columnIndex(stmt, "remote_http_url");
-                        int idxRemoteThumbUrl = CollectionUtils2.columnIndex(stmt, "remote_thumb_url");
-                        int idxLocalPrivatePath = CollectionUtils2.columnIndex(stmt, "local_private_path");
-                        int idxExternalAlbumUri = CollectionUtils2.columnIndex(stmt, "external_album_uri");
-                        int idxIsVideo = CollectionUtils2.columnIndex(stmt, "is_video");
-                        int idxSyncedAtMillis = CollectionUtils2.columnIndex(stmt, "synced_at_millis");
-                        int idxFolderId = CollectionUtils2.columnIndex(stmt, "folder_id");
-                        int idxParentFolderId = CollectionUtils2.columnIndex(stmt, "parent_folder_id");
-                        int idxFolderPath = CollectionUtils2.columnIndex(stmt, "folder_path");
-                        int idxPreviewState = CollectionUtils2.columnIndex(stmt, "preview_state");
+                        int idxRemoteHttpUrl = CollectionUtils2.columnIndex(stmt, "remoteHttpUrl");
+                        int idxRemoteThumbUrl = CollectionUtils2.columnIndex(stmt, "remoteThumbUrl");
+                        int idxLocalPrivatePath = CollectionUtils2.columnIndex(stmt, "localPrivatePath");
+                        int idxExternalAlbumUri = CollectionUtils2.columnIndex(stmt, "externalAlbumUri");
+                        int idxIsVideo = CollectionUtils2.columnIndex(stmt, "isVideo");
+                        int idxSyncedAtMillis = CollectionUtils2.columnIndex(stmt, "syncedAtMillis");
+                        int idxFolderId = CollectionUtils2.columnIndex(stmt, "folderId");
+                        int idxParentFolderId = CollectionUtils2.columnIndex(stmt, "parentFolderId");
+                        int idxFolderPath = CollectionUtils2.columnIndex(stmt, "folderPath");
+                        int idxPreviewState = CollectionUtils2.columnIndex(stmt, "previewState");
                         result = new ArrayList();
                         while (stmt.moveToNext()) {
                             String recordId = stmt.getString(idxRecordId);
@@ -526,26 +526,26 @@ public final class RemoteCameraFileQuery implements Mapper {
                 case 1: {
                     CloseableLookup db = (CloseableLookup) args;
                     db.getClass();
-                    DbStatement stmt = db.prepare("SELECT * FROM remote_camera_file WHERE local_private_path IS NOT NULL ORDER BY captured_at_millis DESC, name DESC");
+                    DbStatement stmt = db.prepare("SELECT * FROM remote_camera_file WHERE localPrivatePath IS NOT NULL ORDER BY capturedAtMillis DESC, name DESC");
                     ArrayList result;
                     try {
-                        int idxRecordId = CollectionUtils2.columnIndex(stmt, "record_id");
-                        int idxRemoteFPath = CollectionUtils2.columnIndex(stmt, "remote_f_path");
+                        int idxRecordId = CollectionUtils2.columnIndex(stmt, "recordId");
+                        int idxRemoteFPath = CollectionUtils2.columnIndex(stmt, "remoteFPath");
                         int idxName = CollectionUtils2.columnIndex(stmt, "name");
-                        int idxSizeBytes = CollectionUtils2.columnIndex(stmt, "size_bytes");
-                        int idxCapturedAtMillis = CollectionUtils2.columnIndex(stmt, "captured_at_millis");
-                        int idxTimeCode = CollectionUtils2.columnIndex(stmt, "time_code");
+                        int idxSizeBytes = CollectionUtils2.columnIndex(stmt, "sizeBytes");
+                        int idxCapturedAtMillis = CollectionUtils2.columnIndex(stmt, "capturedAtMillis");
+                        int idxTimeCode = CollectionUtils2.columnIndex(stmt, "timeCode");
                         int idxAttr = CollectionUtils2.columnIndex(stmt, "attr");
-                        int idxRemoteHttpUrl = CollectionUtils2.columnIndex(stmt, "remote_http_url");
-                        int idxRemoteThumbUrl = CollectionUtils2.columnIndex(stmt, "remote_thumb_url");
-                        int idxLocalPrivatePath = CollectionUtils2.columnIndex(stmt, "local_private_path");
-                        int idxExternalAlbumUri = CollectionUtils2.columnIndex(stmt, "external_album_uri");
-                        int idxIsVideo = CollectionUtils2.columnIndex(stmt, "is_video");
-                        int idxSyncedAtMillis = CollectionUtils2.columnIndex(stmt, "synced_at_millis");
-                        int idxFolderId = CollectionUtils2.columnIndex(stmt, "folder_id");
-                        int idxParentFolderId = CollectionUtils2.columnIndex(stmt, "parent_folder_id");
-                        int idxFolderPath = CollectionUtils2.columnIndex(stmt, "folder_path");
-                        int idxPreviewState = CollectionUtils2.columnIndex(stmt, "preview_state");
+                        int idxRemoteHttpUrl = CollectionUtils2.columnIndex(stmt, "remoteHttpUrl");
+                        int idxRemoteThumbUrl = CollectionUtils2.columnIndex(stmt, "remoteThumbUrl");
+                        int idxLocalPrivatePath = CollectionUtils2.columnIndex(stmt, "localPrivatePath");
+                        int idxExternalAlbumUri = CollectionUtils2.columnIndex(stmt, "externalAlbumUri");
+                        int idxIsVideo = CollectionUtils2.columnIndex(stmt, "isVideo");
+                        int idxSyncedAtMillis = CollectionUtils2.columnIndex(stmt, "syncedAtMillis");
+                        int idxFolderId = CollectionUtils2.columnIndex(stmt, "folderId");
+                        int idxParentFolderId = CollectionUtils2.columnIndex(stmt, "parentFolderId");
+                        int idxFolderPath = CollectionUtils2.columnIndex(stmt, "folderPath");
+                        int idxPreviewState = CollectionUtils2.columnIndex(stmt, "previewState");
                         result = new ArrayList();
                         while (stmt.moveToNext()) {
                             String recordId = stmt.getString(idxRecordId);
@@ -578,28 +578,28 @@ public final class RemoteCameraFileQuery implements Mapper {
                 case 2: {
                     CloseableLookup db = (CloseableLookup) args;
                     db.getClass();
-                    // This is the only listing ordered by synced_at_millis. There is no
+                    // This is the only listing ordered by syncedAtMillis. There is no
                     // tie-breaker, so rows with equal sync times can come back in any order.
-                    DbStatement stmt = db.prepare("\n        SELECT * FROM remote_camera_file\n        WHERE local_private_path IS NOT NULL OR external_album_uri IS NOT NULL\n        ORDER BY synced_at_millis DESC\n        ");
+                    DbStatement stmt = db.prepare("\n        SELECT * FROM remote_camera_file\n        WHERE localPrivatePath IS NOT NULL OR externalAlbumUri IS NOT NULL\n        ORDER BY syncedAtMillis DESC\n        ");
                     ArrayList entities;
                     try {
-                        int idxRecordId = CollectionUtils2.columnIndex(stmt, "record_id");
-                        int idxRemoteFPath = CollectionUtils2.columnIndex(stmt, "remote_f_path");
+                        int idxRecordId = CollectionUtils2.columnIndex(stmt, "recordId");
+                        int idxRemoteFPath = CollectionUtils2.columnIndex(stmt, "remoteFPath");
                         int idxName = CollectionUtils2.columnIndex(stmt, "name");
-                        int idxSizeBytes = CollectionUtils2.columnIndex(stmt, "size_bytes");
-                        int idxCapturedAtMillis = CollectionUtils2.columnIndex(stmt, "captured_at_millis");
-                        int idxTimeCode = CollectionUtils2.columnIndex(stmt, "time_code");
+                        int idxSizeBytes = CollectionUtils2.columnIndex(stmt, "sizeBytes");
+                        int idxCapturedAtMillis = CollectionUtils2.columnIndex(stmt, "capturedAtMillis");
+                        int idxTimeCode = CollectionUtils2.columnIndex(stmt, "timeCode");
                         int idxAttr = CollectionUtils2.columnIndex(stmt, "attr");
-                        int idxRemoteHttpUrl = CollectionUtils2.columnIndex(stmt, "remote_http_url");
-                        int idxRemoteThumbUrl = CollectionUtils2.columnIndex(stmt, "remote_thumb_url");
-                        int idxLocalPrivatePath = CollectionUtils2.columnIndex(stmt, "local_private_path");
-                        int idxExternalAlbumUri = CollectionUtils2.columnIndex(stmt, "external_album_uri");
-                        int idxIsVideo = CollectionUtils2.columnIndex(stmt, "is_video");
-                        int idxSyncedAtMillis = CollectionUtils2.columnIndex(stmt, "synced_at_millis");
-                        int idxFolderId = CollectionUtils2.columnIndex(stmt, "folder_id");
-                        int idxParentFolderId = CollectionUtils2.columnIndex(stmt, "parent_folder_id");
-                        int idxFolderPath = CollectionUtils2.columnIndex(stmt, "folder_path");
-                        int idxPreviewState = CollectionUtils2.columnIndex(stmt, "preview_state");
+                        int idxRemoteHttpUrl = CollectionUtils2.columnIndex(stmt, "remoteHttpUrl");
+                        int idxRemoteThumbUrl = CollectionUtils2.columnIndex(stmt, "remoteThumbUrl");
+                        int idxLocalPrivatePath = CollectionUtils2.columnIndex(stmt, "localPrivatePath");
+                        int idxExternalAlbumUri = CollectionUtils2.columnIndex(stmt, "externalAlbumUri");
+                        int idxIsVideo = CollectionUtils2.columnIndex(stmt, "isVideo");
+                        int idxSyncedAtMillis = CollectionUtils2.columnIndex(stmt, "syncedAtMillis");
+                        int idxFolderId = CollectionUtils2.columnIndex(stmt, "folderId");
+                        int idxParentFolderId = CollectionUtils2.columnIndex(stmt, "parentFolderId");
+                        int idxFolderPath = CollectionUtils2.columnIndex(stmt, "folderPath");
+                        int idxPreviewState = CollectionUtils2.columnIndex(stmt, "previewState");
                         entities = new ArrayList();
                         while (stmt.moveToNext()) {
                             String recordId = stmt.getString(idxRecordId);
@@ -627,17 +627,17 @@ public final class RemoteCameraFileQuery implements Mapper {
                     }
                     return entities;
                 }
-                // Kind 3: record ids whose preview_state is nonzero, paired with that state.
+                // Kind 3: record ids whose previewState is nonzero, paired with that state.
                 case 3: {
                     CloseableLookup db = (CloseableLookup) args;
                     db.getClass();
                     // The column order here fixes the positional reads below.
-                    DbStatement stmt = db.prepare("\n        SELECT record_id, preview_state FROM remote_camera_file\n        WHERE preview_state != 0\n        ");
+                    DbStatement stmt = db.prepare("\n        SELECT recordId, previewState FROM remote_camera_file\n        WHERE previewState != 0\n        ");
                     ArrayList results;
                     try {
                         results = new ArrayList();
                         while (stmt.moveToNext()) {
-                            // Read by position: 0 is record_id and 1 is preview_state. Reordering
+                            // Read by position: 0 is recordId and 1 is previewState. Reordering
                             // the SELECT list would swap them.
                             String recordId = stmt.getString(0);
                             int previewState = (int) stmt.getLong(1);
@@ -652,26 +652,26 @@ public final class RemoteCameraFileQuery implements Mapper {
                 case 4: {
                     CloseableLookup db = (CloseableLookup) args;
                     db.getClass();
-                    DbStatement stmt = db.prepare("SELECT * FROM remote_camera_file WHERE local_private_path IS NOT NULL ORDER BY captured_at_millis DESC, name DESC");
+                    DbStatement stmt = db.prepare("SELECT * FROM remote_camera_file WHERE localPrivatePath IS NOT NULL ORDER BY capturedAtMillis DESC, name DESC");
                     ArrayList result;
                     try {
-                        int idxRecordId = CollectionUtils2.columnIndex(stmt, "record_id");
-                        int idxRemoteFPath = CollectionUtils2.columnIndex(stmt, "remote_f_path");
+                        int idxRecordId = CollectionUtils2.columnIndex(stmt, "recordId");
+                        int idxRemoteFPath = CollectionUtils2.columnIndex(stmt, "remoteFPath");
                         int idxName = CollectionUtils2.columnIndex(stmt, "name");
-                        int idxSizeBytes = CollectionUtils2.columnIndex(stmt, "size_bytes");
-                        int idxCapturedAtMillis = CollectionUtils2.columnIndex(stmt, "captured_at_millis");
-                        int idxTimeCode = CollectionUtils2.columnIndex(stmt, "time_code");
+                        int idxSizeBytes = CollectionUtils2.columnIndex(stmt, "sizeBytes");
+                        int idxCapturedAtMillis = CollectionUtils2.columnIndex(stmt, "capturedAtMillis");
+                        int idxTimeCode = CollectionUtils2.columnIndex(stmt, "timeCode");
                         int idxAttr = CollectionUtils2.columnIndex(stmt, "attr");
-                        int idxRemoteHttpUrl = CollectionUtils2.columnIndex(stmt, "remote_http_url");
-                        int idxRemoteThumbUrl = CollectionUtils2.columnIndex(stmt, "remote_thumb_url");
-                        int idxLocalPrivatePath = CollectionUtils2.columnIndex(stmt, "local_private_path");
-                        int idxExternalAlbumUri = CollectionUtils2.columnIndex(stmt, "external_album_uri");
-                        int idxIsVideo = CollectionUtils2.columnIndex(stmt, "is_video");
-                        int idxSyncedAtMillis = CollectionUtils2.columnIndex(stmt, "synced_at_millis");
-                        int idxFolderId = CollectionUtils2.columnIndex(stmt, "folder_id");
-                        int idxParentFolderId = CollectionUtils2.columnIndex(stmt, "parent_folder_id");
-                        int idxFolderPath = CollectionUtils2.columnIndex(stmt, "folder_path");
-                        int idxPreviewState = CollectionUtils2.columnIndex(stmt, "preview_state");
+                        int idxRemoteHttpUrl = CollectionUtils2.columnIndex(stmt, "remoteHttpUrl");
+                        int idxRemoteThumbUrl = CollectionUtils2.columnIndex(stmt, "remoteThumbUrl");
+                        int idxLocalPrivatePath = CollectionUtils2.columnIndex(stmt, "localPrivatePath");
+                        int idxExternalAlbumUri = CollectionUtils2.columnIndex(stmt, "externalAlbumUri");
+                        int idxIsVideo = CollectionUtils2.columnIndex(stmt, "isVideo");
+                        int idxSyncedAtMillis = CollectionUtils2.columnIndex(stmt, "syncedAtMillis");
+                        int idxFolderId = CollectionUtils2.columnIndex(stmt, "folderId");
+                        int idxParentFolderId = CollectionUtils2.columnIndex(stmt, "parentFolderId");
+                        int idxFolderPath = CollectionUtils2.columnIndex(stmt, "folderPath");
+                        int idxPreviewState = CollectionUtils2.columnIndex(stmt, "previewState");
                         result = new ArrayList();
                         while (stmt.moveToNext()) {
                             String recordId = stmt.getString(idxRecordId);
@@ -704,26 +704,26 @@ public final class RemoteCameraFileQuery implements Mapper {
                 case 5: {
                     CloseableLookup db = (CloseableLookup) args;
                     db.getClass();
-                    DbStatement stmt = db.prepare("SELECT * FROM remote_camera_file WHERE remote_f_path IS NOT NULL ORDER BY captured_at_millis DESC, name DESC");
+                    DbStatement stmt = db.prepare("SELECT * FROM remote_camera_file WHERE remoteFPath IS NOT NULL ORDER BY capturedAtMillis DESC, name DESC");
                     ArrayList result;
                     try {
-                        int idxRecordId = CollectionUtils2.columnIndex(stmt, "record_id");
-                        int idxRemoteFPath = CollectionUtils2.columnIndex(stmt, "remote_f_path");
+                        int idxRecordId = CollectionUtils2.columnIndex(stmt, "recordId");
+                        int idxRemoteFPath = CollectionUtils2.columnIndex(stmt, "remoteFPath");
                         int idxName = CollectionUtils2.columnIndex(stmt, "name");
-                        int idxSizeBytes = CollectionUtils2.columnIndex(stmt, "size_bytes");
-                        int idxCapturedAtMillis = CollectionUtils2.columnIndex(stmt, "captured_at_millis");
-                        int idxTimeCode = CollectionUtils2.columnIndex(stmt, "time_code");
+                        int idxSizeBytes = CollectionUtils2.columnIndex(stmt, "sizeBytes");
+                        int idxCapturedAtMillis = CollectionUtils2.columnIndex(stmt, "capturedAtMillis");
+                        int idxTimeCode = CollectionUtils2.columnIndex(stmt, "timeCode");
                         int idxAttr = CollectionUtils2.columnIndex(stmt, "attr");
-                        int idxRemoteHttpUrl = CollectionUtils2.columnIndex(stmt, "remote_http_url");
-                        int idxRemoteThumbUrl = CollectionUtils2.columnIndex(stmt, "remote_thumb_url");
-                        int idxLocalPrivatePath = CollectionUtils2.columnIndex(stmt, "local_private_path");
-                        int idxExternalAlbumUri = CollectionUtils2.columnIndex(stmt, "external_album_uri");
-                        int idxIsVideo = CollectionUtils2.columnIndex(stmt, "is_video");
-                        int idxSyncedAtMillis = CollectionUtils2.columnIndex(stmt, "synced_at_millis");
-                        int idxFolderId = CollectionUtils2.columnIndex(stmt, "folder_id");
-                        int idxParentFolderId = CollectionUtils2.columnIndex(stmt, "parent_folder_id");
-                        int idxFolderPath = CollectionUtils2.columnIndex(stmt, "folder_path");
-                        int idxPreviewState = CollectionUtils2.columnIndex(stmt, "preview_state");
+                        int idxRemoteHttpUrl = CollectionUtils2.columnIndex(stmt, "remoteHttpUrl");
+                        int idxRemoteThumbUrl = CollectionUtils2.columnIndex(stmt, "remoteThumbUrl");
+                        int idxLocalPrivatePath = CollectionUtils2.columnIndex(stmt, "localPrivatePath");
+                        int idxExternalAlbumUri = CollectionUtils2.columnIndex(stmt, "externalAlbumUri");
+                        int idxIsVideo = CollectionUtils2.columnIndex(stmt, "isVideo");
+                        int idxSyncedAtMillis = CollectionUtils2.columnIndex(stmt, "syncedAtMillis");
+                        int idxFolderId = CollectionUtils2.columnIndex(stmt, "folderId");
+                        int idxParentFolderId = CollectionUtils2.columnIndex(stmt, "parentFolderId");
+                        int idxFolderPath = CollectionUtils2.columnIndex(stmt, "folderPath");
+                        int idxPreviewState = CollectionUtils2.columnIndex(stmt, "previewState");
                         result = new ArrayList();
                         while (stmt.moveToNext()) {
                             String recordId = stmt.getString(idxRecordId);
@@ -751,12 +751,12 @@ public final class RemoteCameraFileQuery implements Mapper {
                     }
                     return result;
                 }
-                // Kind 6: every record_id in the table, in no specified order. An empty table
+                // Kind 6: every recordId in the table, in no specified order. An empty table
                 // gives an empty list.
                 case 6: {
                     CloseableLookup db = (CloseableLookup) args;
                     db.getClass();
-                    DbStatement stmt = db.prepare("SELECT record_id FROM remote_camera_file");
+                    DbStatement stmt = db.prepare("SELECT recordId FROM remote_camera_file");
                     ArrayList recordIds;
                     try {
                         recordIds = new ArrayList();
@@ -768,14 +768,14 @@ public final class RemoteCameraFileQuery implements Mapper {
                     }
                     return recordIds;
                 }
-                // Kind 7: resets every nonzero preview_state to 0 and returns the number of rows
+                // Kind 7: resets every nonzero previewState to 0 and returns the number of rows
                 // changed.
                 case 7: {
                     CloseableLookup db = (CloseableLookup) args;
                     db.getClass();
                     // The WHERE clause leaves rows already at 0 untouched, so they are not counted
                     // as changes.
-                    DbStatement stmt = db.prepare("UPDATE remote_camera_file SET preview_state = 0 WHERE preview_state != 0");
+                    DbStatement stmt = db.prepare("UPDATE remote_camera_file SET previewState = 0 WHERE previewState != 0");
                     int changes;
                     try {
                         // The UPDATE runs on this step. Its boolean result is ignored because an
