@@ -1,5 +1,6 @@
 package unnamed
 
+import DeviceDownloadHelper
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -310,7 +311,7 @@ class DeviceFolderTree(val kind: Byte) : RectProvider, EqualityPolicy,
         withContext(IoDispatcher) {
             // Downloads are paused on the IO dispatcher and this finishes before the preview route
             // is opened.
-            DeviceDownloadHelper.pauseAll(context)
+            DeviceDownloadHelper.sendServiceAction(context, DeviceFileDownloadService.ACTION_PAUSE_FOR_PREVIEW, "pauseAll")
         }
         Logger2.log(
             Log.DEBUG,

@@ -36,9 +36,9 @@ public final class DownloadRemoveAction extends AppState {
         downloadFragment.confirmPending = false;
         // The download service is told to pause only when the caller asked for it.
         if (this.abandonUiDialog) {
-            DeviceDownloadHelper deviceDownloadHelperCompanion = DeviceFileDownloadService.Companion;
+            DeviceFileDownloadService.Companion deviceDownloadHelperCompanion = DeviceFileDownloadService.Companion;
             Context contextRequireContext = downloadFragment.requireContext();
-            DeviceDownloadHelper.sendServiceAction(contextRequireContext,
+            DownloadServiceCommands.send(contextRequireContext,
                     "com.lornenex.ucam.device.download.ABANDON_UI_DIALOG_PAUSE", "abandonUiDialogPause");
         }
         Logger2.log(3, "DownloadFragment", "cancel confirm → remove recordId=" + str);
