@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.SystemClock
 import android.util.Log
 import kotlinx.coroutines.sync.withLock
+import unnamed.DeviceFileCatalogSync.SyncResult
 
 /**
  * 运行文件目录同步；无论成功与否，结束时都会递增 epoch、在 mutex 内清除同步任务并记录耗时。

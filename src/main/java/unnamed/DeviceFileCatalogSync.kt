@@ -40,21 +40,21 @@ object DeviceFileCatalogSync {
         val message: String? get() = errorMessage
     }
 
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private var activeSync: Deferred<SyncResult>? = null
+    internal var activeSync: Deferred<SyncResult>? = null
 
     /** 同步开始时置为 true，表示列表在等待远端目录。 */
-    private val listUiAwaiting = MutableStateFlow(false)
+    internal val listUiAwaiting = MutableStateFlow(false)
     val listUiAwaitingRemoteCatalog = listUiAwaiting.asStateFlow()
 
     /** 单飞执行函数进行中。 */
-    private val listUiBusy = MutableStateFlow(false)
+    internal val listUiBusy = MutableStateFlow(false)
     val listUiBusySync = listUiBusy.asStateFlow()
 
     /** 上次同步结束时间。 */
-    private val lastSyncMillis = MutableStateFlow(0L)
+    internal val lastSyncMillis = MutableStateFlow(0L)
     val lastSyncMillisFlow = lastSyncMillis.asStateFlow()
 
     // The file manager's names for the same states.
@@ -170,7 +170,7 @@ object DeviceFileCatalogSync {
                 // from cancelling the scope.
                 val ref = scope.async {
                     try {
-                        runSync(appContext, SystemClock.elapsedRealtime())
+                        CatalogSyncCoroutine(appContext).runDeviceSync()
                     } finally {
                         lastSyncMillis.value = System.currentTimeMillis()
                         listUiAwaiting.value = false
@@ -267,7 +267,7 @@ object DeviceFileCatalogSync {
             }
     }
 
-    private suspend fun runSync(appContext: Context, startedAt: Long): SyncResult {
+    internal suspend fun runSync(appContext: Context, startedAt: Long): SyncResult {
         // The sync only runs when the connect status is exactly 1. Otherwise it returns a failed
         // result without touching the database.
         if (ConnectManagerImpl.getInstance().connectInfo.connectStatus != 1) {

@@ -37,7 +37,7 @@ object FileCatalogSync {
      */
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
     /** 同步是否在运行；开始同步时置 true. */
     private val _syncRunning = MutableStateFlow(false)
@@ -51,16 +51,21 @@ object FileCatalogSync {
     private val _syncElapsedMs = MutableStateFlow(0L)
     val syncElapsedMs: StateFlow<Long> = _syncElapsedMs.asStateFlow()
 
+    // The settle step (CatalogSyncCoroutine) and the CGI family's file manager write the states.
+    internal val syncRunningState get() = _syncRunning
+    internal val awaitingListUiState get() = _awaitingListUi
+    internal val syncElapsedMsState get() = _syncElapsedMs
+
     /**
      * 当前同步任务句柄，由 [startSync] 创建；读写均在 [mutex] 内.
      */
-    private var syncJob: Deferred<HisiCatalogSnapshot>? = null
+    internal var syncJob: Deferred<HisiCatalogSnapshot>? = null
 
-    private suspend fun runSync(appContext: Context, wallStartMs: Long): HisiCatalogSnapshot {
-        val ws = ConnectInfoHandler.manager.current()
+    internal suspend fun runSync(appContext: Context, wallStartMs: Long): HisiCatalogSnapshot {
+        val ws = ConnectManagerImpl.getInstance().connectInfo
         // Any status other than 1 returns before the try, so prepare never stops the heartbeat and
         // the finally block does not restart it.
-        if (ws.deviceInfo.getConnectStatus() != 1) {
+        if (ws.connectStatus != 1) {
             Logger2.log(
                 priority = Log.DEBUG,
                 tag = "HisiFileCatalogSync",
@@ -76,9 +81,9 @@ object FileCatalogSync {
         return try {
             // The folder tree is refreshed before folders are read, so the lookup used during
             // mapping sees the current folders.
-            DeviceFolderTree.instance.refresh(appContext)
+            DeviceFolderTree.kindFifteen.initFolderTree(appContext)
             val db = DeviceDatabase.getInstance(appContext)
-            val folders = db.folderInfoDao().getAll().associateBy { it.id }
+            val folders = db.folderInfoDao().queryAll().associateBy { it.id }
             prepare()
             val remoteFiles = HisiCgiClient.fetchAllFiles()
             Logger2.log(
@@ -87,7 +92,7 @@ object FileCatalogSync {
                 msg = "sync step: cgi files=${remoteFiles.size} +${SystemClock.elapsedRealtime() - wallStartMs}ms",
             )
             val now = System.currentTimeMillis()
-            val deviceModel = ConnectInfoHandler.manager.current().deviceInfo.getModel().orEmpty()
+            val deviceModel = ConnectManagerImpl.getInstance().connectInfo.model.orEmpty()
             val mapped =
                 remoteFiles.mapNotNull { record ->
                     toFileEntity(record, now, deviceModel) { folders[it] }
@@ -97,7 +102,7 @@ object FileCatalogSync {
                 tag = "HisiFileCatalogSync",
                 msg = "sync step: mapped=${mapped.size} dropped=${remoteFiles.size - mapped.size}",
             )
-            saveFileEntities(db, mapped)
+            saveFileEntities(db, mapped) { folders[it] }
             Logger2.log(
                 priority = Log.DEBUG,
                 tag = "HisiFileCatalogSync",
@@ -120,7 +125,7 @@ object FileCatalogSync {
             runCatching {
                 val db = DeviceDatabase.getInstance(appContext)
                 val fileDao = db.deviceFileDao()
-                db.withTransaction { fileDao.deleteAll() }
+                db.withTransaction { fileDao.deleteWhere { true } }
             }
             HisiCatalogSnapshot(
                 count = 0,
@@ -130,7 +135,7 @@ object FileCatalogSync {
         } finally {
             // Restart the heartbeat whether the sync succeeded or failed.
             runCatching {
-                HisiLink.heartbeat().start()
+                DevicePlatformFactory.hisiSession.close()
                 Logger2.log(
                     priority = Log.DEBUG,
                     tag = "HisiFileCatalogSync",
@@ -141,12 +146,12 @@ object FileCatalogSync {
     }
 
     /** 写入本次同步得到的文件，并以远端文件 id 集合替换旧记录. */
-    private suspend fun saveFileEntities(db: DeviceDatabase, entities: List<DeviceFileEntity>) {
+    private suspend fun saveFileEntities(db: DeviceDatabase, entities: List<DeviceFileEntity>, folderLookup: (Int) -> FolderInfoEntity?) {
         val fileDao = db.deviceFileDao()
         // Sized so the set does not rehash at the default 0.75 load factor. For example, 300
         // entities give a capacity of 400.
-        val remoteIds = entities.mapTo(HashSet(maxOf(entities.size, 16) * 4 / 3)) { it.id }
-        db.withTransaction { fileDao.replaceAll(entities, remoteIds) }
+        val remoteIds = entities.mapTo(HashSet(maxOf(entities.size, 16) * 4 / 3)) { it.recordId }
+        db.withTransaction { fileDao.replaceRemoteCatalog(entities, remoteIds, folderLookup) }
     }
 
     private fun toFileEntity(
@@ -170,8 +175,8 @@ object FileCatalogSync {
         val isVideo =
             lowerName.endsWith(".mp4") || lowerName.endsWith(".mov") || lowerName.endsWith(".ts")
         val classification =
-            FileClassifier.classify(name, path, isVideo, folderIndex, folderLookup, deviceModel)
-        val url = DeviceFolderTree.fileUrl(path)
+            FolderPathResolver.resolvePlaybackFolder(name, path, isVideo, null, Mapper { folderLookup(it as Int) }, "")
+        val url = DeviceFolderTree.buildHttpPath(path)
         // Name-based UUID of the normalized path, so the same file gets the same id on every sync
         // and replaceAll can match old rows against new ones.
         val id = UUID.nameUUIDFromBytes(path.toByteArray(Charsets.UTF_8)).toString()
@@ -220,9 +225,9 @@ object FileCatalogSync {
             null,
             isVideo,
             syncTimeMs,
-            classification.category,
-            classification.subCategory,
-            classification.label,
+            classification.folderId,
+            classification.parentFolderId,
+            classification.name,
             0,
         )
     }
@@ -232,7 +237,7 @@ object FileCatalogSync {
         // Each step has its own runCatching, so a failed heartbeat stop still lets recording be
         // stopped. Failures are only logged, and the sync goes on.
         runCatching {
-            HisiLink.heartbeat().stop()
+            DevicePlatformFactory.hisiSession.open()
             Logger2.log(
                 priority = Log.DEBUG,
                 tag = "HisiFileCatalogSync",
@@ -246,8 +251,8 @@ object FileCatalogSync {
             )
         }
         runCatching {
-            val client = HisiLink.commandClient()
-            val recSec = client.api.getRecordingTime()
+            val client = HisiDeviceControl.ioOptions.settings
+            val recSec = client.getRecordingTime()
             Logger2.log(
                 priority = Log.DEBUG,
                 tag = "HisiFileCatalogSync",
@@ -258,12 +263,12 @@ object FileCatalogSync {
             if (recSec > 0) {
                 if (recSec == 1) {
                     delay(2000L.milliseconds)
-                    client.setRecording(RecordState.STOP)
+                    client.setVideoRecordStatus(RecordState.STOP)
                 } else {
-                    client.setRecording(RecordState.STOP)
+                    client.setVideoRecordStatus(RecordState.STOP)
                 }
             }
-            client.setWorkMode("0")
+            client.switchMode("0")
             Logger2.log(
                 priority = Log.DEBUG,
                 tag = "HisiFileCatalogSync",
@@ -327,7 +332,7 @@ object FileCatalogSync {
                     )
                     val created =
                         scope.async {
-                            runSync(appContext, SystemClock.elapsedRealtime())
+                            CatalogSyncCoroutine(appContext).runFileSync()
                         }
                     syncJob = created
                     created

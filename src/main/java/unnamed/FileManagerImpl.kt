@@ -10,7 +10,7 @@ import unnamed.DeviceFileCatalogSync as CatalogSyncer
 import unnamed.DeviceFileCatalogSync.SyncResult as FetchResult
 import unnamed.FileApi as DeviceApi
 
-class FileManagerImpl : FolderDataSource {
+open class FileManagerImpl : FolderDataSource {
 
     /** 列表面板选择态，按面板 key 各自保存。 */
     private val selectionPanes = ConcurrentHashMap<String, SelectionState>()
@@ -293,6 +293,15 @@ class FileManagerImpl : FolderDataSource {
             "二级 Tab parent=$parent tabs=${tabs.map { it.id }}"
         )
         return tabs
+    }
+
+    /**
+     * The tabs of one storage: its category folders (the phone's tree under 10, the card's under
+     * 20). A row without a path is a root, not a category, and never becomes a tab.
+     */
+    private fun filterTabs(tabs: List<FolderInfoEntity>, local: Boolean): List<FolderInfoEntity> {
+        val root = if (local) 10 else 20
+        return tabs.filter { it.path != null && it.parentId == root }
     }
 
     private suspend fun fetchRemoteFileList(folder: FolderInfoEntity): FetchResult? {

@@ -102,22 +102,22 @@ class FileManagerShellFragment : BaseBindingFragment<FileManagerShellBinding, Fi
         val categoryPager = binding.categoryPager
         val root = binding.root
         // 根视图 tag 中保存的分类页状态
-        val holder = root.getTag(252829697) as? CategoryHolder
+        val holder = root.getTag(252829697) as? CategoryPagerState
         // Pager, tabs and adapter are detached before super, so nothing outlives the destroyed
         // view.
-        holder?.job?.cancel()
+        holder?.loadJob?.cancel()
         if (holder != null) {
-            val listener = holder.pageChangeListener
+            val listener = holder.pageListener
             if (listener != null) {
                 categoryPager.removeOnPageChangeListener(listener)
             }
-            holder.pageChangeListener = null
+            holder.pageListener = null
             categoryTab.setupWithViewPager(null)
             categoryPager.adapter = null
             categoryTab.removeAllTabs()
             holder.categories = emptyList()
             holder.pages = emptyList()
-            holder.adapter = null
+            holder.owner = null
         }
         // The tag is cleared even when no holder was stored.
         root.setTag(252829697, null)

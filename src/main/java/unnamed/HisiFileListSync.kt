@@ -4,10 +4,12 @@ import android.util.Log
 import com.lornenex.ucam.device.database.DeviceDatabase
 import com.lornenex.ucam.device.database.entity.FolderInfoEntity
 import java.io.File
+import unnamed.DeviceFileCatalogSync.SyncResult as FetchResult
+import unnamed.FileCatalogSync as HisiFileCatalogSync
 
 class HisiFileListSync : FileManagerImpl() {
 
-    override suspend fun initFileList(
+    override suspend fun updateFolder(
         folder: FolderInfoEntity
     ): FetchResult? {
         // These folders get no catalog sync; null is returned.
@@ -15,7 +17,7 @@ class HisiFileListSync : FileManagerImpl() {
             Logger2.log(Log.DEBUG, "HisiFileManagerImpl", "initFileList local skip folder=${folder.id}")
             return null
         }
-        val app = DeviceRuntime.app
+        val app = DeviceRuntime.application
             ?: error("DeviceRuntime not initialized; call DeviceRuntime.init in Application")
         val s = HisiFileCatalogSync.startSync(app)
         Logger2.log(
@@ -26,18 +28,18 @@ class HisiFileListSync : FileManagerImpl() {
         return FetchResult(s.count, s.message, s.success)
     }
 
-    override suspend fun refreshFileList(): FetchResult? {
-        val s = HisiFileCatalogSync.refreshCatalog() ?: return null
+    override suspend fun queryFiles(): FetchResult? {
+        val s = HisiFileCatalogSync.joinInFlight() ?: return null
         return FetchResult(s.count, s.message, s.success)
     }
 
-    override val awaitingListUi = HisiFileCatalogSync.awaitingListUi
+    override fun folderFlow() = HisiFileCatalogSync.awaitingListUi
 
-    override val syncRunningUi = HisiFileCatalogSync.syncRunning
+    override fun fileFlow() = HisiFileCatalogSync.syncRunning
 
-    override val syncElapsedMsUi = HisiFileCatalogSync.syncElapsedMs
+    override fun taskFlow() = HisiFileCatalogSync.syncElapsedMs
 
-    override fun forceClearSyncUi() {
+    override fun clearSelection() {
         val prev = HisiFileCatalogSync.syncRunningState.value
         // Only writes and logs when the flag is actually set.
         if (prev) {
@@ -46,7 +48,7 @@ class HisiFileListSync : FileManagerImpl() {
         }
     }
 
-    override fun onThumbnailSettled(epoch: Long, settledIndexCount: Int, pendingSlotCount: Int, adapterItemCount: Int?) {
+    override fun reportProgress(epoch: Long, settledIndexCount: Int, pendingSlotCount: Int, adapterItemCount: Int?) {
         val runningNow = HisiFileCatalogSync.syncRunningState.value
         if (!runningNow) return
         val el = HisiFileCatalogSync.syncElapsedMsState.value
@@ -67,15 +69,15 @@ class HisiFileListSync : FileManagerImpl() {
         }
     }
 
-    override suspend fun deleteAliyunBatch(items: List<DisplayFileItem>, flags: Int, tag: String): List<String> {
+    override suspend fun moveFiles(items: List<DisplayFileItem>, flags: Int, tag: String): List<String> {
         if (items.isEmpty()) {
             Logger2.log(Log.WARN, "HisiFileManagerImpl", "批量删除跳过：空列表 tag=$tag")
             return emptyList()
         }
         Logger2.log(Log.INFO, "HisiFileManagerImpl", "hisi 批量删除开始 数量=${items.size} tag=$tag")
-        val app = DeviceRuntime.app
+        val app = DeviceRuntime.application
             ?: error("DeviceRuntime not initialized; call DeviceRuntime.init in Application")
-        val dao = DeviceDatabase.getInstance(app).dashcamConnectDao()
+        val dao = DeviceDatabase.getInstance(app).deviceFileDao()
         // Items whose fileFrom is neither "device" nor "phone" are not deleted and are left out of
         // the result.
         val remoteItems = items.filter { it.fileFrom == "device" }
@@ -139,10 +141,10 @@ class HisiFileListSync : FileManagerImpl() {
             // DAO deletes go in batches of at most 400 keys, e.g. 900 keys become calls of 400,
             // 400 and 100.
             deletedRemote.chunked(400).forEach { dao.deleteCameraFiles(it) }
-            DeleteScheduler.removeRecordsAfterRemoteDelete(app, deletedRemote)
+            DeletedFilesHandler.handleDeviceDeleted(app, deletedRemote)
         }
         if (deletedLocal.isNotEmpty()) {
-            DeleteScheduler.clearLocalCopies(app, deletedLocal)
+            DeletedFilesHandler.handleLocalDeleted(app, deletedLocal)
         }
 
         val deleteIds = deletedRemote + deletedLocal
@@ -150,3 +152,9 @@ class HisiFileListSync : FileManagerImpl() {
         return deleteIds
     }
 }
+
+/** The list item of FileManagerImpl's delete, under the names this family's delete reads. */
+private typealias DisplayFileItem = DeviceItem
+private val DeviceItem.fileFrom get() = kind
+private val DeviceItem.uniqueKey get() = fileName
+private val DeviceItem.localFilePath get() = localPath

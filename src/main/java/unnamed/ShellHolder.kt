@@ -101,17 +101,17 @@ class ShellHolder : BaseBindingFragment<FileManagerShellBinding, FileManagerShel
             val rootView = root
             // Pager and tab state are detached before super runs, so the adapter and listener do
             // not keep the old view alive.
-            val holder = rootView.getTag(252829697) as? CategoryHolder
-            holder?.job?.cancel(null)
+            val holder = rootView.getTag(252829697) as? CategoryPagerState
+            holder?.loadJob?.cancel(null)
             if (holder != null) {
-                holder.listener?.let(viewPager::removeOnPageChangeListener)
-                holder.listener = null
+                holder.pageListener?.let(viewPager::removeOnPageChangeListener)
+                holder.pageListener = null
                 tabLayout.setupWithViewPager(null)
                 viewPager.adapter = null
                 tabLayout.removeAllTabs()
                 holder.pages = emptyList()
-                holder.items = emptyList()
-                holder.title = null
+                holder.categories = emptyList()
+                holder.owner = null
             }
             // The tag is cleared even when it did not hold a CategoryHolder.
             rootView.setTag(252829697, null)
