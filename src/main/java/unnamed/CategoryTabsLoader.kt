@@ -12,23 +12,26 @@ internal class CategoryTabsLoader(private val context: Context, private val stor
         // Only the exact value "sdcard" selects parent 20. Every other storage value, including
         // unknown ones, reads parent 10.
         val parentId = if (isSdCardNode) 20 else 10
-        val folderDao = DeviceDatabase.lock.getDatabase(context = context)
+        val folderDao = DeviceDatabase.getDatabase(context = context)
             .folderInfoDao()
-        @Suppress("UNCHECKED_CAST")
-        val rawFolders = DbQueries.performSuspending(
-            folderDao.database,
-            true,
-            false,
-            FolderListQuery(parentId, 0),
-        ) as List<FolderInfoEntity>
+        val rawFolders = folderDao.queryTabs(parentId)
         val filteredFolders = rawFolders.visibleForCurrentDevice(!isSdCardNode)
         // The log records both the raw count and the kept ids, so folders dropped by the filter
         // can be seen.
         Logger2.log(
-            level = 3,
-            tag = "CategoryTabsLoader",
-            msg = "load storage=$storage parent=$parentId raw=${rawFolders.size} tabs=${filteredFolders.map { it.id }}",
+            3,
+            "CategoryTabsLoader",
+            "load storage=$storage parent=$parentId raw=${rawFolders.size} tabs=${filteredFolders.map { it.id }}",
         )
         return filteredFolders
     }
+}
+
+/**
+ * The tabs of one storage: its category folders (the phone's tree under 10, the card's under 20).
+ * A row without a path is a root, not a category, and never becomes a tab.
+ */
+internal fun List<FolderInfoEntity>.visibleForCurrentDevice(local: Boolean): List<FolderInfoEntity> {
+    val root = if (local) 10 else 20
+    return filter { it.path != null && it.parentId == root }
 }

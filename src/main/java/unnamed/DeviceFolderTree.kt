@@ -295,7 +295,7 @@ class DeviceFolderTree(val kind: Byte) : RectProvider, EqualityPolicy,
             Log.w(WindowLog.TAG, exception)
         }
 
-        return FileBrowserHelper.kind3.getWindowBounds(activity)
+        return androidx.window.layout.WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(activity).bounds
     }
     override fun toHttpPath(path: String): String {
         return buildHttpPath(path)

@@ -24,6 +24,8 @@ object DevicePlatformFactory {
         this.platform = platform
         this.model = model
         facade.bindDelegate(if (platform == "hisi") hisiSession else novatekSession)
+        // The file manager of the family: the CGI family lists its card through HisiFileListSync.
+        FileManagerFactory.reset(if (platform == "hisi") HisiFileListSync() else FileManagerImpl())
         Log.d(TAG, "select platform=$platform model=$model")
     }
 

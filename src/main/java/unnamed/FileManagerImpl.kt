@@ -295,14 +295,9 @@ open class FileManagerImpl : FolderDataSource {
         return tabs
     }
 
-    /**
-     * The tabs of one storage: its category folders (the phone's tree under 10, the card's under
-     * 20). A row without a path is a root, not a category, and never becomes a tab.
-     */
-    private fun filterTabs(tabs: List<FolderInfoEntity>, local: Boolean): List<FolderInfoEntity> {
-        val root = if (local) 10 else 20
-        return tabs.filter { it.path != null && it.parentId == root }
-    }
+    /** The storage's tabs the connected dashcam's file list shows (CategoryTabsLoader's filter). */
+    private fun filterTabs(tabs: List<FolderInfoEntity>, local: Boolean): List<FolderInfoEntity> =
+        tabs.visibleForCurrentDevice(local)
 
     private suspend fun fetchRemoteFileList(folder: FolderInfoEntity): FetchResult? {
         // Only folder id 1 or tab sequence 10 skips the remote sync, and the result is null rather
