@@ -11,7 +11,8 @@ import kotlin.coroutines.CoroutineContext;
 
 /**
  * One Mapper whose behaviour is chosen by kind. Each value from 0 to 28 runs one operation in
- * call(), and any other value runs the default update. The database kinds take a androidx.sqlite.SQLiteConnection as
+ * call() (kinds 1 and 5, library copies, are in DownloadTaskQueryLibraryParts.java), and any other
+ * value runs the default update. The database kinds take a androidx.sqlite.SQLiteConnection as
  * input. Kinds 8 and 9 take a ConnectInfoRequest and run kinds 10 and 11 inside their own blocking
  * transaction.
  */
@@ -43,26 +44,6 @@ public final class DownloadTaskQuery implements Mapper {
                boolean value = item.granted;
                return new StringBuilder(key).append("=").append(value).toString();
             }
-            case 1 -> {
-               // Returns kotlin.Unit.INSTANCE only for a null input; any non-null input calls
-               // Cancellation.cancel() and returns null.
-               kotlin.Unit result = kotlin.Unit.INSTANCE;
-               if (input != null) {
-                  Cancellation.cancel();
-                  result = null;
-               } else {
-                  // the resulting NullPointerException is wrapped and logged
-                  try {
-                     throw null;
-                  } catch (Throwable e) {
-                     Throwable error = ResultHelper.exceptionOrNull(new ResultFailure(e));
-                     if (error != null) {
-                        ErrorLogger.log(error);
-                     }
-                  }
-               }
-               return result;
-            }
             case 2 -> {
                Integer id = (Integer)input;
                // Null and 0 are both skipped, so 0 can be passed to mean no message.
@@ -86,12 +67,6 @@ public final class DownloadTaskQuery implements Mapper {
                   com.blankj.utilcode.util.ToastUtils.showShort(id);
                }
                return kotlin.Unit.INSTANCE;
-            }
-            case 5 -> {
-               CoroutineContext.Element element = (CoroutineContext.Element)input;
-               // Returns null instead of throwing when the element is of another type, so callers
-               // must handle null.
-               return element instanceof ContextElement ? (ContextElement)element : null;
             }
             case 6 -> {
                kotlin.text.MatchResult it = (kotlin.text.MatchResult)input;

@@ -48,6 +48,16 @@ class RemoteCameraFileDao_Impl(database: RoomDatabase) : RemoteCameraFileDao(dat
         }
     }
 
+    override suspend fun findByRecordId(recordId: String): RemoteCameraFile? =
+        query("SELECT * FROM $TABLE WHERE recordId = ?", arrayOf(recordId)).firstOrNull()
+
+    override suspend fun updateLocalPath(recordId: String, localPath: String) {
+        withContext(Dispatchers.IO) {
+            val values = ContentValues().apply { put("localPrivatePath", localPath) }
+            sql.update(TABLE, SQLiteDatabase.CONFLICT_NONE, values, "recordId = ?", arrayOf(recordId))
+        }
+    }
+
     override suspend fun selectPhone(): List<RemoteCameraFile> =
         query("SELECT * FROM $TABLE WHERE localPrivatePath IS NOT NULL ORDER BY capturedAtMillis DESC, name DESC", emptyArray())
 

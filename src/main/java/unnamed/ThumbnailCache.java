@@ -1,15 +1,10 @@
 package unnamed;
 
-import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import com.google.android.gms.cast.MediaQueueItem;
-
-import java.util.ArrayList;
-
 /**
- * One cache class serving three owners. The constructor picks kind, and kind decides what happens
- * on removal.
+ * An LruCache whose removal first runs LruCache's own entryRemoved, then hands the removed entry
+ * to its owner.
  */
 public final class ThumbnailCache extends LruCache
 {
@@ -22,24 +17,6 @@ public final class ThumbnailCache extends LruCache
         super(i);
         kind = 0;
     }
-
-    /**
-     * Holds at most 20 entries, counted by LruCache's default size of 1 per entry.
-     */
-    public ThumbnailCache(CacheHolder cacheholder)
-    {
-        super(20);
-        kind = 2;
-        owner = cacheholder;
-    }
-
-    public ThumbnailCache(CacheOwner cacheowner, int i)
-    {
-        super(i);
-        kind = 1;
-        owner = cacheowner;
-    }
-
     @Override
     public final void entryRemoved(boolean flag, Object obj, Object obj1, Object obj2)
     {
@@ -50,28 +27,6 @@ public final class ThumbnailCache extends LruCache
             ((CombineTransform)owner).invoke(obj, obj1, obj2);
             return;
 
-        // The old bitmap goes back to the pool on any removal, eviction or replacement alike. The
-        // new value is ignored.
-        case 1:
-            Integer integer = (Integer)obj;
-            obj = (Bitmap)obj1;
-            obj1 = (Bitmap)obj2;
-            if (obj != null)
-            {
-                ((BitmapRecycler) ((CacheOwner) (owner)).store.pool).release((Bitmap)obj);
-            }
-            return;
-        }
-        Integer integer1 = (Integer)obj;
-        obj = (MediaQueueItem)obj1;
-        obj1 = (MediaQueueItem)obj2;
-        // Only items evicted for space are recorded. Explicit removals and replacements, where the
-        // flag is false, are not.
-        if (flag)
-        {
-            ArrayList arraylist = ((CacheHolder) (owner)).evictedItemIds;
-            CloseableUtil.checkNotNull(arraylist);
-            arraylist.add(integer1);
         }
     }
 }
