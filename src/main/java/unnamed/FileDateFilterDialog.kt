@@ -11,7 +11,6 @@ import com.lornenex.ucam.feature.filemanager.R
 import com.lornenex.ucam.feature.filemanager.filter.FileMultiDatePickerView
 import java.util.Calendar
 import androidx.viewbinding.ViewBindings as ViewUtils
-import unnamed.CloseableUtil as WindowStyler
 import unnamed.ClickDispatcher as BindingClick
 import unnamed.ActionClickListener as ResultClick
 
