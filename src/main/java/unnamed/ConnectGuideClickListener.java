@@ -43,9 +43,8 @@ public final class ConnectGuideClickListener implements View.OnClickListener {
                     Logger2.log(3, "ConnectGuideFragment", "click connect wifi");
                     ConnectGuideViewModel vm = (ConnectGuideViewModel) fragment.getViewModel();
                     FragmentActivity activity = fragment.requireActivity();
-                    Logger2.info(StringHelper.concat(vm.retryCount,
-                            "\u5f15\u5bfc\u9875\uff1a\u7533\u8bf7\u5b9a\u4f4d\u6743\u9650\u540e\u8df3\u7cfb\u7edf Wi\u2011Fi denyCount="),
-                            vm.logTag);
+                    Logger2.info("\u5f15\u5bfc\u9875\uff1a\u7533\u8bf7\u5b9a\u4f4d\u6743\u9650\u540e\u8df3\u7cfb\u7edf Wi\u2011Fi denyCount=" + vm.retryCount,
+                            vm.tag);
                     List permissions = CollectionUtils2.listOf(new IPermission[]{PermissionLists.getAccessFineLocationPermission(),
                             PermissionLists.getAccessCoarseLocationPermission()});
                     // Both fine and coarse location must be granted. When they are, the retry
@@ -63,18 +62,18 @@ public final class ConnectGuideClickListener implements View.OnClickListener {
                             // while a request is pending. It is not reset here.
                             if (vm.pendingRequest) {
                                 Logger2.info("\u5b9a\u4f4d\u6743\u9650\u8bf4\u660e\u5f39\u7a97\u5df2\u6302\u8d77\uff0c\u5ffd\u7565\u91cd\u590d\u89e6\u53d1",
-                                        vm.logTag);
+                                        vm.tag);
                             } else {
                                 vm.pendingRequest = true;
                                 Logger2.info("\u5b9a\u4f4d\u672a\u6388\u6743 \u2192 \u6743\u9650\u8bf4\u660e\u5f39\u7a97",
-                                        vm.logTag);
-                                vm.navigation.emit(Boolean.TRUE);
+                                        vm.tag);
+                                vm.navigation.setValue(Boolean.TRUE);
                             }
                         } else {
                             Logger2.info("\u5b9a\u4f4d\u4e0d\u518d\u5f39\u7cfb\u7edf\u6846 permanent="
                                     + doNotAskAgain + " denyCount=" + vm.retryCount
-                                    + " \u2192 \u53bb\u6388\u6743\u5f39\u6846", vm.logTag);
-                            vm.locationStatus.emit(Boolean.TRUE);
+                                    + " \u2192 \u53bb\u6388\u6743\u5f39\u6846", vm.tag);
+                            vm.locationStatus.setValue(Boolean.TRUE);
                         }
                     }
                     return;
@@ -84,8 +83,8 @@ public final class ConnectGuideClickListener implements View.OnClickListener {
                     Logger2.log(3, "ConnectGuideFragment", "click user guide");
                     ConnectGuideViewModel vm = (ConnectGuideViewModel) fragment.getViewModel();
                     String url = GeneralUtils.getGuideUrl();
-                    Logger2.info("\u5f15\u5bfc\u9875\u6253\u5f00\u4f7f\u7528\u6307\u5357 url=".concat(url), vm.logTag);
-                    Context context = vm.context;
+                    Logger2.info("\u5f15\u5bfc\u9875\u6253\u5f00\u4f7f\u7528\u6307\u5357 url=".concat(url), vm.tag);
+                    Context context = vm.application;
                     String title = context.getString(R.string.connect_user_guide);
                     WebType webType = WebType.useGuide;
                     // A non-blank title uses FIXED mode; a null or blank one uses DYNAMIC.

@@ -28,12 +28,12 @@ class ConnectManagerFragment : BaseBindingFragment<ConnectManagerBinding, Connec
      * Launchers are registered as property initializers. Activity Result registration must happen
      * before the fragment reaches STARTED.
      */
-    val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0))
-    val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1))
-    var bluetoothPromptLauncher: CommonMessageDialog? = null
-    var locationPromptLauncher: CommonMessageDialog? = null
-    var wifiPromptLauncher: CommonMessageDialog? = null
-    var notificationPromptLauncher: CommonMessageDialog? = null
+    @JvmField val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0))
+    @JvmField val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1))
+    @JvmField var bluetoothPromptLauncher: CommonMessageDialog? = null
+    @JvmField var locationPromptLauncher: CommonMessageDialog? = null
+    @JvmField var wifiPromptLauncher: CommonMessageDialog? = null
+    @JvmField var notificationPromptLauncher: CommonMessageDialog? = null
     /**
      * This holds the last applied container size in px, not the icon size. 0 means nothing has
      * been applied yet.

@@ -35,7 +35,7 @@ class ConnectManagerViewModel(application: Application) : BaseViewModel(applicat
 
     /** 当前设备的连接信息 */
     val connectInfo = MainThreadMutableValue<DashcamConnectInfo>()
-    val connectInfoView: LiveData<DashcamConnectInfo> get() = connectInfo
+    @JvmField val connectInfoView: LiveData<DashcamConnectInfo> = connectInfo
 
     /** 是否正在执行握手流程（防抖用） */
     val connectingFlag = MainThreadMutableValue(false)
@@ -46,17 +46,17 @@ class ConnectManagerViewModel(application: Application) : BaseViewModel(applicat
     val ssidLive = MainThreadMutableValue<Int?>()
     val ssidView: LiveData<Int?> get() = ssidLive
 
-    val successLive = MainThreadMutableValue<Boolean?>()
+    @JvmField val successLive = MainThreadMutableValue<Boolean?>()
     val successView: LiveData<Boolean?> get() = successLive
 
     /** 打开预览事件 */
-    val noticeLive = MainThreadMutableValue<Boolean?>()
+    @JvmField val noticeLive = MainThreadMutableValue<Boolean?>()
     val noticeView: LiveData<Boolean?> get() = noticeLive
 
     /** 请求打开系统 Wi‑Fi 页面 */
-    val failLive = MainThreadMutableValue<Boolean?>()
+    @JvmField val failLive = MainThreadMutableValue<Boolean?>()
 
-    val locationLive = MainThreadMutableValue<ConnectError?>()
+    @JvmField val locationLive = MainThreadMutableValue<ConnectError?>()
     val failView: LiveData<Boolean?> get() = failLive
     val locationView: LiveData<ConnectError?> get() = locationLive
 
@@ -64,13 +64,13 @@ class ConnectManagerViewModel(application: Application) : BaseViewModel(applicat
     val popupView: LiveData<Boolean?> get() = popupLive
 
     /** 请求页面展示“定位服务提示”弹窗：一次性事件 */
-    val locationDialogLive = MainThreadMutableValue<Boolean?>()
+    @JvmField val locationDialogLive = MainThreadMutableValue<Boolean?>()
     val locationDialogView: LiveData<Boolean?> get() = locationDialogLive
 
-    val permissionLive = MainThreadMutableValue<Boolean?>()
+    @JvmField val permissionLive = MainThreadMutableValue<Boolean?>()
     val permissionView: LiveData<Boolean?> get() = permissionLive
 
-    val openWifiLive = MainThreadMutableValue<Boolean?>()
+    @JvmField val openWifiLive = MainThreadMutableValue<Boolean?>()
     val openWifiView: LiveData<Boolean?> get() = openWifiLive
 
     @Volatile
@@ -78,11 +78,13 @@ class ConnectManagerViewModel(application: Application) : BaseViewModel(applicat
 
     /** 定位服务弹窗是否已挂起，避免重复弹出 */
     @Volatile
+    @JvmField
     var locationDialogShown: Boolean = false
 
     @Volatile
     var locationServiceChecked: Boolean = false
 
+    @JvmField
     var retryCount = 0
 
     @Volatile

@@ -26,11 +26,11 @@ public final class DashcamMenuValueInfo
 
         DashcamMenuValueInfo other = (DashcamMenuValueInfo)obj;
 
-        if (!EqualityUtils.areEqual(this.command, other.command))
+        if (!java.util.Objects.equals(this.command, other.command))
             return false;
-        if (!EqualityUtils.areEqual(this.status, other.status))
+        if (!java.util.Objects.equals(this.status, other.status))
             return false;
-        if (!EqualityUtils.areEqual(this.text, other.text))
+        if (!java.util.Objects.equals(this.text, other.text))
             return false;
 
         return true;
@@ -56,7 +56,7 @@ public final class DashcamMenuValueInfo
         String command = this.command;
         String status = this.status;
         // command is labelled "cmd" and text is labelled "str".
-        String description = StringConcat.appendAndBuild(ErrorLog2.concat("DashcamMenuValueInfo(cmd=", command, ", status=", status, ", str="), this.text, ")");
+        String description = "DashcamMenuValueInfo(cmd=" + command + ", status=" + status + ", str=" + this.text + ")";
         return description;
     }
 

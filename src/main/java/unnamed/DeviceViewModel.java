@@ -11,7 +11,7 @@ public abstract class DeviceViewModel extends BaseViewModel {
 
    @Override
    public final void popToPreview() {
-      Logger2.print(TextConcat.concat("onDashcamCameraChange → popToPreview page=", this.currentPage()), this.logTag());
+      Logger2.print("onDashcamCameraChange → popToPreview page=" + this.currentPage(), this.logTag());
 
       Object result;
       try {
