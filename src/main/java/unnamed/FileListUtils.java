@@ -66,24 +66,24 @@ public abstract class FileListUtils {
         ArrayList fileItems = new ArrayList();
         for (DeviceFileEntity file : (List<DeviceFileEntity>) files) {
             boolean inFolder = FolderFilter.isInFolder(file, folder);
-            String recordId = file.recordId;
+            String recordId = file.getRecordId();
             FileItem fileItem;
             Long capturedAt;
-            if (inFolder && matchesFilter(capturedAt = file.capturedAtMillis, dateFilter)) {
-                int videoFlag = file.isVideo ? 1 : 0;
+            if (inFolder && matchesFilter(capturedAt = file.getCapturedAtMillis(), dateFilter)) {
+                int videoFlag = file.isVideo() ? 1 : 0;
                 boolean downloaded = downloadedRecordIds.contains(recordId);
-                boolean isEvent = isEventFile(file.folderPath, file.remoteFPath);
-                int previewState = file.previewState;
+                boolean isEvent = isEventFile(file.getFolderPath(), file.getRemoteFPath());
+                int previewState = file.getPreviewState();
                 // Exported entries are named "export#<type>"; only clip and snapshot are recognised.
                 String exportType;
                 // "export#clip" gives "clip" and "export#snapshot" gives "snapshot". Other
                 // suffixes and plain ids give null.
-                if (!StringMatchers.startsWith(recordId, "export#", false)
-                        || (exportType = (String) CollectionUtils.getOrNull(1, NumberParser.split(recordId, new char[]{'#'}))) == null
+                if (!kotlin.text.StringsKt.startsWith(recordId, "export#", false)
+                        || (exportType = (String) CollectionUtils.getOrNull(1, kotlin.text.StringsKt.split(recordId, new char[]{'#'}, false, 0))) == null
                         || !exportType.equals("clip") && !exportType.equals("snapshot")) {
                     exportType = null;
                 }
-                fileItem = createFileItem(capturedAt, labelCache, new FileItemParams(file.recordId, file.name, formatTime(capturedAt, timeFormat), AndroidUtils.formatFileSizeOrZero(file.sizeBytes), videoFlag, file.remoteFPath, FilePathResolver.resolveRemoteUrls(file.remoteFPath, file.remoteHttpUrl, file.remoteThumbUrl).label, file.localPrivatePath, downloaded, true, isEvent, false, null, null, false, previewState, exportType, 57344));
+                fileItem = createFileItem(capturedAt, labelCache, new FileItemParams(file.getRecordId(), file.getName(), formatTime(capturedAt, timeFormat), AndroidUtils.formatFileSizeOrZero(file.getSizeBytes()), videoFlag, file.getRemoteFPath(), FilePathResolver.resolveRemoteUrls(file.getRemoteFPath(), file.getRemoteHttpUrl(), file.getRemoteThumbUrl()).label, file.getLocalPrivatePath(), downloaded, true, isEvent, false, null, null, false, previewState, exportType, 57344));
             } else {
                 fileItem = null;
             }
@@ -96,7 +96,7 @@ public abstract class FileListUtils {
 
     public static List buildItemsWithTasks(List files, Set downloadedRecordIds, Set dateFilter, FolderInfoEntity folder, boolean includeHeaders, List progressRows) {
         // Capacity is never below 16. A duplicate recordId keeps the last row.
-        int size = DeviceInfo.capacityFor(CollectionUtil.sizeOrDefault(10, progressRows));
+        int size = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(progressRows, 10));
         if (size < 16) {
             size = 16;
         }
@@ -114,9 +114,9 @@ public abstract class FileListUtils {
             DeviceFileEntity file = (DeviceFileEntity) fileIterator.next();
             FileItem fileItem = null;
             if (FolderFilter.isInFolder(file, folder)) {
-                Long capturedAt = file.capturedAtMillis;
+                Long capturedAt = file.getCapturedAtMillis();
                 if (matchesFilter(capturedAt, dateFilter)) {
-                    String recordId = file.recordId;
+                    String recordId = file.getRecordId();
                     DownloadProgressRow taskRow = (DownloadProgressRow) taskMap.get(recordId);
                     TaskStatusInfo statusInfo;
                     if (taskRow != null) {
@@ -137,9 +137,9 @@ public abstract class FileListUtils {
                                     statusInfo = new TaskStatusInfo(DownloadStatus.FAILED, null);
                                 }
                             } else if (taskRow.verifying) {
-                                statusInfo = new TaskStatusInfo(DownloadStatus.VERIFYING, CommonUtils.percentOf(progress, 100));
+                                statusInfo = new TaskStatusInfo(DownloadStatus.VERIFYING, kotlin.ranges.RangesKt.coerceAtMost(progress, 100));
                             } else {
-                                statusInfo = new TaskStatusInfo(DownloadStatus.DOWNLOADING, CommonUtils.percentOf(progress, 100));
+                                statusInfo = new TaskStatusInfo(DownloadStatus.DOWNLOADING, kotlin.ranges.RangesKt.coerceAtMost(progress, 100));
                             }
                         } else {
                             statusInfo = new TaskStatusInfo(DownloadStatus.QUEUED, null);
@@ -160,7 +160,7 @@ public abstract class FileListUtils {
                                 busy = false;
                             } else {
                                 if (ordinal != 5) {
-                                    Exceptions.noWhenBranchMatched();
+                                    throw new kotlin.NoWhenBranchMatchedException();
                                     return null;
                                 }
                                 busy = true;
@@ -172,16 +172,16 @@ public abstract class FileListUtils {
                         busy = false;
                     }
                     boolean canDownload = !busy;
-                    int videoFlag = file.isVideo ? 1 : 0;
+                    int videoFlag = file.isVideo() ? 1 : 0;
                     // A busy file is never selected, even if its id is in the set.
                     boolean selected = !busy && downloadedRecordIds.contains(recordId);
-                    String localPath = file.localPrivatePath;
+                    String localPath = file.getLocalPrivatePath();
                     // A null or blank local path means there is no local copy.
-                    boolean noLocalCopy = localPath == null || NumberParser.isBlank(localPath);
-                    boolean isEvent = isEventFile(file.folderPath, file.remoteFPath);
-                    int previewState = file.previewState;
+                    boolean noLocalCopy = localPath == null || kotlin.text.StringsKt.isBlank(localPath);
+                    boolean isEvent = isEventFile(file.getFolderPath(), file.getRemoteFPath());
+                    int previewState = file.getPreviewState();
                     Integer taskProgress = statusInfo.progress;
-                    fileItem = createFileItem(capturedAt, labelCache, new FileItemParams(file.recordId, file.name, formatTime(capturedAt, timeFormat), AndroidUtils.formatFileSizeOrZero(file.sizeBytes), videoFlag, file.remoteFPath, FilePathResolver.resolveRemoteUrls(file.remoteFPath, file.remoteHttpUrl, file.remoteThumbUrl).label, file.localPrivatePath, selected, !noLocalCopy, isEvent, true, status, taskProgress, canDownload, previewState, null, 131072));
+                    fileItem = createFileItem(capturedAt, labelCache, new FileItemParams(file.getRecordId(), file.getName(), formatTime(capturedAt, timeFormat), AndroidUtils.formatFileSizeOrZero(file.getSizeBytes()), videoFlag, file.getRemoteFPath(), FilePathResolver.resolveRemoteUrls(file.getRemoteFPath(), file.getRemoteHttpUrl(), file.getRemoteThumbUrl()).label, file.getLocalPrivatePath(), selected, !noLocalCopy, isEvent, true, status, taskProgress, canDownload, previewState, null, 131072));
                 }
             }
             if (fileItem != null) {
@@ -197,10 +197,10 @@ public abstract class FileListUtils {
      */
     public static boolean isEventFile(String str, String str2) {
         String str3 = CollectionUtils.joinToString(ArrayUtils.listOf(new String[]{str, str2}), "/", null, null, null, 62);
-        if (NumberParser.isBlank(str3)) {
+        if (kotlin.text.StringsKt.isBlank(str3)) {
             return false;
         }
-        return NumberParser.endsWithIgnoreCase(str3, "Event", true);
+        return kotlin.text.StringsKt.endsWith(str3, "Event", true);
     }
 
     /**
@@ -238,7 +238,7 @@ public abstract class FileListUtils {
             }
             label = (String) cached;
             // A blank label drops the file, because a null label returns no item.
-            if (NumberParser.isBlank(label)) {
+            if (kotlin.text.StringsKt.isBlank(label)) {
                 label = null;
             }
         }
@@ -249,13 +249,13 @@ public abstract class FileListUtils {
     }
 
     /**
-     * Empty input returns the shared EmptyListHolder.INSTANCE, not a new list. Groups follow the
+     * Empty input returns the shared empty list, not a new list. Groups follow the
      * order in which their labels first appear, and days with the same label share one group.
      */
     public static List groupByDate(ArrayList items, boolean includeHeaders, Set downloadedRecordIds) {
         String title;
         if (items.isEmpty()) {
-            return EmptyListHolder.INSTANCE;
+            return kotlin.collections.CollectionsKt.emptyList();
         }
         LinkedHashMap groups = new LinkedHashMap();
         Iterator fileItemIterator = items.iterator();
@@ -301,7 +301,7 @@ public abstract class FileListUtils {
                 String languageCode = currentLocale.getLanguage();
                 // A "zh" language uses the Chinese date pattern; any other language gets
                 // yyyy-MM-dd.
-                String pattern = StringMatchers.equalsIgnoreCase(languageCode, "zh") ? "yyyy年MM月dd日" : "yyyy-MM-dd";
+                String pattern = kotlin.text.StringsKt.equals(languageCode, "zh", true) ? "yyyy年MM月dd日" : "yyyy-MM-dd";
                 ThreadLocal local = DateFormatHolder.dateCache;
                 Object cachedObj = local.get();
                 DateFormatCacheEntry dfEntry = (DateFormatCacheEntry) cachedObj;
@@ -312,7 +312,7 @@ public abstract class FileListUtils {
                 title = dfEntry.format.format(new Date(timestamp));
             }
             // A blank title falls back to the group label, so the undated group is titled "--".
-            if (NumberParser.isBlank(title)) {
+            if (kotlin.text.StringsKt.isBlank(title)) {
                 title = dateKey;
             }
             // A header is selectable only when headers are requested and the group holds trackable

@@ -31,13 +31,13 @@ class SwitchChannelAction(
                 val tag = et.tag
                 // Loading is shown before the try so the finally always hides it, whether the call
                 // succeeds or throws.
-                showLoading(et)
+                et.showLoading()
                 try {
                     Logger2.log("resetFactory confirm", tag)
                     val n = et.repository
-                    val list = n.resetFactory()
-                    et.settingItems = list
-                    et.settingItemsEvent.post(list)
+                    val list = n.resetSettings()
+                    et.pendingResult = list
+                    et._items.postValue(list)
                 } catch (e: Exception) {
                     Logger2.error("resetFactory: " + e.message, tag, e)
                 } finally {
@@ -50,14 +50,14 @@ class SwitchChannelAction(
                 val c = receiver as SetPlateViewModel
                 val q = c.toastEvent
                 val tag = c.tag
-                showLoading(c)
+                c.showLoading()
                 try {
                     // Only the length is logged, never the plate text itself.
                     Logger2.log("submit plate len=" + s.length, tag)
                     val n = c.repository
                     n.setPlateNumber(s)
                     q.post(R.string.setting_successfully)
-                    c.plateSaved.post(true)
+                    c.plateSaved.postValue(true)
                 } catch (e: Exception) {
                     Logger2.error("setPlateNumber: " + e.message, tag, e)
                     q.post(R.string.setting_fail)
@@ -70,12 +70,12 @@ class SwitchChannelAction(
                 val s = argument as String
                 val c = receiver as WifiSessionHolder
                 val tag = c.tag
-                showLoading(c)
+                c.showLoading()
                 try {
                     Logger2.log("submit changeWiFiSsid len=" + s.length, tag)
                     val n = c.wifiRepository
-                    n.changeWifiSsid(s)
-                    c.ssidChanged.post(true)
+                    n.changeWiFiSsid(s)
+                    c.ssidChanged.postValue(true)
                 } catch (e: Exception) {
                     Logger2.error("changeWiFiSsid: " + e.message, tag, e)
                     c.toastEvent.post(R.string.setting_file_deal_with_fail)
@@ -88,10 +88,10 @@ class SwitchChannelAction(
                 val du = argument as SettingOption
                 val c = receiver as OptionController
                 val tag = c.tag
-                showLoading(c)
+                c.showLoading()
                 try {
                     val n = c.repository
-                    n.selectOption(du)
+                    n.setOption(du)
                     // Logged after selectOption returns, so this line records successful
                     // selections only.
                     Logger2.log("selectOption ok key=" + du.key + " cmd=" + du.command, tag)
@@ -126,7 +126,7 @@ class SwitchChannelAction(
                 val c = receiver as ChannelSwitchController
                 // The current channel is read before the switch and passed along as the starting
                 // point.
-                val n = c.host.currentParams().channel
+                val n = requireNotNull(c.host.currentParams).channel
                 val wv = argument as ChannelTarget
                 c.performSwitch(n, wv)
             }

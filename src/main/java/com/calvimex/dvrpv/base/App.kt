@@ -8,6 +8,8 @@ import com.shuyu.gsyvideoplayer.player.IjkPlayerManager
 import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import com.shuyu.gsyvideoplayer.utils.Debuger
 import com.calvimex.dvrpv.R
+import com.therouter.router.IRouterMapAPT
+import java.util.ServiceLoader
 import com.lornenex.core.base.BaseApp
 import kotlinx.coroutines.launch
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
@@ -48,6 +50,9 @@ class App : BaseApp() {
 
     override fun onCreate() {
         super.onCreate()
+        // TheRouter's build plugin registers the generated route maps of a/; without it they are
+        // listed in META-INF/services and registered here.
+        ServiceLoader.load(IRouterMapAPT::class.java, javaClass.classLoader).forEach { it.init() }
         // This must be set before the work below, which may read the Application from
         // DeviceRuntime.
         DeviceRuntime.application = applicationContext as Application

@@ -43,7 +43,7 @@ class AlbumViewHolder(
             binding.albumDownloadStatus.visibility =
                 if (isRemote && data.downloadState == 2) View.VISIBLE else View.INVISIBLE
 
-            if (data.enableSelector) {
+            if (data.isEnableSelector) {
                 binding.albumCheckbox.visibility = View.VISIBLE
                 binding.albumCheckboxCover.visibility = View.VISIBLE
             } else {
