@@ -20,7 +20,7 @@ class ConnectionHelper : DeviceInfoRequester {
     @JvmField
     val variant: Byte
 
-    constructor(param: DefaultValueProvider) {
+    constructor(param: StartupTask) {
         variant = 25
     }
 
@@ -195,7 +195,7 @@ class ConnectionHelper : DeviceInfoRequester {
     }
 
     override fun toString(): String {
-        // Only variant 26 has a custom string. The DefaultValueProvider constructor sets 25.
+        // Only variant 26 has a custom string. The StartupTask constructor sets 25.
         return when (variant.toInt()) {
             26 -> {
                 val s = hashCode().toString(16)

@@ -10,9 +10,7 @@ import com.lornenex.ucam.device.database.entity.DeviceFileEntity as RemoteCamera
 
 /** RemoteCameraFileDao over the Room database's SQLite connection (table remote_camera_file). */
 class RemoteCameraFileDao_Impl(database: RoomDatabase) : RemoteCameraFileDao(database) {
-    private val db = database
-
-    private val sql get() = db.openHelper.writableDatabase
+    private val sql get() = database.openHelper.writableDatabase
 
     override suspend fun insertCameraFiles(cameraFiles: List<RemoteCameraFile>) {
         withContext(Dispatchers.IO) {
@@ -47,6 +45,11 @@ class RemoteCameraFileDao_Impl(database: RoomDatabase) : RemoteCameraFileDao(dat
             sql.update(TABLE, SQLiteDatabase.CONFLICT_NONE, values, "recordId = ?", arrayOf(recordId))
         }
     }
+
+    override suspend fun findByRecordId(recordId: String): RemoteCameraFile? =
+        query("SELECT * FROM $TABLE WHERE recordId = ? LIMIT 1", arrayOf(recordId)).firstOrNull()
+
+    override suspend fun updateLocalPath(recordId: String, localPath: String) = updateFileField(recordId, localPath)
 
     override suspend fun selectPhone(): List<RemoteCameraFile> =
         query("SELECT * FROM $TABLE WHERE localPrivatePath IS NOT NULL ORDER BY capturedAtMillis DESC, name DESC", emptyArray())

@@ -397,7 +397,7 @@ class DeviceFileDownloadService : BaseService() {
             }
 
             // A failed lookup counts as having no path hint, not as a task failure.
-            val pathHint = runCatching { fileDao.selectCameraFiles(listOf(current.recordId)).firstOrNull()?.folderPath }.getOrNull()
+            val pathHint = runCatching { fileDao.findByRecordId(current.recordId)?.folderPath }.getOrNull()
             val saveFile = AppUtils.resolveSaveFile(this, current.displayName, pathHint, current.isVideo)
             Logger.info(
                 "下载落盘目标 record=${current.recordId} hint=$pathHint path=${saveFile.absolutePath}",
@@ -438,7 +438,7 @@ class DeviceFileDownloadService : BaseService() {
             // These timestamps split the logged total into the file-table update, the completion
             // notice and the task-table update.
             val pathDbStart = SystemClock.elapsedRealtime()
-            fileDao.updateFileField(current.recordId, savedPath)
+            fileDao.updateLocalPath(current.recordId, savedPath)
             Logger.info("下载落盘已清已读 record=${current.recordId} path=$savedPath", logTag)
             val notifyStart = SystemClock.elapsedRealtime()
             DownloadCompleteNotifier.notifyDownloaded(current.recordId, savedPath)
