@@ -14,6 +14,7 @@ class FragmentAction(private val fragment: ConnectManagerFragment, private val a
         val viewModel = fragment.viewModel
         when (action) {
             0 -> viewModel.failLive.value = true
+            1 -> viewModel.locationDialogShown = false
             2 -> viewModel.ackFirstNotice()
             3 -> viewModel.retryCount++
             4 -> {

@@ -128,10 +128,13 @@ class NovatekSocketControl : ChannelState {
         val status = response.status ?: return
         if (response.command != "3020") return
         Logger2.b(Log.DEBUG, TAG, "notify 3020 status=$status")
+        if (status == "3" || status == "6") {
+            markLost("notify $status")
+            return
+        }
         runOnMain {
             for (listener in listeners.values) {
                 when (status) {
-                    "3", "6" -> markLost("notify $status")
                     "4" -> listener.onRecordStatusChanged(true)
                     "5" -> listener.onRecordStatusChanged(false)
                     "9", "10", "-7", "-8" -> listener.onSdStatusChanged(status)
