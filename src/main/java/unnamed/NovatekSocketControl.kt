@@ -3,10 +3,8 @@ package unnamed
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import io.netty.buffer.Unpooled
 import io.netty.channel.Channel
 import io.netty.channel.EventLoopGroup
-import java.nio.charset.StandardCharsets
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicReference
 
@@ -68,12 +66,6 @@ class NovatekSocketControl : ChannelState {
     override fun setPassword(page: String, listener: StatusListener) {
         if (page.isEmpty()) return
         listeners[page] = listener
-    }
-
-    /** Writes a command document on the socket while connected (no forced reconnect pending). */
-    fun setPassword(command: String) {
-        val ch = channel ?: return
-        ch.writeAndFlush(Unpooled.copiedBuffer(command, StandardCharsets.UTF_8))
     }
 
     override fun readInfo(page: String) {

@@ -14,7 +14,8 @@ import java.util.concurrent.atomic.AtomicReference
  */
 class SocketConnectionManager : ChannelState {
 
-    private val connectionState = AtomicReference(ConnectionState.DISCONNECTED)
+    @JvmField
+    val connectionState = AtomicReference(ConnectionState.DISCONNECTED)
     private val listeners = ConcurrentHashMap<String, StatusListener>()
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -25,7 +26,7 @@ class SocketConnectionManager : ChannelState {
     @Volatile private var recordStatus: Boolean? = null
     @Volatile private var lastSdStatus: String? = null
     @Volatile private var photoCaptureAllowed: Boolean? = null
-    @Volatile private var forceReconnect: Boolean = false
+    @Volatile @JvmField var forceReconnect: Boolean = false
 
     private var networkGuard: NetworkGuard? = null
 
