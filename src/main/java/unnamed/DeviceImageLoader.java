@@ -17,12 +17,24 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lornenex.ucam.device.R;
+
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -56,7 +68,7 @@ public final class DeviceImageLoader {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final ResolvedPair diskCache = new ResolvedPair((byte) 4, false);
     public static final MemoryCache memoryCache = new MemoryCache((byte) 0);
-    public static final TaskSlot pendingLoads = new TaskSlot(diskCache, mainHandler, new DatabaseProvider());
+    public static final TaskSlot pendingLoads = new TaskSlot(diskCache, mainHandler);
     public static LoadOptions defaultOptions = new LoadOptions(0, 0, null, 31);
     public static boolean sessionActive;
     public static boolean listScrolling;
@@ -129,12 +141,12 @@ public final class DeviceImageLoader {
      * re-posted to the main looper with the same arguments and returns at once.
      */
     public static void attachPage(Object activityOrFragment, RecyclerView recyclerView, LoadOptions attachOptions) {
-        if (!Equality.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+        if (!java.util.Objects.equals(Looper.myLooper(), Looper.getMainLooper())) {
             AppLog.log(3, TAG, "attach 不在主线程，切回主线程再绑");
-            mainHandler.post(new DeferredCall(activityOrFragment, recyclerView, attachOptions, (byte) 5));
+            mainHandler.post(() -> attachPage(activityOrFragment, recyclerView, attachOptions));
             return;
         }
-        LoaderAttachment loaderAttachment = GeneralUtils.createLoaderAttachment(activityOrFragment);
+        DeviceAttachment loaderAttachment = GeneralUtils.createLoaderAttachment(activityOrFragment);
         if (loaderAttachment == null) {
             AppLog.log(5, TAG, "attach 解析页面失败，忽略");
             return;
@@ -178,14 +190,14 @@ public final class DeviceImageLoader {
             for (File file : files) {
                 if (file.isFile()) {
                     String name = file.getName();
-                    if (IntParser.endsWith(name, PART_SUFFIX, false)) {
+                    if (StringsKt.endsWith(name, PART_SUFFIX, false)) {
                         concreteList.add(file);
                     }
                 }
             }
         }
         if (listWithUrlSuffix == null) {
-            listWithUrlSuffix = EmptyResult.INSTANCE;
+            listWithUrlSuffix = Collections.emptyList();
         }
         if (!listWithUrlSuffix.isEmpty()) {
             Iterator<File> it = listWithUrlSuffix.iterator();
@@ -204,10 +216,7 @@ public final class DeviceImageLoader {
         // being bound; the previous list was handled in clearSession.
         RecyclerView oldRecyclerView = getRecyclerView();
         if (oldRecyclerView != null) {
-            ArrayList scrollListeners = oldRecyclerView.x0;
-            if (scrollListeners != null) {
-                scrollListeners.remove(scrollListener);
-            }
+            oldRecyclerView.removeOnScrollListener(scrollListener);
         }
         RecyclerView.Adapter oldAdapter = adapter;
         if (oldAdapter != null) {
@@ -219,7 +228,7 @@ public final class DeviceImageLoader {
         adapter = null;
         refreshPending = false;
         if (recyclerView != null) {
-            recyclerView.j(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
             RecyclerView.Adapter newAdapter = recyclerView.getAdapter();
             if (newAdapter != null) {
                 newAdapter.registerAdapterDataObserver(adapterObserver);
@@ -227,7 +236,7 @@ public final class DeviceImageLoader {
             }
         }
         if (recyclerView != null) {
-            recyclerView.post(new PostedTask(loaderAttachment, (byte) 26));
+            recyclerView.post(() -> { if (pageTag == loaderAttachment.tag) refreshVisibleCovers(getRecyclerView()); });
         }
         boolean hasRecyclerView = recyclerView != null;
         int placeholderResId = attachOptions.placeholder;
@@ -250,10 +259,7 @@ public final class DeviceImageLoader {
         scrollFlag = false;
         RecyclerView recyclerView = getRecyclerView();
         if (recyclerView != null) {
-            ArrayList scrollListeners = recyclerView.x0;
-            if (scrollListeners != null) {
-                scrollListeners.remove(scrollListener);
-            }
+            recyclerView.removeOnScrollListener(scrollListener);
         }
         RecyclerView.Adapter oldAdapter = adapter;
         if (oldAdapter != null) {
@@ -277,7 +283,7 @@ public final class DeviceImageLoader {
      */
     public static void showImage(Object source, View view, long requestToken, int placeholderResId) {
         if (requestToken != 0L) {
-            boolean expectedTag = view == null || !Equality.areEqual(view.getTag(R.id.tag_device_image_load_token), Long.valueOf(requestToken));
+            boolean expectedTag = view == null || !java.util.Objects.equals(view.getTag(R.id.tag_device_image_load_token), Long.valueOf(requestToken));
             if (expectedTag) {
                 AppLog.log(3, TAG, "请求已过期，丢弃展示");
                 return;
@@ -290,7 +296,7 @@ public final class DeviceImageLoader {
         }
         // A detached view is retried through its own post queue instead of loading now.
         if (!imageView.isAttachedToWindow()) {
-            imageView.post(new ShowImageTask(source, imageView, requestToken, placeholderResId));
+            imageView.post(() -> showImage(source, imageView, requestToken, placeholderResId));
             return;
         }
         // The request is tied to the bound page. A fragment that is not added, or whose host
@@ -306,15 +312,15 @@ public final class DeviceImageLoader {
             if (fragment.isAdded()) {
                 Activity hostActivity = fragment.getActivity();
                 boolean canResolve = hostActivity != null && !hostActivity.isFinishing() && !hostActivity.isDestroyed();
-                requestManager = canResolve ? com.bumptech.glide.a_2.b(fragment.getContext()).d(fragment) : null;
+                requestManager = canResolve ? Glide.with(fragment) : null;
             }
         } else if (pageContext instanceof FragmentActivity) {
             FragmentActivity activity = (FragmentActivity) pageContext;
             boolean stillVisible = !activity.isFinishing() && !activity.isDestroyed();
-            requestManager = stillVisible ? com.bumptech.glide.a_2.b(activity).e(activity) : null;
+            requestManager = stillVisible ? Glide.with(activity) : null;
         } else {
             Context applicationContext = context == null ? imageView.getContext().getApplicationContext() : context;
-            requestManager = com.bumptech.glide.a_2.b(applicationContext).c(applicationContext);
+            requestManager = Glide.with(applicationContext);
         }
         // No usable page: nothing is displayed, not even the placeholder.
         if (requestManager == null) {
@@ -335,14 +341,13 @@ public final class DeviceImageLoader {
             }
             isCachedSource = StringUtils.contains(path, FOLDER, false);
         }
-        CacheStrategy cacheStrategy = isCachedSource ? CacheStrategy.ENABLED : CacheStrategy.DISABLED;
-        BaseRequestOptions requestOptions = new DrawableRequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context)
+        DiskCacheStrategy cacheStrategy = isCachedSource ? DiskCacheStrategy.AUTOMATIC : DiskCacheStrategy.NONE;
+        RequestBuilder<Drawable> drawableRequestBuilder = requestManager.asDrawable()
                 .load(source)
                 .diskCacheStrategy(cacheStrategy);
-        DrawableRequestBuilder drawableRequestBuilder = (DrawableRequestBuilder) requestOptions;
         // A source equal to the placeholder id is loaded without also setting it as placeholder.
         if (placeholderResId != 0 && !source.equals(placeholderResId)) {
-            ((DrawableRequestBuilder) drawableRequestBuilder.placeholder(placeholderResId)).into(imageView);
+            drawableRequestBuilder.placeholder(placeholderResId).into(imageView);
         } else {
             drawableRequestBuilder.into(imageView);
         }
@@ -361,9 +366,9 @@ public final class DeviceImageLoader {
      */
     public static void loadImage(Object pageContext, Object sourceObject, View targetView, LoadOptions loadOptions) {
         TaskSlot slot = pendingLoads;
-        if (!Equality.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+        if (!java.util.Objects.equals(Looper.myLooper(), Looper.getMainLooper())) {
             AppLog.log(3, TAG, "load 不在主线程，切回主线程再加载");
-            mainHandler.post(new LoadTask(pageContext, sourceObject, targetView, loadOptions, (byte) 0));
+            mainHandler.post(() -> loadImage(pageContext, sourceObject, targetView, loadOptions));
             return;
         }
         View itemView = targetView;
@@ -420,10 +425,10 @@ public final class DeviceImageLoader {
             for (Iterator taskIterator = ((LinkedHashMap) slot.waiters).entrySet().iterator();
                     taskIterator.hasNext(); ) {
                 Map.Entry taskEntry = (Map.Entry) taskIterator.next();
-                ListSorter.removeAll((List) taskEntry.getValue(), new ViewMatcher(targetView, (byte) 5));
+                ((List<PendingLoad>) taskEntry.getValue()).removeIf(pending -> pending.viewRef == null || pending.viewRef.get() == null || pending.viewRef.get() == targetView);
                 if (((ArrayList) taskEntry.getValue()).isEmpty()) {
                     taskIterator.remove();
-                    if (!Equality.areEqual(taskEntry.getKey(), (String) slot.currentKey)) {
+                    if (!java.util.Objects.equals(taskEntry.getKey(), (String) slot.currentKey)) {
                         ((ArrayDeque) slot.keyOrder).remove(taskEntry.getKey());
                     }
                 }
@@ -437,7 +442,7 @@ public final class DeviceImageLoader {
                 reloadKey = (String) tagObject;
             }
         }
-        ImageSource source = ContinuationFactory.wrapSource(sourceObject);
+        MediaSource source = MediaUtils.wrapSource(sourceObject);
         if (source instanceof LocalFileSource) {
             Object localSource = ((LocalFileSource) source).source;
             int placeholderResId = loadOptions.placeholder;
@@ -463,9 +468,9 @@ public final class DeviceImageLoader {
                     return;
                 }
                 // Local videos show the placeholder while the frame is decoded.
-                if (IntParser.endsWith(fileName, VIDEO_MP4, true)
-                        || IntParser.endsWith(fileName, VIDEO_MOV, true)
-                        || IntParser.endsWith(fileName, VIDEO_M4V, true)) {
+                if (StringsKt.endsWith(fileName, VIDEO_MP4, true)
+                        || StringsKt.endsWith(fileName, VIDEO_MOV, true)
+                        || StringsKt.endsWith(fileName, VIDEO_M4V, true)) {
                     fallbackResId = placeholderResId;
                 }
             }
@@ -485,7 +490,7 @@ public final class DeviceImageLoader {
             // Only connect status 1 allows a download. Any other status, or no context, shows the
             // error placeholder.
             boolean deviceOnline = context != null
-                    && ConnectInfoHandler.Companion.getInstance().connectInfo.getConnectStatus() == 1;
+                    && ConnectManagerImpl.getInstance().getConnectInfo().getConnectStatus() == 1;
             if (!deviceOnline) {
                 AppLog.log(5, TAG, "设备未连接，跳过未缓存的 HTTP 图");
                 showFallback(targetView, loadOptions.errorPlaceholder, cacheToken);
@@ -532,7 +537,7 @@ public final class DeviceImageLoader {
                         itemView = parent instanceof View ? (View) parent : null;
                     }
                     if (itemView != null) {
-                        RecyclerView.ViewHolder childViewHolder = RecyclerView.O(itemView);
+                        RecyclerView.ViewHolder childViewHolder = recyclerView.getChildViewHolder(itemView);
                         if (childViewHolder != null) {
                             adapterPosition = childViewHolder.getAbsoluteAdapterPosition();
                         }
@@ -544,7 +549,7 @@ public final class DeviceImageLoader {
                 // a detached cell or one of another list is never queued.
                 if (targetView != null && targetView.isAttachedToWindow() && attached) {
                     allowLoad = adapterPosition != -1 && range != null
-                            && range.first <= adapterPosition && adapterPosition <= range.last;
+                            && range.getFirst() <= adapterPosition && adapterPosition <= range.getLast();
                 } else {
                     allowLoad = false;
                 }
@@ -633,7 +638,7 @@ public final class DeviceImageLoader {
         }
         int itemCount = adapter2.getItemCount();
         StringBuilder logBuilder = LogFormat.twoIntsBuilder(firstVisible, upperBound, "刷可见封面 ", "~", " LM=");
-        BuilderText.appendIntPair(logBuilder, firstVisible, "~", lastVisible, " 多一排span=");
+        logBuilder.append(firstVisible).append("~").append(lastVisible).append(" 多一排span=");
         AppLog.log(3, TAG, BuilderAppender.appendTwoInts(spanCount, itemCount, " 总数=", logBuilder));
         for (int i = firstVisible; i <= upperBound; i++) {
             adapter2.notifyItemChanged(i, "device_image_payload_reload");
@@ -647,13 +652,13 @@ public final class DeviceImageLoader {
      */
     public static Object resolveSource(String localFilePath, Comparable remoteUrl) {
         String validFile = localFilePath == null || StringUtils.isBlank(localFilePath) ? null : localFilePath;
-        boolean remote = remoteUrl != null && !(ContinuationFactory.wrapSource(remoteUrl) instanceof EmptySource);
+        boolean remote = remoteUrl != null && !(MediaUtils.wrapSource(remoteUrl) instanceof EmptySource);
         if (validFile == null) {
             if (!remote) {
                 return null;
             }
         } else if (!remote
-                || context != null && ConnectInfoHandler.Companion.getInstance().connectInfo.getConnectStatus() == 1
+                || context != null && ConnectManagerImpl.getInstance().getConnectInfo().getConnectStatus() == 1
                 || diskCache.findCached(validFile) != null) {
             return validFile;
         }
@@ -666,7 +671,7 @@ public final class DeviceImageLoader {
      */
     public static Object pickSource(String localFilePath, Comparable remoteUrl) {
         String validFile = localFilePath == null || StringUtils.isBlank(localFilePath) ? null : localFilePath;
-        boolean remote = remoteUrl != null && !(ContinuationFactory.wrapSource(remoteUrl) instanceof EmptySource);
+        boolean remote = remoteUrl != null && !(MediaUtils.wrapSource(remoteUrl) instanceof EmptySource);
         if (validFile != null && diskCache.findCached(validFile) != null) {
             return validFile;
         }
@@ -698,7 +703,7 @@ public final class DeviceImageLoader {
         View currentRecycler;
         if (sessionActive && !listScrolling && (currentRecycler = getRecyclerView()) != null && !refreshPending) {
             refreshPending = true;
-            currentRecycler.post(new PostedTask(currentRecycler, (byte) 27));
+            currentRecycler.post(() -> { refreshPending = false; refreshVisibleCovers(getRecyclerView()); });
         }
     }
 
@@ -739,6 +744,6 @@ public final class DeviceImageLoader {
         // If the adapter reports fewer items than the layout shows, the clamp can fall below last.
         // The range never ends before the last visible position.
         int upperBound = justifiedLast >= last ? justifiedLast : last;
-        return new IntRange(first, upperBound, 1);
+        return new IntRange(first, upperBound);
     }
 }

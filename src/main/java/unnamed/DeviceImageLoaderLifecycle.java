@@ -2,6 +2,10 @@ package unnamed;
 
 import android.os.Handler;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.ref.Reference;
@@ -11,9 +15,9 @@ import java.util.ArrayList;
  * Lifecycle callbacks for the shared image loader session; each one ignores any owner other than
  * the current one, so events from another page leave the session alone.
  */
-public final class DeviceImageLoaderLifecycle implements PageLifecycleObserver {
+public final class DeviceImageLoaderLifecycle implements DefaultLifecycleObserver {
     @Override
-    public final void onPause(PageLifecycleOwner owner) {
+    public final void onPause(@NonNull LifecycleOwner owner) {
         Handler handler = DeviceImageLoader.mainHandler;
         var currentOwner = DeviceImageLoader.getOwner();
         if(owner != currentOwner) {
@@ -27,7 +31,7 @@ public final class DeviceImageLoaderLifecycle implements PageLifecycleObserver {
     }
 
     @Override
-    public final void onResume(PageLifecycleOwner owner) {
+    public final void onResume(@NonNull LifecycleOwner owner) {
         Handler handler = DeviceImageLoader.mainHandler;
         var currentOwner = DeviceImageLoader.getOwner();
         if(owner != currentOwner) {
@@ -56,10 +60,7 @@ public final class DeviceImageLoaderLifecycle implements PageLifecycleObserver {
         // Listener and observer are removed before being added back, so repeated resumes never
         // register them twice.
         if(currentView != null) {
-            ArrayList scrollListeners = currentView.x0;
-            if(scrollListeners != null) {
-                scrollListeners.remove(scroll_listener);
-            }
+            currentView.removeOnScrollListener(scroll_listener);
         }
 
         RecyclerView.Adapter oldAdapter = DeviceImageLoader.adapter;
@@ -89,8 +90,8 @@ public final class DeviceImageLoaderLifecycle implements PageLifecycleObserver {
     }
 
     @Override
-    public final void onDestroy(PageLifecycleOwner owner) {
-        PageLifecycle lifecycle;
+    public final void onDestroy(@NonNull LifecycleOwner owner) {
+        Lifecycle lifecycle;
         Handler handler = DeviceImageLoader.mainHandler;
         var currentOwner = DeviceImageLoader.getOwner();
         if(owner != currentOwner) {
@@ -99,7 +100,7 @@ public final class DeviceImageLoaderLifecycle implements PageLifecycleObserver {
         }
 
         Logger2.log(3, "DeviceImageLoader", "onDestroy 释放图片会话 tag=" + DeviceImageLoader.pageTag);
-        PageLifecycleOwner pageOwner = DeviceImageLoader.getOwner();
+        LifecycleOwner pageOwner = DeviceImageLoader.getOwner();
         if(pageOwner != null) {
             lifecycle = pageOwner.getLifecycle();
         }

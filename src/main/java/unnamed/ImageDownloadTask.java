@@ -10,12 +10,19 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
+
 /**
  * Downloads url to path off the main thread, then checks the file, moves it into the cache, and
  * posts the result through the owner's handler.
  */
 public final class ImageDownloadTask extends ThreadUtils.SimpleTask {
-   public HttpCall call;
+   public Call call;
    public final EventDispatcher callback;
    public final String path;
    public final String url;
@@ -33,20 +40,20 @@ public final class ImageDownloadTask extends ThreadUtils.SimpleTask {
    public final void cancelCall() {
       Object result;
       try {
-         HttpCall current = this.call;
-         if (current == null || !current.canceled) {
-            HttpCall pendingCall = this.call;
+         Call current = this.call;
+         if (current == null || !current.isCanceled()) {
+            Call pendingCall = this.call;
             if (pendingCall != null) {
                pendingCall.cancel();
             }
          }
 
-         result = UnitValue.VALUE;
+         result = kotlin.Unit.INSTANCE;
       } catch (Throwable e) {
          result = new FailureWrapper(e);
       }
 
-      Throwable failure = ResultUtils2.failureOf(result);
+      Throwable failure = ResultUtils2.exceptionOf(result);
       if (failure != null) {
          Logger2.error(failure);
       }
@@ -61,28 +68,27 @@ public final class ImageDownloadTask extends ThreadUtils.SimpleTask {
       String url = this.url;
       String path = this.path;
 
-      HttpBody body;
+      ResponseBody body;
       try {
-         HttpClientBuilder builder = new HttpClientBuilder();
+         OkHttpClient.Builder builder = new OkHttpClient.Builder();
          TimeUnit unit = TimeUnit.SECONDS;
          // Connect, read and write each time out after 10 seconds.
          builder.connectTimeout(10L, unit);
-         builder.readTimeout = DurationUtils.toMillis(10L, unit);
-         builder.writeTimeout = DurationUtils.toMillis(10L, unit);
-         ClientInterceptor interceptor = new ClientInterceptor();
-         interceptor.enabled = true;
-         builder.interceptors.add(interceptor);
-         MathUtils3.applyDefaults(builder);
-         HttpClient client = new HttpClient(builder);
-         HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
+         builder.readTimeout(10L, unit);
+         builder.writeTimeout(10L, unit);
+         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+         interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
+         builder.addInterceptor(interceptor);
+         OkHttpClient client = builder.build();
+         Request.Builder requestBuilder = new Request.Builder();
          requestBuilder.url(url);
          // Kept in the field so cancelCall can abort it.
-         this.call = new HttpCall(client, new FileListReloader(requestBuilder));
-         HttpResponse response = this.call.execute();
-         body = response.body;
+         this.call = client.newCall(requestBuilder.build());
+         Response response = this.call.execute();
+         body = response.body();
          // A failed response is logged by the catch below, and null reaches onSuccess as a
          // failure.
-         if (!response.successful) {
+         if (!response.isSuccessful() || body == null) {
             throw new IOException("Unexpected HTTP code: " + response);
          }
       } catch (Exception e) {
@@ -93,8 +99,8 @@ public final class ImageDownloadTask extends ThreadUtils.SimpleTask {
       InputStream input = null;
       FileOutputStream output = null;
       try {
-         input = body.openSource().asInputStream();
-         long total = body.byteCount();
+         input = body.byteStream();
+         long total = body.contentLength();
          File file = new File(path);
          output = new FileOutputStream(file);
          byte[] buffer = new byte[4096];
@@ -107,7 +113,7 @@ public final class ImageDownloadTask extends ThreadUtils.SimpleTask {
 
             output.write(buffer, 0, read);
             written += (long) read;
-            long progress = 100L * written / total;
+            long progress = total > 0 ? 100L * written / total : 0L;
          }
 
          // Streams are closed in finally on both success and error.
