@@ -81,7 +81,11 @@ class DeviceControlImpl : RemoteCallService {
 
     override suspend fun getExtendPreviewLogic(): MenuState = MenuState(true, 1)
 
-    override fun getBaseUrl(): String = "http://" + CgiConfig.host
+    /** The option id of the cached movie resolution (2002), as HisiDeviceControl's; empty when none is cached. */
+    override fun getBaseUrl(): String {
+        val current = SettingMenuStore.getSetValue("2002") ?: return ""
+        return SettingMenuStore.findOption(current.cmd, current.status)?.id.orEmpty()
+    }
 
     override suspend fun takePicture(): CommandResponse = gate.requestString("1001")
 
