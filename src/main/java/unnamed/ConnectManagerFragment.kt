@@ -76,7 +76,7 @@ class ConnectManagerFragment : BaseBindingFragment<ConnectManagerBinding, Connec
     override fun onPause() {
         super.onPause()
         Logger2.log(3, TAG, "onPause status=${viewModel.connectInfoView.value?.connectStatus}")
-        viewModel.connectIfNeeded()
+        viewModel.onPageHide()
     }
 
     override fun onResume() {
