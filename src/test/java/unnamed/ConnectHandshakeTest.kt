@@ -1,19 +1,26 @@
 package unnamed
 
+import android.content.Context
+import android.net.DhcpInfo
+import android.net.wifi.WifiManager
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.dashcam.DashcamStandIn
 
 /**
  * J4: the connect tab's handshake with a command-id family dashcam (the stand-in on 127.0.0.1,
  * reached through the host and TCP-port settings) marks the dashcam connected with the model it
- * reports; J7: the notification socket notices the dashcam going away.
+ * reports, and a CGI-family one (WiFi gateway 192.168.0.1) too, each stored in the history; J7: the
+ * notification socket notices the dashcam going away.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConnectHandshakeTest {
@@ -39,6 +46,17 @@ class ConnectHandshakeTest {
         val info = ConnectManagerImpl.getInstance().connectToDevice("CARDV_X1", "")
         assertEquals(1, info.connectStatus)
         assertEquals("X1", info.model)
+    }
+
+    @Test
+    fun cgiFamilyHandshakeIsStored() = runBlocking {
+        val wifi = RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE) as WifiManager
+        // 192.168.0.1 as the little-endian int DhcpInfo carries.
+        shadowOf(wifi).setDhcpInfo(DhcpInfo().apply { gateway = (1 shl 24) or (168 shl 8) or 192 })
+        val info = ConnectManagerImpl.getInstance().connectToDevice("CARDV_H1", "")
+        assertEquals(1, info.connectStatus)
+        assertEquals("hisi", DevicePlatformFactory.platform)
+        assertNotNull(AppDatabase.getInstance().findBySsid("CARDV_H1"))
     }
 
     @Test
