@@ -149,6 +149,7 @@ class ConnectionHelper : DeviceInfoRequester {
                 newInfo.createTime = newInfo.latestConnectTime
             }
             manager.restoreConnectInfo(newInfo)
+            manager.persistHandshake()
 
             try {
                 val app = DeviceRuntime.application

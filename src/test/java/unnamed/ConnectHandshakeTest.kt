@@ -46,6 +46,7 @@ class ConnectHandshakeTest {
         val info = ConnectManagerImpl.getInstance().connectToDevice("CARDV_X1", "")
         assertEquals(1, info.connectStatus)
         assertEquals("X1", info.model)
+        assertNotNull(AppDatabase.getInstance().findBySsid("CARDV_X1"))
     }
 
     @Test
