@@ -3,10 +3,8 @@ package unnamed
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import io.netty.buffer.Unpooled
 import io.netty.channel.Channel
 import io.netty.channel.EventLoopGroup
-import java.nio.charset.StandardCharsets
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicReference
 
@@ -70,12 +68,6 @@ class NovatekSocketControl : ChannelState {
         listeners[page] = listener
     }
 
-    /** Writes a command document on the socket while connected (no forced reconnect pending). */
-    fun setPassword(command: String) {
-        val ch = channel ?: return
-        ch.writeAndFlush(Unpooled.copiedBuffer(command, StandardCharsets.UTF_8))
-    }
-
     override fun readInfo(page: String) {
         if (page.isNotEmpty()) listeners.remove(page)
     }
@@ -128,10 +120,13 @@ class NovatekSocketControl : ChannelState {
         val status = response.status ?: return
         if (response.command != "3020") return
         Logger2.b(Log.DEBUG, TAG, "notify 3020 status=$status")
+        if (status == "3" || status == "6") {
+            markLost("notify $status")
+            return
+        }
         runOnMain {
             for (listener in listeners.values) {
                 when (status) {
-                    "3", "6" -> markLost("notify $status")
                     "4" -> listener.onRecordStatusChanged(true)
                     "5" -> listener.onRecordStatusChanged(false)
                     "9", "10", "-7", "-8" -> listener.onSdStatusChanged(status)
