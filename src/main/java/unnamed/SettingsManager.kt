@@ -13,7 +13,7 @@ import com.lornenex.ucam.feature.settings.R as SettingsR
  */
 class SettingsManager(private val app: Application) {
 
-    private val deviceClient = DevicePlatformRegistry.createClient()
+    val deviceClient = DevicePlatformRegistry.createClient()
 
     private val db get() = DeviceDatabase.getInstance(app)
 
