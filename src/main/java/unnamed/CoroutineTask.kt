@@ -82,76 +82,6 @@ private suspend fun snapshotConnectInfo(store: ConnectInfoStore): DashcamConnect
         if (store.connectInfo.ssid.length == 0) null else store.connectInfo.copy()
     }
 
-private suspend fun holdQueue(manager: DownloadQueueManager, key: String) {
-    // endOperation runs in finally, so it runs after failure or cancellation too.
-    try {
-        val application = manager.application
-        // The service is told to hold before the reorder runs on IO; listeners are signalled only
-        // after the reorder completes.
-        DeviceFileDownloadService.sendCommand(
-            application,
-            "com.lornenex.ucam.device.download.HOLD_FOR_REORDER",
-            "holdQueueForReorder"
-        )
-        withContext(
-            Dispatchers.IO,
-            ReorderQueueBlock(manager, key, application, null) as suspend CoroutineScope.() -> Any?
-        )
-        manager.queueChanged.signal(Unit)
-    } finally {
-        manager.endOperation()
-    }
-}
-
-private suspend fun resumeDownload(manager: DownloadQueueManager, key: String) {
-    try {
-        val application = manager.application
-        // The database statement runs before the service is asked to enqueue and resume this key.
-        RoomQueries.perform(manager.downloadDao().database, false, true, StatementBlock(key, 7))
-        DeviceFileDownloadService.enqueue(application, key)
-        DeviceFileDownloadService.sendCommand(
-            application,
-            "com.lornenex.ucam.device.download.RESUME",
-            "resumeDownload"
-        )
-        DeviceFileDownloadService.ensureStarted(application)
-    } finally {
-        manager.endOperation()
-    }
-}
-
-private suspend fun syncSelected(pane: FileListPane, items: ArrayList<*>) {
-    pane.loading.show("")
-    try {
-        // The IO block sets this flag; it is only logged, so the success message below is posted
-        // regardless of its value.
-        val ok = Ref.BooleanRef()
-        withContext(
-            Dispatchers.IO,
-            SyncItemsBlock(items, ok, null, 3) as suspend CoroutineScope.() -> Any?
-        )
-        Logger.log(3, "FileListPane", "syncSelected done ok=" + ok.element)
-        // Selection is cleared only on success, so a failed sync keeps the user's selection.
-        pane.selection.clearSelection()
-        pane.viewModel.message.post(
-            pane.application.getString(R.string.file_download_status_downloaded_to_album)
-        )
-    } catch (e: Exception) {
-        Logger.error("syncSelected failed: " + e.message, "FileListPane", e)
-    } finally {
-        pane.loadingHandle.dismiss()
-    }
-}
-
-private suspend fun catalogSync(syncer: CatalogSyncer, reason: String) {
-    val result = CatalogRegistry.holder.service.syncFolders(FolderInfoEntity(2))
-    Logger.info(
-        "catalog sync done reason=" + reason + " success=" + result?.success +
-            " remote=" + result?.remoteCount + " msg=" + result?.message,
-        syncer.tag
-    )
-}
-
 private suspend fun collectApplyRequests(requests: ReceiveChannel<Unit>) {
     requests.consumeEach {
         // The flag is cleared before checking, so a request that arrives while advance() runs
@@ -253,24 +183,24 @@ class CoroutineTask private constructor(
 }
 
 /**
- * item.checked holds the state before the change. Success publishes its inverse; failure
- * republishes the old value, so the UI switch reverts.
+ * item.checked holds the state before the change. Success publishes the list with its inverse;
+ * failure republishes the list with the old value, so the UI switch reverts.
  */
 private suspend fun setSwitch(viewModel: SettingManagerViewModel, key: String, item: SettingItem) {
     val tag = viewModel.viewModelTag
-    val switchEvents = viewModel.switchEvents
+    val switchEvents = viewModel._items
     viewModel.showLoading()
     try {
         viewModel.repository.setSwitch(item)
         val selected = !item.checked
         viewModel.setItemChecked(key, selected)
-        switchEvents.post(SwitchState(key, selected))
+        switchEvents.postValue(viewModel.pendingResult)
         Logger.info("setSwitch ok cmd=" + key + " selected=" + selected, tag)
     } catch (e: Exception) {
         Logger.error("setSwitch: " + e.message, tag, e)
-        viewModel.toast.post(R.string.setting_fail)
+        viewModel._pendingResultOptions.postValue(R.string.setting_fail)
         viewModel.setItemChecked(key, item.checked)
-        switchEvents.post(SwitchState(key, item.checked))
+        switchEvents.postValue(viewModel.pendingResult)
     } finally {
         viewModel.hideLoading()
     }
