@@ -191,7 +191,7 @@ class ChannelSwitchController(
             }
         }
         val targetDrawable = path.isNotEmpty() && store.isDrawable(path)
-        val mapShowing = controller.isMapShowing
+        val mapShowing = controller.showing
         // A drawable target wins; otherwise an already showing map is kept as is, and a hidden map
         // stays hidden.
         val mode = if (targetDrawable) {
@@ -268,14 +268,14 @@ class ChannelSwitchController(
         var error: Exception? = null
         try {
             val mode = resolveGpsMode(targetParams)
-            (ctx.asActivity as PlayerVideoActivity).gpsMapController?.applyGpsMode(mode)
+            (ctx.asActivity as PlayerVideoActivity).gpsMapController?.armChannelSwitchGpsBind(mode)
             ctx.videoPlaylist.switchToIndex(pi, clampedSeek, pauseAfterSeek)
             // On a successful call the switch stays locked; onPlaybackSettled or the unlock timer
             // ends it.
             val landed = ctx.playerParams
             if (landed.id != targetParams.id) {
                 Logger2.log(5, VOD_TAG, "switch did not land on target → disarm gps arm")
-                (ctx.asActivity as PlayerVideoActivity).gpsMapController?.applyGpsMode(GpsMode.DEFAULT)
+                (ctx.asActivity as PlayerVideoActivity).gpsMapController?.armChannelSwitchGpsBind(GpsMode.DEFAULT)
                 unlockSwitch("didNotLand")
             }
         } catch (e: Exception) {
@@ -285,7 +285,7 @@ class ChannelSwitchController(
 
         if (error == null) return
 
-        (ctx.asActivity as PlayerVideoActivity).gpsMapController?.applyGpsMode(GpsMode.DEFAULT)
+        (ctx.asActivity as PlayerVideoActivity).gpsMapController?.armChannelSwitchGpsBind(GpsMode.DEFAULT)
         // Cleared so a failed settle during this rollback unlocks instead of rolling back again.
         rollbackState = null
         rollingBack = true
@@ -429,7 +429,7 @@ class ChannelSwitchController(
         Logger2.log(5, VOD_TAG, "playbackSettled fail → rollback index=$rbIndex seek=${rbSeek}ms")
         // Set before the hold so the button stays disabled and a failed settle ends in unlock.
         rollingBack = true
-        activity.gpsMapController?.applyGpsMode(GpsMode.DEFAULT)
+        activity.gpsMapController?.armChannelSwitchGpsBind(GpsMode.DEFAULT)
         holdChannelSwitch(rbSeek, rbPauseAfter)
         startUnlockTimer(15000)
         runCatching {

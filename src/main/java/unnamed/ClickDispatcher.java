@@ -193,7 +193,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 String remoteId = host2.getPlayerParams().remoteId;
                 boolean shellLand = host2.getPlayerViewModel().shellLandscape;
                 PlayerVideoActivity playerVideoActivity2 = (PlayerVideoActivity) host2.wrapped;
-                FoldPortraitController foldPortraitController = playerVideoActivity2.foldController;
+                FoldPortraitController foldPortraitController = playerVideoActivity2.foldPortraitController;
                 Boolean foldActive = foldPortraitController != null ? Boolean.valueOf(foldPortraitController.active) : null;
                 boolean landVm = host2.getPlayerViewModel().landscape;
                 String message = StringConcat.start("download click remote id=", remoteId, " foldActive=", " shellLand=", shellLand)

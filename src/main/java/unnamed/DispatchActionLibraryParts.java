@@ -276,28 +276,7 @@ final class DispatchActionLibraryParts {
                 return unit2;
     }
 
-    static void case15() {
-            case 15:
-                final PlayerPhotoActivity playerPhotoActivity = (PlayerPhotoActivity) this.target;
-                final int intValue = ((Integer) obj).intValue();
-                int i13 = PlayerPhotoActivity.DEFAULT_INDEX;
-                // An out-of-range position or a missing item gives an empty file_id rather than
-                // null.
-                PlayerParams playerParams = (PlayerParams) CollectionExtensions.getOrNull(intValue, ((PhotoPageModel) playerPhotoActivity.getViewModel()).items);
-                if (playerParams == null) {
-                    string = null;
-                } else {
-                    string = playerParams.fileId;
-                }
-                if (string == null) {
-                    string = "";
-                }
-                Fragment fragment = new PlayerPhotoPageFragment();
-                Bundle bundle = new Bundle(0);
-                bundle.putString("file_id", string);
-                fragment.setArguments(bundle);
-                return fragment;
-    }
+    // case 15 (the photo pager's page for a position) moved to PlayerPhotoPagerAdapter.getItem.
 
     static void case17() {
             case 17:

@@ -1,4 +1,4 @@
 package unnamed
 
-/** What the GPS map does after a channel switch: reset, keep its state, or hide. */
-enum class GpsMode { DEFAULT, KEEP_CURRENT, HIDE }
+/** The GPS mode the channel switch arms on the page's GpsState (the same enum under its callers' name). */
+typealias GpsMode = GpsStateMode

@@ -64,7 +64,7 @@ class PlayerChromeController(val host: PlayerHost) {
                     "PlayerGpsMap",
                     "[Fold验] step=gpsClearForLandChrome showWas=${g.showing}",
                 )
-                g.clear()
+                g.hideArea()
             }
             host.videoControls.gpsCard.visibility = View.GONE
             host.videoControls.gpsPanel.visibility = View.GONE
@@ -121,7 +121,7 @@ class PlayerChromeController(val host: PlayerHost) {
             activity.portraitFold?.onOrientationChanged(false)
             activity.gpsMap?.let { g ->
                 Logger.log(4, "PlayerGpsMap", "[Fold验] step=gpsRebind forcePortraitChrome showWas=${g.showing}")
-                g.rebind(true)
+                g.scheduleReveal(true)
             }
             // Read again after rebind, so panel and weight choices follow the card's visibility at
             // this point, not its state before rebind.

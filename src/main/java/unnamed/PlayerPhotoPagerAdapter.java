@@ -2,31 +2,56 @@ package unnamed;
 
 import android.os.BaseBundle;
 
-import androidx.fragment.app.d0;
-import androidx.fragment.app.z;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.lornenex.ucam.feature.player.pages.PlayerPhotoActivity;
 
 import java.util.Iterator;
 
-public final class PlayerPhotoPagerAdapter extends d0 {
+public final class PlayerPhotoPagerAdapter extends FragmentPagerAdapter {
     public final PlayerPhotoActivity activity;
     public int count;
     public Mapper keyStrategy;
 
-    public PlayerPhotoPagerAdapter(PlayerPhotoActivity activity, z fragmentManager) {
+    public PlayerPhotoPagerAdapter(PlayerPhotoActivity activity, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.activity = activity;
         this.keyStrategy = new DispatchTask3((byte) 17);
     }
 
     @Override
-    public final int c() {
+    public final Fragment getItem(int intValue) {
+        String string;
+        PlayerPhotoActivity playerPhotoActivity = this.activity;
+        // An out-of-range position or a missing item gives an empty file_id rather than
+        // null.
+        PlayerParams playerParams = (PlayerParams) kotlin.collections.CollectionsKt.getOrNull(((PhotoPageModel) playerPhotoActivity.getViewModel()).items, intValue);
+        if (playerParams == null) {
+            string = null;
+        } else {
+            string = playerParams.fileId;
+        }
+        if (string == null) {
+            string = "";
+        }
+        Fragment fragment = new PlayerPhotoPageFragment();
+        Bundle bundle = new Bundle(0);
+        bundle.putString("file_id", string);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public final int getCount() {
         return count;
     }
 
     @Override
-    public final int d(Object object) {
+    public final int getItemPosition(Object object) {
         PlayerPhotoPageFragment baseFragment = null;
         if (object instanceof PlayerPhotoPageFragment) {
             baseFragment = (PlayerPhotoPageFragment) object;
@@ -52,7 +77,7 @@ public final class PlayerPhotoPagerAdapter extends d0 {
                     break;
                 }
                 Object playerParam = iterator.next();
-                if (ie2.b(((PlayerParams)playerParam).fileId, param)) {
+                if (java.util.Objects.equals(((PlayerParams)playerParam).fileId, param)) {
                     break;
                 }
                 ++index;

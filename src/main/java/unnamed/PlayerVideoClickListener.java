@@ -54,20 +54,20 @@ public final class PlayerVideoClickListener implements View.OnClickListener {
             case 11:
                 // A step of -1 moves to the previous item and +1 to the next. Codes 14 and 15
                 // behave exactly like 11 and 12.
-                activity.videoPlaylist.step(-1);
+                activity.videoPlaylist.switchRelative(-1);
                 return;
             case 12:
-                activity.videoPlaylist.step(1);
+                activity.videoPlaylist.switchRelative(1);
                 return;
             case 13:
                 Logger2.log(4, "PlayerVideoActivity", "close click \u2192 finish id=" + activity.getVideoArgs().id);
                 activity.finish();
                 return;
             case 14:
-                activity.videoPlaylist.step(-1);
+                activity.videoPlaylist.switchRelative(-1);
                 return;
             case 15:
-                activity.videoPlaylist.step(1);
+                activity.videoPlaylist.switchRelative(1);
                 return;
             default:
                 activity.toggleOrientation();

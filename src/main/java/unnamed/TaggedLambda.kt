@@ -179,10 +179,10 @@ class TaggedLambda(@JvmField val target: Any?, @JvmField val tag: Byte) : Suspen
                 val status = arg0 as DownloadOutcome
                 val newPath = arg1 as String?
                 if (status == DownloadOutcome.COMPLETED && newPath != null && !TextSearch.isBlank(newPath)) {
-                    val vm = activity.getViewModel() as PhotoPageModel
+                    val vm = activity.viewModel
                     val oldKey = activity.getParams()
                     val newKey = (oldKey as PlayerParams).copy(playUrl = newPath, isRemote = false, localMediaPath = newPath)
-                    vm.selected.update(newKey)
+                    vm.selected.value = newKey
                     val count = vm.items.size
                     val index = vm.index
                     // The list is copied and replaced only when the index is in range. An
@@ -195,21 +195,21 @@ class TaggedLambda(@JvmField val target: Any?, @JvmField val tag: Byte) : Suspen
                     activity.updateChrome()
                     // Rebuilds the tag under which the current pager page fragment is registered.
                     val tag = LogFormatter.buildTag(
-                        (activity.getViewBinding() as PhotoActivityBinding).pager.id,
-                        (activity.getViewBinding() as PhotoActivityBinding).pager.currentItem,
+                        activity.viewBinding.pager.id,
+                        activity.viewBinding.pager.currentItem,
                         "android:switcher:",
                         ":"
                     )
-                    val frag = activity.supportFragmentManager.findFragmentByTag(tag) as? PhotoFragment
+                    val frag = activity.supportFragmentManager.findFragmentByTag(tag) as? PlayerPhotoPageFragment
                     if (frag != null) {
-                        Logger2.log(4, "PlayerPhotoPageFragment", StringFormat.join("reloadFromHost id=", frag.pageId(), frag.isResumed, " resumed="))
-                        val pageState = frag.obtainViewModel() as PhotoFragmentViewModel
+                        Logger2.log(4, "PlayerPhotoPageFragment", StringFormat.join("reloadFromHost id=", frag.fileId, frag.isResumed, " resumed="))
+                        val pageState = frag.viewModel
                         // Both cached bounds are cleared so the reload decodes again. A resumed
                         // page loads in full, and others load as a preview.
-                        pageState.previewBound = null
-                        pageState.fullBound = null
-                        Logger2.trace("invalidateBound", pageState.boundTag)
-                        frag.reload(if (frag.isResumed) LoadPhase.FULL else LoadPhase.PREVIEW)
+                        pageState.boundId = null
+                        pageState.requestedId = null
+                        Logger2.trace("invalidateBound", pageState.tracer)
+                        frag.loadImage(if (frag.isResumed) LoadPhase.FULL else LoadPhase.PREVIEW)
                     }
                     TipToast.show(string.file_download_all_completed_tip)
                 }
@@ -465,7 +465,7 @@ class TaggedLambda(@JvmField val target: Any?, @JvmField val tag: Byte) : Suspen
                             val vm = host.pageModel()
                             val oldKey = host.params()
                             val newKey = (oldKey as PlayerParams).copy(playUrl = newPath, isRemote = false, localMediaPath = newPath)
-                            vm.selected.update(newKey)
+                            vm.selected.value = newKey
                             val count = vm.items.size
                             val index = vm.index
                             if (index in 0..<count) {

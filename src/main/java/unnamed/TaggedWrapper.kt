@@ -158,10 +158,10 @@ class TaggedWrapper {
     }
 
     val playerState: PlayerState
-        get() = playerActivity.getPlayerState() as PlayerState
+        get() = playerActivity.playerState
 
     val playerViewModel: PlayerVideoViewModel
-        get() = playerActivity.getViewModel() as PlayerVideoViewModel
+        get() = playerActivity.viewModel
 
     /** The params of the bound page; throws while the view model has none. */
     val playerParams: PlayerParams

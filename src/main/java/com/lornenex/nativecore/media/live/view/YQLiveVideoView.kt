@@ -10,6 +10,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import com.lornenex.nativecore.R
@@ -127,6 +128,88 @@ class YQLiveVideoView @JvmOverloads constructor(
         started = false
     }
 
+    /** Told when the native player reports the stream prepared (event 1). */
+    var preparedListener: Runnable? = null
+
+    /** Playing: the native player reported start and no error or stop since. */
+    val isPlaying: Boolean
+        get() = playState.toInt() == 3
+
+    fun showLoading() {
+        loadingContainer?.visibility = View.VISIBLE
+    }
+
+    /** Full window brightness while the live view is shown; false gives the system's back. */
+    fun setBrightness(full: Boolean) {
+        val window = (context as? android.app.Activity)?.window ?: return
+        val lp = window.attributes
+        lp.screenBrightness = if (full) WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL
+            else WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
+        window.attributes = lp
+    }
+
+    fun stop() = stopInternal("stop")
+
+    fun release() = reset()
+
+    /**
+     * Starts the stream of dataSource with the options set: a new YqLivePlayer whose listeners are
+     * this view, drawing on a new YqLiveGLSurfaceView in the zoom container.
+     */
+    fun start() {
+        stopInternal("起播前清理")
+        Logger2.log(Log.DEBUG, "YQLiveVideoView", "实况起播 url=${dataSource?.take(80) ?: "-"}")
+        started = false
+        btnPlayError?.takeIf { it.visibility == View.VISIBLE }?.visibility = View.INVISIBLE
+        hideLoading()
+        val yqLivePlayer = YqLivePlayer(context)
+        val ds = dataSource ?: throw NullPointerException("url must be not null,use setDatasource(url).")
+        yqLivePlayer.setDataSource(ds)
+        if (requireConvert) yqLivePlayer.requireConvert()
+        for ((key, value) in options) yqLivePlayer.setOption(1, key, value)
+        yqLivePlayer.onPreparingListener = this
+        yqLivePlayer.onPlayCompleteListener = this
+        yqLivePlayer.onPlayingListener = this
+        yqLivePlayer.onErrorListener = this
+        yqLivePlayer.onTimeoutListener = this
+        yqLivePlayer.onFirstDisplayFrameListener = { playingListener?.onPlaying() }
+        player = yqLivePlayer
+        val strategies = textureViewContainer
+        if (strategies != null) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                Logger2.log(Log.WARN, "YQLiveVideoView", "clearStaleZoomSurfaces 非主线程，跳过（应由起播路径在主线程调用）")
+            } else {
+                var c = 0
+                for (i2 in strategies.childCount - 1 downTo 0) {
+                    val it = strategies.getChildAt(i2)
+                    if (it is YqLiveGLSurfaceView) {
+                        try {
+                            it.onPause()
+                        } catch (th: Throwable) {
+                            Logger2.log(Log.WARN, "YQLiveVideoView", "清残留 Surface onPause 失败: ${th.message}")
+                        }
+                        strategies.removeViewAt(i2)
+                        c++
+                    }
+                }
+                if (c > 0) {
+                    Logger2.log(Log.DEBUG, "YQLiveVideoView", "已清除残留 Surface removed=$c zoomChild=${strategies.childCount}")
+                }
+                strategies.resetZoom()
+            }
+        }
+        yqLivePlayer.liveGLSurfaceView = null
+        val yqGlSurfaceView = YqLiveGLSurfaceView(context)
+        val lp = FrameLayout.LayoutParams(-1, -1)
+        lp.gravity = 17
+        textureViewContainer?.addView(yqGlSurfaceView, lp)
+        textureViewContainer?.resetZoom()
+        yqLivePlayer.liveGLSurfaceView = yqGlSurfaceView
+        yqLivePlayer.resetStartupFrameGate()
+        Logger2.log(Log.DEBUG, "YQLiveVideoView", "Surface 已在起播前挂载，等待真正上屏")
+        yqLivePlayer.start()
+    }
+
     fun setOption(option: Map<String, String>) {
         options.clear()
         options.putAll(option)
@@ -135,6 +218,7 @@ class YQLiveVideoView @JvmOverloads constructor(
     override fun onPreparing() {
         playState = 1
         preparingListener?.onPreparing()
+        preparedListener?.run()
     }
 
     override fun onPlaying() {

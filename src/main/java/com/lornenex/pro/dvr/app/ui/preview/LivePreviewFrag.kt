@@ -311,6 +311,7 @@ class LivePreviewFrag : BaseMVPFragment<LivePreviewView, LivePreviewPresenter>()
         btnFullChangeCamera?.setOnClickListener(this)
         liveVideo?.btnPlayError?.setOnClickListener(this)
         liveVideo?.setBrightness(true)
+        liveVideo?.preparedListener = Runnable { onPrepared() }
         liveVideo?.preparingListener = this
         liveVideo?.playingListener = this
         liveVideo?.errorListener = this

@@ -1,0 +1,153 @@
+package com.lornenex.ucam.feature.player.pages
+
+import android.content.res.Configuration
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.lornenex.core.base.mvvm.BaseMVVMActivity
+import unnamed.ChannelSwitchController
+import unnamed.FoldPortraitController
+import unnamed.GpsState
+import unnamed.Logger
+import unnamed.PlaybackClock
+import unnamed.PlayerChromeController
+import unnamed.PlayerParams
+import unnamed.PlayerPlaylistController
+import unnamed.PlayerState
+import unnamed.PlayerVideoBinding
+import unnamed.PlayerVideoViewModel
+import unnamed.TaggedWrapper
+
+/**
+ * 视频播放页：GSY 播放器 + 横竖屏 chrome、播放列表、前后路切换、折叠屏竖屏和 GPS 轨迹。
+ * The controllers reach the page through [host], the TaggedWrapper built around it.
+ */
+open class PlayerVideoActivity : BaseMVVMActivity<PlayerVideoBinding, PlayerVideoViewModel>() {
+
+    @JvmField
+    val host = TaggedWrapper(this, 0)
+
+    @JvmField
+    val playerState = PlayerState()
+
+    lateinit var videoChrome: PlayerChromeController
+    lateinit var videoPlaylist: PlayerPlaylistController
+    lateinit var videoTransport: PlaybackClock
+
+    @JvmField
+    var foldPortraitController: FoldPortraitController? = null
+
+    @JvmField
+    var channelSwitchBridge: ChannelSwitchController? = null
+
+    @JvmField
+    var gpsMapController: GpsState? = null
+
+    /** The views of the page, as the controllers name them. */
+    val videoControls: PlayerVideoBinding
+        get() = viewBinding
+
+    val videoPlayback
+        get() = viewBinding.videoPlayer
+
+    /** The clock also holds the transport while a channel switch runs. */
+    val transportHold: PlaybackClock
+        get() = videoTransport
+
+    val portraitFold: FoldPortraitController?
+        get() = foldPortraitController
+
+    val channelSwitch: ChannelSwitchController?
+        get() = channelSwitchBridge
+
+    val gpsMap: GpsState?
+        get() = gpsMapController
+
+    val gpsFullscreen: GpsState?
+        get() = gpsMapController
+
+    override fun createViewBinding(parent: LayoutInflater): PlayerVideoBinding =
+        PlayerVideoBinding.inflate(parent, null, false)
+
+    override fun createViewModel(): PlayerVideoViewModel =
+        ViewModelProvider(this)[PlayerVideoViewModel::class]
+
+    override fun getLogTag(): String? = TAG
+
+    /** The file to play, from the intent extras. */
+    open fun parseIntentParams(): PlayerParams = PlayerParams(
+        fileId = intent.getStringExtra("fileId").orEmpty(),
+        fileName = intent.getStringExtra("fileName").orEmpty(),
+        playUrl = intent.getStringExtra("playUrl").orEmpty(),
+        isRemote = intent.getBooleanExtra("isRemote", false),
+        isVideo = true,
+        localMediaPath = intent.getStringExtra("localPath").orEmpty(),
+        fromPreviewFileManager = intent.getBooleanExtra("fromPreviewFileManager", false),
+        singleFileMode = intent.getBooleanExtra("singleFileMode", false),
+    )
+
+    override fun initPage(savedInstanceState: Bundle?) {
+        val params = parseIntentParams()
+        viewModel.params.value = params
+        viewModel.playlist = listOf(params)
+        viewModel.currentIndex = 0
+        videoChrome = PlayerChromeController(host)
+        videoPlaylist = PlayerPlaylistController(host)
+        videoTransport = PlaybackClock(host)
+        channelSwitchBridge = ChannelSwitchController(host)
+        foldPortraitController = FoldPortraitController(host)
+        gpsMapController = GpsState(
+            this,
+            lifecycleScope,
+            viewBinding.gpsMapView,
+            { visible -> videoChrome.updateGpsChrome(visible) },
+            { viewBinding.videoPlayer.currentPositionWhenPlaying },
+        )
+        loadMedia()
+    }
+
+    /** Plays the current item of the playlist: the local copy when there is one, else its URL. */
+    fun loadMedia() {
+        val params = viewModel.playlist.getOrNull(viewModel.currentIndex) ?: return
+        viewModel.params.value = params
+        val source = params.localMediaPath.ifBlank { params.playUrl }
+        Logger.log(Log.INFO, TAG, "loadMedia id=${params.fileId} remote=${params.isRemote} hasLocal=${params.localMediaPath.isNotBlank()}")
+        viewBinding.titleText.text = params.fileName
+        videoPlaylist.updateIndexLabel()
+        videoPlaylist.updatePlaylistButtons()
+        val player = viewBinding.videoPlayer
+        player.setUp(source, !params.isRemote, params.fileName)
+        player.startPlayLogic()
+        gpsMapController?.onChannelSwitch(params)
+        channelSwitchBridge?.resolveCluster("loadMedia")
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        val landscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
+        videoChrome.onOrientationChanged("config", landscape)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewBinding.videoPlayer.onVideoResume()
+    }
+
+    override fun onPause() {
+        viewBinding.videoPlayer.onVideoPause()
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        gpsMapController?.cancelPending()
+        videoChrome.cancelHideTimer()
+        viewBinding.videoPlayer.release()
+        super.onDestroy()
+    }
+
+    companion object {
+        const val TAG = "PlayerVideoActivity"
+    }
+}
