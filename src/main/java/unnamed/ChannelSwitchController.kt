@@ -103,7 +103,7 @@ class ChannelSwitchController(
             return
         }
         if (host.playerViewModel.isLandscape) {
-            host.videoChrome.show()
+            host.videoChrome.onControlInteraction()
         } else {
             channelVisible = true
             refreshButton()
@@ -181,8 +181,8 @@ class ChannelSwitchController(
                 path = ""
             }
         }
-        val store = GpsTrackStore.getInstance()
-        if (path.isNotEmpty() && !store.isDrawable(path)) {
+        val store = GpsTraceCache.getInstance()
+        if (path.isNotEmpty() && !store.isTraceReady(path)) {
             // Loaded only when not already drawable; a throwing load is treated as undrawable.
             try {
                 store.load(activity.applicationContext, path)
@@ -190,7 +190,7 @@ class ChannelSwitchController(
                 // A failed load leaves the track undrawable.
             }
         }
-        val targetDrawable = path.isNotEmpty() && store.isDrawable(path)
+        val targetDrawable = path.isNotEmpty() && store.isTraceReady(path)
         val mapShowing = controller.showing
         // A drawable target wins; otherwise an already showing map is kept as is, and a hidden map
         // stays hidden.
@@ -320,7 +320,7 @@ class ChannelSwitchController(
     }
 
     val secondaryButton: ImageButton
-        get() = (host.videoControls.landscapeBar.channelSwitch as Environment2).button as ImageButton
+        get() = host.videoControls.landscapeBar.channelSwitch as ImageButton
 
     val channelButton: ImageButton
         get() = host.videoControls.channelButton
@@ -344,7 +344,7 @@ class ChannelSwitchController(
         pendingIndex = -1
         pendingSeekMs = -1
         host.videoControls.switchOverlay.visibility = View.GONE
-        host.transportHold.release()
+        host.transportHold.releaseTransportHold()
         onRevealEligible()
         Logger2.log(3, VOD_TAG, "switch unlock reason=$reason")
     }
@@ -359,9 +359,8 @@ class ChannelSwitchController(
         switchJob = null
         val transport = host.transportHold
         // The transport is held once per switch even when a rollback holds again.
-        if (!transport.isHeld) {
-            transport.isHeld = true
-            transport.hold()
+        if (!transport.transportHeld) {
+            transport.transportHeld = true
             Logger2.log(3, "PlayerVideoActivity", "transport hold on")
         }
         host.videoControls.switchOverlay.visibility = View.VISIBLE

@@ -36,16 +36,16 @@ public final class DispatchTask implements Runnable {
             case 7:
                 MediaViewerGsyVideoPlayer videoPlayer = (MediaViewerGsyVideoPlayer) target;
                 Context playerContext = (Context) argument;
-                // While the fullscreen state is locked, neither the click listener nor the
+                // While the edit chrome is on (fullscreen button hidden), neither the click listener nor the
                 // controls are touched.
-                if (!videoPlayer.fullscreenState.locked) {
+                if (!videoPlayer.chromeState.editChrome) {
                     View fullscreenButton = (ImageView) videoPlayer.findViewById(R.id.fullscreen);
                     if (fullscreenButton != null) {
                         // The fullscreen button's click is rebound to kind 8 of ClickDispatcher
                         // with the given context. A layout without the button is skipped quietly.
                         fullscreenButton.setOnClickListener(new ClickDispatcher(playerContext, videoPlayer, (byte) 8));
                     }
-                    videoPlayer.controlsHelper.refresh();
+                    videoPlayer.chromeState.applyChromeVisibility();
                 }
                 return;
             case 12:

@@ -362,7 +362,7 @@ class FoldPortraitController(val host: FoldPortraitHost) {
                 scheduleWingsHide()
                 root.post { centerCards(reason) }
             }
-            host.videoChrome.apply(
+            host.videoChrome.applyChromeVisibility(
                 if (landscape) "foldShellLandEnter" else "foldShellLandExit"
             )
             return
@@ -556,7 +556,7 @@ class FoldPortraitController(val host: FoldPortraitHost) {
                 val seekBar = holder.seekBar
                 seek.seekBar = seekBar
                 seek.positionText = holder.currentText
-                seek.durationText = holder.durationText
+                seek.rendererClock = holder.durationText
                 // The seek bar runs from 0 to 1000 whatever the video length.
                 seekBar.max = 1000
                 seekBar.setOnSeekBarChangeListener(SeekBarListener(seek, VideoSeekSource.Fold))
@@ -579,7 +579,7 @@ class FoldPortraitController(val host: FoldPortraitHost) {
         resetWingsPosition(true)
         syncTransportButtons()
         updatePlayIcon()
-        host.videoChrome.apply("foldEnter")
+        host.videoChrome.applyChromeVisibility("foldEnter")
         scheduleWingsHide()
         root.post {
             centerCards("onEnter")
@@ -612,9 +612,9 @@ class FoldPortraitController(val host: FoldPortraitHost) {
         controls.portraitGroup.visibility = View.VISIBLE
         vm.foldActive = false
         lastSignature = ""
-        host.videoChrome.apply("foldExit")
+        host.videoChrome.applyChromeVisibility("foldExit")
         if (!vm.landVm) {
-            host.videoChrome.hideTransportPanel(controls.gpsMapView.visibility == View.VISIBLE)
+            host.videoChrome.updateGpsChrome(controls.gpsMapView.visibility == View.VISIBLE)
             controls.rootView.post { controls.rootView.requestLayout() }
         }
     }
@@ -721,7 +721,7 @@ class FoldPortraitController(val host: FoldPortraitHost) {
         val icon = holder.playPauseBtn
         if (!host.videoTransport.transportHeld) {
             // Only states 2 and 3 of the shell's current state show the pause icon.
-            val state = host.videoControls.shellLayout.currentState
+            val state = host.videoControls.playerLayout.currentState
             icon.setImageResource(
                 if (state != 2 && state != 3) R.drawable.ic_player_transport_play
                 else R.drawable.ic_player_transport_pause,

@@ -29,7 +29,7 @@ public final class PhotoClickListener implements View.OnClickListener {
         switch (b) {
             case 0:
                 i = PlayerPhotoActivity.DEFAULT_INDEX;
-                Logger2.log(4, "PlayerPhotoActivity", "close click \u2192 finish id=" + playerActivity.getParams().id);
+                Logger2.log(4, "PlayerPhotoActivity", "close click \u2192 finish id=" + playerActivity.currentParams().id);
                 playerActivity.finish();
                 break;
             case 1:
@@ -39,8 +39,8 @@ public final class PhotoClickListener implements View.OnClickListener {
             case 2:
                 i = PlayerPhotoActivity.DEFAULT_INDEX;
                 PlayerPhotoActivity playerActivity2 = this.activity;
-                Logger2.log(3, "PlayerPhotoActivity", "download click id=" + playerActivity2.getParams().id);
-                PlayerParams py = playerActivity2.getParams();
+                Logger2.log(3, "PlayerPhotoActivity", "download click id=" + playerActivity2.currentParams().id);
+                PlayerParams py = playerActivity2.currentParams();
                 TaggedLambda taggedLambda = new TaggedLambda(playerActivity2, (byte) 6);
                 DefaultValueProvider defaultValueProvider = new DefaultValueProvider((byte) 28);
                 if (py.remote && !StringUtils.isBlank(py.id)) {
@@ -53,7 +53,7 @@ public final class PhotoClickListener implements View.OnClickListener {
                 i = PlayerPhotoActivity.DEFAULT_INDEX;
                 File file = playerActivity.getLocalFile();
                 if (file != null) {
-                    Logger2.log(4, "PlayerPhotoActivity", "sync click id=" + playerActivity.getParams().id);
+                    Logger2.log(4, "PlayerPhotoActivity", "sync click id=" + playerActivity.currentParams().id);
                     String absolutePath = file.getAbsolutePath();
                     final DispatchTask3 dispatchTask = new DispatchTask3((byte) 26);
                     File imageFile = new File(absolutePath);

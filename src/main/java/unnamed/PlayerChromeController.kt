@@ -32,7 +32,7 @@ class PlayerChromeController(val host: PlayerHost) {
             host.playerViewModel.chromeVisible = true
         }
         val cfgOrientation = activity.resources.configuration.orientation
-        val pageLand = host.videoControls.playerLayout.state.landscape
+        val pageLand = host.videoControls.playerLayout.pageOrientationAligner.pageLandscape
         val fold = host.playerViewModel.foldPortrait
         val miniMapVisible = host.videoControls.gpsCard.visibility == View.VISIBLE
         val chromeBefore = host.playerViewModel.chromeVisible
@@ -53,8 +53,8 @@ class PlayerChromeController(val host: PlayerHost) {
 
         if (landscape) {
             Logger.log(4, "PlayerVideoActivity", "[Fold验] step=orientChrome→land")
-            activity.portraitFold?.onOrientationChanged(true)
-            val shellLandscape = activity.portraitFold?.shellLand == true
+            activity.portraitFold?.syncFromHostOrientation(true)
+            val shellLandscape = activity.portraitFold?.shellLanded == true
             // gpsChromeMode is false whenever landscape is set, so this clears GPS chrome before
             // the map is cleared.
             updateGpsChrome(false)
@@ -118,7 +118,7 @@ class PlayerChromeController(val host: PlayerHost) {
             }
         } else {
             Logger.log(4, "PlayerVideoActivity", "[Fold验] step=orientChrome→portrait rebindGps+evalFold")
-            activity.portraitFold?.onOrientationChanged(false)
+            activity.portraitFold?.syncFromHostOrientation(false)
             activity.gpsMap?.let { g ->
                 Logger.log(4, "PlayerGpsMap", "[Fold验] step=gpsRebind forcePortraitChrome showWas=${g.showing}")
                 g.scheduleReveal(true)
@@ -175,7 +175,7 @@ class PlayerChromeController(val host: PlayerHost) {
         if (host.playerViewModel.landscape) {
             host.videoControls.topBar.visibility = View.GONE
             host.videoControls.bottomBar.visibility = View.GONE
-            host.videoControls.foldHint.visibility = if (activity.portraitFold?.shellLand == true) View.GONE else View.VISIBLE
+            host.videoControls.foldHint.visibility = if (activity.portraitFold?.shellLanded == true) View.GONE else View.VISIBLE
             host.videoControls.transportBar.root.visibility = View.VISIBLE
             host.videoControls.playbackBar.root.visibility = View.VISIBLE
             // landOverlay is the only view tied to chromeVisible, and only in landscape. Portrait
@@ -201,12 +201,12 @@ class PlayerChromeController(val host: PlayerHost) {
         val fullLand = host.playerViewModel.landscape
         val gps = host.playerViewModel.gpsChromeMode
         val foldP = host.playerViewModel.foldPortrait
-        val shellL = activity.portraitFold?.shellLand
+        val shellL = activity.portraitFold?.shellLanded
         val topVis = host.videoControls.topBar.visibility
         val botVis = host.videoControls.bottomBar.visibility
         val loVis = host.videoControls.landOverlay.visibility
         val cfgOrient = activity.resources.configuration.orientation
-        val pageLand = host.videoControls.playerLayout.state.landscape
+        val pageLand = host.videoControls.playerLayout.pageOrientationAligner.pageLandscape
         val tag = "applyChromeVisibility reason=$reason chromeVisible=$shown " +
             "landscapeMode=$fullLand gpsChrome=$gps foldPortrait=$foldP shellLand=$shellL " +
             "top=${topVis == View.VISIBLE} bottom=${botVis == View.VISIBLE} " +
@@ -332,7 +332,7 @@ class PlayerChromeController(val host: PlayerHost) {
     fun updatePlayPauseIcon() {
         hideStartButton()
         // While locked, the start button is still hidden but the icons keep their last state.
-        if (host.videoTransport.locked) return
+        if (host.videoTransport.player.progressLocked) return
         // 2、3 为播放中状态，显示暂停图标
         val icon = when (host.videoControls.playerLayout.currentState) {
             // Both states show the pause icon. Every other state shows play.

@@ -29,6 +29,23 @@ public final class PlayerVideoBinding implements ViewBinding {
         }
     }
 
+    /** The action buttons of a row: play / pause, screenshot, share, download or sync, delete. */
+    public static final class Actions {
+        public final View playPause;
+        public final View screenshot;
+        public final View share;
+        public final View favorite;
+        public final View delete;
+
+        Actions(View root, int playPauseId, int screenshotId, int shareId, int favoriteId, int deleteId) {
+            playPause = root.findViewById(playPauseId);
+            screenshot = root.findViewById(screenshotId);
+            share = root.findViewById(shareId);
+            favorite = root.findViewById(favoriteId);
+            delete = root.findViewById(deleteId);
+        }
+    }
+
     /** The portrait prev / play-pause / next row. */
     public static final class ChangeBar {
         public final ImageButton btnChangePre;
@@ -131,7 +148,7 @@ public final class PlayerVideoBinding implements ViewBinding {
     public final View landOverlay;
     public final View wingsHost;
     public final View portraitGroup;
-    public final View portraitActions;
+    public final Actions portraitActions;
     public final ImageButton channelButton;
     public final View switchOverlay;
     public final View tip;
@@ -140,7 +157,7 @@ public final class PlayerVideoBinding implements ViewBinding {
     public final TextView titleText;
     public final Transport playbackBar;
     public final Transport transportBar;
-    public final Transport landscapeActions;
+    public final Actions landscapeActions;
     public final ChangeBar playNextController;
     public final ShellBar shellController;
     public final PlaylistBar playlistBar;
@@ -171,7 +188,7 @@ public final class PlayerVideoBinding implements ViewBinding {
         landOverlay = root.findViewById(R.id.landscape_overlay);
         wingsHost = root.findViewById(R.id.page_column);
         portraitGroup = root.findViewById(R.id.transport_portrait);
-        portraitActions = root.findViewById(R.id.action_row);
+        portraitActions = new Actions(root, R.id.btn_play_pause, R.id.btn_screenshot, R.id.btn_share, R.id.btn_download_or_sync, R.id.btn_delete);
         channelButton = root.findViewById(R.id.btn_channel_switch);
         switchOverlay = root.findViewById(R.id.channel_switch_touch_shield);
         tip = root.findViewById(R.id.tip_2x);
@@ -180,7 +197,7 @@ public final class PlayerVideoBinding implements ViewBinding {
         titleText = root.findViewById(R.id.tv_title);
         playbackBar = new Transport(root.findViewById(R.id.include_transport_portrait), R.id.btn_play_pause);
         transportBar = new Transport(root.findViewById(R.id.include_transport_landscape), R.id.btn_land_play_pause);
-        landscapeActions = new Transport(root.findViewById(R.id.land_action_row), R.id.btn_land_play_pause);
+        landscapeActions = new Actions(root, R.id.btn_land_play_pause, R.id.btn_land_screenshot, R.id.btn_land_share, R.id.btn_land_download_or_sync, R.id.btn_land_delete);
         playNextController = new ChangeBar(root);
         shellController = new ShellBar(root);
         playlistBar = new PlaylistBar(root, R.id.btn_prev, R.id.btn_next);

@@ -180,7 +180,7 @@ class TaggedLambda(@JvmField val target: Any?, @JvmField val tag: Byte) : Suspen
                 val newPath = arg1 as String?
                 if (status == DownloadOutcome.COMPLETED && newPath != null && !TextSearch.isBlank(newPath)) {
                     val vm = activity.viewModel
-                    val oldKey = activity.getParams()
+                    val oldKey = activity.currentParams()
                     val newKey = (oldKey as PlayerParams).copy(playUrl = newPath, isRemote = false, localMediaPath = newPath)
                     vm.selected.value = newKey
                     val count = vm.items.size
@@ -222,7 +222,7 @@ class TaggedLambda(@JvmField val target: Any?, @JvmField val tag: Byte) : Suspen
                 arg1 as Long
                 LogFormatter.logState(snapshot, 3, "playbackStateSnapshot → refreshPlayPause state=", "PlayerVideoActivity")
                 val chrome = activity.videoChrome
-                chrome.refreshPlayPause()
+                chrome.updatePlayPauseIcon()
                 return Unit
             }
 

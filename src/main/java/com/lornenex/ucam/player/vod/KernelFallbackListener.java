@@ -9,6 +9,7 @@ import unnamed.KernelType;
 import unnamed.LogHelper;
 import unnamed.LogPrinter;
 import unnamed.ObserverAdapter;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import unnamed.PlaybackScene;
 import unnamed.StringFormat;
 import unnamed.Task;
@@ -19,7 +20,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
  * 允许降级且尚未重试时，IJK 播放失败 -> 改用 Exo 重试一次；
  * 否则仅记日志、执行 retryCallback 并透传错误。
  */
-public final class KernelFallbackListener extends ObserverAdapter {
+public final class KernelFallbackListener extends GSYSampleCallBack {
 
     public final PlaybackScene scene;
     public final KernelType appliedKernel; // apply 后的内核
@@ -61,7 +62,7 @@ public final class KernelFallbackListener extends ObserverAdapter {
      * kernel field decides the branch; appliedKernel is used only in logs.
      */
     @Override
-    public void onError(String msg, Object... objects) {
+    public void onPlayError(String msg, Object... objects) {
         if (fallbackEnabled && !retried && kernel == KernelType.IJK) {
             // IJK 播放失败 -> 改用 Exo 重试一次
             String maskedMsg = KernelStrategy.desensitize(msg == null ? "" : msg);
@@ -118,7 +119,7 @@ public final class KernelFallbackListener extends ObserverAdapter {
      * escape.
      */
     @Override
-    public void onStart(String msg, Object... objects) {
+    public void onStartPrepared(String msg, Object... objects) {
         if (delegate != null) {
             try {
                 delegate.onStart(msg, Arrays.copyOf(objects, objects.length));
@@ -129,7 +130,7 @@ public final class KernelFallbackListener extends ObserverAdapter {
     }
 
     @Override
-    public void onReady(String msg, Object... objects) {
+    public void onPrepared(String msg, Object... objects) {
         // 解码就绪日志
         String maskedMsg = KernelStrategy.desensitize(msg == null ? "" : msg);
         String extras = KernelStrategy.formatExtras(Arrays.copyOf(objects, objects.length));
@@ -154,7 +155,6 @@ public final class KernelFallbackListener extends ObserverAdapter {
         }
     }
 
-    @Override
     public void onInfo(String msg, Object... objects) {
         if (delegate != null) {
             try {
@@ -165,7 +165,6 @@ public final class KernelFallbackListener extends ObserverAdapter {
         }
     }
 
-    @Override
     public void onUpdate(String msg, Object... objects) {
         if (delegate != null) {
             try {
@@ -176,7 +175,6 @@ public final class KernelFallbackListener extends ObserverAdapter {
         }
     }
 
-    @Override
     public void onNotice(String msg, Object... objects) {
         if (delegate != null) {
             try {

@@ -9,6 +9,7 @@ import unnamed.KernelStrategy;
 import unnamed.KernelType;
 import unnamed.LogPrinter;
 import unnamed.ObserverAdapter;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import unnamed.PlaybackScene;
 import unnamed.PlaybackState;
 import unnamed.StringFormat;
@@ -20,7 +21,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
  * 按内核序列回退的监听：
  * 在透传监听链上插入“失败 -> 尝试下一内核；全部用尽 -> 执行兜底回调并透传错误”的逻辑。
  */
-public final class KernelSequenceListener extends ObserverAdapter {
+public final class KernelSequenceListener extends GSYSampleCallBack {
 
     public final KernelType kernel;
     public final TipClickListener kernelSwitcher;
@@ -65,7 +66,7 @@ public final class KernelSequenceListener extends ObserverAdapter {
      * kernels.get throw here.
      */
     @Override
-    public void onError(String msg, Object... objects) {
+    public void onPlayError(String msg, Object... objects) {
         // 当前内核失败 -> 尝试下一内核
         int nextIndex = index + 1;
         if (nextIndex < kernels.size()) {
@@ -130,7 +131,7 @@ public final class KernelSequenceListener extends ObserverAdapter {
     }
 
     @Override
-    public void onStart(String msg, Object... objects) {
+    public void onStartPrepared(String msg, Object... objects) {
         // 先执行 nextAction，再透传
         if (nextAction != null) {
             try {
@@ -149,7 +150,7 @@ public final class KernelSequenceListener extends ObserverAdapter {
     }
 
     @Override
-    public void onReady(String msg, Object... objects) {
+    public void onPrepared(String msg, Object... objects) {
         // 解码就绪日志
         String maskedMsg = KernelStrategy.desensitize(msg == null ? "" : msg);
         String extras = KernelStrategy.formatExtras(Arrays.copyOf(objects, objects.length));
@@ -186,7 +187,6 @@ public final class KernelSequenceListener extends ObserverAdapter {
      * The remaining callbacks only forward a copy of the arguments. objects must not be null, and
      * downstream exceptions never escape.
      */
-    @Override
     public void onInfo(String msg, Object... objects) {
         if (delegate != null) {
             try {
@@ -197,7 +197,6 @@ public final class KernelSequenceListener extends ObserverAdapter {
         }
     }
 
-    @Override
     public void onUpdate(String msg, Object... objects) {
         if (delegate != null) {
             try {
@@ -208,7 +207,6 @@ public final class KernelSequenceListener extends ObserverAdapter {
         }
     }
 
-    @Override
     public void onNotice(String msg, Object... objects) {
         if (delegate != null) {
             try {

@@ -66,9 +66,11 @@ class MediaViewerGsyVideoPlayer(context: Context, attrs: AttributeSet?) : Standa
         VideoSurfaceTransformer(playerConfig, TaggedWrapper(this, 0))
     }
 
-    private val pageOrientationAligner = OrientationAligner(PageHost(context, this))
+    @JvmField
+    val pageOrientationAligner = OrientationAligner(PageHost(context, this))
 
-    private val chromeState = ChromeState(PageHost(this, context))
+    @JvmField
+    val chromeState = ChromeState(PageHost(this, context))
 
     private val playerCoverController = MediaCoverController(TypedHolder(this, 3))
 

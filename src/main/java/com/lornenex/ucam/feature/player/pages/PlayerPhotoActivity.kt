@@ -77,18 +77,18 @@ open class PlayerPhotoActivity : BaseMVVMActivity<PhotoActivityBinding, PhotoPag
     }
 
     /** The params of the photo shown now. */
-    fun getParams(): PlayerParams = viewModel.selected.value ?: viewModel.items[viewModel.index]
+    fun currentParams(): PlayerParams = viewModel.selected.value ?: viewModel.items[viewModel.index]
 
     /** The local copy of the photo shown, or null when there is none. */
     fun getLocalFile(): File? {
-        val path = getParams().localMediaPath
+        val path = currentParams().localMediaPath
         if (path.isBlank()) return null
         return File(path).takeIf { it.isFile }
     }
 
     /** Title, index and the download / sync buttons of the photo shown. */
     fun updateChrome() {
-        val p = getParams()
+        val p = currentParams()
         viewBinding.tvTitle.text = p.fileName
         viewBinding.tvIndex.text = "${viewModel.index + 1}/${viewModel.items.size}"
         viewBinding.btnDownload.visibility = if (p.isRemote) View.VISIBLE else View.GONE

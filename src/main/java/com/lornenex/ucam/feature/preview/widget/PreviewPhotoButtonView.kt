@@ -48,7 +48,8 @@ class PreviewPhotoButtonView @JvmOverloads constructor(
     private val spinArcView = ShutterSpinArcView(context)
     private val iconView = ImageView(context)
     private val dotView = View(context)
-    private val haloHelper = PulseAnimator(this)
+    @JvmField
+    val haloHelper = PulseAnimator(this)
     private val deferredUpdate = DeferredUpdateRunnable(this)
 
     private val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.DITHER_FLAG).apply {
@@ -60,8 +61,10 @@ class PreviewPhotoButtonView @JvmOverloads constructor(
     }
 
     /** 供触摸/点击分发读取的回调 */
-    internal var areaInteractListener: Task? = null
-    internal var photoClickListener: Task? = null
+    @JvmField
+    var areaInteractListener: Task? = null
+    @JvmField
+    var photoClickListener: Task? = null
 
     fun setOnAreaInteract(listener: Task?) {
         areaInteractListener = listener
@@ -77,7 +80,7 @@ class PreviewPhotoButtonView @JvmOverloads constructor(
             field = value; log("debugLog instance=$value global=false")
         }
 
-    private fun log(msg: String) {
+    fun log(msg: String) {
         if (!debugLogEnabled) return
         Logger.log(Log.DEBUG, TAG, msg)
     }
