@@ -169,24 +169,21 @@ private suspend fun collectApplyRequests(requests: ReceiveChannel<Unit>) {
 }
 
 private suspend fun loadGpsTrace(view: GpsTraceMapEmbedView, videoPath: String, context: Context) {
-    val provider = view.mapProvider
-    val providerName = MapProviders.describe(provider)?.displayName() ?: provider.name
+    val provider = view.provider
+    val providerName = MapProviderRegistry.find(provider)?.label ?: provider.name
     Logger.log(3, "GpsTraceMapEmbed", "开始加载 GPS 轨迹 provider=" + providerName + " videoPath=" + videoPath)
-    val trace = withContext(
-        Dispatchers.IO,
-        GpsTraceLoadBlock(context, videoPath, null) as suspend CoroutineScope.() -> GpsTrace
-    )
+    val trace = withContext(Dispatchers.IO) { GpsTrace.loadCached(context, videoPath) }
     // Ignore the result when the view has moved on to another video meanwhile.
-    if (videoPath == view.currentVideoPath) {
+    if (videoPath == view.videoPath) {
         view.trace = trace
-        view.traceLoading = false
+        view.loading = false
         Logger.log(
             4,
             "GpsTraceMapEmbed",
             "GPS 轨迹就绪 state=" + trace.state + " 点数=" + trace.points.size +
                 " 可绘制=" + trace.isDrawable() + " boundsValid=" + trace.bounds.isValid()
         )
-        view.redraw()
+        view.refreshOverlay()
     }
 }
 

@@ -362,7 +362,7 @@ class VideoFrameExtractEngine {
     /**
      * 打开可复用会话，在 [block] 内逐帧调用 [extractFrame]，结束后关闭会话并记录开始/结束。
      */
-    suspend fun withSession(path: String, block: suspend (FrameExtractSession) -> ExtractResult): ExtractResult {
+    suspend fun <T> withSession(path: String, block: suspend (FrameExtractSession) -> T): T {
         val session = FrameExtractSession(path)
         Logger.log(3, TAG, "withSession 开始 pathLen=${session.path.length}")
         // The session is closed even if block throws; block's result is returned unchanged.

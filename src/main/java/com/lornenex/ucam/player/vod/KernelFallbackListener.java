@@ -4,6 +4,7 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import java.util.Arrays;
 
+import unnamed.FilePathResolver;
 import unnamed.KernelStrategy;
 import unnamed.KernelType;
 import unnamed.LogHelper;
@@ -82,7 +83,7 @@ public final class KernelFallbackListener extends GSYSampleCallBack {
             // Hands on true as the retried flag, while this branch requires it to be false. The
             // same callbacks and delegate go to the new round, so the downstream listener hears
             // only that round's outcome. A null msg becomes "".
-            KernelStrategy.startWithKernel(scene, player,
+            FilePathResolver.setUpPlayer(scene, player,
                     msg == null ? "" : msg, url, KernelType.EXO,
                     fallbackEnabled, true, retryCallback, finishCallback, delegate);
             return;

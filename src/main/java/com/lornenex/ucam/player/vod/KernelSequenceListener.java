@@ -5,6 +5,7 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import unnamed.FilePathResolver;
 import unnamed.KernelStrategy;
 import unnamed.KernelType;
 import unnamed.LogPrinter;
@@ -89,7 +90,7 @@ public final class KernelSequenceListener extends GSYSampleCallBack {
             }
             // The error is not forwarded on this path. The delegate and all callbacks are handed
             // to the next round, which reports success or final failure. A null msg becomes "".
-            KernelStrategy.playNextKernel(
+            FilePathResolver.playSequence(
                     player,
                     msg == null ? "" : msg,
                     url,

@@ -49,8 +49,8 @@ class GpsTraceMapEmbedView @JvmOverloads constructor(
             field = value
             reloadTrace()
         }
-    private var trace = GpsTrace()
-    private var loading = false
+    internal var trace = GpsTrace()
+    internal var loading = false
     var playTimeMs: Long = 0L
         set(value) {
             field = value
@@ -62,7 +62,7 @@ class GpsTraceMapEmbedView @JvmOverloads constructor(
     /** 换父期间为 true：detach 时保留 renderer */
     var reparenting = false
 
-    private var provider = GeneralUtils.selectMapTraceProvider(context)
+    internal var provider = GeneralUtils.selectMapTraceProvider(context)
     private var renderer: PlaybackView? = null
 
     /** 用户手动切换后若实际渲染不可用，标记以便 refreshOverlay 显示错误提示 */
@@ -168,7 +168,7 @@ class GpsTraceMapEmbedView @JvmOverloads constructor(
     }
 
     /** 按轨迹忙/闲更新加载层、切换按钮与地图视口 */
-    private fun refreshOverlay() {
+    internal fun refreshOverlay() {
         // Busy covers both this view's own load and a cached trace that another party is still
         // parsing.
         val traceBusy = loading || trace.state === TraceStatus.PARSING

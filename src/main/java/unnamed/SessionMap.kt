@@ -1,0 +1,4 @@
+package unnamed
+
+/** FFmpegKit's sessions by id, oldest first. */
+class SessionMap : LinkedHashMap<Long, FFmpegSessionHandle>()
