@@ -67,7 +67,7 @@ object FFmpegBridge {
         } finally {
             activeSessionId.compareAndSet(session.sessionId, 0L)
         }
-        val code = session.returnCode?.flags
+        val code = session.returnCode?.toString()?.toIntOrNull()
         when (code) {
             0 -> emit(ExportProgressEvent.Progress(total, total, true))
             255 -> throw kotlinx.coroutines.CancellationException("FFmpeg session ${session.sessionId} cancelled")

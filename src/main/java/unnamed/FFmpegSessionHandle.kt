@@ -12,7 +12,8 @@ class FFmpegSessionHandle(@JvmField val arguments: Array<String>) {
     @JvmField var state: Int = 1
     @JvmField var startTime: Date? = null
     @JvmField var endTime: Date? = null
-    @JvmField var returnCode: CastMediaStatus? = null
+    /** The return code holder FFmpegKit sets (a CastMediaStatus of kind 4, whose text is the code). */
+    @JvmField var returnCode: Any? = null
     @JvmField var failStackTrace: String? = null
     /** Output mode of this session's logs (FFmpegKit.fallbackState when not set). */
     @JvmField var logOutputMode: Int = 2

@@ -67,8 +67,8 @@ class FilePathResolver(@JvmField val kind: Byte) {
             // Only MediaViewerGsyVideoPlayer carries orientation state, so any other player is
             // left untouched.
             val mvp = player as? MediaViewerGsyVideoPlayer ?: return
-            val landscapeUi = mvp.orientationState.isLandscape
-            mvp.applyShowType(landscapeUi)
+            val landscapeUi = mvp.pageOrientationAligner.pageLandscape
+            mvp.applyPlaybackShowType(landscapeUi)
             Logger2.log(
                 3,
                 "GsyKernelStrategy",
@@ -139,7 +139,7 @@ class FilePathResolver(@JvmField val kind: Byte) {
             // to the listener.
             val applied = KernelStrategy.selectKernel(preferredKernel, isPlayback)
             reassertShowType(player)
-            VideoPlayerManager.getInstance()
+            com.shuyu.gsyvideoplayer.GSYVideoManager.instance()
             val logSafe = describeUrlForLog(videoUrl)
             Logger2.log(
                 3,
@@ -194,7 +194,7 @@ class FilePathResolver(@JvmField val kind: Byte) {
             val intent = kernels[index]
             val applied = KernelStrategy.selectKernel(intent, true)
             reassertShowType(player)
-            VideoPlayerManager.getInstance()
+            com.shuyu.gsyvideoplayer.GSYVideoManager.instance()
             val lastIndex = kernels.size - 1
             val logSafe = describeUrlForLog(url)
             Logger2.log(

@@ -22,13 +22,5 @@ data class FrameExtractRequest(
     val intervalMs: Long? = null,
 )
 
-/** The same request in the cache helpers' form (CacheUtils.resolutionLabel). */
-fun FrameExtractRequest.toFrameRequest2(): FrameRequest2 = FrameRequest2(
-    path, timeMs, durationMs, dir, key, preset,
-    when (sizeMode) {
-        SizeMode.STRICT -> ResizeMode.STRICT
-        SizeMode.LOOSE -> ResizeMode.LOOSE
-        SizeMode.MAX_EDGE -> ResizeMode.MAX
-    },
-    extension, width, height, 0L, maxWidth, maxHeight,
-)
+/** The same request in the cache helpers' form (CacheUtils.resolutionLabel): FrameRequest2 is this class. */
+fun FrameExtractRequest.toFrameRequest2(): FrameRequest2 = this

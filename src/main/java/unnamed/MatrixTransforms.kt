@@ -1,6 +1,8 @@
 package unnamed
 
+import android.content.Context
 import com.blankj.utilcode.util.AppUtils
+import java.io.File
 import com.blankj.utilcode.util.StringUtils
 
 /**
@@ -22,4 +24,19 @@ object MatrixTransforms {
 
     @JvmStatic
     fun getString(resId: Int, vararg args: Any?): String = StringUtils.getString(resId, *args)
+
+    /**
+     * Stream-copy trim of [videoPath] to [startMs]..[endMs] (no re-encode) into a staged file of
+     * the export staging folder: the FFmpeg argv and the staged file.
+     */
+    @JvmStatic
+    fun buildTrimCommand(context: Context, videoPath: String, startMs: Long, endMs: Long): Pair<List<String>, File> {
+        val stagingDir = File(context.cacheDir, VideoEditExportCoord.VIDEO_EDIT_EXPORT_STAGING_DIR).apply { mkdirs() }
+        val staged = File(stagingDir, "VID_TRIM_${System.currentTimeMillis()}.mp4")
+        val argv = listOf(
+            "-y", "-ss", TimeFormat.format(startMs), "-to", TimeFormat.format(endMs), "-accurate_seek",
+            "-i", videoPath, "-c", "copy", "-avoid_negative_ts", "make_zero", staged.absolutePath,
+        )
+        return argv to staged
+    }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.lornenex.ucam.feature.player.R$string;
+import com.lornenex.ucam.feature.player.R;
 import com.lornenex.ucam.feature.player.pages.PlayerPhotoActivity;
 
 import java.io.File;
@@ -74,11 +74,11 @@ public final class PhotoClickListener implements View.OnClickListener {
                 File file2 = playerActivity.getLocalFile();
                 if (file2 == null) {
                     Logger2.log(5, "PlayerPhotoActivity", "share skipped: no local file");
-                    AppUtils2.showToast(playerActivity.getString(R$string.player_toast_share_fail));
+                    AppUtils2.showToast(playerActivity.getString(R.string.player_toast_share_fail));
                 } else {
                     String absolutePath2 = file2.getAbsolutePath();
                     if (!CoreHelper.shareFile(playerActivity, absolutePath2)) {
-                        AppUtils2.showToast(playerActivity.getString(R$string.player_toast_share_fail));
+                        AppUtils2.showToast(playerActivity.getString(R.string.player_toast_share_fail));
                     }
                 }
                 break;

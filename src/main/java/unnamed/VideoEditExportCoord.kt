@@ -733,7 +733,7 @@ class VideoEditExportCoord {
      * @return 导出结果（含媒体库 URI）
      */
     suspend fun notifySaved(context: Context, file: File, isVideo: Boolean): ExportResult {
-        val savedUri = withContext(IoDispatcher) { (if (isVideo) AndroidUtils.saveVideoToAlbum(file) else AndroidUtils.saveImageToAlbum(file))?.absolutePath.orEmpty() }
+        val savedUri = withContext(IoDispatcher) { saveVideoToAlbum(file, context, isVideo) }
         // A blank URI means the media store write failed. The failure result keeps the local path.
         if (savedUri.isNotBlank()) {
             if (isVideo) {
@@ -856,7 +856,7 @@ class VideoEditExportCoord {
         private const val CLIPS_CACHE_DIR = "clips"
 
         // 编码管线暂存目录（位于 cacheDir），成功后移动到输出位置
-        private const val VIDEO_EDIT_EXPORT_STAGING_DIR = "video_edit_export_staging"
+        const val VIDEO_EDIT_EXPORT_STAGING_DIR = "video_edit_export_staging"
 
         // ---------------- 导出视频裁剪参数 ----------------
         // 导出分辨率索引：0=原视频、1=长边 1280、2=长边 1920、3=长边 2560、4=长边 3840
