@@ -107,12 +107,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 24:
                 ChannelSwitchController channelSwitchController = (ChannelSwitchController) obj;
                 TaggedWrapper host = channelSwitchController.getHost();
-                PlayerConfig playerConfig = host.getPlayerViewModel();
+                PlayerVideoViewModel playerConfig = host.getPlayerViewModel();
                 PlayerVideoActivity playerVideoActivity = (PlayerVideoActivity) host.wrapped;
                 // The controls or channel button are shown before any gate, so every click reveals
                 // UI even when the switch is refused.
                 if (playerConfig.landscape) {
-                    host.getVideoChrome().showControls();
+                    host.getVideoChrome().onControlInteraction();
                 } else {
                     channelSwitchController.setChannelVisible(true);
                     channelSwitchController.refreshButton();
@@ -123,7 +123,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (channelSwitchController.isSwitching()) {
                     Logger2.log(3, "VodChannelSwitch", "gate: switching");
                     return;
-                } else if (playerVideoActivity.seekTracker.dragging) {
+                } else if (playerVideoActivity.playerState.isDragging) {
                     Logger2.log(3, "VodChannelSwitch", "gate: seek dragging");
                     return;
                 } else {

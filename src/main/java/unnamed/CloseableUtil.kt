@@ -49,6 +49,16 @@ object CloseableUtil {
         }
     }
 
+    /** Colours the status and navigation bars and picks light or dark bar icons. */
+    @JvmStatic
+    fun applySystemBars(window: android.view.Window, config: SystemBarsConfig) {
+        window.statusBarColor = config.statusBarColor
+        window.navigationBarColor = config.navigationBarColor
+        val controller = WindowCompat.getInsetsController(window, window.decorView)
+        controller.isAppearanceLightStatusBars = config.lightStatusBar
+        controller.isAppearanceLightNavigationBars = config.lightNavigationBar
+    }
+
     @JvmStatic
     fun setSystemBarsVisible(activity: Activity, visible: Boolean) {
         if (visible) showSystemBars(activity) else hideSystemBars(activity)

@@ -38,9 +38,9 @@ object FFmpegBridge {
      * cancels the native session.
      */
     @JvmStatic
-    fun execute(expectedSec: Int, argv: Array<String>): Flow<ExportProgressEvent.Progress> = flow {
+    fun execute(expectedSec: Int, argv: List<String>): Flow<ExportProgressEvent.Progress> = flow {
         initialize()
-        val session = FFmpegSessionHandle(argv)
+        val session = FFmpegSessionHandle(argv.toTypedArray())
         val total = expectedSec.coerceAtLeast(0) * 1000L
         activeSessionId.set(session.sessionId)
         Logger2.log(3, TAG, "FFmpeg 开始执行 sessionId=${session.sessionId} expectedSec=$expectedSec argv=${argv.size}")

@@ -359,7 +359,7 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
         val hi = (primary as RemoteCallService).setSoundSwitch(a)
         // The local audio state flips only when the device confirms the change, so a failed call
         // leaves it unchanged.
-        if (hi.status == "0" || hi.isSuccess()) f.audioEnabled = a
+        if (hi.status == "0" || hi.isOk()) f.audioEnabled = a
         AppLog.log(Log.DEBUG, "LivePreviewData", "switchSound done audio=${f.audioEnabled} status=${hi.status}")
     }
 
@@ -447,11 +447,11 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
             // step can fail.
             val menu = (primary as RemoteCallService).getExtendPreviewLogic()
             val f = secondary as LivePreviewState
-            f.photoCaptureAllowed = menu.photoCaptureAllowed
+            f.photoCaptureAllowed = menu.enabled
             f.checkSdOnStop = menu.checkSdOnStop
             AppLog.log(
                 Log.DEBUG, "LivePreviewData",
-                "prepareLive photoCaptureAllowed=${menu.photoCaptureAllowed} checkSdOnStop=${menu.checkSdOnStop} loadMenu=${menu.loadMenu}"
+                "prepareLive photoCaptureAllowed=${menu.enabled} checkSdOnStop=${menu.checkSdOnStop} loadMenu=${menu.initialized}"
             )
             withRetry("critical", 3) { LivePreviewPrepareCoroutine(this, menu)() }
             try {

@@ -29,4 +29,14 @@ public final class LogFormatter {
         sb.append("\n");
         writer.write(channel, sb.toString());
     }
+
+    /** A fragment tag of the form prefix + viewId + separator + itemId (FragmentPagerAdapter's page tag). */
+    public static String buildTag(int viewId, int itemId, String prefix, String separator) {
+        return prefix + viewId + separator + itemId;
+    }
+
+    /** Logs prefix + state at level under tag. */
+    public static void logState(int state, int level, String prefix, String tag) {
+        Logger2.log(level, tag, prefix + state);
+    }
 }

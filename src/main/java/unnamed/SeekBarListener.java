@@ -141,12 +141,12 @@ public final class SeekBarListener implements android.widget.SeekBar.OnSeekBarCh
                 // onStopTrackingTouch.
                 if (!clock.transportHeld) {
 
-                    VideoPoll player = clock.getPlayer();
-                    player.seeking = true;
+                    PlayerState player = clock.getPlayer();
+                    player.isDragging = true;
 
                     holder = clock.host;
                     TaggedWrapper wrapper = (TaggedWrapper) holder;
-                    wrapper.getVideoChrome().refresh();
+                    wrapper.getVideoChrome().onControlInteraction();
 
                     StringBuilder sourceMessage = new StringBuilder("transport seek start source=");
                     holder = this.target;
@@ -222,13 +222,13 @@ public final class SeekBarListener implements android.widget.SeekBar.OnSeekBarCh
 
                     Logger2.log(3, "MediaViewerPlayer", seekMsg);
 
-                    VideoPoll video = clock.getPlayer();
+                    PlayerState video = clock.getPlayer();
                     // Seeking is cleared only after seekTo, so the progress refresh below sees the
                     // new position.
-                    video.seeking = false;
+                    video.isDragging = false;
 
                     clock.updateProgressUi(true);
-                    wrapper.getVideoChrome().refresh();
+                    wrapper.getVideoChrome().onControlInteraction();
 
                     StringBuilder sourceMessage = new StringBuilder();
                     sourceMessage.append("transport seek stop → ");

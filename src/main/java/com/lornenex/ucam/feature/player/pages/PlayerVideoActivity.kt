@@ -11,6 +11,7 @@ import unnamed.ChannelSwitchController
 import unnamed.FoldPortraitController
 import unnamed.GpsState
 import unnamed.Logger
+import unnamed.PanelInsetsHolder
 import unnamed.PlaybackClock
 import unnamed.PlayerChromeController
 import unnamed.PlayerParams
@@ -44,6 +45,10 @@ open class PlayerVideoActivity : BaseMVVMActivity<PlayerVideoBinding, PlayerVide
 
     @JvmField
     var gpsMapController: GpsState? = null
+
+    /** Download / sync buttons of the file playing; busy while a download is enqueued. */
+    @JvmField
+    var videoDownload: PanelInsetsHolder? = null
 
     /** The views of the page, as the controllers name them. */
     val videoControls: PlayerVideoBinding
@@ -98,6 +103,7 @@ open class PlayerVideoActivity : BaseMVVMActivity<PlayerVideoBinding, PlayerVide
         videoTransport = PlaybackClock(host)
         channelSwitchBridge = ChannelSwitchController(host)
         foldPortraitController = FoldPortraitController(host)
+        videoDownload = PanelInsetsHolder(host)
         gpsMapController = GpsState(
             this,
             lifecycleScope,
@@ -117,6 +123,7 @@ open class PlayerVideoActivity : BaseMVVMActivity<PlayerVideoBinding, PlayerVide
         viewBinding.titleText.text = params.fileName
         videoPlaylist.updateIndexLabel()
         videoPlaylist.updatePlaylistButtons()
+        videoDownload?.updateDownloadButtons()
         val player = viewBinding.videoPlayer
         player.setUp(source, !params.isRemote, params.fileName)
         player.startPlayLogic()
