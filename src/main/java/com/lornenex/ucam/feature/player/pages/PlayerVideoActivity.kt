@@ -149,7 +149,7 @@ open class PlayerVideoActivity : BaseMVVMActivity<PlayerVideoBinding, PlayerVide
 
     override fun onDestroy() {
         gpsMapController?.cancelPending()
-        videoChrome.cancelHideTimer()
+        if (::videoChrome.isInitialized) videoChrome.cancelHideTimer()
         viewBinding.videoPlayer.release()
         super.onDestroy()
     }
