@@ -46,11 +46,11 @@ public final class PlaybackClock {
         if (this.transportHeld || (getPlayer().progressLocked && !allowWhenCompleted)) {
             return;
         }
-        long duration = taggedWrapper.getBinding().videoPlayer.getDuration();
+        long duration = taggedWrapper.getVideoControls().videoPlayer.getDuration();
         if (duration < 0L) {
             duration = 0L;
         }
-        long position = taggedWrapper.getBinding().videoPlayer.getCurrentPositionWhenPlaying();
+        long position = taggedWrapper.getVideoControls().videoPlayer.getCurrentPositionWhenPlaying();
         if (position < 0L) {
             position = 0L;
         }
@@ -67,27 +67,27 @@ public final class PlaybackClock {
         if (duration <= 0L) {
             progress = 0;
         } else {
-            progress = z76.v((int) ((double) position / duration * 1000.0d), 0, 1000);
+            progress = kotlin.ranges.RangesKt.coerceIn((int) ((double) position / duration * 1000.0d), 0, 1000);
         }
-        MediaViewerGsyVideoPlayer gsyVideoPlayer = taggedWrapper.getBinding().videoPlayer;
+        MediaViewerGsyVideoPlayer gsyVideoPlayer = taggedWrapper.getVideoControls().videoPlayer;
         Object manager;
         // Failures to reach the manager are caught and count as having no bridge, so buffering
         // falls back to the player alone.
         try {
             manager = gsyVideoPlayer.getGSYVideoManager();
         } catch (Throwable e) {
-            manager = new qg4(e);
+            manager = e;
         }
-        GSYVideoViewBridge bridge = (GSYVideoViewBridge) (manager instanceof qg4 ? null : manager);
+        GSYVideoViewBridge bridge = (GSYVideoViewBridge) (manager instanceof Throwable ? null : manager);
         boolean cacheFile = false;
         if (bridge != null) {
             Object isCacheFile;
             try {
                 isCacheFile = bridge.isCacheFile();
             } catch (Throwable e) {
-                isCacheFile = new qg4(e);
+                isCacheFile = e;
             }
-            cacheFile = (Boolean) (isCacheFile instanceof qg4 ? Boolean.FALSE : isCacheFile);
+            cacheFile = (Boolean) (isCacheFile instanceof Throwable ? Boolean.FALSE : isCacheFile);
         }
         int buffered;
         // A cached file shows no secondary progress.
@@ -99,9 +99,9 @@ public final class PlaybackClock {
                 try {
                     percentage = bridge.getBufferedPercentage();
                 } catch (Throwable e) {
-                    percentage = new qg4(e);
+                    percentage = e;
                 }
-                buffered = ((Number) (percentage instanceof qg4 ? 0 : percentage)).intValue();
+                buffered = ((Number) (percentage instanceof Throwable ? 0 : percentage)).intValue();
             } else {
                 buffered = 0;
             }
@@ -111,9 +111,9 @@ public final class PlaybackClock {
                 try {
                     bufferPoint = gsyVideoPlayer.getBuffterPoint();
                 } catch (Throwable e) {
-                    bufferPoint = new qg4(e);
+                    bufferPoint = e;
                 }
-                buffered = ((Number) (bufferPoint instanceof qg4 ? 0 : bufferPoint)).intValue();
+                buffered = ((Number) (bufferPoint instanceof Throwable ? 0 : bufferPoint)).intValue();
             }
             if (buffered > 0) {
                 // Anything above 94 counts as fully buffered.
@@ -125,10 +125,10 @@ public final class PlaybackClock {
             }
         }
         // Converts percent to the 0 to 1000 scale. For example, 45 becomes 450.
-        int bufferedProgress = z76.v((buffered * 1000) / 100, 0, 1000);
-        TvProgressView tvProgressView = taggedWrapper.getBinding().progressView;
+        int bufferedProgress = kotlin.ranges.RangesKt.coerceIn((buffered * 1000) / 100, 0, 1000);
+        PlayerVideoBinding.ProgressViews tvProgressView = taggedWrapper.getVideoControls().progressView;
         SeekBar seekBar = (SeekBar) tvProgressView.seekBar;
-        TaggedCoroutine2Holder taggedCoroutine2Holder = (TaggedCoroutine2Holder) taggedWrapper.getBinding().controlPanel.progressViews;
+        PlayerVideoBinding.ProgressViews taggedCoroutine2Holder = taggedWrapper.getVideoControls().controlPanel.progressViews;
         SeekBar seekBar2 = (SeekBar) taggedCoroutine2Holder.seekBar;
         // Each bar is written only when its value changed.
         if (seekBar.getProgress() != progress) {
@@ -179,7 +179,7 @@ public final class PlaybackClock {
         checkHost();
         Logger2.log(3, "PlayerVideoActivity", "transport hold off");
         updateProgressUi(true);
-        ((TaggedWrapper) this.host).getListController().refresh();
+        ((TaggedWrapper) this.host).getVideoChrome().applyChromeVisibility("transportHoldOff");
     }
 
     /**
@@ -188,10 +188,10 @@ public final class PlaybackClock {
      */
     public final void exitLandToPortrait(String reason) {
         TaggedWrapper taggedWrapper = (TaggedWrapper) this.host;
-        boolean pageLand = taggedWrapper.getBinding().videoPlayer.layoutController.pageLandscape;
+        boolean pageLand = taggedWrapper.getVideoControls().videoPlayer.pageOrientationAligner.pageLandscape;
         PlayerVideoActivity activity = (PlayerVideoActivity) taggedWrapper.wrapped;
         boolean cfgLand = activity.getResources().getConfiguration().orientation == 2;
-        boolean vmLand = taggedWrapper.getViewModel().landscape;
+        boolean vmLand = taggedWrapper.getPlayerViewModel().landscape;
         int requestedOrientation = activity.getRequestedOrientation();
         StringBuilder builder = StringBuilders.of("[Fold验] step=exitLandToPortrait reason=", reason, " pageLand=", " cfgLand=", pageLand);
         ErrorLog2.appendFlags(builder, cfgLand, " vmLand=", vmLand, " reqOrient=");
@@ -199,8 +199,8 @@ public final class PlaybackClock {
         checkHost();
         Logger2.log(4, "PlayerVideoActivity", message);
         if (pageLand) {
-            PlayerLayoutController playerLayoutController = taggedWrapper.getBinding().videoPlayer.layoutController;
-            Context context = playerLayoutController.playerHost.context;
+            OrientationAligner playerLayoutController = taggedWrapper.getVideoControls().videoPlayer.pageOrientationAligner;
+            Context context = playerLayoutController.host.context;
             Activity hostActivity = CommonUtil.scanForActivity(context);
             // With no Activity behind the context, nothing is changed and the portrait fallback
             // below is not used either.
@@ -217,20 +217,20 @@ public final class PlaybackClock {
             Logger2.log(3, "MediaViewerPlayer",
                     "exitPageLandscapeMode begin pageLand=true cfgLand=" + configLandscape + " reqOrient="
                     + hostActivity.getRequestedOrientation());
-            playerLayoutController.restoreOrientation(hostActivity);
-            playerLayoutController.updateLayout();
-            TaggedWrapper playerHost = playerLayoutController.playerHost;
+            playerLayoutController.clearLandscape(hostActivity);
+            playerLayoutController.dispatchModeChanged();
+            MediaViewerGsyVideoPlayer playerHost = playerLayoutController.host.player;
             SelectorAction task = new SelectorAction(playerLayoutController, (byte) 17);
             // The follow-up task is posted to the player view, so it runs on a later loop pass
             // after the orientation restore and layout update.
-            playerHost.target.post(new SelectorRunnable(task, (byte) 20));
+            playerHost.post(new SelectorRunnable(task, (byte) 20));
             return;
         }
         checkHost();
         Logger2.log(4, "PlayerVideoActivity", "exitLandToPortrait fallback: pageLand=false → force PORTRAIT + chrome portrait");
         // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT.
         activity.setRequestedOrientation(1);
-        taggedWrapper.getListController().updateChrome(reason, false);
+        taggedWrapper.getVideoChrome().onOrientationChanged(reason, false);
     }
 
     /**

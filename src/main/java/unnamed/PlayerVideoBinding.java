@@ -113,6 +113,30 @@ public final class PlayerVideoBinding implements ViewBinding {
         }
     }
 
+    /** A transport's seek bar and time texts (portrait: position and duration; landscape: "pos / dur"). */
+    public static final class ProgressViews {
+        public final View seekBar;
+        public final View positionText;
+        public final View durationText;
+        public final View timeText;
+
+        ProgressViews(View root, int seekBarId, int positionId, int durationId, int timeId) {
+            seekBar = root.findViewById(seekBarId);
+            positionText = positionId == 0 ? null : root.findViewById(positionId);
+            durationText = durationId == 0 ? null : root.findViewById(durationId);
+            timeText = timeId == 0 ? null : root.findViewById(timeId);
+        }
+    }
+
+    /** The landscape control panel. */
+    public static final class ControlPanel {
+        public final ProgressViews progressViews;
+
+        ControlPanel(View root) {
+            progressViews = new ProgressViews(root, R.id.seek_land_transport, 0, 0, R.id.tv_land_transport_time);
+        }
+    }
+
     /** The current-time label of the transport. */
     public static final class TimeViews {
         public final View currentTime;
@@ -167,6 +191,8 @@ public final class PlayerVideoBinding implements ViewBinding {
     public final ActionBar secondaryBar;
     public final ActionBar landscapeBar;
     public final TimeViews timeViews;
+    public final ProgressViews progressView;
+    public final ControlPanel controlPanel;
 
     private PlayerVideoBinding(ConstraintLayout root) {
         this.root = root;
@@ -207,6 +233,8 @@ public final class PlayerVideoBinding implements ViewBinding {
         secondaryBar = new ActionBar(root, R.id.btn_land_download_or_sync, R.id.btn_land_channel_switch);
         landscapeBar = secondaryBar;
         timeViews = new TimeViews(root);
+        progressView = new ProgressViews(root, R.id.seek_transport, R.id.tv_transport_current, R.id.tv_transport_duration, 0);
+        controlPanel = new ControlPanel(root);
     }
 
     @Override
