@@ -123,7 +123,7 @@ public final class PlayerPlaylistController {
     public final void switchToIndex(int index, long seekMs, boolean pauseAfter) {
         if (index >= 0) {
             TaggedWrapper host = this.host;
-            PlayerViewModel viewModel = host.getPlayerViewModel();
+            PlayerVideoViewModel viewModel = host.getPlayerViewModel();
             PlayerVideoActivity activity = (PlayerVideoActivity) host.wrapped;
             if (index < viewModel.playlist.size()) {
                 PlayerParams params = (PlayerParams) host.getPlayerViewModel().playlist.get(index);
@@ -148,10 +148,10 @@ public final class PlayerPlaylistController {
                     job.cancel(null);
                 }
 
-                PlayerViewModel playerVM = host.getPlayerViewModel();
+                PlayerVideoViewModel playerVM = host.getPlayerViewModel();
                 if (index >= 0 && index < playerVM.playlist.size()) {
                     playerVM.currentIndex = index;
-                    playerVM.currentItem.update(playerVM.playlist.get(index));
+                    playerVM.getCurrentMedia().post(playerVM.playlist.get(index));
                 }
 
                 // This is read after the index and current item were updated.
@@ -171,25 +171,25 @@ public final class PlayerPlaylistController {
                 // The old view is released before startAt begins the new item at seekMs.
                 host.getVideoControls().videoView.release();
                 host.getVideoPlayback().startAt(seekMs, pauseAfter);
-                GpsState gpsState = activity.gpsState;
+                GpsState gpsState = activity.gpsMapController;
                 if (gpsState != null) {
-                    gpsState.update(current);
+                    gpsState.onChannelSwitch(current);
                 }
 
-                ChannelSwitchController channelSwitch = activity.channelSwitchController;
+                ChannelSwitchController channelSwitch = activity.channelSwitchBridge;
                 // If the new current id is still a cluster member, the cluster is refreshed and
                 // kept. If not, including when the member list is empty, the cluster is left with
                 // the reason "indexLeftCluster".
                 if (channelSwitch != null) {
                     String currentId = channelSwitch.host.getPlayerParams().id;
-                    List members = channelSwitch.clusterMembers;
+                    List members = channelSwitch.getPlaylist();
                     if (!members.isEmpty()) {
                         Iterator iterator = members.iterator();
                         while (iterator.hasNext()) {
                             if (Intrinsics.areEqual(((ClusterMember) iterator.next()).params.id, currentId)) {
                                 Logger2.log(3, "VodChannelSwitch",
-                                        "afterIndex still in cluster id=" + currentId + " size=" + channelSwitch.clusterMembers.size());
-                                channelSwitch.refresh();
+                                        "afterIndex still in cluster id=" + currentId + " size=" + channelSwitch.getPlaylist().size());
+                                channelSwitch.refreshButton();
                                 return;
                             }
                         }
