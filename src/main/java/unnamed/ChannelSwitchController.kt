@@ -103,7 +103,7 @@ class ChannelSwitchController(
             return
         }
         if (host.playerViewModel.isLandscape) {
-            host.videoChrome.show()
+            host.videoChrome.onControlInteraction()
         } else {
             channelVisible = true
             refreshButton()
@@ -181,8 +181,8 @@ class ChannelSwitchController(
                 path = ""
             }
         }
-        val store = GpsTrackStore.getInstance()
-        if (path.isNotEmpty() && !store.isDrawable(path)) {
+        val store = GpsTraceCache.getInstance()
+        if (path.isNotEmpty() && !store.isTraceReady(path)) {
             // Loaded only when not already drawable; a throwing load is treated as undrawable.
             try {
                 store.load(activity.applicationContext, path)
@@ -190,8 +190,8 @@ class ChannelSwitchController(
                 // A failed load leaves the track undrawable.
             }
         }
-        val targetDrawable = path.isNotEmpty() && store.isDrawable(path)
-        val mapShowing = controller.isMapShowing
+        val targetDrawable = path.isNotEmpty() && store.isTraceReady(path)
+        val mapShowing = controller.showing
         // A drawable target wins; otherwise an already showing map is kept as is, and a hidden map
         // stays hidden.
         val mode = if (targetDrawable) {
@@ -268,14 +268,14 @@ class ChannelSwitchController(
         var error: Exception? = null
         try {
             val mode = resolveGpsMode(targetParams)
-            (ctx.asActivity as PlayerVideoActivity).gpsMapController?.applyGpsMode(mode)
+            (ctx.asActivity as PlayerVideoActivity).gpsMapController?.armChannelSwitchGpsBind(mode)
             ctx.videoPlaylist.switchToIndex(pi, clampedSeek, pauseAfterSeek)
             // On a successful call the switch stays locked; onPlaybackSettled or the unlock timer
             // ends it.
             val landed = ctx.playerParams
             if (landed.id != targetParams.id) {
                 Logger2.log(5, VOD_TAG, "switch did not land on target → disarm gps arm")
-                (ctx.asActivity as PlayerVideoActivity).gpsMapController?.applyGpsMode(GpsMode.DEFAULT)
+                (ctx.asActivity as PlayerVideoActivity).gpsMapController?.armChannelSwitchGpsBind(GpsMode.DEFAULT)
                 unlockSwitch("didNotLand")
             }
         } catch (e: Exception) {
@@ -285,7 +285,7 @@ class ChannelSwitchController(
 
         if (error == null) return
 
-        (ctx.asActivity as PlayerVideoActivity).gpsMapController?.applyGpsMode(GpsMode.DEFAULT)
+        (ctx.asActivity as PlayerVideoActivity).gpsMapController?.armChannelSwitchGpsBind(GpsMode.DEFAULT)
         // Cleared so a failed settle during this rollback unlocks instead of rolling back again.
         rollbackState = null
         rollingBack = true
@@ -320,7 +320,7 @@ class ChannelSwitchController(
     }
 
     val secondaryButton: ImageButton
-        get() = (host.videoControls.landscapeBar.channelSwitch as Environment2).button as ImageButton
+        get() = host.videoControls.landscapeBar.channelSwitch as ImageButton
 
     val channelButton: ImageButton
         get() = host.videoControls.channelButton
@@ -344,7 +344,7 @@ class ChannelSwitchController(
         pendingIndex = -1
         pendingSeekMs = -1
         host.videoControls.switchOverlay.visibility = View.GONE
-        host.transportHold.release()
+        host.transportHold.releaseTransportHold()
         onRevealEligible()
         Logger2.log(3, VOD_TAG, "switch unlock reason=$reason")
     }
@@ -359,9 +359,8 @@ class ChannelSwitchController(
         switchJob = null
         val transport = host.transportHold
         // The transport is held once per switch even when a rollback holds again.
-        if (!transport.isHeld) {
-            transport.isHeld = true
-            transport.hold()
+        if (!transport.transportHeld) {
+            transport.transportHeld = true
             Logger2.log(3, "PlayerVideoActivity", "transport hold on")
         }
         host.videoControls.switchOverlay.visibility = View.VISIBLE
@@ -429,7 +428,7 @@ class ChannelSwitchController(
         Logger2.log(5, VOD_TAG, "playbackSettled fail → rollback index=$rbIndex seek=${rbSeek}ms")
         // Set before the hold so the button stays disabled and a failed settle ends in unlock.
         rollingBack = true
-        activity.gpsMapController?.applyGpsMode(GpsMode.DEFAULT)
+        activity.gpsMapController?.armChannelSwitchGpsBind(GpsMode.DEFAULT)
         holdChannelSwitch(rbSeek, rbPauseAfter)
         startUnlockTimer(15000)
         runCatching {

@@ -14,7 +14,7 @@ import com.lornenex.ucam.player.vod.MediaViewerGsyVideoPlayer;
  * Each method casts host, seekBar, positionText and rendererClock to the type of one form, so
  * calling a method of the other form throws ClassCastException.
  */
-public final class PlaybackClock implements x33 {
+public final class PlaybackClock {
     // The fields serve two uses. Built from a listener they hold the clock state: host is the
     // default clock, seekBar the listener, positionText the renderer and rendererClock its clock.
     // Built from a TaggedWrapper they hold the player page and the optional progress views.
@@ -24,18 +24,6 @@ public final class PlaybackClock implements x33 {
     public Object seekBar;
     public final Object host;
     public boolean useHostClock;
-
-    /**
-     * Clock form. The host clock is selected at the start and carries the default parameters until
-     * a renderer clock is set.
-     */
-    public PlaybackClock(qb1 listener) {
-        this.seekBar = listener;
-        c35 defaultClock = new c35();
-        defaultClock.d = iv3.d;
-        this.host = defaultClock;
-        this.useHostClock = true;
-    }
 
     public PlaybackClock(TaggedWrapper taggedWrapper) {
         this.host = taggedWrapper;
@@ -58,11 +46,11 @@ public final class PlaybackClock implements x33 {
         if (this.transportHeld || (getPlayer().progressLocked && !allowWhenCompleted)) {
             return;
         }
-        long duration = taggedWrapper.getBinding().videoPlayer.getDuration();
+        long duration = taggedWrapper.getVideoControls().videoPlayer.getDuration();
         if (duration < 0L) {
             duration = 0L;
         }
-        long position = taggedWrapper.getBinding().videoPlayer.getCurrentPositionWhenPlaying();
+        long position = taggedWrapper.getVideoControls().videoPlayer.getCurrentPositionWhenPlaying();
         if (position < 0L) {
             position = 0L;
         }
@@ -79,27 +67,27 @@ public final class PlaybackClock implements x33 {
         if (duration <= 0L) {
             progress = 0;
         } else {
-            progress = z76.v((int) ((double) position / duration * 1000.0d), 0, 1000);
+            progress = kotlin.ranges.RangesKt.coerceIn((int) ((double) position / duration * 1000.0d), 0, 1000);
         }
-        MediaViewerGsyVideoPlayer gsyVideoPlayer = taggedWrapper.getBinding().videoPlayer;
+        MediaViewerGsyVideoPlayer gsyVideoPlayer = taggedWrapper.getVideoControls().videoPlayer;
         Object manager;
         // Failures to reach the manager are caught and count as having no bridge, so buffering
         // falls back to the player alone.
         try {
             manager = gsyVideoPlayer.getGSYVideoManager();
         } catch (Throwable e) {
-            manager = new qg4(e);
+            manager = e;
         }
-        GSYVideoViewBridge bridge = (GSYVideoViewBridge) (manager instanceof qg4 ? null : manager);
+        GSYVideoViewBridge bridge = (GSYVideoViewBridge) (manager instanceof Throwable ? null : manager);
         boolean cacheFile = false;
         if (bridge != null) {
             Object isCacheFile;
             try {
                 isCacheFile = bridge.isCacheFile();
             } catch (Throwable e) {
-                isCacheFile = new qg4(e);
+                isCacheFile = e;
             }
-            cacheFile = (Boolean) (isCacheFile instanceof qg4 ? Boolean.FALSE : isCacheFile);
+            cacheFile = (Boolean) (isCacheFile instanceof Throwable ? Boolean.FALSE : isCacheFile);
         }
         int buffered;
         // A cached file shows no secondary progress.
@@ -111,9 +99,9 @@ public final class PlaybackClock implements x33 {
                 try {
                     percentage = bridge.getBufferedPercentage();
                 } catch (Throwable e) {
-                    percentage = new qg4(e);
+                    percentage = e;
                 }
-                buffered = ((Number) (percentage instanceof qg4 ? 0 : percentage)).intValue();
+                buffered = ((Number) (percentage instanceof Throwable ? 0 : percentage)).intValue();
             } else {
                 buffered = 0;
             }
@@ -123,9 +111,9 @@ public final class PlaybackClock implements x33 {
                 try {
                     bufferPoint = gsyVideoPlayer.getBuffterPoint();
                 } catch (Throwable e) {
-                    bufferPoint = new qg4(e);
+                    bufferPoint = e;
                 }
-                buffered = ((Number) (bufferPoint instanceof qg4 ? 0 : bufferPoint)).intValue();
+                buffered = ((Number) (bufferPoint instanceof Throwable ? 0 : bufferPoint)).intValue();
             }
             if (buffered > 0) {
                 // Anything above 94 counts as fully buffered.
@@ -137,10 +125,10 @@ public final class PlaybackClock implements x33 {
             }
         }
         // Converts percent to the 0 to 1000 scale. For example, 45 becomes 450.
-        int bufferedProgress = z76.v((buffered * 1000) / 100, 0, 1000);
-        TvProgressView tvProgressView = taggedWrapper.getBinding().progressView;
+        int bufferedProgress = kotlin.ranges.RangesKt.coerceIn((buffered * 1000) / 100, 0, 1000);
+        PlayerVideoBinding.ProgressViews tvProgressView = taggedWrapper.getVideoControls().progressView;
         SeekBar seekBar = (SeekBar) tvProgressView.seekBar;
-        TaggedCoroutine2Holder taggedCoroutine2Holder = (TaggedCoroutine2Holder) taggedWrapper.getBinding().controlPanel.progressViews;
+        PlayerVideoBinding.ProgressViews taggedCoroutine2Holder = taggedWrapper.getVideoControls().controlPanel.progressViews;
         SeekBar seekBar2 = (SeekBar) taggedCoroutine2Holder.seekBar;
         // Each bar is written only when its value changed.
         if (seekBar.getProgress() != progress) {
@@ -191,24 +179,7 @@ public final class PlaybackClock implements x33 {
         checkHost();
         Logger2.log(3, "PlayerVideoActivity", "transport hold off");
         updateProgressUi(true);
-        ((TaggedWrapper) this.host).getListController().refresh();
-    }
-
-    /**
-     * At most one renderer clock may be set, and passing the same clock again does nothing. A
-     * different second clock throws ta1. A new clock takes the current host playback parameters.
-     */
-    public final void enableRendererClock(fe4 renderer) throws ta1 {
-        x33 clock = renderer.m();
-        if (clock != null && clock != this.rendererClock) {
-            if (this.rendererClock != null) {
-                throw new ta1(2, 1000, new IllegalStateException("Multiple renderer media clocks enabled."));
-            }
-            this.rendererClock = clock;
-            this.positionText = renderer;
-            iv3 playbackParameters = ((c35) this.host).d;
-            ((c43) clock).c(playbackParameters);
-        }
+        ((TaggedWrapper) this.host).getVideoChrome().applyChromeVisibility("transportHoldOff");
     }
 
     /**
@@ -217,10 +188,10 @@ public final class PlaybackClock implements x33 {
      */
     public final void exitLandToPortrait(String reason) {
         TaggedWrapper taggedWrapper = (TaggedWrapper) this.host;
-        boolean pageLand = taggedWrapper.getBinding().videoPlayer.layoutController.pageLandscape;
+        boolean pageLand = taggedWrapper.getVideoControls().videoPlayer.pageOrientationAligner.pageLandscape;
         PlayerVideoActivity activity = (PlayerVideoActivity) taggedWrapper.wrapped;
         boolean cfgLand = activity.getResources().getConfiguration().orientation == 2;
-        boolean vmLand = taggedWrapper.getViewModel().landscape;
+        boolean vmLand = taggedWrapper.getPlayerViewModel().landscape;
         int requestedOrientation = activity.getRequestedOrientation();
         StringBuilder builder = StringBuilders.of("[Fold验] step=exitLandToPortrait reason=", reason, " pageLand=", " cfgLand=", pageLand);
         ErrorLog2.appendFlags(builder, cfgLand, " vmLand=", vmLand, " reqOrient=");
@@ -228,8 +199,8 @@ public final class PlaybackClock implements x33 {
         checkHost();
         Logger2.log(4, "PlayerVideoActivity", message);
         if (pageLand) {
-            PlayerLayoutController playerLayoutController = taggedWrapper.getBinding().videoPlayer.layoutController;
-            Context context = playerLayoutController.playerHost.context;
+            OrientationAligner playerLayoutController = taggedWrapper.getVideoControls().videoPlayer.pageOrientationAligner;
+            Context context = playerLayoutController.host.context;
             Activity hostActivity = CommonUtil.scanForActivity(context);
             // With no Activity behind the context, nothing is changed and the portrait fallback
             // below is not used either.
@@ -246,34 +217,20 @@ public final class PlaybackClock implements x33 {
             Logger2.log(3, "MediaViewerPlayer",
                     "exitPageLandscapeMode begin pageLand=true cfgLand=" + configLandscape + " reqOrient="
                     + hostActivity.getRequestedOrientation());
-            playerLayoutController.restoreOrientation(hostActivity);
-            playerLayoutController.updateLayout();
-            TaggedWrapper playerHost = playerLayoutController.playerHost;
+            playerLayoutController.clearLandscape(hostActivity);
+            playerLayoutController.dispatchModeChanged();
+            MediaViewerGsyVideoPlayer playerHost = playerLayoutController.host.player;
             SelectorAction task = new SelectorAction(playerLayoutController, (byte) 17);
             // The follow-up task is posted to the player view, so it runs on a later loop pass
             // after the orientation restore and layout update.
-            playerHost.target.post(new SelectorRunnable(task, (byte) 20));
+            playerHost.post(new SelectorRunnable(task, (byte) 20));
             return;
         }
         checkHost();
         Logger2.log(4, "PlayerVideoActivity", "exitLandToPortrait fallback: pageLand=false → force PORTRAIT + chrome portrait");
         // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT.
         activity.setRequestedOrientation(1);
-        taggedWrapper.getListController().updateChrome(reason, false);
-    }
-
-    /**
-     * The renderer clock gets the parameters first. The host then stores what the renderer reports
-     * back, so both clocks agree.
-     */
-    @Override
-    public final void c(iv3 playbackParameters) {
-        x33 clock = (x33) this.rendererClock;
-        if (clock != null) {
-            clock.c(playbackParameters);
-            playbackParameters = ((x33) this.rendererClock).e();
-        }
-        ((c35) this.host).c(playbackParameters);
+        taggedWrapper.getVideoChrome().onOrientationChanged(reason, false);
     }
 
     /**
@@ -283,39 +240,4 @@ public final class PlaybackClock implements x33 {
         return ((PlayerVideoActivity) ((TaggedWrapper) this.host).wrapped).playerState;
     }
 
-    /**
-     * When useHostClock is false, rendererClock must be set, or this throws NullPointerException.
-     */
-    @Override
-    public final long h() {
-        if (this.useHostClock) {
-            return ((c35) this.host).h();
-        }
-        x33 clock = (x33) this.rendererClock;
-        return clock.h();
-    }
-
-    /**
-     * The parameters of a renderer clock take precedence over those of the host.
-     */
-    @Override
-    public final iv3 e() {
-        x33 clock = (x33) this.rendererClock;
-        if (clock != null) {
-            return clock.e();
-        }
-        return ((c35) this.host).d;
-    }
-
-    /**
-     * Always false while the host clock is in use. Otherwise it needs a renderer clock.
-     */
-    @Override
-    public final boolean j() {
-        if (this.useHostClock) {
-            return false;
-        }
-        x33 clock = (x33) this.rendererClock;
-        return clock.j();
-    }
 }
