@@ -464,4 +464,8 @@ public class StandardGSYVideoPlayer extends GSYVideoView implements View.OnTouch
     public void onConfigurationChanged(Activity activity, Configuration newConfig, OrientationUtils orientationUtils,
                                        boolean hideActionBar, boolean hideStatusBar) {
     }
+
+    public View getStartButton() {
+        return mStartButton;
+    }
 }
