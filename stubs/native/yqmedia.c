@@ -18,7 +18,7 @@
 #define AV_LOG_INFO 32
 
 static jclass kit_class;
-static jmethodID log_method;
+static jmethodID log_method, statistics_method;
 static int log_level = AV_LOG_INFO;
 
 #define MAX_RUNNING 32
@@ -43,6 +43,21 @@ static void send_log(JNIEnv *env, jlong session, const char *line) {
     (*env)->DeleteLocalRef(env, bytes);
 }
 
+/* ffmpeg's progress line ("frame=  12 fps=0.0 q=-1.0 size=  256kB time=00:00:01.50 bitrate=..."), handed on
+ * to FFmpegKit.statistics with the time in ms, as the real library reports it. */
+static void send_statistics(JNIEnv *env, jlong session, const char *line) {
+    const char *t = strstr(line, "time=");
+    if (!statistics_method || !t) return;
+    int h = 0, m = 0; double sec = 0;
+    if (sscanf(t + 5, "%d:%d:%lf", &h, &m, &sec) != 3) return;
+    const char *f = strstr(line, "frame="), *fp = strstr(line, "fps="), *q = strstr(line, "q="), *sz = strstr(line, "size="),
+               *br = strstr(line, "bitrate="), *sp = strstr(line, "speed=");
+    (*env)->CallStaticVoidMethod(env, kit_class, statistics_method, session, f ? atoi(f + 6) : 0, fp ? (jfloat)atof(fp + 4) : 0.f,
+                                 q ? (jfloat)atof(q + 2) : 0.f, (jlong)((h * 3600 + m * 60 + sec) * 1000), sz ? atoi(sz + 5) * 1024 : 0,
+                                 br ? atof(br + 8) : 0.0, sp ? atof(sp + 6) : 0.0);
+    if ((*env)->ExceptionCheck(env)) (*env)->ExceptionClear(env);
+}
+
 static jint run(JNIEnv *env, const char *program, jlong session, jobjectArray args) {
     jsize n = args ? (*env)->GetArrayLength(env, args) : 0;
     char **argv = calloc(n + 2, sizeof *argv);
@@ -65,7 +80,15 @@ static jint run(JNIEnv *env, const char *program, jlong session, jobjectArray ar
     track(session, pid);
     FILE *out = fdopen(fds[0], "r");
     char line[4096];
-    while (fgets(line, sizeof line, out)) send_log(env, session, line);
+    int ch, n = 0;
+    while ((ch = fgetc(out)) != EOF) {   /* progress lines end in \r, the others in \n */
+        if (n < (int)sizeof line - 2) line[n++] = (char)ch;
+        if (ch != '\n' && ch != '\r') continue;
+        line[n] = 0;
+        if (strncmp(line, "frame=", 6) == 0 || strncmp(line, "size=", 5) == 0) send_statistics(env, session, line);
+        else send_log(env, session, line);
+        n = 0;
+    }
     fclose(out);
     int status = 0;
     waitpid(pid, &status, 0);
@@ -78,7 +101,11 @@ static jint run(JNIEnv *env, const char *program, jlong session, jobjectArray ar
 #define FN(name) JNIEXPORT JNICALL Java_com_lornenex_nativecore_media_edit_FFmpegKit_##name
 
 static void bind(JNIEnv *env, jclass c) {
-    if (!kit_class) { kit_class = (*env)->NewGlobalRef(env, c); log_method = (*env)->GetStaticMethodID(env, c, "log", "(JI[B)V"); }
+    if (!kit_class) {
+        kit_class = (*env)->NewGlobalRef(env, c);
+        log_method = (*env)->GetStaticMethodID(env, c, "log", "(JI[B)V");
+        statistics_method = (*env)->GetStaticMethodID(env, c, "statistics", "(JIFFJIDD)V");
+    }
 }
 
 jint FN(nativeFFmpegExecute)(JNIEnv *env, jclass c, jlong session, jobjectArray args) { bind(env, c); return run(env, "ffmpeg", session, args); }
