@@ -80,14 +80,14 @@ static jint run(JNIEnv *env, const char *program, jlong session, jobjectArray ar
     track(session, pid);
     FILE *out = fdopen(fds[0], "r");
     char line[4096];
-    int ch, n = 0;
+    int ch, len = 0;
     while ((ch = fgetc(out)) != EOF) {   /* progress lines end in \r, the others in \n */
-        if (n < (int)sizeof line - 2) line[n++] = (char)ch;
+        if (len < (int)sizeof line - 2) line[len++] = (char)ch;
         if (ch != '\n' && ch != '\r') continue;
-        line[n] = 0;
+        line[len] = 0;
         if (strncmp(line, "frame=", 6) == 0 || strncmp(line, "size=", 5) == 0) send_statistics(env, session, line);
         else send_log(env, session, line);
-        n = 0;
+        len = 0;
     }
     fclose(out);
     int status = 0;
