@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.SystemClock
 import android.util.Log
 import androidx.room.withTransaction
+import com.lornenex.app.lib.device.module.RecordState
 import com.lornenex.ucam.device.database.DeviceDatabase
 import com.lornenex.ucam.device.database.entity.DeviceFileEntity
 import com.lornenex.ucam.device.database.entity.FolderInfoEntity
@@ -226,7 +227,7 @@ object DeviceFileCatalogSync {
         runCatching {
             val platform = DevicePlatformRegistry.requireInitialized()
             val step = SystemClock.elapsedRealtime()
-            val recordingTime = platform.api.queryRecordingTime()
+            val recordingTime = platform.getRecordingTime()
             Logger2.b(
                 Log.DEBUG,
                 TAG,
@@ -240,12 +241,12 @@ object DeviceFileCatalogSync {
                 recordingTime == 1 -> {
                     Logger2.b(Log.DEBUG, TAG, "sync step: recording(1) wait 2000ms then stop")
                     delay(2000L.milliseconds)
-                    val stopRes = platform.stopRecord(RecordAction.STOP)
+                    val stopRes = platform.setVideoRecordStatus(RecordState.STOP)
                     Logger2.b(Log.DEBUG, TAG, "sync step: stopRecord status=${stopRes.status}")
                 }
                 else -> {
                     Logger2.b(Log.DEBUG, TAG, "sync step: recording($recordingTime) stop")
-                    val stopRes = platform.stopRecord(RecordAction.STOP)
+                    val stopRes = platform.setVideoRecordStatus(RecordState.STOP)
                     Logger2.b(Log.DEBUG, TAG, "sync step: stopRecord status=${stopRes.status}")
                 }
             }

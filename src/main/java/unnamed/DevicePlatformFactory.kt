@@ -50,6 +50,9 @@ object DevicePlatformFactory {
 
     fun pushChannel(): ChannelState = session()
 
+    /** Device control of the selected family; the family defaults to "novatek" until [select]. */
+    fun requireInitialized(): RemoteCallService = createClient()
+
     /** Device control of the selected family. */
     fun createClient(): RemoteCallService =
         if (platform == "hisi") HisiDeviceControl.ioOptions.settings

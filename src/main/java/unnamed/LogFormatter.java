@@ -9,10 +9,10 @@ import java.util.Locale;
 // 用于格式化日志输出
 public final class LogFormatter {
     // DiagLogWriter实例
-    public final DiagLogWriter writer;
+    public final DiagLogSession.ChannelWriter writer;
 
     // 构造函数，初始化DiagLogWriter实例
-    public LogFormatter(DiagLogWriter writer) {
+    public LogFormatter(DiagLogSession.ChannelWriter writer) {
         this.writer = writer;
     }
 

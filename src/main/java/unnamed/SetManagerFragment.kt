@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider as ModelProvider
 class SetManagerFragment : BaseBindingFragment<SettingsBinding, SettingManagerViewModel>() {
 
     override fun onViewCreated(view: View) {
-        ErrorReporter.setPadding(binding.scroll, false, false, false, true, 519)
+        InsetsUtils.applyInsetsPadding(binding.scroll, false, false, false, true, 519)
         binding.titleBar.backButton.setOnClickListener(ClickDispatcher(this, 22.toByte()))
         binding.titleBar.tv_title.setText(com.lornenex.ucam.ui.R.string.setting_title)
         viewModel.loadingEvent.observe(viewLifecycleOwner) { text -> SharedAction(24).map(text != null) }

@@ -29,7 +29,7 @@ class SetPlateFragment : BaseBindingFragment<FragmentSetPlateBinding, SetPlateVi
         (binding.titleBar.tv_title as MarqueeTextView).setText(UiR.string.setting_plate_number)
         binding.titleBar.backButton.setOnClickListener { _: View? -> activity?.onBackPressedDispatcher?.onBackPressed() }
         
-        ErrorReporter.setPadding(binding.scrollContent, false, false, false, true, 519)
+        InsetsUtils.applyInsetsPadding(binding.scrollContent, false, false, false, true, 519)
         
         // The button starts with disabled styling; updatePlateCount restyles it whenever the text
         // changes.

@@ -102,7 +102,7 @@ class SetWiFiPasswordFragment : BaseBindingFragment<FragmentSetWifiPasswordBindi
             (tv_title as MarqueeTextView).setText(UiR.string.setting_wifi_password)
             (backButton as AppCompatImageView).setOnClickListener(WifiPasswordClickListener(this@SetWiFiPasswordFragment, 0))
         }
-        ErrorReporter.setPadding(binding.scrollContent, false, false, false, true, 519)
+        InsetsUtils.applyInsetsPadding(binding.scrollContent, false, false, false, true, 519)
         PlayerMediaUtils.styleDefaultButton(binding.btnConfirm, false)
         binding.btnConfirm.setOnClickListener(WifiPasswordClickListener(this, 1))
         (binding.commitHint.tvTip as TextView).setText(UiR.string.setting_password_confirm_hint)

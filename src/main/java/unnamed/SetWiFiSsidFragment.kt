@@ -39,7 +39,7 @@ class SetWiFiSsidFragment : BaseViewModelFragment<SetWifiSsidBinding, WifiSessio
     override fun onViewCreated(view: View) {
         (binding.titleBar.tv_title as MarqueeTextView).setText(string.setting_wifi_ssid)
         (binding.titleBar.backButton as AppCompatImageView).setOnClickListener(ClickListener(this, 0))
-        ErrorReporter.setPadding(binding.scrollContent, false, false, false, true, 519)
+        InsetsUtils.applyInsetsPadding(binding.scrollContent, false, false, false, true, 519)
         PlayerMediaUtils.styleDefaultButton(binding.btnConfirm, false)
         binding.btnConfirm.setOnClickListener(ClickListener(this, 1))
         (binding.commitHint.tvText as TextView).setText(string.setting_wifi_ssid_commit_hint)

@@ -13,7 +13,7 @@ import com.lornenex.ucam.feature.settings.R as SettingsR
  */
 class SettingsManager(private val app: Application) {
 
-    private val deviceClient = DevicePlatformRegistry.createClient()
+    val deviceClient = DevicePlatformRegistry.createClient()
 
     private val db get() = DeviceDatabase.getInstance(app)
 
@@ -177,23 +177,23 @@ class SettingsManager(private val app: Application) {
     }
 
     suspend fun validateFwVersion() {
-        val fwInfo = deviceClient.getFwVersion()
-        val cur = fwInfo.version ?: ""
+        val fwInfo = deviceClient.getSdcardInfo()
+        val cur = fwInfo.value ?: ""
         // A version of "0" is rejected with code 1 before any numeric parsing.
         if (cur == "0") throw ValidationException(1)
 
         // If the version is not an integer, toInt throws and that exception is swallowed, so
-        // control reaches markFwValidated. A missing or non-numeric minVersion counts as 0.
+        // control reaches formatSdcard. A missing or non-numeric result code counts as 0.
         try {
             val curVersion = cur.toInt()
-            val minVersion = fwInfo.minVersion?.toIntOrNull() ?: 0
+            val minVersion = fwInfo.result?.toIntOrNull() ?: 0
             if (curVersion >= minVersion) throw ValidationException(2)
         } catch (e: ValidationException) {
             throw e
         } catch (_: Exception) {
         }
 
-        deviceClient.markFwValidated()
+        deviceClient.formatSdcard()
     }
 
     /**
@@ -246,7 +246,7 @@ class SettingsManager(private val app: Application) {
     }
 
     suspend fun resetSettings(): ArrayList<SettingItem> {
-        // If prepareReset throws, the reset pipeline and menu rebuild never run.
+        // If resetFactory throws, the reset pipeline and menu rebuild never run.
         deviceClient.resetFactory()
         return initSettings(isReset = true)
     }

@@ -13,7 +13,7 @@ class CommonMessageBean : Parcelable {
     var iconResId: Int
     var gravity: Int
     var title: CharSequence?
-    val message: CharSequence?
+    var message: CharSequence?
     var positiveText: CharSequence?
     var negativeText: CharSequence?
     var neutralText: CharSequence?
@@ -50,17 +50,17 @@ class CommonMessageBean : Parcelable {
 
     /** The names the dialog's builders use for the fields the dialog shows. */
     var content: CharSequence?
+        get() = message
+        set(value) { message = value }
+    var contentGravity: Int
+        get() = gravity
+        set(value) { gravity = value }
+    var confirmText: CharSequence?
         get() = positiveText
         set(value) { positiveText = value }
-    var contentGravity: Int
-        get() = titleSize
-        set(value) { titleSize = value }
-    var confirmText: CharSequence?
-        get() = extraText
-        set(value) { extraText = value }
     var cancelText: CharSequence?
-        get() = hintText
-        set(value) { hintText = value }
+        get() = negativeText
+        set(value) { negativeText = value }
 
     /**
      * Every field is written in declaration order. The reader must consume them in exactly this
