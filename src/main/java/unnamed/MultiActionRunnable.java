@@ -10,7 +10,6 @@ import com.lornenex.ucam.player.export.widget.ResolutionStepBar;
 
 import java.util.List;
 
-
 /**
  * Runs one of several deferred actions, selected by {@code type}, on up to three captured values.
  */
@@ -31,8 +30,6 @@ public final class MultiActionRunnable implements Runnable {
         this.second = obj2;
         this.third = obj3;
     }
-
-
 
     @Override
     public final void run() {
