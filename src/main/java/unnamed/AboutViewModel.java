@@ -97,9 +97,9 @@ public final class AboutViewModel extends ViewModelBase {
                 context.startActivity(intent);
                 objM45constructorimpl = kotlin.Unit.INSTANCE;
             } catch (Throwable th) {
-                objM45constructorimpl = new FailureResult(th);
+                objM45constructorimpl = kotlin.ResultKt.createFailure(th);
             }
-            if (!(objM45constructorimpl instanceof FailureResult)) {
+            if (!(objM45constructorimpl instanceof kotlin.Result.Failure)) {
                 Logger2.log(4, tag, "打开应用备案：已拉起系统浏览器");
                 // Returns only on success. Every other path falls through to the web view below.
                 return;

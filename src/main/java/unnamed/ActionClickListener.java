@@ -75,7 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
         // Granted rows only show a toast. The last argument is true only for the "file_manage"
         // row.
         if (granted) {
-          AppUtils2.showToast(R.string.about_permission_already_granted_toast);
+          AppUtils2.showShortToastRes(R.string.about_permission_already_granted_toast);
         } else {
           CgiConfig.requestPermission(fragmentActivity, row.permissions, new PermissionResultCallback(row, appPermissionViewModel), stableId.equals("file_manage"));
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Declares nothing beyond Job2.
+ * Declares nothing beyond kotlinx.coroutines.Job.
  */
-public interface CancellableJob extends Job2 {
+public interface CancellableJob extends kotlinx.coroutines.Job {
 }

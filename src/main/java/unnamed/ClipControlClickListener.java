@@ -261,7 +261,7 @@ public final class ClipControlClickListener implements View.OnClickListener {
                                 if (job != null) {
                                     job.cancel(null);
                                 }
-                                LaunchedJob launchedJob = activity.exportHandle = CoroutineLaunchers.launch$default(CoroutineScopes.scopeOf(activity), null, null, new SegmentExportJob(prefetch, probeResult, activity, sourceUrl, sanitizeFileName, exportProgressDialog, outputName, file, null), 3);
+                                Job launchedJob = activity.exportHandle = CoroutineLaunchers.launch(CoroutineScopes.scopeOf(activity), null, null, new SegmentExportJob(prefetch, probeResult, activity, sourceUrl, sanitizeFileName, exportProgressDialog, outputName, file, null), 3);
                                 // Gives the dialog a handle to cancel the launched job.
                                 exportProgressDialog.exportJob = new CancelHandler(launchedJob, (byte) 24);
                             }

@@ -1,22 +1,14 @@
 package unnamed;
 
-import android.graphics.SurfaceTexture;
 import android.os.HandlerThread;
 import android.text.Editable;
-import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.compose.material.ripple.RippleHostView;
-import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
-import androidx.media3.ui.PlayerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.material.sidesheet.SideSheetBehavior;
-import com.google.android.material.textfield.TextInputLayout;
 import com.lornenex.core.widget.zoom.ZoomLayout;
 import com.lornenex.diaglog.config.LogChannel;
 import com.lornenex.ucam.feature.preview.widget.PreviewPhotoButtonView;
@@ -25,7 +17,6 @@ import com.lornenex.ucam.feature.preview.widget.PreviewRecordButtonView;
 import java.io.FileWriter;
 import java.io.Writer;
 import java.util.LinkedHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -70,9 +61,6 @@ public final class TaskRunnable implements Runnable {
                         }
                         return;
                     }
-                case 1:
-                    ((PlayerView) target).invalidate();
-                    return;
                 case 2:
                     {
                         PreviewPhotoButtonView view = (PreviewPhotoButtonView) target;
@@ -98,34 +86,9 @@ public final class TaskRunnable implements Runnable {
                         }
                         return;
                     }
-                case 4:
-                    {
-                        AppLifecycleOwner owner = (AppLifecycleOwner) target;
-                        LifecycleStateHolder registry = owner.registry;
-                        // Counts are read when this runs, not when it was posted. ON_PAUSE goes
-                        // out only with no resumed owners. ON_STOP also needs pauseSent, so stop
-                        // is never sent before pause.
-                        if (owner.resumedCount == 0) {
-                            owner.pauseSent = true;
-                            registry.handleEvent(LifecycleEvent.ON_PAUSE);
-                        }
-                        if (owner.startedCount == 0 && owner.pauseSent) {
-                            registry.handleEvent(LifecycleEvent.ON_STOP);
-                            owner.stopSent = true;
-                        }
-                        return;
-                    }
-                case 5:
-                    RippleHostView.a((RippleHostView) target);
-                    return;
                 case 6:
                     {
                         ((HandlerThread) target).quit();
-                        return;
-                    }
-                case 7:
-                    {
-                        ((DeferredTask) target).perform();
                         return;
                     }
                 case 8:
@@ -133,63 +96,9 @@ public final class TaskRunnable implements Runnable {
                         ((EditText) target).requestFocus();
                         return;
                     }
-                case 9:
-                    {
-                        ((DeferredTask) target).perform();
-                        return;
-                    }
-                case 10:
-                    {
-                        SettleStateTracker tracker = (SettleStateTracker) target;
-                        // The pending flag is cleared before settling continues, so it reflects
-                        // that this pass has already run.
-                        tracker.posted = false;
-                        SideSheetBehavior behavior = (SideSheetBehavior) tracker.behavior;
-                        DragHelper dragHelper = behavior.i;
-                        // Settling continues while the drag helper has more to do. Otherwise it
-                        // finishes with the target state only when behavior.h is 2.
-                        if (dragHelper != null && dragHelper.shouldContinueSettling()) {
-                            tracker.continueSettling(tracker.targetState);
-                        } else if (behavior.h == 2) {
-                            behavior.x(tracker.targetState);
-                        }
-                        return;
-                    }
-                case 11:
-                    {
-                        SphericalGLSurfaceView view = (SphericalGLSurfaceView) target;
-                        int ignored = SphericalGLSurfaceView.l;
-                        Surface surface = view.h;
-                        // Listeners drop their video output before the surface is released, so no
-                        // player still points at a released surface.
-                        if (surface != null) {
-                            for (SurfaceListener listener : (CopyOnWriteArrayList<SurfaceListener>) view.a) {
-                                listener.player.setVideoOutput(null);
-                            }
-                        }
-                        SurfaceTexture texture = view.g;
-                        if (texture != null) {
-                            texture.release();
-                        }
-                        if (surface != null) {
-                            surface.release();
-                        }
-                        // Both fields are nulled after release, so running this again skips the
-                        // listeners and both releases.
-                        view.g = null;
-                        view.h = null;
-                        return;
-                    }
                 case 12:
                     ((RefreshTarget) target).refresh();
                     return;
-                case 13:
-                    {
-                        SwipeRefreshLayout layout = (SwipeRefreshLayout) target;
-                        int[] ignored = SwipeRefreshLayout.W;
-                        layout.l();
-                        return;
-                    }
                 case 14:
                     {
                         // The view is removed only from a ViewGroup parent. A view with no parent
@@ -201,27 +110,12 @@ public final class TaskRunnable implements Runnable {
                         }
                         return;
                     }
-                case 15:
-                    {
-                        TextInputLayout layout = (TextInputLayout) target;
-                        int ignored = TextInputLayout.R0;
-                        layout.e.requestLayout();
-                        return;
-                    }
                 case 16:
                     {
                         String key = (String) target;
                         // If the registry has no entry for the key, get returns null and the call
                         // throws NullPointerException.
                         TaskQueueHolder.registry.get(key).run();
-                        return;
-                    }
-                case 17:
-                    {
-                        VsyncFrameCallback callback = (VsyncFrameCallback) target;
-                        // Registers this callback for the next vsync, so each run schedules
-                        // exactly one more frame.
-                        callback.choreographer.postVsyncCallback(callback);
                         return;
                     }
                 case 18:
@@ -252,12 +146,6 @@ public final class TaskRunnable implements Runnable {
                         if (error != null) {
                             AppLog.logError(error);
                         }
-                        return;
-                    }
-                case 19:
-                    {
-                        Quadruple bundle = (Quadruple) target;
-                        ((TaskExecutor) bundle.fourth).execute(new DispatchRunnable(bundle, (byte) 9));
                         return;
                     }
                 case 20:
