@@ -9,8 +9,13 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.DecelerateInterpolator;
 
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.lornenex.core.R;
+
+import kotlin.Unit;
 
 /**
  * Dialog base whose slide animations run only when getGravity() is Gravity.BOTTOM; other gravities
@@ -39,9 +44,9 @@ public abstract class BottomSheetPresentation extends BaseDialog {
             hideOnDoneSheet.hideKeyboard();
             result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = new ResultFailure(th);
+            result = ResultUtils.createFailure(th);
         }
-        Throwable exception = ResultsKt.exceptionOrNull(result);
+        Throwable exception = ResultUtils.exceptionOrNull(result);
         if (exception != null) {
             Logger2.error(hideOnDoneSheet.getLogTag(), exception);
         }
@@ -62,9 +67,9 @@ public abstract class BottomSheetPresentation extends BaseDialog {
             hideKeyboard();
             result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = new ResultFailure(th);
+            result = ResultUtils.createFailure(th);
         }
-        Throwable exception = ResultsKt.exceptionOrNull(result);
+        Throwable exception = ResultUtils.exceptionOrNull(result);
         if (exception != null) {
             Logger2.error(getLogTag(), exception);
         }
@@ -118,9 +123,9 @@ public abstract class BottomSheetPresentation extends BaseDialog {
             KeyboardUtils.hideSoftInput(getWindow());
             result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = new ResultFailure(th);
+            result = ResultUtils.createFailure(th);
         }
-        Throwable exception = ResultsKt.exceptionOrNull(result);
+        Throwable exception = ResultUtils.exceptionOrNull(result);
         if (exception != null) {
             Logger2.error(getLogTag(), exception);
         }
@@ -150,9 +155,9 @@ public abstract class BottomSheetPresentation extends BaseDialog {
             CoroutineRunner2.applyInsets(createRootView, false, false, false, false, 519);
             result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = new ResultFailure(th);
+            result = ResultUtils.createFailure(th);
         }
-        Throwable exception = ResultsKt.exceptionOrNull(result);
+        Throwable exception = ResultUtils.exceptionOrNull(result);
         if (exception != null) {
             Logger2.logThrowable(exception);
         }
@@ -219,7 +224,7 @@ public abstract class BottomSheetPresentation extends BaseDialog {
             } else {
                 if (getGravity() == Gravity.BOTTOM) {
                     DecelerateInterpolator decelerateInterpolator = WindowHelper.INTERPOLATOR;
-                    StubsJVM.setDecorFitsSystemWindows(window, false);
+                    WindowCompat.setDecorFitsSystemWindows(window, false);
                     // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which the bar colour
                     // calls below need before they take effect.
                     window.addFlags(Integer.MIN_VALUE);
@@ -229,32 +234,32 @@ public abstract class BottomSheetPresentation extends BaseDialog {
                     window.setNavigationBarColor(-1);
                     // API 29 is Android 10; older versions skip these two calls.
                     if (Build.VERSION.SDK_INT >= 29) {
-                        ApiLevel1Impl.enableEdgeToEdge(window);
-                        ApiLevel1Impl.disableBarContrast(window);
+                        window.setStatusBarContrastEnforced(false);
+                        window.setNavigationBarContrastEnforced(false);
                     }
                     SystemBarsConfig systemBarsConfig = WindowHelper.SYSTEM_BARS;
                     CloseableUtil.setStatusBarConfig(window, systemBarsConfig);
                     CloseableUtil.setNavigationBarConfig(window, systemBarsConfig);
                 } else {
-                    StubsJVM.setDecorFitsSystemWindows(window, false);
+                    WindowCompat.setDecorFitsSystemWindows(window, false);
                     window.addFlags(Integer.MIN_VALUE);
                     window.setStatusBarColor(0);
                     window.setNavigationBarColor(0);
                     if (Build.VERSION.SDK_INT >= 29) {
-                        ApiLevel1Impl.enableEdgeToEdge(window);
-                        ApiLevel1Impl.disableBarContrast(window);
+                        window.setStatusBarContrastEnforced(false);
+                        window.setNavigationBarContrastEnforced(false);
                     }
-                    WindowInsetsHelper windowInsetsHelper = new WindowInsetsHelper(window, window.getDecorView());
-                    InsetsControllerImpl controller = windowInsetsHelper.impl;
-                    controller.setLightStatusBars(false);
-                    controller.setLightNavigationBars(false);
+                    WindowInsetsControllerCompat windowInsetsHelper = new WindowInsetsControllerCompat(window, window.getDecorView());
+                    WindowInsetsControllerCompat controller = windowInsetsHelper;
+                    controller.setAppearanceLightStatusBars(false);
+                    controller.setAppearanceLightNavigationBars(false);
                 }
                 obj = Unit.INSTANCE;
             }
         } catch (Throwable th) {
-            obj = new ResultFailure(th);
+            obj = ResultUtils.createFailure(th);
         }
-        Throwable exception = ResultsKt.exceptionOrNull(obj);
+        Throwable exception = ResultUtils.exceptionOrNull(obj);
         if (exception != null) {
             Logger2.error(getLogTag(), exception);
         }
@@ -308,9 +313,9 @@ public abstract class BottomSheetPresentation extends BaseDialog {
             this.onStopCallbacks.clear();
             result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = new ResultFailure(th);
+            result = ResultUtils.createFailure(th);
         }
-        Throwable exception = ResultsKt.exceptionOrNull(result);
+        Throwable exception = ResultUtils.exceptionOrNull(result);
         if (exception != null) {
             Logger2.error(getLogTag(), exception);
         }
@@ -323,9 +328,9 @@ public abstract class BottomSheetPresentation extends BaseDialog {
             super.show();
             result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = new ResultFailure(th);
+            result = ResultUtils.createFailure(th);
         }
-        Throwable exception = ResultsKt.exceptionOrNull(result);
+        Throwable exception = ResultUtils.exceptionOrNull(result);
         if (exception != null) {
             Logger2.error(getLogTag(), exception);
         }

@@ -14,7 +14,7 @@ import com.lornenex.ucam.player.vod.MediaViewerGsyVideoPlayer;
  * Each method casts host, seekBar, positionText and rendererClock to the type of one form, so
  * calling a method of the other form throws ClassCastException.
  */
-public final class PlaybackClock implements x33 {
+public final class PlaybackClock {
     // The fields serve two uses. Built from a listener they hold the clock state: host is the
     // default clock, seekBar the listener, positionText the renderer and rendererClock its clock.
     // Built from a TaggedWrapper they hold the player page and the optional progress views.
@@ -24,18 +24,6 @@ public final class PlaybackClock implements x33 {
     public Object seekBar;
     public final Object host;
     public boolean useHostClock;
-
-    /**
-     * Clock form. The host clock is selected at the start and carries the default parameters until
-     * a renderer clock is set.
-     */
-    public PlaybackClock(qb1 listener) {
-        this.seekBar = listener;
-        c35 defaultClock = new c35();
-        defaultClock.d = iv3.d;
-        this.host = defaultClock;
-        this.useHostClock = true;
-    }
 
     public PlaybackClock(TaggedWrapper taggedWrapper) {
         this.host = taggedWrapper;
@@ -79,7 +67,7 @@ public final class PlaybackClock implements x33 {
         if (duration <= 0L) {
             progress = 0;
         } else {
-            progress = z76.v((int) ((double) position / duration * 1000.0d), 0, 1000);
+            progress = kotlin.ranges.RangesKt.coerceIn((int) ((double) position / duration * 1000.0d), 0, 1000);
         }
         MediaViewerGsyVideoPlayer gsyVideoPlayer = taggedWrapper.getBinding().videoPlayer;
         Object manager;
@@ -88,18 +76,18 @@ public final class PlaybackClock implements x33 {
         try {
             manager = gsyVideoPlayer.getGSYVideoManager();
         } catch (Throwable e) {
-            manager = new qg4(e);
+            manager = kotlin.ResultKt.createFailure(e);
         }
-        GSYVideoViewBridge bridge = (GSYVideoViewBridge) (manager instanceof qg4 ? null : manager);
+        GSYVideoViewBridge bridge = (GSYVideoViewBridge) (manager instanceof kotlin.Result.Failure ? null : manager);
         boolean cacheFile = false;
         if (bridge != null) {
             Object isCacheFile;
             try {
                 isCacheFile = bridge.isCacheFile();
             } catch (Throwable e) {
-                isCacheFile = new qg4(e);
+                isCacheFile = kotlin.ResultKt.createFailure(e);
             }
-            cacheFile = (Boolean) (isCacheFile instanceof qg4 ? Boolean.FALSE : isCacheFile);
+            cacheFile = (Boolean) (isCacheFile instanceof kotlin.Result.Failure ? Boolean.FALSE : isCacheFile);
         }
         int buffered;
         // A cached file shows no secondary progress.
@@ -111,9 +99,9 @@ public final class PlaybackClock implements x33 {
                 try {
                     percentage = bridge.getBufferedPercentage();
                 } catch (Throwable e) {
-                    percentage = new qg4(e);
+                    percentage = kotlin.ResultKt.createFailure(e);
                 }
-                buffered = ((Number) (percentage instanceof qg4 ? 0 : percentage)).intValue();
+                buffered = ((Number) (percentage instanceof kotlin.Result.Failure ? 0 : percentage)).intValue();
             } else {
                 buffered = 0;
             }
@@ -123,9 +111,9 @@ public final class PlaybackClock implements x33 {
                 try {
                     bufferPoint = gsyVideoPlayer.getBuffterPoint();
                 } catch (Throwable e) {
-                    bufferPoint = new qg4(e);
+                    bufferPoint = kotlin.ResultKt.createFailure(e);
                 }
-                buffered = ((Number) (bufferPoint instanceof qg4 ? 0 : bufferPoint)).intValue();
+                buffered = ((Number) (bufferPoint instanceof kotlin.Result.Failure ? 0 : bufferPoint)).intValue();
             }
             if (buffered > 0) {
                 // Anything above 94 counts as fully buffered.
@@ -137,7 +125,7 @@ public final class PlaybackClock implements x33 {
             }
         }
         // Converts percent to the 0 to 1000 scale. For example, 45 becomes 450.
-        int bufferedProgress = z76.v((buffered * 1000) / 100, 0, 1000);
+        int bufferedProgress = kotlin.ranges.RangesKt.coerceIn((buffered * 1000) / 100, 0, 1000);
         TvProgressView tvProgressView = taggedWrapper.getBinding().progressView;
         SeekBar seekBar = (SeekBar) tvProgressView.seekBar;
         TaggedCoroutine2Holder taggedCoroutine2Holder = (TaggedCoroutine2Holder) taggedWrapper.getBinding().controlPanel.progressViews;
@@ -195,23 +183,6 @@ public final class PlaybackClock implements x33 {
     }
 
     /**
-     * At most one renderer clock may be set, and passing the same clock again does nothing. A
-     * different second clock throws ta1. A new clock takes the current host playback parameters.
-     */
-    public final void enableRendererClock(fe4 renderer) throws ta1 {
-        x33 clock = renderer.m();
-        if (clock != null && clock != this.rendererClock) {
-            if (this.rendererClock != null) {
-                throw new ta1(2, 1000, new IllegalStateException("Multiple renderer media clocks enabled."));
-            }
-            this.rendererClock = clock;
-            this.positionText = renderer;
-            iv3 playbackParameters = ((c35) this.host).d;
-            ((c43) clock).c(playbackParameters);
-        }
-    }
-
-    /**
      * Logs the orientation state, then either leaves page landscape through the layout controller
      * or forces portrait.
      */
@@ -263,59 +234,10 @@ public final class PlaybackClock implements x33 {
     }
 
     /**
-     * The renderer clock gets the parameters first. The host then stores what the renderer reports
-     * back, so both clocks agree.
-     */
-    @Override
-    public final void c(iv3 playbackParameters) {
-        x33 clock = (x33) this.rendererClock;
-        if (clock != null) {
-            clock.c(playbackParameters);
-            playbackParameters = ((x33) this.rendererClock).e();
-        }
-        ((c35) this.host).c(playbackParameters);
-    }
-
-    /**
      * Valid only in the page form.
      */
     public final PlayerState getPlayer() {
         return ((PlayerVideoActivity) ((TaggedWrapper) this.host).wrapped).playerState;
     }
 
-    /**
-     * When useHostClock is false, rendererClock must be set, or this throws NullPointerException.
-     */
-    @Override
-    public final long h() {
-        if (this.useHostClock) {
-            return ((c35) this.host).h();
-        }
-        x33 clock = (x33) this.rendererClock;
-        return clock.h();
-    }
-
-    /**
-     * The parameters of a renderer clock take precedence over those of the host.
-     */
-    @Override
-    public final iv3 e() {
-        x33 clock = (x33) this.rendererClock;
-        if (clock != null) {
-            return clock.e();
-        }
-        return ((c35) this.host).d;
-    }
-
-    /**
-     * Always false while the host clock is in use. Otherwise it needs a renderer clock.
-     */
-    @Override
-    public final boolean j() {
-        if (this.useHostClock) {
-            return false;
-        }
-        x33 clock = (x33) this.rendererClock;
-        return clock.j();
-    }
 }

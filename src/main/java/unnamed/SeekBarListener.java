@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.Handler;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -19,13 +18,6 @@ public final class SeekBarListener implements android.widget.SeekBar.OnSeekBarCh
 
     public final Object target;
 
-    public SeekBarListener(androidx.mediarouter.app.d fullScreenMediaController) {
-        variant = 0;
-        target = fullScreenMediaController;
-        // This runnable is posted 500 ms after a drag ends and removed when the next drag starts.
-        pendingAction = new AutoScrollRunnable(this, (byte) 20);
-    }
-
     public SeekBarListener(PlaybackClock playbackClock, VideoSeekSource fromFold) {
         this.variant = 1;
         this.pendingAction = playbackClock;
@@ -36,17 +28,6 @@ public final class SeekBarListener implements android.widget.SeekBar.OnSeekBarCh
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         Object holder;
         switch (this.variant) {
-            case 0:
-                // Only user drags change volume. The seek bar's tag must hold its endpoint.
-                if (fromUser) {
-                    holder = seekBar.getTag();
-                    Endpoint endpoint = (Endpoint) holder;
-
-                    short streamMediaRouteLimit = androidx.mediarouter.app.d.E0;
-
-                    endpoint.updateVolume(progress);
-                }
-                return;
             default:
                 PlaybackClock clock = (PlaybackClock) this.pendingAction;
                 // Ignored while the transport is held. Only user drags update the time preview.
@@ -114,27 +95,6 @@ public final class SeekBarListener implements android.widget.SeekBar.OnSeekBarCh
         Object holder;
 
         switch (this.variant) {
-            case 0:
-                // Cancels the pending runnable only if an endpoint is already tracked, then tracks
-                // this bar's endpoint.
-                holder = this.target;
-                androidx.mediarouter.app.d fullScreenMediaController = (androidx.mediarouter.app.d) holder;
-
-                AutoScrollRunnable runnable;
-                Endpoint endpoint = fullScreenMediaController.b0;
-                if (endpoint != null) {
-                    holder = fullScreenMediaController.Z;
-                    Handler handler = (Handler) holder;
-
-                    runnable = (AutoScrollRunnable) this.pendingAction;
-                    handler.removeCallbacks(runnable);
-                }
-
-                holder = seekBar.getTag();
-                endpoint = (Endpoint) holder;
-                fullScreenMediaController.b0 = endpoint;
-
-                return;
             default:
                 PlaybackClock clock = (PlaybackClock) this.pendingAction;
                 // A held transport ignores the drag start. The seeking flag set here is cleared in
@@ -170,17 +130,6 @@ public final class SeekBarListener implements android.widget.SeekBar.OnSeekBarCh
         Object holder;
 
         switch (this.variant) {
-            case 0:
-                holder = this.target;
-                androidx.mediarouter.app.d dialog = (androidx.mediarouter.app.d) holder;
-
-                Handler handler = dialog.Z;
-
-                AutoScrollRunnable runnable = (AutoScrollRunnable) this.pendingAction;
-                // Restarts the runnable half a second after release.
-                long delayMs = 500;
-                handler.postDelayed(runnable, delayMs);
-                return;
             default:
                 PlaybackClock clock = (PlaybackClock) this.pendingAction;
 
