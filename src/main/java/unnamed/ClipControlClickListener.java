@@ -263,7 +263,7 @@ public final class ClipControlClickListener implements View.OnClickListener {
                                 }
                                 Job launchedJob = activity.exportHandle = CoroutineLaunchers.launch(CoroutineScopes.scopeOf(activity), null, null, new SegmentExportJob(prefetch, probeResult, activity, sourceUrl, sanitizeFileName, exportProgressDialog, outputName, file, null), 3);
                                 // Gives the dialog a handle to cancel the launched job.
-                                exportProgressDialog.exportJob = new CancelHandler(launchedJob, (byte) 24);
+                                exportProgressDialog.exportJob = new TaskRunner2(launchedJob, (byte) 24);
                             }
                         } else {
                             // Whole mode exports the trim range through the resolution dialog. The

@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.SystemClock
 import android.util.Log
 import androidx.room.withTransaction
-import com.lornenex.app.lib.device.module.RecordState
 import com.lornenex.ucam.device.database.DeviceDatabase
 import com.lornenex.ucam.device.database.entity.DeviceFileEntity
 import com.lornenex.ucam.device.database.entity.FolderInfoEntity

@@ -6,7 +6,7 @@ package unnamed
  * are DefaultValueProvider's kinds.
  */
 class StartupTask(kind: Int) : Runnable {
-    private val task = DefaultValueProvider(kind.toByte())
+    val task = DefaultValueProvider(kind.toByte())
 
     override fun run() {
         task.invoke()

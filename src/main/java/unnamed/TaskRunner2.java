@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Application;
 import android.content.Context;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.opengl.Matrix;
 import android.view.ViewGroup;
 import android.webkit.URLUtil;
@@ -19,11 +18,6 @@ import com.lornenex.ucam.device.download.DeviceFileDownloadService;
 import com.lornenex.ucam.feature.player.pages.PlayerPhotoActivity;
 import com.lornenex.ucam.player.R;
 import com.lornenex.ucam.player.vod.MediaViewerGsyVideoPlayer;
-
-import java.io.IOException;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.util.List;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -55,23 +49,15 @@ public final class TaskRunner2 implements Task
         // unchecked through sneakyThrow.
         try {
             switch (tag) {
-                case 0:
-                    return new ViewTreeWalker((Object[]) payload);
                 case 1: {
                     BaseWebActivity baseWebActivity = (BaseWebActivity) payload;
                     // True only for a non-empty URL that URLUtil accepts as both valid and network
                     // (http or https).
                     return baseWebActivity.url.length() > 0 && URLUtil.isValidUrl(baseWebActivity.url) && URLUtil.isNetworkUrl(baseWebActivity.url);
                 }
-                case 2:
-                    return ((Iterable) payload).iterator();
                 case 3:
                     ((ConnectManagerViewModel) payload).performHandshake();
                     return kotlin.Unit.INSTANCE;
-                case 4:
-                    // Opens with the name SQLite treats as a private in-memory database, so
-                    // nothing is written to disk.
-                    return ((DbDriver) payload).open(":memory:");
                 case 5:
                     ((ScopedJobController) payload).controller = null;
                     return kotlin.Unit.INSTANCE;
@@ -99,39 +85,9 @@ public final class TaskRunner2 implements Task
                     FileManagerShellFragment fileManagerShellFragment = (FileManagerShellFragment) payload;
                     return DeleteScheduler.findCurrentPane(fileManagerShellFragment, (FileManagerShellBinding) fileManagerShellFragment.getBinding());
                 }
-                case 12: {
-                    OpenHelperConfig helperConfig = (OpenHelperConfig) payload;
-                    Context context = helperConfig.context;
-                    ResolvedPair pair = new ResolvedPair((byte) 14, false);
-                    pair.second = null;
-                    SQLiteOpenHelper helper = new DbOpenHelper(context, helperConfig.name, pair, helperConfig.callback);
-                    // The WAL setting is applied before the helper is handed out, so the first
-                    // open already uses it.
-                    helper.setWriteAheadLoggingEnabled(helperConfig.walEnabled);
-                    return helper;
-                }
                 case 13:
                     ((RecordingControl) payload).update(null, null);
                     return kotlin.Unit.INSTANCE;
-                case 14:
-                    return (List) payload;
-                case 15: {
-                    FrameStream frameStream = (FrameStream) payload;
-                    try {
-                        // If the ping cannot be written, the connection is failed with
-                        // PROTOCOL_ERROR as both codes and the call still returns normally.
-                        frameStream.writer.ping(2, 0, false);
-                    } catch (IOException e) {
-                        j81 errorCode = j81.PROTOCOL_ERROR;
-                        frameStream.failConnection(errorCode, errorCode, e);
-                    }
-                    return kotlin.Unit.INSTANCE;
-                }
-                case 16: {
-                    TrackedDatabase database = ((DeviceInvalidationTracker) payload).database;
-                    // True while the database is closed or inside a transaction.
-                    return !database.isOpen() || database.inTransaction();
-                }
                 case 17: {
                     LandscapeChange landscapeChange = (LandscapeChange) payload;
                     PageLandscapeHelper pageHelper = landscapeChange.controller;
@@ -243,8 +199,6 @@ public final class TaskRunner2 implements Task
 
                     return kotlin.Unit.INSTANCE;
                 }
-                case 20:
-                    return new DispatcherBinding((lo3) payload);
                 case 21:
                     // True once the coroutine is no longer active or an export cancel has set the
                     // shared flag.
@@ -254,7 +208,7 @@ public final class TaskRunner2 implements Task
                     return lazyResourceSession.provider.open(lazyResourceSession.key);
                 }
                 case 23: {
-                    yg2 se = (yg2) payload;
+                    kotlinx.coroutines.Job se = (kotlinx.coroutines.Job) payload;
                     Logger2.log(3, "VideoEditExportCoord", "cancel export ffmpeg");
                     long sessionId = FFmpegBridge.activeSessionId.get();
                     // A session id of 0 or less means there is no FFmpeg session to cancel.
@@ -273,14 +227,14 @@ public final class TaskRunner2 implements Task
                     VideoEditExportCoord.cancelled = true;
                     // Unlike tag 24, a null target is tolerated here.
                     if (se != null) {
-                        se.b(null);
+                        se.cancel(null);
                     }
 
                     Logger2.log(4, "PlayerExportHelper", "export cancel requested (prefetch/ffmpeg)");
                     return kotlin.Unit.INSTANCE;
                 }
                 case 24: {
-                    a35 ma = (a35) payload;
+                    kotlinx.coroutines.Job ma = (kotlinx.coroutines.Job) payload;
                     Logger2.log(3, "VideoEditExportCoord", "cancel export ffmpeg");
                     long sessionId = FFmpegBridge.activeSessionId.get();
                     if (sessionId <= 0L) {
@@ -294,7 +248,7 @@ public final class TaskRunner2 implements Task
                         }
                     }
                     VideoEditExportCoord.cancelled = true;
-                    ma.b(null);
+                    ma.cancel(null);
                     Logger2.log(4, "PlayerOnlineClipActivity", "segment export cancel requested");
                     return kotlin.Unit.INSTANCE;
                 }
@@ -358,16 +312,6 @@ public final class TaskRunner2 implements Task
                         DiagLogBootstrap.initialized = true;
                     }
                     return kotlin.Unit.INSTANCE;
-                }
-                case 28: {
-                    ExtensionsProviderCheck providerCheck = (ExtensionsProviderCheck) payload;
-                    ClassLoader classLoader = providerCheck.loader;
-                    Class<?> windowExtensionsClass = classLoader.loadClass("androidx.window.extensions.WindowExtensionsProvider");
-                    Method getWindowExtensionsMethod = windowExtensionsClass.getDeclaredMethod("getWindowExtensions");
-                    Class<?> windowExtensionsInterfaceClass = classLoader.loadClass("androidx.window.extensions.WindowExtensions");
-                    // True only if getWindowExtensions returns exactly WindowExtensions and is
-                    // public. A missing class or method throws instead of returning false.
-                    return getWindowExtensionsMethod.getReturnType().equals(windowExtensionsInterfaceClass) && Modifier.isPublic(getWindowExtensionsMethod.getModifiers());
                 }
                 default:
                     // Every other tag, including negative bytes, lands here.
