@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 import com.google.android.material.listitem.ListItemLayout;
 import com.lornenex.core.widget.zoom.ZoomLayout;
@@ -83,8 +82,6 @@ public final class MultiTouchGestureListener extends GestureDetector.SimpleOnGes
         boolean z = true;
         Object obj = this.target;
         switch (b) {
-            case 0:
-                return ((BottomSheetDragHandleView) obj).c();
             case 1:
                 motionEvent.getClass();
                 LandscapeChromeRootLayout landscapeChromeRootLayout = (LandscapeChromeRootLayout) obj;
@@ -114,20 +111,20 @@ public final class MultiTouchGestureListener extends GestureDetector.SimpleOnGes
                 // 0 is View.VISIBLE. While the 2x tip is on screen, taps are swallowed and
                 // reported as unhandled.
                 if (host.getVideoControls().tip2xView.getVisibility() == 0) {
-                    // The message is built before syncState runs, so the log shows the lock state
+                    // The message is built before checkHost runs, so the log shows the lock state
                     // from before the sync.
                     String message = "singleTap ignored: tip2x visible locked=" + doubleTapZoomHandler.getFlowLock().isLocked();
-                    doubleTapZoomHandler.syncState();
+                    doubleTapZoomHandler.checkHost();
                     Logger2.log(3, "PlayerVideoActivity", message);
                     z = false;
                 } else if (host.getPlayerViewModel().foldShell) {
                     if (host.getPlayerViewModel().landscape) {
                         String message = "singleTap foldShellLand: toggle chrome locked2x=" + doubleTapZoomHandler.getFlowLock().isLocked();
-                        doubleTapZoomHandler.syncState();
+                        doubleTapZoomHandler.checkHost();
                         Logger2.log(3, "PlayerVideoActivity", message);
                         host.getVideoChrome().toggleChrome("singleTapFoldLand");
                     } else {
-                        doubleTapZoomHandler.syncState();
+                        doubleTapZoomHandler.checkHost();
                         Logger2.log(3, "PlayerVideoActivity", "singleTap foldPortrait: toggle wings");
                         // host.wrapped must be a PlayerVideoActivity. With no fold controller, the
                         // tap only reaches the channel switch controller.
@@ -142,7 +139,7 @@ public final class MultiTouchGestureListener extends GestureDetector.SimpleOnGes
                     }
                 } else if (!host.getPlayerViewModel().landscape) {
                     String message = "singleTap portrait: keep chrome gps=" + host.getPlayerViewModel().gpsVisible;
-                    doubleTapZoomHandler.syncState();
+                    doubleTapZoomHandler.checkHost();
                     Logger2.log(3, "PlayerVideoActivity", message);
                     ChannelSwitchController channelSwitchController2 = ((PlayerVideoActivity) host.wrapped).channelSwitchBridge;
                     if (channelSwitchController2 != null) {
@@ -150,7 +147,7 @@ public final class MultiTouchGestureListener extends GestureDetector.SimpleOnGes
                     }
                 } else {
                     String message = "singleTap land: toggle chrome locked2x=" + doubleTapZoomHandler.getFlowLock().isLocked();
-                    doubleTapZoomHandler.syncState();
+                    doubleTapZoomHandler.checkHost();
                     Logger2.log(3, "PlayerVideoActivity", message);
                     host.getVideoChrome().toggleChrome("singleTap");
                 }
@@ -175,10 +172,6 @@ public final class MultiTouchGestureListener extends GestureDetector.SimpleOnGes
         byte b = this.kind;
         Object obj = this.target;
         switch (b) {
-            case 0:
-                // The drag handle follows the gesture only when it is clickable. GestureDetector
-                // reports this result for the down event.
-                return ((BottomSheetDragHandleView) obj).isClickable();
             case 4:
                 motionEvent.getClass();
                 return true;
@@ -276,20 +269,17 @@ public final class MultiTouchGestureListener extends GestureDetector.SimpleOnGes
         byte b = this.kind;
         Object obj = this.target;
         switch (b) {
-            case 0:
-                ((BottomSheetDragHandleView) obj).performLongClick(motionEvent.getX(), motionEvent.getY());
-                return;
             case 4:
                 motionEvent.getClass();
                 DoubleTapZoomHandler doubleTapZoomHandler = (DoubleTapZoomHandler) obj;
                 // No 2x long press while the video is enlarged. longPressing and armed stay
                 // untouched.
                 if (doubleTapZoomHandler.host.getVideoControls().zoomView.zoomState.isEnlarged()) {
-                    doubleTapZoomHandler.syncState();
+                    doubleTapZoomHandler.checkHost();
                     Logger2.log(3, "PlayerVideoActivity", "2x longPress skipped: enlarged");
                     return;
                 }
-                doubleTapZoomHandler.getGestureState().longPressing = true;
+                doubleTapZoomHandler.getTapState().longPressing = true;
                 SlideGestureState flowLock = doubleTapZoomHandler.getFlowLock();
                 TaggedLambda tipCallback = flowLock.tipCallback;
                 // Only ordinals 0 and 3 show a tip, each restarting the pan from zero. Other
@@ -316,8 +306,8 @@ public final class MultiTouchGestureListener extends GestureDetector.SimpleOnGes
                 flowLock2.panX = 0.0f;
                 flowLock2.panY = 0.0f;
                 Logger2.log(3, "Video2xSlideHelper", "2x panStart state=" + flowLock2.state.name());
-                doubleTapZoomHandler.getGestureState().armed = true;
-                doubleTapZoomHandler.syncState();
+                doubleTapZoomHandler.getTapState().armed = true;
+                doubleTapZoomHandler.checkHost();
                 Logger2.log(3, "PlayerVideoActivity", "2x longPress armed");
                 return;
             default:
@@ -330,15 +320,6 @@ public final class MultiTouchGestureListener extends GestureDetector.SimpleOnGes
         byte b = this.kind;
         Object obj = this.target;
         switch (b) {
-            case 0:
-                BottomSheetBehavior bottomSheetBehavior = ((BottomSheetDragHandleView) obj).e;
-                // The double tap acts only when the behaviour's X flag is set. Otherwise the
-                // default result is returned.
-                if (bottomSheetBehavior != null && bottomSheetBehavior.X) {
-                    bottomSheetBehavior.P(5);
-                    return true;
-                }
-                return super.onDoubleTap(motionEvent);
             case 1:
                 motionEvent.getClass();
                 Logger2.log(3, "LandscapeChromeRoot", "blank doubleTap recognize \u2192 zoom keep if visible");
