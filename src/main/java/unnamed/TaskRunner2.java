@@ -58,9 +58,6 @@ public final class TaskRunner2 implements Task
                 case 3:
                     ((ConnectManagerViewModel) payload).performHandshake();
                     return kotlin.Unit.INSTANCE;
-                case 5:
-                    ((ScopedJobController) payload).controller = null;
-                    return kotlin.Unit.INSTANCE;
                 case 6: {
                     DeviceConnectionService service = (DeviceConnectionService) payload;
                     Logger2.log(4, "DeviceConnectionService", "keepalive fatal \u2192 stopSelf");

@@ -2,8 +2,9 @@
 // The tags of TaskRunner2.execute that nothing in the program constructs and that are copies of
 // library internals, moved here unchanged: 0 (a view tree walker), 2 and 14 (kotlin collection
 // helpers), 4, 12 and 16 (Room: in-memory driver, open helper factory, invalidation tracker
-// check), 15 (OkHttp HTTP/2 ping), 20 (a coroutine dispatcher binding) and 28 (androidx.window
-// extensions provider check).
+// check), 15 (OkHttp HTTP/2 ping), 20 (a coroutine dispatcher binding), 28 (androidx.window
+// extensions provider check) and 5 (androidx.lifecycle CoroutineLiveData's done callback, whose
+// live data copy, ScopedJobController, stays out of the build too).
 package unnamed;
 
 import android.app.Application;
@@ -108,4 +109,9 @@ final class TaskRunner2LibraryParts {
                 }
     }
 
+    static void case5() {
+                case 5:
+                    ((ScopedJobController) payload).controller = null;
+                    return kotlin.Unit.INSTANCE;
+    }
 }
