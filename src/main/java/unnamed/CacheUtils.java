@@ -7,7 +7,7 @@ public abstract class CacheUtils {
     /**
      * The order matches cacheDirName: ordinal 0, 1, 2.
      */
-    public static final List cacheNames = ListFactory.listOf(new String[]{"frame_cache_system_av", "frame_cache_native_yq", "frame_cache_ffmpeg_cmd"});
+    public static final List cacheNames = kotlin.collections.CollectionsKt.listOf(new String[]{"frame_cache_system_av", "frame_cache_native_yq", "frame_cache_ffmpeg_cmd"});
 
     /**
      * buildCacheKey(42, "7", "jpg", true) gives "42_7_m.jpg". A leading dot is added only when the
@@ -19,7 +19,7 @@ public abstract class CacheUtils {
         sb.append("_");
         sb.append(frameNo);
         sb.append(outputPng ? "_m" : "");
-        sb.append(StringMatching.startsWith(outputExtension, ".", false) ? outputExtension : "." + outputExtension);
+        sb.append(StringUtils.startsWith(outputExtension, ".", false) ? outputExtension : "." + outputExtension);
         return sb.toString();
     }
 
@@ -38,9 +38,9 @@ public abstract class CacheUtils {
                     int intValue = num > 0 ? num : 3840;
 
                     int num2 = frameRequest2.getMaxHeight();
-                    return SizeFormat.join(intValue, num2 > 0 ? num2 : 2160, "max", "x");
+                    return LogFormatter2.formatPair(intValue, num2 > 0 ? num2 : 2160, "max", "x");
                 }
-                Exceptions.fail();
+                ExhaustiveCheck.fail();
                 return null;
             }
 
@@ -72,7 +72,7 @@ public abstract class CacheUtils {
     }
 
     public static boolean isHttpUrl(String other) {
-        return StringMatching.startsWith(other, "http://", true) || StringMatching.startsWith(other, "https://", true);
+        return StringUtils.startsWith(other, "http://", true) || StringUtils.startsWith(other, "https://", true);
     }
 
     /**
@@ -90,7 +90,7 @@ public abstract class CacheUtils {
                 if (ordinal == 2) {
                     return "frame_cache_ffmpeg_cmd";
                 }
-                Exceptions.fail();
+                ExhaustiveCheck.fail();
                 return null;
             }
             return "frame_cache_native_yq";
@@ -99,8 +99,8 @@ public abstract class CacheUtils {
     }
 
     public static String stripFilePrefix(String raw) {
-        if (StringMatching.startsWith(raw, "file://", false)) {
-            return StringTrimming.removePrefix("file://", raw);
+        if (StringUtils.startsWith(raw, "file://", false)) {
+            return StringUtils.stripPrefix("file://", raw);
         }
         return raw;
     }

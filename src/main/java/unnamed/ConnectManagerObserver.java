@@ -102,17 +102,17 @@ public final class ConnectManagerObserver implements Observer<Object> {
                                     activity.getString(R.string.device_unresponsive_content_2);
 
                             ObjectHolder commmonMessageDialog = new ObjectHolder(activity, (byte) 14);
-                            commmonMessageDialog.setMode(2);
+                            commmonMessageDialog.setType(2);
                             String title = activity.getString(R.string.device_unresponsive_title);
                             CommonMessageBean commonMessageBean = (CommonMessageBean) commmonMessageDialog.secondary;
 
-                            commonMessageBean.title = title;
-                            commonMessageBean.content = content;
-                            commonMessageBean.cancelText = activity.getString(R.string.dialog_cancel);
-                            commonMessageBean.confirmText = activity.getString(R.string.device_unresponsive_restarted);
+                            commonMessageBean.setTitle(title);
+                            commonMessageBean.setContent(content);
+                            commonMessageBean.setCancelText(activity.getString(R.string.dialog_cancel));
+                            commonMessageBean.setConfirmText(activity.getString(R.string.device_unresponsive_restarted));
                             // 8388611 is Gravity.START for the multi-line body. The single-line
                             // Wi-Fi tip uses 17, Gravity.CENTER.
-                            commonMessageBean.contentGravity = 8388611;
+                            commonMessageBean.setContentGravity(8388611);
 
                             // Only this dialog combines dismissAction with onAction. The others
                             // wrap onAction alone.
@@ -126,19 +126,19 @@ public final class ConnectManagerObserver implements Observer<Object> {
                                     activity.getString(R.string.wifi_connect_fail_content_3);
 
                             ObjectHolder commmonMessageDialog = new ObjectHolder(activity, (byte) 14);
-                            commmonMessageDialog.setMode(2);
+                            commmonMessageDialog.setType(2);
                             String title = activity.getString(R.string.device_connect_fail_title);
                             CommonMessageBean commonMessageBean = (CommonMessageBean) commmonMessageDialog.secondary;
 
-                            commonMessageBean.title = title;
-                            commonMessageBean.content = content;
+                            commonMessageBean.setTitle(title);
+                            commonMessageBean.setContent(content);
                             String cancleAction = activity.getString(R.string.dialog_cancel);
 
-                            commonMessageBean.cancelText = cancleAction;
+                            commonMessageBean.setCancelText(cancleAction);
                             String btnText = activity.getString(R.string.wifi_reconnect_device);
 
-                            commonMessageBean.confirmText = btnText;
-                            commonMessageBean.contentGravity = 8388611;
+                            commonMessageBean.setConfirmText(btnText);
+                            commonMessageBean.setContentGravity(8388611);
 
                             commmonMessageDialog.tertiary = new DialogButtonAction(onAction, (byte) 0);
 
@@ -148,20 +148,20 @@ public final class ConnectManagerObserver implements Observer<Object> {
                         Logger2.log(3, "CommonAlertDialogs", "wifiEnableDialog");
 
                         ObjectHolder commmonMessageDialog = new ObjectHolder(activity, (byte) 14);
-                        commmonMessageDialog.setMode(2);
+                        commmonMessageDialog.setType(2);
                         CommonMessageBean commonMessageBean = (CommonMessageBean) commmonMessageDialog.secondary;
 
-                        commonMessageBean.title = "";
+                        commonMessageBean.setTitle("");
                         String content = activity.getString(R.string.wifi_disable_tips);
 
-                        commonMessageBean.content = content;
+                        commonMessageBean.setContent(content);
                         content = activity.getString(R.string.dialog_cancel);
 
-                        commonMessageBean.cancelText = content;
+                        commonMessageBean.setCancelText(content);
                         String btnText = activity.getString(R.string.dialog_confirm);
 
-                        commonMessageBean.confirmText = btnText;
-                        commonMessageBean.contentGravity = 17;
+                        commonMessageBean.setConfirmText(btnText);
+                        commonMessageBean.setContentGravity(17);
 
                         commmonMessageDialog.tertiary = new DialogButtonAction(onAction, (byte) 1);
 

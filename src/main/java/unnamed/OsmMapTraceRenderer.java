@@ -376,7 +376,7 @@ public final class OsmMapTraceRenderer implements PlaybackView {
                 // Runs now only when the view already has a size; otherwise it is posted to the
                 // view.
                 if (mv.getWidth() > 0 && mv.getHeight() > 0) {
-                    task.run();
+                    task.invoke();
                 } else {
                     mv.post(new FoldLayoutRunnable(mv, task, (byte) 21));
                 }

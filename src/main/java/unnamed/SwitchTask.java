@@ -38,7 +38,7 @@ public final class SwitchTask implements Task {
     }
 
     @Override // unnamed.Task
-    public final Object run() {
+    public final Object invoke() {
         byte kind = this.kind;
         long delta = 0;
 

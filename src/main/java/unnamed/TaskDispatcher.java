@@ -44,10 +44,10 @@ public final class TaskDispatcher implements Runnable {
         ((Task) this.payload).invoke();
         return;
       case 20:
-        ((TaskRunner2) this.payload).execute();
+        ((TaskRunner2) this.payload).invoke();
         return;
       case 21:
-        ((TaskRunner2) this.payload).execute();
+        ((TaskRunner2) this.payload).invoke();
         return;
     }
   }

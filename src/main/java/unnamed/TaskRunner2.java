@@ -44,7 +44,7 @@ public final class TaskRunner2 implements Task
     }
 
     @Override
-    public final Object execute() {
+    public final Object invoke() {
         // Checked exceptions from any branch, such as reflection failures in tag 28, leave here
         // unchecked through sneakyThrow.
         try {

@@ -1,19 +1,22 @@
 package unnamed;
 
 import java.lang.reflect.Field;
+import java.util.regex.Pattern;
+
+import kotlin.text.StringsKt;
 
 import org.simpleframework.xml.core.Persister;
 
 /// Utility class to handle XML parsing.
 public abstract class XmlParser {
 
-    public static final LazyValue persisterHolder = new LazyValue(new ValueFactory((byte) 13));
+    public static final SynchronizedLazy persisterHolder = new SynchronizedLazy(Persister::new);
 
     /**
      * Matches an XML declaration. The body may not contain '?', so the match ends at the first
      * "?>".
      */
-    public static final RegexPattern declarationPattern = new RegexPattern("<\\?xml[^?]*\\?>", 0);
+    public static final Pattern declarationPattern = Pattern.compile("<\\?xml[^?]*\\?>", 0);
 
     /// Sanitizes the given [xml] and parses it to an instance of the given [cls].
     public static Object fromXml(Class cls, String xml) {
@@ -31,7 +34,7 @@ public abstract class XmlParser {
             // Try parse from xml
             try {
                 // parse
-                String escapedXml = IntParser.replace(safeXml, "&", false, "&amp;");
+                String escapedXml = StringsKt.replace(safeXml, "&", "&amp;", false);
                 // Escapes every '&', including existing entities, so "&amp;" becomes "&amp;amp;".
                 // Any exception from this non-strict read falls through to the manual parse.
                 return ((Persister) persisterHolder.getValue()).read(cls, escapedXml, false);
@@ -70,13 +73,13 @@ public abstract class XmlParser {
                         if (type.equals(String.class))
                             value = raw;
                         else if (type.equals(Integer.class) || type.equals(int.class))
-                            value = IntParser.toIntOrNull(raw);
+                            value = StringsKt.toIntOrNull(raw);
                         else if (type.equals(Long.class) || type.equals(long.class))
-                            value = IntParser.toLongOrNull(raw);
+                            value = StringsKt.toLongOrNull(raw);
                         else if (type.equals(Float.class) || type.equals(float.class)) {
                             Float number;
                             try {
-                                number = NumberChecker.isValidNumber(raw) ? Float.parseFloat(raw) : null;
+                                number = StringsKt.toFloatOrNull(raw) != null ? Float.parseFloat(raw) : null;
                             } catch (NumberFormatException e) {
                                 number = null;
                             }
@@ -85,7 +88,7 @@ public abstract class XmlParser {
                         else if (type.equals(Double.class) || type.equals(double.class)) {
                             Double number;
                             try {
-                                number = NumberChecker.isValidNumber(raw) ? Double.parseDouble(raw) : null;
+                                number = StringsKt.toDoubleOrNull(raw) != null ? Double.parseDouble(raw) : null;
                             } catch (NumberFormatException e) {
                                 number = null;
                             }
@@ -117,9 +120,9 @@ public abstract class XmlParser {
     public static String sanitize(String xml) {
         // Unescaping runs before the declaration is stripped, so an escaped declaration is removed
         // too.
-        xml = IntParser.replace(xml, "&lt;", false, "<");
-        xml = IntParser.replace(xml, "&gt;", false, ">");
-        var xmlDeclaration = declarationPattern.pattern.matcher(xml);
+        xml = StringsKt.replace(xml, "&lt;", "<", false);
+        xml = StringsKt.replace(xml, "&gt;", ">", false);
+        var xmlDeclaration = declarationPattern.matcher(xml);
         xml = xmlDeclaration.replaceAll("");
         return xml;
     }
