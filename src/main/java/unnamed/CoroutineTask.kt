@@ -258,19 +258,19 @@ class CoroutineTask private constructor(
  */
 private suspend fun setSwitch(viewModel: SettingManagerViewModel, key: String, item: SettingItem) {
     val tag = viewModel.viewModelTag
-    val switchEvents = viewModel.switchEvents
+    val switchEvents = viewModel._menuOptions
     viewModel.showLoading()
     try {
         viewModel.repository.setSwitch(item)
         val selected = !item.checked
         viewModel.setItemChecked(key, selected)
-        switchEvents.post(SwitchState(key, selected))
+        switchEvents.postValue(SwitchState(key, selected))
         Logger.info("setSwitch ok cmd=" + key + " selected=" + selected, tag)
     } catch (e: Exception) {
         Logger.error("setSwitch: " + e.message, tag, e)
-        viewModel.toast.post(R.string.setting_fail)
+        viewModel._pendingResultOptions.postValue(R.string.setting_fail)
         viewModel.setItemChecked(key, item.checked)
-        switchEvents.post(SwitchState(key, item.checked))
+        switchEvents.postValue(SwitchState(key, item.checked))
     } finally {
         viewModel.hideLoading()
     }
