@@ -154,20 +154,6 @@ class SwitchChannelAction(
                 }
             }
 
-            else -> {
-                // Any kind outside 0 to 8 lands here.
-                val c = receiver as FrameState
-                val view = argument as View
-                try {
-                    DeviceRuntime.awaitFirst(c.stateFlow, TaggedCoroutine(2, null))
-                } finally {
-                    // The tag is cleared only if this state still owns the view. An owner
-                    // installed in the meantime keeps its entry.
-                    if (ViewTags.compositionOwner(view) === c) {
-                        view.setTag(ComposeR.id.androidx_compose_ui_view_composition_context, null)
-                    }
-                }
-            }
         }
         return Unit
     }
