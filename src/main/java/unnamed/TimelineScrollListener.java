@@ -51,8 +51,8 @@ public final class TimelineScrollListener extends BaseScrollListener {
                      long pos = timeline.lastSeekPos;
                      int scrollX = timeline.scrollX;
                      String playerDesc = timeline.describePlayer();
-                     LogText.appendAndLog(LogText.beginWithFlags("timeline IDLE swallowed prog=true touch=", dragging, " drag=", touchActive, " pos=")
-                             .append(pos).append("ms scrolledX=").append(scrollX), " player=", playerDesc,
+                     ErrorLog2.appendAndLog(StringFormatter.buildMixed("timeline IDLE swallowed prog=true touch=", dragging, " drag=", touchActive, " pos=")
+                             .append(pos).append("ms scrolledX=").append(scrollX).append(" player="), playerDesc,
                              "ScreenshotTimeline", 3);
                   }
                }
@@ -90,7 +90,7 @@ public final class TimelineScrollListener extends BaseScrollListener {
                               seekPos = end;
                            }
                         } else if (end > 1L) {
-                           seekPos = DoubleUtil.clamp(end, 0L, end - 1L);
+                           seekPos = kotlin.ranges.RangesKt.coerceIn(end, 0L, end - 1L);
                         }
                         // A failing seek is swallowed so the state updates below still run.
                         try {
@@ -99,7 +99,7 @@ public final class TimelineScrollListener extends BaseScrollListener {
                         }
                         long endAfterSeek = timeline.durationMs;
                         Logger2.log(3, "ScreenshotTimeline",
-                                LogText.beginWithValue(uiPos, "timeline nearEnd snap ui=", "ms \u2192 end=").append(endAfterSeek)
+                                StringFormatter.buildLongPair(uiPos, "timeline nearEnd snap ui=", "ms \u2192 end=").append(endAfterSeek)
                                 .append("ms playerSeek=").append(seekPos).append("ms").toString());
                      }
                   }
@@ -137,7 +137,7 @@ public final class TimelineScrollListener extends BaseScrollListener {
                      boolean selecting = timeline.selecting;
                      String playerState = timeline.playerState();
                      Logger2.log(3, "SegmentTimeline",
-                             TextJoin.prefixWithValues(scrollOffset, pos, "link dragStart pos=", "ms scrolledX=").append(" selection=")
+                             ErrorLog2.startWithIntLong(scrollOffset, pos, "link dragStart pos=", "ms scrolledX=").append(" selection=")
                              .append(selecting).append(" player=").append(playerState).toString());
                   }
                } else {
@@ -159,7 +159,7 @@ public final class TimelineScrollListener extends BaseScrollListener {
                      long endPos = timeline.currentPositionMs;
                      int scrollOffset = timeline.scrollOffsetPx;
                      String playerState = timeline.playerState();
-                     LogText.appendAndLog(TextJoin.prefixWithValues(scrollOffset, endPos, "link dragEnd pos=", "ms scrolledX="), " player=", playerState,
+                     ErrorLog2.appendAndLog(ErrorLog2.startWithIntLong(scrollOffset, endPos, "link dragEnd pos=", "ms scrolledX=").append(" player="), playerState,
                              "SegmentTimeline", 3);
                   }
                }
@@ -252,38 +252,38 @@ public final class TimelineScrollListener extends BaseScrollListener {
                if (timeline.selecting) {
                   Integer zero = 0;
                   int contentWidth = timeline.thumbCount * timeline.itemWidthPx;
-                  ValuePair bounds;
+                  kotlin.Pair bounds;
                   // Bounds are 0..0 without content or duration, the whole content without an
                   // anchor, and otherwise the anchor's segment in pixels. For example 10000 ms
                   // over 2000 px maps 2500–5000 ms to 500–1000 px.
                   if (contentWidth > 0 && timeline.durationMs > 0L) {
                      Long anchor = timeline.selectionAnchor;
                      if (anchor != null) {
-                        ValuePair segment = timeline.segmentBounds(anchor);
-                        long startMs = ((Number) segment.first).longValue();
-                        long endMs = ((Number) segment.second).longValue();
+                        kotlin.Pair segment = timeline.segmentBounds(anchor);
+                        long startMs = ((Number) segment.getFirst()).longValue();
+                        long endMs = ((Number) segment.getSecond()).longValue();
                         // The multiply is done in long so ms times pixels does not overflow int.
                         long width = contentWidth;
-                        int startPx = DoubleUtil.clamp((int) (startMs * width / timeline.durationMs), 0, contentWidth);
+                        int startPx = kotlin.ranges.RangesKt.coerceIn((int) (startMs * width / timeline.durationMs), 0, contentWidth);
                         // The end is clamped to no less than the start, so the range is never
                         // inverted.
-                        int endPx = DoubleUtil.clamp((int) (endMs * width / timeline.durationMs), startPx, contentWidth);
+                        int endPx = kotlin.ranges.RangesKt.coerceIn((int) (endMs * width / timeline.durationMs), startPx, contentWidth);
                         Integer start = startPx;
                         Integer end = endPx;
-                        bounds = new ValuePair(start, end);
+                        bounds = new kotlin.Pair(start, end);
                      } else {
                         Integer end = contentWidth;
-                        bounds = new ValuePair(zero, end);
+                        bounds = new kotlin.Pair(zero, end);
                      }
                   } else {
-                     bounds = new ValuePair(zero, zero);
+                     bounds = new kotlin.Pair(zero, zero);
                   }
-                  int minOffset = ((Number) bounds.first).intValue();
-                  int maxOffset = ((Number) bounds.second).intValue();
+                  int minOffset = ((Number) bounds.getFirst()).intValue();
+                  int maxOffset = ((Number) bounds.getSecond()).intValue();
                   newOffset = timeline.scrollOffsetPx;
                   // Keep the scroll position inside the selected segment
                   if (newOffset < minOffset || newOffset > maxOffset) {
-                     int correction = DoubleUtil.clamp(newOffset, minOffset, maxOffset) - timeline.scrollOffsetPx;
+                     int correction = kotlin.ranges.RangesKt.coerceIn(newOffset, minOffset, maxOffset) - timeline.scrollOffsetPx;
                      if (correction != 0) {
                         // The flag makes the nested onScrolled calls take the mirroring branch;
                         // finally clears it even if scrollBy throws.
