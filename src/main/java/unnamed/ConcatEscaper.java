@@ -10,17 +10,17 @@ public final class ConcatEscaper implements Mapper {
     }
 
     @Override
-    public final Object apply(Object o) {
+    public final Object map(Object o) {
         switch (type) {
             case 0: {
                 // A non-File argument throws ClassCastException.
                 File file = (File) o;
                 String path = file.getAbsolutePath();
                 // Quotes the path as a file entry, escaping embedded single quotes.
-                return LogFormatter2.concat("file '", StringReplacer.replace(path, "'", false, "'\\''"), "'");
+                return LogFormatter2.concat("file '", kotlin.text.StringsKt.replace(path, "'", "'\\''", false), "'");
             }
             default: {
-                MappedItem item = (MappedItem) o;
+                Object item = o;
                 return item;
             }
         }

@@ -1,13 +1,6 @@
 package unnamed;
 
-import android.content.res.TypedArray;
-import android.media.MediaDrm;
-import android.media.MediaMetadataRetriever;
 import android.util.SparseArray;
-
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.ForkJoinPool;
-import java.util.concurrent.TimeUnit;
 
 public abstract class StringFormatter {
 
@@ -16,13 +9,13 @@ public abstract class StringFormatter {
     }
 
   public static int sumInts3(int a, int b, int c) {
-    // Only the first argument goes through IntHashing.hash. The others are added unchanged, and
+    // Only the first argument goes through Integer.hashCode. The others are added unchanged, and
     // int overflow wraps.
-    return IntHashing.hash(a) + b + c;
+    return Integer.hashCode(a) + b + c;
   }
 
   public static int sumInts4(int a, int b, int c, int d) {
-    return IntHashing.hash(a) + b + c + d;
+    return Integer.hashCode(a) + b + c + d;
   }
 
   public static String appendInt(int value, String prefix) {
@@ -53,53 +46,6 @@ public abstract class StringFormatter {
     // second is stored under the key third. SparseArray.append is cheapest when keys arrive in
     // increasing order.
     map.append(third, second);
-  }
-
-  public static void forwardMedia(FormatBuilder mediaItem, SampleOutput media3coreExtractorInjection) {
-    androidx.media3.common.Format format = new androidx.media3.common.Format(mediaItem);
-    media3coreExtractorInjection.format(format);
-  }
-
-  public static void closeQuietly(AutoCloseable closeable) throws Exception {
-    if (closeable instanceof AutoCloseable) {
-      closeable.close();
-    } else if (closeable instanceof ExecutorService) {
-      ExecutorService executor = (ExecutorService) closeable;
-      // The common pool is shared across the process, so it is never shut down here.
-      if (executor == ForkJoinPool.commonPool()) {
-        return;
-      }
-      if (!executor.isTerminated()) {
-        executor.shutdown();
-        boolean terminated = false;
-        int retries = 0;
-        // Waits in one-day slices until termination and never gives up.
-        while (!terminated) {
-          try {
-            terminated = executor.awaitTermination(1L, TimeUnit.DAYS);
-          } catch (InterruptedException e) {
-            // Only the first interrupt escalates to shutdownNow. Later interrupts just keep
-            // waiting.
-            if (retries == 0) {
-              executor.shutdownNow();
-              retries = 1;
-            }
-          }
-        }
-        // Restores the interrupt flag that the catch swallowed, so the caller still sees it.
-        if (retries != 0) {
-          Thread.currentThread().interrupt();
-        }
-      }
-    } else if (closeable instanceof TypedArray) {
-      ((TypedArray) closeable).recycle();
-    } else if (closeable instanceof MediaMetadataRetriever) {
-      ((MediaMetadataRetriever) closeable).release();
-    } else if (closeable instanceof MediaDrm) {
-      ((MediaDrm) closeable).release();
-    } else {
-      LogUtils2.reportUnsupported();
-    }
   }
 
     public static void appendAndLog(StringBuilder sb, String text, String tag, int level) {

@@ -21,6 +21,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.Unit;
+
 /**
  * Runs one of many small deferred actions chosen by type. The target is cast to the class that
  * branch expects, so a type paired with the wrong target throws ClassCastException.
@@ -140,9 +142,9 @@ public final class TaskRunnable implements Runnable {
                             }
                             result = Unit.INSTANCE;
                         } catch (Throwable t) {
-                            result = new ResultFailure(t);
+                            result = ResultUtils.createFailure(t);
                         }
-                        Throwable error = ResultHelper.exceptionOrNull(result);
+                        Throwable error = ResultUtils.exceptionOrNull(result);
                         if (error != null) {
                             AppLog.logError(error);
                         }
