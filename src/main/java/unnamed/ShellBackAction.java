@@ -79,7 +79,7 @@ public final class ShellBackAction extends BackActionBase {
          PreviewFragment preview = (PreviewFragment)target;
          // Landscape is only flagged for a portrait return here. The view model still decides
          // whether the press is consumed.
-         if (Intrinsics.areEqual(((PreviewViewModel)preview.getViewModel()).landscape.d(), Boolean.TRUE)) {
+         if (Intrinsics.areEqual(((PreviewViewModel)preview.getViewModel()).landscape.getValue(), Boolean.TRUE)) {
             preview.pendingForcePortrait = true;
          }
 
