@@ -15,7 +15,6 @@ import com.lornenex.ucam.ui.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.osmdroid.api.IGeoPoint;
 import org.osmdroid.util.BoundingBox;
@@ -129,48 +128,6 @@ public final class SwitchTask implements Task {
                     gpsTraceMapEmbedView.refreshOverlay();
                 }
                 return kotlin.Unit.INSTANCE;
-            case 6:
-                SocketConnectionManager socketConnectionManager = (SocketConnectionManager) this.first;
-                ConnectionState connectionState = (ConnectionState) this.second;
-                kotlin.Unit unit = kotlin.Unit.INSTANCE;
-                // Each listener runs in isolation. Any Throwable it throws is wrapped, logged with
-                // its page key, and the loop moves on to the next listener.
-                for (Map.Entry entry : socketConnectionManager.listeners.entrySet()) {
-                    String page = (String) entry.getKey();
-                    StateListener listener = (StateListener) entry.getValue();
-                    Object result = unit;
-                    try {
-                        listener.onStateChanged(connectionState);
-                    } catch (Throwable failure) {
-                        result = new FailureWrapper(failure);
-                    }
-                    Throwable error = ResultUtils2.getError(result);
-                    if (error != null) {
-                        Logger2.logError(LogFormatter2.join("state notify page=", page, ": ", error.getMessage()), "HisiSocketControl", error);
-                    }
-                }
-                return unit;
-            case 7:
-                SocketConnectionManager sdControl = (SocketConnectionManager) this.first;
-                String sdStatus = (String) this.second;
-                kotlin.Unit sdUnit = kotlin.Unit.INSTANCE;
-                // This uses the same per-listener isolation as kind 6, delivering the status
-                // string through onMessage.
-                for (Map.Entry entry : sdControl.listeners.entrySet()) {
-                    String page = (String) entry.getKey();
-                    StateListener listener = (StateListener) entry.getValue();
-                    Object result = sdUnit;
-                    try {
-                        listener.onMessage(sdStatus);
-                    } catch (Throwable failure) {
-                        result = new FailureWrapper(failure);
-                    }
-                    Throwable error = ResultUtils2.getError(result);
-                    if (error != null) {
-                        Logger2.logError(LogFormatter2.join("sd notify page=", page, ": ", error.getMessage()), "HisiSocketControl", error);
-                    }
-                }
-                return sdUnit;
             case 11:
                 MediaViewerOwner mediaViewerOwner = (MediaViewerOwner) this.first;
                 String source = (String) this.second;
@@ -202,87 +159,6 @@ public final class SwitchTask implements Task {
                     waiter.complete();
                 }
                 return kotlin.Unit.INSTANCE;
-            case 13:
-                NovatekSocketControl novatekSocketControl = (NovatekSocketControl) this.first;
-                CommandResponse commandResponse = (CommandResponse) this.second;
-                String status = commandResponse.status;
-                kotlin.Unit msgUnit = kotlin.Unit.INSTANCE;
-                for (Map.Entry entry : novatekSocketControl.listeners.entrySet()) {
-                    String page = (String) entry.getKey();
-                    StateListener listener = (StateListener) entry.getValue();
-                    Object result = msgUnit;
-                    try {
-                        // Only responses to command "3020" that carry a status reach a listener
-                        // method. Other commands, a null status and unlisted status values leave
-                        // every listener untouched.
-                        if (java.util.Objects.equals(commandResponse.command, "3020") && status != null) {
-                            switch (status) {
-                                case "1":
-                                    listener.setStreamMode(true, false);
-                                    break;
-                                case "2":
-                                    listener.setStreamMode(false, false);
-                                    break;
-                                case "3":
-                                case "6":
-                                    Logger2.log(5, "NovatekSocketControl", "socket offline status=" + status);
-                                    listener.onOffline();
-                                    break;
-                                case "4":
-                                    listener.setRecordingState(true);
-                                    break;
-                                case "5":
-                                    listener.setRecordingState(false);
-                                    break;
-                                case "8":
-                                    listener.onReady();
-                                    break;
-                                case "9":
-                                case "10":
-                                case "-7":
-                                case "-8":
-                                    listener.onMessage(status == null ? "" : status);
-                                    break;
-                                case "11":
-                                    listener.setStreamMode(true, true);
-                                    break;
-                                case "12":
-                                    listener.setStreamMode(false, true);
-                                    break;
-                                default:
-                                    break;
-                            }
-                        }
-                    } catch (Throwable failure) {
-                        result = new FailureWrapper(failure);
-                    }
-                    Throwable error = ResultUtils2.getError(result);
-                    if (error != null) {
-                        Logger2.logError(LogFormatter2.join("msg notify page=", page, ": ", error.getMessage()), "NovatekSocketControl", error);
-                    }
-                }
-                return msgUnit;
-            case 14:
-                NovatekSocketControl novatekControl = (NovatekSocketControl) this.first;
-                ConnectionState novatekState = (ConnectionState) this.second;
-                kotlin.Unit novatekUnit = kotlin.Unit.INSTANCE;
-                // This uses the same per-listener isolation as kind 6, with failures logged under
-                // the Novatek tag.
-                for (Map.Entry entry : novatekControl.listeners.entrySet()) {
-                    String page = (String) entry.getKey();
-                    StateListener listener = (StateListener) entry.getValue();
-                    Object result = novatekUnit;
-                    try {
-                        listener.onStateChanged(novatekState);
-                    } catch (Throwable failure) {
-                        result = new FailureWrapper(failure);
-                    }
-                    Throwable error = ResultUtils2.getError(result);
-                    if (error != null) {
-                        Logger2.logError(LogFormatter2.join("state notify page=", page, ": ", error.getMessage()), "NovatekSocketControl", error);
-                    }
-                }
-                return novatekUnit;
             case 15:
                 Sink sink = (Sink) this.first;
                 Event2 eventSource = (Event2) this.second;
@@ -319,7 +195,7 @@ public final class SwitchTask implements Task {
                             // Padding is 18% of the smaller side, clamped to 72..220. A 1080x600
                             // view gives 108, a 300-pixel side gives 72 (54 clamped), and a
                             // 2000-pixel side gives 220.
-                            padding = RangeUtils.clamp((int) (minSide * 0.18F), 72, 220);
+                            padding = kotlin.ranges.RangesKt.coerceIn((int) (minSide * 0.18F), 72, 220);
                         }
                         mapView.zoomToBoundingBox(bounds, false, padding);
                         Logger2.log(3, "OsmMapTrace", "OSM fitBounds padding=" + padding + " size=" + mapView.getWidth() + "x" + mapView.getHeight() + " points=" + points.size());
