@@ -224,7 +224,7 @@ public final class SwitchTask implements Task {
                 }
                 LogFormatter2.logValue("syncImage ok=", 4, "PlayerFileActions", ((Boolean) saved).booleanValue());
                 if (((Boolean) saved).booleanValue()) {
-                    FragmentNavigator.showLongToastRes(R.string.file_save_as_succes);
+                    AppUtils2.showLongToastRes(R.string.file_save_as_succes);
                 }
                 mapper.accept(saved);
                 return kotlin.Unit.INSTANCE;
