@@ -12,8 +12,6 @@ import com.lornenex.ucam.feature.about.R;
 import com.lornenex.ucam.feature.filemanager.filter.FileMultiDatePickerView;
 import com.lornenex.ucam.feature.player.pages.PlayerVideoActivity;
 import com.lornenex.ucam.player.vod.MediaViewerGsyVideoPlayer;
-import com.zhpan.bannerview.BaseBannerAdapter;
-import com.zhpan.bannerview.BaseViewHolder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,12 +79,6 @@ public final class ActionClickListener implements View.OnClickListener {
         }
         break;
       }
-      case 3: {
-        BaseBannerAdapter bannerAdapter = (BaseBannerAdapter) this.first;
-        BaseViewHolder holder = (BaseViewHolder) this.second;
-        BaseBannerAdapter.a(bannerAdapter, holder, view);
-        break;
-      }
       case 4: {
         Environment2 filterDialog = (Environment2) this.first;
         FileDateFilterDialog dialog = (FileDateFilterDialog) this.second;
@@ -103,7 +95,7 @@ public final class ActionClickListener implements View.OnClickListener {
           Collection reversedList;
           // Convert the sorted values to a list
           if (copy.length == 0) {
-            reversedList = EmptyList.INSTANCE;
+            reversedList = kotlin.collections.CollectionsKt.emptyList();
           } else {
             ArrayList list = new ArrayList(copy.length);
             for (long value : copy) {
@@ -128,7 +120,7 @@ public final class ActionClickListener implements View.OnClickListener {
             if (sheetDialog.behavior == null) {
               sheetDialog.ensureBehavior();
             }
-            boolean hideable = sheetDialog.behavior.hideable;
+            boolean hideable = sheetDialog.behavior.isHideable();
           }
           // Dismisses only after the dates have been applied.
           dialog.dismissInternal(false, false);
