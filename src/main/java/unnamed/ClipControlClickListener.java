@@ -207,7 +207,7 @@ public final class ClipControlClickListener implements View.OnClickListener {
                                     totalMs = 1;
                                 }
                                 String sourcePath = probeResult.path;
-                                boolean prefetch = StringPrefixes.startsWith(sourcePath, "http://", false) || StringPrefixes.startsWith(sourcePath, "https://", false);
+                                boolean prefetch = StringUtils.startsWith(sourcePath, "http://", false) || StringUtils.startsWith(sourcePath, "https://", false);
                                 String sourceUrl = buildParams.url;
                                 // Falls back to the probe path when the player params carry no
                                 // URL. The result also feeds the cache file name.
