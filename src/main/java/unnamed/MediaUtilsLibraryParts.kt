@@ -164,3 +164,32 @@ object MediaUtilsLibraryParts {
         }
     }
 }
+
+// The instance members of MediaUtils, which nothing in the program subclasses, moved here
+// unchanged: kotlin-reflect scope helpers (MutableScope) and material's cut corner treatment path
+// (PathBuilder, a copy of ShapePath).
+abstract class MediaUtilsInstanceParts {
+    abstract fun applyTo(scope: MutableScope)
+
+    open fun addAllItems(scope: MutableScope, data: Collection<Any?>) {
+        scope.addAll(data)
+    }
+
+    /**
+     * sin(90°) = 1 and sin(0°) = 0, so the line ends at (fraction, 0). For example, 0.5 * 200
+     * gives lineTo(100, 0).
+     */
+    open fun drawArc(pathBuilder: PathBuilder, sweepAngle: Float, startAngle: Float) {
+        val fraction = startAngle * sweepAngle
+        pathBuilder.addArc(0f, fraction, 180f, 90f)
+        val nextX = 90.0
+        val nextY = 0.0
+
+        pathBuilder.lineTo(
+            (Math.sin(Math.toRadians(nextX)) * fraction).toFloat(),
+            (Math.sin(Math.toRadians(nextY)) * fraction).toFloat()
+        )
+    }
+
+    open fun mergeInto(target: MutableScope, source: MutableScope) {}
+}
