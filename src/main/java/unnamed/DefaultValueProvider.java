@@ -1,8 +1,5 @@
 package unnamed;
 
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteTransactionListener;
-import android.os.CancellationSignal;
 import android.os.SystemClock;
 
 import com.blankj.utilcode.util.AppUtils;
@@ -35,12 +32,6 @@ public final class DefaultValueProvider implements Task {
         {
             Method method;
             switch (kind) {
-                case 0:
-                    RandomHolder randomHolder = PlatformCompat2.EMPTY;
-                    // nextInt(2147418112) gives 0 to 2147418111. Adding 65536 gives 65536 to
-                    // 2147483647, so the sum never overflows.
-                    result = PlatformCompat2.IMPL.random().nextInt(2147418112) + 65536;
-                    break;
                 case 1:
                 case 2:
                 case 7:
@@ -113,36 +104,6 @@ public final class DefaultValueProvider implements Task {
                 case 13:
                     result = new Persister();
                     break;
-                case 14:
-                    try {
-                        // Any reflection failure yields null, so callers must handle a null
-                        // Method.
-                        method = SQLiteDatabase.class.getDeclaredMethod("getThreadSession");
-                        method.setAccessible(true);
-                        result = method;
-                    } catch (Throwable e) {
-                        result = null;
-                    }
-                    break;
-                case 15:
-                    try {
-                        method = (Method)MethodCache.cachedMethod.getValue();
-                        if (method != null) {
-                            Class returnType = method.getReturnType();
-                            if (returnType != null) {
-                                // The lookup uses the return type of the cached method. It returns
-                                // null when that method, its return type, or the matching
-                                // beginTransaction overload is absent, or when anything throws.
-                                result = returnType.getDeclaredMethod("beginTransaction", new Class[]{Integer.TYPE, SQLiteTransactionListener.class, Integer.TYPE, CancellationSignal.class});
-                                break;
-                            }
-                        }
-
-                        result = null;
-                    } catch (Throwable e) {
-                        result = null;
-                    }
-                    break;
                 case 16:
                 case 17:
                     result = null;
@@ -164,10 +125,6 @@ public final class DefaultValueProvider implements Task {
                     break;
                 case 23:
                     throw new IllegalStateException("CompositionLocal LocalLifecycleOwner not present");
-                case 24:
-                    ThemeHolder theme = ThemeDefaults.holder;
-                    result = CoreHelper.POLICY_SIXTEEN;
-                    break;
                 case 25:
                     throw new IllegalStateException("CompositionLocal LocalSavedStateRegistryOwner not present");
                 case 26:
