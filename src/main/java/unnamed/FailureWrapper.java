@@ -14,7 +14,7 @@ public final class FailureWrapper implements Serializable
     @Override
     public final int hashCode() 
 	{
-        // Hash and equality both follow the wrapped exception, using ObjectChecks.equal for
+        // Hash and equality both follow the wrapped exception, using Intrinsics.areEqual for
         // comparison.
         return exception.hashCode();
     }
@@ -25,7 +25,7 @@ public final class FailureWrapper implements Serializable
         if (o instanceof FailureWrapper) 
 		{
             Throwable exceptionThis = ((FailureWrapper) o).exception;
-        	return ObjectChecks.equal(this.exception, exceptionThis);
+        	return kotlin.jvm.internal.Intrinsics.areEqual(this.exception, exceptionThis);
         }
         return false;
     }

@@ -43,11 +43,5 @@ public final class ResultUtils {
         return ViewBindings.findChildViewById(root, id);
     }
 
-    public static void addLine(HeadersBuilder builder, String name, String value) {
-        builder.addLenient(name, value);
-    }
 
-    public static Object build(HeadersBuilder builder) {
-        return builder.build();
-    }
 }

@@ -23,7 +23,7 @@ public final class SynchronizedLazy implements LazyHolder, Serializable {
      * Serializes the computed value instead of this holder. The value is forced before writing.
      */
     private final Object writeReplace() {
-        return new InitializedLazy(getValue());
+        return new kotlin.InitializedLazyImpl(getValue());
     }
 
     @Override

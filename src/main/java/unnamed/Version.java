@@ -53,7 +53,7 @@ public final class Version implements Comparable {
     public String toString() {
         // A blank preRelease adds no suffix; otherwise it follows a hyphen, e.g. (1, 2, 3, "rc1")
         // prints as 1.2.3-rc1.
-        String suffix = !NumberParser.isBlank(this.preRelease) ? "-".concat(this.preRelease) : "";
+        String suffix = !StringUtils.isBlank(this.preRelease) ? "-".concat(this.preRelease) : "";
         StringBuilder builder = new StringBuilder().append(this.major).append('.').append(this.minor).append('.');
         return LogFormatter2.appendIntAndString(this.patch, suffix, builder);
     }
