@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.graphics.Rect;
 
 /**
- * Supplies window bounds per activity; DEFAULT_PROVIDER is the shared default.
+ * Supplies window bounds per activity.
  */
 public interface RectProvider {
-
-    RectProviderDefaults DEFAULT_PROVIDER = RectProviderDefaults.INSTANCE;
 
     /**
      * Returns the bounds for the given activity.

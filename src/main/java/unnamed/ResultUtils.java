@@ -43,5 +43,4 @@ public final class ResultUtils {
         return ViewBindings.findChildViewById(root, id);
     }
 
-
 }

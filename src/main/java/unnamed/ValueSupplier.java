@@ -7,15 +7,6 @@ public final class ValueSupplier implements LayoutListener
     public final Object value;
 
     /**
-     * The job key is not kept. Only the kind tag distinguishes this constructor.
-     */
-    public ValueSupplier(JobKey jobkey, Object obj)
-    {
-        kind = 0;
-        value = obj;
-    }
-
-    /**
      * Supplier that hands back the given value unchanged on every get().
      */
     public ValueSupplier(Object obj)
