@@ -59,6 +59,6 @@ public final class AvLogRecord {
                 levelStr = "null";
                 break;
         }
-        return StringBuilders.appendTail(builder.append(levelStr).append(", message='"), message, "'}");
+        return LogFormatter2.finish(message, "'}", builder.append(levelStr).append(", message='"));
     }
 }

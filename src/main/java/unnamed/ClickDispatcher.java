@@ -196,7 +196,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 FoldPortraitController foldPortraitController = playerVideoActivity2.foldController;
                 Boolean foldActive = foldPortraitController != null ? Boolean.valueOf(foldPortraitController.active) : null;
                 boolean landVm = host2.getPlayerViewModel().landscape;
-                String message = StringConcat.start("download click remote id=", remoteId, " foldActive=", " shellLand=", shellLand)
+                String message = StringFormatter.buildStrings("download click remote id=", remoteId, " foldActive=", " shellLand=", shellLand)
                         .append(foldActive).append(" landVm=").append(landVm).toString();
                 host2.getClass();
                 Logger2.log(3, "PlayerVideoActivity", message);

@@ -193,7 +193,7 @@ public final class PlaybackClock {
         boolean cfgLand = activity.getResources().getConfiguration().orientation == 2;
         boolean vmLand = taggedWrapper.getViewModel().landscape;
         int requestedOrientation = activity.getRequestedOrientation();
-        StringBuilder builder = StringBuilders.of("[Fold验] step=exitLandToPortrait reason=", reason, " pageLand=", " cfgLand=", pageLand);
+        StringBuilder builder = StringFormatter.buildStrings("[Fold验] step=exitLandToPortrait reason=", reason, " pageLand=", " cfgLand=", pageLand);
         ErrorLog2.appendFlags(builder, cfgLand, " vmLand=", vmLand, " reqOrient=");
         String message = builder.append(requestedOrientation).toString();
         checkHost();
