@@ -223,7 +223,7 @@ public final class DispatchAction implements Function1 {
                 ((PlayerScreenshotViewModel) playerScreenshotActivity.getViewModel()).seekTimeMs = longValue2;
                 return Unit.INSTANCE;
             case 20:
-                ((ScreenshotTimelineState) this.target).progressActive = (Boolean) obj;
+                ((ScreenshotTimeline) this.target).progressActive = (Boolean) obj;
                 return Unit.INSTANCE;
             case 21:
                 ((SegmentTimeline) this.target).userScrolling = (Boolean) obj;

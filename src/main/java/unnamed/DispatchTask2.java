@@ -22,7 +22,7 @@ public final class DispatchTask2 implements Runnable {
     /**
      * Shorthand for the timeline case, kind 7.
      */
-    public DispatchTask2(int value, ScreenshotTimelineState target) {
+    public DispatchTask2(int value, ScreenshotTimeline target) {
         this.kind = (byte) 7;
         this.value = value;
         this.target = target;
@@ -59,7 +59,7 @@ public final class DispatchTask2 implements Runnable {
                 break;
             }
             case 7: {
-                ScreenshotTimelineState state = (ScreenshotTimelineState) target;
+                ScreenshotTimeline state = (ScreenshotTimeline) target;
                 int slot = value;
                 // A value for any slot other than the current one is ignored, so a stale post
                 // leaves scrollX and progress alone.

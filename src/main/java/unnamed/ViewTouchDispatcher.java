@@ -101,7 +101,7 @@ public final class ViewTouchDispatcher implements View.OnTouchListener {
                 return Boolean.TRUE.booleanValue();
             }
             case 4: {
-                ScreenshotTimelineState timeline = (ScreenshotTimelineState) this.target;
+                ScreenshotTimeline timeline = (ScreenshotTimeline) this.target;
                 RecyclerView rv = timeline.recyclerView;
                 switch (event.getActionMasked()) {
                     case 0: {
