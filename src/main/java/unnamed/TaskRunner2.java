@@ -200,10 +200,6 @@ public final class TaskRunner2 implements Task
                     // True once the coroutine is no longer active or an export cancel has set the
                     // shared flag.
                     return !ContextChecker.isActive((CoroutineContext) payload) || VideoEditExportCoord.cancelled;
-                case 22: {
-                    LazyResourceSession lazyResourceSession = (LazyResourceSession) payload;
-                    return lazyResourceSession.provider.open(lazyResourceSession.key);
-                }
                 case 23: {
                     kotlinx.coroutines.Job se = (kotlinx.coroutines.Job) payload;
                     Logger2.log(3, "VideoEditExportCoord", "cancel export ffmpeg");

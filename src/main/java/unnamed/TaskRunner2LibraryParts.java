@@ -4,7 +4,9 @@
 // helpers), 4, 12 and 16 (Room: in-memory driver, open helper factory, invalidation tracker
 // check), 15 (OkHttp HTTP/2 ping), 20 (a coroutine dispatcher binding), 28 (androidx.window
 // extensions provider check) and 5 (androidx.lifecycle CoroutineLiveData's done callback, whose
-// live data copy, ScopedJobController, stays out of the build too).
+// live data copy, ScopedJobController, stays out of the build too) and 22 (Room's connection
+// pool lazy session open; LazyResourceSession and CloseableLookup, the androidx.sqlite connection
+// copy it opens, stay out too).
 package unnamed;
 
 import android.app.Application;
@@ -113,5 +115,12 @@ final class TaskRunner2LibraryParts {
                 case 5:
                     ((ScopedJobController) payload).controller = null;
                     return kotlin.Unit.INSTANCE;
+    }
+
+    static void case22() {
+                case 22: {
+                    LazyResourceSession lazyResourceSession = (LazyResourceSession) payload;
+                    return lazyResourceSession.provider.open(lazyResourceSession.key);
+                }
     }
 }
