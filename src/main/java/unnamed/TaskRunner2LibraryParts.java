@@ -1,5 +1,5 @@
 // Kept out of the build (pom.xml build.excluded: unnamed/*LibraryParts.java); nothing calls it.
-// The tags of TaskRunner2.execute that nothing in the program constructs and that are copies of
+// The tags of TaskRunner2.invoke that nothing in the program constructs and that are copies of
 // library internals, moved here unchanged: 0 (a view tree walker), 2 and 14 (kotlin collection
 // helpers), 4, 12 and 16 (Room: in-memory driver, open helper factory, invalidation tracker
 // check), 15 (OkHttp HTTP/2 ping), 20 (a coroutine dispatcher binding), 28 (androidx.window
