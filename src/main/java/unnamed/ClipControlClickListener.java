@@ -207,7 +207,7 @@ public final class ClipControlClickListener implements View.OnClickListener {
                                     totalMs = 1;
                                 }
                                 String sourcePath = probeResult.path;
-                                boolean prefetch = StringPrefixes.startsWith(sourcePath, "http://", false) || StringPrefixes.startsWith(sourcePath, "https://", false);
+                                boolean prefetch = StringUtils.startsWith(sourcePath, "http://", false) || StringUtils.startsWith(sourcePath, "https://", false);
                                 String sourceUrl = buildParams.url;
                                 // Falls back to the probe path when the player params carry no
                                 // URL. The result also feeds the cache file name.
@@ -261,9 +261,9 @@ public final class ClipControlClickListener implements View.OnClickListener {
                                 if (job != null) {
                                     job.cancel(null);
                                 }
-                                LaunchedJob launchedJob = activity.exportHandle = CoroutineLaunchers.launch$default(CoroutineScopes.scopeOf(activity), null, null, new SegmentExportJob(prefetch, probeResult, activity, sourceUrl, sanitizeFileName, exportProgressDialog, outputName, file, null), 3);
+                                Job launchedJob = activity.exportHandle = CoroutineLaunchers.launch(CoroutineScopes.scopeOf(activity), null, null, new SegmentExportJob(prefetch, probeResult, activity, sourceUrl, sanitizeFileName, exportProgressDialog, outputName, file, null), 3);
                                 // Gives the dialog a handle to cancel the launched job.
-                                exportProgressDialog.exportJob = new CancelHandler(launchedJob, (byte) 24);
+                                exportProgressDialog.exportJob = new TaskRunner2(launchedJob, (byte) 24);
                             }
                         } else {
                             // Whole mode exports the trim range through the resolution dialog. The

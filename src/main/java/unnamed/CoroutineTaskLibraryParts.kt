@@ -1,8 +1,11 @@
-// Kept out of the build (pom.xml build.excluded: unnamed/*LibraryParts.kt); nothing calls these.
-// Private suspend bodies of CoroutineTask.kt from another version of the download queue and the file
-// list, moved here unchanged: the queue hold/resume (QueueCommandBlock and DeviceDownloadHelper do it in
-// this version), the pane's album sync and a catalogue-sync log step.
+// Kept out of the build (pom.xml build.excluded: unnamed/*LibraryParts.kt); nothing calls it.
+// Top-level bodies of CoroutineTask.kt that nothing in the program calls, moved here unchanged:
+// app code of another version whose lambda blocks and members the program lacks (feedback upload,
+// download queue reorder/resume through DeviceFileDownloadService.sendCommand/enqueue, file list
+// sync, catalogue sync, GPS trace load, main/IO dispatch blocks, Wi-Fi network request, bounded
+// parallel launch) and androidx.window's layout-info listener flow (listenUntilClosed).
 package unnamed
+
 import android.app.Activity
 import android.content.Context
 import android.net.NetworkRequest
@@ -32,6 +35,36 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+
+private suspend fun uploadFeedbackFile(file: File, manager: FeedbackManager): FeedbackResult? {
+    val versionName = AppVersion.current()
+    // The channel is "Beta" whenever the version name contains "dev" in any case, e.g. "2.3.0-DEV"
+    // gives "Beta" and "2.3.0" gives "Release"; the equality test is already covered by the
+    // contains test.
+    val channel =
+        if (!"dev".equals(versionName, ignoreCase = true) && !versionName.contains("dev", ignoreCase = true)) {
+            "Release"
+        } else {
+            "Beta"
+        }
+    Logger.log(
+        3,
+        "AppLogUpload",
+        "开始上传反馈文件 name=" + file.name + " sizeBytes=" + file.length() + " version=" + channel
+    )
+    val outcome = FeedbackUploader.instance.upload(
+        manager.application,
+        UploadTrigger.AutoByDeviceSession,
+        FeedbackUploadBlock(manager, file, channel, null)
+    ) as UploadOutcome?
+    if (outcome == null) {
+        // A null outcome is treated as impossible; if execution continues past the check, the
+        // caller gets null.
+        Checks.unreachable()
+        return null
+    }
+    return outcome.value as FeedbackResult?
+}
 
 private suspend fun holdQueue(manager: DownloadQueueManager, key: String) {
     // endOperation runs in finally, so it runs after failure or cancellation too.
@@ -103,3 +136,82 @@ private suspend fun catalogSync(syncer: CatalogSyncer, reason: String) {
     )
 }
 
+private suspend fun loadGpsTrace(view: GpsTraceMapEmbedView, videoPath: String, context: Context) {
+    val provider = view.mapProvider
+    val providerName = MapProviders.describe(provider)?.displayName() ?: provider.name
+    Logger.log(3, "GpsTraceMapEmbed", "开始加载 GPS 轨迹 provider=" + providerName + " videoPath=" + videoPath)
+    val trace = withContext(
+        Dispatchers.IO,
+        GpsTraceLoadBlock(context, videoPath, null) as suspend CoroutineScope.() -> GpsTrace
+    )
+    // Ignore the result when the view has moved on to another video meanwhile.
+    if (videoPath == view.currentVideoPath) {
+        view.trace = trace
+        view.traceLoading = false
+        Logger.log(
+            4,
+            "GpsTraceMapEmbed",
+            "GPS 轨迹就绪 state=" + trace.state + " 点数=" + trace.points.size +
+                " 可绘制=" + trace.isDrawable() + " boundsValid=" + trace.bounds.isValid()
+        )
+        view.redraw()
+    }
+}
+
+private suspend fun runOnMain(scope: Any?, source: Any?, target: Any?) {
+    withContext(
+        Dispatchers.Main,
+        DispatchBlock(scope, source, target, null, 4) as suspend CoroutineScope.() -> Any?
+    )
+}
+
+private suspend fun runOnMainImmediate(scope: CoroutineScope, owner: Any?, block: suspend CoroutineScope.() -> Any?) {
+    // Main.immediate runs the block without redispatching when the caller is already on the main
+    // thread.
+    withContext(
+        Dispatchers.Main.immediate,
+        MainImmediateBlock(owner, scope, block, null) as suspend CoroutineScope.() -> Any?
+    )
+}
+
+suspend fun listenUntilClosed(scope: ProducerScope<Any?>, owner: LayoutObserver, activity: Activity) {
+    val sink = ChannelSink(scope, 3)
+    owner.tracker.addListener(activity, DirectExecutor(2), sink)
+    // Suspends until the channel is closed or cancelled; the cleanup action runs after that.
+    scope.awaitClose(CleanupAction(owner, sink, 21))
+}
+
+private suspend fun requestWifiNetwork(connector: WifiConnector, request: NetworkRequest, ssid: String): Any? =
+    suspendCancellableCoroutine<Any?> { continuation ->
+        connector.pending.set(continuation)
+        val callback = WifiNetworkCallback(connector, ssid)
+        continuation.invokeOnCancellation(CancelHandler(connector, 5))
+        try {
+            connector.connectivityManager.requestNetwork(request, callback)
+            connector.networkCallback = callback
+        } catch (e: Exception) {
+            Logger.error("requestNetwork failed ssid=" + ssid + ": " + e.message, "WifiConnector", e)
+            // The rethrow fails the suspended call, and networkCallback is left unset.
+            throw e
+        }
+    }
+
+private suspend fun launchAll(scope: CoroutineScope, items: ArrayList<*>): List<Any?> {
+    // At most two items are processed at the same time.
+    val semaphore = Semaphore(2)
+    val deferreds = items.map { item ->
+        scope.async(
+            Dispatchers.IO,
+            block = PermitBlock(semaphore, item, null, 7) as suspend CoroutineScope.() -> Any?
+        )
+    }
+    // Results are in the same order as items; if any item fails, awaitAll throws that failure.
+    return deferreds.awaitAll()
+}
+
+private suspend fun runOnIo(request: WorkRequest, target: Any?) {
+    withContext(
+        Dispatchers.IO,
+        DispatchBlock(request.key, target, request.extra, null, 0) as suspend CoroutineScope.() -> Any?
+    )
+}

@@ -46,11 +46,11 @@ public final class PlaybackClock {
         if (this.transportHeld || (getPlayer().progressLocked && !allowWhenCompleted)) {
             return;
         }
-        long duration = taggedWrapper.getVideoControls().videoPlayer.getDuration();
+        long duration = taggedWrapper.getBinding().videoPlayer.getDuration();
         if (duration < 0L) {
             duration = 0L;
         }
-        long position = taggedWrapper.getVideoControls().videoPlayer.getCurrentPositionWhenPlaying();
+        long position = taggedWrapper.getBinding().videoPlayer.getCurrentPositionWhenPlaying();
         if (position < 0L) {
             position = 0L;
         }
@@ -69,25 +69,25 @@ public final class PlaybackClock {
         } else {
             progress = kotlin.ranges.RangesKt.coerceIn((int) ((double) position / duration * 1000.0d), 0, 1000);
         }
-        MediaViewerGsyVideoPlayer gsyVideoPlayer = taggedWrapper.getVideoControls().videoPlayer;
+        MediaViewerGsyVideoPlayer gsyVideoPlayer = taggedWrapper.getBinding().videoPlayer;
         Object manager;
         // Failures to reach the manager are caught and count as having no bridge, so buffering
         // falls back to the player alone.
         try {
             manager = gsyVideoPlayer.getGSYVideoManager();
         } catch (Throwable e) {
-            manager = e;
+            manager = kotlin.ResultKt.createFailure(e);
         }
-        GSYVideoViewBridge bridge = (GSYVideoViewBridge) (manager instanceof Throwable ? null : manager);
+        GSYVideoViewBridge bridge = (GSYVideoViewBridge) (manager instanceof kotlin.Result.Failure ? null : manager);
         boolean cacheFile = false;
         if (bridge != null) {
             Object isCacheFile;
             try {
                 isCacheFile = bridge.isCacheFile();
             } catch (Throwable e) {
-                isCacheFile = e;
+                isCacheFile = kotlin.ResultKt.createFailure(e);
             }
-            cacheFile = (Boolean) (isCacheFile instanceof Throwable ? Boolean.FALSE : isCacheFile);
+            cacheFile = (Boolean) (isCacheFile instanceof kotlin.Result.Failure ? Boolean.FALSE : isCacheFile);
         }
         int buffered;
         // A cached file shows no secondary progress.
@@ -99,9 +99,9 @@ public final class PlaybackClock {
                 try {
                     percentage = bridge.getBufferedPercentage();
                 } catch (Throwable e) {
-                    percentage = e;
+                    percentage = kotlin.ResultKt.createFailure(e);
                 }
-                buffered = ((Number) (percentage instanceof Throwable ? 0 : percentage)).intValue();
+                buffered = ((Number) (percentage instanceof kotlin.Result.Failure ? 0 : percentage)).intValue();
             } else {
                 buffered = 0;
             }
@@ -111,9 +111,9 @@ public final class PlaybackClock {
                 try {
                     bufferPoint = gsyVideoPlayer.getBuffterPoint();
                 } catch (Throwable e) {
-                    bufferPoint = e;
+                    bufferPoint = kotlin.ResultKt.createFailure(e);
                 }
-                buffered = ((Number) (bufferPoint instanceof Throwable ? 0 : bufferPoint)).intValue();
+                buffered = ((Number) (bufferPoint instanceof kotlin.Result.Failure ? 0 : bufferPoint)).intValue();
             }
             if (buffered > 0) {
                 // Anything above 94 counts as fully buffered.
@@ -126,9 +126,9 @@ public final class PlaybackClock {
         }
         // Converts percent to the 0 to 1000 scale. For example, 45 becomes 450.
         int bufferedProgress = kotlin.ranges.RangesKt.coerceIn((buffered * 1000) / 100, 0, 1000);
-        PlayerVideoBinding.ProgressViews tvProgressView = taggedWrapper.getVideoControls().progressView;
+        TvProgressView tvProgressView = taggedWrapper.getBinding().progressView;
         SeekBar seekBar = (SeekBar) tvProgressView.seekBar;
-        PlayerVideoBinding.ProgressViews taggedCoroutine2Holder = taggedWrapper.getVideoControls().controlPanel.progressViews;
+        TaggedCoroutine2Holder taggedCoroutine2Holder = (TaggedCoroutine2Holder) taggedWrapper.getBinding().controlPanel.progressViews;
         SeekBar seekBar2 = (SeekBar) taggedCoroutine2Holder.seekBar;
         // Each bar is written only when its value changed.
         if (seekBar.getProgress() != progress) {
@@ -179,7 +179,7 @@ public final class PlaybackClock {
         checkHost();
         Logger2.log(3, "PlayerVideoActivity", "transport hold off");
         updateProgressUi(true);
-        ((TaggedWrapper) this.host).getVideoChrome().applyChromeVisibility("transportHoldOff");
+        ((TaggedWrapper) this.host).getListController().refresh();
     }
 
     /**
@@ -188,19 +188,19 @@ public final class PlaybackClock {
      */
     public final void exitLandToPortrait(String reason) {
         TaggedWrapper taggedWrapper = (TaggedWrapper) this.host;
-        boolean pageLand = taggedWrapper.getVideoControls().videoPlayer.pageOrientationAligner.pageLandscape;
+        boolean pageLand = taggedWrapper.getBinding().videoPlayer.layoutController.pageLandscape;
         PlayerVideoActivity activity = (PlayerVideoActivity) taggedWrapper.wrapped;
         boolean cfgLand = activity.getResources().getConfiguration().orientation == 2;
-        boolean vmLand = taggedWrapper.getPlayerViewModel().landscape;
+        boolean vmLand = taggedWrapper.getViewModel().landscape;
         int requestedOrientation = activity.getRequestedOrientation();
-        StringBuilder builder = StringBuilders.of("[Fold验] step=exitLandToPortrait reason=", reason, " pageLand=", " cfgLand=", pageLand);
+        StringBuilder builder = StringFormatter.buildStrings("[Fold验] step=exitLandToPortrait reason=", reason, " pageLand=", " cfgLand=", pageLand);
         ErrorLog2.appendFlags(builder, cfgLand, " vmLand=", vmLand, " reqOrient=");
         String message = builder.append(requestedOrientation).toString();
         checkHost();
         Logger2.log(4, "PlayerVideoActivity", message);
         if (pageLand) {
-            OrientationAligner playerLayoutController = taggedWrapper.getVideoControls().videoPlayer.pageOrientationAligner;
-            Context context = playerLayoutController.host.context;
+            PlayerLayoutController playerLayoutController = taggedWrapper.getBinding().videoPlayer.layoutController;
+            Context context = playerLayoutController.playerHost.context;
             Activity hostActivity = CommonUtil.scanForActivity(context);
             // With no Activity behind the context, nothing is changed and the portrait fallback
             // below is not used either.
@@ -217,20 +217,20 @@ public final class PlaybackClock {
             Logger2.log(3, "MediaViewerPlayer",
                     "exitPageLandscapeMode begin pageLand=true cfgLand=" + configLandscape + " reqOrient="
                     + hostActivity.getRequestedOrientation());
-            playerLayoutController.clearLandscape(hostActivity);
-            playerLayoutController.dispatchModeChanged();
-            MediaViewerGsyVideoPlayer playerHost = playerLayoutController.host.player;
+            playerLayoutController.restoreOrientation(hostActivity);
+            playerLayoutController.updateLayout();
+            TaggedWrapper playerHost = playerLayoutController.playerHost;
             SelectorAction task = new SelectorAction(playerLayoutController, (byte) 17);
             // The follow-up task is posted to the player view, so it runs on a later loop pass
             // after the orientation restore and layout update.
-            playerHost.post(new SelectorRunnable(task, (byte) 20));
+            playerHost.target.post(new SelectorRunnable(task, (byte) 20));
             return;
         }
         checkHost();
         Logger2.log(4, "PlayerVideoActivity", "exitLandToPortrait fallback: pageLand=false → force PORTRAIT + chrome portrait");
         // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT.
         activity.setRequestedOrientation(1);
-        taggedWrapper.getVideoChrome().onOrientationChanged(reason, false);
+        taggedWrapper.getListController().updateChrome(reason, false);
     }
 
     /**

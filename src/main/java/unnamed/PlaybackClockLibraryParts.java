@@ -1,10 +1,20 @@
-// Kept out of the build (pom.xml build.excluded: unnamed/*LibraryParts.java); nothing in the app
-// calls it. The media3 DefaultMediaClock half of PlaybackClock (obfuscated x33 MediaClock, c35
-// StandaloneMediaClock, iv3 PlaybackParameters, fe4 Renderer, ta1 ExoPlaybackException), moved here
-// unchanged from unnamed/PlaybackClock.java; PlaybackClock keeps the player page's transport.
+// Kept out of the build (pom.xml build.excluded: unnamed/*LibraryParts.java); nothing calls it.
+// The clock form of PlaybackClock, which nothing in the program constructs, moved here unchanged:
+// a copy of media3's DefaultMediaClock (standalone clock, renderer clock, playback parameters;
+// the MediaClock interface it implemented went with it). PlaybackClock keeps the player page's
+// transport (progress UI, transport hold, leaving landscape).
 package unnamed;
 
-final class PlaybackClockLibraryParts /* implements x33 */ {
+import android.app.Activity;
+import android.content.Context;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import com.shuyu.gsyvideoplayer.utils.CommonUtil;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge;
+import com.lornenex.ucam.feature.player.pages.PlayerVideoActivity;
+import com.lornenex.ucam.player.vod.MediaViewerGsyVideoPlayer;
+
+final class PlaybackClockLibraryParts {
     /**
      * Clock form. The host clock is selected at the start and carries the default parameters until
      * a renderer clock is set.
@@ -16,7 +26,6 @@ final class PlaybackClockLibraryParts /* implements x33 */ {
         this.host = defaultClock;
         this.useHostClock = true;
     }
-
 
     /**
      * At most one renderer clock may be set, and passing the same clock again does nothing. A
@@ -35,7 +44,6 @@ final class PlaybackClockLibraryParts /* implements x33 */ {
         }
     }
 
-
     /**
      * The renderer clock gets the parameters first. The host then stores what the renderer reports
      * back, so both clocks agree.
@@ -49,7 +57,6 @@ final class PlaybackClockLibraryParts /* implements x33 */ {
         }
         ((c35) this.host).c(playbackParameters);
     }
-
 
     /**
      * When useHostClock is false, rendererClock must be set, or this throws NullPointerException.
@@ -86,4 +93,5 @@ final class PlaybackClockLibraryParts /* implements x33 */ {
         x33 clock = (x33) this.rendererClock;
         return clock.j();
     }
+
 }
