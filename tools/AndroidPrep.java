@@ -48,7 +48,7 @@ public class AndroidPrep {
         copyRes(base.resolve("src/main/res"), appRes, frameworkAttrs, removedStyleableAttrs);
         resDirs.add(appRes);
         for (Path aar : orderAars(mainAars)) {
-            String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
+            String name = aar.getParent().getParent().getParent().getFileName() + "-" + aar.getFileName().toString().replaceAll("\\.aar$", "");
             Path dir = out.resolve("android/aar/" + name);
             String pkg = null;
             boolean hasRes = false;
@@ -231,15 +231,20 @@ public class AndroidPrep {
 
     /** A library before the libraries it depends on (read from the .pom beside each .aar): left-most -S wins. */
     static List<Path> orderAars(List<Path> aars) throws IOException {
+        // keyed by group path + artifactId (androidx.core:core and androidx.window.extensions.core:core differ)
         Map<String, Path> byArtifact = new LinkedHashMap<>();
-        for (Path p : aars) byArtifact.put(p.getParent().getParent().getFileName().toString(), p);
+        for (Path p : aars) byArtifact.put(p.getParent().getParent().toString(), p);
         Map<String, Set<String>> deps = new HashMap<>();
+        Pattern dep = Pattern.compile("<dependency>\\s*<groupId>([^<]+)</groupId>\\s*<artifactId>([^<]+)</artifactId>");
         for (Map.Entry<String, Path> e : byArtifact.entrySet()) {
             Path pom = Paths.get(e.getValue().toString().replaceAll("\\.aar$", ".pom"));
             Set<String> d = new HashSet<>();
             if (Files.exists(pom)) {
-                Matcher m = Pattern.compile("<artifactId>([^<]+)</artifactId>").matcher(Files.readString(pom));
-                while (m.find()) if (byArtifact.containsKey(m.group(1)) && !m.group(1).equals(e.getKey())) d.add(m.group(1));
+                Matcher m = dep.matcher(Files.readString(pom));
+                while (m.find()) {
+                    String suffix = "/" + m.group(1).replace('.', '/') + "/" + m.group(2);
+                    for (String k : byArtifact.keySet()) if (k.endsWith(suffix) && !k.equals(e.getKey())) d.add(k);
+                }
             }
             deps.put(e.getKey(), d);
         }
