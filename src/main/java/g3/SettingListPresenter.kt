@@ -116,7 +116,7 @@ class SettingListPresenter(context: Context) : BaseMvpPresenter<SettingListView>
     private fun sdOptions(action: DeviceAction): ArrayList<SdCardInfo.ListBean.OptionBean> {
         val list = ArrayList<SdCardInfo.ListBean.OptionBean>()
         if (action is NovatekDeviceControlImpl) {
-            action.executeSync("8018", clazz = SdCardInfo::class.java).list?.option?.let { list.addAll(it) }
+            runCatching { action.executeSync("8018", clazz = SdCardInfo::class.java) }.getOrNull()?.list?.option?.let { list.addAll(it) }
         }
         return list
     }

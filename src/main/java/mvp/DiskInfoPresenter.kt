@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * The dashcam's disks with their total and free space: the disk list (8018) of the command-id
- * family, else one disk from the SD-card info the family gives.
+ * family, or its one card's space (3017) where it has no list; the SD-card info of the other.
  */
 class DiskInfoPresenter(context: Context) : BaseMvpPresenter<DiskInfoView>(context, DeviceConstants.BASE_URL) {
 
@@ -25,6 +25,12 @@ class DiskInfoPresenter(context: Context) : BaseMvpPresenter<DiskInfoView>(conte
         }
         val source: Observable<MutableList<SdCardInfo.ListBean.OptionBean>> = if (action is NovatekDeviceControlImpl) {
             action.execute("8018", clazz = SdCardInfo::class.java).map { it.list?.option ?: ArrayList() }
+                .onErrorReturnItem(ArrayList())
+                .flatMap { list ->
+                    if (list.isNotEmpty()) Observable.just(list)
+                    else action.execute("3017", clazz = SdCardInfo.ListBean.OptionBean::class.java)
+                        .map { mutableListOf(it.apply { if (name == null) name = "SD" }) }
+                }
         } else {
             action.getTFInfo().map { tf ->
                 mutableListOf(SdCardInfo.ListBean.OptionBean().apply {
