@@ -1,6 +1,6 @@
 package com.lornenex.app.lib.device.hisi
 
-import com.lornenex.app.lib.device.factory.SocketService
+import com.lornenex.app.lib.device.factory.SocketControl
 import com.lornenex.app.lib.device.module.CommonInfo
 import com.lordenor.lib.net.AbNetDelegate
 import com.lordenor.lib.utils.AppStatusUtils
@@ -14,20 +14,20 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 internal class HisiR1SocketServiceImpl(
     builder: AbNetDelegate.Builder
-) : SocketService {
+) : SocketControl {
 
     private val deviceAction = HisiR1DeviceActionImpl(builder)
     private val isRunning = AtomicBoolean(false)
 
     override fun isRunning(): Boolean = isRunning.get()
 
-    override fun startConnectSocket(): Observable<CommonInfo> = Observable.Y2 {
+    override fun startConnectSocket(): Observable<CommonInfo> = Observable.fromCallable {
         // Only the first start sends a heartbeat before marking the channel running. Later calls
         // skip it, and every call reports cmd 200 success.
         if (isRunning.get()) {
             HisiLogUtil.logD("startConnectSocket: already running, reuse existing channel", "Hisi")
         } else {
-            deviceAction.sendHeartBeat().h(CommonInfo().apply { status = "0" })
+            deviceAction.sendHeartBeat().blockingFirst(CommonInfo().apply { status = "0" })
             isRunning.set(true)
             HisiLogUtil.logD("startConnectSocket: Hisi socket channel ready", "Hisi")
         }
@@ -35,7 +35,7 @@ internal class HisiR1SocketServiceImpl(
             cmd = "200"
             value = "success"
         }
-    }.subscribeOn(Schedulers.e())
+    }.subscribeOn(Schedulers.io())
 
     override fun receiveMsg(): Observable<CommonInfo> {
         return Observable.create<CommonInfo> { emitter ->
@@ -77,7 +77,7 @@ internal class HisiR1SocketServiceImpl(
                         // Stamped before the snapshot fetch, so fetch time counts toward the next
                         // gap.
                         inactiveCycles = System.currentTimeMillis()
-                        val snapshot = deviceAction.previewPollingSnapshot
+                        val snapshot = deviceAction.getPreviewPollingSnapshot()
                         // Emits the recording state on every pass, not only on change: "1" while
                         // recording, otherwise "2".
                         emitRecordingChangeIfNeeded(emitter, snapshot)
@@ -100,7 +100,7 @@ internal class HisiR1SocketServiceImpl(
                     emitter.onComplete()
                 }
             }
-        }.subscribeOn(Schedulers.e())
+        }.subscribeOn(Schedulers.io())
     }
 
     /**
@@ -109,7 +109,7 @@ internal class HisiR1SocketServiceImpl(
      */
     override fun sendHeartBeat(): Observable<CommonInfo> = Observable
         .interval(0, 5, TimeUnit.SECONDS)
-        .subscribeOn(Schedulers.e())
+        .subscribeOn(Schedulers.io())
         .concatMap { deviceAction.sendHeartBeat() }
 
     override fun stopConnectSocket() {

@@ -75,8 +75,7 @@ class NovateSocketImpl(builder: AbNetDelegate.Builder) : BaseDeviceControlImpl(b
         }
     }
 
-    override val isRunning: Boolean
-        get() = mIsRunning
+    override fun isRunning(): Boolean = mIsRunning
 
     override fun receiveMsg(): Observable<CommonInfo> {
         return createObservableOnSubscribe {
