@@ -95,7 +95,7 @@ public final class AboutViewModel extends ViewModelBase {
             // captured and not propagated.
             try {
                 context.startActivity(intent);
-                objM45constructorimpl = UnitValue.INSTANCE;
+                objM45constructorimpl = kotlin.Unit.INSTANCE;
             } catch (Throwable th) {
                 objM45constructorimpl = new FailureResult(th);
             }
@@ -141,9 +141,9 @@ public final class AboutViewModel extends ViewModelBase {
 
         String strUrl;
         String str = "zh";
-        if (NumberParser.startsWith(strReplace$default, "zh", false)) {
+        if (kotlin.text.StringsKt.startsWith(strReplace$default, "zh", false)) {
             str = "zh";
-        } else if (NumberParser.startsWith(strReplace$default, "en", false)) {
+        } else if (kotlin.text.StringsKt.startsWith(strReplace$default, "en", false)) {
             str = "en";
         } else {
             // No separate FAQ for this locale: fall back to English
@@ -151,7 +151,7 @@ public final class AboutViewModel extends ViewModelBase {
             Logger2.log(5, "FaqLocaleHelper", "localeTag=" + languageTag + " 无独立文稿，使用英文");
         }
         String strJoin = LogFormatter2.join("web/", str, "/question.htm");
-        LogJoiner.logJoined(ErrorLog2.concat("localeTag=", languageTag, " resolved=", str, " path="), strJoin, "FaqLocaleHelper", 4);
+        BuilderAppender.append(4, ErrorLog2.concat("localeTag=", languageTag, " resolved=", str, " path="), strJoin, "FaqLocaleHelper");
 
         strUrl = "file:///android_asset/".concat(strJoin);
         Context context = this.application;

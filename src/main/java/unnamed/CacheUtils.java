@@ -24,19 +24,21 @@ public abstract class CacheUtils {
     }
 
     /**
-     * Mode 0 gives "any". Mode 1 gives "WxH" only when both sides are positive, otherwise "any".
-     * Mode 2 uses the max size, defaulting to 3840 by 2160. Other modes fail.
+     * LOOSE (mode 0) gives "any". STRICT (mode 1) gives "WxH" only when both sides are positive,
+     * otherwise "any". MAX_EDGE (mode 2) uses the max size, defaulting to 3840 by 2160 when unset
+     * (0). Other modes fail.
      */
-    public static String resolutionLabel(FrameRequest2 frameRequest2, Integer maxWidth, Integer maxHeight) {
-        int ordinal = frameRequest2.mode.ordinal();
+    public static String resolutionLabel(FrameExtractRequest frameRequest2, Integer maxWidth, Integer maxHeight) {
+        SizeMode sizeMode = frameRequest2.getSizeMode();
+        int ordinal = sizeMode == SizeMode.LOOSE ? 0 : sizeMode == SizeMode.STRICT ? 1 : sizeMode == SizeMode.MAX_EDGE ? 2 : -1;
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal == 2) {
-                    Integer num = frameRequest2.maxWidth;
-                    int intValue = num != null ? num.intValue() : 3840;
+                    int num = frameRequest2.getMaxWidth();
+                    int intValue = num > 0 ? num : 3840;
 
-                    Integer num2 = frameRequest2.maxHeight;
-                    return SizeFormat.join(intValue, num2 != null ? num2.intValue() : 2160, "max", "x");
+                    int num2 = frameRequest2.getMaxHeight();
+                    return SizeFormat.join(intValue, num2 > 0 ? num2 : 2160, "max", "x");
                 }
                 Exceptions.fail();
                 return null;
@@ -47,7 +49,7 @@ public abstract class CacheUtils {
             int intValue;
             // A null argument falls back to the request's size, and 0 when both are null. Example:
             // maxWidth null, width 1280, maxHeight 720 gives "1280x720".
-            if (maxWidth == null && (maxWidth = frameRequest2.width) == null) {
+            if (maxWidth == null && (maxWidth = frameRequest2.getWidth()) == null) {
                 intValue = 0;
             } else {
                 intValue = maxWidth;
@@ -56,7 +58,7 @@ public abstract class CacheUtils {
             if (maxHeight != null) {
                 i2 = maxHeight;
             } else {
-                Integer num2 = frameRequest2.height;
+                Integer num2 = frameRequest2.getHeight();
                 if (num2 != null) {
                     i2 = num2;
                 }
@@ -76,7 +78,7 @@ public abstract class CacheUtils {
     /**
      * A missing path, a directory and a zero-length file all give false.
      */
-    public static boolean isNonEmptyFile(String path) {
+    public static boolean isCachedFile(String path) {
         File file = new File(path);
         return file.isFile() && file.length() > 0L;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -255,7 +257,7 @@ public final class ClipControlClickListener implements View.OnClickListener {
                                 exportProgressDialog.show(activity.getSupportFragmentManager(), "VideoEditExportProgress");
                                 // Any running export job is cancelled first. The new job is stored
                                 // in the same field, so the next export cancels this one.
-                                TaskHandle job = activity.exportHandle;
+                                Job job = activity.exportHandle;
                                 if (job != null) {
                                     job.cancel(null);
                                 }
@@ -289,7 +291,7 @@ public final class ClipControlClickListener implements View.OnClickListener {
                 ((ClipEditState) activity.getViewModel()).soundOn = !((ClipEditState) activity.getViewModel()).soundOn;
                 activity.updateSoundToggle();
                 // Player mute always mirrors the toggled state: sound on means unmuted.
-                VideoPlayerManager.getInstance().setMuted(!((ClipEditState) activity.getViewModel()).soundOn);
+                GSYVideoManager.instance().setNeedMute(!((ClipEditState) activity.getViewModel()).soundOn);
                 Logger2.log(3, "PlayerOnlineClipActivity", "soundOn=" + ((ClipEditState) activity.getViewModel()).soundOn);
                 activity.refreshActionButtons();
                 return;

@@ -10,11 +10,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import com.lornenex.core.R.color
-import com.lornenex.ucam.feature.connect.R.id
+import com.lornenex.ucam.feature.connect.R
 import com.lornenex.ucam.feature.connect.R.layout
 import kotlin.math.roundToInt
 
@@ -27,12 +28,12 @@ class ConnectManagerFragment : BaseBindingFragment<ConnectManagerBinding, Connec
      * Launchers are registered as property initializers. Activity Result registration must happen
      * before the fragment reaches STARTED.
      */
-    val permissionLauncher = registerForActivityResult(ConnectResultContract(1), ConnectResultCallback(this, 0))
-    val settingsLauncher = registerForActivityResult(ConnectResultContract(1), ConnectResultCallback(this, 1))
-    var bluetoothPromptLauncher: CommonMessageDialog? = null
-    var locationPromptLauncher: CommonMessageDialog? = null
-    var wifiPromptLauncher: CommonMessageDialog? = null
-    var notificationPromptLauncher: CommonMessageDialog? = null
+    @JvmField val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0))
+    @JvmField val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1))
+    @JvmField var bluetoothPromptLauncher: CommonMessageDialog? = null
+    @JvmField var locationPromptLauncher: CommonMessageDialog? = null
+    @JvmField var wifiPromptLauncher: CommonMessageDialog? = null
+    @JvmField var notificationPromptLauncher: CommonMessageDialog? = null
     /**
      * This holds the last applied container size in px, not the icon size. 0 means nothing has
      * been applied yet.
@@ -59,29 +60,30 @@ class ConnectManagerFragment : BaseBindingFragment<ConnectManagerBinding, Connec
         binding.guideRow.setOnClickListener(ConnectClickListener(this, 2))
         // The underline flag is OR-ed onto the existing flags, so any flags already set are kept.
         binding.tvGuide.paintFlags = binding.tvGuide.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-        viewModel.connectInfoView.observe(viewLifecycleOwner, Observer(ConnectObserver(this, 8)))
-        viewModel.successView.observe(viewLifecycleOwner, Observer(ConnectEventAction(3)))
+        viewModel.connectInfoView.observe(viewLifecycleOwner, ConnectManagerObserver(this, 8))
+        viewModel.ssidView.observe(viewLifecycleOwner, Observer(ConnectEventAction(3)))
         viewModel.stepLive.observe(viewLifecycleOwner, Observer(ConnectEventAction(4)))
-        viewModel.failView.observe(viewLifecycleOwner, Observer(ConnectObserver(this, 0)))
-        viewModel.ssidView.observe(viewLifecycleOwner, Observer(ConnectObserver(this, 1)))
-        viewModel.noticeView.observe(viewLifecycleOwner, Observer(ConnectObserver(this, 2)))
-        viewModel.openWifiLive.observe(viewLifecycleOwner, Observer(ConnectObserver(this, 3)))
-        viewModel.permissionView.observe(viewLifecycleOwner, Observer(ConnectObserver(this, 4)))
-        viewModel.openWifiView.observe(viewLifecycleOwner, Observer(ConnectObserver(this, 5)))
-        viewModel.locationDialogView.observe(viewLifecycleOwner, Observer(ConnectObserver(this, 6)))
-        viewModel.popupView.observe(viewLifecycleOwner, Observer(ConnectObserver(this, 7)))
+        viewModel.successLive.observe(viewLifecycleOwner, ConnectManagerObserver(this, 0))
+        viewModel.failLive.observe(viewLifecycleOwner, ConnectManagerObserver(this, 1))
+        viewModel.noticeLive.observe(viewLifecycleOwner, ConnectManagerObserver(this, 2))
+        viewModel.locationLive.observe(viewLifecycleOwner, ConnectManagerObserver(this, 3))
+        viewModel.permissionLive.observe(viewLifecycleOwner, ConnectManagerObserver(this, 4))
+        viewModel.openWifiLive.observe(viewLifecycleOwner, ConnectManagerObserver(this, 5))
+        viewModel.locationDialogLive.observe(viewLifecycleOwner, ConnectManagerObserver(this, 6))
+        viewModel.popupView.observe(viewLifecycleOwner, ConnectManagerObserver(this, 7))
     }
 
     override fun onPause() {
         super.onPause()
         Logger2.log(3, TAG, "onPause status=${viewModel.connectInfoView.value?.connectStatus}")
-        viewModel.connectIfNeeded()
+        viewModel.onPageHide()
     }
 
     override fun onResume() {
         super.onResume()
         Logger2.log(3, TAG, "onResume status=${viewModel.connectInfoView.value?.connectStatus}")
         viewModel.refresh()
+        viewModel.onPageShow()
     }
 
     /**
@@ -90,60 +92,60 @@ class ConnectManagerFragment : BaseBindingFragment<ConnectManagerBinding, Connec
      */
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ConnectManagerBinding {
         val view = inflater.inflate(layout.fragment_connect_manager, container, false)
-        var missingId = id.btn_primary
+        var missingId = R.id.btn_primary
         val btnPrimary = ViewBindings.findChildViewById<LinearLayout>(view, missingId)
         if (btnPrimary != null) {
-            missingId = id.content_area
+            missingId = R.id.content_area
             val contentArea = ViewBindings.findChildViewById<ConstraintLayout>(view, missingId)
             if (contentArea != null) {
-                missingId = id.device_icon_wrap
+                missingId = R.id.device_icon_wrap
                 val deviceIconWrap = ViewBindings.findChildViewById<FrameLayout>(view, missingId)
                 if (deviceIconWrap != null) {
-                    missingId = id.guide_row
+                    missingId = R.id.guide_row
                     val guideRow = ViewBindings.findChildViewById<LinearLayout>(view, missingId)
                     if (guideRow != null) {
-                        missingId = id.iv_add
+                        missingId = R.id.iv_add
                         val ivAdd = ViewBindings.findChildViewById<ImageView>(view, missingId)
                         if (ivAdd != null) {
-                            missingId = id.iv_device
+                            missingId = R.id.iv_device
                             val ivDevice = ViewBindings.findChildViewById<ImageView>(view, missingId)
                             if (ivDevice != null) {
-                                missingId = id.iv_primary_icon
+                                missingId = R.id.iv_primary_icon
                                 val ivPrimaryIcon = ViewBindings.findChildViewById<ImageView>(view, missingId)
                                 if (ivPrimaryIcon != null) {
-                                    missingId = id.status_block
+                                    missingId = R.id.status_block
                                     if (ViewBindings.findChildViewById<LinearLayout>(view, missingId) != null) {
-                                        missingId = id.status_dot
+                                        missingId = R.id.status_dot
                                         val statusDot = ViewBindings.findChildViewById<View>(view, missingId)
                                         if (statusDot != null) {
-                                            missingId = id.status_pill
+                                            missingId = R.id.status_pill
                                             if (ViewBindings.findChildViewById<LinearLayout>(view, missingId) != null) {
-                                                missingId = id.title_bar
+                                                missingId = R.id.title_bar
                                                 if (ViewBindings.findChildViewById<LinearLayout>(view, missingId) != null) {
-                                                    missingId = id.title_bar_container
+                                                    missingId = R.id.title_bar_container
                                                     val titleBarContainer =
                                                         ViewBindings.findChildViewById<LinearLayout>(view, missingId)
                                                     if (titleBarContainer != null) {
-                                                        missingId = id.tv_guide
+                                                        missingId = R.id.tv_guide
                                                         val tvGuide = ViewBindings.findChildViewById<TextView>(view, missingId)
                                                         if (tvGuide != null) {
-                                                            missingId = id.tv_latest_time
+                                                            missingId = R.id.tv_latest_time
                                                             val tvLatestTime =
                                                                 ViewBindings.findChildViewById<TextView>(view, missingId)
                                                             if (tvLatestTime != null) {
-                                                                missingId = id.tv_primary_label
+                                                                missingId = R.id.tv_primary_label
                                                                 val tvPrimaryLabel =
                                                                     ViewBindings.findChildViewById<TextView>(view, missingId)
                                                                 if (tvPrimaryLabel != null) {
-                                                                    missingId = id.tv_ssid
+                                                                    missingId = R.id.tv_ssid
                                                                     val tvSsid =
                                                                         ViewBindings.findChildViewById<TextView>(view, missingId)
                                                                     if (tvSsid != null) {
-                                                                        missingId = id.tv_status
+                                                                        missingId = R.id.tv_status
                                                                         val tvStatus =
                                                                             ViewBindings.findChildViewById<TextView>(view, missingId)
                                                                         if (tvStatus != null) {
-                                                                            missingId = id.tv_title
+                                                                            missingId = R.id.tv_title
                                                                             val tvTitle =
                                                                                 ViewBindings.findChildViewById<TextView>(view, missingId)
                                                                             if (tvTitle != null) {
@@ -219,8 +221,8 @@ class ConnectManagerFragment : BaseBindingFragment<ConnectManagerBinding, Connec
         val strokeColor = requireContext().getColor(color.color_sys_20)
         // The background is redrawn only when the container size changes, since equal sizes return
         // earlier.
-        binding.deviceIconWrap.drawGradientStyle(
-            GradientStyle(0f, bgColor, 24f, 0f, strokeColor, 50)
+        PlayerMediaUtils.applyButtonStyle(
+            binding.deviceIconWrap, GradientStyle(0f, bgColor, 24f, 0f, strokeColor, 50)
         )
     }
 

@@ -77,7 +77,7 @@ object DeviceFileCatalogSync {
         folderCache: Map<Int, FolderInfoEntity>,
     ) {
         val folderLookup = { id: Int -> folderCache[id] }
-        val dao = db.dashcamConnectDao()
+        val dao = db.deviceFileDao()
         // The capacity is sized for the default 0.75 load factor so filling it never rehashes. For
         // example, 300 entities give 400, and the floor of 16 gives 21.
         val recordIds = HashSet<String>(maxOf(entities.size, 16) * 4 / 3)
@@ -270,13 +270,13 @@ object DeviceFileCatalogSync {
     private suspend fun runSync(appContext: Context, startedAt: Long): SyncResult {
         // The sync only runs when the connect status is exactly 1. Otherwise it returns a failed
         // result without touching the database.
-        if (ConnectManagerImpl.defaultPolicy.current().connection.getConnectStatus() != 1) {
+        if (ConnectManagerImpl.getInstance().connectInfo.connectStatus != 1) {
             Logger2.b(Log.DEBUG, TAG, "skip sync: device link not ready +${SystemClock.elapsedRealtime() - startedAt}ms")
             listUiBusy.value = false
             return SyncResult(0, "device_not_ready", success = false)
         }
         try {
-            DeviceFolderTree.initFolderTree(appContext)
+            DeviceFolderTree.kindFifteen.initFolderTree(appContext)
             Logger2.b(
                 Log.DEBUG,
                 TAG,
@@ -284,7 +284,7 @@ object DeviceFileCatalogSync {
             )
             val db = DeviceDatabase.getInstance(appContext)
             // associateBy keeps the last entry when folder ids repeat.
-            val folderCache = db.folderInfoDao.awaitReady().associateBy { it.id }
+            val folderCache = db.folderInfoDao().queryAll().associateBy { it.id }
             Logger2.b(
                 Log.DEBUG,
                 TAG,
@@ -332,7 +332,7 @@ object DeviceFileCatalogSync {
                 // Synced rows always carry a positive wall-clock syncAt. Rows stamped 0 or less
                 // are kept, and the log line treats those as local downloads.
                 val isRemoteRow = { entity: DeviceFileEntity -> entity.syncedAtMillis > 0L }
-                val dao = db.dashcamConnectDao()
+                val dao = db.deviceFileDao()
                 db.withTransaction {
                     dao.deleteWhere(isRemoteRow)
                 }

@@ -24,7 +24,7 @@ public final class DownloadRemoveAction extends AppState {
 
     @Override
     public final void onCancelConfirmed(CommonMessageDialog commonMessageDialog) {
-        String str = this.task.recordId;
+        String str = this.task.getRecordId();
         BooleanHolder2 booleanHolder2 = this.guard;
         // A second confirm, such as a double tap, returns here. The flag is set before any side
         // effect, so no repeat can reach the removal.
@@ -46,11 +46,11 @@ public final class DownloadRemoveAction extends AppState {
         DownloadViewModel downloadViewModelDownloadViewModel = (DownloadViewModel) downloadFragment.getViewModel();
         // Removal of the record then runs on the IO dispatcher in the view model's scope, not on
         // the UI thread.
-        ViewModelBase.dispatchEvent$default(downloadViewModelDownloadViewModel, "", 2);
+        downloadViewModelDownloadViewModel.showLoading("");
 
-        CoroutineScopeRef viewModelScope = KtHelpers.getViewModelScope(downloadViewModelDownloadViewModel);
+        kotlinx.coroutines.CoroutineScope viewModelScope = androidx.lifecycle.ViewModelKt.getViewModelScope(downloadViewModelDownloadViewModel);
         DispatcherHolder dispatcherHolder = DispatcherHolder.INSTANCE;
-        CoroutineLaunchers.startCoroutineWithDefaults(viewModelScope, IoDispatcher.INSTANCE, null, new DeviceDownloadActionCoroutine(downloadViewModelDownloadViewModel, str, null), 2);
+        CoroutineLaunchers.startCoroutineWithDefaults(viewModelScope, IoDispatcher.INSTANCE, null, new DownloadRemoveBlock(downloadViewModelDownloadViewModel, str, null), 2);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.BaseDifferAdapter;
 import com.chad.library.adapter4.viewholder.QuickViewHolder;
 import com.lornenex.ucam.device.database.entity.DeviceDownloadTaskEntity;
 import com.lornenex.ucam.feature.filemanager.R;
@@ -24,7 +24,7 @@ import java.util.regex.Matcher;
  * progress, counts and thumbnails update without a full rebind.
  */
 public final class DownloadTaskAdapter
-        extends BaseQuickAdapter<DownloadListItem, QuickViewHolder> {
+        extends BaseDifferAdapter<DownloadListItem, QuickViewHolder> {
 
     public final DownloadFragment thumbnailContext;
     public final DownloadTaskAction firstTaskAction;
@@ -45,7 +45,7 @@ public final class DownloadTaskAdapter
                                DownloadTaskAction firstTaskAction, DownloadTaskAction secondTaskAction,
                                DownloadTaskAction thirdTaskAction, DownloadTaskAction fourthTaskAction,
                                DownloadTaskAction fifthTaskAction, DownloadTaskAction sixthTaskAction) {
-        super(DIFF_CALLBACK);
+        super((androidx.recyclerview.widget.DiffUtil.ItemCallback) DIFF_CALLBACK);
         this.thumbnailContext = thumbnailContext;
         this.firstTaskAction = firstTaskAction;
         this.secondTaskAction = secondTaskAction;
@@ -258,20 +258,19 @@ public final class DownloadTaskAdapter
         boolean visible = !collapsed || this.tipExpanded;
         desc.setVisibility(visible ? View.VISIBLE : View.GONE);
 
-        // The icon and the description text both toggle the tip. The byte argument is the only
-        // difference between the two listeners.
-        AppUtils2.setClickAction(iconTip, new TipClickListener(holder, desc, this, (byte) 0));
-        AppUtils2.setClickAction(desc, new TipClickListener(holder, desc, this, (byte) 1));
+        // The icon and the description text both toggle the tip.
+        AppUtils2.setClickAction(iconTip, v -> toggleTipVisibility(holder, desc, this));
+        AppUtils2.setClickAction(desc, v -> toggleTipVisibility(holder, desc, this));
     }
 
     public void bindCompletedTask(QuickViewHolder holder, DeviceDownloadTaskEntity task) {
-        holder.setText(R.id.tv_name, task.displayName);
+        holder.setText(R.id.tv_name, task.getDisplayName());
 
         // A positive expected size wins over the received count. For example, expected 0 or null
         // with 1,048,576 bytes received shows the received size. Expected 2,000,000 shows
         // 2,000,000 whatever was received.
-        long size = task.bytesReceivedTotal;
-        Long expected = task.expectedSizeBytes;
+        long size = task.getBytesReceivedTotal();
+        Long expected = task.getExpectedSizeBytes();
         if (expected != null) {
             if (expected.longValue() <= 0) {
                 expected = null;
@@ -282,7 +281,7 @@ public final class DownloadTaskAdapter
         }
         holder.setText(R.id.tv_file_size, AndroidUtils.formatFileSizeClean(size));
 
-        String path = task.finalPrivateFilePath;
+        String path = task.getFinalPrivateFilePath();
         // A completed row is clickable only when a non-blank final file path exists. The listener
         // is cleared otherwise, because the holder may have been bound to a clickable row before.
         boolean isUnsaved = (path == null || StringUtils.isBlank(path)) ? true : false;
@@ -297,7 +296,7 @@ public final class DownloadTaskAdapter
     }
 
     public void bindDownloadingTask(QuickViewHolder holder, DeviceDownloadTaskEntity task) {
-        String speedText = task.speedText;
+        String speedText = task.getSpeedText();
         bindCommonFields(holder, task, null, true);
 
         Context context = holder.itemView.getContext();
@@ -305,8 +304,8 @@ public final class DownloadTaskAdapter
 
         // Speed or the verifying text appears only while status is 1. Verifying takes priority, so
         // with showVerifying set the speed text is not shown even if present.
-        boolean isVerifying = task.status == 1 && task.showVerifying;
-        boolean hasSpeed = task.status == 1 && speedText != null && !StringUtils.isBlank(speedText);
+        boolean isVerifying = task.getStatus() == 1 && task.getShowVerifying();
+        boolean hasSpeed = task.getStatus() == 1 && speedText != null && !StringUtils.isBlank(speedText);
         boolean showSpeed = isVerifying || hasSpeed;
 
         speedView.setVisibility(showSpeed ? View.VISIBLE : View.GONE);
@@ -371,7 +370,7 @@ public final class DownloadTaskAdapter
 
         // A null, empty or whitespace-only error leaves friendlyLine empty, so the plain "failed"
         // status text is shown instead.
-        String errorMessage = task.errorMessage;
+        String errorMessage = task.getErrorMessage();
         String trimmedError;
         if (errorMessage != null) {
             trimmedError = StringUtils.trim(errorMessage).toString();
@@ -414,10 +413,10 @@ public final class DownloadTaskAdapter
                     // general 4xx range. For example, 504 gives timeout, 503 gives server, 429
                     // gives throttle, 418 gives client and 302 gives other. If group 1 does not
                     // parse as an int, the result is the generic reason.
-                    Matcher matcher = DownloadErrorMessages.HTTP_STATUS_PATTERN.matcher(trimmedError);
+                    Matcher matcher = java.util.regex.Pattern.compile("HTTP\\s+(\\d+)").matcher(trimmedError);
                     if (matcher.matches()) {
                         String codeText = matcher.group(1);
-                        Integer code = codeText != null ? StringNumberUtils.toIntOrNull(codeText) : null;
+                        Integer code = codeText != null ? kotlin.text.StringsKt.toIntOrNull(codeText) : null;
                         if (code == null) {
                             reason = context.getString(R.string.file_download_fail_reason_generic);
                         } else {
@@ -507,19 +506,19 @@ public final class DownloadTaskAdapter
 
     public void bindCommonFields(QuickViewHolder holder, DeviceDownloadTaskEntity task,
                                   String extraDescription, boolean showProgress) {
-        holder.setText(R.id.tv_name, task.displayName);
+        holder.setText(R.id.tv_name, task.getDisplayName());
 
         ProgressBar progress = (ProgressBar) holder.getView(R.id.progress_download);
         // Progress is clamped to the 0–100 max set just above. For example, 130 shows as 100 and
         // -5 shows as 0.
         progress.setMax(100);
-        progress.setProgress(MathUtil.clamp(task.progressPercent, 0, 100));
+        progress.setProgress(MathUtil.clamp(task.getProgressPercent(), 0, 100));
         progress.setVisibility(showProgress ? View.VISIBLE : View.GONE);
 
-        String nowStr = AndroidUtils.formatFileSizeClean(task.bytesReceivedTotal);
+        String nowStr = AndroidUtils.formatFileSizeClean(task.getBytesReceivedTotal());
         // The expected size may be null, so it is formatted with the variant that handles that
         // case. The line reads like "received / total".
-        String totalStr = AndroidUtils.formatFileSizeOrZero(task.expectedSizeBytes);
+        String totalStr = AndroidUtils.formatFileSizeOrZero(task.getExpectedSizeBytes());
         holder.setText(R.id.tv_file_desc, nowStr + " / " + totalStr);
 
         TextView desc = (TextView) holder.getView(R.id.tv_status);
@@ -538,10 +537,10 @@ public final class DownloadTaskAdapter
     public void loadThumbnail(ImageView iv, DeviceDownloadTaskEntity task) {
         // The record id is tagged before any early return. The view therefore always identifies
         // the record it was last bound to, even when no image source is found.
-        iv.setTag(com.lornenex.ucam.device.R.id.tag_device_image_reload_key, task.recordId);
+        iv.setTag(com.lornenex.ucam.device.R.id.tag_device_image_reload_key, task.getRecordId());
 
         // Remote reference
-        String remotePath = task.remoteFPath;
+        String remotePath = task.getRemoteFPath();
         String normalizedRemote;
         if (remotePath != null) {
             normalizedRemote = StringUtils.trim(remotePath).toString();
@@ -558,7 +557,7 @@ public final class DownloadTaskAdapter
         if (normalizedRemote.length() > 0) {
             thumbnailUrl = CoroutineRunner2.resolve(normalizedRemote, null, null).path;
         } else {
-            String normUrl = StringUtils.trim(task.remoteHttpUrl).toString();
+            String normUrl = StringUtils.trim(task.getRemoteHttpUrl()).toString();
             if (StringUtils.isBlank(normUrl)) {
                 normUrl = null;
             }
@@ -566,7 +565,7 @@ public final class DownloadTaskAdapter
                 String trimmedUrl = StringUtils.trim(normUrl).toString();
                 if (trimmedUrl.length() != 0) {
                     // hisi devices use a different thumbnail naming scheme
-                    thumbnailUrl = (ObjectUtils.areEqual(DevicePlatformRegistry.platformName, "hisi")
+                    thumbnailUrl = (kotlin.jvm.internal.Intrinsics.areEqual(DevicePlatformRegistry.platformName, "hisi")
                             ? DeviceFolderTree.kindNine : CoreHelper.POLICY_TEN).getThumbnailName(trimmedUrl);
                 }
                 if (StringUtils.isBlank(thumbnailUrl)) {
@@ -579,7 +578,7 @@ public final class DownloadTaskAdapter
 
         // Prefer the saved file, fall back to the temporary cache file
         String localPath = null;
-        String finalPath = task.finalPrivateFilePath;
+        String finalPath = task.getFinalPrivateFilePath();
         if (finalPath != null) {
             localPath = StringUtils.trim(finalPath).toString();
             if (localPath.length() <= 0) {
@@ -587,7 +586,7 @@ public final class DownloadTaskAdapter
             }
         }
         if (localPath == null) {
-            String tempPath = task.tempCacheFilePath;
+            String tempPath = task.getTempCacheFilePath();
             if (tempPath != null) {
                 localPath = StringUtils.trim(tempPath).toString();
                 if (localPath.length() <= 0) {
@@ -609,7 +608,7 @@ public final class DownloadTaskAdapter
         Object source;
         // Tasks with status 3 choose their source through pickSource. All other statuses go
         // through resolveSource.
-        if (task.status == 3) {
+        if (task.getStatus() == 3) {
             source = DeviceImageLoader.pickSource(thumbnailUrl, alternative);
         } else {
             source = DeviceImageLoader.resolveSource(thumbnailUrl, alternative);

@@ -213,8 +213,8 @@ class ExportProgressDialog : DialogFragment() {
                     isEnabled && isClickable
                 )
             )
-            setOnSingleClickListener {
-                exportJob?.cancel()
+            setOnClickListener {
+                exportJob?.invoke()
             }
         }
 

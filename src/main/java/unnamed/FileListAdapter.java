@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.BaseDifferAdapter;
 import com.chad.library.adapter4.viewholder.QuickViewHolder;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.lornenex.ucam.feature.filemanager.R;
@@ -22,7 +22,7 @@ import java.util.List;
  * Binds two row kinds: group headers (view type 1, header layout) and media tiles (view type 2,
  * tile layout). Payload binds redraw only the affected views.
  */
-public final class FileListAdapter extends BaseQuickAdapter {
+public final class FileListAdapter extends BaseDifferAdapter {
 
     public final FileListPane requestManager;
     public final AdapterProvider selectionState;
@@ -138,7 +138,7 @@ public final class FileListAdapter extends BaseQuickAdapter {
                 if (showProgress) {
                     Integer progress = params.progress;
                     // Progress is capped at 100, so 130 shows as 100. A null progress shows 0.
-                    progressView.c(progress != null ? MathUtils3.coerceAtMost(progress.intValue(), 100) : 0);
+                    progressView.setProgress(progress != null ? MathUtils3.coerceAtMost(progress.intValue(), 100) : 0);
                     break;
                 }
                 break;
@@ -241,25 +241,25 @@ public final class FileListAdapter extends BaseQuickAdapter {
         boolean payload1 = false;
         while (iterator.hasNext()) {
             // Each loop stops at its first match, so duplicate payloads count once.
-            payload1 = EqualityUtils.areEqual(iterator.next(), "file_list_payload_selection");
+            payload1 = kotlin.jvm.internal.Intrinsics.areEqual(iterator.next(), "file_list_payload_selection");
             if (payload1)
                 break;
         }
         boolean payload2 = false;
         for (Iterator<Object> iterator1 = list.iterator(); iterator1.hasNext(); ) {
-            payload2 = EqualityUtils.areEqual(iterator1.next(), "file_list_payload_download_chrome");
+            payload2 = kotlin.jvm.internal.Intrinsics.areEqual(iterator1.next(), "file_list_payload_download_chrome");
             if (payload2)
                 break;
         }
         boolean payload3 = false;
         for (Iterator<Object> iterator2 = list.iterator(); iterator2.hasNext(); ) {
-            payload3 = EqualityUtils.areEqual(iterator2.next(), "file_list_payload_preview_state");
+            payload3 = kotlin.jvm.internal.Intrinsics.areEqual(iterator2.next(), "file_list_payload_preview_state");
             if (payload3)
                 break;
         }
         boolean payload4 = false;
         for (Iterator<Object> iterator3 = list.iterator(); iterator3.hasNext(); ) {
-            payload4 = EqualityUtils.areEqual(iterator3.next(), "device_image_payload_reload");
+            payload4 = kotlin.jvm.internal.Intrinsics.areEqual(iterator3.next(), "device_image_payload_reload");
             if (payload4)
                 break;
         }
@@ -340,9 +340,9 @@ public final class FileListAdapter extends BaseQuickAdapter {
             int badgeRes;
             String exportType = params.exportType;
             // Only "clip" and "snapshot" get a badge. Any other value, including null, hides it.
-            if (EqualityUtils.areEqual(exportType, "clip")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(exportType, "clip")) {
                 badgeRes = R.mipmap.ic_file_tag_clip;
-            } else if (EqualityUtils.areEqual(exportType, "snapshot")) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(exportType, "snapshot")) {
                 badgeRes = R.mipmap.ic_file_tag_snapshot;
             } else {
                 badgeRes = 0;

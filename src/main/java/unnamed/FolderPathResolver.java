@@ -13,14 +13,20 @@ import java.util.Map;
  */
 public final class FolderPathResolver {
     /**
-     * Default folder name for each type code, built on first use. buildFolderInfo falls back to it
-     * when the mapper gives no name.
+     * Default folder name (path) for each type code, from the seeded folder tree, built on first
+     * use. buildFolderInfo falls back to it when the mapper gives no folder.
      */
-    public static final LazyValue folderNames$delegate;
+    public static final kotlin.Lazy folderNames$delegate;
     public static final List<PresetEntry> presets;
 
     static {
-        folderNames$delegate = new LazyValue(new LazyInitializer((byte) 12));
+        folderNames$delegate = kotlin.LazyKt.lazy(() -> {
+            java.util.HashMap<Integer, String> names = new java.util.HashMap<>();
+            for (FolderInfoEntity folder : DeviceFolderTree.Companion.buildFolderList()) {
+                names.put(folder.getId(), folder.getPath());
+            }
+            return names;
+        });
         // resolveFolder checks these in order and stops at the first path found as a
         // case-insensitive substring of the folder path. An entry whose path contains another
         // entry's path must come before it.
@@ -71,7 +77,7 @@ public final class FolderPathResolver {
         // Backslashes become slashes, so Windows-style paths split into the same segments.
         String a = s.replace('\\', '/');
         // Wrap the trimmed path in slashes so only whole segments match
-        return StringExtensions.contains(LogFormatter2.concat("/", StringExtensions.trimChars(a, '/'), "/"), "/" + str + "/", false);
+        return kotlin.text.StringsKt.contains(LogFormatter2.concat("/", kotlin.text.StringsKt.trim(a, '/'), "/"), "/" + str + "/", false);
     }
 
     /**
@@ -81,7 +87,7 @@ public final class FolderPathResolver {
     public static final boolean matchesWildcardPath(String str, String str2) {
         String obj;
         if (str2 != null) {
-            obj = StringExtensions.trim(str2).toString();
+            obj = kotlin.text.StringsKt.trim((CharSequence) str2).toString();
         } else {
             obj = null;
         }
@@ -100,8 +106,8 @@ public final class FolderPathResolver {
         Locale locale = Locale.US;
         String upperPath = a.toUpperCase(locale);
         String upperPattern = obj.toUpperCase(locale);
-        if (!StringExtensions.containsChar(upperPattern, '%')) {
-            return StringExtensions.contains(upperPath, upperPattern, false);
+        if (!kotlin.text.StringsKt.contains(upperPattern, '%', false)) {
+            return kotlin.text.StringsKt.contains(upperPath, upperPattern, false);
         }
         // '%' is a wildcard: every part must appear in order
         int i = 0;
@@ -109,9 +115,9 @@ public final class FolderPathResolver {
         // trailing or doubled '%' are skipped, and neither end is anchored. Example: "video%front"
         // on "VIDEO/NORMAL/FRONT/A.MP4" finds "VIDEO" at 0, so i becomes 5. It then finds "FRONT"
         // at 13, so the path matches.
-        for (String str3 : (List<String>) StringExtensions.split(upperPattern, new char[]{'%'})) {
+        for (String str3 : (List<String>) kotlin.text.StringsKt.split(upperPattern, new char[]{'%'}, false, 0)) {
             if (str3.length() != 0) {
-                int index = StringExtensions.indexOf(upperPath, str3, i, false, 4);
+                int index = kotlin.text.StringsKt.indexOf(upperPath, str3, i, false);
                 if (index < 0) {
                     return false;
                 }
@@ -122,8 +128,8 @@ public final class FolderPathResolver {
     }
 
     /**
-     * A mapped entity's category replaces the default category i2. Its name, when not null,
-     * replaces the default name, which is "" when the type has no entry.
+     * A mapped folder's parent replaces the default category i2. Its path, when not null, replaces
+     * the default name, which is "" when the type has no entry.
      */
     public static FolderResult buildFolderInfo(int i, Mapper mapper, int i2) {
         FolderInfoEntity entity = (FolderInfoEntity) mapper.map(i);
@@ -132,10 +138,10 @@ public final class FolderPathResolver {
             name = "";
         }
         if (entity != null) {
-            i2 = entity.category;
+            i2 = entity.getParentId();
         }
-        if (entity != null && entity.name != null) {
-            name = entity.name;
+        if (entity != null && entity.getPath() != null) {
+            name = entity.getPath();
         }
         return new FolderResult(i, i2, name);
     }
@@ -153,7 +159,7 @@ public final class FolderPathResolver {
         String upperPath = str2.replace('\\', '/').toUpperCase(Locale.US);
         for (PresetEntry presetEntry : presets) {
             String upperCase = presetEntry.path.toUpperCase(Locale.US);
-            if (StringExtensions.contains(upperPath, upperCase, false)) {
+            if (kotlin.text.StringsKt.contains(upperPath, upperCase, false)) {
                 return buildFolderInfo(presetEntry.type, mapper, 10);
             }
         }
@@ -319,7 +325,7 @@ public final class FolderPathResolver {
             boolean isEvent = containsPathSegment(upperPath, "Event".toUpperCase(locale)) || containsPathSegment(upperPath, "RO");
             if (!isEvent) {
                 String upperName = str.toUpperCase(locale);
-                isEvent = StringExtensions.contains(upperName, "_RO", false) || StringExtensions.contains(upperName, "RO_", false);
+                isEvent = kotlin.text.StringsKt.contains(upperName, "_RO", false) || kotlin.text.StringsKt.contains(upperName, "RO_", false);
             }
             if (isEvent) {
                 switch (suffix) {

@@ -39,10 +39,10 @@ public final class GpsTraceDiskStore extends SQLiteOpenHelper {
             try {
                 throw e;
             } finally {
-                PlayerMediaUtils.closeWithSuppressed(cursor, e);
+                PlayerMediaUtils.closeFinally(cursor, e);
             }
         }
-        PlayerMediaUtils.closeWithSuppressed(cursor, null);
+        PlayerMediaUtils.closeFinally(cursor, null);
         database.delete("GPS_VIDEO_PARSE", "cache_key=?", new String[]{cacheKey});
     }
 
@@ -58,7 +58,7 @@ public final class GpsTraceDiskStore extends SQLiteOpenHelper {
                 cursor = database.query("GPS_VIDEO_TRACK", new String[]{"latitude", "longitude", "speed", "angle", "time_ms", "hour", "minute", "second"}, "parse_id=?", new String[]{String.valueOf(parseId)}, null, null, "seq_index ASC");
             } catch (Exception ex) {
                 ErrorLog2.r("\u8bfb\u53d6\u78c1\u76d8\u8f68\u8ff9\u70b9\u5931\u8d25: ", ex.getMessage(), ex, "GpsTraceDiskStore");
-                points = EmptyList.value;
+                points = java.util.Collections.emptyList();
                 return points;
             }
             try {
@@ -72,19 +72,19 @@ public final class GpsTraceDiskStore extends SQLiteOpenHelper {
                     throw e;
                 } catch (Throwable e1) {
                     try {
-                        PlayerMediaUtils.closeWithSuppressed(cursor, e);
+                        PlayerMediaUtils.closeFinally(cursor, e);
                         throw e1;
                     } catch (Exception ex) {
                         ErrorLog2.r("\u8bfb\u53d6\u78c1\u76d8\u8f68\u8ff9\u70b9\u5931\u8d25: ", ex.getMessage(), ex, "GpsTraceDiskStore");
-                        points = EmptyList.value;
+                        points = java.util.Collections.emptyList();
                         return points;
                     }
                 }
             }
-            PlayerMediaUtils.closeWithSuppressed(cursor, null);
+            PlayerMediaUtils.closeFinally(cursor, null);
         } catch (Exception ex) {
             ErrorLog2.r("\u8bfb\u53d6\u78c1\u76d8\u8f68\u8ff9\u70b9\u5931\u8d25: ", ex.getMessage(), ex, "GpsTraceDiskStore");
-            points = EmptyList.value;
+            points = java.util.Collections.emptyList();
         }
         return points;
     }
@@ -155,7 +155,7 @@ public final class GpsTraceDiskStore extends SQLiteOpenHelper {
                 try {
                     if (cursor.moveToFirst()) {
                         parseId = cursor.getLong(0);
-                        ParseStateCompanion companion = TraceStatus.companion;
+                        TraceStatus.Companion companion = TraceStatus.companion;
                         int stateCode = cursor.getInt(1);
                         companion.getClass();
                         // Maps the stored parse_state code back to a constant by linear search. An
@@ -184,7 +184,7 @@ public final class GpsTraceDiskStore extends SQLiteOpenHelper {
                         if (errorMessage == null) {
                             errorMessage = "";
                         }
-                        List points = EmptyList.value;
+                        List points = java.util.Collections.emptyList();
                         // Defaults for a record with no points: zero bounds, empty list, NONE
                         // state, empty message.
                         BearingState bounds = new BearingState();
@@ -242,7 +242,7 @@ public final class GpsTraceDiskStore extends SQLiteOpenHelper {
                         throw th1;
                     } catch (Throwable th2) {
                         try {
-                            PlayerMediaUtils.closeWithSuppressed(cursor, th1);
+                            PlayerMediaUtils.closeFinally(cursor, th1);
                             throw th2;
                         } catch (Exception e) {
                             ErrorLog2.r("\u8bfb\u53d6\u78c1\u76d8 GPS \u8f68\u8ff9\u5931\u8d25: ", e.getMessage(), e, "GpsTraceDiskStore");
@@ -250,7 +250,7 @@ public final class GpsTraceDiskStore extends SQLiteOpenHelper {
                         }
                     }
                 }
-                PlayerMediaUtils.closeWithSuppressed(cursor, null);
+                PlayerMediaUtils.closeFinally(cursor, null);
                 return result;
             }
             return null;

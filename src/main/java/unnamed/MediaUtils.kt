@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.media3.common.util.ParsableBitArray
 import android.app.Dialog
 import android.content.Context
 import android.content.SharedPreferences
@@ -226,7 +227,7 @@ abstract class MediaUtils {
             ) {
                 false
             } else {
-                val relative = StringUtils.relativePart(baseLabel, trimmed)
+                val relative = trimmed.removePrefix(baseLabel)
                 val relativePath = StringUtils.replace(relative, '/', '\\')
                 if (relativePath.length == 0) return false
 
@@ -270,23 +271,6 @@ abstract class MediaUtils {
         }
 
         /**
-         * Lock-free update loop. If another thread replaces the state between the read and
-         * compareAndSet, the loop reads again and recomputes. updatedWith may therefore run
-         * several times for one call.
-         */
-        @JvmStatic
-        fun applyUpdate(receiver: ConnectionHelper) {
-            do {
-                val current = FrameState.stateFlow.getValue() as SnapshotState
-                val replacement = current.updatedWith(receiver)
-                // Returning the same instance means nothing changed, so nothing is written.
-                if (current === replacement) {
-                    return
-                }
-            } while (!FrameState.stateFlow.compareAndSet(current, replacement))
-        }
-
-        /**
          * Any unsupported type, a missing or empty File, and a blank String all give EmptySource.
          * A Uri with no scheme or a non-http(s) scheme is treated as local.
          */
@@ -326,76 +310,6 @@ abstract class MediaUtils {
             }
         }
 
-        @JvmStatic
-        fun createFlow(dispatcher: Dispatcher, options: Array<String>, callback: ClickCallback): AsyncFetcher {
-            val tracker = dispatcher.tracker()
-            // The copy keeps later changes to the caller's array out of this flow.
-            val safeOptions = Arrays.copyOf(options, options.size)
-            // The database must be open before its registry maps are read.
-            DbChecks.ensureOpen(tracker.owner)
-            val config = tracker.registry
-            val flags = StringSet()
-
-            // Views are expanded to the tables behind them
-            for (option in safeOptions) {
-                val viewTables = config.viewTables as LinkedHashMap<*, *>
-                @Suppress("UNCHECKED_CAST")
-                val tables = viewTables[option.lowercase(Locale.ROOT)] as Set<String>?
-                if (tables != null) {
-                    flags.addAll(tables)
-                } else {
-                    flags.add(option)
-                }
-            }
-
-            val keys = ensureSet(flags).toTypedArray()
-            val ids = IntArray(keys.size)
-            var mapping: HeaderPair? = null
-
-            var index = 0
-            while (true) {
-                if (index >= keys.size) {
-                    mapping = HeaderPair(keys, ids)
-                    break
-                }
-
-                val key = keys[index]
-                val tableIds = config.tableIds as LinkedHashMap<*, *>
-                val id = tableIds[key.lowercase(Locale.ROOT)] as Int?
-
-                if (id == null) {
-                    // Every name, including tables expanded from views, must resolve to a table
-                    // id.
-                    ErrorDispatcher.throwIllegalArgument("There is no table with name $key")
-                    mapping = null
-                    break
-                }
-
-                ids[index] = id
-                index++
-            }
-
-            @Suppress("UNCHECKED_CAST")
-            val tableNames = mapping!!.first as Array<String>
-            val tableIdArray = mapping.second as IntArray
-
-            val flowGraph = DeviceDownloadActionCoroutine(
-                config,
-                tableIdArray,
-                tableNames,
-                null
-            )
-
-            val emitted = Mapper(flowGraph)
-            val errors = AccessLogger(tracker, null, 5.toByte())
-            val errorInterceptor = StartWithFlow(errors, emitted)
-            val mapped = FlowErrorHandler(tracker, null)
-            val chunked = CombineTransform(errorInterceptor, mapped)
-            val buffered = FlowBuffers.buffer(chunked, -1)
-
-            return AsyncFetcher(buffered, dispatcher, callback)
-        }
-
         /**
          * Prefers the app-specific external Downloads folder. When external storage is
          * unavailable, it uses filesDir/Download. Either way the folder exists on return when it
@@ -422,7 +336,7 @@ abstract class MediaUtils {
             // most once. The first caller blocks until the load finishes.
             synchronized(SharedPreferences::class.java) {
                 return sharedPreferences ?: run {
-                    val prefs = TaskRunner.future(ConfigReader(context, 1.toByte())) as SharedPreferences
+                    val prefs = ConfigReader(context, 1.toByte()).call()
                     sharedPreferences = prefs
                     prefs
                 }
@@ -531,8 +445,8 @@ abstract class MediaUtils {
          * read. The reader is left past the fields it read, not at the next frame.
          */
         @JvmStatic
-        fun parseAudioHeader(bitStream: BitReader): AudioFormatInfo {
-            val startBitPosition = bitStream.getBitPosition()
+        fun parseAudioHeader(bitStream: ParsableBitArray): AudioFormatInfo {
+            val startBitPosition = bitStream.position
             // 40 bits reach the 5-bit stream id: a 16-bit sync word, 16 bits of CRC, 2 bits of
             // rate code and 6 bits of frame size code.
             bitStream.skipBits(40)
@@ -545,7 +459,7 @@ abstract class MediaUtils {
             }
 
             // Rewinds so that both branches below parse from the start of the frame.
-            bitStream.seekToBit(startBitPosition)
+            bitStream.setPosition(startBitPosition)
 
             if (formatCode != 0) {
                 bitStream.skipBits(16)
@@ -689,7 +603,7 @@ abstract class MediaUtils {
                             // The payload is infoLength + 2 bytes long. For example, infoLength 3
                             // skips 40 bits before the realignment.
                             bitStream.skipBits((infoLength + 2) * 8)
-                            bitStream.alignToByte()
+                            bitStream.byteAlign()
                         }
 
                         if (channelLayout < 2) {
@@ -732,14 +646,14 @@ abstract class MediaUtils {
                     // This trailing bit is present only when the rate did not come from the
                     // reduced-rate table.
                     if (sampleRateCode < 3) {
-                        bitStream.advanceBit()
+                        bitStream.skipBit()
                     }
                 }
 
                 // With blockCode 3 (6 blocks) this bit is absent, so blockCode must stay 3 on the
                 // reduced-rate path.
                 if (substream == 0 && blockCode != 3) {
-                    bitStream.advanceBit()
+                    bitStream.skipBit()
                 }
                 if (substream == 2 && (blockCode == 3 || bitStream.readBit())) {
                     bitStream.skipBits(6)
@@ -879,7 +793,7 @@ abstract class MediaUtils {
             in 'a'..'f' -> symbol.code - 97 + 10
             in 'A'..'F' -> symbol.code - 65 + 10
             else -> {
-                ErrorDispatcher.throwIllegalArgument("Unexpected hex digit: $symbol")
+                ErrorDispatcher.throwIllegalArgumentMessage("Unexpected hex digit: $symbol")
                 0
             }
         }
@@ -953,47 +867,6 @@ abstract class MediaUtils {
         }
 
         /**
-         * A FailedCollector rethrows its stored cause before the channel is touched.
-         */
-        @JvmStatic
-        suspend fun consumeChannel(
-            collector: ValueCollector,
-            channel: ResultChannel,
-            cancelOnFailure: Boolean
-        ) {
-            if (collector is FailedCollector) {
-                throw collector.cause
-            }
-
-            try {
-                val iterator = channel.iterator()
-                while (iterator.hasNext()) {
-                    val item = iterator.next()
-                    collector.emit(item)
-                }
-            } catch (throwable: Throwable) {
-                // The channel is cancelled with the failure itself when that is a
-                // CancellationException. Otherwise it gets a wrapper whose cause is the failure,
-                // and the original is still rethrown.
-                if (cancelOnFailure) {
-                    channel.cancel(
-                        throwable as? CancellationException
-                            ?: CancellationException("Channel was consumed, consumer had failed").apply {
-                                initCause(throwable)
-                            }
-                    )
-                }
-                throw throwable
-            }
-
-            // When the flag is set, the channel is cancelled after normal completion too, not only
-            // after a failure.
-            if (cancelOnFailure) {
-                channel.cancel(null)
-            }
-        }
-
-        /**
          * Plain case-sensitive substring test, so callers pass lowercased brand and manufacturer.
          * A short keyword such as "lg" also matches any longer name that contains it.
          */
@@ -1032,7 +905,7 @@ abstract class MediaUtils {
                 return if (loop != null && loop !== Looper.getMainLooper()) {
                     // Fetch the service on a background executor and wait for it
                     val waiter = Waiter(0)
-                    PlayerMediaUtils.backgroundExecutor().execute(FoldLayoutRunnable(applicationContext, waiter, 2.toByte()))
+                    PlayerMediaUtils.getBackgroundExecutor().execute(FoldLayoutRunnable(applicationContext, waiter, 2))
                     waiter.block()
                     audioManager!!
                 } else {

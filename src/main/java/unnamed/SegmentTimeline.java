@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
@@ -55,9 +56,9 @@ public final class SegmentTimeline {
     public long lastScrollMs;
 
     // Tasks
-    public LaunchedTask rvFollowJob;
-    public LaunchedTask thumbJob;
-    public LaunchedTask settleJob;
+    public Job rvFollowJob;
+    public Job thumbJob;
+    public Job settleJob;
 
     public SegmentTimeline(PlayerOnlineClipActivity activity, PlayerOnlineClipActivity activityRef,
                            RecyclerView timelineView, SegmentClipOverlayView overlayView,
@@ -94,7 +95,9 @@ public final class SegmentTimeline {
         for (; index < missing; index++) {
             padding.add("");
         }
-        return CollectionUtils.combine(head, padding);
+        ArrayList combined = new ArrayList<>(head);
+        combined.addAll(padding);
+        return combined;
     }
 
     /**
@@ -103,9 +106,9 @@ public final class SegmentTimeline {
     public final void armSettle(long ms) {
         this.settling = true;
         this.settleTargetMs = ms;
-        TaskHandle job = this.settleJob;
+        Job job = this.settleJob;
         if (job != null) {
-            job.cancelWith(null);
+            job.cancel(null);
         }
         Logger2.log(3, "SegmentTimeline", StringFormat.format(ms, "link settle arm target=", "ms"));
         this.settleJob = CoroutineLaunchers.launch(CoroutineScopes.scopeFor(this.activity), null, null,
@@ -123,9 +126,9 @@ public final class SegmentTimeline {
 
         this.settling = false;
         this.settleTargetMs = -1L;
-        TaskHandle job = this.settleJob;
+        Job job = this.settleJob;
         if (job != null) {
-            job.cancelWith(null);
+            job.cancel(null);
         }
 
         this.settleJob = null;
@@ -168,12 +171,12 @@ public final class SegmentTimeline {
 
             if (!NumberParser.isBlank(this.sourceUrl) && this.durationMs > 0L && this.thumbCount > 0) {
                 // Cancelling the earlier job leaves only the latest load running.
-                TaskHandle job = this.thumbJob;
+                Job job = this.thumbJob;
                 if (job != null) {
-                    job.cancelWith(null);
+                    job.cancel(null);
                 }
 
-                String thumbUrl = PageLoader.buildThumbUrl(this.sourceUrl);
+                String thumbUrl = PageLoader.hashKey(this.sourceUrl);
                 this.thumbJob = CoroutineLaunchers.launch(CoroutineScopes.scopeFor(this.activity), null, null,
                         new ThumbExtractCoroutine(this.thumbCount, this, thumbUrl, this.sourceUrl, this.durationMs, null, (byte) 2), 3);
             }
@@ -229,8 +232,8 @@ public final class SegmentTimeline {
                 if (force || Math.abs(delta) >= itemWidthPx / 2) {
                     int scrolled = scrollOffsetPx;
                     String state = playerState();
-                    StringBuilder builder = LogBuilder.start(targetX, time, "link rvFollow target=", "ms needX=");
-                    LogBuilder.appendPair(builder, " scrolledX=", scrolled, " delta=", delta);
+                    StringBuilder builder = new StringBuilder("link rvFollow target=").append(time).append("ms needX=").append(targetX);
+                    builder.append(" scrolledX=").append(scrolled).append(" delta=").append(delta);
                     Logger2.log(3, "SegmentTimeline",
                             builder.append(" snap=").append(force).append(" player=").append(state).toString());
                 }
@@ -242,7 +245,7 @@ public final class SegmentTimeline {
     }
 
     // Free range around the position between the neighbouring segments
-    public final Pair3 segmentBounds(long position) {
+    public final kotlin.Pair segmentBounds(long position) {
         int count = this.segments.size();
         int index = 0;
         long start = 0L;
@@ -264,14 +267,14 @@ public final class SegmentTimeline {
             index += 1;
         }
 
-        return new Pair3(start, end);
+        return new kotlin.Pair(start, end);
     }
 
     // Push the segments to the overlay and the listener
     public final void pushSegments() {
         // The overlay receives the list itself.
         this.overlayView.setSegments(segments);
-        this.segmentsListener.accept(CollectionUtils.copyOf(segments));
+        this.segmentsListener.accept(new ArrayList<>(segments));
     }
 
     // Player state for logging
@@ -327,15 +330,15 @@ public final class SegmentTimeline {
                 this.startRvFollow();
                 this.loadThumbs();
             } else {
-                TaskHandle job = this.rvFollowJob;
+                Job job = this.rvFollowJob;
                 if (job != null) {
-                    job.cancelWith(null);
+                    job.cancel(null);
                 }
 
                 this.rvFollowJob = null;
                 job = this.thumbJob;
                 if (job != null) {
-                    job.cancelWith(null);
+                    job.cancel(null);
                 }
 
                 this.thumbJob = null;
@@ -349,9 +352,9 @@ public final class SegmentTimeline {
     // Link the timeline to the video
     public final void startRvFollow() {
         // Cancels the previous follow job, so only one follows the player.
-        TaskHandle job = this.rvFollowJob;
+        Job job = this.rvFollowJob;
         if (job != null) {
-            job.cancelWith(null);
+            job.cancel(null);
         }
 
         this.rvFollowJob = CoroutineLaunchers.launch(CoroutineScopes.scopeFor(this.activity), null, null,
@@ -374,7 +377,7 @@ public final class SegmentTimeline {
                     Long anchor = this.selectionAnchor;
                     if (anchor != null) {
                         long anchorMs = anchor;
-                        Pair3 bounds = this.segmentBounds(anchorMs);
+                        kotlin.Pair bounds = this.segmentBounds(anchorMs);
                         // The moving end is clamped to the gap around the anchor, so a selection
                         // never crosses an existing segment.
                         long bounded = MathUtils3.clamp(position, ((Number) bounds.first).longValue(),
@@ -435,8 +438,8 @@ public final class SegmentTimeline {
                 int scrolled = this.scrollOffsetPx;
                 String after = this.playerState();
                 Logger2.log(3, "SegmentTimeline",
-                        LogBuilder.finish(LogPrefix.start(uiPosition, "link rvSeek ui=", "ms playerSeek=").append(target)
-                                .append("ms scrolledX=").append(scrolled), " before=", before, " after=", after));
+                        new StringBuilder("link rvSeek ui=").append(uiPosition).append("ms playerSeek=").append(target)
+                                .append("ms scrolledX=").append(scrolled).append(" before=").append(before).append(" after=").append(after).toString());
             }
         }
     }

@@ -155,21 +155,6 @@ private suspend fun syncVideoFile(
     callback.onResult(ok)
 }
 
-private suspend fun fetchRemoteDownload(
-    stagingFile: DownloadOutcome,
-    onDismissed: SuspendBlock,
-    context: Context,
-    fileName: String,
-) {
-    // Only a completed download resolves a path; any other outcome passes null to the callback.
-    val filePath = if (stagingFile == DownloadOutcome.COMPLETED) {
-        withContext(Dispatchers.IO) { loadPath(context, fileName) }
-    } else null
-    val pathBlank = filePath.isNullOrBlank()
-    Logger2.log(3, "PlayerRemoteDownload", "dialog dismissed outcome=" + stagingFile + " pathBlank=" + pathBlank)
-    onDismissed.invoke(stagingFile, filePath)
-}
-
 private suspend fun enqueueDownload(
     host: AppCompatActivity,
     fileName: PlayerParams,

@@ -14,7 +14,8 @@ import java.util.concurrent.atomic.AtomicReference
  */
 class SocketConnectionManager : ChannelState {
 
-    private val connectionState = AtomicReference(ConnectionState.DISCONNECTED)
+    @JvmField
+    val connectionState = AtomicReference(ConnectionState.DISCONNECTED)
     private val listeners = ConcurrentHashMap<String, StatusListener>()
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -25,7 +26,7 @@ class SocketConnectionManager : ChannelState {
     @Volatile private var recordStatus: Boolean? = null
     @Volatile private var lastSdStatus: String? = null
     @Volatile private var photoCaptureAllowed: Boolean? = null
-    @Volatile private var forceReconnect: Boolean = false
+    @Volatile @JvmField var forceReconnect: Boolean = false
 
     private var networkGuard: NetworkGuard? = null
 
@@ -37,7 +38,7 @@ class SocketConnectionManager : ChannelState {
         val app = DeviceRuntime.application
             ?: error("DeviceRuntime not initialized; call DeviceRuntime.init in Application")
         Logger2.b(Log.DEBUG, TAG, "startHeartbeat → FGS resume")
-        ConnectionServiceStarter.resumeHeartbeat(app)
+        AppUtils2.resumeHeartbeat(app)
     }
 
     /** 停止心跳（FGS pause）。 */
@@ -45,7 +46,7 @@ class SocketConnectionManager : ChannelState {
         val app = DeviceRuntime.application
             ?: error("DeviceRuntime not initialized; call DeviceRuntime.init in Application")
         Logger2.b(Log.DEBUG, TAG, "stopHeartbeat → FGS pause")
-        ConnectionServiceStarter.pauseHeartbeat(app)
+        AppUtils2.pauseHeartbeat(app)
     }
 
     /**

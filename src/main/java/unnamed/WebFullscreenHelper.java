@@ -54,14 +54,14 @@ public final class WebFullscreenHelper {
                     Window window = activity.getWindow();
                     if (window != null) {
                         WindowManager.LayoutParams attributes = window.getAttributes();
-                        WindowCutoutCompat.applyCutoutMode(attributes);
+                        if (Build.VERSION.SDK_INT >= 28) attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                         window.setAttributes(attributes);
                     }
                 }
             }
-            result = UnitValue.INSTANCE;
+            result = kotlin.Unit.INSTANCE;
         } catch (Throwable e) {
-            result = new ResultFailure(e);
+            result = kotlin.ResultKt.createFailure(e);
         }
         Throwable error = ResultUtils2.exceptionOrNull(result);
         if (error != null) {
@@ -97,9 +97,9 @@ public final class WebFullscreenHelper {
                 // portrait.
                 onHideCustomView();
                 setFullscreen(false);
-                result = UnitValue.INSTANCE;
+                result = kotlin.Unit.INSTANCE;
             } catch (Throwable e) {
-                result = new ResultFailure(e);
+                result = kotlin.ResultKt.createFailure(e);
             }
 
             Throwable error = ResultUtils2.exceptionOrNull(result);
@@ -159,9 +159,9 @@ public final class WebFullscreenHelper {
                 }
             }
 
-            result = UnitValue.INSTANCE;
+            result = kotlin.Unit.INSTANCE;
         } catch (Throwable e) {
-            result = new ResultFailure(e);
+            result = kotlin.ResultKt.createFailure(e);
         }
 
         Throwable error = ResultUtils2.exceptionOrNull(result);
@@ -220,9 +220,9 @@ public final class WebFullscreenHelper {
                     View shown = customView;
                     shown.getClass();
                     applyImmersiveMode(shown);
-                    result = UnitValue.INSTANCE;
+                    result = kotlin.Unit.INSTANCE;
                 } catch (Throwable tThrowable) {
-                    result = new ResultFailure(tThrowable);
+                    result = kotlin.ResultKt.createFailure(tThrowable);
                 }
                 Throwable th = ResultUtils2.exceptionOrNull(result);
                 if (th != null) {

@@ -13,6 +13,7 @@ import com.hjq.permissions.XXPermissions
 import com.hjq.toast.Toaster
 import com.jakewharton.threetenabp.AndroidThreeTen
 import com.tencent.mmkv.MMKV
+import com.therouter.TheRouter
 
 import me.jessyan.autosize.AutoSize
 import me.jessyan.autosize.AutoSizeConfig
@@ -24,7 +25,6 @@ import unnamed.BooleanProvider
 import unnamed.ConfigConstants
 import unnamed.ConfigOptions
 import unnamed.ConnectionHelper
-import unnamed.DownloadRegistry
 import unnamed.ErrorDispatcher
 import unnamed.FactoryRegistry
 import unnamed.Logger2
@@ -37,7 +37,7 @@ import unnamed.StartupTask
 abstract class BaseApp: Application() {
 
     /**
-     * Subclasses override this; onCreate stores the result in AppState.flavor.
+     * Subclasses override this; onCreate stores the result in AppState.appName.
      */
     open fun getAppFlavor():String{
         return ""
@@ -47,14 +47,14 @@ abstract class BaseApp: Application() {
         super.attachBaseContext(base)
         // attachBaseContext runs before onCreate; elapsedRealtime is monotonic, so wall-clock
         // changes do not skew the launch time.
-        AppState.launchTime = SystemClock.elapsedRealtime()
+        AppState.startRealtime = SystemClock.elapsedRealtime()
         BaseContextHelper.install(this)
     }
 
     override fun onCreate() {
         super.onCreate()
 
-        AppState.flavor = getAppFlavor()
+        AppState.appName = getAppFlavor()
         // Must be set before AutoSize.checkAndInit below, which reads AppState.application.
         AppState.application = this
         val metaDataInApp = MetaDataUtils.getMetaDataInApp("CHANNEL")
@@ -99,7 +99,7 @@ abstract class BaseApp: Application() {
         val factoryTask = StartupTask(7)
         FactoryRegistry.factory = ConnectionHelper(factoryTask)
 
-        DownloadRegistry.initApp(this)
+        TheRouter.init(this)
         LogUtils.getConfig().setLogSwitch(true)//是否开启打印，如果你不想让自己 app 的日志被打印，那么就把它关了吧
         Toaster.init(this)
         //若要动态申请权限时的描述文案，则需要用到这个类

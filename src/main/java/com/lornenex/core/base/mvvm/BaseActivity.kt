@@ -7,13 +7,14 @@ import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
 
+import com.therouter.TheRouter
+
 import me.jessyan.autosize.AutoSize
 
 import unnamed.AutoRegister
 import unnamed.CloseableUtil
 import unnamed.DeviceUtils
 import unnamed.Disposer
-import unnamed.DownloadRegistry
 import unnamed.ExclusionRect
 import unnamed.FoldLayoutRunnable
 import unnamed.LoadErrorHandler
@@ -26,16 +27,16 @@ import unnamed.PlayerFileActions
 
 abstract class BaseActivity : AppCompatActivity(), PlayerFileActions {
 
-    private var lifecycleHelper: LoadingDialogController? = null
+    var lifecycleHelper: LoadingDialogController? = null
     private val disposer = Disposer(2)
-    open val logTag = "BaseActivity"
+    open fun getLogTag(): String? = "BaseActivity"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Logger2.logTagged(logTag, "onCreate")
+        Logger2.logTagged(getLogTag(), "onCreate")
 
         // A failing initActivity is logged and does not stop the activity from being created.
-        runCatching { DownloadRegistry.initActivity(this) }.also {
+        runCatching { TheRouter.inject(this) }.also {
             it.fold(
                 onFailure = { e ->
                     Logger2.print(e)
@@ -62,7 +63,7 @@ abstract class BaseActivity : AppCompatActivity(), PlayerFileActions {
         }.also {
             it.fold(
                 onFailure = { e ->
-                    Logger2.logTagged(logTag, e)
+                    Logger2.logTagged(getLogTag(), e)
                 },
                 onSuccess = { _ -> }
             )
@@ -82,13 +83,13 @@ abstract class BaseActivity : AppCompatActivity(), PlayerFileActions {
     /**
      * 指定适配参考视图。
      */
-    open fun getAdaptViews(): List<ExclusionRect> {
+    open fun getAdaptViews(): List<ExclusionRect?>? {
         return listOf()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        Logger2.logTagged(logTag, "onDestroy")
+        Logger2.logTagged(getLogTag(), "onDestroy")
         // Same annotation check as in onCreate, so register and unregister stay paired.
         if (javaClass.isAnnotationPresent(AutoRegister::class.java)) {
             MediaUtils.unregister(this)
@@ -104,17 +105,17 @@ abstract class BaseActivity : AppCompatActivity(), PlayerFileActions {
 
     final override fun onStop() {
         super.onStop()
-        Logger2.logTagged(logTag, "onStop")
+        Logger2.logTagged(getLogTag(), "onStop")
     }
 
     override fun onPause() {
         super.onPause()
-        Logger2.logTagged(logTag, "onPause")
+        Logger2.logTagged(getLogTag(), "onPause")
     }
 
     override fun onResume() {
         super.onResume()
-        Logger2.logTagged(logTag, "onResume")
+        Logger2.logTagged(getLogTag(), "onResume")
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

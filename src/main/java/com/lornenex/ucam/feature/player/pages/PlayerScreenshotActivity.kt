@@ -22,12 +22,11 @@ import com.lornenex.ucam.player.vod.MediaViewerGsyVideoPlayer
 
 import kotlinx.coroutines.launch
 
-import unnamed.ActivityCallback
-import unnamed.AdaptConfig
-import unnamed.AdaptViewInfo
-import unnamed.ImageLoadingUtils
+import unnamed.DeviceImageLoader
+import unnamed.DispatchAction
+import unnamed.ExclusionRect
 import unnamed.Logger
-import unnamed.PageLoadMode
+import unnamed.PlayerConfig
 import unnamed.PlayerExportHelper
 import unnamed.PlayerParams
 import unnamed.PlayerScreenshotBinding
@@ -37,9 +36,10 @@ import unnamed.ScreenshotPlayerCallback
 import unnamed.ScreenshotTimeline
 import unnamed.ScreenshotTimelineAction
 import unnamed.TaskRunnable
+import unnamed.TimelineBinder
 import unnamed.TimelineScrollListener
-import unnamed.ToastUtils
-import unnamed.VideoActionAnalytics
+import com.blankj.utilcode.util.ToastUtils
+import unnamed.AnalyticsTracker
 import unnamed.ViewTouchDispatcher
 
 import com.lornenex.core.R as CoreR
@@ -52,7 +52,7 @@ class PlayerScreenshotActivity :
     BaseMVVMActivity<PlayerScreenshotBinding, PlayerScreenshotViewModel>() {
 
     /** 缩略图时间轴；slotCount 为视频时长的秒数（限定在 1..60）。 */
-    private var timeline: ScreenshotTimeline? = null
+    @JvmField var timeline: ScreenshotTimeline? = null
 
     override fun createViewBinding(inflater: LayoutInflater): PlayerScreenshotBinding {
         val view = inflater.inflate(R.layout.activity_player_screenshot, null, false)
@@ -97,7 +97,7 @@ class PlayerScreenshotActivity :
     override fun createViewModel(): PlayerScreenshotViewModel =
         ViewModelProvider(this)[PlayerScreenshotViewModel::class]
 
-    override val logTag = TAG
+    override fun getLogTag(): String? = TAG
 
     override fun initPage(savedInstanceState: Bundle?) {
         viewBinding.player.let { p ->
@@ -114,7 +114,7 @@ class PlayerScreenshotActivity :
         viewModel.playerParams.value =
             PlayerParams(fileId, fileName, playUrl, isRemote, true, localPath, false, false)
         Logger.debug("bindRoute id=$fileId", viewModel.tag)
-        VideoActionAnalytics.onEnterFunction(this, !isRemote, "PlayerScreenshot")
+        AnalyticsTracker.track(this, !isRemote, "PlayerScreenshot")
         viewBinding.btnClose.setOnClickListener(ScreenshotClickListener(this, 0))
         viewBinding.btnCapture.setOnClickListener(ScreenshotClickListener(this, 1))
 
@@ -137,12 +137,12 @@ class PlayerScreenshotActivity :
         val recycler = viewBinding.recyclerThumbs
         val screenshotTimeline = ScreenshotTimeline(
             this, this, recycler,
-            viewBinding.player, ActivityCallback(this, 16)
+            viewBinding.player, DispatchAction(this, 16.toByte())
         )
-        ImageLoadingUtils.attachPage(this, recycler, PageLoadMode.DEFAULT)
+        DeviceImageLoader.attachPage(this, recycler, DeviceImageLoader.defaultOptions)
         val thumbSize = recycler.resources.getDimensionPixelSize(CoreR.dimen.dp_45)
-        screenshotTimeline.thumbSize = thumbSize
-        val adapter = screenshotTimeline.adapter
+        screenshotTimeline.slotWidth = thumbSize
+        val adapter = screenshotTimeline.timelineHelper
         adapter.itemWidth = thumbSize
         adapter.itemHeight = thumbSize
         recycler.layoutManager = LinearLayoutManager(recycler.context, LinearLayoutManager.HORIZONTAL, false)
@@ -156,14 +156,14 @@ class PlayerScreenshotActivity :
 
         // 按时长绑定时间轴，每秒一格
         val duration = viewModel.durationMs
-        screenshotTimeline.mediaPath = media
+        screenshotTimeline.videoUrl = media
         // A negative duration is treated as 0 so slot and layout maths never see a negative
         // length.
         val safeDuration = if (duration < 0L) 0L else duration
         screenshotTimeline.durationMs = safeDuration
-        screenshotTimeline.contentDurationMs = safeDuration
-        screenshotTimeline.positionMs = 0L
-        screenshotTimeline.scrollOffsetPx = 0
+        screenshotTimeline.durationMs = safeDuration
+        screenshotTimeline.lastSeekUi = 0L
+        screenshotTimeline.scrollX = 0
         // One slot per whole second, clamped to 1..60: 90500 ms gives 90 and then 60, 400 ms gives
         // 0 and then 1, and 0 ms keeps 1.
         var seconds = 1
@@ -172,23 +172,23 @@ class PlayerScreenshotActivity :
             if (seconds < 1) seconds = 1
         }
         screenshotTimeline.slotCount = seconds.coerceIn(1, 60)
-        screenshotTimeline.layoutReady = false
-        screenshotTimeline.rebuildSlots()
+        screenshotTimeline.ready = false
+        screenshotTimeline.timelineHelper.submitThumbs(List(screenshotTimeline.slotCount) { "" })
         // These are the same values onDestroy writes back, so a fresh timeline starts in its
         // released seek state.
-        screenshotTimeline.pendingSeekMs = -1L
-        screenshotTimeline.pendingSeekAt = 0L
-        screenshotTimeline.lastSeekMs = -1L
-        screenshotTimeline.dragSeekMs = -1L
-        screenshotTimeline.dragSeekAt = 0L
+        screenshotTimeline.pendingSeekTime = -1L
+        screenshotTimeline.seekStartTime = 0L
+        screenshotTimeline.lastSeekPos = -1L
+        screenshotTimeline.followTarget = -1L
+        screenshotTimeline.armedAt = 0L
         // 列表已有宽度时立即布局，否则等到布局完成
-        val layoutAction = ScreenshotTimelineAction(screenshotTimeline, duration, 0)
+        val layoutAction = TimelineBinder(screenshotTimeline, duration, 0)
         // Before the first layout pass the width is 0, so layout is posted to run after the list
         // has been measured.
         if (recycler.width > 0) {
-            layoutAction.invoke()
+            layoutAction.call()
         } else {
-            recycler.post(TaskRunnable(layoutAction, 7))
+            recycler.post { layoutAction.call() }
         }
         // The field is set only after setup has finished, so onDestroy only ever releases a fully
         // configured timeline.
@@ -216,7 +216,7 @@ class PlayerScreenshotActivity :
 
     override fun onResume() {
         // The loader is attached again on every resume, not only in initPage.
-        ImageLoadingUtils.attachPage(this, viewBinding.recyclerThumbs, PageLoadMode.DEFAULT)
+        DeviceImageLoader.attachPage(this, viewBinding.recyclerThumbs, DeviceImageLoader.defaultOptions)
         Logger.log(Log.DEBUG, TAG, "onResume attach loader")
         super.onResume()
     }
@@ -232,28 +232,28 @@ class PlayerScreenshotActivity :
         Logger.log(Log.DEBUG, TAG, "onDestroy → release timeline+player")
         // Player calls are guarded by binding, so a page that never bound its views does not touch
         // the player.
-        if (binding != null) {
+        if (runCatching { viewBinding }.getOrNull() != null) {
             viewBinding.player.stopPlayback()
         }
         // 释放时间轴：取消各任务，复位 seek 状态并解除触摸监听
         timeline?.let { t ->
-            t.thumbnailJob?.cancel()
+            t.frameJob?.cancel()
             t.seekJob?.cancel()
             t.followJob?.cancel()
             t.settleJob?.cancel()
-            t.generation++
-            t.thumbnailLoader.cancelAll()
-            t.active = false
-            t.pendingSeekMs = -1L
-            t.pendingSeekAt = 0L
-            t.lastSeekMs = -1L
+            t.settleSeq++
+            t.timelineHelper.cancelAll()
+            t.progressActive = false
+            t.pendingSeekTime = -1L
+            t.seekStartTime = 0L
+            t.lastSeekPos = -1L
             // Detaching the listener stops ViewTouchDispatcher from sending touches to the
             // released timeline.
             t.recyclerView.setOnTouchListener(null)
             Logger.log(Log.DEBUG, "ScreenshotTimeline", "release screenshot timeline")
         }
         timeline = null
-        if (binding != null) {
+        if (runCatching { viewBinding }.getOrNull() != null) {
             // Order is stopPlayback, then timeline release, then releasePlayer, so timeline jobs
             // are cancelled before the player is torn down.
             viewBinding.player.releasePlayer()
@@ -261,12 +261,12 @@ class PlayerScreenshotActivity :
         super.onDestroy()
     }
 
-    override val adaptConfig: AdaptConfig
-        get() = AdaptConfig.PORTRAIT
-    override val adaptViews: List<AdaptViewInfo>
-        get() = listOf(
-            AdaptViewInfo(0, 0, 506, viewBinding.chromeTop),
-            AdaptViewInfo(0, 0, 494, viewBinding.chromeBottomSpacer)
+    override fun getAdaptConfig(): PlayerConfig =
+        PlayerConfig.NO_ROTATION
+    override fun getAdaptViews(): List<ExclusionRect> =
+        listOf(
+            ExclusionRect(0, 0, 506, viewBinding.chromeTop),
+            ExclusionRect(0, 0, 494, viewBinding.chromeBottomSpacer)
         )
 
     private companion object {
