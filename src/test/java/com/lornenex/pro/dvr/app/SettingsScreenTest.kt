@@ -1,0 +1,47 @@
+package com.lornenex.pro.dvr.app
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lornenex.pro.dvr.app.ui.device.DeviceSettingAct
+import com.lornenex.pro.dvr.app.ui.device.SettingListFrag
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Issue 14, job 1: a setting picked on the settings screen is read back from the dashcam. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
+class SettingsScreenTest {
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    @Test
+    fun pickedOptionReachesTheDashcam() {
+        val cam = OldAppDashcam.start()
+        val activity = Robolectric.buildActivity(DeviceSettingAct::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view_setting_list)
+        OldAppDashcam.waitFor { (list.adapter?.itemCount ?: 0) > 3 }
+
+        rows(list).first { "MOVIE_SIZE" in texts(it) }.performClick()
+        val popup = activity.supportFragmentManager.fragments.filterIsInstance<SettingListFrag>().first().popupWindow!!
+        rows(popup.contentView as RecyclerView).first { "1080P" !in texts(it) }.performClick()
+        OldAppDashcam.waitFor { cam.settings()["2002"] == "1" }
+
+        assertEquals("1", cam.settings()["2002"])
+        cam.stop()
+    }
+}
