@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 14, job 1: a setting picked on the settings screen is read back from the dashcam. */
+/** Issue 14, job 1: a setting picked on the settings screen is read back from the dashcam; formatting empties its card. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class SettingsScreenTest {
@@ -42,6 +42,24 @@ class SettingsScreenTest {
         OldAppDashcam.waitFor { cam.settings()["2002"] == "1" }
 
         assertEquals("1", cam.settings()["2002"])
+        cam.stop()
+    }
+
+    @Test
+    fun formattingEmptiesTheCard() {
+        val cam = OldAppDashcam.start()
+        val http = okhttp3.OkHttpClient()
+        http.newCall(okhttp3.Request.Builder().url("http://${cam.address()}/?custom=1&cmd=1001").build()).execute().close()
+        val activity = Robolectric.buildActivity(DeviceSettingAct::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view_setting_list)
+        OldAppDashcam.waitFor { (list.adapter?.itemCount ?: 0) > 3 }
+
+        rows(list).first { activity.getString(R.string.setting_format_sd) in texts(it) }.performClick()
+        OldAppDashcam.waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog() != null }
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.alert_sure).performClick()
+        OldAppDashcam.waitFor { cam.files().isEmpty() }
+
+        assertEquals(emptyList<String>(), cam.files())
         cam.stop()
     }
 }
