@@ -17,7 +17,7 @@ object OldAppDashcam {
         System.setProperty("dashcam.novatek.socket.port", cam.tcpPort().toString())
         val wifi = RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE) as WifiManager
         val info = ShadowWifiInfo.newInstance()
-        shadowOf(info).setSSID("\"CAM-1\"")
+        shadowOf(info).setSSID("CAM-1")
         shadowOf(info).setBSSID("00:11:22:33:44:55")
         shadowOf(wifi).setConnectionInfo(info)
         return cam
