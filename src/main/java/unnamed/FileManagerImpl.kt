@@ -10,7 +10,7 @@ import unnamed.DeviceFileCatalogSync as CatalogSyncer
 import unnamed.DeviceFileCatalogSync.SyncResult as FetchResult
 import unnamed.FileApi as DeviceApi
 
-class FileManagerImpl : FolderDataSource {
+open class FileManagerImpl : FolderDataSource {
 
     /** 列表面板选择态，按面板 key 各自保存。 */
     private val selectionPanes = ConcurrentHashMap<String, SelectionState>()
@@ -294,6 +294,10 @@ class FileManagerImpl : FolderDataSource {
         )
         return tabs
     }
+
+    /** The storage's tabs the connected dashcam's file list shows (CategoryTabsLoader's filter). */
+    private fun filterTabs(tabs: List<FolderInfoEntity>, local: Boolean): List<FolderInfoEntity> =
+        tabs.visibleForCurrentDevice(local)
 
     private suspend fun fetchRemoteFileList(folder: FolderInfoEntity): FetchResult? {
         // Only folder id 1 or tab sequence 10 skips the remote sync, and the result is null rather

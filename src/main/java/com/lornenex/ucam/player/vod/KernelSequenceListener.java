@@ -5,10 +5,12 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import unnamed.FilePathResolver;
 import unnamed.KernelStrategy;
 import unnamed.KernelType;
 import unnamed.LogPrinter;
 import unnamed.ObserverAdapter;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import unnamed.PlaybackScene;
 import unnamed.PlaybackState;
 import unnamed.StringFormat;
@@ -20,7 +22,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
  * 按内核序列回退的监听：
  * 在透传监听链上插入“失败 -> 尝试下一内核；全部用尽 -> 执行兜底回调并透传错误”的逻辑。
  */
-public final class KernelSequenceListener extends ObserverAdapter {
+public final class KernelSequenceListener extends GSYSampleCallBack {
 
     public final KernelType kernel;
     public final TipClickListener kernelSwitcher;
@@ -65,7 +67,7 @@ public final class KernelSequenceListener extends ObserverAdapter {
      * kernels.get throw here.
      */
     @Override
-    public void onError(String msg, Object... objects) {
+    public void onPlayError(String msg, Object... objects) {
         // 当前内核失败 -> 尝试下一内核
         int nextIndex = index + 1;
         if (nextIndex < kernels.size()) {
@@ -88,7 +90,7 @@ public final class KernelSequenceListener extends ObserverAdapter {
             }
             // The error is not forwarded on this path. The delegate and all callbacks are handed
             // to the next round, which reports success or final failure. A null msg becomes "".
-            KernelStrategy.playNextKernel(
+            FilePathResolver.playSequence(
                     player,
                     msg == null ? "" : msg,
                     url,
@@ -130,7 +132,7 @@ public final class KernelSequenceListener extends ObserverAdapter {
     }
 
     @Override
-    public void onStart(String msg, Object... objects) {
+    public void onStartPrepared(String msg, Object... objects) {
         // 先执行 nextAction，再透传
         if (nextAction != null) {
             try {
@@ -149,7 +151,7 @@ public final class KernelSequenceListener extends ObserverAdapter {
     }
 
     @Override
-    public void onReady(String msg, Object... objects) {
+    public void onPrepared(String msg, Object... objects) {
         // 解码就绪日志
         String maskedMsg = KernelStrategy.desensitize(msg == null ? "" : msg);
         String extras = KernelStrategy.formatExtras(Arrays.copyOf(objects, objects.length));
@@ -186,7 +188,6 @@ public final class KernelSequenceListener extends ObserverAdapter {
      * The remaining callbacks only forward a copy of the arguments. objects must not be null, and
      * downstream exceptions never escape.
      */
-    @Override
     public void onInfo(String msg, Object... objects) {
         if (delegate != null) {
             try {
@@ -197,7 +198,6 @@ public final class KernelSequenceListener extends ObserverAdapter {
         }
     }
 
-    @Override
     public void onUpdate(String msg, Object... objects) {
         if (delegate != null) {
             try {
@@ -208,7 +208,6 @@ public final class KernelSequenceListener extends ObserverAdapter {
         }
     }
 
-    @Override
     public void onNotice(String msg, Object... objects) {
         if (delegate != null) {
             try {
