@@ -30,7 +30,7 @@ import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-private suspend fun uploadFeedbackFile(file: File, manager: FeedbackManager): FeedbackResult? {
+private suspend fun uploadFeedbackFile(file: File, manager: FeedbackManager): SubmitResult? {
     val versionName = AppVersion.current()
     // The channel is "Beta" whenever the version name contains "dev" in any case, e.g. "2.3.0-DEV"
     // gives "Beta" and "2.3.0" gives "Release"; the equality test is already covered by the
@@ -57,8 +57,12 @@ private suspend fun uploadFeedbackFile(file: File, manager: FeedbackManager): Fe
         Checks.unreachable()
         return null
     }
-    return outcome.value as FeedbackResult?
+    return outcome.value as SubmitResult?
 }
+
+/** Uploads this feedback zip to target's server; no answer counts as a network failure. */
+internal suspend fun File.submitTo(target: FeedbackManager): SubmitResult =
+    uploadFeedbackFile(this, target) ?: SubmitNetworkError("upload failed")
 
 private suspend fun openPreview(fragment: ConnectManagerFragment) {
     runCatching {

@@ -9,7 +9,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.core.view.updatePadding
 import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBindings
 import com.lornenex.ucam.feature.about.R
 
 class FeedbackFragment : BaseViewModelFragment<FeedbackBinding, FeedbackViewModel>() {
@@ -19,11 +22,10 @@ class FeedbackFragment : BaseViewModelFragment<FeedbackBinding, FeedbackViewMode
         // Without resources the extra padding is 0.
         val resources: Resources? = scrollContent.resources
         // 内容区额外留出 16dp
-        PaddingHelper.applyPadding(
-            scrollContent,
-            if (resources != null) ox1.I(16.0f * resources.displayMetrics.density + 0.5f) else 0,
+        scrollContent.updatePadding(
+            bottom = scrollContent.paddingBottom + if (resources != null) (16.0f * resources.displayMetrics.density + 0.5f).toInt() else 0,
         )
-        InsetsHelper.applyInsets(binding.scrollContent)
+        InsetsUtils.applyInsetsPadding(binding.scrollContent, false, false, false, true, 8)
         binding.ivBack.setOnClickListener(FeedbackClickListener(this, 0.toByte()))
         binding.layoutAttachLog.setOnClickListener(FeedbackClickListener(this, 1.toByte()))
         // The checkbox gets both a click listener and a check-change listener; the latter also
@@ -34,20 +36,20 @@ class FeedbackFragment : BaseViewModelFragment<FeedbackBinding, FeedbackViewMode
         binding.layoutHelp.setOnClickListener(FeedbackClickListener(this, 3.toByte()))
 
         val btnSubmit: View = binding.btnSubmit
-        val submitCallback = FeedbackCallback(this, 0.toByte())
+        val submitCallback = FeedbackViewAction(this, 0.toByte())
         btnSubmit.setOnClickListener(ClickListenerAdapter(submitCallback, 27.toByte()))
 
-        val submitCallbackObserver = FeedbackCallback(this, 1.toByte())
+        val submitCallbackObserver = FeedbackViewAction(this, 1.toByte())
         // Observers are scoped to viewLifecycleOwner, which ends when the view is destroyed rather
         // than the fragment.
-        viewModel.submitState.e(viewLifecycleOwner, ObserverAdapter(submitCallbackObserver, 6.toByte()))
-        val messageCallback = FeedbackCallback(this, 2.toByte())
-        viewModel.messageEvent.e(viewLifecycleOwner, ObserverAdapter(messageCallback, 6.toByte()))
-        val loadingCallback = FeedbackCallback(this, 3.toByte())
-        viewModel.loading.e(viewLifecycleOwner, ObserverAdapter(loadingCallback, 6.toByte()))
+        viewModel.attachLogEnabled.observe(viewLifecycleOwner, ObserverAdapter(submitCallbackObserver, 6.toByte()))
+        val messageCallback = FeedbackViewAction(this, 2.toByte())
+        viewModel.feedbackResult.observe(viewLifecycleOwner, ObserverAdapter(messageCallback, 6.toByte()))
+        val loadingCallback = FeedbackViewAction(this, 3.toByte())
+        viewModel.loading.observe(viewLifecycleOwner, ObserverAdapter(loadingCallback, 6.toByte()))
     }
 
-    override fun createViewBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
     ): FeedbackBinding {
@@ -55,43 +57,43 @@ class FeedbackFragment : BaseViewModelFragment<FeedbackBinding, FeedbackViewMode
         // id always holds the last id looked up, so the failure message names the first view that
         // is missing.
         var id = R.id.btn_submit
-        val btnSubmit = fs3.q(view, id) as TextView?
+        val btnSubmit = ViewBindings.findChildViewById<TextView>(view, id)
         if (btnSubmit != null) {
             id = R.id.cb_attach_log
-            val cbAttachLog = fs3.q(view, id) as AppCompatCheckBox?
+            val cbAttachLog = ViewBindings.findChildViewById<AppCompatCheckBox>(view, id)
             if (cbAttachLog != null) {
                 id = R.id.et_contact
-                val etContact = fs3.q(view, id) as EditText?
+                val etContact = ViewBindings.findChildViewById<EditText>(view, id)
                 if (etContact != null) {
                     id = R.id.et_description
-                    val etDescription = fs3.q(view, id) as EditText?
+                    val etDescription = ViewBindings.findChildViewById<EditText>(view, id)
                     if (etDescription != null) {
                         id = R.id.iv_back
-                        val ivBack = fs3.q(view, id) as ImageView?
+                        val ivBack = ViewBindings.findChildViewById<ImageView>(view, id)
                         if (ivBack != null) {
                             id = R.id.layout_attach_log
-                            val layoutAttachLog = fs3.q(view, id) as LinearLayout?
+                            val layoutAttachLog = ViewBindings.findChildViewById<LinearLayout>(view, id)
                             if (layoutAttachLog != null) {
                                 id = R.id.layout_help
-                                val layoutHelp = fs3.q(view, id) as LinearLayout?
+                                val layoutHelp = ViewBindings.findChildViewById<LinearLayout>(view, id)
                                 if (layoutHelp != null) {
                                     id = R.id.scroll_content
-                                    val scrollContent = fs3.q(view, id) as NestedScrollView?
+                                    val scrollContent = ViewBindings.findChildViewById<NestedScrollView>(view, id)
                                     if (scrollContent != null) {
                                         id = R.id.title_bar
                                         // title_bar, tv_disclaimer, tv_help_link and tv_title are
                                         // only checked for presence; the binding does not keep
                                         // them.
-                                        if ((fs3.q(view, id) as LinearLayout?) != null) {
+                                        if ((ViewBindings.findChildViewById<LinearLayout>(view, id)) != null) {
                                             id = R.id.tv_attach_log
-                                            val tvAttachLog = fs3.q(view, id) as TextView?
+                                            val tvAttachLog = ViewBindings.findChildViewById<TextView>(view, id)
                                             if (tvAttachLog != null) {
                                                 id = R.id.tv_disclaimer
-                                                if ((fs3.q(view, id) as TextView?) != null) {
+                                                if ((ViewBindings.findChildViewById<TextView>(view, id)) != null) {
                                                     id = R.id.tv_help_link
-                                                    if ((fs3.q(view, id) as TextView?) != null) {
+                                                    if ((ViewBindings.findChildViewById<TextView>(view, id)) != null) {
                                                         id = R.id.tv_title
-                                                        if ((fs3.q(view, id) as TextView?) != null) {
+                                                        if ((ViewBindings.findChildViewById<TextView>(view, id)) != null) {
                                                             // The layout root must be a LinearLayout, or this
                                                             // cast throws.
                                                             return FeedbackBinding(
@@ -120,23 +122,20 @@ class FeedbackFragment : BaseViewModelFragment<FeedbackBinding, FeedbackViewMode
             }
         }
         // Reached only when a lookup returned null; since nothing follows, fail must not return.
-        ThrowHelper.fail("Missing required view with ID: " + view.resources.getResourceName(id))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     override fun createViewModel(): FeedbackViewModel {
-        val store = getViewModelStore()
-        val factory = k9.u(this)
-        val extras = k9.t(this)
-        val provider = kl3(store, factory, extras)
-        val kClass = tb4.a.b(FeedbackViewModel::class.java)
+        val provider = ViewModelProvider.create(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+        val kClass = FeedbackViewModel::class
         // Local and anonymous classes have no canonical name.
-        val canonicalName = kClass.a()
+        val canonicalName = kClass.qualifiedName
         return if (canonicalName != null) {
             // Uses the androidx default ViewModelProvider key format, so other default lookups for
             // this class in the same store get this instance.
-            provider.h(kClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName") as FeedbackViewModel
+            provider["androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName", kClass]
         } else {
-            ErrorThrower.fail("Local and anonymous classes can not be ViewModels")
+            throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         }
     }
 }

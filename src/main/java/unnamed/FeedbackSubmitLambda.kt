@@ -3,13 +3,14 @@ package unnamed
 import com.lornenex.ucam.feature.about.R
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
  * Prepares the feedback file for [request], submits it and reports the outcome
  * through [popup]. The prepared file is deleted afterwards unless [keepFile] is set.
  */
-internal suspend fun FeedbackViewModel6.submitFeedback(
+internal suspend fun FeedbackViewModel.submitFeedback(
     scope: CoroutineScope,
     request: FeedbackDraft,
     keepFile: Boolean
@@ -28,13 +29,13 @@ internal suspend fun FeedbackViewModel6.submitFeedback(
             val target = mediaTarget
             // The upload runs on the io dispatcher. Handling the outcome resumes on the caller's
             // context.
-            val outcome = withContext(DispatcherHolder.io) {
+            val outcome = withContext(Dispatchers.IO) {
                 file.submitTo(target)
             }
             when (outcome) {
                 SubmitSuccess -> {
                     Logger2.info("问题反馈提交成功", tag)
-                    popup.emit(FeedbackSubmitted)
+                    popup.emit(FeedbackSuccess)
                 }
                 is SubmitServerError -> {
                     Logger2.error(tag, "问题反馈业务失败 code=" + outcome.code)
@@ -58,13 +59,23 @@ internal suspend fun FeedbackViewModel6.submitFeedback(
             popup.emit(FeedbackError(R.string.feedback_submit_failed))
         }
     } finally {
-        // Runs after success, failure or cancellation, so isSubmitting is always cleared and the
+        // Runs after success, failure or cancellation, so submitting is always cleared and the
         // view refreshed.
         val shouldDelete = !keepFile && result != null
         if (shouldDelete) {
             result!!.delete()
         }
-        isSubmitting = false
+        submitting = false
         refresh()
     }
+}
+
+/** The submit run started from the feedback page (FeedbackViewAction case 0). */
+class FeedbackSubmitLambda(
+    private val viewModel: FeedbackViewModel,
+    private val draft: FeedbackDraft,
+    private val attachLog: Boolean,
+    completion: Any?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.submitFeedback(scope, draft, attachLog)
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.text.Editable;
 import android.widget.TextView;
 
-import com.lornenex.ucam.feature.about.R$string;
+import com.lornenex.ucam.feature.about.R;
 
 import java.util.regex.Pattern;
 
@@ -21,14 +21,14 @@ public final class FeedbackViewAction implements Mapper {
         switch (this.actionType) {
             case 0:
                 ((TextView) disabled).getClass();
-                ((FeedbackBinding) this.fragment.getBinding()).submitButton.setEnabled(false);
+                ((FeedbackBinding) this.fragment.getBinding()).btnSubmit.setEnabled(false);
                 FeedbackViewModel feedbackViewModel = (FeedbackViewModel) this.fragment.getViewModel();
-                Editable descriptionText = ((FeedbackBinding) this.fragment.getBinding()).descriptionInput.getText();
+                Editable descriptionText = ((FeedbackBinding) this.fragment.getBinding()).etDescription.getText();
                 String description = descriptionText != null ? descriptionText.toString() : null;
                 if (description == null) {
                     description = "";
                 }
-                Editable contactText = ((FeedbackBinding) this.fragment.getBinding()).contactInput.getText();
+                Editable contactText = ((FeedbackBinding) this.fragment.getBinding()).etContact.getText();
                 String contact = contactText != null ? contactText.toString() : null;
                 if (contact == null) {
                     contact = "";
@@ -36,9 +36,9 @@ public final class FeedbackViewAction implements Mapper {
                 if (feedbackViewModel.submitting) {
                     Logger2.log("", feedbackViewModel.logTag);
                 } else {
-                    Boolean attachLogValue = (Boolean) feedbackViewModel.attachLogEnabled.d();
+                    Boolean attachLogValue = (Boolean) feedbackViewModel.attachLogEnabled.getValue();
                     boolean attachLog = attachLogValue != null ? attachLogValue.booleanValue() : true;
-                    TextPattern contactPattern = FeedbackValidator.contactPattern;
+                    kotlin.text.Regex contactPattern = FeedbackValidator.contactPattern;
                     String normalized = description.replace('\r', '\n');
                     StringBuilder builder = new StringBuilder();
                     int length = normalized.length();
@@ -49,18 +49,18 @@ public final class FeedbackViewAction implements Mapper {
                             builder.append(ch);
                         }
                     }
-                    String trimmedDescription = StringExtensions.trim(builder.toString()).toString();
+                    String trimmedDescription = kotlin.text.StringsKt.trim((CharSequence) builder.toString()).toString();
                     Pattern pattern = Pattern.compile("");
                     String cleanDescription = pattern.matcher(trimmedDescription).replaceAll("\n\n");
-                    Intrinsics validation;
+                    Object validation;
                     if (cleanDescription.length() == 0) {
                         validation = new FeedbackInvalid(EmptyDescriptionError.INSTANCE);
                     } else if (cleanDescription.length() < 10) {
                         validation = new FeedbackInvalid(DescriptionTooShortError.INSTANCE);
                     } else if (cleanDescription.length() > 500) {
-                        validation = new FeedbackInvalid(DescriptionTooLongError.INSTANCE);
+                        validation = new FeedbackInvalid(DescriptionTooLong.descriptionTooLong);
                     } else {
-                        String trimmedContact = StringExtensions.trim(contact).toString();
+                        String trimmedContact = kotlin.text.StringsKt.trim((CharSequence) contact).toString();
                         if (trimmedContact.length() > 64) {
                             validation = new FeedbackInvalid(ContactTooLongError.INSTANCE);
                         } else if (trimmedContact.length() > 0 && !FeedbackValidator.contactPattern.matches(trimmedContact)) {
@@ -71,7 +71,7 @@ public final class FeedbackViewAction implements Mapper {
                         }
                     }
                     if (validation instanceof FeedbackInvalid) {
-                        feedbackViewModel.feedbackResult.i(new FeedbackError(((FeedbackInvalid) validation).error.messageRes));
+                        feedbackViewModel.feedbackResult.setValue(new FeedbackError(((FeedbackInvalid) validation).error.messageRes));
                     } else {
                         if (!(validation instanceof FeedbackValid)) {
                             BranchGuard.noBranchMatched();
@@ -80,20 +80,20 @@ public final class FeedbackViewAction implements Mapper {
                         FeedbackDraft draft = ((FeedbackValid) validation).draft;
                         Logger2.log("开始提交反馈 attachLog=" + attachLog + " descLen=" + draft.description.length() + " hasContact=" + (draft.contact != null), feedbackViewModel.logTag);
                         feedbackViewModel.submitting = true;
-                        CoroutineLaunchers.launch(Intrinsics.viewModelScope(feedbackViewModel), null, null, new FeedbackSubmitLambda(feedbackViewModel, draft, attachLog, null), 3);
+                        CoroutineLaunchers.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(feedbackViewModel), null, null, new FeedbackSubmitLambda(feedbackViewModel, draft, attachLog, null), 3);
                     }
                 }
                 break;
             case 1:
                 Boolean checked = (Boolean) disabled;
-                if (!Boolean.valueOf(((FeedbackBinding) this.fragment.getBinding()).attachLogSwitch.isChecked()).equals(checked)) {
-                    ((FeedbackBinding) this.fragment.getBinding()).attachLogSwitch.setChecked(Intrinsics.areEqual(checked, Boolean.TRUE));
+                if (!Boolean.valueOf(((FeedbackBinding) this.fragment.getBinding()).cbAttachLog.isChecked()).equals(checked)) {
+                    ((FeedbackBinding) this.fragment.getBinding()).cbAttachLog.setChecked(kotlin.jvm.internal.Intrinsics.areEqual(checked, Boolean.TRUE));
                 }
                 break;
             case 2:
                 FeedbackResult result = (FeedbackResult) disabled;
                 if (!(result instanceof FeedbackError)) {
-                    if (!Intrinsics.areEqual(result, FeedbackSuccess.INSTANCE)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(result, FeedbackSuccess.INSTANCE)) {
                         if (result == null) {
                             break;
                         } else {
@@ -101,21 +101,21 @@ public final class FeedbackViewAction implements Mapper {
                             return null;
                         }
                     } else {
-                        AppUtils2.showLongToastRes(R$string.feedback_submit_success);
-                        ((FeedbackViewModel) this.fragment.getViewModel()).feedbackResult.i(null);
+                        AppUtils2.showLongToastRes(R.string.feedback_submit_success);
+                        ((FeedbackViewModel) this.fragment.getViewModel()).feedbackResult.setValue(null);
                         this.fragment.requireActivity().finish();
                     }
                 } else {
-                    ((FeedbackBinding) this.fragment.getBinding()).submitButton.setEnabled(true);
+                    ((FeedbackBinding) this.fragment.getBinding()).btnSubmit.setEnabled(true);
                     AppUtils2.showLongToastRes(((FeedbackError) result).messageRes);
-                    ((FeedbackViewModel) this.fragment.getViewModel()).feedbackResult.i(null);
+                    ((FeedbackViewModel) this.fragment.getViewModel()).feedbackResult.setValue(null);
                 }
                 break;
             default:
                 Boolean value = (Boolean) disabled;
-                ((FeedbackBinding) this.fragment.getBinding()).submitButton.setEnabled(true);
+                ((FeedbackBinding) this.fragment.getBinding()).btnSubmit.setEnabled(true);
                 break;
         }
-        return Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }
