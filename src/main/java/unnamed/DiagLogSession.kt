@@ -73,8 +73,11 @@ class DiagLogSession(val context: Context, val config: DiagLogConfig) {
     val worker = Worker(config.maxBufferQueueSize)
     val writer = ChannelWriter()
 
+    /** The queue direct lines go through (DiagLogWriter.enqueue), drained with the worker's. */
+    val logWriter = DiagLogWriter(null, LinkedBlockingQueue<LogEntry>(config.maxBufferQueueSize.coerceAtLeast(1)), AtomicBoolean(true), null)
+
     /** Writes formatted lines into this session's channel files. */
-    val formatter = LogFormatter(writer)
+    val formatter = LogFormatter(logWriter)
     var started = false
     private var logcat: java.lang.Process? = null
 
@@ -118,6 +121,10 @@ class DiagLogSession(val context: Context, val config: DiagLogConfig) {
             }
             runCatching {
                 if (item != null) writer.write(item.first, item.second) else writer.flush()
+                while (true) {
+                    val entry = (logWriter.second as LinkedBlockingQueue<*>).poll() as LogEntry? ?: break
+                    writer.write(entry.channel, entry.message)
+                }
             }
         }
     }

@@ -27,6 +27,6 @@ public final class LogFormatter {
         sb.append(": ");
         sb.append(str3);
         sb.append("\n");
-        writer.write(channel, sb.toString());
+        writer.enqueue(channel, sb.toString());
     }
 }
