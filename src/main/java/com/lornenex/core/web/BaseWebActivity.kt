@@ -56,7 +56,7 @@ import unnamed.ViewBinding
 import unnamed.ViewFinder
 import unnamed.ViewModelDefaults
 import unnamed.ViewModelResolver
-import unnamed.WebActivityCancelListener
+import unnamed.BaseWebActivityCancelListener
 import unnamed.WebFullscreenHelper
 
 @AutoRegister
@@ -248,7 +248,7 @@ class BaseWebActivity :
 
     override fun createLifecycleHelper(): LoadingDialogController {
         val loadingController = LoadingDialogController(this, true)
-        loadingController.dialog?.setOnCancelListener(WebActivityCancelListener(this))
+        loadingController.dialog?.setOnCancelListener(BaseWebActivityCancelListener(this))
         return loadingController
     }
 
