@@ -67,6 +67,7 @@ class BaseWebActivity :
     private var title: String = ""
     private var titleMode: WebTitleMode = WebTitleMode.DYNAMIC
     private var webType = WebType.openLink
+    @JvmField
     var isUrlLoading = false
 
     companion object {
