@@ -30,6 +30,43 @@ import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
+<<<<<<< HEAD
+=======
+private suspend fun uploadFeedbackFile(file: File, manager: FeedbackManager): SubmitResult? {
+    val versionName = AppVersion.current()
+    // The channel is "Beta" whenever the version name contains "dev" in any case, e.g. "2.3.0-DEV"
+    // gives "Beta" and "2.3.0" gives "Release"; the equality test is already covered by the
+    // contains test.
+    val channel =
+        if (!"dev".equals(versionName, ignoreCase = true) && !versionName.contains("dev", ignoreCase = true)) {
+            "Release"
+        } else {
+            "Beta"
+        }
+    Logger.log(
+        3,
+        "AppLogUpload",
+        "开始上传反馈文件 name=" + file.name + " sizeBytes=" + file.length() + " version=" + channel
+    )
+    val outcome = FeedbackUploader.instance.upload(
+        manager.application,
+        UploadTrigger.AutoByDeviceSession,
+        FeedbackUploadBlock(manager, file, channel, null)
+    ) as UploadOutcome?
+    if (outcome == null) {
+        // A null outcome is treated as impossible; if execution continues past the check, the
+        // caller gets null.
+        Checks.unreachable()
+        return null
+    }
+    return outcome.value as SubmitResult?
+}
+
+/** Uploads this feedback zip to target's server; no answer counts as a network failure. */
+internal suspend fun File.submitTo(target: FeedbackManager): SubmitResult =
+    uploadFeedbackFile(this, target) ?: SubmitNetworkError("upload failed")
+
+>>>>>>> wt-FB
 private suspend fun openPreview(fragment: ConnectManagerFragment) {
     runCatching {
         PreviewOpener.instance.open(fragment.requireContext())

@@ -27,7 +27,7 @@ public final class LogFormatter {
         sb.append(": ");
         sb.append(str3);
         sb.append("\n");
-        writer.write(channel, sb.toString());
+        writer.enqueue(channel, sb.toString());
     }
 
     /** A fragment tag of the form prefix + viewId + separator + itemId (FragmentPagerAdapter's page tag). */
