@@ -30,8 +30,6 @@ import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-<<<<<<< HEAD
-=======
 private suspend fun uploadFeedbackFile(file: File, manager: FeedbackManager): SubmitResult? {
     val versionName = AppVersion.current()
     // The channel is "Beta" whenever the version name contains "dev" in any case, e.g. "2.3.0-DEV"
@@ -66,7 +64,6 @@ private suspend fun uploadFeedbackFile(file: File, manager: FeedbackManager): Su
 internal suspend fun File.submitTo(target: FeedbackManager): SubmitResult =
     uploadFeedbackFile(this, target) ?: SubmitNetworkError("upload failed")
 
->>>>>>> wt-FB
 private suspend fun openPreview(fragment: ConnectManagerFragment) {
     runCatching {
         PreviewOpener.instance.open(fragment.requireContext())

@@ -36,35 +36,6 @@ import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-private suspend fun uploadFeedbackFile(file: File, manager: FeedbackManager): FeedbackResult? {
-    val versionName = AppVersion.current()
-    // The channel is "Beta" whenever the version name contains "dev" in any case, e.g. "2.3.0-DEV"
-    // gives "Beta" and "2.3.0" gives "Release"; the equality test is already covered by the
-    // contains test.
-    val channel =
-        if (!"dev".equals(versionName, ignoreCase = true) && !versionName.contains("dev", ignoreCase = true)) {
-            "Release"
-        } else {
-            "Beta"
-        }
-    Logger.log(
-        3,
-        "AppLogUpload",
-        "开始上传反馈文件 name=" + file.name + " sizeBytes=" + file.length() + " version=" + channel
-    )
-    val outcome = FeedbackUploader.instance.upload(
-        manager.application,
-        UploadTrigger.AutoByDeviceSession,
-        FeedbackUploadBlock(manager, file, channel, null)
-    ) as UploadOutcome?
-    if (outcome == null) {
-        // A null outcome is treated as impossible; if execution continues past the check, the
-        // caller gets null.
-        Checks.unreachable()
-        return null
-    }
-    return outcome.value as FeedbackResult?
-}
 
 private suspend fun holdQueue(manager: DownloadQueueManager, key: String) {
     // endOperation runs in finally, so it runs after failure or cancellation too.
