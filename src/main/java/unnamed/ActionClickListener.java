@@ -88,7 +88,7 @@ public final class ActionClickListener implements View.OnClickListener {
         break;
       }
       case 4: {
-        Environment2 filterDialog = (Environment2) this.first;
+        FileDateFilterBinding filterDialog = (FileDateFilterBinding) this.first;
         FileDateFilterDialog dialog = (FileDateFilterDialog) this.second;
         FileMultiDatePickerView multiDatePickerView = (FileMultiDatePickerView) filterDialog.pickerView;
         // With no days selected nothing happens, and the dialog stays open.
@@ -144,7 +144,7 @@ public final class ActionClickListener implements View.OnClickListener {
       case 6: {
         GroupHeaderItem groupHeaderItem = (GroupHeaderItem) this.first;
         FileListAdapter fileListAdapter = (FileListAdapter) this.second;
-        String groupKey = groupHeaderItem.groupKey;
+        String groupKey = groupHeaderItem.dateKey;
         // Blank group keys are ignored.
         boolean notBlank = !StringUtils.isBlank(groupKey);
         if (notBlank) {

@@ -22,6 +22,7 @@ public final class FileListViewModel extends ViewModelBase {
     public final FileListUiState viewStore;
     public final String logTag = "FileListPane";
     public kotlinx.coroutines.Job coroutine;
+    public FileListPane listHost;
     public final MainThreadMutableValue sortModeState;
     public final MainThreadMutableValue sortOrderState;
     public final MainThreadMutableValue groupingState;

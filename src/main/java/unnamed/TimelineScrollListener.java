@@ -34,7 +34,7 @@ public final class TimelineScrollListener extends BaseScrollListener {
             ViewVisibilityAnimator fabDodger = ((FileListPane) target).fabDodger;
             // No animation when the pane has no dodger or the dodger is locked.
             if (fabDodger != null && !fabDodger.locked) {
-               fabDodger.animateVisibility(newState, true);
+               fabDodger.animate(newState == 0 ? 0 : 8, true);
             }
             return;
          }
