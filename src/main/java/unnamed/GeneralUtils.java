@@ -559,33 +559,6 @@ public abstract class GeneralUtils {
    }
 
    /**
-    * Elements of the given context override the default dispatcher because they are added after
-    * it. Only ValueSource tasks are started here, immediately or deferred depending on
-    * RuntimeConfig.
-    */
-   public static ScopedJobController launchWithContext(AsyncFetcher task, CoroutineContext context) {
-      context.getClass();
-      MultiTaskSuspendLambda block = new MultiTaskSuspendLambda(task, null, (byte)12);
-      ScopedJobController controller = new ScopedJobController();
-      controller.state = new SuspendState();
-      kotlinx.coroutines.Job parentJob = (kotlinx.coroutines.Job)context.get(kotlinx.coroutines.Job.Key);
-      ParentJobElement parentElement = new ParentJobElement(parentJob);
-      DispatcherHolder holder = DispatcherHolder.INSTANCE;
-      ScopeHandle scope = ScopeFactory.create(DispatcherProvider.dispatcher.getDefault().plus(context).plus(parentElement));
-      controller.controller = new FileListReloader(controller, block, scope, new TaskRunner2(controller, (byte)5));
-      if (task instanceof ValueSource) {
-         if (RuntimeConfig.getInstance().isEnabled()) {
-            controller.runImmediate(((ValueSource)task).getValue());
-            return controller;
-         }
-
-         controller.runDeferred(((ValueSource)task).getValue());
-      }
-
-      return controller;
-   }
-
-   /**
     * Walks up to the root. If the root is a CoordinatorNode it then follows previous links to the
     * first one in that chain.
     */

@@ -1,4 +1,6 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+// Kept out of the build (pom.xml build.excluded), with GeneralUtilsLibraryParts.java, its only
+// maker: a copy of androidx.lifecycle's CoroutineLiveData that nothing in the program calls.
 
 package unnamed
 

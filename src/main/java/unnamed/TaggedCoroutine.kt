@@ -80,17 +80,6 @@ class TaggedCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                 (target as ConnectManagerImpl).let { it.handler.handle(it.state) }
                 return Unit
             }
-            3 -> return (target as FileListReloader).let {
-                val config = it.config as FileQueryConfig
-                FileListUtils.queryFiles(
-                    config.source,
-                    FileListStore.current(),
-                    config.category,
-                    config.order,
-                    (it.viewModel as FileListViewModel).flagState.currentValue() == true,
-                    config.options
-                )
-            }
             4 -> return collectCalendarDays(target as FileMultiDatePickerView)
             5 -> {
                 (target as DeviceInvalidationTracker).invalidations.incrementAndGet()

@@ -72,9 +72,6 @@ public final class TaskRunner2 implements Task
                     // Opens with the name SQLite treats as a private in-memory database, so
                     // nothing is written to disk.
                     return ((DbDriver) payload).open(":memory:");
-                case 5:
-                    ((ScopedJobController) payload).controller = null;
-                    return kotlin.Unit.INSTANCE;
                 case 6: {
                     DeviceConnectionService service = (DeviceConnectionService) payload;
                     Logger2.log(4, "DeviceConnectionService", "keepalive fatal \u2192 stopSelf");
