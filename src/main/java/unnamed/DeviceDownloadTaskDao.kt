@@ -24,4 +24,9 @@ interface DeviceDownloadTaskDao {
 
     /** RUNNING rows back to PAUSED. */
     suspend fun pauseRunning()
+
+    /** The largest queue order in the table, 0 when it is empty. */
+    suspend fun queryMaxQueueOrder(): Long
+
+    suspend fun insertAll(tasks: List<DeviceDownloadTaskEntity>)
 }

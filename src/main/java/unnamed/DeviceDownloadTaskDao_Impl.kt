@@ -33,6 +33,14 @@ class DeviceDownloadTaskDao_Impl(override val db: RoomDatabase) : DeviceDownload
         }
     }
 
+    override suspend fun queryMaxQueueOrder(): Long = withContext(Dispatchers.IO) {
+        sql.query("SELECT MAX(queueOrder) FROM device_download_task").use { c -> if (c.moveToFirst() && !c.isNull(0)) c.getLong(0) else 0L }
+    }
+
+    override suspend fun insertAll(tasks: List<DeviceDownloadTaskEntity>) {
+        for (task in tasks) update(task)
+    }
+
     override suspend fun update(entity: DeviceDownloadTaskEntity) {
         withContext(Dispatchers.IO) {
             val e = entity

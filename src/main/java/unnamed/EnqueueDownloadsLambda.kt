@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.room.withTransaction
 
 import com.lornenex.ucam.device.database.DeviceDatabase
 import com.lornenex.ucam.device.database.entity.DeviceDownloadTaskEntity
@@ -24,10 +25,10 @@ suspend fun enqueueDownloads(
     Logger2.b(3, "DeviceDlCoordinator", "入队写入开始：${entities.size} 条")
 
     val ctx = appContext.applicationContext
-    val db = DeviceDatabase.lock.getInstance(ctx)
+    val db = DeviceDatabase.getInstance(ctx)
     val taskDao = db.deviceDownloadTaskDao()
     val recordIds = entities.map { it.recordId }
-    val activeExisting = DataSource.queryTasksByRecordIds(taskDao, recordIds)
+    val activeExisting = recordIds.mapNotNull { taskDao.findByRecordId(it) }
         .filter { it.status == 0 || it.status == 1 || it.status == 4 }
     // Sized for the 0.75 load factor so it never rehashes, e.g. 30 active tasks give 30*4/3+1 = 41
     // slots, and never fewer than 16.
@@ -64,22 +65,22 @@ suspend fun enqueueDownloads(
             DeviceDownloadTaskEntity(
                 recordId = e.recordId,
                 remoteHttpUrl = urlPick,
-                remoteFileName = e.remoteFPath,
+                remoteFPath = e.remoteFPath,
                 displayName = e.name,
                 isVideo = e.isVideo,
-                sizeBytes = e.sizeBytes,
+                expectedSizeBytes = e.sizeBytes,
                 queueOrder = nextQueueOrder,
                 status = 0,
-                retryCount = 0,
-                downloadedBytes = 0,
-                localPathUri = null,
-                isLong = false,
+                progressPercent = 0,
+                bytesReceivedTotal = 0,
+                speedText = null,
+                showVerifying = false,
                 errorMessage = null,
-                null,
-                null,
-                createdAt = nowMs,
-                updatedAt = null,
-                isOfficial = false,
+                tempCacheFilePath = null,
+                finalPrivateFilePath = null,
+                createdAtMillis = nowMs,
+                completedAtMillis = null,
+                hiddenFromManager = false,
             ),
         )
     }
@@ -96,11 +97,11 @@ suspend fun enqueueDownloads(
         "入队写入完成：新增=$added 跳过 active=${skippedPresent} 耗时=${dt}ms",
     )
     return EnqueueRemoteSummary(
-        inserted = added,
-        skippedActive = skippedPresent,
-        skippedMissingFileRow = skippedMissingFile,
-        skippedBlankUrl = skippedBlankUrl,
-        skippedAlreadyDownloaded = skippedLocalOriginal,
-        skippedInvalidSize = skippedSize,
+        /* inserted = */ added,
+        /* skippedActive = */ skippedPresent,
+        /* skippedMissingFileRow = */ skippedMissingFile,
+        /* skippedBlankUrl = */ skippedBlankUrl,
+        /* skippedAlreadyDownloaded = */ skippedLocalOriginal,
+        /* skippedInvalidSize = */ skippedSize,
     )
 }
