@@ -79,7 +79,7 @@ class FileListPane : BaseBindingFragment<FileListPaneBinding, FileListViewModel>
                 AdapterProvider { adapter },
                 AdapterProvider { selection.selectMode },
                 ItemActionListener { selection.isSelected(it as String) },
-                ItemActionListener { selection.isSelected(it as String) },
+                ItemActionListener { selection.select(listOf(it as String)) },
                 TaggedLambda(this, 2),
             ),
         )
@@ -247,10 +247,16 @@ class FileListPane : BaseBindingFragment<FileListPaneBinding, FileListViewModel>
         return false
     }
 
-    // ---- the swipe range (TaggedLambda kind 2) ----
+    // ---- the swipe range (TaggedLambda kind 2, over FileManagerFactory's store) ----
+
+    override fun onResume() {
+        super.onResume()
+        FileManagerFactory.instance.store = selection.store
+    }
 
     fun beginSelection() {
-        selection.enterSelection()
+        FileManagerFactory.instance.store = selection.store
+        if (!selection.selectMode) selection.select(emptyList())
     }
 
     fun allPaths(): List<String> = visibleIds()

@@ -46,7 +46,7 @@ public final class FileListViewModel extends ViewModelBase {
         // Order matters: selectionController is passed to everything built after it, and
         // groupRepository to dataSource and pageCoordinator.
         this.selectionController$delegate = new FileListStore(this.stateStore, this.viewStore, androidx.lifecycle.ViewModelKt.getViewModelScope(this));
-        this.groupRepository$delegate = new ObjectHolder(this.stateStore, this.viewStore, this.selectionController$delegate, Objects.requireNonNull(this.application));
+        this.groupRepository$delegate = new ObjectHolder(this.stateStore, this.viewStore, this.selectionController$delegate, Objects.requireNonNull(this.application), null, (byte) 0);
         this.dataSource = new EntrySource(this.stateStore, this.viewStore, this.groupRepository$delegate, this.selectionController$delegate, androidx.lifecycle.ViewModelKt.getViewModelScope(this), Objects.requireNonNull(this.application), new DispatchAction(this, (byte) 8), new TaskRunner2(this, (byte) 9));
         this.filterPresenter = new Environment2(this.stateStore, this.viewStore, this.selectionController$delegate, androidx.lifecycle.ViewModelKt.getViewModelScope(this), Objects.requireNonNull(this.application));
         this.pageCoordinator$delegate = new FileListReloader(this.stateStore, this.viewStore, this.groupRepository$delegate, this.selectionController$delegate, androidx.lifecycle.ViewModelKt.getViewModelScope(this), Objects.requireNonNull(this.application));
@@ -69,65 +69,8 @@ public final class FileListViewModel extends ViewModelBase {
         this.navigationState = this.viewStore.navigationState;
     }
 
-    /**
-     * If every file in the group is already selected, the whole group is deselected. Otherwise all
-     * of it is selected, including files already selected.
-     */
-    public final void toggleGroupSelectAll(String groupDate) {
-        // A null groupDate throws NullPointerException here.
-        groupDate.getClass();
-        final ObjectHolder groupRepository = this.groupRepository$delegate;
-        groupRepository.getClass();
-        final ArrayList arrayListFindMatchingFiles = groupRepository.findMatchingFiles(groupDate);
-        // Empty group: log and return without touching selection, grouping or UI.
-        if (arrayListFindMatchingFiles.isEmpty()) {
-            Logger2.log(5, "FileListPane", "toggleGroupSelectAll empty group date=".concat(groupDate));
-            return;
-        }
-        // The selection key and the facade's file list are updated before any selection is read or
-        // changed.
-        groupRepository.updateSelectionKey();
-        FileManagerFacadeDelegate facadeDelegate = FileManagerFactory.facade;
-        ArrayList visibleSelectItems = groupRepository.getVisibleSelectItems();
-        facadeDelegate.getClass();
-        ((FolderDataSource) facadeDelegate.delegate).setFileList(visibleSelectItems);
-        // Always true at this point, because an empty group returned earlier.
-        boolean hasFiles = !arrayListFindMatchingFiles.isEmpty();
-        boolean allSelected = true;
-        if (hasFiles) {
-            Iterator it = arrayListFindMatchingFiles.iterator();
-            while (it.hasNext()) {
-                if (!FileManagerFactory.facade.isSelected((String) it.next())) {
-                    allSelected = false;
-                    break;
-                }
-            }
-        }
-        if (allSelected) {
-            Iterator it2 = arrayListFindMatchingFiles.iterator();
-            while (it2.hasNext()) {
-                FileManagerFactory.facade.deselect((String) it2.next());
-            }
-        } else {
-            Iterator it3 = arrayListFindMatchingFiles.iterator();
-            while (it3.hasNext()) {
-                FileManagerFactory.facade.select((String) it3.next());
-            }
-        }
-        // Grouping is switched on after the toggle, and only set when it is not already TRUE.
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(((FileListUiState) groupRepository.secondary).groupingState.getValue(), Boolean.TRUE)) {
-            ((FileListUiState) groupRepository.secondary).groupingState.setValue(Boolean.TRUE);
-        }
-        // True when the group ends up selected.
-        boolean allOn = !allSelected;
-        int count = ((FolderDataSource) FileManagerFactory.facade.delegate).getCount();
-        Logger2.log(3, "FileListPane", "toggleGroupSelectAll date=" + groupDate + " allOn=" + allOn + " count=" + count);
-        // Runs last so the UI sees the new selection and grouping.
-        groupRepository.refreshUi();
-    }
-
     @Override
     public final String getLogTag() {
-        throw null;
+        return logTag;
     }
 }

@@ -18,6 +18,11 @@ open class FileManagerImpl : FolderDataSource {
     @Volatile
     private var selectionKey: String = "default"
 
+    /** The selection store of the file list page on screen (its SelectionController's). */
+    @Volatile @JvmField var store: Any? = null
+
+    fun isSelected(path: String): Boolean = (store as? SelectionStore)?.contains(path) == true
+
     private val daysByFolder = ConcurrentHashMap<String, List<Long>>()
     @Volatile
     private var folders: List<FolderInfoEntity>? = null

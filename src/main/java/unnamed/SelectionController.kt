@@ -1,15 +1,17 @@
 package unnamed
 
 /**
- * The select mode of one file list page and the record ids selected in it; [onChanged] runs after
- * every change (the page redraws its rows and tells the shell).
+ * The select mode of one file list page and the record ids selected in it (its [store]); [onChanged]
+ * runs after every change (the page redraws its rows and tells the shell).
  */
 class SelectionController(private val onChanged: () -> Unit) {
     var selectMode = false
         private set
 
     @JvmField
-    val selected = LinkedHashSet<String>()
+    val store = SelectionStore()
+
+    val selected: Set<String> get() = store.ids()
 
     fun enterSelection() {
         if (selectMode) return
@@ -17,33 +19,35 @@ class SelectionController(private val onChanged: () -> Unit) {
         onChanged()
     }
 
-    fun isSelected(recordId: String): Boolean = recordId in selected
+    fun isSelected(recordId: String): Boolean = recordId in store
 
     fun toggle(recordId: String) {
-        if (!selected.remove(recordId)) selected.add(recordId)
+        if (!store.remove(recordId)) store.add(recordId)
         onChanged()
     }
 
     /** Selects [ids], or deselects them when every one is already selected. */
     fun toggleAll(ids: Collection<String>) {
-        if (ids.isNotEmpty() && selected.containsAll(ids)) selected.removeAll(ids.toSet()) else selected.addAll(ids)
+        val allOn = ids.isNotEmpty() && ids.all { it in store }
+        ids.forEach { if (allOn) store.remove(it) else store.add(it) }
         onChanged()
     }
 
-    /** Sets [ids] selected or not (the sideways swipe range). */
-    fun setSelected(ids: Collection<String>, on: Boolean) {
-        if (on) selected.addAll(ids) else selected.removeAll(ids.toSet())
+    /** Selects [ids] (a long press on a row in list mode enters select mode with it). */
+    fun select(ids: Collection<String>) {
+        selectMode = true
+        ids.forEach { store.add(it) }
         onChanged()
     }
 
     fun clearSelection() {
-        selected.clear()
+        store.clear()
         onChanged()
     }
 
     fun exitSelection() {
         selectMode = false
-        selected.clear()
+        store.clear()
         onChanged()
     }
 }

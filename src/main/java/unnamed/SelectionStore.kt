@@ -16,4 +16,8 @@ class SelectionStore {
     fun remove(path: String): Boolean = selected.remove(path)
 
     fun count(): Int = selected.size
+
+    fun clear() = selected.clear()
+
+    fun ids(): Set<String> = selected.toSet()
 }
