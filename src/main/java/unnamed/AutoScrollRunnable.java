@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.KeyboardUtils;
 
 /**
  * A task posted for a view; kind selects what it does. Kind 15 focuses the view and opens the
- * keyboard for it.
+ * keyboard for it; kind 9 is a step of FileListSwipeSelect's auto-scroll.
  */
 public final class AutoScrollRunnable implements Runnable {
     public final Object target;
@@ -26,6 +26,17 @@ public final class AutoScrollRunnable implements Runnable {
                     view.requestFocus();
                     KeyboardUtils.showSoftInput(view);
                 }
+                break;
+            }
+            case 9: {
+                // One auto-scroll step of the file list's swipe selection while the finger stays
+                // in an edge zone: scroll, extend the range to the row under the finger, repeat.
+                FileListSwipeSelect swipe = (FileListSwipeSelect) target;
+                if (!swipe.autoScrollPending || swipe.autoScrollSpeed == 0) break;
+                swipe.recyclerView.scrollBy(0, swipe.autoScrollSpeed);
+                int pos = swipe.findPositionAt(swipe.lastRawX, swipe.lastRawY);
+                if (pos != -1 && swipe.isSelectable(pos)) swipe.selectRange(pos);
+                swipe.recyclerView.postOnAnimation(this);
                 break;
             }
             default:
