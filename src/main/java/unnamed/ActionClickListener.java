@@ -103,7 +103,7 @@ public final class ActionClickListener implements View.OnClickListener {
           Collection reversedList;
           // Convert the sorted values to a list
           if (copy.length == 0) {
-            reversedList = EmptyList.INSTANCE;
+            reversedList = Collections.emptyList();
           } else {
             ArrayList list = new ArrayList(copy.length);
             for (long value : copy) {
@@ -121,17 +121,17 @@ public final class ActionClickListener implements View.OnClickListener {
           dialog.applyDates(descendingMillis);
 
 
-          Dialog dialogView = dialog.shownDialog;
+          Dialog dialogView = dialog.getDialog();
           if (dialogView instanceof SheetDialog) {
             SheetDialog sheetDialog = (SheetDialog) dialogView;
             // ensureBehavior runs first so behavior is set before it is read.
             if (sheetDialog.behavior == null) {
               sheetDialog.ensureBehavior();
             }
-            boolean hideable = sheetDialog.behavior.hideable;
+            boolean hideable = sheetDialog.behavior.isHideable();
           }
           // Dismisses only after the dates have been applied.
-          dialog.dismissInternal(false, false);
+          dialog.dismiss();
         }
         break;
       }
