@@ -80,7 +80,7 @@ public final class ActionClickListener implements View.OnClickListener {
         break;
       }
       case 4: {
-        Environment2 filterDialog = (Environment2) this.first;
+        FileDateFilterBinding filterDialog = (FileDateFilterBinding) this.first;
         FileDateFilterDialog dialog = (FileDateFilterDialog) this.second;
         FileMultiDatePickerView multiDatePickerView = (FileMultiDatePickerView) filterDialog.pickerView;
         // With no days selected nothing happens, and the dialog stays open.
@@ -113,7 +113,7 @@ public final class ActionClickListener implements View.OnClickListener {
           dialog.applyDates(descendingMillis);
 
 
-          Dialog dialogView = dialog.shownDialog;
+          Dialog dialogView = dialog.getDialog();
           if (dialogView instanceof SheetDialog) {
             SheetDialog sheetDialog = (SheetDialog) dialogView;
             // ensureBehavior runs first so behavior is set before it is read.
@@ -123,7 +123,7 @@ public final class ActionClickListener implements View.OnClickListener {
             boolean hideable = sheetDialog.behavior.isHideable();
           }
           // Dismisses only after the dates have been applied.
-          dialog.dismissInternal(false, false);
+          dialog.dismiss();
         }
         break;
       }
@@ -136,7 +136,7 @@ public final class ActionClickListener implements View.OnClickListener {
       case 6: {
         GroupHeaderItem groupHeaderItem = (GroupHeaderItem) this.first;
         FileListAdapter fileListAdapter = (FileListAdapter) this.second;
-        String groupKey = groupHeaderItem.groupKey;
+        String groupKey = groupHeaderItem.dateKey;
         // Blank group keys are ignored.
         boolean notBlank = !StringUtils.isBlank(groupKey);
         if (notBlank) {
