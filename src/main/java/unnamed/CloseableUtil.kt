@@ -99,4 +99,17 @@ object CloseableUtil {
 
     @JvmStatic
     fun <T : Any> checkInitialized(value: T?, message: String): T = value ?: throw IllegalStateException(message)
+
+    /**
+     * Checks an export request before it starts: a trimmed range shorter than 100 ms (the shortest
+     * segment the clip editor accepts) is refused and logged under [tag]; other requests pass.
+     */
+    @JvmStatic
+    fun validateRequest(activity: Activity, request: ExportRequest2, tag: String): Boolean {
+        if (request.mode == ExportMode.TRIM && request.clipEndMs - request.clipStartMs < 100L) {
+            Logger2.log(5, tag, "export refused: range too short span=${request.clipEndMs - request.clipStartMs}")
+            return false
+        }
+        return true
+    }
 }

@@ -21,4 +21,15 @@ object ConfigConstants {
 
     @JvmStatic
     fun store(id: String): MMKV = MMKV.mmkvWithID(id)
+
+    /**
+     * How PageLoader loads the clip timeline's thumbnail strip. No caller sets these; SERIAL with
+     * reuseSession is the one path that reaches VideoFrameExtractEngine.withSession (one shared
+     * session for the strip instead of one per frame).
+     */
+    @JvmStatic
+    var mode: ExecutionMode = ExecutionMode.SERIAL
+
+    @JvmStatic
+    var reuseSession: Boolean = true
 }

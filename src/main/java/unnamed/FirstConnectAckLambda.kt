@@ -50,7 +50,7 @@ class FirstConnectAckLambda private constructor(
                 // The diag-log zip needs both the flag and DiagLog enabled. Otherwise only the
                 // text feedback is zipped.
                 if (thenPreview && DiagLog.isEnabled()) {
-                    wrapper.diagLogZipFile(draft)
+                    wrapper.serialize(draft)
                 } else {
                     wrapper.createTextFeedbackZip(draft)
                 }

@@ -237,7 +237,7 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
         f.sdCardState = if (sd.status == "-11") {
             1
         } else {
-            val detail = sd.detail ?: ""
+            val detail = sd.result ?: ""
             if (detail == "0") {
                 2
             } else {

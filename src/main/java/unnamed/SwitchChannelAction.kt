@@ -126,7 +126,7 @@ class SwitchChannelAction(
                 val c = receiver as ChannelSwitchController
                 // The current channel is read before the switch and passed along as the starting
                 // point.
-                val n = c.host.currentParams.channel
+                val n = c.host.playerViewModel.currentIndex
                 val wv = argument as ChannelTarget
                 c.performSwitch(n, wv)
             }

@@ -97,7 +97,7 @@ abstract class BaseApp: Application() {
         AndroidThreeTen.init(this)
 
         val factoryTask = StartupTask(7)
-        FactoryRegistry.factory = ConnectionHelper(factoryTask.task)
+        FactoryRegistry.factory = ConnectionHelper(factoryTask)
 
         TheRouter.init(this)
         LogUtils.getConfig().setLogSwitch(true)//是否开启打印，如果你不想让自己 app 的日志被打印，那么就把它关了吧
