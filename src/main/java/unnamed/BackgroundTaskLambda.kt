@@ -59,11 +59,6 @@ class BackgroundTaskLambda(
             }
             return Unit
          }
-         2 -> {
-            val applicationContext = (owner as DeviceFileDownloadService).applicationContext
-            return ContextTask.SERVICE.runForService(applicationContext)
-         }
-         3 -> return ContextTask.DEFAULT.runForContext(owner as Context)
          4 -> {
             val picker = owner as FileMultiDatePickerView
             // The list is built on the Default dispatcher, then submitted back on the caller's

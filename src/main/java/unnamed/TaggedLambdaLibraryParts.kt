@@ -2,7 +2,10 @@
 // The kinds of TaggedLambda.invoke that nothing in the program constructs, moved here unchanged
 // (each wrapped in a function only so the file reads as Kotlin): copies of library internals,
 // kinds 9 and 11 (compose Recomposer snapshot observers), 10 (kotlinx.coroutines SafeCollector
-// context check), 12 and 13 (kotlin.text indexOfAny / split delimiter search).
+// context check), 12 and 13 (kotlin.text indexOfAny / split delimiter search); and kinds that
+// nothing constructs whose members and types exist nowhere in the program: 2 (file list range
+// selection: FileListViewModel.listHost, FileManagerImpl.store / isSelected), 4 (Google Maps
+// marker, com.google.android.gms is not a dependency), 8 (PreviewRecordButtonView.pressListener).
 package unnamed
 
 import kotlin.Result
@@ -240,6 +243,101 @@ private fun TaggedLambdaBranch13(target: Any?, arg0: Any?, arg1: Any?): Any? = w
                 }
                 // Converts the match to (index, matched length).
                 return if (matched != null) HeaderPair(matched.first, matched.second.length) else null
+            }
+    else -> null
+}
+
+private fun TaggedLambdaBranch2(target: Any?, arg0: Any?, arg1: Any?): Any? = when (0) {
+            2 -> {
+                val pane = target as TaggedFragment
+                val range = arg0 as Set<*>
+                val selected = arg1 as Boolean
+                val vm = pane.obtainViewModel() as FileListViewModel
+                val host = vm.listHost
+                var changed = false
+                // An empty range leaves selection mode and the store untouched.
+                if (!range.isEmpty()) {
+                    if ((host.uiState as FileListState).selectionMode.current() != true) {
+                        (host.uiState as FileListState).selectionMode.update(true)
+                    }
+                    host.beginSelection()
+                    val manager = FileManagerFactory.instance
+                    val paths = host.allPaths()
+                    (manager.store as SelectionStore).sync(paths)
+                    for (path in range as Set<String>) {
+                        if (selected) {
+                            // Paths that cannot be selected, or are already stored, do not count
+                            // as a change.
+                            if (!host.isSelectable(path)) continue
+                            if ((FileManagerFactory.instance.store as SelectionStore).contains(path)) continue
+                            (FileManagerFactory.instance.store as SelectionStore).add(path)
+                        } else {
+                            if (!FileManagerFactory.instance.isSelected(path)) continue
+                            (FileManagerFactory.instance.store as SelectionStore).remove(path)
+                        }
+                        changed = true
+                    }
+                    // Logging and the change callback run only if at least one path was added or
+                    // removed.
+                    if (changed) {
+                        Logger2.log(
+                            3,
+                            "FileListPane",
+                            "applyRangeSelection selected=" + selected + " size=" + range.size + " total=" + (FileManagerFactory.instance.store as SelectionStore).count()
+                        )
+                        host.onSelectionChanged()
+                    }
+                }
+                return Unit
+            }
+    else -> null
+}
+
+private fun TaggedLambdaBranch4(target: Any?, arg0: Any?, arg1: Any?): Any? = when (0) {
+            4 -> {
+                val marker = target as MapPin
+                val pos = arg0 as GeoCoordinate
+                val bearing = arg1 as Double
+                val latLng = com.google.android.gms.maps.model.LatLng(pos.latitude, pos.longitude)
+                val delegate = marker.delegate
+                var rotation = 0f
+                try {
+                    val wrapper = delegate as RemoteStub
+                    val parcel = wrapper.newRequest()
+                    ParcelWriter.write(parcel, latLng)
+                    wrapper.transact(parcel, 3)
+                    // Rotation is set only after the position call succeeds, so a failed first
+                    // call never sends a rotation.
+                    rotation = bearing.toFloat()
+                } catch (ex: RemoteException) {
+                    ErrorReporter2.onRemoteFailure(ex)
+                    return null
+                }
+                try {
+                    val wrapper = delegate as RemoteStub
+                    val parcel2 = wrapper.newRequest()
+                    parcel2.writeFloat(rotation)
+                    wrapper.transact(parcel2, 22)
+                } catch (ex: RemoteException) {
+                    ErrorReporter2.onRemoteFailure(ex)
+                    return null
+                }
+                return Unit
+            }
+    else -> null
+}
+
+private fun TaggedLambdaBranch8(target: Any?, arg0: Any?, arg1: Any?): Any? = when (0) {
+            8 -> {
+                val controller = target as PreviewRecordButtonView
+                val view = arg0 as View
+                val event = arg1 as MotionEvent
+                when (event.actionMasked) {
+                    MotionEvent.ACTION_DOWN -> controller.pressListener?.onPress()
+                    MotionEvent.ACTION_UP -> view.performClick()
+                }
+                // Returning true consumes every touch event. Only DOWN and UP trigger actions.
+                return true
             }
     else -> null
 }
