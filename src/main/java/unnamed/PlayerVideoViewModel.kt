@@ -19,6 +19,10 @@ class PlayerVideoViewModel(application: Application) : ViewModelBase(application
     @JvmField
     var currentIndex: Int = 0
 
+    /** Where playback resumes once a download of the playing file ends; -1 when none is stored. */
+    @JvmField
+    var resumePosition: Long = -1L
+
     /** The item of currentIndex, posted when the playlist is set. */
     val currentMedia = ViewModelBase.Event<PlayerParams>()
 

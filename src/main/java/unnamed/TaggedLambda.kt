@@ -165,42 +165,42 @@ class TaggedLambda(@JvmField val target: Any?, @JvmField val tag: Byte) : Suspen
                 val status = arg0 as DownloadOutcome
                 val newPath = arg1 as String?
                 player.busy = false
-                val host = player.target as FileListUiState
-                val owner = host.player().host as FileListUiState
-                var pending = owner.pageModel().resumePosition
+                val host = player.target as TaggedWrapper
+                val owner = host
+                var pending = owner.playerViewModel.resumePosition
                 // A negative stored position resumes from 0. The stored value is then reset to -1,
                 // marking it consumed.
                 if (pending < 0L) {
                     pending = 0L
                 }
-                owner.pageModel().resumePosition = -1L
+                owner.playerViewModel.resumePosition = -1L
                 when (status.ordinal) {
                     // On ordinal 0, items are replaced only with a non-blank path. A blank path
                     // leaves the surface hidden and does not resume playback.
                     0 -> {
                         if (newPath != null && !TextSearch.isBlank(newPath)) {
-                            val vm = host.pageModel()
-                            val oldKey = host.params()
+                            val vm = host.playerViewModel
+                            val oldKey = host.playerParams
                             val newKey = (oldKey as PlayerParams).copy(playUrl = newPath, isRemote = false, localMediaPath = newPath)
-                            vm.selected.value = newKey
-                            val count = vm.items.size
-                            val index = vm.index
+                            vm.params.value = newKey
+                            val count = vm.playlist.size
+                            val index = vm.currentIndex
                             if (index in 0..<count) {
-                                val updated = CollectionHelpers.toArrayList(vm.items)
-                                (updated as ArrayList<PlayerParams>)[vm.index] = newKey
-                                vm.items = updated
+                                val updated = CollectionHelpers.toArrayList(vm.playlist)
+                                (updated as ArrayList<PlayerParams>)[vm.currentIndex] = newKey
+                                vm.playlist = updated
                             }
-                            host.controls().refresh()
+                            host.videoChrome.updateActionVisibility()
                             player.updateDownloadButtons()
-                            host.binding().surfaceHolder.findViewById<ViewGroup>(id.surface_container)?.visibility =
+                            host.videoControls.videoPlayer.findViewById<ViewGroup>(id.surface_container)?.visibility =
                                 View.VISIBLE
-                            PlaybackControl.resumeAt(host.player(), pending, 2)
+                            host.videoPlayback.run { setSeekOnStart(pending); startPlayLogic() }
                         }
                     }
                     1, 2 -> {
-                        host.binding().surfaceHolder.findViewById<ViewGroup>(id.surface_container)?.visibility =
+                        host.videoControls.videoPlayer.findViewById<ViewGroup>(id.surface_container)?.visibility =
                             View.VISIBLE
-                        PlaybackControl.resumeAt(host.player(), pending, 2)
+                        host.videoPlayback.run { setSeekOnStart(pending); startPlayLogic() }
                     }
                     else -> {
                         ExportLog.unexpectedValue()
