@@ -211,29 +211,29 @@ class TaggedLambda(@JvmField val target: Any?, @JvmField val tag: Byte) : Suspen
             }
 
             else -> {
-                val bridge = target as SpeedTipBridge
+                val bridge = target as DoubleTapZoomHandler
                 val locked = arg0 as Boolean
                 val key = arg1 as SlideDirection
-                val playerUi = bridge.ui
-                playerUi.binding().tipOverlay.visibility = if (locked) View.VISIBLE else View.GONE
+                val playerUi = bridge.host
+                playerUi.videoControls.tip.visibility = if (locked) View.VISIBLE else View.GONE
                 // Hiding restores the controls and shows them again only in landscape when they
                 // were visible.
                 if (!locked) {
-                    playerUi.controls().restore("tip2xHide")
-                    if (playerUi.pageModel().landscape && playerUi.pageModel().controlsVisible) {
-                        playerUi.controls().show()
+                    playerUi.videoChrome.applyChromeVisibility("tip2xHide")
+                    if (playerUi.playerViewModel.landscape && playerUi.playerViewModel.chromeVisible) {
+                        playerUi.videoChrome.onControlInteraction()
                     }
                 } else {
-                    playerUi.controls().pause()
+                    playerUi.videoChrome.cancelHideTimer()
                     val topMarginPx = (playerUi.activity as PlayerVideoActivity).resources.getDimensionPixelSize(
-                        if (playerUi.pageModel().landscape) dimen.dp_80 else dimen.dp_20
+                        if (playerUi.playerViewModel.landscape) dimen.dp_80 else dimen.dp_20
                     )
-                    val mgmtBox = playerUi.binding().tipOverlay
+                    val mgmtBox = playerUi.videoControls.tip
                     val params = mgmtBox.layoutParams as ConstraintLayout.LayoutParams
                     params.topMargin = topMarginPx
                     mgmtBox.layoutParams = params
-                    val isLandscape = playerUi.pageModel().landscape
-                    val overlayActive = playerUi.pageModel().gpsShown
+                    val isLandscape = playerUi.playerViewModel.landscape
+                    val overlayActive = playerUi.playerViewModel.gpsVisible
                     bridge.onTipShown()
                     Logger2.log(
                         3,
@@ -255,8 +255,8 @@ class TaggedLambda(@JvmField val target: Any?, @JvmField val tag: Byte) : Suspen
                     if (resPair != null) {
                         val textResId = resPair.first
                         val iconResId = resPair.second
-                        playerUi.binding().tipText.setText(textResId)
-                        playerUi.binding().tipIcon.setImageResource(iconResId)
+                        playerUi.videoControls.tipText.setText(textResId)
+                        playerUi.videoControls.tipIcon.setImageResource(iconResId)
                     }
                 }
                 return Unit
