@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lornenex.ucam.feature.map.ui.GpsTraceMapEmbedView;
@@ -176,6 +177,8 @@ public final class PlayerVideoBinding implements ViewBinding {
     public final ImageButton channelButton;
     public final View switchOverlay;
     public final View tip;
+    public final ImageView tipIcon;
+    public final TextView tipText;
     public final View speedOverlay;
     public final TextView indexText;
     public final TextView titleText;
@@ -218,6 +221,8 @@ public final class PlayerVideoBinding implements ViewBinding {
         channelButton = root.findViewById(R.id.btn_channel_switch);
         switchOverlay = root.findViewById(R.id.channel_switch_touch_shield);
         tip = root.findViewById(R.id.tip_2x);
+        tipIcon = root.findViewById(R.id.iv_tip_2x);
+        tipText = root.findViewById(R.id.tv_tip_2x);
         speedOverlay = root.findViewById(R.id.gesture_2x_layer);
         indexText = root.findViewById(R.id.tv_index);
         titleText = root.findViewById(R.id.tv_title);

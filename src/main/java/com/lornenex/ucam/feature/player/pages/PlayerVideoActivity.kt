@@ -20,6 +20,7 @@ import unnamed.PlayerState
 import unnamed.PlayerVideoBinding
 import unnamed.PlayerVideoViewModel
 import unnamed.TaggedWrapper
+import unnamed.TapState
 
 /**
  * 视频播放页：GSY 播放器 + 横竖屏 chrome、播放列表、前后路切换、折叠屏竖屏和 GPS 轨迹。
@@ -32,6 +33,10 @@ open class PlayerVideoActivity : BaseMVVMActivity<PlayerVideoBinding, PlayerVide
 
     @JvmField
     val playerState = PlayerState()
+
+    /** Double-tap and 2x long-press state of the page's gestures (DoubleTapZoomHandler). */
+    @JvmField
+    val tapState = TapState()
 
     lateinit var videoChrome: PlayerChromeController
     lateinit var videoPlaylist: PlayerPlaylistController
