@@ -74,48 +74,6 @@ class TaggedLambda(@JvmField val target: Any?, @JvmField val tag: Byte) : Suspen
                 return Unit
             }
 
-            2 -> {
-                val pane = target as TaggedFragment
-                val range = arg0 as Set<*>
-                val selected = arg1 as Boolean
-                val vm = pane.obtainViewModel() as FileListViewModel
-                val host = vm.listHost
-                var changed = false
-                // An empty range leaves selection mode and the store untouched.
-                if (!range.isEmpty()) {
-                    if ((host.uiState as FileListState).selectionMode.current() != true) {
-                        (host.uiState as FileListState).selectionMode.update(true)
-                    }
-                    host.beginSelection()
-                    val manager = FileManagerFactory.instance
-                    val paths = host.allPaths()
-                    (manager.store as SelectionStore).sync(paths)
-                    for (path in range as Set<String>) {
-                        if (selected) {
-                            // Paths that cannot be selected, or are already stored, do not count
-                            // as a change.
-                            if (!host.isSelectable(path)) continue
-                            if ((FileManagerFactory.instance.store as SelectionStore).contains(path)) continue
-                            (FileManagerFactory.instance.store as SelectionStore).add(path)
-                        } else {
-                            if (!FileManagerFactory.instance.isSelected(path)) continue
-                            (FileManagerFactory.instance.store as SelectionStore).remove(path)
-                        }
-                        changed = true
-                    }
-                    // Logging and the change callback run only if at least one path was added or
-                    // removed.
-                    if (changed) {
-                        Logger2.log(
-                            3,
-                            "FileListPane",
-                            "applyRangeSelection selected=" + selected + " size=" + range.size + " total=" + (FileManagerFactory.instance.store as SelectionStore).count()
-                        )
-                        host.onSelectionChanged()
-                    }
-                }
-                return Unit
-            }
 
             3 -> {
                 val recorder = arg0 as RecordingControl
@@ -130,36 +88,6 @@ class TaggedLambda(@JvmField val target: Any?, @JvmField val tag: Byte) : Suspen
                 return Unit
             }
 
-            4 -> {
-                val marker = target as MapPin
-                val pos = arg0 as GeoCoordinate
-                val bearing = arg1 as Double
-                val latLng = com.google.android.gms.maps.model.LatLng(pos.latitude, pos.longitude)
-                val delegate = marker.delegate
-                var rotation = 0f
-                try {
-                    val wrapper = delegate as RemoteStub
-                    val parcel = wrapper.newRequest()
-                    ParcelWriter.write(parcel, latLng)
-                    wrapper.transact(parcel, 3)
-                    // Rotation is set only after the position call succeeds, so a failed first
-                    // call never sends a rotation.
-                    rotation = bearing.toFloat()
-                } catch (ex: RemoteException) {
-                    ErrorReporter2.onRemoteFailure(ex)
-                    return null
-                }
-                try {
-                    val wrapper = delegate as RemoteStub
-                    val parcel2 = wrapper.newRequest()
-                    parcel2.writeFloat(rotation)
-                    wrapper.transact(parcel2, 22)
-                } catch (ex: RemoteException) {
-                    ErrorReporter2.onRemoteFailure(ex)
-                    return null
-                }
-                return Unit
-            }
 
             5 -> {
                 val marker = target as Marker
@@ -226,17 +154,6 @@ class TaggedLambda(@JvmField val target: Any?, @JvmField val tag: Byte) : Suspen
                 return Unit
             }
 
-            8 -> {
-                val controller = target as PreviewRecordButtonView
-                val view = arg0 as View
-                val event = arg1 as MotionEvent
-                when (event.actionMasked) {
-                    MotionEvent.ACTION_DOWN -> controller.pressListener?.onPress()
-                    MotionEvent.ACTION_UP -> view.performClick()
-                }
-                // Returning true consumes every touch event. Only DOWN and UP trigger actions.
-                return true
-            }
 
 
 
@@ -248,42 +165,42 @@ class TaggedLambda(@JvmField val target: Any?, @JvmField val tag: Byte) : Suspen
                 val status = arg0 as DownloadOutcome
                 val newPath = arg1 as String?
                 player.busy = false
-                val host = player.target as FileListUiState
-                val owner = host.player().host as FileListUiState
-                var pending = owner.pageModel().resumePosition
+                val host = player.target as TaggedWrapper
+                val owner = host
+                var pending = owner.playerViewModel.resumePosition
                 // A negative stored position resumes from 0. The stored value is then reset to -1,
                 // marking it consumed.
                 if (pending < 0L) {
                     pending = 0L
                 }
-                owner.pageModel().resumePosition = -1L
+                owner.playerViewModel.resumePosition = -1L
                 when (status.ordinal) {
                     // On ordinal 0, items are replaced only with a non-blank path. A blank path
                     // leaves the surface hidden and does not resume playback.
                     0 -> {
                         if (newPath != null && !TextSearch.isBlank(newPath)) {
-                            val vm = host.pageModel()
-                            val oldKey = host.params()
+                            val vm = host.playerViewModel
+                            val oldKey = host.playerParams
                             val newKey = (oldKey as PlayerParams).copy(playUrl = newPath, isRemote = false, localMediaPath = newPath)
-                            vm.selected.value = newKey
-                            val count = vm.items.size
-                            val index = vm.index
+                            vm.params.value = newKey
+                            val count = vm.playlist.size
+                            val index = vm.currentIndex
                             if (index in 0..<count) {
-                                val updated = CollectionHelpers.toArrayList(vm.items)
-                                (updated as ArrayList<PlayerParams>)[vm.index] = newKey
-                                vm.items = updated
+                                val updated = CollectionHelpers.toArrayList(vm.playlist)
+                                (updated as ArrayList<PlayerParams>)[vm.currentIndex] = newKey
+                                vm.playlist = updated
                             }
-                            host.controls().refresh()
+                            host.videoChrome.updateActionVisibility()
                             player.updateDownloadButtons()
-                            host.binding().surfaceHolder.findViewById<ViewGroup>(id.surface_container)?.visibility =
+                            host.videoControls.videoPlayer.findViewById<ViewGroup>(id.surface_container)?.visibility =
                                 View.VISIBLE
-                            PlaybackControl.resumeAt(host.player(), pending, 2)
+                            host.videoPlayback.run { setSeekOnStart(pending); startPlayLogic() }
                         }
                     }
                     1, 2 -> {
-                        host.binding().surfaceHolder.findViewById<ViewGroup>(id.surface_container)?.visibility =
+                        host.videoControls.videoPlayer.findViewById<ViewGroup>(id.surface_container)?.visibility =
                             View.VISIBLE
-                        PlaybackControl.resumeAt(host.player(), pending, 2)
+                        host.videoPlayback.run { setSeekOnStart(pending); startPlayLogic() }
                     }
                     else -> {
                         ExportLog.unexpectedValue()
@@ -294,29 +211,29 @@ class TaggedLambda(@JvmField val target: Any?, @JvmField val tag: Byte) : Suspen
             }
 
             else -> {
-                val bridge = target as SpeedTipBridge
+                val bridge = target as DoubleTapZoomHandler
                 val locked = arg0 as Boolean
                 val key = arg1 as SlideDirection
-                val playerUi = bridge.ui
-                playerUi.binding().tipOverlay.visibility = if (locked) View.VISIBLE else View.GONE
+                val playerUi = bridge.host
+                playerUi.videoControls.tip.visibility = if (locked) View.VISIBLE else View.GONE
                 // Hiding restores the controls and shows them again only in landscape when they
                 // were visible.
                 if (!locked) {
-                    playerUi.controls().restore("tip2xHide")
-                    if (playerUi.pageModel().landscape && playerUi.pageModel().controlsVisible) {
-                        playerUi.controls().show()
+                    playerUi.videoChrome.applyChromeVisibility("tip2xHide")
+                    if (playerUi.playerViewModel.landscape && playerUi.playerViewModel.chromeVisible) {
+                        playerUi.videoChrome.onControlInteraction()
                     }
                 } else {
-                    playerUi.controls().pause()
+                    playerUi.videoChrome.cancelHideTimer()
                     val topMarginPx = (playerUi.activity as PlayerVideoActivity).resources.getDimensionPixelSize(
-                        if (playerUi.pageModel().landscape) dimen.dp_80 else dimen.dp_20
+                        if (playerUi.playerViewModel.landscape) dimen.dp_80 else dimen.dp_20
                     )
-                    val mgmtBox = playerUi.binding().tipOverlay
+                    val mgmtBox = playerUi.videoControls.tip
                     val params = mgmtBox.layoutParams as ConstraintLayout.LayoutParams
                     params.topMargin = topMarginPx
                     mgmtBox.layoutParams = params
-                    val isLandscape = playerUi.pageModel().landscape
-                    val overlayActive = playerUi.pageModel().gpsShown
+                    val isLandscape = playerUi.playerViewModel.landscape
+                    val overlayActive = playerUi.playerViewModel.gpsVisible
                     bridge.onTipShown()
                     Logger2.log(
                         3,
@@ -338,8 +255,8 @@ class TaggedLambda(@JvmField val target: Any?, @JvmField val tag: Byte) : Suspen
                     if (resPair != null) {
                         val textResId = resPair.first
                         val iconResId = resPair.second
-                        playerUi.binding().tipText.setText(textResId)
-                        playerUi.binding().tipIcon.setImageResource(iconResId)
+                        playerUi.videoControls.tipText.setText(textResId)
+                        playerUi.videoControls.tipIcon.setImageResource(iconResId)
                     }
                 }
                 return Unit
