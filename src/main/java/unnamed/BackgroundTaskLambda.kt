@@ -96,7 +96,7 @@ class BackgroundTaskLambda(
             }
          }
          else -> {
-            val loader = owner as PlaylistLoader
+            val loader = owner as PlayerPlaylistController
             val host = loader.host
             val activity = host.activity as PlayerVideoActivity
             val args = host.launchArgs
@@ -104,8 +104,8 @@ class BackgroundTaskLambda(
 
             val resolved = PlaylistResolver.resolve(loader.host.launchArgs, list)
             val viewModel = loader.host.viewModel
-            val items = resolved.items
-            val startIndex = resolved.startIndex
+            val items = resolved.playlist as List<PlayerParams>
+            val startIndex = resolved.currentIndex
             viewModel.playlist = items
             val last = items.size - 1
             // Clamped into the list, with 0 for an empty list: 5 items with start 7 give 4, start

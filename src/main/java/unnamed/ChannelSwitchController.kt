@@ -150,13 +150,15 @@ class ChannelSwitchController(
             "resolveCluster start reason=$reason id=$currentId playlist=${playlistSnapshot.size}",
         )
         clusterJob = (host.asActivity as PlayerVideoActivity).lifecycleScope.launch {
-            val current = source.toEntityCopySource()
+            // The cluster (the other lenses within ±1 s) comes from VodClusterResolver; empty when none.
+            val cluster = VodClusterResolver(host.asActivity, playlistSnapshot, source).resolve(this).items
+            val current = cluster.firstOrNull { it.source.id == currentId }
             val resolved = buildList {
                 // The current source always comes first; other entries with the same id are
                 // skipped, other duplicates are kept.
-                add(current)
-                playlistSnapshot.forEach { item ->
-                    if (item.id != currentId) add(item.toEntityCopySource())
+                if (current != null) add(current)
+                cluster.forEach { item ->
+                    if (item.source.id != currentId) add(item)
                 }
             }
             playlist = resolved

@@ -81,6 +81,14 @@ public final class DoubleTapZoomHandler {
         }
     }
 
+    /**
+     * The 2x tip was just shown: it is drawn above the chrome and the GPS overlay, which keep their
+     * state (keepLandOverlay).
+     */
+    public final void onTipShown() {
+        host.getVideoControls().tip.bringToFront();
+    }
+
     public final String describeState() {
         MediaViewerGsyVideoPlayer player = host.getVideoControls().player;
         return "state=" + player.getCurrentState() + " enlarged=" + player.transform.isEnlarged() + " land=" + host.getViewModel().landscape + " tip2x="

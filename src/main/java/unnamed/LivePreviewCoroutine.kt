@@ -70,9 +70,9 @@ internal class LivePreviewCoroutine(
     }
   }
 
-  /** 读取相机配置。 */
+  /** 读取相机配置。 The camera count of the session's device control (null before it has one). */
   private suspend fun loadCameraConfig(): Any? =
-    DeleteScheduler.getCameraConfig(preview.application)
+    (preview.sessionState.primary as? RemoteCallService)?.getCameraCount()
 
   /** 页面显示：先在 IO 线程读取配置，再决定恢复下载或准备实况。 */
   private suspend fun onPageShow() {

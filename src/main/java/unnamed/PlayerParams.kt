@@ -27,6 +27,15 @@ data class PlayerParams(
     @JvmField val url: String = playUrl
     @JvmField val path: String = playUrl
     @JvmField val fromPreview: Boolean = fromPreviewFileManager
+    /** The device-file row id (remote_camera_file.recordId) of this file. */
+    @JvmField val recordId: String? = fileId
+    /** A page opened for one file only: no playlist. */
+    @JvmField val singleItem: Boolean = singleFileMode
+    /** Player pages play recorded files (on demand), never the live stream. */
+    @JvmField val isLive: Boolean = false
+    @JvmField val isVod: Boolean = isVideo
+    /** The device-file kind the cluster window queries: videos (isVideo = 1). */
+    @JvmField val isScenario: Boolean = isVideo
 
     /** Dashcam videos carry their GPS track; photos have none. */
     @JvmField val hasGps: Boolean = isVideo

@@ -26,6 +26,27 @@ public final class PlayerPlaylistController {
     public volatile boolean pendingSwitch;
     public CoroutineBase switchJob;
 
+    /** Set once the folder's playlist is loaded (BackgroundTaskLambda kind 11). */
+    public boolean playlistReady;
+
+    /** The playlist's current item becomes the page's params and title. */
+    public final void applyPlaylist() {
+        PlayerVideoViewModel viewModel = host.getPlayerViewModel();
+        PlayerParams current = (PlayerParams) viewModel.playlist.get(viewModel.currentIndex);
+        viewModel.getParams().setValue(current);
+        host.getVideoControls().titleText.setText(current.title);
+    }
+
+    public final void updateNavigation() {
+        updatePlaylistButtons();
+        updateIndexLabel();
+    }
+
+    /** The view is released before the playback starter begins the current item. */
+    public final void preparePlayback() {
+        host.getVideoControls().videoView.release();
+    }
+
     /**
      * Fails with NullPointerException if host is null. It is called before every log line.
      */

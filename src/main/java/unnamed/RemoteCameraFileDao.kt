@@ -51,6 +51,10 @@ abstract class RemoteCameraFileDao(@JvmField val database: RoomDatabase) {
     @Query("SELECT * FROM remote_camera_file WHERE remoteFPath IS NOT NULL ORDER BY capturedAtMillis DESC, name DESC")
     abstract suspend fun selectDevice(): List<RemoteCameraFile>
 
+    /** Rows of one kind ([type] 1 video, 0 photo) captured within startMillis..endMillis (VodClusterResolver's window). */
+    @Query("SELECT * FROM remote_camera_file WHERE isVideo = :type AND capturedAtMillis BETWEEN :startMillis AND :endMillis")
+    abstract suspend fun queryByScenarioAndTimeWindow(type: Int, startMillis: Long, endMillis: Long): List<RemoteCameraFile>
+
     @Query("SELECT * FROM remote_camera_file")
     abstract suspend fun selectAll(): List<RemoteCameraFile>
 

@@ -57,6 +57,9 @@ class RemoteCameraFileDao_Impl(database: RoomDatabase) : RemoteCameraFileDao(dat
     override suspend fun selectDevice(): List<RemoteCameraFile> =
         query("SELECT * FROM $TABLE WHERE remoteFPath IS NOT NULL ORDER BY capturedAtMillis DESC, name DESC", emptyArray())
 
+    override suspend fun queryByScenarioAndTimeWindow(type: Int, startMillis: Long, endMillis: Long): List<RemoteCameraFile> =
+        query("SELECT * FROM $TABLE WHERE isVideo = ? AND capturedAtMillis BETWEEN ? AND ?", arrayOf<Any?>(type, startMillis, endMillis))
+
     override suspend fun selectAll(): List<RemoteCameraFile> = query("SELECT * FROM $TABLE", emptyArray())
 
     private fun placeholders(n: Int) = List(n) { "?" }.joinToString(",")

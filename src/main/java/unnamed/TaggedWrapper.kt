@@ -163,6 +163,13 @@ class TaggedWrapper {
     val playerViewModel: PlayerVideoViewModel
         get() = playerActivity.viewModel
 
+    val viewModel: PlayerVideoViewModel
+        get() = playerViewModel
+
+    /** The params the page was launched with (its intent), before any playlist switch. */
+    val launchArgs: PlayerParams
+        get() = playerActivity.parseIntentParams()
+
     /** The params of the bound page; throws while the view model has none. */
     val playerParams: PlayerParams
         get() {

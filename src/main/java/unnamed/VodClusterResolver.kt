@@ -32,12 +32,12 @@ class VodClusterResolver(
         // lenses.
         if (params.isLive || !params.isVod) return ClusterResult(anchorRecordId, emptyList())
         if (playlist.size < 2) return ClusterResult(anchorRecordId, emptyList())
-        val dao = DeviceDatabase.getInstance(context.applicationContext).dashcamConnectDao()
+        val dao = DeviceDatabase.getInstance(context.applicationContext).deviceFileDao()
         // A blank id skips the lookup, and a failed query counts as a missing anchor.
         val anchorEntity = if (anchorRecordId.isNullOrBlank()) {
             null
         } else {
-            runCatching { dao.queryByName(anchorRecordId) }.getOrNull()
+            runCatching { dao.findByRecordId(anchorRecordId) }.getOrNull()
         }
         val anchorT = anchorEntity?.capturedAtMillis
         // A missing or non-positive capture time leaves nothing to centre the window on.
@@ -143,7 +143,7 @@ class VodClusterResolver(
                     "inside" -> 2
                     else -> 100
                 }
-                VodClusterMember(
+                ClusterMember(
                     index = candidate.index,
                     params = candidate.params,
                     capturedAtMillis = rowT,
@@ -166,7 +166,7 @@ class VodClusterResolver(
         }
         // Members with equal order keep their playlist order.
         val sorted = members.sortedWith(
-            compareBy<VodClusterMember> { it.sortOrder }
+            compareBy<ClusterMember> { it.sortOrder }
                 .thenBy { it.index },
         )
         Logger2.log(

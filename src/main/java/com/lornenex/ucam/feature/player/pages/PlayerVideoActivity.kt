@@ -14,6 +14,7 @@ import unnamed.Logger
 import unnamed.PanelInsetsHolder
 import unnamed.PlaybackClock
 import unnamed.PlayerChromeController
+import unnamed.PlaybackStarter
 import unnamed.PlayerParams
 import unnamed.PlayerPlaylistController
 import unnamed.PlayerState
@@ -47,6 +48,10 @@ open class PlayerVideoActivity : BaseMVVMActivity<PlayerVideoBinding, PlayerVide
 
     @JvmField
     var channelSwitchBridge: ChannelSwitchController? = null
+
+    /** Starts playback when the playlist is ready (set in initPage). */
+    @JvmField
+    var playbackStarter: PlaybackStarter? = null
 
     @JvmField
     var gpsMapController: GpsState? = null
@@ -109,6 +114,7 @@ open class PlayerVideoActivity : BaseMVVMActivity<PlayerVideoBinding, PlayerVide
         channelSwitchBridge = ChannelSwitchController(host)
         foldPortraitController = FoldPortraitController(host)
         videoDownload = PanelInsetsHolder(host)
+        playbackStarter = PlaybackStarter(host)
         gpsMapController = GpsState(
             this,
             lifecycleScope,
@@ -116,7 +122,8 @@ open class PlayerVideoActivity : BaseMVVMActivity<PlayerVideoBinding, PlayerVide
             { visible -> videoChrome.updateGpsChrome(visible) },
             { viewBinding.videoPlayer.currentPositionWhenPlaying },
         )
-        loadMedia()
+        // One file plays at once; otherwise the folder's playlist is loaded first (PlayerPlaylistController).
+        if (params.singleFileMode) loadMedia() else videoPlaylist.scheduleSwitch()
     }
 
     /** Plays the current item of the playlist: the local copy when there is one, else its URL. */
