@@ -57,7 +57,7 @@ public final class DashcamStandIn {
     private static final String[] SUPPORTED = {"1001", "2001", "2002", "2003", "2006", "2007", "2011",
         "2015", "2016", "2017", "2019", "2104", "3001", "3002", "3003", "3004", "3005", "3006", "3010",
         "3011", "3012", "3014", "3015", "3016", "3017", "3018", "3024", "3028", "3029", "3031", "3035",
-        "3036", "4001", "4003", "8052", "8073", "11112", "11118", "12000"};
+        "3036", "4001", "4003", "8011", "8052", "8073", "11112", "11118", "12000"};
 
     /** One file on the card. */
     private static final class Entry {
@@ -381,6 +381,9 @@ public final class DashcamStandIn {
             case "3029": return XML + "<LIST>\n" + el("SSID", ssid) + el("PASSPHRASE", password) + "</LIST>\n";
             case "3031": return menuXml();
             case "4003": return fn(cmd, str != null && files.removeIf(e -> e.fpath().equals(str) || urlPath(e).equals(str)) ? "0" : "-1", "");
+            case "8011": // lock toggle: a locked video is ATTR 33 under Movie\RO
+                for (int i = 0; i < files.size(); i++) { Entry e = files.get(i); if (!e.photo && (e.fpath().equals(str) || urlPath(e).equals(str))) { files.set(i, new Entry(e.name, false, !e.locked, e.file, e.data, e.time)); return fn(cmd, "0", ""); } }
+                return fn(cmd, "-1", "");
             case "8073": return fn(cmd, "0", el("Value", CAMERA_COUNT));
             case "11112": recording = false; return fn(cmd, "0", "");
             case "11118":

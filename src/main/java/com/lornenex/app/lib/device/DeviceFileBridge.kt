@@ -97,8 +97,8 @@ class DeviceFileBridge(private val builder: AbNetDelegate.Builder) {
     fun fileIsLock(remote: Boolean, mediaType: Int): Boolean = selected(remote, mediaType).any { it.isLocked == 1 }
 
     /**
-     * Deletes the selection: on the dashcam (a locked file only with [withLocked], unlocked first)
-     * or the phone's copies. Emits the deleted files; a dashcam refusal ends in
+     * Deletes the selection: on the dashcam (a locked file only with [withLocked], sent to 4003 as
+     * it is, like the first commit's deleteLockedFile) or the phone's copies. Emits the deleted files; a dashcam refusal ends in
      * [RemoteFileDelException].
      */
     fun deleteSelected(remote: Boolean, mediaType: Int, withLocked: Boolean): Observable<MutableList<DeviceFileInfo>> =
@@ -106,10 +106,7 @@ class DeviceFileBridge(private val builder: AbNetDelegate.Builder) {
             val deleted = mutableListOf<DeviceFileInfo>()
             for (info in selected(remote, mediaType)) {
                 if (remote) {
-                    if (info.isLocked == 1) {
-                        if (!withLocked) continue
-                        device().setLockStatus(info.dataSource).blockingFirst()
-                    }
+                    if (info.isLocked == 1 && !withLocked) continue
                     if (device().deleteSdCardFile(info.dataSource).status != "0") throw RemoteFileDelException(info)
                 } else {
                     File(info.localPath).delete()
