@@ -12,8 +12,6 @@ import com.lornenex.ucam.feature.about.R;
 import com.lornenex.ucam.feature.filemanager.filter.FileMultiDatePickerView;
 import com.lornenex.ucam.feature.player.pages.PlayerVideoActivity;
 import com.lornenex.ucam.player.vod.MediaViewerGsyVideoPlayer;
-import com.zhpan.bannerview.BaseBannerAdapter;
-import com.zhpan.bannerview.BaseViewHolder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,20 +73,14 @@ public final class ActionClickListener implements View.OnClickListener {
         // Granted rows only show a toast. The last argument is true only for the "file_manage"
         // row.
         if (granted) {
-          AppUtils2.showToast(R.string.about_permission_already_granted_toast);
+          AppUtils2.showShortToastRes(R.string.about_permission_already_granted_toast);
         } else {
           CgiConfig.requestPermission(fragmentActivity, row.permissions, new PermissionResultCallback(row, appPermissionViewModel), stableId.equals("file_manage"));
         }
         break;
       }
-      case 3: {
-        BaseBannerAdapter bannerAdapter = (BaseBannerAdapter) this.first;
-        BaseViewHolder holder = (BaseViewHolder) this.second;
-        BaseBannerAdapter.a(bannerAdapter, holder, view);
-        break;
-      }
       case 4: {
-        Environment2 filterDialog = (Environment2) this.first;
+        FileDateFilterBinding filterDialog = (FileDateFilterBinding) this.first;
         FileDateFilterDialog dialog = (FileDateFilterDialog) this.second;
         FileMultiDatePickerView multiDatePickerView = (FileMultiDatePickerView) filterDialog.pickerView;
         // With no days selected nothing happens, and the dialog stays open.
@@ -103,7 +95,7 @@ public final class ActionClickListener implements View.OnClickListener {
           Collection reversedList;
           // Convert the sorted values to a list
           if (copy.length == 0) {
-            reversedList = EmptyList.INSTANCE;
+            reversedList = kotlin.collections.CollectionsKt.emptyList();
           } else {
             ArrayList list = new ArrayList(copy.length);
             for (long value : copy) {
@@ -121,17 +113,17 @@ public final class ActionClickListener implements View.OnClickListener {
           dialog.applyDates(descendingMillis);
 
 
-          Dialog dialogView = dialog.shownDialog;
+          Dialog dialogView = dialog.getDialog();
           if (dialogView instanceof SheetDialog) {
             SheetDialog sheetDialog = (SheetDialog) dialogView;
             // ensureBehavior runs first so behavior is set before it is read.
             if (sheetDialog.behavior == null) {
               sheetDialog.ensureBehavior();
             }
-            boolean hideable = sheetDialog.behavior.hideable;
+            boolean hideable = sheetDialog.behavior.isHideable();
           }
           // Dismisses only after the dates have been applied.
-          dialog.dismissInternal(false, false);
+          dialog.dismiss();
         }
         break;
       }
@@ -144,7 +136,7 @@ public final class ActionClickListener implements View.OnClickListener {
       case 6: {
         GroupHeaderItem groupHeaderItem = (GroupHeaderItem) this.first;
         FileListAdapter fileListAdapter = (FileListAdapter) this.second;
-        String groupKey = groupHeaderItem.groupKey;
+        String groupKey = groupHeaderItem.dateKey;
         // Blank group keys are ignored.
         boolean notBlank = !StringUtils.isBlank(groupKey);
         if (notBlank) {
@@ -195,7 +187,7 @@ public final class ActionClickListener implements View.OnClickListener {
         OptionController optionController = (OptionController) fragment.getViewModel();
         // Only type 5 items launch the coroutine. Other types are only logged.
         if (item.type == 5) {
-          CoroutineLaunchers.startCoroutineWithDefaults(CoreUtils.viewModelScope(optionController), null, null, new SwitchChannelAction(optionController, item, null, (byte) 3), 3);
+          CoroutineLaunchers.startCoroutineWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(optionController), null, null, new SwitchChannelAction(optionController, item, null, (byte) 3), 3);
         }
         break;
       }

@@ -49,6 +49,16 @@ object CloseableUtil {
         }
     }
 
+    /** Colours the status and navigation bars and picks light or dark bar icons. */
+    @JvmStatic
+    fun applySystemBars(window: android.view.Window, config: SystemBarsConfig) {
+        window.statusBarColor = config.statusBarColor
+        window.navigationBarColor = config.navigationBarColor
+        val controller = WindowCompat.getInsetsController(window, window.decorView)
+        controller.isAppearanceLightStatusBars = config.lightStatusBar
+        controller.isAppearanceLightNavigationBars = config.lightNavigationBar
+    }
+
     @JvmStatic
     fun setSystemBarsVisible(activity: Activity, visible: Boolean) {
         if (visible) showSystemBars(activity) else hideSystemBars(activity)
@@ -89,4 +99,17 @@ object CloseableUtil {
 
     @JvmStatic
     fun <T : Any> checkInitialized(value: T?, message: String): T = value ?: throw IllegalStateException(message)
+
+    /**
+     * Checks an export request before it starts: a trimmed range shorter than 100 ms (the shortest
+     * segment the clip editor accepts) is refused and logged under [tag]; other requests pass.
+     */
+    @JvmStatic
+    fun validateRequest(activity: Activity, request: ExportRequest2, tag: String): Boolean {
+        if (request.mode == ExportMode.TRIM && request.clipEndMs - request.clipStartMs < 100L) {
+            Logger2.log(5, tag, "export refused: range too short span=${request.clipEndMs - request.clipStartMs}")
+            return false
+        }
+        return true
+    }
 }

@@ -24,6 +24,8 @@ object DevicePlatformFactory {
         this.platform = platform
         this.model = model
         facade.bindDelegate(if (platform == "hisi") hisiSession else novatekSession)
+        // The file manager of the family: the CGI family lists its card through HisiFileListSync.
+        FileManagerFactory.reset(if (platform == "hisi") HisiFileListSync() else FileManagerImpl())
         Log.d(TAG, "select platform=$platform model=$model")
     }
 
@@ -49,6 +51,9 @@ object DevicePlatformFactory {
     fun controlConnection(): ChannelState = session()
 
     fun pushChannel(): ChannelState = session()
+
+    /** Device control of the selected family; the family defaults to "novatek" until [select]. */
+    fun requireInitialized(): RemoteCallService = createClient()
 
     /** Device control of the selected family. */
     fun createClient(): RemoteCallService =

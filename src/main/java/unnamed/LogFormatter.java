@@ -9,10 +9,10 @@ import java.util.Locale;
 // 用于格式化日志输出
 public final class LogFormatter {
     // DiagLogWriter实例
-    public final DiagLogWriter writer;
+    public final DiagLogSession.ChannelWriter writer;
 
     // 构造函数，初始化DiagLogWriter实例
-    public LogFormatter(DiagLogWriter writer) {
+    public LogFormatter(DiagLogSession.ChannelWriter writer) {
         this.writer = writer;
     }
 
@@ -27,6 +27,16 @@ public final class LogFormatter {
         sb.append(": ");
         sb.append(str3);
         sb.append("\n");
-        writer.write(channel, sb.toString());
+        writer.enqueue(channel, sb.toString());
+    }
+
+    /** A fragment tag of the form prefix + viewId + separator + itemId (FragmentPagerAdapter's page tag). */
+    public static String buildTag(int viewId, int itemId, String prefix, String separator) {
+        return prefix + viewId + separator + itemId;
+    }
+
+    /** Logs prefix + state at level under tag. */
+    public static void logState(int state, int level, String prefix, String tag) {
+        Logger2.log(level, tag, prefix + state);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.lornenex.ucam.feature.player.R$string;
+import com.lornenex.ucam.feature.player.R;
 import com.lornenex.ucam.feature.player.pages.PlayerPhotoActivity;
 
 import java.io.File;
@@ -29,7 +29,7 @@ public final class PhotoClickListener implements View.OnClickListener {
         switch (b) {
             case 0:
                 i = PlayerPhotoActivity.DEFAULT_INDEX;
-                Logger2.log(4, "PlayerPhotoActivity", "close click \u2192 finish id=" + playerActivity.getParams().id);
+                Logger2.log(4, "PlayerPhotoActivity", "close click \u2192 finish id=" + playerActivity.currentParams().id);
                 playerActivity.finish();
                 break;
             case 1:
@@ -39,8 +39,8 @@ public final class PhotoClickListener implements View.OnClickListener {
             case 2:
                 i = PlayerPhotoActivity.DEFAULT_INDEX;
                 PlayerPhotoActivity playerActivity2 = this.activity;
-                Logger2.log(3, "PlayerPhotoActivity", "download click id=" + playerActivity2.getParams().id);
-                PlayerParams py = playerActivity2.getParams();
+                Logger2.log(3, "PlayerPhotoActivity", "download click id=" + playerActivity2.currentParams().id);
+                PlayerParams py = playerActivity2.currentParams();
                 TaggedLambda taggedLambda = new TaggedLambda(playerActivity2, (byte) 6);
                 DefaultValueProvider defaultValueProvider = new DefaultValueProvider((byte) 28);
                 if (py.remote && !StringUtils.isBlank(py.id)) {
@@ -53,7 +53,7 @@ public final class PhotoClickListener implements View.OnClickListener {
                 i = PlayerPhotoActivity.DEFAULT_INDEX;
                 File file = playerActivity.getLocalFile();
                 if (file != null) {
-                    Logger2.log(4, "PlayerPhotoActivity", "sync click id=" + playerActivity.getParams().id);
+                    Logger2.log(4, "PlayerPhotoActivity", "sync click id=" + playerActivity.currentParams().id);
                     String absolutePath = file.getAbsolutePath();
                     final DispatchTask3 dispatchTask = new DispatchTask3((byte) 26);
                     File imageFile = new File(absolutePath);
@@ -74,11 +74,11 @@ public final class PhotoClickListener implements View.OnClickListener {
                 File file2 = playerActivity.getLocalFile();
                 if (file2 == null) {
                     Logger2.log(5, "PlayerPhotoActivity", "share skipped: no local file");
-                    AppUtils2.showToast(playerActivity.getString(R$string.player_toast_share_fail));
+                    AppUtils2.showToast(playerActivity.getString(R.string.player_toast_share_fail));
                 } else {
                     String absolutePath2 = file2.getAbsolutePath();
                     if (!CoreHelper.shareFile(playerActivity, absolutePath2)) {
-                        AppUtils2.showToast(playerActivity.getString(R$string.player_toast_share_fail));
+                        AppUtils2.showToast(playerActivity.getString(R.string.player_toast_share_fail));
                     }
                 }
                 break;

@@ -74,48 +74,6 @@ class TaggedLambda(@JvmField val target: Any?, @JvmField val tag: Byte) : Suspen
                 return Unit
             }
 
-            2 -> {
-                val pane = target as TaggedFragment
-                val range = arg0 as Set<*>
-                val selected = arg1 as Boolean
-                val vm = pane.obtainViewModel() as FileListViewModel
-                val host = vm.listHost
-                var changed = false
-                // An empty range leaves selection mode and the store untouched.
-                if (!range.isEmpty()) {
-                    if ((host.uiState as FileListState).selectionMode.current() != true) {
-                        (host.uiState as FileListState).selectionMode.update(true)
-                    }
-                    host.beginSelection()
-                    val manager = FileManagerFactory.instance
-                    val paths = host.allPaths()
-                    (manager.store as SelectionStore).sync(paths)
-                    for (path in range as Set<String>) {
-                        if (selected) {
-                            // Paths that cannot be selected, or are already stored, do not count
-                            // as a change.
-                            if (!host.isSelectable(path)) continue
-                            if ((FileManagerFactory.instance.store as SelectionStore).contains(path)) continue
-                            (FileManagerFactory.instance.store as SelectionStore).add(path)
-                        } else {
-                            if (!FileManagerFactory.instance.isSelected(path)) continue
-                            (FileManagerFactory.instance.store as SelectionStore).remove(path)
-                        }
-                        changed = true
-                    }
-                    // Logging and the change callback run only if at least one path was added or
-                    // removed.
-                    if (changed) {
-                        Logger2.log(
-                            3,
-                            "FileListPane",
-                            "applyRangeSelection selected=" + selected + " size=" + range.size + " total=" + (FileManagerFactory.instance.store as SelectionStore).count()
-                        )
-                        host.onSelectionChanged()
-                    }
-                }
-                return Unit
-            }
 
             3 -> {
                 val recorder = arg0 as RecordingControl
@@ -130,36 +88,6 @@ class TaggedLambda(@JvmField val target: Any?, @JvmField val tag: Byte) : Suspen
                 return Unit
             }
 
-            4 -> {
-                val marker = target as MapPin
-                val pos = arg0 as GeoCoordinate
-                val bearing = arg1 as Double
-                val latLng = com.google.android.gms.maps.model.LatLng(pos.latitude, pos.longitude)
-                val delegate = marker.delegate
-                var rotation = 0f
-                try {
-                    val wrapper = delegate as RemoteStub
-                    val parcel = wrapper.newRequest()
-                    ParcelWriter.write(parcel, latLng)
-                    wrapper.transact(parcel, 3)
-                    // Rotation is set only after the position call succeeds, so a failed first
-                    // call never sends a rotation.
-                    rotation = bearing.toFloat()
-                } catch (ex: RemoteException) {
-                    ErrorReporter2.onRemoteFailure(ex)
-                    return null
-                }
-                try {
-                    val wrapper = delegate as RemoteStub
-                    val parcel2 = wrapper.newRequest()
-                    parcel2.writeFloat(rotation)
-                    wrapper.transact(parcel2, 22)
-                } catch (ex: RemoteException) {
-                    ErrorReporter2.onRemoteFailure(ex)
-                    return null
-                }
-                return Unit
-            }
 
             5 -> {
                 val marker = target as Marker
@@ -179,10 +107,10 @@ class TaggedLambda(@JvmField val target: Any?, @JvmField val tag: Byte) : Suspen
                 val status = arg0 as DownloadOutcome
                 val newPath = arg1 as String?
                 if (status == DownloadOutcome.COMPLETED && newPath != null && !TextSearch.isBlank(newPath)) {
-                    val vm = activity.getViewModel() as PhotoPageModel
-                    val oldKey = activity.getParams()
+                    val vm = activity.viewModel
+                    val oldKey = activity.currentParams()
                     val newKey = (oldKey as PlayerParams).copy(playUrl = newPath, isRemote = false, localMediaPath = newPath)
-                    vm.selected.update(newKey)
+                    vm.selected.value = newKey
                     val count = vm.items.size
                     val index = vm.index
                     // The list is copied and replaced only when the index is in range. An
@@ -195,21 +123,21 @@ class TaggedLambda(@JvmField val target: Any?, @JvmField val tag: Byte) : Suspen
                     activity.updateChrome()
                     // Rebuilds the tag under which the current pager page fragment is registered.
                     val tag = LogFormatter.buildTag(
-                        (activity.getViewBinding() as PhotoActivityBinding).pager.id,
-                        (activity.getViewBinding() as PhotoActivityBinding).pager.currentItem,
+                        activity.viewBinding.pager.id,
+                        activity.viewBinding.pager.currentItem,
                         "android:switcher:",
                         ":"
                     )
-                    val frag = activity.supportFragmentManager.findFragmentByTag(tag) as? PhotoFragment
+                    val frag = activity.supportFragmentManager.findFragmentByTag(tag) as? PlayerPhotoPageFragment
                     if (frag != null) {
-                        Logger2.log(4, "PlayerPhotoPageFragment", StringFormat.join("reloadFromHost id=", frag.pageId(), frag.isResumed, " resumed="))
-                        val pageState = frag.obtainViewModel() as PhotoFragmentViewModel
+                        Logger2.log(4, "PlayerPhotoPageFragment", StringFormat.join("reloadFromHost id=", frag.fileId, frag.isResumed, " resumed="))
+                        val pageState = frag.viewModel
                         // Both cached bounds are cleared so the reload decodes again. A resumed
                         // page loads in full, and others load as a preview.
-                        pageState.previewBound = null
-                        pageState.fullBound = null
-                        Logger2.trace("invalidateBound", pageState.boundTag)
-                        frag.reload(if (frag.isResumed) LoadPhase.FULL else LoadPhase.PREVIEW)
+                        pageState.boundId = null
+                        pageState.requestedId = null
+                        Logger2.trace("invalidateBound", pageState.tracer)
+                        frag.loadImage(if (frag.isResumed) LoadPhase.FULL else LoadPhase.PREVIEW)
                     }
                     TipToast.show(string.file_download_all_completed_tip)
                 }
@@ -222,268 +150,57 @@ class TaggedLambda(@JvmField val target: Any?, @JvmField val tag: Byte) : Suspen
                 arg1 as Long
                 LogFormatter.logState(snapshot, 3, "playbackStateSnapshot → refreshPlayPause state=", "PlayerVideoActivity")
                 val chrome = activity.videoChrome
-                chrome.refreshPlayPause()
+                chrome.updatePlayPauseIcon()
                 return Unit
             }
 
-            8 -> {
-                val controller = target as PreviewRecordButtonView
-                val view = arg0 as View
-                val event = arg1 as MotionEvent
-                when (event.actionMasked) {
-                    MotionEvent.ACTION_DOWN -> controller.pressListener?.onPress()
-                    MotionEvent.ACTION_UP -> view.performClick()
-                }
-                // Returning true consumes every touch event. Only DOWN and UP trigger actions.
-                return true
-            }
 
-            9 -> {
-                val queue = target as FrameState
-                val messages = arg0 as Set<*>
-                arg1 as FrameEvent
-                var awaiter: Any? = null
-                // Pending items are added and the awaiter is taken under one lock, so a waiter
-                // cannot miss items added before it was taken.
-                synchronized(queue.lock) {
-                    // Messages arriving while the state is below Idle are dropped, and no awaiter
-                    // is woken.
-                    if ((queue.state.value as FlowState) >= FlowState.Idle) {
-                        val pending = queue.pending
-                        if (messages is WrappedSet) {
-                            val backing = messages.set
-                            val elements = backing.elements
-                            val metadata = backing.metadata
-                            val lastGroup = metadata.size - 2
-                            if (lastGroup >= 0) {
-                                var group = 0
-                                // walk the packed metadata words, eight slots per word; a slot byte below 0x80 is occupied
-                                while (true) {
-                                    var slots = metadata[group]
-                                    // A word is skipped when all eight slot bytes have the high
-                                    // bit set and the low bit clear, so none of its slots is
-                                    // occupied.
-                                    if (((slots.inv() shl 7) and slots and -0x7f7f7f7f7f7f7f80L) != -0x7f7f7f7f7f7f7f80L) {
-                                        // Gives 8 for every group before lastGroup and 7 for
-                                        // lastGroup. For example, with lastGroup 2, group 0 gives
-                                        // 8 - (1 ushr 31) = 8, and group 2 gives 8 - (-1 ushr 31)
-                                        // = 7.
-                                        val count = 8 - ((group - lastGroup).inv() ushr 31)
-                                        for (slot in 0 until count) {
-                                            if ((slots and 0xffL) < 128L) {
-                                                val candidate = elements[(group shl 3) + slot]
-                                                // Uses the same filter as the plain-set loop.
-                                                // Non-Selectable items are always queued, and
-                                                // Selectable ones only when flag 1 is set.
-                                                if (candidate !is Selectable || candidate.hasFlag(1)) {
-                                                    pending.put(candidate)
-                                                }
-                                            }
-                                            slots = slots shr 8
-                                        }
-                                        // Only the last group reads fewer than eight slots, so
-                                        // this ends the walk after it.
-                                        if (count != 8) break
-                                    }
-                                    if (group == lastGroup) break
-                                    group++
-                                }
-                            }
-                        } else {
-                            for (candidate in messages) {
-                                if (candidate is Selectable && !(candidate.hasFlag(1))) continue
-                                pending.put(candidate)
-                            }
-                        }
-                        awaiter = queue.takeAwaiter()
-                    }
-                }
-                // The continuation is resumed outside the lock, so code it runs cannot re-enter
-                // while the lock is held.
-                if (awaiter != null) {
-                    (awaiter as PendingContinuation).resumeWith(Result.success(Unit))
-                }
-                return Unit
-            }
 
-            10 -> {
-                // Returns the running count of context elements that match the collector's
-                // context. Int.MIN_VALUE marks a mismatch.
-                val counter = target as ContextCheckedCollector
-                var index = arg0 as Int
-                val element = arg1 as CoroutineContext.Element
-                val key = element.key
-                val localJob = counter.collectContext[key]
-                if (key === Job2.Key) {
-                    val localJob2 = localJob as Job2?
-                    var remoteJob = element as Job2?
-                    var expectedParent: Job2? = null
-                    // climb from the emitting job past scope jobs until the collector's job or a plain job is reached
-                    while (remoteJob != null) {
-                        // The climb stops at the collector's own job or at the first job that is
-                        // not a ScopeJob. If it runs out of parents, expectedParent stays null.
-                        if (remoteJob === localJob2 || remoteJob !is ScopeJob) {
-                            expectedParent = remoteJob
-                            break
-                        }
-                        remoteJob = remoteJob.parentHandle()?.parent
-                    }
-                    // When the collector has no job, the check passes only if the climb found no
-                    // non-scope job.
-                    if (expectedParent !== localJob2) {
-                        throw IllegalStateException(
-                            "Flow invariant is violated:\n\t\t" +
-                                "Emission from another coroutine is detected.\n\t\t" +
-                                "Child of $expectedParent, expected child of $localJob2.\n\t\t" +
-                                "FlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\t" +
-                                "To mitigate this restriction please use 'channelFlow' builder instead of 'flow'"
-                        )
-                    }
-                    // A Job key with no local job is not counted.
-                    if (localJob2 != null) {
-                        index++
-                    }
-                } else if (element !== localJob) {
-                    index = Int.MIN_VALUE
-                } else {
-                    index++
-                }
-                return index
-            }
 
-            11 -> {
-                val holder = target as ChangeNotifier
-                val items = arg0 as Set<*>
-                arg1 as FrameEvent
-                val ref = holder.pending
-                // This is a lock-free merge. merged is rebuilt from a fresh read whenever another
-                // thread has replaced the value.
-                while (true) {
-                    val current = ref.get()
-                    val merged = when (current) {
-                        null -> items
-                        is Set<*> -> ListHelpers.ofSets(arrayOf(current, items))
-                        is List<*> -> CollectionHelpers.concat(current, ListHelpers.copyOf(items))
-                        else -> {
-                            ErrorLog3.error("Unexpected notification")
-                            throw IllegalStateBox(0)
-                        }
-                    }
-                    // The CAS is retried only while the reference still holds the value merged was
-                    // built from. Otherwise the outer loop recomputes merged.
-                    do {
-                        if (ref.compareAndSet(current, merged)) {
-                            // Notification is scheduled only after this thread's merge has been
-                            // published.
-                            if (holder.shouldNotify()) {
-                                holder.executor.execute(ExportHandlerCallback(holder, 2))
-                            }
-                            return Unit
-                        }
-                    } while (ref.get() === current)
-                }
-            }
 
-            12 -> {
-                val chars = target as CharArray
-                val text = arg0 as CharSequence
-                val index = arg1 as Int
-                val result = TextSearch.indexOfAnyChar(text, chars, index, false)
-                // A hit is reported as its index with length 1. null means no char matched.
-                return if (result >= 0) HeaderPair(result, 1) else null
-            }
 
-            13 -> {
-                val delimiters = target as List<String>
-                val text = arg0 as CharSequence
-                var start = arg1 as Int
-                var matched: HeaderPair<Int, String>? = null
-                // A single delimiter uses a direct string search. Several delimiters are tried at
-                // each position in turn.
-                if (delimiters.size == 1) {
-                    val single = CollectionHelpers.single(delimiters) as String
-                    val idx = TextSearch.indexOfString(text, single, start, false, 4)
-                    if (idx >= 0) {
-                        matched = HeaderPair(idx, single)
-                    }
-                } else {
-                    // A negative start is clamped to 0. The scan runs through text.length
-                    // inclusive.
-                    if (start < 0) start = 0
-                    val range: IntStepRange = IntSpan(start, text.length, 1)
-                    val step = range.step
-                    val last = range.last
-                    if (step > 0 && start <= last || step < 0 && last <= start) {
-                        while (true) {
-                            var found: String? = null
-                            // At each position the first delimiter in list order wins. A shorter
-                            // delimiter listed before a longer one with the same prefix will
-                            // shadow it.
-                            for (delimiter in delimiters) {
-                                val hit = if (text is String) {
-                                    delimiter.regionMatches(0, text, start, delimiter.length)
-                                } else {
-                                    TextSearch.regionMatchesAt(delimiter, false, 0, text, start, delimiter.length)
-                                }
-                                if (hit) {
-                                    found = delimiter
-                                    break
-                                }
-                            }
-                            if (found != null) {
-                                matched = HeaderPair(start, found)
-                                break
-                            }
-                            if (start == last) break
-                            start += step
-                        }
-                    }
-                }
-                // Converts the match to (index, matched length).
-                return if (matched != null) HeaderPair(matched.first, matched.second.length) else null
-            }
 
             14 -> {
                 val player = target as PanelInsetsHolder
                 val status = arg0 as DownloadOutcome
                 val newPath = arg1 as String?
                 player.busy = false
-                val host = player.target as FileListUiState
-                val owner = host.player().host as FileListUiState
-                var pending = owner.pageModel().resumePosition
+                val host = player.target as TaggedWrapper
+                val owner = host
+                var pending = owner.playerViewModel.resumePosition
                 // A negative stored position resumes from 0. The stored value is then reset to -1,
                 // marking it consumed.
                 if (pending < 0L) {
                     pending = 0L
                 }
-                owner.pageModel().resumePosition = -1L
+                owner.playerViewModel.resumePosition = -1L
                 when (status.ordinal) {
                     // On ordinal 0, items are replaced only with a non-blank path. A blank path
                     // leaves the surface hidden and does not resume playback.
                     0 -> {
                         if (newPath != null && !TextSearch.isBlank(newPath)) {
-                            val vm = host.pageModel()
-                            val oldKey = host.params()
+                            val vm = host.playerViewModel
+                            val oldKey = host.playerParams
                             val newKey = (oldKey as PlayerParams).copy(playUrl = newPath, isRemote = false, localMediaPath = newPath)
-                            vm.selected.update(newKey)
-                            val count = vm.items.size
-                            val index = vm.index
+                            vm.params.value = newKey
+                            val count = vm.playlist.size
+                            val index = vm.currentIndex
                             if (index in 0..<count) {
-                                val updated = CollectionHelpers.toArrayList(vm.items)
-                                (updated as ArrayList<PlayerParams>)[vm.index] = newKey
-                                vm.items = updated
+                                val updated = CollectionHelpers.toArrayList(vm.playlist)
+                                (updated as ArrayList<PlayerParams>)[vm.currentIndex] = newKey
+                                vm.playlist = updated
                             }
-                            host.controls().refresh()
+                            host.videoChrome.updateActionVisibility()
                             player.updateDownloadButtons()
-                            host.binding().surfaceHolder.findViewById<ViewGroup>(id.surface_container)?.visibility =
+                            host.videoControls.videoPlayer.findViewById<ViewGroup>(id.surface_container)?.visibility =
                                 View.VISIBLE
-                            PlaybackControl.resumeAt(host.player(), pending, 2)
+                            host.videoPlayback.run { setSeekOnStart(pending); startPlayLogic() }
                         }
                     }
                     1, 2 -> {
-                        host.binding().surfaceHolder.findViewById<ViewGroup>(id.surface_container)?.visibility =
+                        host.videoControls.videoPlayer.findViewById<ViewGroup>(id.surface_container)?.visibility =
                             View.VISIBLE
-                        PlaybackControl.resumeAt(host.player(), pending, 2)
+                        host.videoPlayback.run { setSeekOnStart(pending); startPlayLogic() }
                     }
                     else -> {
                         ExportLog.unexpectedValue()
@@ -494,29 +211,29 @@ class TaggedLambda(@JvmField val target: Any?, @JvmField val tag: Byte) : Suspen
             }
 
             else -> {
-                val bridge = target as SpeedTipBridge
+                val bridge = target as DoubleTapZoomHandler
                 val locked = arg0 as Boolean
                 val key = arg1 as SlideDirection
-                val playerUi = bridge.ui
-                playerUi.binding().tipOverlay.visibility = if (locked) View.VISIBLE else View.GONE
+                val playerUi = bridge.host
+                playerUi.videoControls.tip.visibility = if (locked) View.VISIBLE else View.GONE
                 // Hiding restores the controls and shows them again only in landscape when they
                 // were visible.
                 if (!locked) {
-                    playerUi.controls().restore("tip2xHide")
-                    if (playerUi.pageModel().landscape && playerUi.pageModel().controlsVisible) {
-                        playerUi.controls().show()
+                    playerUi.videoChrome.applyChromeVisibility("tip2xHide")
+                    if (playerUi.playerViewModel.landscape && playerUi.playerViewModel.chromeVisible) {
+                        playerUi.videoChrome.onControlInteraction()
                     }
                 } else {
-                    playerUi.controls().pause()
+                    playerUi.videoChrome.cancelHideTimer()
                     val topMarginPx = (playerUi.activity as PlayerVideoActivity).resources.getDimensionPixelSize(
-                        if (playerUi.pageModel().landscape) dimen.dp_80 else dimen.dp_20
+                        if (playerUi.playerViewModel.landscape) dimen.dp_80 else dimen.dp_20
                     )
-                    val mgmtBox = playerUi.binding().tipOverlay
+                    val mgmtBox = playerUi.videoControls.tip
                     val params = mgmtBox.layoutParams as ConstraintLayout.LayoutParams
                     params.topMargin = topMarginPx
                     mgmtBox.layoutParams = params
-                    val isLandscape = playerUi.pageModel().landscape
-                    val overlayActive = playerUi.pageModel().gpsShown
+                    val isLandscape = playerUi.playerViewModel.landscape
+                    val overlayActive = playerUi.playerViewModel.gpsVisible
                     bridge.onTipShown()
                     Logger2.log(
                         3,
@@ -538,8 +255,8 @@ class TaggedLambda(@JvmField val target: Any?, @JvmField val tag: Byte) : Suspen
                     if (resPair != null) {
                         val textResId = resPair.first
                         val iconResId = resPair.second
-                        playerUi.binding().tipText.setText(textResId)
-                        playerUi.binding().tipIcon.setImageResource(iconResId)
+                        playerUi.videoControls.tipText.setText(textResId)
+                        playerUi.videoControls.tipIcon.setImageResource(iconResId)
                     }
                 }
                 return Unit

@@ -56,7 +56,7 @@ import unnamed.ViewBinding
 import unnamed.ViewFinder
 import unnamed.ViewModelDefaults
 import unnamed.ViewModelResolver
-import unnamed.WebActivityCancelListener
+import unnamed.BaseWebActivityCancelListener
 import unnamed.WebFullscreenHelper
 
 @AutoRegister
@@ -67,6 +67,7 @@ class BaseWebActivity :
     private var title: String = ""
     private var titleMode: WebTitleMode = WebTitleMode.DYNAMIC
     private var webType = WebType.openLink
+    @JvmField
     var isUrlLoading = false
 
     companion object {
@@ -248,7 +249,7 @@ class BaseWebActivity :
 
     override fun createLifecycleHelper(): LoadingDialogController {
         val loadingController = LoadingDialogController(this, true)
-        loadingController.dialog?.setOnCancelListener(WebActivityCancelListener(this))
+        loadingController.dialog?.setOnCancelListener(BaseWebActivityCancelListener(this))
         return loadingController
     }
 
