@@ -23,6 +23,7 @@ import kotlinx.coroutines.withContext
 class ConnectManagerImpl : RequestGateController() {
     companion object {
         @Volatile
+        @JvmField
         var instance: ConnectManagerImpl? = null
 
         @JvmStatic

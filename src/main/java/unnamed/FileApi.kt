@@ -151,6 +151,7 @@ class FileApi : RequestGateController() {
 
     companion object {
         @Volatile
+        @JvmField
         var instance: FileApi? = null
 
         @JvmStatic
