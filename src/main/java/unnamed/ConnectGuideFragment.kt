@@ -18,9 +18,9 @@ import com.lornenex.ucam.feature.connect.R
  * they leave the page and come back.
  */
 class ConnectGuideFragment : BaseBindingFragment<ConnectGuideBinding, ConnectGuideViewModel>() {
-    var wifiCallback: CommonMessageDialog? = null
-    var settingsCallback: CommonMessageDialog? = null
-    var exitCallback: CommonMessageDialog? = null
+    @JvmField var wifiCallback: CommonMessageDialog? = null
+    @JvmField var settingsCallback: CommonMessageDialog? = null
+    @JvmField var exitCallback: CommonMessageDialog? = null
 
     /**
      * Checks every required child in layout order and fails on the first one missing. Only the

@@ -565,8 +565,8 @@ public final class DownloadTaskAdapter
                 String trimmedUrl = StringUtils.trim(normUrl).toString();
                 if (trimmedUrl.length() != 0) {
                     // hisi devices use a different thumbnail naming scheme
-                    thumbnailUrl = (kotlin.jvm.internal.Intrinsics.areEqual(DevicePlatformRegistry.platformName, "hisi")
-                            ? DeviceFolderTree.kindNine : CoreHelper.POLICY_TEN).getThumbnailName(trimmedUrl);
+                    thumbnailUrl = (kotlin.jvm.internal.Intrinsics.areEqual(DevicePlatformRegistry.getPlatformName(), "hisi")
+                            ? HisiThumbnailUrls.INSTANCE : DefaultThumbnailUrls.INSTANCE).thumbnailName(trimmedUrl);
                 }
                 if (StringUtils.isBlank(thumbnailUrl)) {
                     thumbnailUrl = null;
@@ -635,7 +635,7 @@ public final class DownloadTaskAdapter
         // dismissal stays stored.
         if (currentlyVisible) {
             adapter.tipExpanded = false;
-            ConfigConstants.getPrefs("app_preferences").putBoolean("file_dl_manager_tip_dismissed", true);
+            ConfigConstants.getPrefs("app_preferences").put("file_dl_manager_tip_dismissed", true);
         } else {
             adapter.tipExpanded = true;
         }

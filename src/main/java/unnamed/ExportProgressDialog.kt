@@ -31,24 +31,24 @@ import kotlin.coroutines.resume
  * 视频编辑导出：底部弹窗展示导出进度。 */
 class ExportProgressDialog : DialogFragment() {
 
-    var binding: DialogVideoEditExportBinding? = null
+    @JvmField var binding: DialogVideoEditExportBinding? = null
 
     var progressAnimator: ValueAnimator? = null
     /** 最近一次强制刷新进度的时刻（elapsedRealtime） */
-    var lastProgressUpdateMs: Long = 0L
+    @JvmField var lastProgressUpdateMs: Long = 0L
     var lastBarProgress: Int = -1
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
     var fallbackTimer: ProgressTickRunnable? = null
-    var viewDestroyed: Boolean = false
+    @JvmField var viewDestroyed: Boolean = false
 
     var exportJob: Task? = null
 
-    var maxProgressSec: Int = 100
+    @JvmField var maxProgressSec: Int = 100
     var segmentDurationMs: Long = 1000
-    var needsReencode: Boolean = false
+    @JvmField var needsReencode: Boolean = false
 
     /** 兜底定时器的参考时长；重编码时为区间时长的 4 倍 */
-    var fallbackMs: Long = 1000
+    @JvmField var fallbackMs: Long = 1000
 
     /**
      * 拆分导出时下载阶段所占权重：重编码为 0.2f，否则为 0.99f；不拆分时为 0f。
@@ -59,7 +59,7 @@ class ExportProgressDialog : DialogFragment() {
     /** 弹窗显示时刻（currentTimeMillis） */
     var startTimeMs: Long = -1L
 
-    var stallStartMs: Long = 0L
+    @JvmField var stallStartMs: Long = 0L
 
     /** dialog_video_edit_export 布局中用到的视图 */
     data class DialogVideoEditExportBinding(

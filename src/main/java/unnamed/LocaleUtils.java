@@ -68,7 +68,7 @@ public abstract class LocaleUtils
         final kotlin.Pair parseLanguageTag = parseLanguageTag(s);
         final String s3 = (String)parseLanguageTag.getFirst();
         final String s4 = (String)parseLanguageTag.getSecond();
-        final kotlin.Pair parseLanguageTag2 = parseLanguageTag(StringUtils.stripDelimiter(s2, ','));
+        final kotlin.Pair parseLanguageTag2 = parseLanguageTag(kotlin.text.StringsKt.substringBefore(s2, ',', s2));
         final String s5 = (String)parseLanguageTag2.getFirst();
         final String s6 = (String)parseLanguageTag2.getSecond();
         boolean b = true;

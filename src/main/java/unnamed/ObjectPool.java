@@ -20,8 +20,8 @@ public final class ObjectPool implements Runnable {
         switch (kind) {
             case 11: {
                 BaseWebActivity activity = (BaseWebActivity) target;
-                if (activity.isUrlLoading()) {
-                    activity.setUrlLoading(false);
+                if (activity.isUrlLoading) {
+                    activity.isUrlLoading = false;
                     activity.hideLoading();
                 }
                 break;

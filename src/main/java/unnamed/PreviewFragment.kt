@@ -48,7 +48,7 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding, PreviewViewModel>() 
     val landscapeRecordDotFade = DotFadeHelper(22.toByte(), false)
     val pressableViews = ArrayList<PulseAnimator>()
 
-    var pendingForcePortrait = false
+    @JvmField var pendingForcePortrait = false
     var lastInteractionTime = 0L
     var rotateAnimator: ObjectAnimator? = null
     var landscapeChromeVisible = true

@@ -21,11 +21,11 @@ public final class ProgressTickRunnable implements Runnable {
     public final void run() {
         ExportProgressDialog exportProgressDialog = this.fragment;
         Handler handler = exportProgressDialog.mainHandler;
-        ObjectHolder objectHolder = exportProgressDialog.binding;
+        ExportProgressDialog.DialogVideoEditExportBinding objectHolder = exportProgressDialog.binding;
         if (objectHolder == null) {
             return;
         }
-        ProgressBar progressBar = (ProgressBar) objectHolder.tertiary;
+        ProgressBar progressBar = objectHolder.getProgressExport();
         if (exportProgressDialog.isAdded() && !exportProgressDialog.viewDestroyed) {
             double d;
             long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -70,7 +70,7 @@ public final class ProgressTickRunnable implements Runnable {
                 // While stalled past 90%, this logs at most once every 5000 ms.
                 if (j3 == 0 || elapsedRealtime - j3 >= 5000) {
                     exportProgressDialog.stallStartMs = elapsedRealtime;
-                    StringBuilder builder = LogFormatter2.startPair(progressBar.getProgress(), exportProgressDialog.maxProgressSec, "进度·兜底等待完成 bar=", "/", " elapsed=");
+                    StringBuilder builder = new StringBuilder(LogFormatter2.startPair(progressBar.getProgress(), exportProgressDialog.maxProgressSec, "进度·兜底等待完成 bar=", "/", " elapsed="));
                     builder.append(j);
                     StringFormat.appendField(builder, "ms fallbackMs=", exportProgressDialog.fallbackMs, " reencode=");
                     ErrorLog2.appendAndLog(builder, exportProgressDialog.needsReencode, "VideoEditExportDlg", 3);

@@ -63,10 +63,10 @@ public final class SeekBarListener implements android.widget.SeekBar.OnSeekBarCh
                             miniTime.setText(TimeFormat.format(previewMs));
                             break;
                         case 1:
-                            Object objectDebug = wrapper.getVideoControls().timeInfo.controls;
-                            Environment2 debug2 = (Environment2) objectDebug;
+                            Object objectDebug = wrapper.getVideoControls().controlPanel.progressViews;
+                            PlayerVideoBinding.ProgressViews debug2 = (PlayerVideoBinding.ProgressViews) objectDebug;
 
-                            Object tdView = debug2.label;
+                            Object tdView = debug2.timeText;
                             TextView timeView = (TextView) tdView;
 
                             String previewTime = TimeFormat.format(previewMs);

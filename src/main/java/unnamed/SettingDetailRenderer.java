@@ -87,7 +87,7 @@ public final class SettingDetailRenderer implements Mapper {
                 }
                 // The count is the size of the whole list, tips included, not the number of rows
                 // drawn.
-                LogFormatter2.log(groups.size(), 3, "render count=", "SettingDetailFragment");
+                LogFormatter2.logCount(groups.size(), 3, "render count=", "SettingDetailFragment");
                 return kotlin.Unit.INSTANCE;
             }
             default: {

@@ -59,7 +59,7 @@ public final class ShellBackAction extends BackActionBase {
             // Disabled before re-dispatching, so the press goes to the next handler instead of
             // coming back here.
             this.setEnabled(false);
-            shell.requireActivity().getOnBackPressedDispatcher().b().a();
+            shell.requireActivity().getOnBackPressedDispatcher().onBackPressed();
          }
          break;
       case 3:
@@ -86,7 +86,7 @@ public final class ShellBackAction extends BackActionBase {
          if (!((PreviewViewModel)preview.getViewModel()).handleBack()) {
             Logger2.log(3, "PreviewFragment", "系统返回 → finish PreviewActivity");
             this.setEnabled(false);
-            preview.requireActivity().getOnBackPressedDispatcher().b().a();
+            preview.requireActivity().getOnBackPressedDispatcher().onBackPressed();
          }
       }
 

@@ -40,7 +40,7 @@ public final class StoragePermissionGuide {
         if (Build.VERSION.SDK_INT < 29) {
             if (MathUtil.q(context)) {
                 Logger2.b(3, "AlbumStoragePermissionGuide", "legacy 存储已授，继续");
-                onGranted.call();
+                onGranted.invoke();
                 return;
             }
 
@@ -66,8 +66,8 @@ public final class StoragePermissionGuide {
                     message,
                     later,
                     grant,
-                    (Runnable) onCancel::call,
-                    (Runnable) onGranted::call,
+                    (Runnable) onCancel::invoke,
+                    (Runnable) onGranted::invoke,
                     64
             );
             return;
@@ -77,7 +77,7 @@ public final class StoragePermissionGuide {
         else {
             Logger2.b(3, "AlbumStoragePermissionGuide", "API≥Q：无需 legacy 存储权限 tip=" + context.getString(rationaleResourceRes));
             // This branch shows no dialog, so onCancel is never called here.
-            onGranted.call();
+            onGranted.invoke();
         }
     }
 

@@ -26,7 +26,7 @@ public final class SyncResult {
             return false;
         }
         SyncResult syncResult = (SyncResult) obj;
-        return this.remoteCount == syncResult.remoteCount && this.success == syncResult.success && ValueChecks.areEqual(this.message, syncResult.message);
+        return this.remoteCount == syncResult.remoteCount && this.success == syncResult.success && kotlin.jvm.internal.Intrinsics.areEqual(this.message, syncResult.message);
     }
 
     @Override

@@ -50,6 +50,11 @@ class PlayerLocalEditActivity : BaseMVVMActivity<LocalEditBinding, PlayerEditVie
 
     var timeline: ClipTimelineController? = null
 
+    companion object {
+        /** Read (unused) by the Java callbacks before they act. */
+        const val DEFAULT_MODE = 0
+    }
+
     override fun getAdaptConfig(): PlayerConfig = PlayerConfig.NO_ROTATION
 
     override fun getAdaptViews(): List<ExclusionRect> = listOf(

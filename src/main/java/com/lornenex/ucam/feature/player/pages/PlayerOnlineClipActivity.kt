@@ -884,6 +884,9 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
     override fun getAdaptConfig(): PlayerConfig = PlayerConfig.ROTATABLE
 
     companion object {
+        /** Read (unused) by the Java callbacks before they act. */
+        const val INITIAL_STATE = 0
+
         /** Downloads a remote clip for segment export; the download takes the first fifth of the bar. */
         @JvmStatic
         suspend fun prefetchSegment(

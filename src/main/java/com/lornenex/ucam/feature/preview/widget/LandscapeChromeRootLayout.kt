@@ -28,7 +28,7 @@ class LandscapeChromeRootLayout @JvmOverloads constructor(
     private var zoomKeepActive: Boolean = false
     private var downX: Float = 0f
     private var downY: Float = 0f
-    private var slopExceeded: Boolean = false
+    @JvmField var slopExceeded: Boolean = false
     /**
      * The movement threshold in px before a blank-area touch stops counting as a tap.
      */
@@ -167,7 +167,7 @@ class LandscapeChromeRootLayout @JvmOverloads constructor(
         }
     }
 
-    private fun keepZoom() {
+    fun keepZoom() {
         // onZoomKeep fires at most once when keep starts. The flag is cleared on each down and at
         // gesture end.
         if (zoomKeepActive) return
