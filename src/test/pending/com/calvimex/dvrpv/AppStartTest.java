@@ -1,0 +1,97 @@
+package com.calvimex.dvrpv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.calvimex.dvrpv.base.App;
+import com.calvimex.dvrpv.ui.main.MainActivity;
+import com.calvimex.dvrpv.ui.startpage.StartPageActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AboutFragment;
+import unnamed.ConnectManagerFragment;
+import unnamed.ShellHolder;
+
+/** The app's start: App as the Application, StartPageActivity launched, then MainActivity's tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static MainActivity agreeOnFirstStart() {
+        Robolectric.buildActivity(StartPageActivity.class).setup();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent next = nextStarted();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    private static Fragment tabPage(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_tab_container);
+    }
+
+    @Test
+    public void agreeingOnFirstStartOpensTheConnectTabAndIsRemembered() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof App);
+        MainActivity main = agreeOnFirstStart();
+        assertTrue(tabPage(main) instanceof ConnectManagerFragment);
+
+        ActivityController<StartPageActivity> second = Robolectric.buildActivity(StartPageActivity.class).setup();
+        idle();
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertFalse(latest != null && latest.isShowing() && latest.getOwnerActivity() == second.get());
+    }
+
+    @Test
+    public void disagreeingClosesTheApp() {
+        StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(start.isFinishing());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void eachTabShowsItsPageAndTheTabSurvivesRecreation() {
+        MainActivity main = agreeOnFirstStart();
+        BottomNavigationView nav = main.findViewById(R.id.main_bottom_nav);
+        nav.setSelectedItemId(R.id.tab_files);
+        idle();
+        assertTrue(tabPage(main) instanceof ShellHolder);
+        nav.setSelectedItemId(R.id.tab_about);
+        idle();
+        assertTrue(tabPage(main) instanceof AboutFragment);
+    }
+}

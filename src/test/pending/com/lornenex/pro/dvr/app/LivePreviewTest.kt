@@ -1,0 +1,35 @@
+package com.lornenex.pro.dvr.app
+
+import com.lornenex.nativecore.media.live.view.YQLiveVideoView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Issue 13 job 1: the live view starts on the dashcam's stream; a photo adds a file; recording toggles. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
+class LivePreviewTest : OldAppStart() {
+    @Test
+    fun liveViewStartsAndAPhotoAddsAFile() {
+        val live = openLiveView()
+        val video = live.findViewById<YQLiveVideoView>(R.id.live_video)
+        assertTrue(waitFor { video.dataSource?.startsWith("rtsp://127.0.0.1") == true })
+        val before = camera.files().size
+        click(live, R.id.btn_taking_picture)
+        assertTrue(waitFor { camera.files().size == before + 1 })
+    }
+
+    @Test
+    fun recordingToggles() {
+        val live = openLiveView()
+        assertTrue(waitFor { live.findViewById<YQLiveVideoView>(R.id.live_video).dataSource != null })
+        click(live, R.id.dvr_rec_toggle)
+        assertTrue(waitFor { camera.recording() && live.findViewById<android.view.View>(R.id.dvr_rec_toggle).isSelected })
+        click(live, R.id.dvr_rec_toggle)
+        assertTrue(waitFor { !camera.recording() })
+        assertEquals(false, live.findViewById<android.view.View>(R.id.dvr_rec_toggle).isSelected)
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed
+
+import com.lornenex.diaglog.config.LogChannel
+import com.lornenex.diaglog.core.DiagLog
+import com.lornenex.diaglog.export.ExportRequest
+import java.util.zip.ZipFile
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J21: set up once after the agreement (TaskRunner2 case 27), the log is written and exported as a zip. */
+@RunWith(RobolectricTestRunner::class)
+class DiagLogTest {
+    @Test
+    fun logIsWrittenAndExportedAsZip() {
+        val app = openAboutTab().requireContext().applicationContext
+        TaskRunner2(app, 27.toByte()).execute()
+        assertTrue(DiagLog.isEnabled())
+        DiagLog.direct()!!.log(LogChannel.CUSTOM, "EVENT", "DiagLogTest", "hello diag log")
+        Thread.sleep(500)
+
+        val zip = runBlocking { DiagLog.exportZip(app, ExportRequest()) }.getOrThrow()
+        assertTrue(zip.name.startsWith("Ucam") && zip.name.endsWith(".zip"))
+        ZipFile(zip).use { z ->
+            val text = z.entries().asSequence().filter { !it.isDirectory }
+                .joinToString("\n") { e -> z.getInputStream(e).bufferedReader().readText() }
+            assertTrue(text.contains("hello diag log"))
+        }
+    }
+}
