@@ -91,7 +91,7 @@ public final class ClipTimelineController implements RangeChangeListener {
     }
 
     public void attach() {
-        DeviceImageLoader.attachPage(host, thumbsList, TimelinePageCallback.INSTANCE);
+        DeviceImageLoader.attachPage(host, thumbsList, DeviceImageLoader.defaultOptions);
         thumbsList.setLayoutManager(new LinearLayoutManager(thumbsList.getContext(), RecyclerView.HORIZONTAL, false));
         thumbsList.setAdapter(adapter);
         thumbsList.setNestedScrollingEnabled(false);
@@ -128,18 +128,18 @@ public final class ClipTimelineController implements RangeChangeListener {
         final String p = path;
 
         // 等 RecyclerView 有宽度后再做缩略图布局
-        ThumbSlotLayoutTask post = new ThumbSlotLayoutTask(this, (byte) 0);
+        ClipTimelineTask post = new ClipTimelineTask(this, (byte) 0);
 
         // Slot layout needs a measured width. Until then it is posted to the parent view, or to
         // the list itself if the parent is not a View.
         if (thumbsList.getWidth() > 0) {
-            post.run();
+            post.invoke();
         } else {
             View parent = (thumbsList.getParent() instanceof View) ? (View) thumbsList.getParent() : null;
             if (parent != null) {
-                parent.post(new PostedStarter(post, (byte) 0));
+                parent.post(post::invoke);
             } else {
-                thumbsList.post(new PostedStarter(post, (byte) 1));
+                thumbsList.post(post::invoke);
             }
         }
 

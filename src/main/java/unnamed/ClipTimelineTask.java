@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import kotlin.Unit;
 
 import com.lornenex.core.R;
 import com.lornenex.ucam.feature.player.widget.WholeClipOverlayView;
@@ -15,7 +16,7 @@ public final class ClipTimelineTask implements Task {
     }
 
     @Override
-    public Object call() {
+    public Object invoke() {
         // Cases 1 and 4 return canPreview, cases 2 and 5 toggle play, and 3 and any other value
         // finish a drag.
         switch (this.action) {
@@ -60,7 +61,7 @@ public final class ClipTimelineTask implements Task {
                     controller.rangeEnd = controller.duration;
                     overlay.setRange(0L, controller.rangeEnd);
                     overlay.setPlayPosition(controller.rangeStart);
-                    controller.timelineReady = true;
+                    controller.ready = true;
                     // The overlay is enabled only when the duration exceeds 1000.
                     WholeClipOverlayView.setEnabledFlag(overlay, controller.duration > 1000L);
                     Logger2.log(3, "ClipTimelineController", "timeline ready=" + (controller.duration > 1000L) + " dur=" + controller.duration);

@@ -184,9 +184,9 @@ class FilePathResolver(@JvmField val kind: Byte) {
             kernels: ArrayList<KernelType>,
             index: Int,
             sequenceController: TipClickListener,
-            playbackListener: SwitchTask,
-            firstHandler: PlaybackState,
-            secondHandler: PlaybackState,
+            playbackListener: Task,
+            firstHandler: Task,
+            secondHandler: Task,
             helpers: ObserverAdapter
         ) {
             // index must lie within kernels, or the lookup throws. Sequence playback always uses

@@ -52,7 +52,7 @@ public final class FrameExtractSession implements Closeable {
                 if (CacheUtils.isHttpUrl(path)) {
                     // HTTP sources get a fixed User-Agent header; any other path uses the plain
                     // overload.
-                    Map<String, String> headers = MathUtils2.mapOf(new kotlin.Pair(
+                    Map<String, String> headers = kotlin.collections.MapsKt.mapOf(new kotlin.Pair(
                             "User-Agent",
                             "Mozilla/5.0 (Linux; Android 14; Mobile) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/122.0.0.0 Mobile Safari/537.36"
                     ));
@@ -91,7 +91,7 @@ public final class FrameExtractSession implements Closeable {
             YqMediaMetadataRetriever nr = new YqMediaMetadataRetriever();
             try {
                 if (CacheUtils.isHttpUrl(path)) {
-                    Map<String, String> headers = MathUtils2.mapOf(new kotlin.Pair(
+                    Map<String, String> headers = kotlin.collections.MapsKt.mapOf(new kotlin.Pair(
                             "User-Agent",
                             "Mozilla/5.0 (Linux; Android 14; Mobile) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/122.0.0.0 Mobile Safari/537.36"
                     ));

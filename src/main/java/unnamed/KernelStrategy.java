@@ -37,7 +37,7 @@ public abstract class KernelStrategy {
                 PlayerFactory.setPlayManager(IjkPlayerManager.class);
                 String render = renderTypeName(renderType);
                 String showType = showTypeName(GSYVideoType.getShowType());
-                ResourceUtils.appendAndLog(ResourceUtils.buildStrings("PlayerFactory → IjkPlayerManager，渲染=", render, " uiCompositing=", " showTypeKept=", uiCompositing), showType, "GsyKernelStrategy", Log.DEBUG);
+                Logger2.log(Log.DEBUG, "GsyKernelStrategy", new StringBuilder("PlayerFactory → IjkPlayerManager，渲染=").append(render).append(" uiCompositing=").append(uiCompositing).append(" showTypeKept=").append(showType).toString());
                 return KernelType.IJK;
             }
             // 注解: 为 Exo：反射加载候选类，uiCompositing 时用 TEXTURE，否则用 GLSURFACE。
@@ -85,7 +85,7 @@ public abstract class KernelStrategy {
                 PlayerFactory.setPlayManager(SystemPlayerManager.class);
                 String render = renderTypeName(renderType);
                 String showType = showTypeName(GSYVideoType.getShowType());
-                ResourceUtils.appendAndLog(ResourceUtils.buildStrings("PlayerFactory → SystemPlayerManager，渲染=", render, " uiCompositing=", " showTypeKept=", uiCompositing), showType, "GsyKernelStrategy", Log.DEBUG);
+                Logger2.log(Log.DEBUG, "GsyKernelStrategy", new StringBuilder("PlayerFactory → SystemPlayerManager，渲染=").append(render).append(" uiCompositing=").append(uiCompositing).append(" showTypeKept=").append(showType).toString());
                 return KernelType.SYSTEM;
             }
             default:
@@ -106,7 +106,7 @@ public abstract class KernelStrategy {
             case 2:
                 return "GLSURFACE";
             default:
-                return ResourceUtils.appendInt(renderType, "type=");
+                return "type=" + renderType;
         }
     }
 
@@ -120,7 +120,7 @@ public abstract class KernelStrategy {
             case 0:
                 return "DEFAULT";
             default:
-                return ResourceUtils.appendInt(showType, "type=");
+                return "type=" + showType;
         }
     }
 

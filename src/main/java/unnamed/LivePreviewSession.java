@@ -24,7 +24,7 @@ public final class LivePreviewSession {
             return false;
         }
         LivePreviewSession livePreviewSession = (LivePreviewSession) obj;
-        return this.url.equals(livePreviewSession.url) && Equality.areEqual(this.playerOptions, livePreviewSession.playerOptions);
+        return this.url.equals(livePreviewSession.url) && kotlin.jvm.internal.Intrinsics.areEqual(this.playerOptions, livePreviewSession.playerOptions);
     }
 
     @Override

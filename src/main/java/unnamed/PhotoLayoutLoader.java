@@ -64,7 +64,7 @@ public final class PhotoLayoutLoader implements View.OnLayoutChangeListener {
          if (url != null) {
             String httpUrl = url;
             // Case-insensitive prefix check, so "HTTP" and "https" also pass.
-            if (!NumberParser.startsWith(httpUrl, "http", true)) {
+            if (!kotlin.text.StringsKt.startsWith(httpUrl, "http", true)) {
                httpUrl = null;
             }
 
@@ -74,9 +74,9 @@ public final class PhotoLayoutLoader implements View.OnLayoutChangeListener {
                if (trimmed.length() == 0) {
                   thumbName = "";
                } else {
-                  PlatformLock lock = DevicePlatformRegistry.lock;
+                  Object lock = DevicePlatformRegistry.lock;
                   // The naming rule depends on whether the platform equals "hisi".
-                  thumbName = (java.util.Objects.equals(DevicePlatformRegistry.platform, "hisi") ? HisiThumbnailUrls.INSTANCE : DefaultThumbnailUrls.INSTANCE).thumbnailName(trimmed);
+                  thumbName = (java.util.Objects.equals(DevicePlatformRegistry.getPlatform(), "hisi") ? HisiThumbnailUrls.INSTANCE : DefaultThumbnailUrls.INSTANCE).thumbnailName(trimmed);
                }
 
                if (StringUtils.isBlank(thumbName)) {
@@ -119,7 +119,7 @@ public final class PhotoLayoutLoader implements View.OnLayoutChangeListener {
             fullFile = null;
          }
 
-         Logger2.log(3, "PlayerPhotoPageFragment", "loadReady phase=" + this.phase + " id=" + this.id + " remote=" + this.photoInfo.remote + " iv=" + ((PlayerPhotoPageBinding) this.fragment.getBinding()).photoView.getWidth() + "x" + ((PlayerPhotoPageBinding) this.fragment.getBinding()).photoView.getHeight() + " source=" + PlayerPhotoPageFragment.describeSource(source) + " thumb=" + PlayerPhotoPageFragment.describeSource(thumbName) + " thumbCache=" + (thumbFile != null) + " fullCache=" + (fullFile != null) + " hasDrawable=" + this.hasPlaceholder);
+         Logger2.log(3, "PlayerPhotoPageFragment", "loadReady phase=" + this.phase + " id=" + this.id + " remote=" + this.photoInfo.remote + " iv=" + ((PlayerPhotoPageBinding) this.fragment.getBinding()).ivPhoto.getWidth() + "x" + ((PlayerPhotoPageBinding) this.fragment.getBinding()).ivPhoto.getHeight() + " source=" + PlayerPhotoPageFragment.describeSource(source) + " thumb=" + PlayerPhotoPageFragment.describeSource(thumbName) + " thumbCache=" + (thumbFile != null) + " fullCache=" + (fullFile != null) + " hasDrawable=" + this.hasPlaceholder);
          // Ordinal 0 is the preview and 1 the full load. Reordering LoadPhase changes this branch,
          // and any other ordinal fails.
          int ordinal = this.phase.ordinal();
@@ -130,19 +130,18 @@ public final class PhotoLayoutLoader implements View.OnLayoutChangeListener {
                   return;
                }
 
-               PlayerPhotoPageState state = (PlayerPhotoPageState) this.fragment.getPageState();
+               PhotoPageState state = this.fragment.getViewModel();
                String boundId = this.id;
                // A full load binds both preview and full to this id.
-               state.previewBoundId = boundId;
-               state.fullBoundId = boundId;
-               Logger2.print("markFullBound id=" + boundId, state.logTag);
-               this.fragment.loadFullImage(host, thumbFile, thumbName, fullFile, source, ((PlayerPhotoPageBinding) this.fragment.getBinding()).photoView);
+               state.boundId = boundId;
+               state.requestedId = boundId;
+               Logger2.trace("markFullBound id=" + boundId, state.tracer);
+               this.fragment.loadFullImage(host, thumbFile, thumbName, fullFile, source, ((PlayerPhotoPageBinding) this.fragment.getBinding()).ivPhoto);
                this.fragment.logDrawableState("afterFullRequest");
                return;
             }
 
-            UnreachableBranch.fail();
-            return;
+            throw new kotlin.NoWhenBranchMatchedException();
          }
 
          // Preview prefers the cached full image, then the cached thumbnail, then the raw source
@@ -161,12 +160,12 @@ public final class PhotoLayoutLoader implements View.OnLayoutChangeListener {
             return;
          }
 
-         PlayerPhotoPageState state = (PlayerPhotoPageState) this.fragment.getPageState();
+         PhotoPageState state = this.fragment.getViewModel();
          // A preview binds only previewBoundId. fullBoundId is left as it was.
-         state.previewBoundId = this.id;
-         Logger2.print("markPreviewBound id=" + this.id, state.logTag);
-         Logger2.log(4, "PlayerPhotoPageFragment", StringJoin.concat("loadPreview cacheOnly id=", this.id, " src=", PlayerPhotoPageFragment.describeSource(previewSource)));
-         DeviceImageLoader.loadImage(host, previewSource, ((PlayerPhotoPageBinding) this.fragment.getBinding()).photoView, new LoadOptions(0, 0, null, 27));
+         state.boundId = this.id;
+         Logger2.trace("markPreviewBound id=" + this.id, state.tracer);
+         Logger2.log(4, "PlayerPhotoPageFragment", "loadPreview cacheOnly id=" + this.id + " src=" + PlayerPhotoPageFragment.describeSource(previewSource));
+         DeviceImageLoader.loadImage(host, previewSource, ((PlayerPhotoPageBinding) this.fragment.getBinding()).ivPhoto, new LoadOptions(0, 0, null, 27));
          this.fragment.logDrawableState("afterPreview");
       }
 

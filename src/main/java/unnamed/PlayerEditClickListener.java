@@ -3,6 +3,7 @@ package unnamed;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import android.graphics.Bitmap;
 import android.view.View;
+import com.lordenor.lib.utils.ToastUtils;
 
 import com.lornenex.ucam.feature.player.pages.PlayerLocalEditActivity;
 import com.lornenex.ucam.ui.R;

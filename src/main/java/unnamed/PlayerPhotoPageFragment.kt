@@ -306,6 +306,7 @@ class PlayerPhotoPageFragment : BaseViewModelFragment<PlayerPhotoPageBinding, Ph
 
     companion object {
 
+        @JvmStatic
         fun describeSource(src: Any?): String {
             if (src == null) return "null"
             return when (src) {

@@ -66,7 +66,7 @@ public final class PreviewHealthReport {
 		} else {
 			// Without samples the average is rough: 3000 ms over 4 frames gives about 1000 ms.
 			// Fewer than two frames gives no estimate.
-			averageInterval = frames >= 2L && duration > 0L ? TextJoin.wrapLong(duration / (frames - 1L), "约", "ms(粗算,不足30帧)") : "采样不足";
+			averageInterval = frames >= 2L && duration > 0L ? "约" + (duration / (frames - 1L)) + "ms(粗算,不足30帧)" : "采样不足";
 		}
 		String maxInterval = maxIntervalMs > 0L ? maxIntervalMs + "ms" : frames < 2L ? "-" : "采样不足";
 		// Scaled to one minute: 3 alerts in 90000 ms gives 2.0. Sessions under one second show the
@@ -75,16 +75,16 @@ public final class PreviewHealthReport {
 		int resolutionChanges = resolutionChangeCount;
 		int lastFrame = lastFrameNumber;
 		int session = sessionIndex;
-		StringBuilder sb = CommonUtils.concat("实况会话结束 reason=", endReason, " url=", url, " 时长=");
+		StringBuilder sb = new StringBuilder("实况会话结束 reason=").append(endReason).append(" url=").append(url).append(" 时长=");
 		sb.append(durationText);
 		sb.append(" 总帧=");
 		sb.append(frames);
-		CommonUtils.appendStrings(sb, " 采样均间隔=", averageInterval, " 最大间隔=", maxInterval);
+		sb.append(" 采样均间隔=").append(averageInterval).append(" 最大间隔=").append(maxInterval);
 		sb.append(" 卡顿告警=");
 		sb.append(stutterCount);
 		sb.append(" 卡顿密度=");
 		sb.append(stallDensity);
-		CommonUtils.appendInts(sb, " 分辨率变更=", resolutionChanges, " 末帧=", lastFrame);
+		sb.append(" 分辨率变更=").append(resolutionChanges).append(" 末帧=").append(lastFrame);
 		Logger2.log(4, "LivePreviewHealth", sb.append("x").append(session).toString());
 		startRealtime = 0L;
 		reporting = false;

@@ -1,3 +1,6 @@
+// Kept out of the build (pom.xml build.excluded): nothing constructs it, and it drives an older
+// ScreenshotTimeline (pinnedAtEnd, TimelineSync, PendingActions, replayJob...) than the one
+// PlayerScreenshotActivity builds.
 package unnamed;
 
 import com.lornenex.ucam.feature.player.clip.ClipPlaybackStarter;

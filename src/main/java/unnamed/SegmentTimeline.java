@@ -159,7 +159,7 @@ public final class SegmentTimeline {
     public final void loadThumbs() {
         if (!this.linkActive) {
             Logger2.log(3, "SegmentTimeline", "thumbs skip inactive");
-        } else if (this.timelineReady && this.thumbCount > 0 && !NumberParser.isBlank(this.sourceUrl) && this.durationMs > 0L) {
+        } else if (this.timelineReady && this.thumbCount > 0 && !StringUtils.isBlank(this.sourceUrl) && this.durationMs > 0L) {
             if (this.thumbsStale) {
                 ThumbListener loader = this.thumbLoader;
                 if (loader != null && loader.isReady()) {
@@ -169,7 +169,7 @@ public final class SegmentTimeline {
                 }
             }
 
-            if (!NumberParser.isBlank(this.sourceUrl) && this.durationMs > 0L && this.thumbCount > 0) {
+            if (!StringUtils.isBlank(this.sourceUrl) && this.durationMs > 0L && this.thumbCount > 0) {
                 // Cancelling the earlier job leaves only the latest load running.
                 Job job = this.thumbJob;
                 if (job != null) {
@@ -223,7 +223,7 @@ public final class SegmentTimeline {
         int totalWidth = thumbCount * itemWidthPx;
 
         if (totalWidth > 0 && durationMs > 0L && timelineReady) {
-            int targetX = Clamping.clampInt((int) (totalWidth * time / durationMs), 0, totalWidth);
+            int targetX = MathUtil.clampInt((int) (totalWidth * time / durationMs), 0, totalWidth);
             int delta = targetX - scrollOffsetPx;
             // Unless forced, only moves forward by 2 px or more scroll; backward moves are
             // ignored.
@@ -300,7 +300,7 @@ public final class SegmentTimeline {
      * while the link is inactive.
      */
     public final void resumeThumbs() {
-        if (!NumberParser.isBlank(this.sourceUrl) && this.durationMs > 0L && this.thumbCount > 0) {
+        if (!StringUtils.isBlank(this.sourceUrl) && this.durationMs > 0L && this.thumbCount > 0) {
             if (this.thumbsStale) {
                 ThumbListener loader = this.thumbLoader;
                 if (loader != null && loader.isReady()) {
@@ -370,7 +370,7 @@ public final class SegmentTimeline {
         if (totalWidth > 0) {
             long target = 0L;
             if (durationMs > 0L) {
-                long scrolledX = Clamping.clampInt(scrollOffsetPx, 0, totalWidth);
+                long scrolledX = MathUtil.clampInt(scrollOffsetPx, 0, totalWidth);
                 long position = MathUtils3.clamp(scrolledX * this.durationMs / totalWidth, 0L, this.durationMs);
                 this.currentPositionMs = position;
                 if (this.selecting) {
@@ -380,8 +380,8 @@ public final class SegmentTimeline {
                         kotlin.Pair bounds = this.segmentBounds(anchorMs);
                         // The moving end is clamped to the gap around the anchor, so a selection
                         // never crosses an existing segment.
-                        long bounded = MathUtils3.clamp(position, ((Number) bounds.first).longValue(),
-                                ((Number) bounds.second).longValue());
+                        long bounded = MathUtils3.clamp(position, ((Number) bounds.getFirst()).longValue(),
+                                ((Number) bounds.getSecond()).longValue());
                         long min = Math.min(anchorMs, bounded);
                         long max = Math.max(anchorMs, bounded);
                         this.selectedMinMs = min;
@@ -417,7 +417,7 @@ public final class SegmentTimeline {
                     }
                 } else if (duration > 1L) {
                     // Keeps the target below duration, e.g. 10000 gives at most 9999.
-                    target = Clamping.clampLong(current, 0L, duration - 1L);
+                    target = MathUtil.clampLong(current, 0L, duration - 1L);
                 }
 
                 String before = this.playerState();

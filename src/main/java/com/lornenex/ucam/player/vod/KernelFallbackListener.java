@@ -8,7 +8,7 @@ import unnamed.FilePathResolver;
 import unnamed.KernelStrategy;
 import unnamed.KernelType;
 import unnamed.LogHelper;
-import unnamed.LogPrinter;
+import unnamed.Logger2;
 import unnamed.ObserverAdapter;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import unnamed.PlaybackScene;
@@ -91,7 +91,7 @@ public final class KernelFallbackListener extends GSYSampleCallBack {
         // 不允许降级、已重试或非 IJK 内核 -> 仅记日志 + 执行 retryCallback + 透传错误
         String maskedMsg = KernelStrategy.desensitize(msg != null ? msg : "");
         String extras = KernelStrategy.formatExtras(Arrays.copyOf(objects, objects.length));
-        LogPrinter.println(6, "GsyKernelStrategy",
+        Logger2.log(6, "GsyKernelStrategy",
                 StringFormat.appendAll(new StringBuilder("播放失败（无进一步自动降级）：场景=")
                         .append(scene).append("，本轮内核=").append(kernel)
                         .append("，apply 后=").append(appliedKernel)
@@ -101,7 +101,7 @@ public final class KernelFallbackListener extends GSYSampleCallBack {
         // throwing callback does not keep the delegate from the error.
         if (retryCallback != null) {
             try {
-                retryCallback.run();
+                retryCallback.invoke();
             } catch (Throwable ignore) {
                 // 容错隔离：调用方传入的重试回调抛异常不污染主流程
             }
@@ -135,14 +135,14 @@ public final class KernelFallbackListener extends GSYSampleCallBack {
         // 解码就绪日志
         String maskedMsg = KernelStrategy.desensitize(msg == null ? "" : msg);
         String extras = KernelStrategy.formatExtras(Arrays.copyOf(objects, objects.length));
-        LogPrinter.println(4, "GsyKernelStrategy",
+        Logger2.log(4, "GsyKernelStrategy",
                 StringFormat.appendAll(new StringBuilder("解码就绪：场景=").append(scene)
                         .append("，内核=").append(appliedKernel).append("，"),
                         maskedMsg, "，GSY回调extras=", extras));
         // 解码就绪后执行 finishCallback
         if (finishCallback != null) {
             try {
-                finishCallback.run();
+                finishCallback.invoke();
             } catch (Throwable ignore) {
                 // 容错隔离
             }

@@ -8,13 +8,12 @@ import java.util.Arrays;
 import unnamed.FilePathResolver;
 import unnamed.KernelStrategy;
 import unnamed.KernelType;
-import unnamed.LogPrinter;
+import unnamed.Logger2;
 import unnamed.ObserverAdapter;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import unnamed.PlaybackScene;
-import unnamed.PlaybackState;
+import unnamed.Task;
 import unnamed.StringFormat;
-import unnamed.SwitchTask;
 import unnamed.TipClickListener;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
@@ -26,27 +25,27 @@ public final class KernelSequenceListener extends GSYSampleCallBack {
 
     public final KernelType kernel;
     public final TipClickListener kernelSwitcher;
-    public final PlaybackState releaseAction;
+    public final Task releaseAction;
     public final ObserverAdapter delegate;
-    public final PlaybackState nextAction;
+    public final Task nextAction;
     public final int index;
     public final ArrayList kernels;
     public final StandardGSYVideoPlayer player;
     public final String url;
-    public final SwitchTask exhaustedAction;
+    public final Task exhaustedAction;
     public final KernelType lastKernel;
 
     public KernelSequenceListener(
             KernelType kernel,
             TipClickListener kernelSwitcher,
-            PlaybackState releaseAction,
+            Task releaseAction,
             ObserverAdapter delegate,
-            PlaybackState nextAction,
+            Task nextAction,
             int index,
             ArrayList kernels,
             StandardGSYVideoPlayer player,
             String url,
-            SwitchTask exhaustedAction,
+            Task exhaustedAction,
             KernelType lastKernel) {
         this.kernel = kernel;
         this.kernelSwitcher = kernelSwitcher;
@@ -77,7 +76,7 @@ public final class KernelSequenceListener extends GSYSampleCallBack {
             Object next = kernels.get(nextIndex);
             String maskedMsg = KernelStrategy.desensitize(msg == null ? "" : msg);
             String extras = KernelStrategy.formatExtras(Arrays.copyOf(objects, objects.length));
-            LogPrinter.println(5, "GsyKernelStrategy",
+            Logger2.log(5, "GsyKernelStrategy",
                     StringFormat.appendAll(new StringBuilder("播放失败，尝试下一内核：")
                             .append(current).append(" -> ").append(next).append("，"),
                             maskedMsg, "，extras=", extras));
@@ -107,7 +106,7 @@ public final class KernelSequenceListener extends GSYSampleCallBack {
             String extras = KernelStrategy.formatExtras(Arrays.copyOf(objects, objects.length));
             // The scene is always logged as PLAYBACK. The kernel shown is lastKernel, not the
             // kernel of this round.
-            LogPrinter.println(6, "GsyKernelStrategy",
+            Logger2.log(6, "GsyKernelStrategy",
                     StringFormat.appendAll(new StringBuilder("播放失败（序列已用尽）：场景=")
                             .append(PlaybackScene.PLAYBACK)
                             .append("，最后内核=").append(lastKernel).append("，"),
@@ -116,7 +115,7 @@ public final class KernelSequenceListener extends GSYSampleCallBack {
             // delegate sees the error. Both calls are isolated from each other.
             if (exhaustedAction != null) {
                 try {
-                    exhaustedAction.run();
+                    exhaustedAction.invoke();
                 } catch (Throwable ignore) {
                     // 容错隔离：调用方传入的兜底回调抛异常不污染主流程
                 }
@@ -136,7 +135,7 @@ public final class KernelSequenceListener extends GSYSampleCallBack {
         // 先执行 nextAction，再透传
         if (nextAction != null) {
             try {
-                nextAction.run();
+                nextAction.invoke();
             } catch (Throwable ignore) {
                 // 容错隔离
             }
@@ -157,7 +156,7 @@ public final class KernelSequenceListener extends GSYSampleCallBack {
         String extras = KernelStrategy.formatExtras(Arrays.copyOf(objects, objects.length));
         StringBuilder builder = new StringBuilder("解码就绪（序列）：场景=")
                 .append(PlaybackScene.PLAYBACK).append("，内核=");
-        LogPrinter.println(4, "GsyKernelStrategy",
+        Logger2.log(4, "GsyKernelStrategy",
                 StringFormat.appendAll(builder.append(kernel).append("，"),
                         maskedMsg, "，GSY回调extras=", extras));
         // 通知当前内核已就绪
@@ -170,7 +169,7 @@ public final class KernelSequenceListener extends GSYSampleCallBack {
         }
         if (releaseAction != null) {
             try {
-                releaseAction.run();
+                releaseAction.invoke();
             } catch (Throwable ignore) {
                 // 容错隔离
             }

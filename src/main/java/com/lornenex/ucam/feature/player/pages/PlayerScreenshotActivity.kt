@@ -34,7 +34,6 @@ import unnamed.PlayerScreenshotViewModel
 import unnamed.ScreenshotClickListener
 import unnamed.ScreenshotPlayerCallback
 import unnamed.ScreenshotTimeline
-import unnamed.ScreenshotTimelineAction
 import unnamed.TaskRunnable
 import unnamed.TimelineBinder
 import unnamed.TimelineScrollListener
