@@ -1,23 +1,14 @@
 package unnamed;
 
-import android.content.Context;
-
-import com.google.android.gms.cast.MediaStatus;
-
 /**
  * Wraps an int of status flags plus a kind byte that only toString reads.
  */
-public final class CastMediaStatus implements MediaStatusProvider
+public final class CastMediaStatus
 {
     public int flags;
 
     public CastMediaStatus() {
         kind = 0;
-    }
-
-    public CastMediaStatus(MediaStatus mediaStatus) {
-        kind = 7;
-        this.flags = mediaStatus.e;
     }
 
     /**
@@ -28,16 +19,6 @@ public final class CastMediaStatus implements MediaStatusProvider
             return true;
         }
         return false;
-    }
-
-    @Override
-    public int getStatusFlags(Context context, String str) {
-        return this.flags;
-    }
-
-    @Override
-    public int getRetryCount(Context context, String str, boolean z) {
-        return 0;
     }
 
     public boolean isBusy() {
@@ -63,12 +44,6 @@ public final class CastMediaStatus implements MediaStatusProvider
             default:
                 return super.toString();
         }
-    }
-
-    public CastMediaStatus(StatusOwner owner, int i)
-    {
-        kind = 3;
-        flags = i;
     }
 
     public CastMediaStatus(int i, byte kind)

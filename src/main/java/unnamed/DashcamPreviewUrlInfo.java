@@ -24,10 +24,10 @@ public final class DashcamPreviewUrlInfo {
         if (this == obj) return true;
         if (!(obj instanceof DashcamPreviewUrlInfo)) return false;
         DashcamPreviewUrlInfo other = (DashcamPreviewUrlInfo) obj;
-        return ie2.b(this.movieLiveViewLink, other.movieLiveViewLink)
-                && ie2.b(this.photoLiveViewLink, other.photoLiveViewLink)
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.movieLiveViewLink, other.movieLiveViewLink)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.photoLiveViewLink, other.photoLiveViewLink)
                 && this.requireTcp == other.requireTcp
-                && ie2.b(this.playerOptions, other.playerOptions);
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.playerOptions, other.playerOptions);
     }
 
     @Override

@@ -1,3 +1,5 @@
+// Kept out of the build (pom.xml build.excluded): a library image-request value class (headers,
+// loader options, cache key) that nothing in the program builds; frame extraction uses FrameExtractRequest.
 package unnamed;
 
 import android.net.Uri;

@@ -61,11 +61,10 @@ public final class PhotoClickListener implements View.OnClickListener {
                         imageFile = null;
                     }
                     if (imageFile != null) {
-                        StoragePermissionGuide.INSTANCE.getClass();
-                        StoragePermissionGuide.withPermission(playerActivity, new SwitchTask(dispatchTask, imageFile, (byte) 17));
+                        StoragePermissionGuide.requestExportPermission(playerActivity, new SwitchTask(dispatchTask, imageFile, (byte) 17));
                     } else {
                         Logger2.log(5, "PlayerFileActions", "syncImage missing file");
-                        dispatchTask.run(Boolean.FALSE);
+                        dispatchTask.invoke(Boolean.FALSE);
                     }
                 }
                 break;

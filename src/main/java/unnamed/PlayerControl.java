@@ -1,3 +1,5 @@
+// Kept out of the build (pom.xml build.excluded): a renamed copy of the media3 Player interface
+// that only kept-out library parts use.
 package unnamed;
 
 import android.os.Looper;

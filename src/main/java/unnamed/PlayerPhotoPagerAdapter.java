@@ -15,7 +15,7 @@ import java.util.Iterator;
 public final class PlayerPhotoPagerAdapter extends FragmentPagerAdapter {
     public final PlayerPhotoActivity activity;
     public int count;
-    public Mapper keyStrategy;
+    public kotlin.jvm.functions.Function1 keyStrategy;
 
     public PlayerPhotoPagerAdapter(PlayerPhotoActivity activity, FragmentManager fragmentManager) {
         super(fragmentManager);

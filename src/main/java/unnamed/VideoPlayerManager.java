@@ -1,3 +1,5 @@
+// Kept out of the build (pom.xml build.excluded): a renamed copy of GSYVideoManager that nothing
+// uses (the program calls com.shuyu.gsyvideoplayer.GSYVideoManager).
 package unnamed;
 
 import android.content.Context;
