@@ -9,8 +9,7 @@ import android.app.Application
 open class BaseViewModel(application: Application) : ViewModelBase(application) {
 
     @Volatile
-    var pageVisible = false
-        private set
+    @JvmField var pageVisible = false
 
     open fun getPageKey(): String = getLogTag()
 

@@ -86,9 +86,9 @@ public final class MediaCoverController {
         }
         // show type -4 stretches the video over the whole layer, so the cover does too
         boolean fullScreen = GSYVideoType.getShowType() == -4;
-        ValuePair dims;
+        kotlin.Pair dims;
         if (fullScreen) {
-            dims = new ValuePair(surfaceWidth, surfaceHeight);
+            dims = new kotlin.Pair(surfaceWidth, surfaceHeight);
         } else {
             float ratio = this.aspectRatio;
             // A ratio of zero or less, or NaN, falls back to 16:9.
@@ -103,17 +103,17 @@ public final class MediaCoverController {
                 // 16:9 gives 1080x607; otherwise the video fills the height.
                 if (ratio > layerWidth / layerHeight) {
                     int fittedHeight = (int) (layerWidth / ratio);
-                    dims = new ValuePair(surfaceWidth, fittedHeight < 1 ? 1 : fittedHeight);
+                    dims = new kotlin.Pair(surfaceWidth, fittedHeight < 1 ? 1 : fittedHeight);
                 } else {
                     int fittedWidth = (int) (layerHeight * ratio);
-                    dims = new ValuePair(fittedWidth < 1 ? 1 : fittedWidth, surfaceHeight);
+                    dims = new kotlin.Pair(fittedWidth < 1 ? 1 : fittedWidth, surfaceHeight);
                 }
             } else {
-                dims = new ValuePair(surfaceWidth, surfaceHeight);
+                dims = new kotlin.Pair(surfaceWidth, surfaceHeight);
             }
         }
-        int boxWidth = ((Number) dims.first).intValue();
-        int boxHeight = ((Number) dims.second).intValue();
+        int boxWidth = ((Number) dims.getFirst()).intValue();
+        int boxHeight = ((Number) dims.getSecond()).intValue();
         boolean boxChanged = (params.width != boxWidth) || (params.height != boxHeight);
         params.width = boxWidth;
         params.height = boxHeight;
@@ -131,9 +131,9 @@ public final class MediaCoverController {
         if (boxChanged || typeChanged) {
             String mode = fullScreen ? "MATCH_FULL" : "aspect=" + this.aspectRatio;
             boolean known = this.aspectFromProfile;
-            StringBuilder builder = LogFormatter2.formatBox(boxWidth, boxHeight, "cover fit-box ", "x", " in ");
+            StringBuilder builder = new StringBuilder(LogFormatter2.formatBox(boxWidth, boxHeight, "cover fit-box ", "x", " in "));
             ErrorLog2.appendSize(builder, surfaceWidth, "x", surfaceHeight, " ");
-            LogWriter.appendAndLog(builder.append(mode).append(" meta=").append(known).append(" from="), from, "MediaViewerCover", 3);
+            Logger2.log(3, "MediaViewerCover", builder.append(mode).append(" meta=").append(known).append(" from=").append(from).toString());
         }
     }
 
@@ -247,28 +247,28 @@ public final class MediaCoverController {
         // first non-blank of the thumbnail url and the http url
         String remote = null;
         if (localUrl != null) {
-            remote = !TextUtil.isBlank(localUrl) ? localUrl : null;
+            remote = !StringUtils.isBlank(localUrl) ? localUrl : null;
         }
         if (remote == null) {
             String candidate = localUrl != null ? localUrl : url != null ? url : "";
-            remote = !TextUtil.isBlank(candidate) ? candidate : null;
+            remote = !StringUtils.isBlank(candidate) ? candidate : null;
             if (remote == null) {
                 String fallback = url != null ? url : "";
-                remote = !TextUtil.isBlank(fallback) ? fallback : null;
+                remote = !StringUtils.isBlank(fallback) ? fallback : null;
             }
         }
         String privatePath = item.localPrivatePath;
-        String trimmedPrivate = privatePath != null ? TextUtil.trim(privatePath).toString() : null;
+        String trimmedPrivate = privatePath != null ? StringUtils.trim(privatePath).toString() : null;
         String localPath = trimmedPrivate != null ? trimmedPrivate : "";
         // The local file is used only if the trimmed path names an existing regular file.
         Uri localUri = (localPath.length() == 0 || !new File(localPath).isFile()) ? null : Uri.fromFile(new File(localPath));
-        Object source = keepAspect ? DeviceImageLoader2.pickSource(remote, localUri) : DeviceImageLoader2.resolveSource(remote, localUri);
+        Object source = keepAspect ? DeviceImageLoader.pickSource(remote, localUri) : DeviceImageLoader.resolveSource(remote, localUri);
         // Null means there is neither a usable URL nor a local file.
         if (source == null) {
             StringFormat.formatError(5, "绑定封面失败：没有缩略图地址也没有本地文件  from=", from, "MediaViewerCover");
             return;
         }
         Context context = ivCover.getContext();
-        DeviceImageLoader2.load(context, source, ivCover);
+        DeviceImageLoader.load(context, source, ivCover);
     }
 }

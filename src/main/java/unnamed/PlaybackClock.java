@@ -126,9 +126,9 @@ public final class PlaybackClock {
         }
         // Converts percent to the 0 to 1000 scale. For example, 45 becomes 450.
         int bufferedProgress = kotlin.ranges.RangesKt.coerceIn((buffered * 1000) / 100, 0, 1000);
-        TvProgressView tvProgressView = taggedWrapper.getBinding().progressView;
+        PlayerVideoBinding.ProgressViews tvProgressView = taggedWrapper.getBinding().progressView;
         SeekBar seekBar = (SeekBar) tvProgressView.seekBar;
-        TaggedCoroutine2Holder taggedCoroutine2Holder = (TaggedCoroutine2Holder) taggedWrapper.getBinding().controlPanel.progressViews;
+        PlayerVideoBinding.ProgressViews taggedCoroutine2Holder = taggedWrapper.getBinding().controlPanel.progressViews;
         SeekBar seekBar2 = (SeekBar) taggedCoroutine2Holder.seekBar;
         // Each bar is written only when its value changed.
         if (seekBar.getProgress() != progress) {

@@ -24,7 +24,7 @@ public final class PlayerPlaylistController {
     }
 
     public volatile boolean pendingSwitch;
-    public CoroutineBase switchJob;
+    public kotlinx.coroutines.Job switchJob;
 
     /**
      * Fails with NullPointerException if host is null. It is called before every log line.
@@ -42,7 +42,7 @@ public final class PlayerPlaylistController {
             this.pendingSwitch = true;
             return;
         }
-        BackgroundJob job = this.switchJob;
+        kotlinx.coroutines.Job job = this.switchJob;
         if (job != null && job.isActive()) {
             return;
         }
@@ -109,7 +109,7 @@ public final class PlayerPlaylistController {
                 AppUtils2.showLongToastRes(delta < 0 ? R.string.video_player_change_hint_first : R.string.video_player_change_hint_last);
                 int index = host.getPlayerViewModel().currentIndex;
                 int size = host.getPlayerViewModel().playlist.size();
-                String message = StringBuilders.of(delta, index, "switchRelative blocked delta=", " index=", " size=").append(size).toString();
+                String message = new StringBuilder("switchRelative blocked delta=").append(delta).append(" index=").append(index).append(" size=").append(size).toString();
                 checkHost();
                 Logger2.log(3, "PlayerVideoActivity", message);
             }
@@ -129,7 +129,7 @@ public final class PlayerPlaylistController {
                 PlayerParams params = (PlayerParams) host.getPlayerViewModel().playlist.get(index);
                 int prevIndex = host.getPlayerViewModel().currentIndex;
                 String id = params.id;
-                String message = StringBuilders.of(prevIndex, index, "switchToIndex ", " \u2192 ", " id=").append(id).append(" seek=").append(seekMs)
+                String message = new StringBuilder("switchToIndex ").append(prevIndex).append(" \u2192 ").append(index).append(" id=").append(id).append(" seek=").append(seekMs)
                         .append("ms pauseAfter=").append(pauseAfter).toString();
                 checkHost();
                 Logger2.log(4, "PlayerVideoActivity", message);
@@ -142,9 +142,9 @@ public final class PlayerPlaylistController {
                 }
                 gesture.getFlowLock().setLocked(true);
                 // Any in-flight load is cancelled before currentIndex changes.
-                BackgroundJob job = activity.loader.job;
+                kotlinx.coroutines.Job job = activity.loader.job;
                 if (job != null) {
-                    JobKey key = JobElement.Key;
+                    kotlinx.coroutines.Job.Key key = kotlinx.coroutines.Job.Key;
                     job.cancel(null);
                 }
 

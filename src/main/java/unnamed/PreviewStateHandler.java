@@ -34,7 +34,7 @@ import java.util.Set;
  * mismatched value throws ClassCastException. Kinds without a case fall to default. Every path
  * returns Unit except case 14, which can return null.
  */
-public final class PreviewStateHandler implements Mapper {
+public final class PreviewStateHandler implements kotlin.jvm.functions.Function1 {
     public final byte kind;
     public final PreviewFragment fragment;
 

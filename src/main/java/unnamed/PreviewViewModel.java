@@ -431,7 +431,7 @@ public final class PreviewViewModel extends BaseViewModel {
         this.playbackJob = null;
         if (this.liveJob != null) liveJob.cancel(null);
         clearLiveSession();
-        final Context context = this.context;
+        final Context context = this.application;
         // The resume action is sent only when the download service is already running. This path
         // never starts the service.
         if (!DeviceFileDownloadService.isRunning) {

@@ -86,7 +86,7 @@ public final class ScreenshotTimeline {
         String sp = describePlayer();
         Logger2.log(3,
                 "ScreenshotTimeline",
-                ResourceUtils.startWithLong(armD, "timeline follow hold arm target=", "ms armDecoder=")
+                new StringBuilder("timeline follow hold arm target=").append(armD).append("ms armDecoder=")
                         .append(this.armDecoderPos)
                         .append("ms player=")
                         .append(sp)
@@ -104,7 +104,7 @@ public final class ScreenshotTimeline {
         int seq = ++this.settleSeq;
         Job previous = this.settleJob;
         if (previous != null) {
-            CoroutineKey ck = kotlinx.coroutines.Job.Key;
+            kotlinx.coroutines.Job.Key ck = kotlinx.coroutines.Job.Key;
             previous.cancel(null);
         }
         Logger2.log(3,
@@ -179,7 +179,7 @@ public final class ScreenshotTimeline {
         }
         Job jobj = this.frameJob;
         if (jobj != null) {
-            CoroutineKey ck = kotlinx.coroutines.Job.Key;
+            kotlinx.coroutines.Job.Key ck = kotlinx.coroutines.Job.Key;
             jobj.cancel(null);
         }
         BatchRunner dv = BatchRunner.INSTANCE;
@@ -261,7 +261,7 @@ public final class ScreenshotTimeline {
         // 100 and 10 slots give raw 1000; scrollX 250 with a 60000 ms clip gives 15000 ms.
         long pos = MathUtil.clampLong((long) this.scrollX * duration / raw, 0L, duration);
         this.lastSeekPos = pos;
-        this.listener.accept(pos);
+        this.listener.invoke(pos);
 
         if (!accurate) return;
 
@@ -321,7 +321,7 @@ public final class ScreenshotTimeline {
         long seekPos = this.lastSeekPos;
         int scrolled = this.scrollX;
         String sp = describePlayer();
-        StringBuilder sb = ResourceUtils.startWithFlag("timeline follow skip reason=", reason, " touch=", " drag=", touch);
+        StringBuilder sb = new StringBuilder("timeline follow skip reason=").append(reason).append(" touch=").append(touch).append(" drag=");
         ErrorLog2.appendFlags(sb, drag, " settle=", settle, " settleTarget=");
         sb.append(settleAt);
         sb.append("ms replay=");

@@ -9,7 +9,7 @@ import com.lornenex.ucam.feature.player.widget.SegmentClipOverlayView;
 
 /**
  * Scroll listener shared by several views; {@link #mode} selects which kind of object {@link #target} holds
- * (0 scroll bar state, 1 file list pane, 2 screenshot timeline, otherwise segment timeline).
+ * (0 scroll bar state, kept out in TimelineScrollListenerLibraryParts; 1 file list pane, 2 screenshot timeline, otherwise segment timeline).
  */
 public final class TimelineScrollListener extends BaseScrollListener {
    public final byte mode;
@@ -79,7 +79,7 @@ public final class TimelineScrollListener extends BaseScrollListener {
                      // Released within 2 s of the end: snap to the end
                      if (uiPos >= duration - 2000L) {
                         timeline.lastSeekPos = duration;
-                        timeline.listener.onPositionChanged(duration);
+                        timeline.listener.invoke(duration);
                         timeline.followTimeline(timeline.durationMs, true);
                         // The player target stays one ms short of the end, e.g. 60000 ms seeks to
                         // 59999. A duration of 0 or 1 seeks to 0, and a negative one also seeks to
@@ -109,7 +109,7 @@ public final class TimelineScrollListener extends BaseScrollListener {
                   timeline.seekStartTime = SystemClock.elapsedRealtime();
                   timeline.loaded = false;
                   player.onVideoPause();
-                  timeline.scheduleSettle(timeline.lastSeekPos);
+                  timeline.armSettle(timeline.lastSeekPos);
                   timeline.armHold(timeline.lastSeekPos);
                   Logger2.log(3, "ScreenshotTimeline", StringFormat.wrapValue(timeline.lastSeekPos, "timeline seek on lift ", "ms"));
                   Logger2.log(3, "ScreenshotTimeline", StringFormat.wrapValue(timeline.lastSeekPos, "timeline drag end pos=", "ms"));
@@ -176,52 +176,6 @@ public final class TimelineScrollListener extends BaseScrollListener {
       byte mode = this.mode;
       Object target = this.target;
       switch (mode) {
-         case 0: {
-            ScrollBarState scrollBar = (ScrollBarState) target;
-            int horizontalOffset = view.computeHorizontalScrollOffset();
-            int verticalOffset = view.computeVerticalScrollOffset();
-            int minThumbSize = scrollBar.minThumbSize;
-            int verticalRange = scrollBar.recyclerView.computeVerticalScrollRange();
-            int verticalTrack = scrollBar.verticalTrackLength;
-            // A bar shows only when content exceeds its track and the track is at least
-            // minThumbSize.
-            scrollBar.verticalVisible = verticalRange - verticalTrack > 0 && verticalTrack >= minThumbSize;
-            int horizontalRange = scrollBar.recyclerView.computeHorizontalScrollRange();
-            int horizontalTrack = scrollBar.horizontalTrackLength;
-            boolean horizontalVisible;
-            if (horizontalRange - horizontalTrack > 0 && horizontalTrack >= minThumbSize) {
-               horizontalVisible = true;
-            } else {
-               horizontalVisible = false;
-            }
-            scrollBar.horizontalVisible = horizontalVisible;
-            boolean verticalVisible = scrollBar.verticalVisible;
-            if (!verticalVisible && !horizontalVisible) {
-               if (scrollBar.visibilityState != 0) {
-                  scrollBar.setVisibilityState(0);
-               }
-            } else {
-               if (verticalVisible) {
-                  float track = verticalTrack;
-                  // The offset is the thumb centre: track 1000, range 4000, thumb 250. Offset 0
-                  // gives 125, and offset 3000 gives 875.
-                  scrollBar.verticalThumbOffset = (int) ((track / 2.0F + verticalOffset) * track / verticalRange);
-                  // Capped at the track length.
-                  scrollBar.verticalThumbLength = Math.min(verticalTrack, verticalTrack * verticalTrack / verticalRange);
-               }
-               if (scrollBar.horizontalVisible) {
-                  float track = horizontalTrack;
-                  scrollBar.horizontalThumbOffset = (int) ((track / 2.0F + horizontalOffset) * track / horizontalRange);
-                  scrollBar.horizontalThumbLength = Math.min(horizontalTrack, horizontalTrack * horizontalTrack / horizontalRange);
-               }
-               byte state = scrollBar.visibilityState;
-               // Only hidden or state 1 switch to 1; other states are left unchanged.
-               if (state == 0 || state == 1) {
-                  scrollBar.setVisibilityState(1);
-               }
-            }
-            return;
-         }
          case 1:
             ((FileListPane) target).updateStickyHeader();
             return;
