@@ -106,7 +106,7 @@ public final class ClipControlClickListener implements View.OnClickListener {
                                 // The list is re-sorted after the add, so segments stay ordered by
                                 // the comparator whatever order they were drawn in.
                                 if (segments.size() > 1) {
-                                    SortUtils.sortWith(new ItemComparator((byte) 5), segments);
+                                    kotlin.collections.CollectionsKt.sortWith(segments, new ItemComparator((byte) 5));
                                 }
                                 timeline.pushSegments();
                                 timeline.exitSelection();
@@ -191,7 +191,7 @@ public final class ClipControlClickListener implements View.OnClickListener {
                             List segmentsCopy = CollectionUtils.copyList(((ClipEditState) activity.getViewModel()).segments);
                             // The export request gets a copy of the segment list. If tryStart
                             // returns false, nothing more happens.
-                            if (CloseableUtil.tryStart(activity, new ExportRequest2(ExportMode.SEGMENT_MERGE, path, probeResult.durationMs, probeResult.startMs, 0L, 0L, segmentsCopy, 0, 0.0, false, false, probeResult.endMs, false, 6064), "PlayerOnlineClipActivity")) {
+                            if (CloseableUtil.validateRequest(activity, new ExportRequest2(ExportMode.SEGMENT_MERGE, path, probeResult.durationMs, probeResult.startMs, 0L, 0L, segmentsCopy, 0, 0.0, false, false, probeResult.endMs, false, 6064), "PlayerOnlineClipActivity")) {
                                 // Total selected length. Negative spans count as 0, and the total
                                 // is at least 1 ms. For example, segments 1000–3000 and 5000–5500
                                 // give 2500.
@@ -280,7 +280,7 @@ public final class ClipControlClickListener implements View.OnClickListener {
                             String baseName = StringUtils.stripExtension(buildParams.title);
                             long now = System.currentTimeMillis();
                             String outputName = new StringBuilder(baseName).append("_").append(now).append(".mp4").toString();
-                            PlayerExportHelper.showResolutionDialog(probeResult.width, probeResult.height, exportStartMs, exportEndMs, probeResult.startMs, probeResult.durationMs, probeResult.endMs, new ExportCallback(activity, (byte) 2), new ExportCallback(activity, (byte) 3), activity, path, outputName, !((ClipEditState) activity.getViewModel()).soundOn, ((ClipEditState) activity.getViewModel()).mirror);
+                            PlayerExportHelper.INSTANCE.showResolutionDialog(probeResult.width, probeResult.height, exportStartMs, exportEndMs, probeResult.startMs, probeResult.durationMs, probeResult.endMs, new ExportCallback(activity, (byte) 2), new ExportCallback(activity, (byte) 3), activity, path, outputName, !((ClipEditState) activity.getViewModel()).soundOn, ((ClipEditState) activity.getViewModel()).mirror);
                         }
                     }
                 }
@@ -329,7 +329,7 @@ public final class ClipControlClickListener implements View.OnClickListener {
                     // The captured frame may be null. It is logged and passed on either way.
                     Bitmap captureBitmap = ((PlayerOnlineClipBinding) activity.getViewBinding()).playerView.captureBitmap();
                     Logger2.log(4, "PlayerOnlineClipActivity", "captureFrame timeMs=" + captureTimeMs + " mirror=" + ((ClipEditState) activity.getViewModel()).mirror + " playerFrame=" + (captureBitmap != null));
-                    PlayerExportHelper.startExport(activity, probeResult.path, captureTimeMs, fileName, ((ClipEditState) activity.getViewModel()).mirror, captureBitmap, new ExportCallback(activity, (byte) 0), new ExportCallback(activity, (byte) 1));
+                    PlayerExportHelper.INSTANCE.startExport(activity, probeResult.path, captureTimeMs, fileName, ((ClipEditState) activity.getViewModel()).mirror, captureBitmap, new ExportCallback(activity, (byte) 0), new ExportCallback(activity, (byte) 1));
                 }
                 return;
             }

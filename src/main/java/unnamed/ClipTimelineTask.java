@@ -63,7 +63,7 @@ public final class ClipTimelineTask implements Task {
                     overlay.setPlayPosition(controller.rangeStart);
                     controller.ready = true;
                     // The overlay is enabled only when the duration exceeds 1000.
-                    WholeClipOverlayView.setEnabledFlag(overlay, controller.duration > 1000L);
+                    WholeClipOverlayView.setInteractive(overlay, controller.duration > 1000L);
                     Logger2.log(3, "ClipTimelineController", "timeline ready=" + (controller.duration > 1000L) + " dur=" + controller.duration);
                     controller.updateRangeLabel();
                     controller.rangeListener.invoke(controller.rangeStart, controller.rangeEnd, false);

@@ -76,7 +76,7 @@ public final class PhotoClickListener implements View.OnClickListener {
                     AppUtils2.showToast(playerActivity.getString(R.string.player_toast_share_fail));
                 } else {
                     String absolutePath2 = file2.getAbsolutePath();
-                    if (!CoreHelper.shareFile(playerActivity, absolutePath2)) {
+                    if (!CoreHelper.sharePlayerFile(playerActivity, absolutePath2)) {
                         AppUtils2.showToast(playerActivity.getString(R.string.player_toast_share_fail));
                     }
                 }

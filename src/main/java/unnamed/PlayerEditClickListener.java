@@ -151,7 +151,7 @@ public final class PlayerEditClickListener implements View.OnClickListener {
                 long ts = System.currentTimeMillis();
                 String outputPath = baseName + "_" + ts + ".mp4";
                 // The trim range is passed as stored. muteAudio is the inverse of soundOn.
-                PlayerExportHelper.showResolutionDialog(
+                PlayerExportHelper.INSTANCE.showResolutionDialog(
                         src.width,
                         src.height,
                         ((PlayerEditViewModel) edit.getViewModel()).trimStartMs,

@@ -434,12 +434,12 @@ public final class PreviewViewModel extends BaseViewModel {
         final Context context = this.application;
         // The resume action is sent only when the download service is already running. This path
         // never starts the service.
-        if (!DeviceFileDownloadService.isRunning) {
+        if (!DeviceFileDownloadService.getRunning()) {
             Logger2.log(3, "DeviceDlPreviewGate", "离开预览：下载服务未运行，不 startService");
         } else {
             Logger2.log(3, "DeviceDlPreviewGate", "离开预览：下载服务在跑，发送恢复");
             final Context applicationContext = context.getApplicationContext();
-            if (!DeviceFileDownloadService.isRunning) {
+            if (!DeviceFileDownloadService.getRunning()) {
                 Logger2.log(3, "DeviceFileDlSvc", "resumeAfterPreview：服务未运行，不 startService");
             } else {
                 Logger2.log(3, "DeviceFileDlSvc", "resumeAfterPreview：服务在跑，发送恢复");

@@ -111,7 +111,7 @@ public final class ScreenshotTimeline {
                 "ScreenshotTimeline",
                 "timeline settle arm target=" + target + "ms player=" + describePlayer());
         this.settleJob = CoroutineLaunchers.startCoroutineWithDefaults(
-                ScopesHelper.scopeOf(this.activity),
+                CoroutineScopes.scopeOf(this.activity),
                 null,
                 null,
                 new SettleCoroutine(seq, this, target, null),
@@ -182,10 +182,9 @@ public final class ScreenshotTimeline {
             kotlinx.coroutines.Job.Key ck = kotlinx.coroutines.Job.Key;
             jobj.cancel(null);
         }
-        BatchRunner dv = BatchRunner.INSTANCE;
-        String hex = BatchRunner.keyFor(this.videoUrl);
+        String hex = PageLoader.hashKey(this.videoUrl);
         this.frameJob = CoroutineLaunchers.startCoroutineWithDefaults(
-                ScopesHelper.scopeOf(this.activity),
+                CoroutineScopes.scopeOf(this.activity),
                 null,
                 null,
                 new ThumbExtractCoroutine(
@@ -286,14 +285,14 @@ public final class ScreenshotTimeline {
 
     // Cuts the list to size entries and pads the rest with empty strings.
     public static ArrayList padList(int size, List list) {
-        List head = CollectionUtils.take(size, list);
+        List head = kotlin.collections.CollectionsKt.take(list, size);
         int count = size - list.size();
         if (count < 0) count = 0;
         ArrayList filler = new ArrayList(count);
         for (int i = 0; i < count; i++) {
             filler.add("");
         }
-        return CollectionUtils.plus(head, filler);
+        return (ArrayList) kotlin.collections.CollectionsKt.plus((java.util.Collection) head, (Iterable) filler);
     }
 
     /**

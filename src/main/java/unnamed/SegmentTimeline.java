@@ -85,7 +85,7 @@ public final class SegmentTimeline {
     // Takes at most count items and pads the rest with empty strings
     public static ArrayList padWithEmpty(int count, List list) {
         // Example: count 4 with [a, b] gives [a, b, "", ""]; count 2 with [a, b, c] gives [a, b].
-        List head = CollectionUtils.take(count, list);
+        List head = kotlin.collections.CollectionsKt.take(list, count);
         int missing = count - list.size();
         int index = 0;
         if (missing < 0) {

@@ -70,7 +70,7 @@ public final class KernelFallbackListener extends GSYSampleCallBack {
             // objects must not be null: objects.length throws here, before any try block. The copy
             // gives the formatter its own array.
             String extras = KernelStrategy.formatExtras(Arrays.copyOf(objects, objects.length));
-            LogHelper.log(new StringBuilder("IJK 失败，按策略降级 Exo 重试一次：场景=")
+            LogHelper.logWithSuffix(new StringBuilder("IJK 失败，按策略降级 Exo 重试一次：场景=")
                             .append(scene).append("，").append(maskedMsg).append("，首轮 extras="),
                     extras, "GsyKernelStrategy", 5);
             try {

@@ -62,6 +62,12 @@ class WholeClipOverlayView @JvmOverloads constructor(
         rangeChangeListener = listener
     }
 
+    /** Horizontal inset of the overlay content (ClipTimelineTask: the overlay is wider than the thumb list by it on each side). */
+    fun setContentPaddingHorizontal(padding: Float) {
+        setPadding(padding.toInt(), paddingTop, padding.toInt(), paddingBottom)
+        invalidate()
+    }
+
     private fun xOf(ms: Long): Float {
         val usable = width - 2 * handleWidth
         if (durationMs <= 0L || usable <= 0f) return handleWidth
