@@ -223,7 +223,7 @@ public final class ClipTimelineController implements RangeChangeListener {
         dragging = b;
         if (b) {
             // 开始拖动：立即暂停播放输出；Seek 留到拖动结束
-            player.pauseAt(null);
+            player.forcePauseEditPreview(null);
             Logger2.log(Log.DEBUG, TAG, "link handleDrag start range=" + rangeStart + "-" + rangeEnd + " player=" + describePlayer());
         } else {
             // Drag finished: seek to range start
@@ -242,7 +242,7 @@ public final class ClipTimelineController implements RangeChangeListener {
                 } else {
                     playerSeek = rangeStart;
                 }
-                player.pauseAt(playerSeek);
+                player.forcePauseEditPreview(playerSeek);
             }
             Logger2.log(Log.DEBUG, TAG, "link handleDrag end → seekStart=" + rangeStart + " allowed=" + okRange + " playline=" + overlay.getPlayPosition() + "ms player=" + describePlayer());
         }
@@ -255,7 +255,7 @@ public final class ClipTimelineController implements RangeChangeListener {
         pinPos = endMs;
         guardUntil = SystemClock.elapsedRealtime() + 900L;
         overlay.setPlayPosition(endMs);
-        player.pauseAt(null);
+        player.forcePauseEditPreview(null);
         Logger2.log(Log.INFO, TAG, "link completed → pause pin=" + endMs + "ms range=" + rangeStart + "-" + rangeEnd + " player=" + describePlayer());
     }
 
@@ -276,7 +276,7 @@ public final class ClipTimelineController implements RangeChangeListener {
 
         // 范围不足以预览时暂停，不做立即 seek
         if (!canPreview()) {
-            player.pauseAt(null);
+            player.forcePauseEditPreview(null);
         }
 
         // The external listener is notified for every change, user-driven or not.
@@ -313,7 +313,7 @@ public final class ClipTimelineController implements RangeChangeListener {
             playerSeek = v;
         }
         Logger2.log(Log.DEBUG, TAG, "link scrub ui=" + playMs + "ms → seek=" + v + "ms range=" + rangeStart + "-" + rangeEnd + " player=" + describePlayer());
-        player.pauseAt(playerSeek);
+        player.forcePauseEditPreview(playerSeek);
         overlay.setPlayPosition(v);
     }
 
@@ -402,7 +402,7 @@ public final class ClipTimelineController implements RangeChangeListener {
             case 3:
             case 5:
                 this.overlay.setPlayPosition(targetMs);
-                this.player.playFrom(targetMs);
+                this.player.resumeEditPreviewAt(targetMs);
                 startPolling();
                 Logger2.log(Log.DEBUG, TAG, label + " → resume(false) @" + targetMs + "ms state=" + state + " after=" + describePlayer());
                 return;
@@ -412,7 +412,7 @@ public final class ClipTimelineController implements RangeChangeListener {
             default:
                 this.player.setSeekOnStart(targetMs);
                 this.overlay.setPlayPosition(targetMs);
-                this.player.playFrom(targetMs);
+                this.player.resumeEditPreviewAt(targetMs);
                 int curState = this.player.getCurrentState();
                 if (curState != 2 && curState != 3 && curState != 1) {
                     Logger2.log(Log.DEBUG, TAG, label + " resume miss state=" + curState + " → startPlayLogic");
@@ -504,7 +504,7 @@ public final class ClipTimelineController implements RangeChangeListener {
     /** 播放开关：正在播放时暂停，否则从计算出的位置恢复播放。 */
     public void togglePlay() {
         if (!canPreview()) {
-            player.pauseAt(null);
+            player.forcePauseEditPreview(null);
             long span = rangeEnd - rangeStart;
             Logger2.log(Log.DEBUG, TAG, "link playToggle blocked span=" + span + " range=" + rangeStart + "-" + rangeEnd + " player=" + describePlayer());
             return;
@@ -512,8 +512,8 @@ public final class ClipTimelineController implements RangeChangeListener {
 
         // If the player reports playing but is not actually playing, it falls through and is
         // resumed, not paused.
-        if (player.isStatePlaying() && player.isActuallyPlaying()) {
-            player.pauseAt(null);
+        if (player.isPlayingOrBuffering() && player.isDecoderPlaying()) {
+            player.forcePauseEditPreview(null);
             Logger2.log(Log.DEBUG, TAG, "link playToggle → pause player=" + describePlayer());
             return;
         }

@@ -594,7 +594,7 @@ class MediaViewerGsyVideoPlayer(context: Context, attrs: AttributeSet?) : Standa
     }
 
     /** 解码器确实在跑（GSY isPlaying）。 */
-    private fun isDecoderPlaying(): Boolean = runCatching {
+    fun isDecoderPlaying(): Boolean = runCatching {
         getGSYVideoManager().isPlaying
     }.getOrDefault(false)
 
@@ -988,7 +988,7 @@ class MediaViewerGsyVideoPlayer(context: Context, attrs: AttributeSet?) : Standa
         }
     }
 
-    private fun isPlayingOrBuffering(): Boolean =
+    fun isPlayingOrBuffering(): Boolean =
         currentState == CURRENT_STATE_PLAYING || currentState == CURRENT_STATE_PLAYING_BUFFERING_START
 
     internal fun refreshChrome() {
