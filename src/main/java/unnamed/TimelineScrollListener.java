@@ -107,7 +107,7 @@ public final class TimelineScrollListener extends BaseScrollListener {
                   // use the snapped position.
                   timeline.lastDecoded = timeline.lastSeekPos;
                   timeline.seekStartTime = SystemClock.elapsedRealtime();
-                  timeline.loaded = false;
+                  timeline.hiddenFrame = false;
                   player.onVideoPause();
                   timeline.armSettle(timeline.lastSeekPos);
                   timeline.armHold(timeline.lastSeekPos);
