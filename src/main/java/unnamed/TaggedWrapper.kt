@@ -163,6 +163,13 @@ class TaggedWrapper {
     val playerViewModel: PlayerVideoViewModel
         get() = playerActivity.viewModel
 
+    /** The page's view binding and view model, as PlaybackClock reads them. */
+    val binding: PlayerVideoBinding
+        get() = playerActivity.viewBinding
+
+    val viewModel: PlayerVideoViewModel
+        get() = playerActivity.viewModel
+
     /** The params of the bound page; throws while the view model has none. */
     val playerParams: PlayerParams
         get() {
