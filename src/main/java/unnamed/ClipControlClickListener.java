@@ -184,7 +184,7 @@ public final class ClipControlClickListener implements View.OnClickListener {
                     if (!activity.hasEdits()) {
                         Logger2.log(5, "PlayerOnlineClipActivity", "export blocked：无有效选区");
                     } else {
-                        ((PlayerOnlineClipBinding) activity.getViewBinding()).playerView.onVideoPause();
+                        ((PlayerOnlineClipBinding) activity.getViewBinding()).playerVideo.onVideoPause();
                         if (((ClipEditState) activity.getViewModel()).segmentMode) {
                             PlayerParams buildParams = ((ClipEditState) activity.getViewModel()).buildParams();
                             String path = probeResult.path;
@@ -263,24 +263,24 @@ public final class ClipControlClickListener implements View.OnClickListener {
                                 }
                                 Job launchedJob = activity.exportHandle = CoroutineLaunchers.launch(CoroutineScopes.scopeOf(activity), null, null, new SegmentExportJob(prefetch, probeResult, activity, sourceUrl, sanitizeFileName, exportProgressDialog, outputName, file, null), 3);
                                 // Gives the dialog a handle to cancel the launched job.
-                                exportProgressDialog.exportJob = new TaskRunner2(launchedJob, (byte) 24);
+                                exportProgressDialog.setExportJob(new TaskRunner2(launchedJob, (byte) 24));
                             }
                         } else {
                             // Whole mode exports the trim range through the resolution dialog. The
                             // mute flag passed is the inverse of soundOn.
                             PlayerParams buildParams = ((ClipEditState) activity.getViewModel()).buildParams();
-                            long trimStartMs = ((ClipEditState) activity.getViewModel()).trimStartMs;
-                            long trimEndMs = ((ClipEditState) activity.getViewModel()).trimEndMs;
-                            boolean soundOn = ((ClipEditState) activity.getViewModel()).soundOn;
+                            long trimStartMs = ((ClipEditState) activity.getViewModel()).getTrimStartMs();
+                            long trimEndMs = ((ClipEditState) activity.getViewModel()).getTrimEndMs();
+                            boolean soundOn = ((ClipEditState) activity.getViewModel()).getSoundOn();
                             boolean mirror = ((ClipEditState) activity.getViewModel()).mirror;
                             Logger2.log(4, "PlayerOnlineClipActivity", "export whole trim " + trimStartMs + '-' + trimEndMs + " soundOn=" + soundOn + " mirror=" + mirror);
                             String path = probeResult.path;
-                            long exportStartMs = ((ClipEditState) activity.getViewModel()).trimStartMs;
-                            long exportEndMs = ((ClipEditState) activity.getViewModel()).trimEndMs;
+                            long exportStartMs = ((ClipEditState) activity.getViewModel()).getTrimStartMs();
+                            long exportEndMs = ((ClipEditState) activity.getViewModel()).getTrimEndMs();
                             String baseName = StringUtils.stripExtension(buildParams.title);
                             long now = System.currentTimeMillis();
                             String outputName = new StringBuilder(baseName).append("_").append(now).append(".mp4").toString();
-                            PlayerExportHelper.INSTANCE.showResolutionDialog(probeResult.width, probeResult.height, exportStartMs, exportEndMs, probeResult.startMs, probeResult.durationMs, probeResult.endMs, new ExportCallback(activity, (byte) 2), new ExportCallback(activity, (byte) 3), activity, path, outputName, !((ClipEditState) activity.getViewModel()).soundOn, ((ClipEditState) activity.getViewModel()).mirror);
+                            PlayerExportHelper.INSTANCE.showResolutionDialog(probeResult.width, probeResult.height, exportStartMs, exportEndMs, probeResult.startMs, probeResult.durationMs, probeResult.endMs, new ExportCallback(activity, (byte) 2), new ExportCallback(activity, (byte) 3), activity, path, outputName, !((ClipEditState) activity.getViewModel()).getSoundOn(), ((ClipEditState) activity.getViewModel()).mirror);
                         }
                     }
                 }
@@ -288,18 +288,18 @@ public final class ClipControlClickListener implements View.OnClickListener {
             }
             case 4: {
                 int initialState = PlayerOnlineClipActivity.INITIAL_STATE;
-                ((ClipEditState) activity.getViewModel()).soundOn = !((ClipEditState) activity.getViewModel()).soundOn;
+                ((ClipEditState) activity.getViewModel()).setSoundOn(!((ClipEditState) activity.getViewModel()).getSoundOn());
                 activity.updateSoundToggle();
                 // Player mute always mirrors the toggled state: sound on means unmuted.
-                GSYVideoManager.instance().setNeedMute(!((ClipEditState) activity.getViewModel()).soundOn);
-                Logger2.log(3, "PlayerOnlineClipActivity", "soundOn=" + ((ClipEditState) activity.getViewModel()).soundOn);
+                GSYVideoManager.instance().setNeedMute(!((ClipEditState) activity.getViewModel()).getSoundOn());
+                Logger2.log(3, "PlayerOnlineClipActivity", "soundOn=" + ((ClipEditState) activity.getViewModel()).getSoundOn());
                 activity.refreshActionButtons();
                 return;
             }
             case 5: {
                 int initialState = PlayerOnlineClipActivity.INITIAL_STATE;
                 ((ClipEditState) activity.getViewModel()).mirror = !((ClipEditState) activity.getViewModel()).mirror;
-                ((PlayerOnlineClipBinding) activity.getViewBinding()).playerView.setPlaybackSurfaceHorizontalMirror(((ClipEditState) activity.getViewModel()).mirror);
+                ((PlayerOnlineClipBinding) activity.getViewBinding()).playerVideo.setPlaybackSurfaceHorizontalMirror(((ClipEditState) activity.getViewModel()).mirror);
                 AppUtils2.showLongToastRes(((ClipEditState) activity.getViewModel()).mirror ? R.string.video_edit_mirror_on : R.string.video_edit_mirror_off);
                 Logger2.log(3, "PlayerOnlineClipActivity", "mirror=" + ((ClipEditState) activity.getViewModel()).mirror);
                 activity.refreshActionButtons();
@@ -310,8 +310,8 @@ public final class ClipControlClickListener implements View.OnClickListener {
                 ProbeResult probeResult = ((ClipEditState) activity.getViewModel()).probe;
                 if (probeResult != null) {
                     PlayerParams buildParams = ((ClipEditState) activity.getViewModel()).buildParams();
-                    ((PlayerOnlineClipBinding) activity.getViewBinding()).playerView.onVideoPause();
-                    long currentPositionWhenPlaying = ((PlayerOnlineClipBinding) activity.getViewBinding()).playerView.getCurrentPositionWhenPlaying();
+                    ((PlayerOnlineClipBinding) activity.getViewBinding()).playerVideo.onVideoPause();
+                    long currentPositionWhenPlaying = ((PlayerOnlineClipBinding) activity.getViewBinding()).playerVideo.getCurrentPositionWhenPlaying();
                     // Negative positions count as 0. A zero position then falls back to the trim
                     // start when it is positive. For example, position 0 with trim start 4000
                     // gives 4000.
@@ -319,7 +319,7 @@ public final class ClipControlClickListener implements View.OnClickListener {
                         currentPositionWhenPlaying = 0;
                     }
                     if (currentPositionWhenPlaying <= 0) {
-                        currentPositionWhenPlaying = ((ClipEditState) activity.getViewModel()).trimStartMs > 0 ? ((ClipEditState) activity.getViewModel()).trimStartMs : 0L;
+                        currentPositionWhenPlaying = ((ClipEditState) activity.getViewModel()).getTrimStartMs() > 0 ? ((ClipEditState) activity.getViewModel()).getTrimStartMs() : 0L;
                     }
                     // The capture time is kept within the probed duration.
                     long captureTimeMs = MathUtil.clamp(currentPositionWhenPlaying, 0L, probeResult.durationMs);
@@ -327,7 +327,7 @@ public final class ClipControlClickListener implements View.OnClickListener {
                     long now = System.currentTimeMillis();
                     String fileName = new StringBuilder(baseName).append("_").append(now).append(".png").toString();
                     // The captured frame may be null. It is logged and passed on either way.
-                    Bitmap captureBitmap = ((PlayerOnlineClipBinding) activity.getViewBinding()).playerView.captureBitmap();
+                    Bitmap captureBitmap = ((PlayerOnlineClipBinding) activity.getViewBinding()).playerVideo.captureFrame();
                     Logger2.log(4, "PlayerOnlineClipActivity", "captureFrame timeMs=" + captureTimeMs + " mirror=" + ((ClipEditState) activity.getViewModel()).mirror + " playerFrame=" + (captureBitmap != null));
                     PlayerExportHelper.INSTANCE.startExport(activity, probeResult.path, captureTimeMs, fileName, ((ClipEditState) activity.getViewModel()).mirror, captureBitmap, new ExportCallback(activity, (byte) 0), new ExportCallback(activity, (byte) 1));
                 }

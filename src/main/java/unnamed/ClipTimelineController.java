@@ -517,7 +517,7 @@ public final class ClipTimelineController implements RangeChangeListener {
             Logger2.log(Log.DEBUG, TAG, "link playToggle → pause player=" + describePlayer());
             return;
         }
-        if (player.isStatePlaying() && !player.isActuallyPlaying()) {
+        if (player.isPlayingOrBuffering() && !player.isDecoderPlaying()) {
             Logger2.log(Log.DEBUG, TAG, "link playToggle 假 PLAYING → resume player=" + describePlayer());
         }
 

@@ -240,9 +240,9 @@ public final class MediaCoverController {
             ErrorLog2.logAt(reqToken, 3, "MediaViewerCover", LogFormatter2.formatMessage("绑定封面加载取消：token 已过期  from=", from, " cur=", controller.bindToken, " req="));
             return;
         }
-        String recordId = item.recordId;
-        String localUrl = item.remoteThumbUrl;
-        String url = item.remoteHttpUrl;
+        String recordId = item.getRecordId();
+        String localUrl = item.getRemoteThumbUrl();
+        String url = item.getRemoteHttpUrl();
         Logger2.log(3, "MediaViewerCover", StringFormat.formatSize(ivCover.getWidth(), ivCover.getHeight(), "x", ErrorLog2.concatMessage("加载封面图  from=", from, " recordId=", recordId, " size=")));
         // first non-blank of the thumbnail url and the http url
         String remote = null;
@@ -257,7 +257,7 @@ public final class MediaCoverController {
                 remote = !StringUtils.isBlank(fallback) ? fallback : null;
             }
         }
-        String privatePath = item.localPrivatePath;
+        String privatePath = item.getLocalPrivatePath();
         String trimmedPrivate = privatePath != null ? StringUtils.trim(privatePath).toString() : null;
         String localPath = trimmedPrivate != null ? trimmedPrivate : "";
         // The local file is used only if the trimmed path names an existing regular file.

@@ -35,7 +35,7 @@ public final class PlayerEditClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0 /* close */ -> {
                 Logger2.log(3, "PlayerLocalEditActivity", "close click \u2192 handleBack");
-                edit.handleBack();
+                edit.confirmExit();
                 return;
             }
             case 1 /* sound */ -> {
@@ -52,7 +52,7 @@ public final class PlayerEditClickListener implements View.OnClickListener {
             }
             case 2 /* mirror */ -> {
                 ((PlayerEditViewModel) edit.getViewModel()).mirror = !((PlayerEditViewModel) edit.getViewModel()).mirror;
-                ((LocalEditBinding) edit.getViewBinding()).videoPlayer
+                ((LocalEditBinding) edit.getViewBinding()).player
                         .setPlaybackSurfaceHorizontalMirror(((PlayerEditViewModel) edit.getViewModel()).mirror);
                 // Shows the state after the toggle, not before.
                 ToastUtils.showToast(((PlayerEditViewModel) edit.getViewModel()).mirror
@@ -64,21 +64,21 @@ public final class PlayerEditClickListener implements View.OnClickListener {
                 return;
             }
             case 3 /* captureFrame */ -> {
-                ProbeResult src = ((PlayerEditViewModel) edit.getViewModel()).source;
+                ProbeResult src = ((PlayerEditViewModel) edit.getViewModel()).probeResult;
                 // Without a probed source nothing happens, not even the pause.
                 if (src == null) return;
                 PlayerParams params = ((PlayerEditViewModel) edit.getViewModel()).getParams();
-                ((LocalEditBinding) edit.getViewBinding()).videoPlayer.onVideoPause();
+                ((LocalEditBinding) edit.getViewBinding()).player.onVideoPause();
                 // Read after pausing, so the position and the frame captured below come from
                 // stopped playback.
-                long positionMs = ((LocalEditBinding) edit.getViewBinding()).videoPlayer.getCurrentPositionWhenPlaying();
+                long positionMs = ((LocalEditBinding) edit.getViewBinding()).player.getCurrentPositionWhenPlaying();
                 if (positionMs < 0L) positionMs = 0L;
                 // Negatives become 0, and 0 then falls back to the trim start. A real position of
                 // exactly 0 also falls back. Example: -1 with trimStartMs 1500 gives 1500.
                 if (positionMs <= 0L) {
                     // 当前位置无效时回落到裁切起点
-                    positionMs = ((PlayerEditViewModel) edit.getViewModel()).trimStartMs > 0L
-                            ? ((PlayerEditViewModel) edit.getViewModel()).trimStartMs : 0L;
+                    positionMs = ((PlayerEditViewModel) edit.getViewModel()).getTrimStartMs() > 0L
+                            ? ((PlayerEditViewModel) edit.getViewModel()).getTrimStartMs() : 0L;
                 }
                 // Keeps the time within the clip. Example: 12000 with durationMs 10000 gives
                 // 10000.
@@ -90,7 +90,7 @@ public final class PlayerEditClickListener implements View.OnClickListener {
                 String outputPath = baseName + "_" + ts + ".png";
                 // 播放器当前帧
                 Bitmap fallbackCover =
-                        ((LocalEditBinding) edit.getViewBinding()).videoPlayer.captureCurrentFrame();
+                        ((LocalEditBinding) edit.getViewBinding()).player.captureCurrentFrame();
                 // The player frame may be null, and the log records whether one was taken.
                 boolean mirror = ((PlayerEditViewModel) edit.getViewModel()).mirror;
                 Logger2.log(4, "PlayerLocalEditActivity",
@@ -109,21 +109,21 @@ public final class PlayerEditClickListener implements View.OnClickListener {
                 return;
             }
             case 4 /* export */ -> {
-                ProbeResult src = ((PlayerEditViewModel) edit.getViewModel()).source;
+                ProbeResult src = ((PlayerEditViewModel) edit.getViewModel()).probeResult;
                 if (src == null) return;
                 PlayerParams params = ((PlayerEditViewModel) edit.getViewModel()).getParams();
-                boolean timeline = ((PlayerEditViewModel) edit.getViewModel()).timeline;
+                boolean timeline = ((PlayerEditViewModel) edit.getViewModel()).useTimeline;
                 PlayerEditViewModel viewModel = (PlayerEditViewModel) edit.getViewModel();
                 // needsFfmpeg only feeds the log below; the dialog call does not take it.
                 boolean needsFfmpeg = false;
-                ProbeResult current = viewModel.source;
+                ProbeResult current = viewModel.probeResult;
                 if (current != null) {
                     // Sound off or mirror on always counts as needing it. Otherwise only a trim
                     // change does. Example: duration 10000 with start 0 and end 9900 is true,
                     // since 9900 < 9950. End 9960 is false, and end 0 counts as untrimmed.
                     if (viewModel.soundOn && !viewModel.mirror) {
-                        long srcStartMs = viewModel.trimStartMs;
-                        long srcEndMs = viewModel.trimEndMs;
+                        long srcStartMs = viewModel.getTrimStartMs();
+                        long srcEndMs = viewModel.getTrimEndMs();
                         // A negative duration becomes 0, which makes needsFfmpeg false.
                         long avDurMs = current.durationMs < 0L ? 0L : current.durationMs;
                         // 裁切范围与整段相差超过 50ms 才算改动
@@ -134,8 +134,8 @@ public final class PlayerEditClickListener implements View.OnClickListener {
                         needsFfmpeg = true;
                     }
                 }
-                long rangeS = ((PlayerEditViewModel) edit.getViewModel()).trimStartMs;
-                long rangeE = ((PlayerEditViewModel) edit.getViewModel()).trimEndMs;
+                long rangeS = ((PlayerEditViewModel) edit.getViewModel()).getTrimStartMs();
+                long rangeE = ((PlayerEditViewModel) edit.getViewModel()).getTrimEndMs();
                 boolean soundOn = ((PlayerEditViewModel) edit.getViewModel()).soundOn;
                 boolean mirror = ((PlayerEditViewModel) edit.getViewModel()).mirror;
                 Logger2.log(4, "PlayerLocalEditActivity",
@@ -144,9 +144,9 @@ public final class PlayerEditClickListener implements View.OnClickListener {
                                 + " range=" + rangeS + "-" + rangeE
                                 + " soundOn=" + soundOn + " mirror=" + mirror);
 
-                ((LocalEditBinding) edit.getViewBinding()).videoPlayer.onVideoPause();
+                ((LocalEditBinding) edit.getViewBinding()).player.onVideoPause();
                 LogFormatter2.logWithFlag("exportTrim \u2192 resolution dialog then coordinator timeline=", 3,
-                        "PlayerLocalEditActivity", ((PlayerEditViewModel) edit.getViewModel()).timeline);
+                        "PlayerLocalEditActivity", ((PlayerEditViewModel) edit.getViewModel()).useTimeline);
                 String baseName = StringUtils.toBaseName(params.fileName);
                 long ts = System.currentTimeMillis();
                 String outputPath = baseName + "_" + ts + ".mp4";
@@ -154,8 +154,8 @@ public final class PlayerEditClickListener implements View.OnClickListener {
                 PlayerExportHelper.INSTANCE.showResolutionDialog(
                         src.width,
                         src.height,
-                        ((PlayerEditViewModel) edit.getViewModel()).trimStartMs,
-                        ((PlayerEditViewModel) edit.getViewModel()).trimEndMs,
+                        ((PlayerEditViewModel) edit.getViewModel()).getTrimStartMs(),
+                        ((PlayerEditViewModel) edit.getViewModel()).getTrimEndMs(),
                         src.bitRate,
                         src.durationMs,
                         src.frameRate,
@@ -170,7 +170,7 @@ public final class PlayerEditClickListener implements View.OnClickListener {
                 return;
             }
             default -> {
-                ClipTimelineController timelineController = edit.timelineController;
+                ClipTimelineController timelineController = edit.getTimeline();
                 // With no controller, nothing is reset but the reset is still logged.
                 if (timelineController != null) timelineController.reset();
                 Logger2.log(3, "PlayerLocalEditActivity", "reset trim range");

@@ -75,7 +75,7 @@ public final class PlayerPlaylistController {
         // buttons get the same alphas.
         FoldPortraitController foldController = ((PlayerVideoActivity) host.wrapped).foldPortraitController;
         if (foldController != null) {
-            FoldViewHolder viewHolder = foldController.viewHolder;
+            FoldViewHolder viewHolder = foldController.getViews();
             if (viewHolder != null) {
                 viewHolder.prevButton.setAlpha(prevAlpha);
                 viewHolder.nextButton.setAlpha(nextAlpha);
@@ -91,7 +91,7 @@ public final class PlayerPlaylistController {
         TaggedWrapper host = this.host;
         // The chrome is notified before the checks, even if the switch is then ignored.
         host.getVideoChrome().onSwitchRequested();
-        ChannelSwitchController channelSwitch = ((PlayerVideoActivity) host.wrapped).channelSwitchController;
+        ChannelSwitchController channelSwitch = ((PlayerVideoActivity) host.wrapped).channelSwitchBridge;
         // An active channel switch takes precedence over single-file mode. Both cases only log.
         if (channelSwitch != null && channelSwitch.isSwitching()) {
             checkHost();
@@ -181,7 +181,7 @@ public final class PlayerPlaylistController {
                 // kept. If not, including when the member list is empty, the cluster is left with
                 // the reason "indexLeftCluster".
                 if (channelSwitch != null) {
-                    String currentId = channelSwitch.host.getPlayerParams().id;
+                    String currentId = channelSwitch.getHost().getPlayerParams().id;
                     List members = channelSwitch.getPlaylist();
                     if (!members.isEmpty()) {
                         Iterator iterator = members.iterator();

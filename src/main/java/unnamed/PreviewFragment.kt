@@ -48,7 +48,7 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding, PreviewViewModel>() 
     val landscapeRecordDotFade = DotFadeHelper(22.toByte(), false)
     val pressableViews = ArrayList<PulseAnimator>()
 
-    var pendingForcePortrait = false
+    @JvmField var pendingForcePortrait = false
     var lastInteractionTime = 0L
     var rotateAnimator: ObjectAnimator? = null
     var landscapeChromeVisible = true
@@ -57,7 +57,7 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding, PreviewViewModel>() 
     val portraitUnlockTask = ViewRunnable(this, 0.toByte())
     val hideLandscapeControlsTask = ViewRunnable(this, 1.toByte())
     val hideToastTask = ViewRunnable(this, 2.toByte())
-    var liveStreamFailDialog: TipDialog? = null
+    @JvmField var liveStreamFailDialog: TipDialog? = null
     var liveStreamFailShown = false
     var liveStreamFailRetries = 0
 

@@ -45,8 +45,8 @@ class SegmentClipOverlayView @JvmOverloads constructor(
     /**
      * -1 means no clip. These setters do not invalidate, so the caller must trigger the redraw.
      */
-    var clipStartMs: Long = -1L
-    var clipEndMs: Long = -1L
+    @JvmField var clipStartMs: Long = -1L
+    @JvmField var clipEndMs: Long = -1L
 
     private val segmentFillPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.FILL
