@@ -61,11 +61,10 @@ public final class PhotoClickListener implements View.OnClickListener {
                         imageFile = null;
                     }
                     if (imageFile != null) {
-                        StoragePermissionGuide.INSTANCE.getClass();
-                        StoragePermissionGuide.withPermission(playerActivity, new SwitchTask(dispatchTask, imageFile, (byte) 17));
+                        StoragePermissionGuide.requestExportPermission(playerActivity, new SwitchTask(dispatchTask, imageFile, (byte) 17));
                     } else {
                         Logger2.log(5, "PlayerFileActions", "syncImage missing file");
-                        dispatchTask.run(Boolean.FALSE);
+                        dispatchTask.invoke(Boolean.FALSE);
                     }
                 }
                 break;
@@ -77,7 +76,7 @@ public final class PhotoClickListener implements View.OnClickListener {
                     AppUtils2.showToast(playerActivity.getString(R.string.player_toast_share_fail));
                 } else {
                     String absolutePath2 = file2.getAbsolutePath();
-                    if (!CoreHelper.shareFile(playerActivity, absolutePath2)) {
+                    if (!CoreHelper.sharePlayerFile(playerActivity, absolutePath2)) {
                         AppUtils2.showToast(playerActivity.getString(R.string.player_toast_share_fail));
                     }
                 }

@@ -24,7 +24,7 @@ public final class PlayerPlaylistController {
     }
 
     public volatile boolean pendingSwitch;
-    public CoroutineBase switchJob;
+    public kotlinx.coroutines.Job switchJob;
 
     /** Set once the folder's playlist is loaded (BackgroundTaskLambda kind 11). */
     public boolean playlistReady;
@@ -63,7 +63,7 @@ public final class PlayerPlaylistController {
             this.pendingSwitch = true;
             return;
         }
-        BackgroundJob job = this.switchJob;
+        kotlinx.coroutines.Job job = this.switchJob;
         if (job != null && job.isActive()) {
             return;
         }
@@ -96,7 +96,7 @@ public final class PlayerPlaylistController {
         // buttons get the same alphas.
         FoldPortraitController foldController = ((PlayerVideoActivity) host.wrapped).foldPortraitController;
         if (foldController != null) {
-            FoldViewHolder viewHolder = foldController.viewHolder;
+            FoldViewHolder viewHolder = foldController.getViews();
             if (viewHolder != null) {
                 viewHolder.prevButton.setAlpha(prevAlpha);
                 viewHolder.nextButton.setAlpha(nextAlpha);
@@ -112,7 +112,7 @@ public final class PlayerPlaylistController {
         TaggedWrapper host = this.host;
         // The chrome is notified before the checks, even if the switch is then ignored.
         host.getVideoChrome().onSwitchRequested();
-        ChannelSwitchController channelSwitch = ((PlayerVideoActivity) host.wrapped).channelSwitchController;
+        ChannelSwitchController channelSwitch = ((PlayerVideoActivity) host.wrapped).channelSwitchBridge;
         // An active channel switch takes precedence over single-file mode. Both cases only log.
         if (channelSwitch != null && channelSwitch.isSwitching()) {
             checkHost();
@@ -130,7 +130,7 @@ public final class PlayerPlaylistController {
                 AppUtils2.showLongToastRes(delta < 0 ? R.string.video_player_change_hint_first : R.string.video_player_change_hint_last);
                 int index = host.getPlayerViewModel().currentIndex;
                 int size = host.getPlayerViewModel().playlist.size();
-                String message = StringBuilders.of(delta, index, "switchRelative blocked delta=", " index=", " size=").append(size).toString();
+                String message = new StringBuilder("switchRelative blocked delta=").append(delta).append(" index=").append(index).append(" size=").append(size).toString();
                 checkHost();
                 Logger2.log(3, "PlayerVideoActivity", message);
             }
@@ -150,7 +150,7 @@ public final class PlayerPlaylistController {
                 PlayerParams params = (PlayerParams) host.getPlayerViewModel().playlist.get(index);
                 int prevIndex = host.getPlayerViewModel().currentIndex;
                 String id = params.id;
-                String message = StringBuilders.of(prevIndex, index, "switchToIndex ", " \u2192 ", " id=").append(id).append(" seek=").append(seekMs)
+                String message = new StringBuilder("switchToIndex ").append(prevIndex).append(" \u2192 ").append(index).append(" id=").append(id).append(" seek=").append(seekMs)
                         .append("ms pauseAfter=").append(pauseAfter).toString();
                 checkHost();
                 Logger2.log(4, "PlayerVideoActivity", message);
@@ -163,9 +163,9 @@ public final class PlayerPlaylistController {
                 }
                 gesture.getFlowLock().setLocked(true);
                 // Any in-flight load is cancelled before currentIndex changes.
-                BackgroundJob job = activity.loader.job;
+                kotlinx.coroutines.Job job = activity.loader.job;
                 if (job != null) {
-                    JobKey key = JobElement.Key;
+                    kotlinx.coroutines.Job.Key key = kotlinx.coroutines.Job.Key;
                     job.cancel(null);
                 }
 
@@ -202,7 +202,7 @@ public final class PlayerPlaylistController {
                 // kept. If not, including when the member list is empty, the cluster is left with
                 // the reason "indexLeftCluster".
                 if (channelSwitch != null) {
-                    String currentId = channelSwitch.host.getPlayerParams().id;
+                    String currentId = channelSwitch.getHost().getPlayerParams().id;
                     List members = channelSwitch.getPlaylist();
                     if (!members.isEmpty()) {
                         Iterator iterator = members.iterator();

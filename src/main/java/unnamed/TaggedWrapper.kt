@@ -170,6 +170,10 @@ class TaggedWrapper {
     val launchArgs: PlayerParams
         get() = playerActivity.parseIntentParams()
 
+    /** The page's view binding, as PlaybackClock reads it. */
+    val binding: PlayerVideoBinding
+        get() = playerActivity.viewBinding
+
     /** The params of the bound page; throws while the view model has none. */
     val playerParams: PlayerParams
         get() {
