@@ -37,6 +37,11 @@ public final class ErrorLog2 {
         fail(prefix, message, error, tag);
     }
 
+    /** Appends a + s1 + b + s2 to builder. */
+    public static void appendFields(StringBuilder builder, Object a, String s1, Object b, String s2) {
+        builder.append(a).append(s1).append(b).append(s2);
+    }
+
     /** s1 + a + s2 + b + s3. */
     public static StringBuilder concat(String s1, Object a, String s2, Object b, String s3) {
         return new StringBuilder(s1).append(a).append(s2).append(b).append(s3);

@@ -9,4 +9,8 @@ object TaskQueueHolder {
 
     @JvmField
     val taskQueue = LinkedList<Any>()
+
+    /** Deferred actions by key, run by TaskRunnable kind 16. */
+    @JvmField
+    val registry = HashMap<String, Runnable>()
 }

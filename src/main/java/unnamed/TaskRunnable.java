@@ -47,12 +47,12 @@ public final class TaskRunnable implements Runnable {
                         if (fragment.isAdded()) {
                             if (fragment.isResumed()) {
                                 AppLog.log(3, "PlayerPhotoPageFragment",
-                                        "post \u2192 FULL (current) id=".concat(fragment.getPhotoId()));
-                                fragment.setLoadMode(PhotoLoadMode.FULL);
+                                        "post \u2192 FULL (current) id=".concat(fragment.getFileId()));
+                                fragment.loadImage(LoadPhase.FULL);
                             } else {
                                 AppLog.log(3, "PlayerPhotoPageFragment",
-                                        "post \u2192 PREVIEW (offscreen) id=".concat(fragment.getPhotoId()));
-                                fragment.setLoadMode(PhotoLoadMode.PREVIEW);
+                                        "post \u2192 PREVIEW (offscreen) id=".concat(fragment.getFileId()));
+                                fragment.loadImage(LoadPhase.PREVIEW);
                             }
                         }
                         return;

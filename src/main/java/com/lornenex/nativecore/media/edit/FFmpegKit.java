@@ -5,7 +5,6 @@ import android.util.SparseArray;
 import java.util.Date;
 import java.util.LinkedList;
 
-import unnamed.Cancellation;
 import unnamed.AvLogRecord;
 import unnamed.StringFormat;
 import unnamed.CastMediaStatus;
@@ -53,7 +52,7 @@ public class FFmpegKit {
     public static final int logLevel = LogFormatter2.levelOf(48);
 
     /** 统计数据回调 */
-    public static Cancellation statisticsCallback = null;
+    public static java.util.function.Consumer<StatisticsEntry> statisticsCallback = null;
 
     static {
         new SparseArray<>();
@@ -188,14 +187,14 @@ public class FFmpegKit {
         }
 
         // 按会话状态决定是否上报
-        int stateOrdinal = StringFormat.ordinal(sessionState);
+        int stateOrdinal = sessionState;
         // Ordinal 4 suppresses Logcat output only.
         if (stateOrdinal == 4) {
             return;
         }
 
         // 输出到 Android Logcat
-        int androidLevel = StringFormat.ordinal(level);
+        int androidLevel = level;
         // Ordinal 1 writes nothing; unmatched ordinals fall back to priority 2.
         switch (androidLevel) {
             case 1:  break;
@@ -236,7 +235,7 @@ public class FFmpegKit {
         if (statisticsCallback != null) {
             // Callback exceptions are logged here and never reach the native caller.
             try {
-                Cancellation.dispatch(stats);
+                statisticsCallback.accept(stats);
             } catch (Exception e) {
                 int settingsLevel = LogSettings.level;
                 Logger2.log(6, "FFmpegKit", "global StatisticsCallback 异常: ".concat(StackTraceFormatter.format(e)));
