@@ -44,14 +44,14 @@ public final class ActionClickListener implements View.OnClickListener {
       case 0: {
         SettingsAdapter adapter = (SettingsAdapter) this.first;
         AboutRow row = ((AboutRow) second);
-        ClickCallback callback = adapter.clickCallback;
+        Mapper callback = (Mapper) adapter.listener;
         // An adapter callback takes precedence over the row's own task.
         if (callback != null) {
-          callback.onRowClick(row);
+          callback.map(row);
         } else {
           Task task = row.task;
           if (task != null) {
-            task.run();
+            task.invoke();
           }
         }
         break;
@@ -59,7 +59,7 @@ public final class ActionClickListener implements View.OnClickListener {
       case 1: {
         SettingsAdapter adapter = (SettingsAdapter) this.first;
         LanguageRow languageRow = (LanguageRow) second;
-        ((LanguageSelectHandler) adapter.clickCallback).onLanguageSelected(languageRow);
+        ((LanguageSelectHandler) adapter.listener).onLanguageSelected(languageRow);
         break;
       }
       case 2: {
@@ -69,13 +69,13 @@ public final class ActionClickListener implements View.OnClickListener {
         FragmentActivity fragmentActivity = fragment.requireActivity();
         String stableId = row.stableId;
         boolean granted = row.granted;
-        Logger2.write("点击权限行 stableId=" + stableId + " granted=" + granted, appPermissionViewModel.logTag);
+        Logger2.write("点击权限行 stableId=" + stableId + " granted=" + granted, appPermissionViewModel.tag);
         // Granted rows only show a toast. The last argument is true only for the "file_manage"
         // row.
         if (granted) {
           AppUtils2.showShortToastRes(R.string.about_permission_already_granted_toast);
         } else {
-          CgiConfig.requestPermission(fragmentActivity, row.permissions, new PermissionResultCallback(row, appPermissionViewModel), stableId.equals("file_manage"));
+          CgiConfig.requestPermission(fragmentActivity, row.permissions, new PermissionRowCallback(row, appPermissionViewModel), stableId.equals("file_manage"));
         }
         break;
       }

@@ -26,7 +26,7 @@ public final class DashcamMenuOptionInfo {
             return false;
         }
         DashcamMenuOptionInfo dashcamMenuOptionInfo = (DashcamMenuOptionInfo) other;
-        return ie2.b(this.parentCmd, dashcamMenuOptionInfo.parentCmd) && ie2.b(this.index, dashcamMenuOptionInfo.index) && ie2.b(this.id, dashcamMenuOptionInfo.id) && ie2.b(this.parentName, dashcamMenuOptionInfo.parentName);
+        return java.util.Objects.equals(this.parentCmd, dashcamMenuOptionInfo.parentCmd) && java.util.Objects.equals(this.index, dashcamMenuOptionInfo.index) && java.util.Objects.equals(this.id, dashcamMenuOptionInfo.id) && java.util.Objects.equals(this.parentName, dashcamMenuOptionInfo.parentName);
     }
 
     public final int hashCode() {

@@ -146,7 +146,7 @@ public final class DeviceImageLoader {
             mainHandler.post(() -> attachPage(activityOrFragment, recyclerView, attachOptions));
             return;
         }
-        DeviceAttachment loaderAttachment = GeneralUtils.createLoaderAttachment(activityOrFragment);
+        LoaderAttachment loaderAttachment = GeneralUtils.createLoaderAttachment(activityOrFragment);
         if (loaderAttachment == null) {
             AppLog.log(5, TAG, "attach 解析页面失败，忽略");
             return;

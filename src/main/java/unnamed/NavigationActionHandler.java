@@ -25,7 +25,7 @@ public final class NavigationActionHandler implements Task {
             case 0:
                 // The view model's tag is logged before navigating, so the route change can be
                 // traced.
-                AppLog.logWithTag("navigate ABOUT_US_PAGE", ((AboutViewModel) aboutFragment.getViewModel()).tag);
+                AppLog.logTagged("navigate ABOUT_US_PAGE", ((AboutViewModel) aboutFragment.getViewModel()).tag);
                 LinkedList linkedList = TaskQueueHolder.queue;
                 FileManagerRoute.navigate(new FileManagerRoute("about_us_page"), null, 3);
                 return unit;
@@ -33,7 +33,7 @@ public final class NavigationActionHandler implements Task {
                 ((AboutViewModel) aboutFragment.getViewModel()).openFaq();
                 return unit;
             case 2:
-                AppLog.logWithTag("navigate FEEDBACK_PAGE", ((AboutViewModel) aboutFragment.getViewModel()).tag);
+                AppLog.logTagged("navigate FEEDBACK_PAGE", ((AboutViewModel) aboutFragment.getViewModel()).tag);
                 LinkedList linkedList2 = TaskQueueHolder.queue;
                 FileManagerRoute.navigate(new FileManagerRoute("feedback_page"), null, 3);
                 return unit;
@@ -44,12 +44,12 @@ public final class NavigationActionHandler implements Task {
             // in the scope from ViewModelScopes.of.
             case 4:
                 AboutViewModel aboutViewModel = (AboutViewModel) aboutFragment.getViewModel();
-                AppLog.logWithTag("请求清缓存确认", aboutViewModel.tag);
+                AppLog.logTagged("请求清缓存确认", aboutViewModel.tag);
                 aboutViewModel.mutableFlag.setValue(Boolean.TRUE);
                 return unit;
             case 5:
                 AboutViewModel aboutViewModel2 = (AboutViewModel) aboutFragment.getViewModel();
-                AppLog.logWithTag("确认清缓存", aboutViewModel2.tag);
+                AppLog.logTagged("确认清缓存", aboutViewModel2.tag);
                 CoroutineLaunchers.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(aboutViewModel2), null, null, new BackgroundTaskLambda(aboutViewModel2, null, (byte) 0), 3);
                 return unit;
             default:

@@ -22,7 +22,7 @@ public final class Version implements Comparable {
         this.preRelease = preRelease;
         // The sort key is built at most once, on the first compareTo, and is guarded for use from
         // several threads.
-        this.sortKey$delegate = new SynchronizedLazy(new SharedInitializer(this, (byte) 3));
+        this.sortKey$delegate = new SynchronizedLazy(() -> BigInteger.valueOf(this.major).shiftLeft(32).or(BigInteger.valueOf(this.minor)).shiftLeft(32).or(BigInteger.valueOf(this.patch)));
     }
 
     @Override
