@@ -60,7 +60,7 @@ public final class SwitchTask implements Task {
                 // Fine and coarse location are requested together, and the result is handled by
                 // ChainedTask kind 26. Kind 2 differs only in its interceptor instance and kind
                 // 27.
-                XXPermissions.with(guideActivity).permissions(CollectionUtils2.asList(new IPermission[]{PermissionLists.getAccessFineLocationPermission(), PermissionLists.getAccessCoarseLocationPermission()})).description(new PermissionDescription()).interceptor(PermissionEndInterceptor.ALTERNATE_INSTANCE).request(new ChainedTask(connectGuideViewModel, guideActivity, (byte) 26));
+                XXPermissions.with(guideActivity).permissions(CollectionUtils2.asList(new IPermission[]{PermissionLists.getAccessFineLocationPermission(), PermissionLists.getAccessCoarseLocationPermission()})).description(new PermissionDescriptionBase()).interceptor(PermissionEndInterceptor.ALTERNATE_INSTANCE).request(new ChainedTask(connectGuideViewModel, guideActivity, (byte) 26));
                 return kotlin.Unit.INSTANCE;
             case 2:
                 BaseBindingFragment managerFragment = (ConnectManagerFragment) this.first;
@@ -68,7 +68,7 @@ public final class SwitchTask implements Task {
                 Logger2.log(3, "ConnectManagerFragment", "location permission rationale confirm");
                 ConnectManagerViewModel connectManagerViewModel = (ConnectManagerViewModel) managerFragment.getViewModel();
                 Logger2.info("\u5b9a\u4f4d\u6743\u9650\u8bf4\u660e\u5df2\u786e\u8ba4\uff0c\u7533\u8bf7\u7cfb\u7edf\u6743\u9650", connectManagerViewModel.logTag);
-                XXPermissions.with(managerActivity).permissions(CollectionUtils2.asList(new IPermission[]{PermissionLists.getAccessFineLocationPermission(), PermissionLists.getAccessCoarseLocationPermission()})).description(new PermissionDescription()).interceptor(PermissionEndInterceptor.DEFAULT_INSTANCE).request(new ChainedTask(connectManagerViewModel, managerActivity, (byte) 27));
+                XXPermissions.with(managerActivity).permissions(CollectionUtils2.asList(new IPermission[]{PermissionLists.getAccessFineLocationPermission(), PermissionLists.getAccessCoarseLocationPermission()})).description(new PermissionDescriptionBase()).interceptor(PermissionEndInterceptor.DEFAULT_INSTANCE).request(new ChainedTask(connectManagerViewModel, managerActivity, (byte) 27));
                 return kotlin.Unit.INSTANCE;
             case 3:
                 ConnectManagerViewModel managerViewModel = (ConnectManagerViewModel) this.first;
@@ -139,14 +139,14 @@ public final class SwitchTask implements Task {
                 // With no start button, the chrome is reported hidden. Otherwise visibility
                 // follows the button being VISIBLE (0).
                 if (topContainer == null) {
-                    Mapper<Boolean> onPlaybackChromeVisible = mediaViewerGsyVideoPlayer.getOnPlaybackChromeVisible();
+                    kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> onPlaybackChromeVisible = mediaViewerGsyVideoPlayer.getOnPlaybackChromeVisible();
                     if (onPlaybackChromeVisible != null) {
-                        onPlaybackChromeVisible.accept(Boolean.FALSE);
+                        onPlaybackChromeVisible.invoke(Boolean.FALSE);
                     }
                 } else {
-                    Mapper<Boolean> onPlaybackChromeVisible = mediaViewerGsyVideoPlayer.getOnPlaybackChromeVisible();
+                    kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> onPlaybackChromeVisible = mediaViewerGsyVideoPlayer.getOnPlaybackChromeVisible();
                     if (onPlaybackChromeVisible != null) {
-                        onPlaybackChromeVisible.accept(visible);
+                        onPlaybackChromeVisible.invoke(visible);
                     }
                 }
                 return chromeUnit;
@@ -207,13 +207,13 @@ public final class SwitchTask implements Task {
                 }
                 return kotlin.Unit.INSTANCE;
             case 17:
-                Mapper mapper = (Mapper) this.first;
+                kotlin.jvm.functions.Function1 mapper = (kotlin.jvm.functions.Function1) this.first;
                 File file = (File) this.second;
                 Object saveResult;
                 try {
                     // A null result or any thrown Throwable counts as not saved. The mapper always
                     // receives a Boolean, and the toast appears only on success.
-                    saveResult = OutlineProvider2.saveImageToGallery(file) != null;
+                    saveResult = com.blankj.utilcode.util.ImageUtils.save2Album(com.blankj.utilcode.util.ImageUtils.getBitmap(file), android.graphics.Bitmap.CompressFormat.PNG) != null;
                 } catch (Throwable saveFailure) {
                     saveResult = new FailureWrapper(saveFailure);
                 }
@@ -226,7 +226,7 @@ public final class SwitchTask implements Task {
                 if (((Boolean) saved).booleanValue()) {
                     AppUtils2.showLongToastRes(R.string.file_save_as_succes);
                 }
-                mapper.accept(saved);
+                mapper.invoke(saved);
                 return kotlin.Unit.INSTANCE;
             case 20:
                 PlayerParams playerParams = (PlayerParams) this.first;

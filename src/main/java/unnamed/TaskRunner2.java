@@ -38,7 +38,7 @@ public final class TaskRunner2 implements Task
     /**
      * This constructor always uses tag 13 and does not keep cv.
      */
-    public TaskRunner2(RecordingControl ss, RecordingOwner cv) {
+    public TaskRunner2(RecordingControl ss, Object cv) {
         this.tag = (byte) 13;
         this.payload = ss;
     }
@@ -199,7 +199,7 @@ public final class TaskRunner2 implements Task
                 case 21:
                     // True once the coroutine is no longer active or an export cancel has set the
                     // shared flag.
-                    return !ContextChecker.isActive((CoroutineContext) payload) || VideoEditExportCoord.cancelled;
+                    return !kotlinx.coroutines.JobKt.isActive((CoroutineContext) payload) || VideoEditExportCoord.cancelled;
                 case 23: {
                     kotlinx.coroutines.Job se = (kotlinx.coroutines.Job) payload;
                     Logger2.log(3, "VideoEditExportCoord", "cancel export ffmpeg");
@@ -247,7 +247,7 @@ public final class TaskRunner2 implements Task
                 }
                 case 25: {
                     PlayerPhotoActivity playerPhotoActivity = (PlayerPhotoActivity) payload;
-                    VideoSurfaceTransformer2.launch(CoroutineScopes.scopeOf(playerPhotoActivity), null, null, new BackgroundTaskLambda(playerPhotoActivity, null, (byte) 6), 3);
+                    CoroutineLaunchers.launch(CoroutineScopes.scopeOf(playerPhotoActivity), null, null, new BackgroundTaskLambda(playerPhotoActivity, null, (byte) 6), 3);
                     return kotlin.Unit.INSTANCE;
                 }
                 case 26: {

@@ -805,7 +805,7 @@ class VideoEditExportCoord {
     companion object {
         val coordinatorInstance01 = VideoEditExportCoord()
         val coordinatorInstance02 = VideoEditExportCoord()
-        val coordinatorInstance03 = VideoEditExportCoord()
+        @JvmField val coordinatorInstance03 = VideoEditExportCoord()
         val coordinatorInstance04 = VideoEditExportCoord()
         val coordinatorInstance05 = VideoEditExportCoord()
         val coordinatorInstance06 = VideoEditExportCoord()
