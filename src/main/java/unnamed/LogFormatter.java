@@ -9,10 +9,10 @@ import java.util.Locale;
 // 用于格式化日志输出
 public final class LogFormatter {
     // DiagLogWriter实例
-    public final DiagLogSession.ChannelWriter writer;
+    public final DiagLogWriter writer;
 
     // 构造函数，初始化DiagLogWriter实例
-    public LogFormatter(DiagLogSession.ChannelWriter writer) {
+    public LogFormatter(DiagLogWriter writer) {
         this.writer = writer;
     }
 
