@@ -238,8 +238,8 @@ public abstract class BottomSheetPresentation extends BaseDialog {
                         window.setNavigationBarContrastEnforced(false);
                     }
                     SystemBarsConfig systemBarsConfig = WindowHelper.SYSTEM_BARS;
-                    CloseableUtil.setStatusBarConfig(window, systemBarsConfig);
-                    CloseableUtil.setNavigationBarConfig(window, systemBarsConfig);
+                    WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars(systemBarsConfig.lightStatusBar);
+                    WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightNavigationBars(systemBarsConfig.lightNavigationBar);
                 } else {
                     WindowCompat.setDecorFitsSystemWindows(window, false);
                     window.addFlags(Integer.MIN_VALUE);

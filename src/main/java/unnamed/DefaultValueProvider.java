@@ -84,16 +84,16 @@ public final class DefaultValueProvider implements Task {
                     // Kind 11 logs and then always throws.
                     throw new IllegalStateBox(0);
                 case 12:
-                    ArrayList folders = FolderCatalog.entries();
-                    int capacity = MapSizes.capacityFor(CollectionSizes.sizeOrDefault(10, folders));
+                    ArrayList folders = DeviceFolderTree.Companion.buildFolderList();
+                    int capacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(folders, 10));
                     // Capacity never drops below 16.
                     int initialCapacity = capacity < 16 ? 16 : capacity;
                     // The LinkedHashMap keeps folder order. A repeated id overwrites the earlier
                     // name but keeps its first position. A null name is stored as an empty string.
                     Map namesById = new LinkedHashMap<>(initialCapacity);
                     for (FolderInfoEntity entity : (ArrayList<FolderInfoEntity>) folders) {
-                        Integer id = entity.id;
-                        String folderName = entity.name;
+                        Integer id = entity.getId();
+                        String folderName = entity.getPath();
                         if (folderName == null) {
                             folderName = "";
                         }
@@ -107,9 +107,6 @@ public final class DefaultValueProvider implements Task {
                 case 16:
                 case 17:
                     result = null;
-                    break;
-                case 18:
-                    result = BooleanProvider.of(true);
                     break;
                 case 19:
                     // Kinds 19, 23 and 25 throw when their CompositionLocal has no provided value.

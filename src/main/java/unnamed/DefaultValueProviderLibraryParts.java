@@ -2,7 +2,7 @@
 // The kinds of DefaultValueProvider.invoke that nothing in the program constructs and that are
 // copies of library internals, moved here unchanged: 0 (kotlin.random's seed from the platform
 // random source), 14 and 15 (androidx.sqlite's reflective SQLiteSession/beginTransaction lookup)
-// and 24 (a compose theme default).
+// and 24 (a compose theme default), 18 (a compose state default: mutable state holding true).
 package unnamed;
 
 import android.database.sqlite.SQLiteDatabase;
@@ -73,4 +73,10 @@ final class DefaultValueProviderLibraryParts {
                     break;
     }
 
+
+    static void case18() {
+                case 18:
+                    result = BooleanProvider.of(true);
+                    break;
+    }
 }

@@ -72,7 +72,7 @@ public final class DownloadTaskQuery implements Mapper {
                kotlin.text.MatchResult it = (kotlin.text.MatchResult)input;
                // Uses capture group 1, so the matched pattern needs at least one group; the
                // normalized text is turned into a String before returning.
-               return StringUtils.normalize(it.getGroupValues().get(1)).toString();
+               return StringUtils.trim(it.getGroupValues().get(1)).toString();
             }
             case 7 -> {
                String it = (String)input;

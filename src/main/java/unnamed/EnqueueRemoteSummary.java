@@ -44,7 +44,7 @@ public final class EnqueueRemoteSummary {
         hash = LogFormatter2.combineHash(skippedBlankUrl, hash, 31);
         hash = LogFormatter2.combineHash(skippedLocalDownloaded, hash, 31);
         hash = LogFormatter2.combineHash(skippedInvalidSize, hash, 31);
-        return Boolean.hashCode(false) + LogFormatter2.combineFlag(hash, 31, false);
+        return Boolean.hashCode(false) + LogFormatter2.hashBoolean(hash, 31, false);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class EnqueueRemoteSummary {
         // The printed labels differ from the field names: skippedActive appears as
         // skippedAlreadyActive, skippedLocalDownloaded as skippedAlreadyDownloadedLocal, and
         // skippedInvalidSize as skippedInvalidSizeBytes.
-        StringBuilder sb = LogFormatter2.startFormat(added, skippedActive, "EnqueueRemoteSummary(added=", ", skippedAlreadyActive=", ", skippedMissingFileRow=");
+        StringBuilder sb = ErrorLog2.concat("EnqueueRemoteSummary(added=", added, ", skippedAlreadyActive=", skippedActive, ", skippedMissingFileRow=");
         ErrorLog2.appendFields(sb, skippedMissingFileRow, ", skippedBlankUrl=", skippedBlankUrl, ", skippedAlreadyDownloadedLocal=");
         // Both blocked flags are always printed as false. They are not fields, so equals ignores
         // them.

@@ -27,7 +27,7 @@ public final class PanelInsetsHolder {
 		PlayerParams playerParams = taggedWrapper.getPlayerParams();
 		PlayerVideoActivity playerVideoActivity = (PlayerVideoActivity) taggedWrapper.owner;
 		String filePath = playerParams.filePath;
-		boolean blank = StringChecks.isNullOrBlank(filePath);
+		boolean blank = StringUtils.isNullOrBlank(filePath);
 		File file = null;
 		if (blank) {
 			filePath = null;
