@@ -57,7 +57,7 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding, PreviewViewModel>() 
     val portraitUnlockTask = ViewRunnable(this, 0.toByte())
     val hideLandscapeControlsTask = ViewRunnable(this, 1.toByte())
     val hideToastTask = ViewRunnable(this, 2.toByte())
-    var liveStreamFailDialog: TipDialog? = null
+    @JvmField var liveStreamFailDialog: TipDialog? = null
     var liveStreamFailShown = false
     var liveStreamFailRetries = 0
 

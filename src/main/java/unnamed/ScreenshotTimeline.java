@@ -86,7 +86,7 @@ public final class ScreenshotTimeline {
         String sp = describePlayer();
         Logger2.log(3,
                 "ScreenshotTimeline",
-                ResourceUtils.startWithLong(armD, "timeline follow hold arm target=", "ms armDecoder=")
+                new StringBuilder("timeline follow hold arm target=").append(armD).append("ms armDecoder=")
                         .append(this.armDecoderPos)
                         .append("ms player=")
                         .append(sp)
@@ -104,14 +104,14 @@ public final class ScreenshotTimeline {
         int seq = ++this.settleSeq;
         Job previous = this.settleJob;
         if (previous != null) {
-            CoroutineKey ck = kotlinx.coroutines.Job.Key;
+            kotlinx.coroutines.Job.Key ck = kotlinx.coroutines.Job.Key;
             previous.cancel(null);
         }
         Logger2.log(3,
                 "ScreenshotTimeline",
                 "timeline settle arm target=" + target + "ms player=" + describePlayer());
         this.settleJob = CoroutineLaunchers.startCoroutineWithDefaults(
-                ScopesHelper.scopeOf(this.activity),
+                CoroutineScopes.scopeOf(this.activity),
                 null,
                 null,
                 new SettleCoroutine(seq, this, target, null),
@@ -179,13 +179,12 @@ public final class ScreenshotTimeline {
         }
         Job jobj = this.frameJob;
         if (jobj != null) {
-            CoroutineKey ck = kotlinx.coroutines.Job.Key;
+            kotlinx.coroutines.Job.Key ck = kotlinx.coroutines.Job.Key;
             jobj.cancel(null);
         }
-        BatchRunner dv = BatchRunner.INSTANCE;
-        String hex = BatchRunner.keyFor(this.videoUrl);
+        String hex = PageLoader.hashKey(this.videoUrl);
         this.frameJob = CoroutineLaunchers.startCoroutineWithDefaults(
-                ScopesHelper.scopeOf(this.activity),
+                CoroutineScopes.scopeOf(this.activity),
                 null,
                 null,
                 new ThumbExtractCoroutine(
@@ -261,7 +260,7 @@ public final class ScreenshotTimeline {
         // 100 and 10 slots give raw 1000; scrollX 250 with a 60000 ms clip gives 15000 ms.
         long pos = MathUtil.clampLong((long) this.scrollX * duration / raw, 0L, duration);
         this.lastSeekPos = pos;
-        this.listener.accept(pos);
+        this.listener.invoke(pos);
 
         if (!accurate) return;
 
@@ -286,14 +285,14 @@ public final class ScreenshotTimeline {
 
     // Cuts the list to size entries and pads the rest with empty strings.
     public static ArrayList padList(int size, List list) {
-        List head = CollectionUtils.take(size, list);
+        List head = kotlin.collections.CollectionsKt.take(list, size);
         int count = size - list.size();
         if (count < 0) count = 0;
         ArrayList filler = new ArrayList(count);
         for (int i = 0; i < count; i++) {
             filler.add("");
         }
-        return CollectionUtils.plus(head, filler);
+        return (ArrayList) kotlin.collections.CollectionsKt.plus((java.util.Collection) head, (Iterable) filler);
     }
 
     /**
@@ -321,7 +320,7 @@ public final class ScreenshotTimeline {
         long seekPos = this.lastSeekPos;
         int scrolled = this.scrollX;
         String sp = describePlayer();
-        StringBuilder sb = ResourceUtils.startWithFlag("timeline follow skip reason=", reason, " touch=", " drag=", touch);
+        StringBuilder sb = new StringBuilder("timeline follow skip reason=").append(reason).append(" touch=").append(touch).append(" drag=");
         ErrorLog2.appendFlags(sb, drag, " settle=", settle, " settleTarget=");
         sb.append(settleAt);
         sb.append("ms replay=");
