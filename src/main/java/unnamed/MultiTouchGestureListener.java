@@ -158,7 +158,7 @@ public final class MultiTouchGestureListener extends GestureDetector.SimpleOnGes
                 DoubleTapZoomHandler doubleTapZoomHandler = (DoubleTapZoomHandler) obj;
                 // No 2x long press while the video is enlarged. longPressing and armed stay
                 // untouched.
-                if (doubleTapZoomHandler.host.getVideoControls().player.transform.isEnlarged()) {
+                if (doubleTapZoomHandler.host.getVideoControls().player.transform.isZoomed()) {
                     doubleTapZoomHandler.checkHost();
                     Logger2.log(3, "PlayerVideoActivity", "2x longPress skipped: enlarged");
                     return;

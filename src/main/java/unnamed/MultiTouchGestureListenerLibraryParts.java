@@ -1,7 +1,9 @@
 // Kept out of the build (pom.xml build.excluded: unnamed/*LibraryParts.java); nothing calls it.
-// Kinds 3 (LiveVideoZoomLayout) and 5 (ZoomLayout) of MultiTouchGestureListener, moved here unchanged:
-// nothing constructs those kinds, since the Kotlin LiveVideoZoomLayout and ZoomLayout have gesture
-// listeners of their own; these cases read members of the earlier zoom layouts that those classes
+// Kinds of MultiTouchGestureListener that nothing in the program constructs, moved here unchanged:
+// kind 0, a copy of material's BottomSheetDragHandleView gesture handling (its cases of
+// onSingleTapConfirmed, onDown, onLongPress and onDoubleTap, in that order); then kinds 3
+// (LiveVideoZoomLayout) and 5 (ZoomLayout): the Kotlin LiveVideoZoomLayout and ZoomLayout have gesture
+// listeners of their own, and these cases read members of the earlier zoom layouts that those classes
 // no longer have (matrix/scroller fields, nestedOffset, zoomAnimator, TaggedRunnable kind 17 ...).
 package unnamed;
 
@@ -13,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
-
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 import com.google.android.material.listitem.ListItemLayout;
 import com.lornenex.core.widget.zoom.ZoomLayout;
@@ -21,10 +23,39 @@ import com.lornenex.nativecore.media.live.view.LiveVideoZoomLayout;
 import com.lornenex.nativecore.media.live.view.YQLiveVideoView;
 import com.lornenex.ucam.feature.player.pages.PlayerVideoActivity;
 import com.lornenex.ucam.feature.preview.widget.LandscapeChromeRootLayout;
-
 import java.util.WeakHashMap;
 
 final class MultiTouchGestureListenerLibraryParts {
+    static void case0_onSingleTapConfirmed() {
+            case 0:
+                return ((BottomSheetDragHandleView) obj).c();
+    }
+
+    static void case0_onDown() {
+            case 0:
+                // The drag handle follows the gesture only when it is clickable. GestureDetector
+                // reports this result for the down event.
+                return ((BottomSheetDragHandleView) obj).isClickable();
+    }
+
+    static void case0_onLongPress() {
+            case 0:
+                ((BottomSheetDragHandleView) obj).performLongClick(motionEvent.getX(), motionEvent.getY());
+                return;
+    }
+
+    static void case0_onDoubleTap() {
+            case 0:
+                BottomSheetBehavior bottomSheetBehavior = ((BottomSheetDragHandleView) obj).e;
+                // The double tap acts only when the behaviour's X flag is set. Otherwise the
+                // default result is returned.
+                if (bottomSheetBehavior != null && bottomSheetBehavior.X) {
+                    bottomSheetBehavior.P(5);
+                    return true;
+                }
+                return super.onDoubleTap(motionEvent);
+    }
+
     static void onScrollKind3() {
             case 3:
                 motionEvent2.getClass();

@@ -62,6 +62,10 @@ class MediaViewerGsyVideoPlayer(context: Context, attrs: AttributeSet?) : Standa
         SurfaceAction(this, 2)
     )
 
+    /** The surface's pinch/double-tap zoom (scale, isZoomed), as the page's gesture handlers read it. */
+    @JvmField
+    val transform: TransformConfig = playerConfig
+
     internal val surfaceTransform: VideoSurfaceTransformer by lazy {
         VideoSurfaceTransformer(playerConfig, TaggedWrapper(this, 0))
     }
