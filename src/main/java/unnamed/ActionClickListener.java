@@ -187,7 +187,7 @@ public final class ActionClickListener implements View.OnClickListener {
         OptionController optionController = (OptionController) fragment.getViewModel();
         // Only type 5 items launch the coroutine. Other types are only logged.
         if (item.type == 5) {
-          CoroutineLaunchers.startCoroutineWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(optionController), null, null, new SwitchChannelAction(optionController, item, null, (byte) 3), 3);
+          CoroutineLaunchers.startCoroutineWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(optionController), null, null, (kotlin.jvm.functions.Function2) new SwitchChannelAction(optionController, item, null, (byte) 3), 3);
         }
         break;
       }

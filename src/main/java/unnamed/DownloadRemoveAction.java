@@ -9,7 +9,7 @@ import com.lornenex.ucam.device.download.DeviceFileDownloadService;
  * Dialog callbacks for cancelling one download task. The guard holder is shared with the caller,
  * so the confirmation is acted on at most once.
  */
-public final class DownloadRemoveAction extends AppState {
+public final class DownloadRemoveAction extends OnDismissCallback {
     public final BooleanHolder2 guard;
     public final DownloadFragment fragment;
     public final boolean abandonUiDialog;

@@ -164,7 +164,7 @@ public final class FolderPathResolver {
             }
         }
         // Camera suffix of the file name selects the channel within a folder group
-        String suffix = FileNameUtils.getSuffix(str, "");
+        String suffix = VodChannelResolver.classifyPosition(str, "");
         int type;
         if (z && !containsPathSegment(upperPath, "IMAGE")) {
             if (containsPathSegment(upperPath, "Event".toUpperCase(Locale.US)) || containsPathSegment(upperPath, "RO")) {
@@ -296,7 +296,7 @@ public final class FolderPathResolver {
      * Generate group here.
      */
     public static final FolderResult resolvePlaybackFolder(String str, String str2, boolean z, Integer num, Mapper mapper, String str3) {
-        String suffix = FileNameUtils.getSuffix(str, str3);
+        String suffix = VodChannelResolver.classifyPosition(str, str3);
         Locale locale = Locale.US;
         String upperPath = str2.replace('\\', '/').toUpperCase(locale);
         int type;

@@ -50,7 +50,7 @@ public final class NavigationActionHandler implements Task {
             case 5:
                 AboutViewModel aboutViewModel2 = (AboutViewModel) aboutFragment.getViewModel();
                 AppLog.logTagged("确认清缓存", aboutViewModel2.tag);
-                CoroutineLaunchers.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(aboutViewModel2), null, null, new BackgroundTaskLambda(aboutViewModel2, null, (byte) 0), 3);
+                CoroutineLaunchers.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(aboutViewModel2), null, null, (kotlin.jvm.functions.Function2) new BackgroundTaskLambda(aboutViewModel2, null, (byte) 0), 3);
                 return unit;
             default:
                 ((AboutViewModel) aboutFragment.getViewModel()).openIcpRecord();

@@ -25,7 +25,7 @@ public final class PanelInsetsHolder {
 	public void updateDownloadButtons() {
 		TaggedWrapper taggedWrapper = (TaggedWrapper) this.target;
 		PlayerParams playerParams = taggedWrapper.getPlayerParams();
-		PlayerVideoActivity playerVideoActivity = (PlayerVideoActivity) taggedWrapper.owner;
+		PlayerVideoActivity playerVideoActivity = (PlayerVideoActivity) taggedWrapper.wrapped;
 		String filePath = playerParams.filePath;
 		boolean blank = StringUtils.isNullOrBlank(filePath);
 		File file = null;

@@ -164,7 +164,7 @@ public final class PreviewViewModel extends BaseViewModel {
         if (!isActionAllowed("guides")) return;
         ((LivePreviewState) this.controller.secondary).guidesVisible ^= true;
         final boolean show = ((LivePreviewState) this.controller.secondary).guidesVisible;
-        AppPreferences.of("app_preferences").putBoolean("guide_switch_key_ucam", show);
+        AppPreferences.of("app_preferences").encode("guide_switch_key_ucam", show);
         Logger2.log(3, "LivePreviewData", "setReferenceLineVisible show=" + ((LivePreviewState) this.controller.secondary).guidesVisible);
         publishState();
         Logger2.debug("guides click show=" + ((LivePreviewState) this.controller.secondary).guidesVisible, logTag);
@@ -175,7 +175,7 @@ public final class PreviewViewModel extends BaseViewModel {
         // Stores the inverse. Checking "no reminder" writes false, which requestExit reads as
         // reminder off.
         final boolean store = !checked;
-        AppPreferences.of("app_preferences").putBoolean("record_switch_key_ucam", store);
+        AppPreferences.of("app_preferences").encode("record_switch_key_ucam", store);
         Logger2.debug("exitPreview noReminder checked=" + checked + " store=" + store, logTag);
     }
 

@@ -150,7 +150,7 @@ public final class SettingManagerViewModel extends DeviceViewModel {
         }
         String str2 = item.cmd;
         if (str2 != null) {
-            CoroutineLaunchers.startCoroutineWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, null, new CoroutineTask(this, item, str2, null, (byte) 14), 3);
+            CoroutineLaunchers.startCoroutineWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, null, (kotlin.jvm.functions.Function2) new CoroutineTask(this, item, str2, null, (byte) 14), 3);
         }
     }
 

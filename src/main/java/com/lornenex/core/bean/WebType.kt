@@ -21,7 +21,7 @@ data class WebType(
         //网页类型 常量对象
         companion object WebTypeLink {
                 //打开网页
-                val openLink = WebType(typeDescription = MatrixTransforms.getString(R.string.core_web_open_link),
+                @JvmField val openLink = WebType(typeDescription = MatrixTransforms.getString(R.string.core_web_open_link),
                         type = 1,
                         canBack = true)
 
@@ -31,15 +31,15 @@ data class WebType(
                         canBack = true)
 
                 //打开用户协议
-                val userAgreement = WebType(typeDescription = MatrixTransforms.getString(R.string.user_agreement),
+                @JvmField val userAgreement = WebType(typeDescription = MatrixTransforms.getString(R.string.user_agreement),
                         type = 10,
                         canBack = true)
                 //打开隐私政策
-                val privacyAgreement = WebType(typeDescription = MatrixTransforms.getString(R.string.privacy_agreement),
+                @JvmField val privacyAgreement = WebType(typeDescription = MatrixTransforms.getString(R.string.privacy_agreement),
                         type = 20,
                         canBack = true)
                 //打开 application 内 使用说明
-                val useGuide = WebType(typeDescription = MatrixTransforms.getString(R.string.use_guide),
+                @JvmField val useGuide = WebType(typeDescription = MatrixTransforms.getString(R.string.use_guide),
                         type = 30,
                         canBack = true)
         }
