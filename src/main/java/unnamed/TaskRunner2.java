@@ -53,7 +53,7 @@ public final class TaskRunner2 implements Task
                     BaseWebActivity baseWebActivity = (BaseWebActivity) payload;
                     // True only for a non-empty URL that URLUtil accepts as both valid and network
                     // (http or https).
-                    return baseWebActivity.url.length() > 0 && URLUtil.isValidUrl(baseWebActivity.url) && URLUtil.isNetworkUrl(baseWebActivity.url);
+                    return baseWebActivity.getUrl().length() > 0 && URLUtil.isValidUrl(baseWebActivity.getUrl()) && URLUtil.isNetworkUrl(baseWebActivity.getUrl());
                 }
                 case 3:
                     ((ConnectManagerViewModel) payload).performHandshake();
@@ -72,7 +72,7 @@ public final class TaskRunner2 implements Task
                     return DeleteScheduler.findCurrentPane(downloadedBrowseFragment, (FileManagerShellBinding) downloadedBrowseFragment.getBinding());
                 }
                 case 9:
-                    ((FileListViewModel) payload).reload();
+                    ((FileListViewModel) payload).hideLoading();
                     return kotlin.Unit.INSTANCE;
                 case 10: {
                     ShellHolder shellHolder = (ShellHolder) payload;
@@ -85,19 +85,6 @@ public final class TaskRunner2 implements Task
                 case 13:
                     ((RecordingControl) payload).update(null, null);
                     return kotlin.Unit.INSTANCE;
-                case 17: {
-                    LandscapeChange landscapeChange = (LandscapeChange) payload;
-                    PageLandscapeHelper pageHelper = landscapeChange.controller;
-                    Logger2.log(3, "MediaViewerPlayer", "通知页面配置刷新：页面横屏=" + landscapeChange.landscape + " 配置方向=" + pageHelper.context.getResources().getConfiguration().orientation);
-                    Task task = pageHelper.player.getOnPageLandscapeModeChanged();
-                    // The landscape callback is optional; when none is set, only the log line
-                    // runs.
-                    if (task != null) {
-                        task.execute();
-                    }
-
-                    return kotlin.Unit.INSTANCE;
-                }
                 case 18: {
                     MediaViewer mediaViewer = ((ViewerRefreshRequest) payload).owner.host.viewer;
                     mediaViewer.refresh();
@@ -113,23 +100,23 @@ public final class TaskRunner2 implements Task
                     // both view sizes are positive, that is, after layout.
                     if (renderType == 0) {
                         MediaViewerGsyVideoPlayer mediaViewerGsyVideoPlayer = (MediaViewerGsyVideoPlayer) taggedWrapper.wrapped;
-                        RenderProxy proxy = mediaViewerGsyVideoPlayer.getRenderProxy();
+                        com.shuyu.gsyvideoplayer.render.GSYRenderView proxy = mediaViewerGsyVideoPlayer.getRenderProxy();
                         if (proxy != null) {
                             int vw = 0;
-                            RenderSurface baseRender = proxy.surface;
+                            com.shuyu.gsyvideoplayer.render.view.IGSYRenderView baseRender = proxy.getShowView();
                             if (baseRender != null) {
                                 vw = baseRender.getRenderView().getWidth();
                             }
 
                             int vh = 0;
-                            baseRender = proxy.surface;
+                            baseRender = proxy.getShowView();
                             if (baseRender != null) {
                                 vh = baseRender.getRenderView().getHeight();
                             }
 
                             if (vw > 0 && vh > 0) {
                                 android.graphics.Matrix matrix = new android.graphics.Matrix();
-                                baseRender = proxy.surface;
+                                baseRender = proxy.getShowView();
                                 if (baseRender != null) {
                                     baseRender.setRenderTransform(matrix);
                                 }
@@ -165,9 +152,9 @@ public final class TaskRunner2 implements Task
                             float scale = transformConfig.scale;
                             // Pixel offsets become GL clip units, which span 2 across the view.
                             // For example, translateX 270 on a 1080-wide view gives tx 0.5.
-                            float tx = (float) 2 * transformConfig.translateX / w2;
+                            float tx = (float) 2 * transformConfig.translationX / w2;
                             // The sign flips because GL y points up while view y points down.
-                            float ty = (float) -2 * transformConfig.translateY / h2;
+                            float ty = (float) -2 * transformConfig.translationY / h2;
                             float[] matrix = new float[16];
                             Matrix.setIdentityM(matrix, 0);
                             if (tx != (float) 0 || ty != (float) 0) {
@@ -247,7 +234,7 @@ public final class TaskRunner2 implements Task
                 }
                 case 25: {
                     PlayerPhotoActivity playerPhotoActivity = (PlayerPhotoActivity) payload;
-                    CoroutineLaunchers.launch(CoroutineScopes.scopeOf(playerPhotoActivity), null, null, new BackgroundTaskLambda(playerPhotoActivity, null, (byte) 6), 3);
+                    CoroutineLaunchers.launch(CoroutineScopes.scopeOf(playerPhotoActivity), null, null, (kotlin.jvm.functions.Function2) new BackgroundTaskLambda(playerPhotoActivity, null, (byte) 6), 3);
                     return kotlin.Unit.INSTANCE;
                 }
                 case 26: {
@@ -258,7 +245,7 @@ public final class TaskRunner2 implements Task
                     if (voz == null || !voz.initialized) {
                         return false;
                     }
-                    android.graphics.Matrix curr = voz.currentMatrix;
+                    android.graphics.Matrix curr = voz.matrix;
                     float[] currVals = new float[9];
                     curr.getValues(currVals);
                     float currScale = currVals[android.graphics.Matrix.MSCALE_X];

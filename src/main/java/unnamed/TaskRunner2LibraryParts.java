@@ -6,7 +6,8 @@
 // extensions provider check) and 5 (androidx.lifecycle CoroutineLiveData's done callback, whose
 // live data copy, ScopedJobController, stays out of the build too) and 22 (Room's connection
 // pool lazy session open; LazyResourceSession and CloseableLookup, the androidx.sqlite connection
-// copy it opens, stay out too).
+// copy it opens, stay out too). Tag 17 (J4) is the media viewer's page-landscape notice of another
+// version: nothing constructs it and its LandscapeChange/PageLandscapeHelper exist nowhere.
 package unnamed;
 
 import android.app.Application;
@@ -121,6 +122,22 @@ final class TaskRunner2LibraryParts {
                 case 22: {
                     LazyResourceSession lazyResourceSession = (LazyResourceSession) payload;
                     return lazyResourceSession.provider.open(lazyResourceSession.key);
+                }
+    }
+
+    static void case17() {
+                case 17: {
+                    LandscapeChange landscapeChange = (LandscapeChange) payload;
+                    PageLandscapeHelper pageHelper = landscapeChange.controller;
+                    Logger2.log(3, "MediaViewerPlayer", "通知页面配置刷新：页面横屏=" + landscapeChange.landscape + " 配置方向=" + pageHelper.context.getResources().getConfiguration().orientation);
+                    Task task = pageHelper.player.getOnPageLandscapeModeChanged();
+                    // The landscape callback is optional; when none is set, only the log line
+                    // runs.
+                    if (task != null) {
+                        task.execute();
+                    }
+
+                    return kotlin.Unit.INSTANCE;
                 }
     }
 }

@@ -50,7 +50,7 @@ class DeviceFileDownloadService : BaseService() {
     private var pauseJob: Job? = null
 
     /** 是否允许拉起新的下载任务。 */
-    private val queueActive = AtomicBoolean(true)
+    @JvmField val queueActive = AtomicBoolean(true)
 
     private val previewPaused = AtomicBoolean(false)
 

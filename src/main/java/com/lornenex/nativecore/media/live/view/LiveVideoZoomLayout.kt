@@ -29,12 +29,12 @@ class LiveVideoZoomLayout @JvmOverloads constructor(
     var onScaleListener: LiveVideoHost? = null
 
     /** 当前的矩阵变换 */
-    private val matrix: Matrix = Matrix()
+    @JvmField val matrix: Matrix = Matrix()
     private val sourceRect = RectF()
     private val targetRect = RectF()
     private val matrixValues = FloatArray(9)
 
-    private val initialMatrix: Matrix = Matrix()
+    @JvmField val initialMatrix: Matrix = Matrix()
 
     /** 视频 Surface 子 View 的原始矩形 */
     private val contentRect = RectF()
@@ -47,7 +47,7 @@ class LiveVideoZoomLayout @JvmOverloads constructor(
     private var activePointerId = MotionEvent.INVALID_POINTER_ID
     private var lastTouchX: Float = 0f
     private var lastTouchY: Float = 0f
-    private var initialized = false
+    @JvmField var initialized = false
 
     // ── core matrix helpers ──────────────────────────────
     private val mappedRect: RectF
