@@ -147,7 +147,7 @@ public final class ActionClickListener implements View.OnClickListener {
       case 7: {
         MapSwitcher mapSwitcher = (MapSwitcher) this.first;
         MapProviderInfo mapProviderInfo = (MapProviderInfo) this.second;
-        mapSwitcher.selectionListener.invoke(mapProviderInfo.getKey());
+        mapSwitcher.onPicked.invoke(mapProviderInfo.getProvider());
         break;
       }
       case 8: {
@@ -167,19 +167,19 @@ public final class ActionClickListener implements View.OnClickListener {
         Task task = (Task) this.second;
         // The task runs only if the view is enabled at click time.
         if (view2.isEnabled()) {
-          task.run();
+          task.invoke();
         }
         break;
       }
       case 10: {
-        BaseFragment fragment = (SetManagerFragment) this.first;
+        SetManagerFragment fragment = (SetManagerFragment) this.first;
         SettingItem item = (SettingItem) this.second;
         ((SettingManagerViewModel) fragment.getViewModel()).onItemClick(item);
         break;
       }
       case 11: {
         SettingItem item = (SettingItem) this.first;
-        BaseFragment fragment = (SettingDetailFragment) this.second;
+        SettingDetailFragment fragment = (SettingDetailFragment) this.second;
         String key = item.key;
         String command = item.command;
         boolean selected = item.selected;
@@ -189,14 +189,6 @@ public final class ActionClickListener implements View.OnClickListener {
         if (item.type == 5) {
           CoroutineLaunchers.startCoroutineWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(optionController), null, null, (kotlin.jvm.functions.Function2) new SwitchChannelAction(optionController, item, null, (byte) 3), 3);
         }
-        break;
-      }
-      case 12: {
-        DismissibleWindow popup = (DismissiblePopup) this.first;
-        View.OnClickListener onClickListener = (View.OnClickListener) this.second;
-        // The wrapped listener runs before the popup is dismissed.
-        onClickListener.onClick(view);
-        popup.dismiss(1);
         break;
       }
       // Any other action value takes this branch, so first must be a PanelInsetsHolder.

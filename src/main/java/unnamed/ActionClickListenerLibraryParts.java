@@ -1,6 +1,8 @@
 // Kept out of the build (pom.xml build.excluded: unnamed/*LibraryParts.java); nothing calls it.
 // Action 3 of ActionClickListener, which nothing in the program constructs, moved here unchanged:
-// a copy of the banner view library's item click (BaseBannerAdapter).
+// a copy of the banner view library's item click (BaseBannerAdapter). Action 12 (J4), also
+// constructed by nothing: a popup's item click that dismisses it; its DismissibleWindow and
+// DismissiblePopup exist nowhere.
 package unnamed;
 
 import android.app.Activity;
@@ -31,4 +33,14 @@ final class ActionClickListenerLibraryParts {
       }
     }
 
+    static void case12() {
+      case 12: {
+        DismissibleWindow popup = (DismissiblePopup) this.first;
+        View.OnClickListener onClickListener = (View.OnClickListener) this.second;
+        // The wrapped listener runs before the popup is dismissed.
+        onClickListener.onClick(view);
+        popup.dismiss(1);
+        break;
+      }
+    }
 }

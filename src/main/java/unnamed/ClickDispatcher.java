@@ -189,12 +189,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 TaggedWrapper host2 = (TaggedWrapper) panelInsetsHolder2.target;
                 // Controls are shown and state is logged before the remote check, so a skipped
                 // download still does both.
-                host2.getVideoChrome().showControls();
+                host2.getVideoChrome().onControlInteraction();
                 String remoteId = host2.getPlayerParams().remoteId;
                 boolean shellLand = host2.getPlayerViewModel().shellLandscape;
                 PlayerVideoActivity playerVideoActivity2 = (PlayerVideoActivity) host2.wrapped;
                 FoldPortraitController foldPortraitController = playerVideoActivity2.foldPortraitController;
-                Boolean foldActive = foldPortraitController != null ? Boolean.valueOf(foldPortraitController.active) : null;
+                Boolean foldActive = foldPortraitController != null ? Boolean.valueOf(host2.getPlayerViewModel().foldActive) : null;
                 boolean landVm = host2.getPlayerViewModel().landscape;
                 String message = StringFormatter.buildStrings("download click remote id=", remoteId, " foldActive=", " shellLand=", shellLand)
                         .append(foldActive).append(" landVm=").append(landVm).toString();

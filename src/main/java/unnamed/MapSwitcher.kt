@@ -14,7 +14,7 @@ class MapSwitcher(
     private val context: Context,
     private val overlay: View,
     @JvmField val popup: LinearLayout,
-    private val onPicked: (MapProvider) -> Unit,
+    @JvmField val onPicked: (MapProvider) -> Unit,
 ) {
     init {
         overlay.setOnClickListener { hide() }
