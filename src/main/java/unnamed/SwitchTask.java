@@ -128,53 +128,6 @@ public final class SwitchTask implements Task {
                     gpsTraceMapEmbedView.refreshOverlay();
                 }
                 return kotlin.Unit.INSTANCE;
-            case 11:
-                MediaViewerOwner mediaViewerOwner = (MediaViewerOwner) this.first;
-                String source = (String) this.second;
-                kotlin.Unit chromeUnit = kotlin.Unit.INSTANCE;
-                MediaViewerGsyVideoPlayer mediaViewerGsyVideoPlayer = mediaViewerOwner.host.player;
-                View topContainer = MediaViewerGsyVideoPlayer.startButtonOf(mediaViewerGsyVideoPlayer);
-                boolean visible = topContainer != null && topContainer.getVisibility() == 0;
-                Logger2.log(3, "MediaViewerPlayer", "chromeVisibleDispatch from=" + source + " visible=" + visible + " state=" + MediaViewerGsyVideoPlayer.stateName(MediaViewerGsyVideoPlayer.currentStateOf(mediaViewerGsyVideoPlayer)) + " startBtnNull=" + (topContainer == null) + " pageLand=" + mediaViewerGsyVideoPlayer.controls.landscape + " pageThemeLand=" + mediaViewerOwner.themeLandscape);
-                // With no start button, the chrome is reported hidden. Otherwise visibility
-                // follows the button being VISIBLE (0).
-                if (topContainer == null) {
-                    kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> onPlaybackChromeVisible = mediaViewerGsyVideoPlayer.getOnPlaybackChromeVisible();
-                    if (onPlaybackChromeVisible != null) {
-                        onPlaybackChromeVisible.invoke(Boolean.FALSE);
-                    }
-                } else {
-                    kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> onPlaybackChromeVisible = mediaViewerGsyVideoPlayer.getOnPlaybackChromeVisible();
-                    if (onPlaybackChromeVisible != null) {
-                        onPlaybackChromeVisible.invoke(visible);
-                    }
-                }
-                return chromeUnit;
-            case 12:
-                ConnectionGuard connectionGuard = (ConnectionGuard) this.first;
-                Waiter waiter = (Waiter) this.second;
-                // The waiter completes only when the counter reads zero; otherwise this run does
-                // nothing.
-                if (((Counter) connectionGuard.counter).get() == 0) {
-                    waiter.complete();
-                }
-                return kotlin.Unit.INSTANCE;
-            case 15:
-                Sink sink = (Sink) this.first;
-                Event2 eventSource = (Event2) this.second;
-                List collected = BitrateMath.collect(sink, null, sink.content, null);
-                Segment segment = (Segment) CollectionUtils.firstOrNull(collected);
-                Integer segmentKey = segment != null ? segment.key : null;
-                List filtered = eventSource.filter(segmentKey);
-                // When the first collected segment has a key, the first filtered entry is replaced
-                // by a segment with that key and the start of the last filtered entry. For
-                // example, [a, b, c] becomes [Segment(c.start, null, key), b, c], appended after
-                // collected.
-                if (segmentKey != null && !filtered.isEmpty()) {
-                    Segment joined = (Segment) CollectionUtils.last(filtered);
-                    filtered = CollectionUtils.plus(CollectionUtils2.asSingleList(new Segment(joined.start, null, segmentKey)), CollectionUtils.drop(1, filtered));
-                }
-                return new Result2(CollectionUtils.plus(collected, filtered), eventSource.getBounds());
             case 16:
                 ArrayList points = (ArrayList) this.first;
                 MapView mapView = (MapView) this.second;
@@ -183,7 +136,7 @@ public final class SwitchTask implements Task {
                     // catch below falls back to the same view on the last point.
                     if (points.size() == 1) {
                         mapView.getController().setZoom(17.0);
-                        mapView.getController().setCenter((IGeoPoint) CollectionUtils.last(points));
+                        mapView.getController().setCenter((IGeoPoint) kotlin.collections.CollectionsKt.last(points));
                     } else {
                         BoundingBox bounds = BoundingBox.fromGeoPoints(points);
                         int minSide = Math.min(mapView.getWidth(), mapView.getHeight());
@@ -203,7 +156,7 @@ public final class SwitchTask implements Task {
                 } catch (Exception fitFailure) {
                     Logger2.log(5, "OsmMapTrace", "OSM fitBounds \u5931\u8d25: " + fitFailure.getMessage());
                     mapView.getController().setZoom(17.0);
-                    mapView.getController().setCenter((IGeoPoint) CollectionUtils.last(points));
+                    mapView.getController().setCenter((IGeoPoint) kotlin.collections.CollectionsKt.last(points));
                 }
                 return kotlin.Unit.INSTANCE;
             case 17:
@@ -227,23 +180,6 @@ public final class SwitchTask implements Task {
                     AppUtils2.showLongToastRes(R.string.file_save_as_succes);
                 }
                 mapper.invoke(saved);
-                return kotlin.Unit.INSTANCE;
-            case 20:
-                PlayerParams playerParams = (PlayerParams) this.first;
-                PlayerVideoOwner playerVideoOwner = (PlayerVideoOwner) this.second;
-                String message = "playback terminal failure id=" + playerParams.id;
-                // Playback is stopped first, then the playing flag is cleared and the loading view
-                // hidden. The channel controller, when present, is told the switch settled with
-                // false.
-                playerVideoOwner.stopPlayback();
-                Logger2.log(5, "PlayerVideoActivity", message);
-                playerVideoOwner.getPlaybackState().playing = false;
-                TaggedWrapper playerHost = (TaggedWrapper) playerVideoOwner.host;
-                playerHost.getLoadingView().hide();
-                ChannelSwitchController channelSwitchController = ((PlayerVideoActivity) playerHost.activity).channelSwitchBridge;
-                if (channelSwitchController != null) {
-                    channelSwitchController.onPlaybackSettled(false);
-                }
                 return kotlin.Unit.INSTANCE;
             default:
                 // Every unlisted kind, including values above 20, stores the item into the

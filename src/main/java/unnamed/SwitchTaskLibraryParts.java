@@ -5,6 +5,10 @@
 // (kotlin.text Regex.find). Kinds 6, 7, 13 and 14 are the app's socket listener notification of
 // another version: the program's SocketConnectionManager and NovatekSocketControl keep their
 // listeners private and notify them themselves, and the program has no StateListener.
+// Kinds 11, 12, 15 and 20 (J4), also constructed by nothing, are app code of another version whose
+// types exist nowhere: the media viewer's chrome-visible dispatch (MediaViewerOwner), a connection
+// guard's waiter release (ConnectionGuard, Counter), a timeline segment merge (Sink, Event2,
+// Result2) and the player's terminal-failure handling (PlayerVideoOwner).
 package unnamed;
 
 import android.view.View;
@@ -316,5 +320,81 @@ final class SwitchTaskLibraryParts {
                     }
                 }
                 return novatekUnit;
+    }
+
+    static void case11() {
+            case 11:
+                MediaViewerOwner mediaViewerOwner = (MediaViewerOwner) this.first;
+                String source = (String) this.second;
+                kotlin.Unit chromeUnit = kotlin.Unit.INSTANCE;
+                MediaViewerGsyVideoPlayer mediaViewerGsyVideoPlayer = mediaViewerOwner.host.player;
+                View topContainer = MediaViewerGsyVideoPlayer.startButtonOf(mediaViewerGsyVideoPlayer);
+                boolean visible = topContainer != null && topContainer.getVisibility() == 0;
+                Logger2.log(3, "MediaViewerPlayer", "chromeVisibleDispatch from=" + source + " visible=" + visible + " state=" + MediaViewerGsyVideoPlayer.stateName(MediaViewerGsyVideoPlayer.currentStateOf(mediaViewerGsyVideoPlayer)) + " startBtnNull=" + (topContainer == null) + " pageLand=" + mediaViewerGsyVideoPlayer.controls.landscape + " pageThemeLand=" + mediaViewerOwner.themeLandscape);
+                // With no start button, the chrome is reported hidden. Otherwise visibility
+                // follows the button being VISIBLE (0).
+                if (topContainer == null) {
+                    kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> onPlaybackChromeVisible = mediaViewerGsyVideoPlayer.getOnPlaybackChromeVisible();
+                    if (onPlaybackChromeVisible != null) {
+                        onPlaybackChromeVisible.invoke(Boolean.FALSE);
+                    }
+                } else {
+                    kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> onPlaybackChromeVisible = mediaViewerGsyVideoPlayer.getOnPlaybackChromeVisible();
+                    if (onPlaybackChromeVisible != null) {
+                        onPlaybackChromeVisible.invoke(visible);
+                    }
+                }
+                return chromeUnit;
+    }
+
+    static void case12() {
+            case 12:
+                ConnectionGuard connectionGuard = (ConnectionGuard) this.first;
+                Waiter waiter = (Waiter) this.second;
+                // The waiter completes only when the counter reads zero; otherwise this run does
+                // nothing.
+                if (((Counter) connectionGuard.counter).get() == 0) {
+                    waiter.complete();
+                }
+                return kotlin.Unit.INSTANCE;
+    }
+
+    static void case15() {
+            case 15:
+                Sink sink = (Sink) this.first;
+                Event2 eventSource = (Event2) this.second;
+                List collected = BitrateMath.collect(sink, null, sink.content, null);
+                Segment segment = (Segment) CollectionUtils.firstOrNull(collected);
+                Integer segmentKey = segment != null ? segment.key : null;
+                List filtered = eventSource.filter(segmentKey);
+                // When the first collected segment has a key, the first filtered entry is replaced
+                // by a segment with that key and the start of the last filtered entry. For
+                // example, [a, b, c] becomes [Segment(c.start, null, key), b, c], appended after
+                // collected.
+                if (segmentKey != null && !filtered.isEmpty()) {
+                    Segment joined = (Segment) CollectionUtils.last(filtered);
+                    filtered = CollectionUtils.plus(CollectionUtils2.asSingleList(new Segment(joined.start, null, segmentKey)), CollectionUtils.drop(1, filtered));
+                }
+                return new Result2(CollectionUtils.plus(collected, filtered), eventSource.getBounds());
+    }
+
+    static void case20() {
+            case 20:
+                PlayerParams playerParams = (PlayerParams) this.first;
+                PlayerVideoOwner playerVideoOwner = (PlayerVideoOwner) this.second;
+                String message = "playback terminal failure id=" + playerParams.id;
+                // Playback is stopped first, then the playing flag is cleared and the loading view
+                // hidden. The channel controller, when present, is told the switch settled with
+                // false.
+                playerVideoOwner.stopPlayback();
+                Logger2.log(5, "PlayerVideoActivity", message);
+                playerVideoOwner.getPlaybackState().playing = false;
+                TaggedWrapper playerHost = (TaggedWrapper) playerVideoOwner.host;
+                playerHost.getLoadingView().hide();
+                ChannelSwitchController channelSwitchController = ((PlayerVideoActivity) playerHost.activity).channelSwitchBridge;
+                if (channelSwitchController != null) {
+                    channelSwitchController.onPlaybackSettled(false);
+                }
+                return kotlin.Unit.INSTANCE;
     }
 }
