@@ -62,13 +62,13 @@ class GpsTraceMapEmbedView @JvmOverloads constructor(
     /** 换父期间为 true：detach 时保留 renderer */
     var reparenting = false
 
-    internal var provider = GeneralUtils.selectMapTraceProvider(context)
+    @JvmField var provider = GeneralUtils.selectMapTraceProvider(context)
     private var renderer: PlaybackView? = null
 
     /** 用户手动切换后若实际渲染不可用，标记以便 refreshOverlay 显示错误提示 */
-    private var providerRejected = false
+    @JvmField var providerRejected = false
 
-    private val mapHost: FrameLayout
+    @JvmField val mapHost: FrameLayout
     private val progressBar: ProgressBar
     private val overlayText: TextView
     private val switchButton: ImageButton
@@ -168,7 +168,7 @@ class GpsTraceMapEmbedView @JvmOverloads constructor(
     }
 
     /** 按轨迹忙/闲更新加载层、切换按钮与地图视口 */
-    internal fun refreshOverlay() {
+    fun refreshOverlay() {
         // Busy covers both this view's own load and a cached trace that another party is still
         // parsing.
         val traceBusy = loading || trace.state === TraceStatus.PARSING
@@ -271,7 +271,7 @@ class GpsTraceMapEmbedView @JvmOverloads constructor(
         }
     }
 
-    private fun releaseRenderer() {
+    fun releaseRenderer() {
         renderer?.release()
         renderer = null
     }
