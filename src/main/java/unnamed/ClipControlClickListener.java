@@ -57,7 +57,7 @@ public final class ClipControlClickListener implements View.OnClickListener {
                                 break;
                             }
                             Segment candidate = (Segment) iterator.next();
-                            if (timeline.containsPlayhead(candidate.startMs, candidate.endMs)) {
+                            if (timeline.containsPosition(candidate.startMs, candidate.endMs)) {
                                 break;
                             }
                             indexOfFirst++;
@@ -90,7 +90,7 @@ public final class ClipControlClickListener implements View.OnClickListener {
                             // while the user drags out the range.
                             timeline.player.onVideoPause();
                             timeline.scrollToTime(anchor, true);
-                            timeline.seekListener.onSeek(anchor);
+                            timeline.seekListener.accept(anchor);
                             timeline.selectionListener.invoke(noSelection, noSelection, Boolean.FALSE);
                             Logger2.log(4, "SegmentTimeline", "enter selection anchor=" + anchor);
                         }
@@ -123,7 +123,7 @@ public final class ClipControlClickListener implements View.OnClickListener {
                     // changed.
                     activity.updateSegmentActionButton();
                     activity.refreshActionButtons();
-                    activity.updateDurationText();
+                    activity.updateDurationLabel();
                 }
                 return;
             }
@@ -145,7 +145,7 @@ public final class ClipControlClickListener implements View.OnClickListener {
                     }
                     activity.updateSegmentActionButton();
                     activity.refreshActionButtons();
-                    activity.updateDurationText();
+                    activity.updateDurationLabel();
                 }
                 return;
             }
@@ -169,7 +169,7 @@ public final class ClipControlClickListener implements View.OnClickListener {
                         }
                         Logger2.log(4, "PlayerOnlineClipActivity", "reset WHOLE → full range");
                     }
-                    activity.updateDurationText();
+                    activity.updateDurationLabel();
                     activity.refreshActionButtons();
                     activity.updateSegmentActionButton();
                 }
@@ -191,7 +191,7 @@ public final class ClipControlClickListener implements View.OnClickListener {
                             List segmentsCopy = CollectionUtils.copyList(((ClipEditState) activity.getViewModel()).segments);
                             // The export request gets a copy of the segment list. If tryStart
                             // returns false, nothing more happens.
-                            if (CloseableUtil.validateRequest(activity, new ExportRequest2(ExportMode.SEGMENT_MERGE, path, probeResult.durationMs, probeResult.startMs, 0L, 0L, segmentsCopy, 0, 0.0, false, false, probeResult.endMs, false, 6064), "PlayerOnlineClipActivity")) {
+                            if (CloseableUtil.validateRequest(activity, new ExportRequest2(ExportMode.SEGMENT_MERGE, path, probeResult.durationMs, probeResult.startMs, 0L, 0L, segmentsCopy, 0, 0.0, false, false, probeResult.endMs, false), "PlayerOnlineClipActivity")) {
                                 // Total selected length. Negative spans count as 0, and the total
                                 // is at least 1 ms. For example, segments 1000–3000 and 5000–5500
                                 // give 2500.
@@ -253,7 +253,7 @@ public final class ClipControlClickListener implements View.OnClickListener {
                                 // the current millis and ".mp4".
                                 String outputName = new StringBuilder(baseName).append("_").append(now).append(".mp4").toString();
                                 Logger2.log(4, "PlayerOnlineClipActivity", "exportSegmentRanges count=" + ((ClipEditState) activity.getViewModel()).segments.size() + " prefetch=" + prefetch + " willDownload=" + willDownload + " cache=" + sanitizeFileName);
-                                activity.reloadPlaybackSource();
+                                activity.pauseThumbsForExport();
                                 exportProgressDialog.show(activity.getSupportFragmentManager(), "VideoEditExportProgress");
                                 // Any running export job is cancelled first. The new job is stored
                                 // in the same field, so the next export cancels this one.

@@ -28,7 +28,7 @@ public final class ClipRangeCallback implements CombineTransform {
                 int initialState = PlayerOnlineClipActivity.INITIAL_STATE;
                 ((ClipEditState)clipActivity.getViewModel()).rangeStart = startMs;
                 ((ClipEditState)clipActivity.getViewModel()).rangeEnd = endMs;
-                clipActivity.updateDurationText();
+                clipActivity.updateDurationLabel();
                 clipActivity.refreshActionButtons();
                 return unit;
             }
@@ -42,7 +42,7 @@ public final class ClipRangeCallback implements CombineTransform {
         int initialState = PlayerOnlineClipActivity.INITIAL_STATE;
         ((ClipEditState)clipActivity.getViewModel()).rangeChanging = changing;
         clipActivity.updateSegmentActionButton();
-        clipActivity.updateDurationText();
+        clipActivity.updateDurationLabel();
         return unit;
     }
 }

@@ -208,7 +208,7 @@ public final class ClipTimelineController implements RangeChangeListener {
             // The previous extraction is cancelled first, so at most one thumbnail job runs.
             Job localJob = thumbJob;
             if (localJob != null) localJob.cancel(null);
-            thumbJob = CoroutineLaunchers.startCoroutineWithDefaults(CoroutineScopes.lifecycleScopeOf(activity), null, null, new ThumbExtractCoroutine(thumbSlots, this, PageLoader.hashKey(path), path, duration, null, (byte) 0), 3);
+            thumbJob = CoroutineLaunchers.startCoroutineWithDefaults(CoroutineScopes.lifecycleScopeOf(activity), null, null, (kotlin.jvm.functions.Function2) new ThumbExtractCoroutine(thumbSlots, this, PageLoader.hashKey(path), path, duration, null, (byte) 0), 3);
         }
 
     }

@@ -32,7 +32,7 @@ public final class DoubleTapZoomHandler {
     }
 
     public final TapState getTapState() {
-        return ((PlayerVideoActivity) host.activity).tapState;
+        return ((PlayerVideoActivity) host.wrapped).tapState;
     }
 
     public final SlideGestureState getFlowLock() {

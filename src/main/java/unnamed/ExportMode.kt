@@ -1,4 +1,4 @@
 package unnamed
 
-/** What an export produces: a still frame, the whole clip re-encoded, or a trimmed range. */
-enum class ExportMode { PNG_FRAME, FULL_TRANSCODE, TRIM }
+/** What an export produces: a still frame, the whole clip re-encoded, a trimmed range, or the kept segments merged. */
+enum class ExportMode { PNG_FRAME, FULL_TRANSCODE, TRIM, SEGMENT_MERGE }

@@ -10,7 +10,7 @@ data class ExportRequest2(
     val bitrate: Long = 0L,
     val clipStartMs: Long = 0L,
     val clipEndMs: Long = 0L,
-    val frame: Bitmap? = null,
+    val segments: List<*>? = null,
     val resolutionIndex: Int = 0,
     val bitrateMbps: Double = 0.0,
     val mute: Boolean = false,

@@ -4,7 +4,8 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Reads one value of its target; written from its one caller: kind 1 gives a SegmentTimeline's
- * scrolled x (scrollOffsetPx), which its scroll controller (Dispatcher) scrolls from.
+ * scrolled x (scrollOffsetPx), which its scroll controller (Dispatcher) scrolls from; a
+ * ScreenshotTimeline's scrollX likewise.
  */
 public final class Listener3 implements Function0 {
     public final Object target;
@@ -17,6 +18,6 @@ public final class Listener3 implements Function0 {
 
     @Override
     public final Object invoke() {
-        return ((SegmentTimeline) target).scrollOffsetPx;
+        return target instanceof ScreenshotTimeline ? ((ScreenshotTimeline) target).scrollX : ((SegmentTimeline) target).scrollOffsetPx;
     }
 }

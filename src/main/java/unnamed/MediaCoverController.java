@@ -56,7 +56,7 @@ public final class MediaCoverController {
         this.aspectRatio = newRatio;
         this.aspectFromProfile = true;
         if (changed) {
-            Logger2.log(3, "MediaViewerCover", LogFormatter2.formatBox(videoWidth, videoHeight, "cover aspect ", "x", " → ").append(newRatio).append(" from=").append(from).toString());
+            Logger2.log(3, "MediaViewerCover", new StringBuilder(LogFormatter2.formatBox(videoWidth, videoHeight, "cover aspect ", "x", " → ")).append(newRatio).append(" from=").append(from).toString());
             updateCoverLayout("aspect←".concat(from));
         }
     }
@@ -78,7 +78,7 @@ public final class MediaCoverController {
         // The layer has no size yet, so fitting is redone once layout gives it one.
         if (surfaceWidth <= 0 || surfaceHeight <= 0) {
             if (!surfaceLayer.isLaidOut() || surfaceLayer.isLayoutRequested()) {
-                surfaceLayer.addOnLayoutChangeListener(new LayoutListener(this, from));
+                surfaceLayer.addOnLayoutChangeListener(new CoverRelayoutListener(this, from));
             } else {
                 updateCoverLayout("layerLaidOut←".concat(from));
             }
@@ -164,7 +164,7 @@ public final class MediaCoverController {
         this.surfaceConfirmed = !requireSurface;
         this.paintPending = false;
         long timeoutMs = requireSurface ? 280L : 100L;
-        Logger2.log(3, "MediaViewerCover", LogFormatter2.startBuilder("封面上屏门闩武装：等 2 帧", requireSurface ? "+Surface " : " ", "hard=", timeoutMs).append("ms reason=").append(reason).toString());
+        Logger2.log(3, "MediaViewerCover", new StringBuilder(LogFormatter2.startBuilder("封面上屏门闩武装：等 2 帧", requireSurface ? "+Surface " : " ", "hard=", timeoutMs)).append("ms reason=").append(reason).toString());
         IntWrapper remaining = new IntWrapper();
         remaining.value = 2;
         FrameGate callback = new FrameGate(this, remaining, reason);
@@ -237,7 +237,7 @@ public final class MediaCoverController {
     public static final void loadCover(int reqToken, MediaCoverController controller, String from, DeviceFileEntity item, AppCompatImageView ivCover, boolean keepAspect) {
         // A bindToken that no longer matches means a newer bind replaced this one.
         if (reqToken != controller.bindToken) {
-            ErrorLog2.logAt(reqToken, 3, "MediaViewerCover", LogFormatter2.formatMessage("绑定封面加载取消：token 已过期  from=", from, " cur=", controller.bindToken, " req="));
+            ErrorLog2.logAt(reqToken, 3, "MediaViewerCover", new StringBuilder(LogFormatter2.formatMessage("绑定封面加载取消：token 已过期  from=", from, " cur=", controller.bindToken, " req=")));
             return;
         }
         String recordId = item.getRecordId();

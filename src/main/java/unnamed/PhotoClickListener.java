@@ -73,11 +73,11 @@ public final class PhotoClickListener implements View.OnClickListener {
                 File file2 = playerActivity.getLocalFile();
                 if (file2 == null) {
                     Logger2.log(5, "PlayerPhotoActivity", "share skipped: no local file");
-                    AppUtils2.showToast(playerActivity.getString(R.string.player_toast_share_fail));
+                    AppUtils2.showShortToast(playerActivity.getString(R.string.player_toast_share_fail));
                 } else {
                     String absolutePath2 = file2.getAbsolutePath();
                     if (!CoreHelper.sharePlayerFile(playerActivity, absolutePath2)) {
-                        AppUtils2.showToast(playerActivity.getString(R.string.player_toast_share_fail));
+                        AppUtils2.showShortToast(playerActivity.getString(R.string.player_toast_share_fail));
                     }
                 }
                 break;

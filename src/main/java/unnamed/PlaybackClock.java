@@ -179,7 +179,7 @@ public final class PlaybackClock {
         checkHost();
         Logger2.log(3, "PlayerVideoActivity", "transport hold off");
         updateProgressUi(true);
-        ((TaggedWrapper) this.host).getListController().refresh();
+        ((TaggedWrapper) this.host).getVideoChrome().updatePlayPauseIcon();
     }
 
     /**
@@ -230,7 +230,7 @@ public final class PlaybackClock {
         Logger2.log(4, "PlayerVideoActivity", "exitLandToPortrait fallback: pageLand=false → force PORTRAIT + chrome portrait");
         // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT.
         activity.setRequestedOrientation(1);
-        taggedWrapper.getListController().updateChrome(reason, false);
+        taggedWrapper.getVideoChrome().onOrientationChanged(reason, false);
     }
 
     /**

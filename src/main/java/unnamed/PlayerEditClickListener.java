@@ -90,7 +90,7 @@ public final class PlayerEditClickListener implements View.OnClickListener {
                 String outputPath = baseName + "_" + ts + ".png";
                 // 播放器当前帧
                 Bitmap fallbackCover =
-                        ((LocalEditBinding) edit.getViewBinding()).player.captureCurrentFrame();
+                        ((LocalEditBinding) edit.getViewBinding()).player.captureFrame();
                 // The player frame may be null, and the log records whether one was taken.
                 boolean mirror = ((PlayerEditViewModel) edit.getViewModel()).mirror;
                 Logger2.log(4, "PlayerLocalEditActivity",

@@ -7,7 +7,7 @@ import com.lornenex.ucam.feature.player.pages.PlayerVideoActivity;
 /**
  * Kind 0 builds the slide state, and any other kind builds the gesture detector.
  */
-public final class PlayerGestureFactory implements LayoutListener {
+public final class PlayerGestureFactory implements Task {
     public final byte kind;
     public final DoubleTapZoomHandler host;
 
@@ -17,7 +17,7 @@ public final class PlayerGestureFactory implements LayoutListener {
     }
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         byte kind = this.kind;
         DoubleTapZoomHandler host = this.host;
         switch (kind) {

@@ -67,7 +67,7 @@ public final class PlayerPlaylistController {
         if (job != null && job.isActive()) {
             return;
         }
-        this.switchJob = CoroutineLaunchers.launch(CoroutineScopes.scopeOf((PlayerVideoActivity) this.host.wrapped), null, null, new BackgroundTaskLambda(this, null, (byte) 11), 3);
+        this.switchJob = CoroutineLaunchers.launch(CoroutineScopes.scopeOf((PlayerVideoActivity) this.host.wrapped), null, null, (kotlin.jvm.functions.Function2) new BackgroundTaskLambda(this, null, (byte) 11), 3);
     }
 
     public final void updateIndexLabel() {

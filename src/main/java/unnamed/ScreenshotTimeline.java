@@ -23,7 +23,7 @@ public final class ScreenshotTimeline {
     public final DispatchAction listener;
     public Job frameJob;
     public final ThumbnailReceiver timelineHelper;
-    public final SnapScroller snapScroller;
+    public final Dispatcher snapScroller;
     public Job followJob;
     public Job settleJob;
     public int settleSeq;
@@ -65,9 +65,9 @@ public final class ScreenshotTimeline {
         this.player = player;
         this.listener = onSeek;
         this.timelineHelper = new ThumbnailReceiver(owner);
-        this.snapScroller = new SnapScroller(
+        this.snapScroller = new Dispatcher(
                 recyclerView,
-                new DownloadCallback(this, (byte) 1),
+                new Listener3(this, (byte) 1),
                 new DispatchAction(this, (byte) 20)
         );
     }
@@ -114,7 +114,7 @@ public final class ScreenshotTimeline {
                 CoroutineScopes.scopeOf(this.activity),
                 null,
                 null,
-                new SettleCoroutine(seq, this, target, null),
+                new TimelineSettleTimeout(seq, this, target),
                 3);
     }
 
@@ -187,7 +187,7 @@ public final class ScreenshotTimeline {
                 CoroutineScopes.scopeOf(this.activity),
                 null,
                 null,
-                new ThumbExtractCoroutine(
+                (kotlin.jvm.functions.Function2) new ThumbExtractCoroutine(
                         this.slotCount,
                         this,
                         hex,

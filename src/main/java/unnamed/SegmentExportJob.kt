@@ -96,3 +96,20 @@ internal suspend fun CoroutineScope.exportSegmentJob(
         activity.resumeThumbsAfterExport()
     }
 }
+
+/** The segment export as the clip page's export button launches it (ClipControlClickListener): runs [exportSegmentJob]. */
+class SegmentExportJob(
+    private val isMultiSegment: Boolean,
+    private val currentSegment: ProbeResult,
+    private val activity: PlayerOnlineClipActivity,
+    private val sourceName: String,
+    private val timeStamp: String,
+    private val progressDialog: ExportProgressDialog,
+    private val exportDegree: String,
+    private val exportBitRate: File,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = scope.exportSegmentJob(
+        isMultiSegment, currentSegment, activity, sourceName, timeStamp, progressDialog, exportDegree, exportBitRate,
+    )
+}

@@ -5,8 +5,9 @@ import android.util.Log
 internal class SegmentSettleTimeout(
     private val timeline: SegmentTimeline,
     private val targetMs: Long,
-) {
-    suspend operator fun invoke() {
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         kotlinx.coroutines.delay(1500L)
         // Runs 1.5 s later; a newer seek changes the target or ends settling, making this call a
         // no-op.

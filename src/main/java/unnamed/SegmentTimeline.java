@@ -178,7 +178,7 @@ public final class SegmentTimeline {
 
                 String thumbUrl = PageLoader.hashKey(this.sourceUrl);
                 this.thumbJob = CoroutineLaunchers.launch(CoroutineScopes.scopeFor(this.activity), null, null,
-                        new ThumbExtractCoroutine(this.thumbCount, this, thumbUrl, this.sourceUrl, this.durationMs, null, (byte) 2), 3);
+                        (kotlin.jvm.functions.Function2) new ThumbExtractCoroutine(this.thumbCount, this, thumbUrl, this.sourceUrl, this.durationMs, null, (byte) 2), 3);
             }
         }
     }

@@ -21,15 +21,15 @@ public final class ShowTypeRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         PlayerChromeController playerChromeController = this.controller;
-        TaggedWrapper taggedWrapper = playerChromeController.host;
-        if (taggedWrapper.getPlayerViewModel().isLandscape != this.landscape) {
-            String str = "[Fold验] step=showTypeSkip stale wantLand=" + this.landscape + " now=" + taggedWrapper.getPlayerViewModel().isLandscape;
-            playerChromeController.requireHost();
+        TaggedWrapper taggedWrapper = playerChromeController.getHost();
+        if (taggedWrapper.getPlayerViewModel().isLandscape() != this.landscape) {
+            String str = "[Fold验] step=showTypeSkip stale wantLand=" + this.landscape + " now=" + taggedWrapper.getPlayerViewModel().isLandscape();
+            playerChromeController.getHost();
             Logger2.log(4, "PlayerVideoActivity", str);
             return;
         }
         String str2 = "[Fold验] step=showTypeAfterShell landscape=" + this.landscape + " reason=" + this.reason;
-        playerChromeController.requireHost();
+        playerChromeController.getHost();
         Logger2.log(4, "PlayerVideoActivity", str2);
         // The order is to store the flag, reorient the player, apply the layout, then post a
         // follow-up to the player view so it runs later on the UI thread.
@@ -37,7 +37,7 @@ public final class ShowTypeRunnable implements Runnable {
         boolean z = this.landscape;
         layoutState.landscape = z;
         MediaViewerGsyVideoPlayer mediaViewerGsyVideoPlayer = layoutState.playerHolder.player;
-        mediaViewerGsyVideoPlayer.updateOrientation(z);
+        mediaViewerGsyVideoPlayer.applyPlaybackShowType(z);
         layoutState.applyLayout();
         mediaViewerGsyVideoPlayer.post(new RenderThreadRunnable(new TaskRunner2(layoutState, (byte) 18), (byte) 4));
         taggedWrapper.getVideoControls().overlay.controls.refresh();

@@ -34,7 +34,7 @@ public final class TimelineBinder implements LayoutListener {
                     screenshotTimeline.scrollX = 0;
                     int slotIndex = screenshotTimeline.slotIndex + 1;
                     screenshotTimeline.slotIndex = slotIndex;
-                    recyclerView.post(new ScrollResetTask(slotIndex, screenshotTimeline));
+                    recyclerView.post(new DispatchTask2(slotIndex, screenshotTimeline));
                 }
                 ThumbnailReceiver thumbnailReceiver = screenshotTimeline.timelineHelper;
                 int i = screenshotTimeline.slotCount;

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 
 class TimelineSettleTimeout(
     private val expectedVersion: Int,
-    private val timeline: TimelineNode,
+    private val timeline: ScreenshotTimeline,
     private val timeoutMillis: Long,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

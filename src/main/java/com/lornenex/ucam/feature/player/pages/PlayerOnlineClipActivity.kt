@@ -884,6 +884,9 @@ class PlayerOnlineClipActivity : BaseMVVMActivity<PlayerOnlineClipBinding, ClipE
     override fun getAdaptConfig(): PlayerConfig = PlayerConfig.ROTATABLE
 
     companion object {
+        /** Read by the Java listeners where the class-init touch stood ($r8$clinit). */
+        const val INITIAL_STATE = 0
+
         /** Downloads a remote clip for segment export; the download takes the first fifth of the bar. */
         @JvmStatic
         suspend fun prefetchSegment(
