@@ -111,7 +111,7 @@ public final class PlayerPlaylistController {
     public final void switchRelative(int delta) {
         TaggedWrapper host = this.host;
         // The chrome is notified before the checks, even if the switch is then ignored.
-        host.getVideoChrome().onSwitchRequested();
+        host.getVideoChrome().onControlInteraction();
         ChannelSwitchController channelSwitch = ((PlayerVideoActivity) host.wrapped).channelSwitchBridge;
         // An active channel switch takes precedence over single-file mode. Both cases only log.
         if (channelSwitch != null && channelSwitch.isSwitching()) {
@@ -182,7 +182,7 @@ public final class PlayerPlaylistController {
                 ((MarqueeTextView) host.getVideoControls().overlayBar.titleLabel).setText(title);
                 this.updatePlaylistButtons();
                 this.updateIndexLabel();
-                host.getVideoChrome().onSwitched();
+                host.getVideoChrome().updateActionVisibility();
                 PanelInsetsHolder download = activity.videoDownload;
                 if (download == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("videoDownload");
