@@ -68,8 +68,8 @@ public final class ClipTimelineTask implements Task {
                     controller.updateRangeLabel();
                     controller.rangeListener.invoke(controller.rangeStart, controller.rangeEnd, false);
                     ErrorLog2.logWithInt(overlayW, 3, "ClipTimelineController",
-                            LogFormatter2.format(controller.thumbSlots, rvW,
-                                    "timeline layout slots=", " rvW=", " overlayW="));
+                            new StringBuilder(LogFormatter2.format(controller.thumbSlots, rvW,
+                                    "timeline layout slots=", " rvW=", " overlayW=")));
                 }
 
                 controller.refreshThumbs();

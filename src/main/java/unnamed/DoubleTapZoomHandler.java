@@ -64,11 +64,11 @@ public final class DoubleTapZoomHandler {
                 // Cleared so a third tap starts a new pair instead of firing again against the
                 // second.
                 getTapState().lastTapTime = 0L;
-                boolean wasEnlarged = host.getVideoControls().player.transform.isEnlarged();
+                boolean wasEnlarged = host.getVideoControls().player.transform.isZoomed();
                 float oldScale = host.getVideoControls().player.transform.scale;
-                host.getVideoControls().player.transform.zoomAt(e.getX(), e.getY());
+                host.getVideoControls().player.transform.doubleTapZoom(e.getX(), e.getY());
                 Logger2.log(3, "MediaViewerPlayer", "双击缩放(页面手势) 从" + oldScale + "x 焦点=(" + (int) e.getX() + "," + (int) e.getY() + ")");
-                boolean isEnlarged = host.getVideoControls().player.transform.isEnlarged();
+                boolean isEnlarged = host.getVideoControls().player.transform.isZoomed();
                 String state = describeState();
                 checkHost();
                 Logger2.log(3, "PlayerVideoActivity", "doubleTap zoom fired beforeEnlarged=" + wasEnlarged + " afterEnlarged=" + isEnlarged + " " + state);
@@ -91,7 +91,7 @@ public final class DoubleTapZoomHandler {
 
     public final String describeState() {
         MediaViewerGsyVideoPlayer player = host.getVideoControls().player;
-        return "state=" + player.getCurrentState() + " enlarged=" + player.transform.isEnlarged() + " land=" + host.getViewModel().landscape + " tip2x="
+        return "state=" + player.getCurrentState() + " enlarged=" + player.transform.isZoomed() + " land=" + host.getViewModel().landscape + " tip2x="
                 + (host.getVideoControls().tip.getVisibility() == 0);
     }
 }
