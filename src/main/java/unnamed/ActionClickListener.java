@@ -153,12 +153,12 @@ public final class ActionClickListener implements View.OnClickListener {
       case 8: {
         Context context = (Context) first;
         MediaViewerGsyVideoPlayer gsyVideoPlayer = (MediaViewerGsyVideoPlayer) this.second;
-        int mode = MediaViewerGsyVideoPlayer.DEFAULT_MODE;
+        Object mode = MediaViewerGsyVideoPlayer.Companion;
 
         // Fullscreen starts only if the context resolves to an Activity.
         Activity activity = CommonUtil.scanForActivity(context);
         if (activity != null) {
-          gsyVideoPlayer.fullscreenController.enter(activity);
+          gsyVideoPlayer.startWindowFullscreen(activity, false, false);
         }
         break;
       }

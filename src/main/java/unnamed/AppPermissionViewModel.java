@@ -66,7 +66,7 @@ public final class AppPermissionViewModel extends ViewModelBase {
         Integer deniedMessage5 = R.string.about_permission_battery_open_failed;
         appInfoList.add(new KeyValueFlag("battery_optimization", label5, description5, permissionNames5, granted5, deniedMessage5));
         this.mutableState.setValue(appInfoList);
-        Logger2.log("".concat(CollectionUtils.joinToString(appInfoList, null, null, null, new DownloadTaskQuery((byte) 0), 31)), this.tag);
+        Logger2.log("".concat(CollectionUtils.joinToString(appInfoList, null, null, null, v -> (CharSequence) new DownloadTaskQuery((byte) 0).map(v), 31)), this.tag);
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class DispatchTask implements Runnable {
                     if (fullscreenButton != null) {
                         // The fullscreen button's click is rebound to kind 8 of ClickDispatcher
                         // with the given context. A layout without the button is skipped quietly.
-                        fullscreenButton.setOnClickListener(new ClickDispatcher(playerContext, videoPlayer, (byte) 8));
+                        fullscreenButton.setOnClickListener(new ActionClickListener(playerContext, videoPlayer, (byte) 8));
                     }
                     videoPlayer.chromeState.applyChromeVisibility();
                 }

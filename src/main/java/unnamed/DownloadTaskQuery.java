@@ -97,7 +97,9 @@ public final class DownloadTaskQuery implements Mapper {
                      entity.getLatestConnectTime(),
                      entity.getModel(),
                      entity.getBleMac(),
-                     0
+                     0,
+                     null,
+                     false
                   );
                   return info;
                }

@@ -100,12 +100,6 @@ public final class SwitchTask implements Task {
                     }
                 }
                 return kotlin.Unit.INSTANCE;
-            case 4:
-                FragmentActivity downloadActivity = (FragmentActivity) this.first;
-                FileListPane fileListPane = (FileListPane) this.second;
-                TipResources tipResources = StoragePermissionGuide.EXPORT_GALLERY_RATIONALE;
-                StoragePermissionGuide.requestDownloadPermission(downloadActivity, new AdapterProvider(fileListPane, (byte) 4));
-                return kotlin.Unit.INSTANCE;
             case 5:
                 GpsTraceMapEmbedView gpsTraceMapEmbedView = (GpsTraceMapEmbedView) this.first;
                 MapProvider mapProvider = (MapProvider) this.second;
@@ -182,11 +176,6 @@ public final class SwitchTask implements Task {
                 mapper.invoke(saved);
                 return kotlin.Unit.INSTANCE;
             default:
-                // Every unlisted kind, including values above 20, stores the item into the
-                // adapter's cached result.
-                AdapterCallback adapterCallback = (AdapterCallback) this.first;
-                Item item = (Item) this.second;
-                ((CachedResult) adapterCallback.target).setValue(item);
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -9,6 +9,9 @@
 // types exist nowhere: the media viewer's chrome-visible dispatch (MediaViewerOwner), a connection
 // guard's waiter release (ConnectionGuard, Counter), a timeline segment merge (Sink, Event2,
 // Result2) and the player's terminal-failure handling (PlayerVideoOwner).
+// Kind 4 (a FileListPane download-permission request through an AdapterProvider constructed as a
+// class) and the body of the default branch (AdapterCallback, Item, CachedResult, which exist
+// nowhere) are constructed by nothing in the program either; the default label and its return stay.
 package unnamed;
 
 import android.view.View;
@@ -396,5 +399,20 @@ final class SwitchTaskLibraryParts {
                     channelSwitchController.onPlaybackSettled(false);
                 }
                 return kotlin.Unit.INSTANCE;
+    }
+    static Object case4() {
+            case 4:
+                FragmentActivity downloadActivity = (FragmentActivity) this.first;
+                FileListPane fileListPane = (FileListPane) this.second;
+                TipResources tipResources = StoragePermissionGuide.EXPORT_GALLERY_RATIONALE;
+                StoragePermissionGuide.requestDownloadPermission(downloadActivity, new AdapterProvider(fileListPane, (byte) 4));
+                return kotlin.Unit.INSTANCE;
+    }
+    static void defaultBody() {
+                // Every unlisted kind, including values above 20, stores the item into the
+                // adapter's cached result.
+                AdapterCallback adapterCallback = (AdapterCallback) this.first;
+                Item item = (Item) this.second;
+                ((CachedResult) adapterCallback.target).setValue(item);
     }
 }

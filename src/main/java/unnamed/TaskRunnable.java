@@ -57,31 +57,6 @@ public final class TaskRunnable implements Runnable {
                         }
                         return;
                     }
-                case 2:
-                    {
-                        PreviewPhotoButtonView view = (PreviewPhotoButtonView) target;
-                        int ignored = PreviewPhotoButtonView.DEFAULT_STATE;
-                        // Views detached before this ran are skipped, so a late post never
-                        // restarts animation on a view no longer shown. The state is reset before
-                        // it is applied again and animated.
-                        if (view.isAttachedToWindow()) {
-                            view.resetState();
-                            view.applyState(view.state);
-                            view.startAnimation();
-                        }
-                        return;
-                    }
-                case 3:
-                    {
-                        PreviewRecordButtonView view = (PreviewRecordButtonView) target;
-                        int ignored = PreviewRecordButtonView.DEFAULT_STATE;
-                        if (view.isAttachedToWindow()) {
-                            view.resetState();
-                            view.updateAppearance();
-                            view.startAnimation();
-                        }
-                        return;
-                    }
                 case 6:
                     {
                         ((HandlerThread) target).quit();

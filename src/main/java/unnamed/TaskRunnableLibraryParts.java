@@ -6,7 +6,9 @@
 // (SwipeRefreshLayout), 15 (material TextInputLayout), 17 (compose vsync callback) and 19 (a
 // queued executor hand-off). Kind 20 is the app's diagnostic log drain of another version: the
 // program's DiagLogSession drains its queue itself and has no ChannelLogWriter, LogEntry or
-// Quadruple.
+// Quadruple. Kinds 2 and 3 restart the preview photo/record buttons of another version (DEFAULT_STATE,
+// resetState, updateAppearance, no-arg startAnimation); nothing constructs them, and the program's
+// Preview*ButtonView refresh themselves on attach and in their own DeferredUpdateRunnable.
 package unnamed;
 
 import android.graphics.SurfaceTexture;
@@ -215,6 +217,31 @@ final class TaskRunnableLibraryParts {
                         // Writers are closed only after the loop ends, so no append follows a
                         // close from this thread.
                         logWriter.closeAll();
+                        return;
+                    }
+                case 2:
+                    {
+                        PreviewPhotoButtonView view = (PreviewPhotoButtonView) target;
+                        int ignored = PreviewPhotoButtonView.DEFAULT_STATE;
+                        // Views detached before this ran are skipped, so a late post never
+                        // restarts animation on a view no longer shown. The state is reset before
+                        // it is applied again and animated.
+                        if (view.isAttachedToWindow()) {
+                            view.resetState();
+                            view.applyState(view.state);
+                            view.startAnimation();
+                        }
+                        return;
+                    }
+                case 3:
+                    {
+                        PreviewRecordButtonView view = (PreviewRecordButtonView) target;
+                        int ignored = PreviewRecordButtonView.DEFAULT_STATE;
+                        if (view.isAttachedToWindow()) {
+                            view.resetState();
+                            view.updateAppearance();
+                            view.startAnimation();
+                        }
                         return;
                     }
     }

@@ -468,4 +468,9 @@ public class StandardGSYVideoPlayer extends GSYVideoView implements View.OnTouch
     public View getStartButton() {
         return mStartButton;
     }
+
+    /** The stand-in plays in place and opens no separate full-screen window; it returns this player. */
+    public StandardGSYVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
+        return this;
+    }
 }
