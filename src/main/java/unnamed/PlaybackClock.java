@@ -188,7 +188,7 @@ public final class PlaybackClock {
      */
     public final void exitLandToPortrait(String reason) {
         TaggedWrapper taggedWrapper = (TaggedWrapper) this.host;
-        boolean pageLand = taggedWrapper.getBinding().videoPlayer.layoutController.pageLandscape;
+        boolean pageLand = taggedWrapper.getBinding().videoPlayer.pageOrientationAligner.pageLandscape;
         PlayerVideoActivity activity = (PlayerVideoActivity) taggedWrapper.wrapped;
         boolean cfgLand = activity.getResources().getConfiguration().orientation == 2;
         boolean vmLand = taggedWrapper.getViewModel().landscape;
@@ -199,8 +199,8 @@ public final class PlaybackClock {
         checkHost();
         Logger2.log(4, "PlayerVideoActivity", message);
         if (pageLand) {
-            PlayerLayoutController playerLayoutController = taggedWrapper.getBinding().videoPlayer.layoutController;
-            Context context = playerLayoutController.playerHost.context;
+            OrientationAligner playerLayoutController = taggedWrapper.getBinding().videoPlayer.pageOrientationAligner;
+            Context context = playerLayoutController.host.context;
             Activity hostActivity = CommonUtil.scanForActivity(context);
             // With no Activity behind the context, nothing is changed and the portrait fallback
             // below is not used either.
@@ -217,13 +217,8 @@ public final class PlaybackClock {
             Logger2.log(3, "MediaViewerPlayer",
                     "exitPageLandscapeMode begin pageLand=true cfgLand=" + configLandscape + " reqOrient="
                     + hostActivity.getRequestedOrientation());
-            playerLayoutController.restoreOrientation(hostActivity);
-            playerLayoutController.updateLayout();
-            TaggedWrapper playerHost = playerLayoutController.playerHost;
-            SelectorAction task = new SelectorAction(playerLayoutController, (byte) 17);
-            // The follow-up task is posted to the player view, so it runs on a later loop pass
-            // after the orientation restore and layout update.
-            playerHost.target.post(new SelectorRunnable(task, (byte) 20));
+            playerLayoutController.clearLandscape(hostActivity);
+            playerLayoutController.dispatchModeChanged();
             return;
         }
         checkHost();

@@ -95,3 +95,14 @@ final class PlaybackClockLibraryParts {
     }
 
 }
+
+// PlaybackClock.exitLandToPortrait: the follow-up the old player layout controller posted after
+// leaving page landscape (SelectorAction 17 via SelectorRunnable 20). Its types exist nowhere in the
+// build and nothing reaches these lines; kept here unchanged as a comment block.
+/*
+            TaggedWrapper playerHost = playerLayoutController.playerHost;
+            SelectorAction task = new SelectorAction(playerLayoutController, (byte) 17);
+            // The follow-up task is posted to the player view, so it runs on a later loop pass
+            // after the orientation restore and layout update.
+            playerHost.target.post(new SelectorRunnable(task, (byte) 20));
+*/

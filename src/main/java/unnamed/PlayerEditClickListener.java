@@ -158,7 +158,7 @@ public final class PlayerEditClickListener implements View.OnClickListener {
                         ((PlayerEditViewModel) edit.getViewModel()).getTrimEndMs(),
                         src.bitRate,
                         src.durationMs,
-                        src.frameRate,
+                        (long) src.frameRate,
                         new ExitConfirmListener(edit, (byte) 1),
                         new ExitConfirmListener(edit, (byte) 2),
                         edit,                                                       // context

@@ -215,7 +215,7 @@ public final class PlayerPlaylistController {
                             }
                         }
                     }
-                    channelSwitch.leaveCluster("indexLeftCluster");
+                    channelSwitch.resolveCluster("indexLeftCluster");
                 }
             }
         }

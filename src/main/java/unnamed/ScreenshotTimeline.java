@@ -233,14 +233,14 @@ public final class ScreenshotTimeline {
             Logger2.log(3,
                     "ScreenshotTimeline",
                     "screenshot replay PREPARING → seekOnStart=0 skip startPlayLogic");
-            player.updateReplayState();
+            player.refreshChrome();
             return;
         }
         Logger2.log(3,
                 "ScreenshotTimeline",
                 "screenshot replay → startPlayLogic before=" + state);
         player.startPlayLogic();
-        player.updateReplayState();
+        player.refreshChrome();
     }
 
     /**

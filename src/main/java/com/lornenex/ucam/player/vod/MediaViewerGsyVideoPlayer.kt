@@ -995,7 +995,7 @@ class MediaViewerGsyVideoPlayer(context: Context, attrs: AttributeSet?) : Standa
     fun isPlayingOrBuffering(): Boolean =
         currentState == CURRENT_STATE_PLAYING || currentState == CURRENT_STATE_PLAYING_BUFFERING_START
 
-    internal fun refreshChrome() {
+    fun refreshChrome() {
         chromeState.applyChromeVisibility()
         updateStartImage()
     }
