@@ -163,7 +163,7 @@ public final class PlayerPlaylistController {
                 }
                 gesture.getFlowLock().setLocked(true);
                 // Any in-flight load is cancelled before currentIndex changes.
-                kotlinx.coroutines.Job job = activity.loader.job;
+                kotlinx.coroutines.Job job = this.switchJob;
                 if (job != null) {
                     kotlinx.coroutines.Job.Key key = kotlinx.coroutines.Job.Key;
                     job.cancel(null);
