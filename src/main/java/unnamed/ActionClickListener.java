@@ -200,14 +200,14 @@ public final class ActionClickListener implements View.OnClickListener {
         Logger2.log(4, "PlayerVideoActivity", "sync album click");
         PlayerVideoActivity playerVideoActivity = (PlayerVideoActivity) wrapper.wrapped;
         String absolutePath = file.getAbsolutePath();
-        Callback callback = new Callback((byte) 27);
+        DispatchTask3 callback = new DispatchTask3((byte) 27);
         File file2 = new File(absolutePath);
         Object nullIfNotFile = file2.isFile() ? file2 : null;
         // A path that is not an existing file reports false to the callback, and no permission is
         // requested.
         if (nullIfNotFile == null) {
           Logger2.log(5, "PlayerFileActions", "syncVideo missing file");
-          callback.run(Boolean.FALSE);
+          callback.invoke(Boolean.FALSE);
         } else {
           TipResources tipResources = StoragePermissionGuide.EXPORT_GALLERY_RATIONALE;
           StoragePermissionGuide.requestExportPermission(playerVideoActivity, new ExportTask(playerVideoActivity, callback, absolutePath, file2, (byte) 1));

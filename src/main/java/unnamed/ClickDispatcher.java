@@ -175,7 +175,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 Logger2.log(3, "VodChannelSwitch", "switch click ignored: same id");
                                 return;
                             }
-                            CoroutineLaunchers.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(playerVideoActivity), null, null, new TaggedSuspendLambda(channelSwitchController, nextMember, null, (byte) 6), 3);
+                            CoroutineLaunchers.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(playerVideoActivity), null, null, (kotlin.jvm.functions.Function2) new SwitchChannelAction(channelSwitchController, nextMember, null, (byte) 6), 3);
                             return;
                         }
                         Logger2.log(3, "VodChannelSwitch", "switch click ignored: not in cluster");
@@ -208,7 +208,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The dialog opens only for remote playback with a non-blank id. Otherwise only a
                 // warning (level 5) is logged.
                 if (params.remote && !StringUtils.isBlank(params.remoteId)) {
-                    DeviceRuntime.runGuarded(playerVideoActivity2, new DownloadDialog(playerVideoActivity2, params, downloadCallback, taggedLambda, (byte) 0));
+                    StoragePermissionGuide.requestDownloadPermission(playerVideoActivity2, new DownloadDialog(playerVideoActivity2, params, downloadCallback, taggedLambda, (byte) 0));
                     return;
                 } else {
                     Logger2.log(5, "PlayerRemoteDownload", "startRemoteDownload skip: not remote or blank id");

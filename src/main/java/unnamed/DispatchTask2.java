@@ -39,7 +39,7 @@ public final class DispatchTask2 implements Runnable {
             }
             case 5: {
                 ExportProgressDialog dialog = (ExportProgressDialog) target;
-                TrackPointEvent event = new TrackPointEvent(value, 0.99F);
+                ExportProgressEvent event = new ExportProgressEvent(new ExportProgressEvent.Progress(value, 100L, false));
                 dialog.onProgressEvent(event);
                 break;
             }

@@ -152,8 +152,7 @@ public abstract class FileListUtils {
                     // A task that is queued, downloading, verifying or paused counts as busy.
                     boolean busy;
                     // This depends on the declaration order of DownloadStatus; reordering its
-                    // constants changes which files count as busy. An ordinal above 5 makes the
-                    // whole method return null instead of a list.
+                    // constants changes which files count as busy. An ordinal above 5 throws.
                     if (ordinal != 0) {
                         if (ordinal != 1 && ordinal != 2 && ordinal != 3) {
                             if (ordinal == 4) {
@@ -161,7 +160,6 @@ public abstract class FileListUtils {
                             } else {
                                 if (ordinal != 5) {
                                     throw new kotlin.NoWhenBranchMatchedException();
-                                    return null;
                                 }
                                 busy = true;
                             }

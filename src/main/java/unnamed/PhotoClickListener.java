@@ -34,7 +34,7 @@ public final class PhotoClickListener implements View.OnClickListener {
                 break;
             case 1:
                 i = PlayerPhotoActivity.DEFAULT_INDEX;
-                CoreHelper.launch(playerActivity, new TaskRunner2(playerActivity, (byte) 25));
+                new TaskRunner2(playerActivity, (byte) 25).invoke();
                 break;
             case 2:
                 i = PlayerPhotoActivity.DEFAULT_INDEX;
@@ -44,7 +44,7 @@ public final class PhotoClickListener implements View.OnClickListener {
                 TaggedLambda taggedLambda = new TaggedLambda(playerActivity2, (byte) 6);
                 DefaultValueProvider defaultValueProvider = new DefaultValueProvider((byte) 28);
                 if (py.remote && !StringUtils.isBlank(py.id)) {
-                    Logger.runWith(playerActivity2, new ContactManager(playerActivity2, py, defaultValueProvider, taggedLambda, (byte) 0));
+                    StoragePermissionGuide.requestDownloadPermission(playerActivity2, new DownloadDialog(playerActivity2, py, defaultValueProvider, taggedLambda, (byte) 0));
                 } else {
                     Logger2.log(5, "PlayerRemoteDownload", "startRemoteDownload skip: not remote or blank id");
                 }

@@ -31,16 +31,13 @@ public final class ShowTypeRunnable implements Runnable {
         String str2 = "[Fold验] step=showTypeAfterShell landscape=" + this.landscape + " reason=" + this.reason;
         playerChromeController.getHost();
         Logger2.log(4, "PlayerVideoActivity", str2);
-        // The order is to store the flag, reorient the player, apply the layout, then post a
-        // follow-up to the player view so it runs later on the UI thread.
-        PlayerLayoutState layoutState = taggedWrapper.getVideoControls().overlay.layoutState;
+        // The player is reoriented, then a refresh of its chrome is posted to the player view so
+        // it runs later on the UI thread.
         boolean z = this.landscape;
-        layoutState.landscape = z;
-        MediaViewerGsyVideoPlayer mediaViewerGsyVideoPlayer = layoutState.playerHolder.player;
+        MediaViewerGsyVideoPlayer mediaViewerGsyVideoPlayer = taggedWrapper.getVideoControls().videoPlayer;
         mediaViewerGsyVideoPlayer.applyPlaybackShowType(z);
-        layoutState.applyLayout();
-        mediaViewerGsyVideoPlayer.post(new RenderThreadRunnable(new TaskRunner2(layoutState, (byte) 18), (byte) 4));
-        taggedWrapper.getVideoControls().overlay.controls.refresh();
+        TaskRunner2 refresh = new TaskRunner2(playerChromeController, (byte) 18);
+        mediaViewerGsyVideoPlayer.post(refresh::invoke);
         // wrapped must be a PlayerVideoActivity or this cast throws, and the channel bridge is
         // optional.
         ChannelSwitchController channelSwitchController = ((PlayerVideoActivity) taggedWrapper.wrapped).channelSwitchBridge;

@@ -203,6 +203,10 @@ class TaggedWrapper {
     val videoControls
         get() = playerActivity.videoControls
 
+    /** The page's popup (the map provider list of its GPS view), closed before a sync. */
+    val menuPopup: MapSwitcher
+        get() = playerActivity.viewBinding.gpsMapView.providerPopup
+
     /** The hold that keeps the transport shown while a channel switch runs. */
     val transportHold
         get() = playerActivity.transportHold

@@ -86,8 +86,7 @@ public final class TaskRunner2 implements Task
                     ((RecordingControl) payload).update(null, null);
                     return kotlin.Unit.INSTANCE;
                 case 18: {
-                    MediaViewer mediaViewer = ((ViewerRefreshRequest) payload).owner.host.viewer;
-                    mediaViewer.refresh();
+                    ((PlayerChromeController) payload).getHost().getVideoControls().videoPlayer.refreshChrome();
                     return kotlin.Unit.INSTANCE;
                 }
                 case 19: {
@@ -295,7 +294,7 @@ public final class TaskRunner2 implements Task
                 }
                 default:
                     // Every other tag, including negative bytes, lands here.
-                    return PlayerMediaUtils.obtainStateHolder((StateOwner) payload);
+                    return ((androidx.lifecycle.ViewModelStoreOwner) payload).getViewModelStore();
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

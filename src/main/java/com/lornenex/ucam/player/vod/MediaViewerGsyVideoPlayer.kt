@@ -403,6 +403,24 @@ class MediaViewerGsyVideoPlayer(context: Context, attrs: AttributeSet?) : Standa
     override fun onPrepared() {
         super.onPrepared()
         onReadyCallback?.invoke()
+        if (pauseAfterStart) {
+            pauseAfterStart = false
+            onVideoPause()
+        }
+    }
+
+    private var pauseAfterStart = false
+
+    /**
+     * Plays the page's current item from [positionMs] (playlist and channel switches); with
+     * [pauseAfter] it stays paused there.
+     */
+    fun startAt(positionMs: Long, pauseAfter: Boolean) {
+        val params = (context as? PlayerVideoActivity)?.host?.currentParams ?: return
+        setUp(params.localMediaPath.ifBlank { params.playUrl }, !params.isRemote, params.fileName)
+        setSeekOnStart(positionMs)
+        pauseAfterStart = pauseAfter
+        startPlayLogic()
     }
 
     /** 每次 setStateAndUi 后回传 (state, posMs)。 */

@@ -72,7 +72,7 @@ class GpsTraceMapEmbedView @JvmOverloads constructor(
     private val progressBar: ProgressBar
     private val overlayText: TextView
     private val switchButton: ImageButton
-    private val providerPopup: MapSwitcher
+    val providerPopup: MapSwitcher
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.lornenex.core.base.mvvm.BaseMVVMActivity
 import unnamed.ChannelSwitchController
+import unnamed.DoubleTapZoomHandler
 import unnamed.FoldPortraitController
 import unnamed.GpsState
 import unnamed.Logger
@@ -42,6 +43,7 @@ open class PlayerVideoActivity : BaseMVVMActivity<PlayerVideoBinding, PlayerVide
     lateinit var videoChrome: PlayerChromeController
     lateinit var videoPlaylist: PlayerPlaylistController
     lateinit var videoTransport: PlaybackClock
+    lateinit var videoGesture: DoubleTapZoomHandler
 
     @JvmField
     var foldPortraitController: FoldPortraitController? = null
@@ -111,6 +113,7 @@ open class PlayerVideoActivity : BaseMVVMActivity<PlayerVideoBinding, PlayerVide
         videoChrome = PlayerChromeController(host)
         videoPlaylist = PlayerPlaylistController(host)
         videoTransport = PlaybackClock(host)
+        videoGesture = DoubleTapZoomHandler(host)
         channelSwitchBridge = ChannelSwitchController(host)
         foldPortraitController = FoldPortraitController(host)
         videoDownload = PanelInsetsHolder(host)
