@@ -21,6 +21,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.time.Duration;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +41,23 @@ import unnamed.ShellHolder;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
+    /** Activities built here, destroyed after each test so that none outlives it in the activity list. */
+    private static final List<ActivityController<?>> built = new ArrayList<>();
+
+    private static <T extends android.app.Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        built.add(controller);
+        return controller;
+    }
+
+    @After
+    public void destroyActivities() {
+        for (ActivityController<?> controller : built) {
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
+        built.clear();
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
@@ -46,7 +67,7 @@ public class AppStartTest {
     }
 
     private static MainActivity agreeOnFirstStart() {
-        Robolectric.buildActivity(StartPageActivity.class).setup();
+        start(StartPageActivity.class, null);
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -54,7 +75,7 @@ public class AppStartTest {
         idle();
         Intent next = nextStarted();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return start(MainActivity.class, next).get();
     }
 
     private static Fragment tabPage(MainActivity main) {
@@ -67,7 +88,7 @@ public class AppStartTest {
         MainActivity main = agreeOnFirstStart();
         assertTrue(tabPage(main) instanceof ConnectManagerFragment);
 
-        ActivityController<StartPageActivity> second = Robolectric.buildActivity(StartPageActivity.class).setup();
+        ActivityController<StartPageActivity> second = start(StartPageActivity.class, null);
         idle();
         Dialog latest = ShadowDialog.getLatestDialog();
         assertFalse(latest != null && latest.isShowing() && latest.getOwnerActivity() == second.get());
@@ -75,7 +96,7 @@ public class AppStartTest {
 
     @Test
     public void disagreeingClosesTheApp() {
-        StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
+        StartPageActivity start = start(StartPageActivity.class, null).get();
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
