@@ -56,6 +56,8 @@ public class AppStartTest {
             if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
         }
         built.clear();
+        // utilcode's SPUtils keeps its store across the tests' applications.
+        com.blankj.utilcode.util.SPUtils.getInstance().clear(true);
     }
 
     private static void idle() {
@@ -98,9 +100,21 @@ public class AppStartTest {
     public void disagreeingClosesTheApp() {
         StartPageActivity start = start(StartPageActivity.class, null).get();
         idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
-        assertTrue(start.isFinishing());
+        // The app ends its process (System.exit); a security manager turns that into an exception here.
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(java.security.Permission perm) { }
+            @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
+        });
+        String exit = null;
+        try {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            idle();
+        } catch (SecurityException e) {
+            exit = e.getMessage();
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertEquals("exit 0", exit);
         assertNull(nextStarted());
     }
 
