@@ -68,7 +68,7 @@ public class AppStartTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static MainActivity agreeOnFirstStart() {
+    private static ActivityController<MainActivity> agreeAndOpenMain() {
         start(StartPageActivity.class, null);
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -77,7 +77,11 @@ public class AppStartTest {
         idle();
         Intent next = nextStarted();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return start(MainActivity.class, next).get();
+        return start(MainActivity.class, next);
+    }
+
+    private static MainActivity agreeOnFirstStart() {
+        return agreeAndOpenMain().get();
     }
 
     private static Fragment tabPage(MainActivity main) {
@@ -120,7 +124,8 @@ public class AppStartTest {
 
     @Test
     public void eachTabShowsItsPageAndTheTabSurvivesRecreation() {
-        MainActivity main = agreeOnFirstStart();
+        ActivityController<MainActivity> controller = agreeAndOpenMain();
+        MainActivity main = controller.get();
         BottomNavigationView nav = main.findViewById(R.id.main_bottom_nav);
         nav.setSelectedItemId(R.id.tab_files);
         idle();
@@ -128,5 +133,10 @@ public class AppStartTest {
         nav.setSelectedItemId(R.id.tab_about);
         idle();
         assertTrue(tabPage(main) instanceof AboutFragment);
+        controller.recreate();
+        idle();
+        assertTrue(tabPage(controller.get()) instanceof AboutFragment);
+        BottomNavigationView recreatedNav = controller.get().findViewById(R.id.main_bottom_nav);
+        assertEquals(R.id.tab_about, recreatedNav.getSelectedItemId());
     }
 }
