@@ -10,13 +10,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J21: set up once after the agreement (TaskRunner2 case 27), the log is written and exported as a zip. */
+/** J21: set up at the start once the user agrees (TaskRunner2 case 27), the log is written and exported as a zip. */
 @RunWith(RobolectricTestRunner::class)
-class DiagLogTest {
+class DiagLogTest : AboutTestBase() {
     @Test
     fun logIsWrittenAndExportedAsZip() {
         val app = openAboutTab().requireContext().applicationContext
-        TaskRunner2(app, 27.toByte()).execute()
         assertTrue(DiagLog.isEnabled())
         DiagLog.direct()!!.log(LogChannel.CUSTOM, "EVENT", "DiagLogTest", "hello diag log")
         Thread.sleep(500)
