@@ -104,6 +104,8 @@ class AppLanguageFragment : BaseBindingFragment<FragmentAppLanguageBinding, AppL
         cardLanguage.requestApplyInsets()
         binding.rvLanguages.layoutManager = LinearLayoutManager(requireContext())
         binding.rvLanguages.adapter = adapter
+        // The rows (and the checked one after a choice) go to the list's adapter.
+        viewModel.languages.observe(viewLifecycleOwner) { adapter.submitList(it) }
         viewModel.selected.observe(viewLifecycleOwner) { tag ->
             Logger2.logMessage("selected: $tag", "AppLanguageFragment")
         }

@@ -46,7 +46,6 @@ abstract class AboutTestBase {
     /** Each test is a fresh install: stores and once-per-process flags held in static fields are reset. */
     @Before
     fun freshProcess() {
-        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
         // Robolectric installs no content providers: what the AARs' providers do at install
         // (utilcode's Utils.init, TheRouter's application context) is done here.
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication())

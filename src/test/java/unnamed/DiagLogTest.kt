@@ -17,7 +17,8 @@ class DiagLogTest : AboutTestBase() {
     fun logIsWrittenAndExportedAsZip() {
         val app = openAboutTab().requireContext().applicationContext
         assertTrue(DiagLog.isEnabled())
-        DiagLog.direct()!!.log(LogChannel.CUSTOM, "EVENT", "DiagLogTest", "hello diag log")
+        // Files under exportMinFileBytes (512) stay out of the zip.
+        DiagLog.direct()!!.log(LogChannel.CUSTOM, "EVENT", "DiagLogTest", "hello diag log ".repeat(40))
         Thread.sleep(500)
 
         val zip = runBlocking { DiagLog.exportZip(app, ExportRequest()) }.getOrThrow()

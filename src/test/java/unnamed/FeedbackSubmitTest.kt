@@ -2,6 +2,8 @@ package unnamed
 
 import com.lornenex.ucam.feature.about.pages.FeedbackActivity
 import com.lornenex.ucam.ui.R
+import com.lornenex.ucam.feature.about.R as AboutR
+import org.robolectric.shadows.ShadowToast
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,7 +52,10 @@ class FeedbackSubmitTest : AboutTestBase() {
     fun emptyTextIsRefused() {
         val page = openFeedback("")
         idleMain()
-        assertTrue(page.viewModel.feedbackResult.value is FeedbackError)
+        // The blank-line pattern is hidden (empty) in the first commit: it turns "" into "\n\n",
+        // which the length rule refuses as too short.
+        assertEquals(page.getString(AboutR.string.feedback_desc_too_short), ShadowToast.getTextOfLatestToast())
+        assertTrue(page.binding.btnSubmit.isEnabled)
         assertTrue(server.uploads().isEmpty())
     }
 
