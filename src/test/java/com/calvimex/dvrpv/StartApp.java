@@ -45,7 +45,13 @@ public class StartApp {
         media.mkdirs();
         DashcamStandIn camera = new DashcamStandIn(media).start(0, 0);
         System.setProperty("dvr.device.host", camera.address());
-        Activity top = Robolectric.buildActivity(StartPageActivity.class).setup().get();
+        run(StartPageActivity.class, new File("target/start-screen.png"));
+        camera.stop();
+    }
+
+    /** Launches [launcher], follows the activities it starts, prints the screen reached and saves it to [out]. */
+    public static void run(Class<? extends Activity> launcher, File out) throws Exception {
+        Activity top = Robolectric.buildActivity(launcher).setup().get();
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -70,12 +76,10 @@ public class StartApp {
             canvas.translate((png.getWidth() - d.getWidth()) / 2f, (png.getHeight() - d.getHeight()) / 2f);
             d.draw(canvas);
         }
-        File out = new File("target/start-screen.png");
         try (FileOutputStream os = new FileOutputStream(out)) {
             png.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         System.out.println("PNG saved: " + out.getAbsolutePath());
-        camera.stop();
     }
 
     private static void describe(View v, String indent, StringBuilder out) {
