@@ -12,6 +12,10 @@ import kotlinx.coroutines.withContext
 class DeviceDownloadTaskDao_Impl(override val db: RoomDatabase) : DeviceDownloadTaskDao {
     private val sql get() = db.openHelper.writableDatabase
 
+    /** On IO, or in place inside a Room transaction (its connection is bound to this thread). */
+    private suspend fun <T> io(block: () -> T): T =
+        if (db.inTransaction()) block() else withContext(Dispatchers.IO) { block() }
+
     override suspend fun findByRecordId(recordId: String): DeviceDownloadTaskEntity? =
         query("SELECT * FROM device_download_task WHERE recordId = ? LIMIT 1", arrayOf(recordId)).firstOrNull()
 
@@ -21,19 +25,19 @@ class DeviceDownloadTaskDao_Impl(override val db: RoomDatabase) : DeviceDownload
     override suspend fun findNextQueued(): DeviceDownloadTaskEntity? =
         query("SELECT * FROM device_download_task WHERE status = ? ORDER BY queueOrder LIMIT 1", arrayOf(STATUS_PENDING)).firstOrNull()
 
-    override suspend fun countRunning(): Int = withContext(Dispatchers.IO) {
+    override suspend fun countRunning(): Int = io {
         sql.query("SELECT COUNT(*) FROM device_download_task WHERE status = ?", arrayOf<Any?>(STATUS_RUNNING))
             .use { c -> if (c.moveToFirst()) c.getInt(0) else 0 }
     }
 
     override suspend fun pauseRunning() {
-        withContext(Dispatchers.IO) {
+        io {
             val values = ContentValues().apply { put("status", STATUS_PAUSED) }
             sql.update("device_download_task", SQLiteDatabase.CONFLICT_NONE, values, "status = ?", arrayOf<Any?>(STATUS_RUNNING))
         }
     }
 
-    override suspend fun queryMaxQueueOrder(): Long = withContext(Dispatchers.IO) {
+    override suspend fun queryMaxQueueOrder(): Long = io {
         sql.query("SELECT MAX(queueOrder) FROM device_download_task").use { c -> if (c.moveToFirst() && !c.isNull(0)) c.getLong(0) else 0L }
     }
 
@@ -42,7 +46,7 @@ class DeviceDownloadTaskDao_Impl(override val db: RoomDatabase) : DeviceDownload
     }
 
     override suspend fun update(entity: DeviceDownloadTaskEntity) {
-        withContext(Dispatchers.IO) {
+        io {
             val e = entity
             val values = ContentValues().apply {
                 put("recordId", e.recordId)
@@ -69,7 +73,7 @@ class DeviceDownloadTaskDao_Impl(override val db: RoomDatabase) : DeviceDownload
     }
 
     private suspend fun query(statement: String, args: Array<Any?>): List<DeviceDownloadTaskEntity> =
-        withContext(Dispatchers.IO) {
+        io {
             sql.query(statement, args).use { c ->
                 val out = ArrayList<DeviceDownloadTaskEntity>(c.count)
                 while (c.moveToNext()) out.add(read(c))

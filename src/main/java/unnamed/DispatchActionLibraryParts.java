@@ -2,7 +2,7 @@
 // The ids of DispatchAction.invoke that nothing in the program constructs, moved here unchanged:
 // ids 0, 1, 5, 12, 17, 18, 19, 24 and 25 are copies of library internals (kotlin collections'
 // toString, view references, compose's Recomposer, Room's SQL holder, notification/log collector
-// registries). Ids 4, 6, 7, 10, 11, 13, 14, 15, 23, 27 and the default are app parts of another
+// registries). Ids 4, 6, 7, 11, 13, 14, 15, 23, 27 and the default are app parts of another
 // version whose types or members the program lacks (a Room update statement on DbStatement,
 // ShellFragment, ViewWrapper, the file manager tab pairs Pair2, private socket state,
 // DeviceConnectionService, NovatekSocketControl, PlayerPhotoActivity, the download dialog's launch,
@@ -138,100 +138,6 @@ final class DispatchActionLibraryParts {
             case 7:
                 ViewWrapper viewWrapper = (ViewWrapper) this.target;
                 ((TextView) viewWrapper.view).setEnabled(((Boolean) obj).booleanValue());
-                return Unit.INSTANCE;
-    }
-
-    static void case10() {
-            case 10:
-                final FileManagerShellFragment fileManagerShellFragment = (FileManagerShellFragment) this.target;
-                BrowseState browseState3 = (BrowseState) obj;
-                browseState3.getClass();
-                final String str9 = browseState3.category;
-                final View shellBack2 = ((FileManagerShellBinding) fileManagerShellFragment.getBinding()).shellBack;
-                final boolean z3 = browseState3.showBack;
-                shellBack2.setVisibility(z3 ? 0 : 8);
-                ((FileManagerShellBinding) fileManagerShellFragment.getBinding()).downloadEntry.setVisibility(8);
-                ((FileManagerShellBinding) fileManagerShellFragment.getBinding()).downloadBadge.setVisibility(8);
-                ((FileManagerShellBinding) fileManagerShellFragment.getBinding()).downloadFinishedBadge.setVisibility(8);
-                final View shellEdit = ((FileManagerShellBinding) fileManagerShellFragment.getBinding()).shellEdit;
-                final boolean z4 = browseState3.showEdit;
-                shellEdit.setVisibility(z4 ? 0 : 8);
-                ((FileManagerShellBinding) fileManagerShellFragment.getBinding()).shellTitle.setVisibility(8);
-                ((FileManagerShellBinding) fileManagerShellFragment.getBinding()).storageTab.setVisibility(0);
-                List<Pair2> list3 = browseState3.tabs;
-                // storageReady is true only while the tabs below are being rebuilt or reselected.
-                fileManagerShellFragment.storageReady = true;
-                TabLayout tabLayout = ((FileManagerShellBinding) fileManagerShellFragment.getBinding()).storageTab;
-                int tabCount = tabLayout.getTabCount();
-                final int size = list3.size();
-                // A different tab count forces a full rebuild. In that case the tab whose key
-                // equals the category is selected while it is added.
-                if (tabCount != size) {
-                    tabLayout.removeAllTabs();
-                    for (Pair2 pair2 : list3) {
-                        TabLayout.Tab newTab = tabLayout.newTab();
-                        int i10 = pair2.labelRes;
-                        View view2 = newTab.parent;
-                        if (view2 != null) {
-                            newTab.setText(view2.getResources().getText(i10));
-                            newTab.setTag(pair2.key);
-                            tabLayout.addTab(newTab, pair2.key.equals(str9));
-                        } else {
-                            ErrorDispatcher.throwIllegalArgumentMessage("Tab not attached to a TabLayout");
-                            return null;
-                        }
-                    }
-                } else {
-                    // With an equal count, tabs are relabelled and retagged in place instead of
-                    // being recreated.
-                    final int tabCount2 = tabLayout.getTabCount();
-                    int i11 = 0;
-                    while (i11 < tabCount2) {
-                        TabLayout.Tab tabAt = tabLayout.getTabAt(i11);
-                        if (tabAt != null) {
-                            Pair2 pair22 = (Pair2) CollectionExtensions.getOrNull(i11, list3);
-                            String str10 = pair22 != null ? pair22.key : null;
-                            tabAt.setTag((String) str10);
-                            // get is in range here because the tab count equals the list size on
-                            // this path.
-                            int i12 = ((Pair2) list3.get(i11)).labelRes;
-                            View view3 = tabAt.parent;
-                            if (view3 == null) {
-                                ErrorDispatcher.throwIllegalArgumentMessage("Tab not attached to a TabLayout");
-                                return null;
-                            }
-                            tabAt.setText(view3.getResources().getText(i12));
-                            if (Intrinsics.areEqual(str10, str9)) {
-                                TabLayout tabLayout2 = tabAt.parent;
-                                if (tabLayout2 == null) {
-                                    ErrorDispatcher.throwIllegalArgumentMessage("Tab not attached to a TabLayout");
-                                    return null;
-                                }
-                                final int selectedTabPosition = tabLayout2.getSelectedTabPosition();
-                                // selectTab is called only if the matching tab is not already the
-                                // selected one.
-                                if (!(selectedTabPosition != -1 && selectedTabPosition == tabAt.getPosition())) {
-                                    TabLayout tabLayout3 = tabAt.parent;
-                                    if (tabLayout3 == null) {
-                                        ErrorDispatcher.throwIllegalArgumentMessage("Tab not attached to a TabLayout");
-                                        return null;
-                                    }
-                                    tabLayout3.selectTab(tabAt, true);
-                                }
-                            }
-                        }
-                        i11++;
-                    }
-                }
-                fileManagerShellFragment.storageReady = false;
-                String str11 = fileManagerShellFragment.currentMode;
-                // A null previous mode is not a change, so select mode survives the first call.
-                final boolean z5 = (str11 == null || str11.equals(str9)) ? false : true;
-                if (z5) {
-                    fileManagerShellFragment.selectMode = false;
-                }
-                fileManagerShellFragment.currentMode = str9;
-                FileBrowserHelper.mountCategoryPager(fileManagerShellFragment, (FileManagerShellBinding) fileManagerShellFragment.getBinding(), str9, z5);
                 return Unit.INSTANCE;
     }
 

@@ -12,8 +12,12 @@ import com.lornenex.ucam.device.database.entity.DeviceFileEntity as RemoteCamera
 class RemoteCameraFileDao_Impl(database: RoomDatabase) : RemoteCameraFileDao(database) {
     private val sql get() = database.openHelper.writableDatabase
 
+    /** On IO, or in place inside a Room transaction (its connection is bound to this thread). */
+    private suspend fun <T> io(block: () -> T): T =
+        if (database.inTransaction()) block() else withContext(Dispatchers.IO) { block() }
+
     override suspend fun insertCameraFiles(cameraFiles: List<RemoteCameraFile>) {
-        withContext(Dispatchers.IO) {
+        io {
             val database = sql
             database.beginTransaction()
             try {
@@ -27,7 +31,7 @@ class RemoteCameraFileDao_Impl(database: RoomDatabase) : RemoteCameraFileDao(dat
 
     override suspend fun deleteCameraFiles(recordIds: List<String>) {
         if (recordIds.isEmpty()) return
-        withContext(Dispatchers.IO) {
+        io {
             sql.delete(TABLE, "recordId IN (${placeholders(recordIds.size)})", recordIds.toTypedArray())
         }
     }
@@ -40,7 +44,7 @@ class RemoteCameraFileDao_Impl(database: RoomDatabase) : RemoteCameraFileDao(dat
         else query("SELECT * FROM $TABLE WHERE recordId IN (${placeholders(recordIds.size)})", recordIds.toTypedArray())
 
     override suspend fun updateFileField(recordId: String, localPath: String) {
-        withContext(Dispatchers.IO) {
+        io {
             val values = ContentValues().apply { put("localPrivatePath", localPath) }
             sql.update(TABLE, SQLiteDatabase.CONFLICT_NONE, values, "recordId = ?", arrayOf(recordId))
         }
@@ -65,7 +69,7 @@ class RemoteCameraFileDao_Impl(database: RoomDatabase) : RemoteCameraFileDao(dat
     private fun placeholders(n: Int) = List(n) { "?" }.joinToString(",")
 
     private suspend fun query(statement: String, args: Array<out Any?>): List<RemoteCameraFile> =
-        withContext(Dispatchers.IO) {
+        io {
             sql.query(statement, args).use { c ->
                 val out = ArrayList<RemoteCameraFile>(c.count)
                 while (c.moveToNext()) out.add(read(c))

@@ -76,6 +76,9 @@ class DeviceFileDownloadService : BaseService() {
 
     override fun onCreate() {
         super.onCreate()
+        val db = com.lornenex.ucam.device.database.DeviceDatabase.getInstance(this)
+        fileDao = db.deviceFileDao()
+        taskDao = db.deviceDownloadTaskDao()
         // running is static and @Volatile, so code outside this instance can check whether the
         // service exists.
         running = true
