@@ -1,7 +1,6 @@
 package com.lornenex.pro.dvr.app
 
 import com.lornenex.nativecore.media.live.view.YQLiveVideoView
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +28,6 @@ class LivePreviewTest : OldAppStart() {
         click(live, R.id.dvr_rec_toggle)
         assertTrue(waitFor { camera.recording() && live.findViewById<android.view.View>(R.id.dvr_rec_toggle).isSelected })
         click(live, R.id.dvr_rec_toggle)
-        assertTrue(waitFor { !camera.recording() })
-        assertEquals(false, live.findViewById<android.view.View>(R.id.dvr_rec_toggle).isSelected)
+        assertTrue(waitFor { !camera.recording() && !live.findViewById<android.view.View>(R.id.dvr_rec_toggle).isSelected })
     }
 }
