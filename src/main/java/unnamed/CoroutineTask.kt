@@ -154,19 +154,19 @@ class CoroutineTask private constructor(
  */
 private suspend fun setSwitch(viewModel: SettingManagerViewModel, key: String, item: SettingItem) {
     val tag = viewModel.viewModelTag
-    val switchEvents = viewModel._menuOptions
+    val switchEvents = viewModel._menuKey
     viewModel.showLoading()
     try {
         viewModel.repository.setSwitch(item)
         val selected = !item.checked
         viewModel.setItemChecked(key, selected)
-        switchEvents.postValue(SwitchState(key, selected))
+        switchEvents.postValue(SwitchPatch(key, selected))
         Logger.info("setSwitch ok cmd=" + key + " selected=" + selected, tag)
     } catch (e: Exception) {
         Logger.error("setSwitch: " + e.message, tag, e)
         viewModel._pendingResultOptions.postValue(R.string.setting_fail)
         viewModel.setItemChecked(key, item.checked)
-        switchEvents.postValue(SwitchState(key, item.checked))
+        switchEvents.postValue(SwitchPatch(key, item.checked))
     } finally {
         viewModel.hideLoading()
     }

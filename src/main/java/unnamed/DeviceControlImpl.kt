@@ -1,5 +1,6 @@
 package unnamed
 
+import com.lornenex.ucam.device.model.xml.MenuOptionRootXml
 import com.lornenex.ucam.device.model.xml.PreviewUrlXml
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -109,9 +110,22 @@ class DeviceControlImpl : RemoteCallService {
         checked(gate.requestString("3010", "1"))
     }
 
-    /** Loads the dashcam's current setting values (3014) into the setting store. */
+    /** Loads the dashcam's setting menus (3031) and their current values (3014) into the setting store. */
     override suspend fun initSettingInfo() {
-        for ((cmd, status) in currentValues()) SettingMenuStore.updateSetValue(cmd, status, null)
+        val menus = XmlParser.fromXml(MenuOptionRootXml::class.java, gate.runSuspend("3031")) as MenuOptionRootXml?
+        val list = SettingMenuList()
+        for (item in menus?.items.orEmpty()) {
+            val menu = SettingMenu(item.cmd, item.name, null, null)
+            for (option in item.menuList?.options.orEmpty()) menu.options.add(MenuItem2(option.index, option.id))
+            list.menus.add(menu)
+        }
+        val values = CatalogBuilder()
+        for ((cmd, status) in currentValues()) {
+            values.cmdList.add(cmd)
+            values.valueList.add(status)
+        }
+        SettingMenuStore.replaceSetValues(values)
+        SettingMenuStore.replaceOptions(list)
     }
 
     /** The Cmd/Status pairs of 3014 (current values). */

@@ -1,0 +1,102 @@
+package com.calvimex.dvrpv
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.DhcpInfo
+import android.net.wifi.WifiManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.material.materialswitch.MaterialSwitch
+import com.lornenex.ucam.feature.settings.R
+import com.lornenex.ucam.feature.settings.pages.SetManagerActivity
+import java.nio.file.Files
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.dashcam.DashcamStandIn
+import unnamed.CgiConfig
+import unnamed.ConnectManagerImpl
+import unnamed.NovatekSocketControl
+import unnamed.SettingsBinding
+import unnamed.SetManagerFragment
+
+/** The dashcam's settings pages (route feature_settings and its children) against the stand-in, both families. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    private lateinit var camera: DashcamStandIn
+    private val built = ArrayList<ActivityController<*>>()
+
+    @Before
+    fun startCamera() {
+        camera = DashcamStandIn(Files.createTempDirectory("dashcam").toFile()).start(0, 0)
+        System.setProperty(CgiConfig.HOST_PROPERTY, camera.address())
+        System.setProperty(NovatekSocketControl.TCP_PORT_PROPERTY, camera.tcpPort().toString())
+    }
+
+    @After
+    fun stopCamera() {
+        for (c in built) if (!c.get().isDestroyed) c.pause().stop().destroy()
+        camera.stop()
+        System.clearProperty(CgiConfig.HOST_PROPERTY)
+        System.clearProperty(NovatekSocketControl.TCP_PORT_PROPERTY)
+    }
+
+    /** Connects as the connect tab does; a 192.168.0.x WiFi gateway makes it the CGI family. */
+    private fun connect(cgi: Boolean) {
+        if (cgi) {
+            val wifi = RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE) as WifiManager
+            shadowOf(wifi).setDhcpInfo(DhcpInfo().apply { gateway = (1 shl 24) or (168 shl 8) or 192 })
+        }
+        runBlocking { ConnectManagerImpl.getInstance().connectToDevice("DASHCAM-STANDIN", "") }
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).setup().also { built.add(it) }.get()
+
+    /** The settings list, once its rows are loaded from the dashcam. */
+    private fun openSettings(): ViewGroup {
+        val page = start(SetManagerActivity::class.java).supportFragmentManager.fragments.first() as SetManagerFragment
+        val list = (page.binding as SettingsBinding).container
+        waitFor("the settings list") { list.childCount > 0 }
+        return list
+    }
+
+    private fun row(list: ViewGroup, title: String): View =
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { (it.findViewById<TextView>(R.id.tv_name))?.text?.toString() == title }
+
+    private fun text(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+
+    @Test
+    fun commandIdFamilyListsMenusAndASwitchChangesTheDashcam() {
+        connect(cgi = false)
+        val list = openSettings()
+        row(list, text(com.lornenex.ucam.ui.R.string.setting_resolution))
+        row(list, text(com.lornenex.ucam.ui.R.string.setting_fw_version))
+        val audio = row(list, text(com.lornenex.ucam.ui.R.string.setting_audio_switch)).findViewById<MaterialSwitch>(R.id.switch_item)
+        assertTrue(audio.isChecked)
+        audio.performClick()
+        waitFor("the mic off") { camera.settings()["2007"] == "0" }
+    }
+}
