@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
@@ -23,9 +24,11 @@ class OptionController(application: Application) : DeviceViewModel(application) 
 
     val currentOption = MutableLiveData<SettingOption?>()
 
-    val loading = MutableLiveData(false)
+    /** Whether the loading indicator shows (the base's loadingEvent). */
+    val loading = loadingEvent.map { it != null }
 
-    val message = MutableLiveData<String?>()
+    /** String resource ids shown as toasts (the base's toastEvent). */
+    val message get() = toastEvent
 
     override fun getViewModelTag(): String = tag
 
@@ -41,19 +44,18 @@ class OptionController(application: Application) : DeviceViewModel(application) 
         viewModelScope.launch { reloadOptions() }
     }
 
-    private suspend fun reloadOptions() {
-        val cmd = selectedOption?.cmd ?: return
-        loading.postValue(true)
-        try {
-            val all = repository.initSettings(false)
-            val forCmd = all.filter { it.cmd == cmd }
-            options.postValue(forCmd)
-            currentOption.postValue(forCmd.firstOrNull { it.checked })
-        } catch (e: Exception) {
-            Logger.error("load options: " + e.message, tag, e)
-            message.postValue(e.message)
-        } finally {
-            loading.postValue(false)
+    /** One option row (type 5) per option of the cmd, the current one selected, then the setting's tip (type 7). */
+    private fun reloadOptions() {
+        val setting = selectedOption ?: return
+        val cmd = setting.cmd ?: return
+        val current = SettingMenuStore.getSetValue(cmd)?.let { SettingMenuStore.findOption(cmd, it.status) }
+        val rows = SettingMenuStore.getOptions(cmd).map { option ->
+            SettingItem(
+                cmd = cmd, type = 5, curIndex = option.index, checked = option.index == current?.index,
+                title = SettingsResources.localizeValue(application, option.id, cmd) ?: option.id.orEmpty(),
+            )
         }
+        options.postValue(rows + listOfNotNull(setting.tip?.let { SettingItem(cmd = cmd, type = 7, desc = it) }))
+        currentOption.postValue(rows.firstOrNull { it.checked })
     }
 }

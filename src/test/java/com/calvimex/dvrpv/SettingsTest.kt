@@ -1,6 +1,7 @@
 package com.calvimex.dvrpv
 
 import android.app.Activity
+import androidx.fragment.app.FragmentActivity
 import android.content.Context
 import android.content.Intent
 import android.net.DhcpInfo
@@ -29,7 +30,9 @@ import stubs.dashcam.DashcamStandIn
 import unnamed.CgiConfig
 import unnamed.ConnectManagerImpl
 import unnamed.NovatekSocketControl
-import unnamed.SettingsBinding
+import unnamed.WifiConnector
+import com.lornenex.ucam.feature.settings.pages.SettingDetailActivity
+import unnamed.SettingDetailFragment
 import unnamed.SetManagerFragment
 
 /** The dashcam's settings pages (route feature_settings and its children) against the stand-in, both families. */
@@ -40,6 +43,9 @@ class SettingsTest {
 
     @Before
     fun startCamera() {
+        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
+        // What TheRouter's own content provider does before the app starts on a device (Robolectric creates none).
+        com.therouter.setContext(RuntimeEnvironment.getApplication())
         camera = DashcamStandIn(Files.createTempDirectory("dashcam").toFile()).start(0, 0)
         System.setProperty(CgiConfig.HOST_PROPERTY, camera.address())
         System.setProperty(NovatekSocketControl.TCP_PORT_PROPERTY, camera.tcpPort().toString())
@@ -55,10 +61,9 @@ class SettingsTest {
 
     /** Connects as the connect tab does; a 192.168.0.x WiFi gateway makes it the CGI family. */
     private fun connect(cgi: Boolean) {
-        if (cgi) {
-            val wifi = RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE) as WifiManager
-            shadowOf(wifi).setDhcpInfo(DhcpInfo().apply { gateway = (1 shl 24) or (168 shl 8) or 192 })
-        }
+        val wifi = WifiConnector.getInstance().wifiManager
+        // 192.168.0.1 or 192.168.1.254 as the little-endian int DhcpInfo carries.
+        shadowOf(wifi).setDhcpInfo(DhcpInfo().apply { gateway = if (cgi) (1 shl 24) or (168 shl 8) or 192 else (254 shl 24) or (1 shl 16) or (168 shl 8) or 192 })
         runBlocking { ConnectManagerImpl.getInstance().connectToDevice("DASHCAM-STANDIN", "") }
     }
 
@@ -76,8 +81,7 @@ class SettingsTest {
 
     /** The settings list, once its rows are loaded from the dashcam. */
     private fun openSettings(): ViewGroup {
-        val page = start(SetManagerActivity::class.java).supportFragmentManager.fragments.first() as SetManagerFragment
-        val list = (page.binding as SettingsBinding).container
+        val list = page<SetManagerFragment>(start(SetManagerActivity::class.java)).binding.container
         waitFor("the settings list") { list.childCount > 0 }
         return list
     }
@@ -85,6 +89,15 @@ class SettingsTest {
     private fun row(list: ViewGroup, title: String): View =
         (0 until list.childCount).map { list.getChildAt(it) }
             .first { (it.findViewById<TextView>(R.id.tv_name))?.text?.toString() == title }
+
+    /** The page the last click started, built as Android would start it. */
+    private fun <T : Activity> next(type: Class<T>): T {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(type.name, intent.component?.className)
+        return start(type, intent)
+    }
+
+    private fun <T> page(activity: FragmentActivity): T = activity.supportFragmentManager.fragments.first() as T
 
     private fun text(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
@@ -98,5 +111,18 @@ class SettingsTest {
         assertTrue(audio.isChecked)
         audio.performClick()
         waitFor("the mic off") { camera.settings()["2007"] == "0" }
+    }
+
+    @Test
+    fun cgiFamilyOptionPickedIsSetAndReadBack() {
+        connect(cgi = true)
+        row(openSettings(), text(com.lornenex.ucam.ui.R.string.setting_loop_video)).performClick()
+        val options = page<SettingDetailFragment>(next(SettingDetailActivity::class.java)).binding.rows
+        fun optionRows() = (0 until options.childCount).map { options.getChildAt(it) }.filter { it.findViewById<View>(R.id.iv_selected) != null }
+        waitFor("the options") { optionRows().size == 3 }
+        assertEquals(View.VISIBLE, optionRows()[1].findViewById<View>(R.id.iv_selected).visibility)
+        optionRows()[2].performClick()
+        waitFor("the option set") { camera.settings()["loop_recording"] == "2" }
+        waitFor("the option read back") { optionRows()[2].findViewById<View>(R.id.iv_selected).visibility == View.VISIBLE }
     }
 }
