@@ -12,12 +12,13 @@ import com.lornenex.core.base.mvvm.BaseMVVMActivity
 import com.lornenex.ucam.device.download.DeviceFileDownloadService
 import com.lornenex.ucam.feature.preview.R
 import unnamed.ActivityViewModel
-import unnamed.AppLogger
+import unnamed.Logger as AppLogger
 import unnamed.ContentBinding
 import unnamed.PlayerConfig
 import unnamed.PreviewFragment
-import unnamed.SystemBarsConfig
-import unnamed.SystemBarsUtils
+import unnamed.ExclusionRect
+import unnamed.SystemBarsHelper
+import unnamed.SystemBarsStyle
 import com.lornenex.core.R as CoreR
 
 /**
@@ -28,16 +29,16 @@ import com.lornenex.core.R as CoreR
 class PreviewActivity : BaseMVVMActivity<ContentBinding, ActivityViewModel>() {
     private val pageTag: String = "PreviewActivity"
 
-    override fun getScreenTag(): String = pageTag
+    override fun getLogTag(): String = pageTag
 
-    override fun getAdaptViews(): List<View> = emptyList()
+    override fun getAdaptViews(): List<ExclusionRect?> = emptyList()
 
-    override fun getTransitionStyle(): PlayerConfig = PlayerConfig.DEFAULT
+    override fun getAdaptConfig(): PlayerConfig = PlayerConfig.DEFAULT
 
-    override fun setupContent(savedInstanceState: Bundle?) {
+    override fun initPage(savedInstanceState: Bundle?) {
         AppLogger.log(Log.DEBUG, "PreviewActivity", "onCreate route=preview_page firstCreate=${savedInstanceState == null}")
         // 预览主体内容背景使用预览页背景色
-        getViewBinding().root.setBackgroundColor(getColor(R.color.preview_page_bg))
+        viewBinding.root.setBackgroundColor(getColor(R.color.preview_page_bg))
         // On recreation the fragment manager restores PreviewFragment itself, so replacing again
         // would add a second instance.
         if (savedInstanceState == null) {
@@ -53,7 +54,7 @@ class PreviewActivity : BaseMVVMActivity<ContentBinding, ActivityViewModel>() {
         if (isFinishing) {
             val appContext = applicationContext
             // 仅在下载服务运行中时才发送恢复，否则不启动服务
-            if (!DeviceFileDownloadService.isRunning) {
+            if (!DeviceFileDownloadService.running) {
                 AppLogger.log(
                     Log.DEBUG, "DeviceDlPreviewGate",
                     "\u79bb\u5f00\u9884\u89c8\uff1a\u4e0b\u8f7d\u670d\u52a1\u672a\u8fd0\u884c\uff0c\u4e0d startService"
@@ -64,7 +65,7 @@ class PreviewActivity : BaseMVVMActivity<ContentBinding, ActivityViewModel>() {
                     "\u79bb\u5f00\u9884\u89c8\uff1a\u4e0b\u8f7d\u670d\u52a1\u5728\u8dd1\uff0c\u53d1\u9001\u6062\u590d"
                 )
                 val serviceContext = appContext.applicationContext
-                if (!DeviceFileDownloadService.isRunning) {
+                if (!DeviceFileDownloadService.running) {
                     AppLogger.log(
                         Log.DEBUG, "DeviceFileDlSvc",
                         "resumeAfterPreview\uff1a\u670d\u52a1\u672a\u8fd0\u884c\uff0c\u4e0d startService"
@@ -88,8 +89,8 @@ class PreviewActivity : BaseMVVMActivity<ContentBinding, ActivityViewModel>() {
         // This runs on every destroy, including recreation. Bars are restored first and then set
         // to the default light style, so the next screen does not inherit the preview's bar
         // styling.
-        SystemBarsUtils.restoreSystemBars(this)
-        SystemBarsUtils.applySystemBars(window, SystemBarsConfig.DEFAULT_LIGHT)
+        SystemBarsHelper.show(this)
+        SystemBarsHelper.applyStyle(window, SystemBarsStyle.LIGHT)
         AppLogger.log(Log.DEBUG, "PreviewActivity", "onDestroy restore DEFAULT_LIGHT system bars")
         // super is called last so the cleanup above runs while the window still exists.
         super.onDestroy()
