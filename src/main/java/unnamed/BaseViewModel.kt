@@ -25,7 +25,10 @@ open class BaseViewModel(application: Application) : ViewModelBase(application) 
         pageVisible = false
     }
 
-    open fun onDisconnected() {}
+    /** The dashcam was lost or the user asked to leave it: the session ends through the coordinator. */
+    open fun onDisconnected() {
+        DeviceDisconnectCoordinator.onDashcamDisconnect(getPageKey())
+    }
 
     open fun onDashcamSdcardState(state: String) {}
 

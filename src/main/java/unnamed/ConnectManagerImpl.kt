@@ -30,8 +30,8 @@ class ConnectManagerImpl : RequestGateController() {
         fun getInstance(): ConnectManagerImpl =
             instance ?: synchronized(this) { instance ?: ConnectManagerImpl().also { instance = it } }
 
-        /** The manager callers reach through `defaultPolicy.getManager()`. */
-        val defaultPolicy: Companion get() = this
+        /** The manager, as callers reach it: `defaultPolicy` or `defaultPolicy.getManager()`. */
+        val defaultPolicy: ConnectManagerImpl get() = getInstance()
 
         fun getManager(): ConnectManagerImpl = getInstance()
     }
@@ -49,6 +49,8 @@ class ConnectManagerImpl : RequestGateController() {
         CmdInfoCache.instance ?: CmdInfoCache().also { CmdInfoCache.instance = it }
     }
     internal val sessionGen = AtomicLong(0)
+
+    fun getManager(): ConnectManagerImpl = this
 
     // 连接信息
     @Volatile

@@ -27,8 +27,9 @@ object DevicePlatformRegistry {
     @JvmStatic
     fun controlConnection() = DevicePlatformFactory.controlConnection()
 
+    /** The device control of the selected family (the live preview's commands go through it). */
     @JvmStatic
-    fun pushChannel() = DevicePlatformFactory.pushChannel()
+    fun pushChannel(): RemoteCallService = DevicePlatformFactory.createClient()
 
     @JvmStatic
     fun pushChannelSession() = DevicePlatformFactory.session()

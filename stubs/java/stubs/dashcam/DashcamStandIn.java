@@ -87,7 +87,7 @@ public final class DashcamStandIn {
     private final Map<String, String> settings = new LinkedHashMap<>();
     private final Map<String, String> texts = new LinkedHashMap<>();
     private final List<Socket> clients = new CopyOnWriteArrayList<>(), httpConns = new CopyOnWriteArrayList<>();
-    private boolean recording, liveView = true, responding = true, running;
+    private boolean recording, liveView = true, responding = true, running, liveReachable = true;
     private long recordStart;
     private int mode = 1, sdState = SD_OK, otaState, photoSeq;
     private String ssid = "DASHCAM-STANDIN", password = "12345678", plate = "";
@@ -197,6 +197,9 @@ public final class DashcamStandIn {
 
     /** false: HTTP requests get no reply and are dropped (clients run into their read timeout); the TCP socket stays silent. */
     public synchronized void setResponding(boolean on) { responding = on; notifyAll(); }
+
+    /** Whether the live link reported from now on can be opened (see rtsp). */
+    public synchronized void setLiveReachable(boolean on) { liveReachable = on; }
 
     public int tcpClientCount() { return clients.size(); }
 
@@ -414,7 +417,12 @@ public final class DashcamStandIn {
         return XML + "<LIST>\n" + el("MovieLiveViewLink", url) + el("PhotoLiveViewLink", url) + "</LIST>\n";
     }
 
-    private String rtsp(String host) { return "rtsp://" + host + ":554/livestream/" + (camera() + 1); }
+    /**
+     * The live stream's address: the HTTP port stands for the RTSP one (the live player stand-in only
+     * connects to it); with the stream switched off (setLiveReachable(false)) the link names the real
+     * camera's port 554, where nothing listens here.
+     */
+    private String rtsp(String host) { return "rtsp://" + host + ":" + (liveReachable ? httpPort() : 554) + "/livestream/" + (camera() + 1); }
 
     /** Each file in its own ALLFile, as the older parser (one File per ALLFile) and the newer (a list) both read it. */
     private String fileList(String prefix) {

@@ -48,19 +48,22 @@ class CommonMessageBean : Parcelable {
     var startButtonBackground: Int? = null
     var startButtonTextColor: Int? = null
 
-    /** The names the dialog's builders use for the fields the dialog shows. */
+    /**
+     * The names the dialog's builders use for the fields CommonMessageDialog shows: the content in
+     * positiveText (its gravity in titleSize), the end button in extraText, the start one in hintText.
+     */
     var content: CharSequence?
-        get() = message
-        set(value) { message = value }
-    var contentGravity: Int
-        get() = gravity
-        set(value) { gravity = value }
-    var confirmText: CharSequence?
         get() = positiveText
         set(value) { positiveText = value }
+    var contentGravity: Int
+        get() = titleSize
+        set(value) { titleSize = value }
+    var confirmText: CharSequence?
+        get() = extraText
+        set(value) { extraText = value }
     var cancelText: CharSequence?
-        get() = negativeText
-        set(value) { negativeText = value }
+        get() = hintText
+        set(value) { hintText = value }
 
     /**
      * Every field is written in declaration order. The reader must consume them in exactly this
