@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.KeyboardUtils;
 
 /**
  * A task posted for a view; kind selects what it does. Kind 15 focuses the view and opens the
- * keyboard for it; kind 9 is a step of FileListSwipeSelect's auto-scroll.
+ * keyboard for it; kind 9 is a step of FileListSwipeSelect's auto-scroll; kind 23 GpsState's reveal step.
  */
 public final class AutoScrollRunnable implements Runnable {
     public final Object target;
@@ -37,6 +37,15 @@ public final class AutoScrollRunnable implements Runnable {
                 int pos = swipe.findPositionAt(swipe.lastRawX, swipe.lastRawY);
                 if (pos != -1 && swipe.isSelectable(pos)) swipe.selectRange(pos);
                 swipe.recyclerView.postOnAnimation(this);
+                break;
+            }
+            case 23: {
+                // GpsState's reveal step: the embedded map of the area being shown takes the
+                // playback position (the marker's place on the track).
+                GpsState gps = (GpsState) target;
+                if (gps.getShowing() && !gps.getReleased()) {
+                    gps.getMapView().setPlayTimeMs(((Number) gps.getPlayTimeSource().get()).longValue());
+                }
                 break;
             }
             default:

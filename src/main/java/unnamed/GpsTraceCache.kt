@@ -41,11 +41,11 @@ class GpsTraceCache private constructor() {
 
     suspend fun loadTrace(context: Context, path: String): GpsTrace = load(context, path)
 
-    /** True when the track of [path] is in memory and parsed. */
+    /** True when the track of [path] is in memory, parsed and has points to show (GpsState reveals it at once). */
     fun isTraceReady(path: String): Boolean {
         val key = if (path.startsWith("file://")) path.substring(7) else path
         val trace = cache[key] ?: return false
-        return trace.state != TraceStatus.PARSING && trace.state != TraceStatus.NONE
+        return trace.state != TraceStatus.PARSING && trace.hasPoints()
     }
 
     /** Reads the track from the video file; the first point's time of day is offset 0. */

@@ -174,10 +174,11 @@ class TaggedWrapper {
     val binding: PlayerVideoBinding
         get() = playerActivity.viewBinding
 
-    /** The params of the bound page; throws while the view model has none. */
+    /** The params of the file playing; throws while the view model has none. */
     val playerParams: PlayerParams
         get() {
-            val value = playerViewModel.params.value as PlayerParams?
+            // The playlist's current item once one is set (switchToIndex moves only the index).
+            val value = playerViewModel.playlist.getOrNull(playerViewModel.currentIndex) ?: playerViewModel.params.value
             if (value == null) {
                 ErrorReporter.reportIllegalState("PlayerVideoViewModel params not bound")
             }

@@ -122,9 +122,19 @@ open class PlayerVideoActivity : BaseMVVMActivity<PlayerVideoBinding, PlayerVide
             this,
             lifecycleScope,
             viewBinding.gpsMapView,
-            { visible -> videoChrome.updateGpsChrome(visible) },
+            { visible ->
+                viewBinding.gpsCard.visibility = if (visible) android.view.View.VISIBLE else android.view.View.GONE
+                videoChrome.updateGpsChrome(visible)
+            },
             { viewBinding.videoPlayer.currentPositionWhenPlaying },
         )
+        // The car marker follows playback while the GPS area is shown.
+        viewBinding.videoPlayer.setGSYVideoProgressListener { _, _, position, _ ->
+            if (gpsMapController?.showing == true) viewBinding.gpsMapView.playTimeMs = position
+        }
+        // Previous / next of the playlist (PlayerVideoClickListener codes 11 / 12, 14 / 15).
+        viewBinding.playNextController.btnChangePre.setOnClickListener { videoPlaylist.switchRelative(-1) }
+        viewBinding.playNextController.btnChangeNext.setOnClickListener { videoPlaylist.switchRelative(1) }
         // One file plays at once; otherwise the folder's playlist is loaded first (PlayerPlaylistController).
         if (params.singleFileMode) loadMedia() else videoPlaylist.scheduleSwitch()
     }

@@ -1,0 +1,99 @@
+package com.calvimex.dvrpv
+
+import android.content.Intent
+import android.os.Looper
+import com.lornenex.ucam.device.database.DeviceDatabase
+import com.lornenex.ucam.device.database.entity.DeviceFileEntity
+import com.lornenex.ucam.feature.player.pages.PlayerDownloadedVideoActivity
+import com.lornenex.ucam.feature.player.pages.PlayerVideoActivity
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import stubs.dashcam.DashcamStandIn
+import java.io.File
+import java.time.Duration
+
+/** Issue 9: the player pages. */
+@RunWith(RobolectricTestRunner::class)
+class PlayerTest {
+    private val built = ArrayList<ActivityController<*>>()
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() {
+        built.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+    }
+
+    private fun waitFor(what: String, cond: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (cond()) return
+            Thread.sleep(30)
+        }
+        throw AssertionError("timed out: $what")
+    }
+
+    /** The kernel (android.media.MediaPlayer) knows [source] as a 10 s video. */
+    private fun playable(source: DataSource) = ShadowMediaPlayer.addMediaInfo(source, ShadowMediaPlayer.MediaInfo(10_000, 0))
+
+    private fun <T : PlayerVideoActivity> open(type: Class<T>, extras: Intent.() -> Unit): T {
+        val c = Robolectric.buildActivity(type, Intent(app, type).apply(extras)).setup()
+        built.add(c)
+        return c.get()
+    }
+
+    private fun playing(page: PlayerVideoActivity) = page.videoPlayback.currentState == GSYVideoView.CURRENT_STATE_PLAYING
+
+    @Test
+    fun aDashcamVideoPlaysFromItsUrl() {
+        val media = kotlin.io.path.createTempDirectory("media").toFile()
+        File(media, "20260101_A.MP4").writeBytes(ByteArray(3000))
+        val camera = DashcamStandIn(media).start(0, 0)
+        val url = "http://${camera.address()}/Novatek/Movie/20260101_A.MP4"
+        playable(DataSource.toDataSource(url))
+        // The extras FileListPane hands to route feature_player_video_downloaded for a file on the card.
+        val page = open(PlayerDownloadedVideoActivity::class.java) {
+            putExtra("fileId", "A"); putExtra("fileName", "20260101_A.MP4"); putExtra("playUrl", url)
+            putExtra("isRemote", true); putExtra("singleFileMode", true)
+        }
+        waitFor("playing") { playing(page) }
+        assertEquals("20260101_A.MP4", page.videoControls.titleText.text.toString())
+    }
+
+    @Test
+    fun downloadedVideosFormAPlaylistWithNextAndPrevious() {
+        val dir = File(app.filesDir, "download").apply { mkdirs() }
+        val files = listOf("20260103_C.MP4", "20260102_B.MP4", "20260101_A.MP4").mapIndexed { i, name ->
+            val f = File(dir, name).apply { writeBytes(ByteArray(1000)) }
+            playable(DataSource.toDataSource(f.path))
+            DeviceFileEntity(name, "A:\\DCIM\\$name", name, 1000, 3000L - i, null, 32, null, null, f.path,
+                isVideo = true, syncedAtMillis = 0)
+        }
+        runBlocking { DeviceDatabase.getInstance(app).deviceFileDao().insertCameraFiles(files) }
+        val page = open(PlayerVideoActivity::class.java) {
+            putExtra("fileId", "20260102_B.MP4"); putExtra("fileName", "20260102_B.MP4")
+            putExtra("localPath", files[1].localPrivatePath)
+        }
+        waitFor("playlist") { page.videoPlaylist.playlistReady && playing(page) }
+        assertEquals("2 / 3", page.videoControls.indexText.text.toString())
+        page.videoControls.playNextController.btnChangeNext.performClick()
+        waitFor("next plays") { page.viewModel.currentIndex == 2 && playing(page) }
+        assertEquals("20260101_A.MP4", page.videoControls.titleText.text.toString())
+        page.videoControls.playNextController.btnChangeNext.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, page.viewModel.currentIndex)
+        page.videoControls.playNextController.btnChangePre.performClick()
+        page.videoControls.playNextController.btnChangePre.performClick()
+        waitFor("first plays") { page.viewModel.currentIndex == 0 && playing(page) }
+    }
+}
