@@ -30,7 +30,7 @@ public class AndroidPrep {
         List<String> rPackages = linkSources(arg.get("excluded"));
         List<Path> mainAars = aarList("aars-main.txt"), allAars = aarList("aars-all.txt");
         String stamp = mainAars + "|" + allAars + "|" + rPackages + "|" + treeStamp(base.resolve("src/main/res"))
-                + treeStamp(base.resolve("src/main/assets")) + Files.getLastModifiedTime(base.resolve("src/main/AndroidManifest.xml"))
+                + treeStamp(base.resolve("src/main/assets")) + Files.getLastModifiedTime(base.resolve("src/main/AndroidManifest.xml")) + Files.getLastModifiedTime(base.resolve("tools/AndroidPrep.java"))
                 + handRFiles().stream().map(p -> p + ":" + p.toFile().lastModified()).collect(Collectors.joining());
         Path stampFile = out.resolve("android/prep.stamp");
         if (Files.exists(stampFile) && Files.readString(stampFile).equals(stamp) && Files.exists(out.resolve("android/app.ap_"))) {
@@ -169,7 +169,9 @@ public class AndroidPrep {
                     if (!(n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar")))) continue;
                     try (ZipInputStream jar = new ZipInputStream(z.getInputStream(e))) {
                         for (ZipEntry c; (c = jar.getNextEntry()) != null; ) {
-                            if (c.isDirectory() || (c.getName().startsWith("META-INF/") && !c.getName().endsWith(".kotlin_module"))) continue;
+                            // META-INF is left out but for Kotlin's module files and ServiceLoader registrations (ACRA's collectors)
+                            if (c.isDirectory() || (c.getName().startsWith("META-INF/") && !c.getName().endsWith(".kotlin_module")
+                                    && !c.getName().startsWith("META-INF/services/"))) continue;
                             Path t = dest.resolve(c.getName());
                             Files.createDirectories(t.getParent());
                             byte[] bytes = jar.readAllBytes();

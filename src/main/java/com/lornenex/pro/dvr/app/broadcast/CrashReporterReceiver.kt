@@ -3,7 +3,7 @@ package com.lornenex.pro.dvr.app.broadcast
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import l4.CrashReporter
+import org.acra.ACRA
 
 class CrashReporterReceiver: BroadcastReceiver() {
 
@@ -12,6 +12,6 @@ class CrashReporterReceiver: BroadcastReceiver() {
      * never read.
      */
     override fun onReceive(context: Context, intent: Intent) {
-        CrashReporter.Manager.getInstance(context).setEnabled(true)
+        ACRA.errorReporter.setEnabled(true)
     }
 }
