@@ -52,7 +52,7 @@ class SetPlateFragment : BaseBindingFragment<FragmentSetPlateBinding, SetPlateVi
             // the user's edits instead of reloading the stored value.
             vm24.initialBound = true
             val storedSetting = SettingMenuStore.getSetValue("plate_number")
-            var plate = storedSetting?.value
+            var plate = storedSetting?.label
             // A missing stored setting becomes an empty plate, so sanitize always gets a non-null
             // string.
             if (plate == null) {

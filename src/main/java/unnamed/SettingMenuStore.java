@@ -51,14 +51,13 @@ public final class SettingMenuStore {
                         arrayList.add(new DashcamMenuOptionInfo(str, menuItem2.index, menuItem2.name, settingMenu.name));
                     }
                 }
-                // A menu left with no options goes into neither map, so both maps always hold the
-                // same keys.
+                // For a duplicate cmd the later menu replaces the earlier one but keeps the first
+                // one's position in iteration order. A menu with no options (the plate number's
+                // page) is kept as a menu; only optionsByMenu leaves it out.
+                menusByCmd.put(str, new MenuInfo(str, settingMenu.name, settingMenu.description, settingMenu.type));
                 if (arrayList.isEmpty()) {
                     i++;
                 } else {
-                    // For a duplicate cmd the later menu replaces the earlier one but keeps the
-                    // first one's position in iteration order.
-                    menusByCmd.put(str, new MenuInfo(str, settingMenu.name, settingMenu.description, settingMenu.type));
                     optionsByMenu.put(str, arrayList);
                 }
             }

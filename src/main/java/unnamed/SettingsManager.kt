@@ -177,8 +177,8 @@ class SettingsManager(private val app: Application) {
     }
 
     suspend fun validateFwVersion() {
-        val fwInfo = deviceClient.getSdcardInfo()
-        val cur = fwInfo.value ?: ""
+        val fwInfo = deviceClient.getFwVersionInfo()
+        val cur = fwInfo.text ?: ""
         // A version of "0" is rejected with code 1 before any numeric parsing.
         if (cur == "0") throw ValidationException(1)
 
