@@ -35,6 +35,7 @@ class DeviceDownloadTaskDao_Impl(override val db: RoomDatabase) : DeviceDownload
             val values = ContentValues().apply { put("status", STATUS_PAUSED) }
             sql.update("device_download_task", SQLiteDatabase.CONFLICT_NONE, values, "status = ?", arrayOf<Any?>(STATUS_RUNNING))
         }
+        db.invalidationTracker.refreshAsync()
     }
 
     override suspend fun queryMaxQueueOrder(): Long = io {
@@ -70,6 +71,8 @@ class DeviceDownloadTaskDao_Impl(override val db: RoomDatabase) : DeviceDownload
             }
             sql.insert("device_download_task", SQLiteDatabase.CONFLICT_REPLACE, values)
         }
+        // Written past Room's own statements: its table flows (the download page) learn of it here.
+        db.invalidationTracker.refreshAsync()
     }
 
     private suspend fun query(statement: String, args: Array<Any?>): List<DeviceDownloadTaskEntity> =

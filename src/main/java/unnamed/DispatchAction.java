@@ -185,6 +185,30 @@ public final class DispatchAction implements Function1 {
                 // Worked example: three rows, one with a blank SSID, one new and one already
                 // stored, return 1.
                 return Integer.valueOf(i6);
+            case 6:
+                final DownloadedBrowseFragment shellFragment = (DownloadedBrowseFragment) this.target;
+                BrowseState browseState = (BrowseState) obj;
+                browseState.getClass();
+                final View shellBack = ((FileManagerShellBinding) shellFragment.getBinding()).shellBack;
+                int i7 = browseState.titleRes;
+                final String str4 = browseState.category;
+                shellBack.setVisibility(browseState.showBack ? 0 : 8);
+                ((FileManagerShellBinding) shellFragment.getBinding()).downloadEntry.setVisibility(8);
+                ((FileManagerShellBinding) shellFragment.getBinding()).storageTab.setVisibility(8);
+                ((FileManagerShellBinding) shellFragment.getBinding()).shellTitle.setVisibility(0);
+                ((FileManagerShellBinding) shellFragment.getBinding()).shellEdit.setVisibility(browseState.showEdit ? 0 : 8);
+                // A titleRes of 0 leaves the current title text unchanged.
+                if (i7 != 0) {
+                    ((FileManagerShellBinding) shellFragment.getBinding()).shellTitle.setText(i7);
+                }
+                String str5 = shellFragment.currentTitle;
+                // The category counts as changed only when a previous one exists and differs. The
+                // first call, with no previous title, is not a change.
+                final boolean z = (str5 == null || str5.equals(str4)) ? false : true;
+                // The title is updated before mounting so the pager sees the new category.
+                shellFragment.currentTitle = str4;
+                FileBrowserHelper.mountCategoryPager(shellFragment, (FileManagerShellBinding) shellFragment.getBinding(), str4, z);
+                return Unit.INSTANCE;
             case 8:
                 String str6 = (String) obj;
                 str6.getClass();

@@ -2,9 +2,9 @@
 // The ids of DispatchAction.invoke that nothing in the program constructs, moved here unchanged:
 // ids 0, 1, 5, 12, 17, 18, 19, 24 and 25 are copies of library internals (kotlin collections'
 // toString, view references, compose's Recomposer, Room's SQL holder, notification/log collector
-// registries). Ids 4, 6, 7, 11, 13, 14, 15, 23, 27 and the default are app parts of another
+// registries). Ids 4, 7, 11, 13, 14, 15, 23, 27 and the default are app parts of another
 // version whose types or members the program lacks (a Room update statement on DbStatement,
-// ShellFragment, ViewWrapper, the file manager tab pairs Pair2, private socket state,
+// ViewWrapper, the file manager tab pairs Pair2, private socket state,
 // DeviceConnectionService, NovatekSocketControl, PlayerPhotoActivity, the download dialog's launch,
 // TaggedWrapper.getVideoControls, ExportProgressDialog.dismissSafely).
 package unnamed;
@@ -105,33 +105,6 @@ final class DispatchActionLibraryParts {
                 // A cleared or empty reference counts as a match, the same as a reference that
                 // points at this exact view.
                 return Boolean.valueOf(referent == view || referent == null);
-    }
-
-    static void case6() {
-            case 6:
-                final ShellFragment shellFragment = (ShellFragment) this.target;
-                BrowseState browseState = (BrowseState) obj;
-                browseState.getClass();
-                final View shellBack = ((FileManagerShellBinding) shellFragment.getBinding()).shellBack;
-                int i7 = browseState.titleRes;
-                final String str4 = browseState.category;
-                shellBack.setVisibility(browseState.showBack ? 0 : 8);
-                ((FileManagerShellBinding) shellFragment.getBinding()).downloadEntry.setVisibility(8);
-                ((FileManagerShellBinding) shellFragment.getBinding()).storageTab.setVisibility(8);
-                ((FileManagerShellBinding) shellFragment.getBinding()).shellTitle.setVisibility(0);
-                ((FileManagerShellBinding) shellFragment.getBinding()).shellEdit.setVisibility(browseState.showEdit ? 0 : 8);
-                // A titleRes of 0 leaves the current title text unchanged.
-                if (i7 != 0) {
-                    ((FileManagerShellBinding) shellFragment.getBinding()).shellTitle.setText(i7);
-                }
-                String str5 = shellFragment.currentTitle;
-                // The category counts as changed only when a previous one exists and differs. The
-                // first call, with no previous title, is not a change.
-                final boolean z = (str5 == null || str5.equals(str4)) ? false : true;
-                // The title is updated before mounting so the pager sees the new category.
-                shellFragment.currentTitle = str4;
-                FileBrowserHelper.mountCategoryPager(shellFragment, (FileManagerShellBinding) shellFragment.getBinding(), str4, z);
-                return Unit.INSTANCE;
     }
 
     static void case7() {

@@ -57,7 +57,7 @@ class DownloadFragment : BaseBindingFragment<FragmentDownloadBinding, DownloadVi
         (binding.rvDownloadList.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
 
         binding.ivDownloadBack.setOnClickListener { parentFragmentManager.popBackStack() }
-        binding.tvDownloadLocalEntry.setOnClickListener { }
+        binding.tvDownloadLocalEntry.setOnClickListener(DownloadClickListener(0))
         binding.btnClearAll.setOnClickListener {
             DialogBuilder(requireContext())
                 .setTitle(R.string.download_clear_all_confirm_title)

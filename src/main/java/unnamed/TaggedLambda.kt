@@ -74,6 +74,48 @@ class TaggedLambda(@JvmField val target: Any?, @JvmField val tag: Byte) : Suspen
                 return Unit
             }
 
+            2 -> {
+                val pane = target as TaggedFragment
+                val range = arg0 as Set<*>
+                val selected = arg1 as Boolean
+                val vm = pane.obtainViewModel() as FileListViewModel
+                val host = vm.listHost
+                var changed = false
+                // An empty range leaves selection mode and the store untouched.
+                if (!range.isEmpty()) {
+                    if ((host.uiState as FileListState).selectionMode.current() != true) {
+                        (host.uiState as FileListState).selectionMode.update(true)
+                    }
+                    host.beginSelection()
+                    val manager = FileManagerFactory.instance
+                    val paths = host.allPaths()
+                    (manager.store as SelectionStore).sync(paths)
+                    for (path in range as Set<String>) {
+                        if (selected) {
+                            // Paths that cannot be selected, or are already stored, do not count
+                            // as a change.
+                            if (!host.isSelectable(path)) continue
+                            if ((FileManagerFactory.instance.store as SelectionStore).contains(path)) continue
+                            (FileManagerFactory.instance.store as SelectionStore).add(path)
+                        } else {
+                            if (!FileManagerFactory.instance.isSelected(path)) continue
+                            (FileManagerFactory.instance.store as SelectionStore).remove(path)
+                        }
+                        changed = true
+                    }
+                    // Logging and the change callback run only if at least one path was added or
+                    // removed.
+                    if (changed) {
+                        Logger2.log(
+                            3,
+                            "FileListPane",
+                            "applyRangeSelection selected=" + selected + " size=" + range.size + " total=" + (FileManagerFactory.instance.store as SelectionStore).count()
+                        )
+                        host.onSelectionChanged()
+                    }
+                }
+                return Unit
+            }
 
             3 -> {
                 val recorder = arg0 as RecordingControl

@@ -3,8 +3,7 @@
 // (each wrapped in a function only so the file reads as Kotlin): copies of library internals,
 // kinds 9 and 11 (compose Recomposer snapshot observers), 10 (kotlinx.coroutines SafeCollector
 // context check), 12 and 13 (kotlin.text indexOfAny / split delimiter search); and kinds that
-// nothing constructs whose members and types exist nowhere in the program: 2 (file list range
-// selection: FileListViewModel.listHost, FileManagerImpl.store / isSelected), 4 (Google Maps
+// nothing constructs whose members and types exist nowhere in the program: 4 (Google Maps
 // marker, com.google.android.gms is not a dependency), 8 (PreviewRecordButtonView.pressListener).
 package unnamed
 
@@ -243,52 +242,6 @@ private fun TaggedLambdaBranch13(target: Any?, arg0: Any?, arg1: Any?): Any? = w
                 }
                 // Converts the match to (index, matched length).
                 return if (matched != null) HeaderPair(matched.first, matched.second.length) else null
-            }
-    else -> null
-}
-
-private fun TaggedLambdaBranch2(target: Any?, arg0: Any?, arg1: Any?): Any? = when (0) {
-            2 -> {
-                val pane = target as TaggedFragment
-                val range = arg0 as Set<*>
-                val selected = arg1 as Boolean
-                val vm = pane.obtainViewModel() as FileListViewModel
-                val host = vm.listHost
-                var changed = false
-                // An empty range leaves selection mode and the store untouched.
-                if (!range.isEmpty()) {
-                    if ((host.uiState as FileListState).selectionMode.current() != true) {
-                        (host.uiState as FileListState).selectionMode.update(true)
-                    }
-                    host.beginSelection()
-                    val manager = FileManagerFactory.instance
-                    val paths = host.allPaths()
-                    (manager.store as SelectionStore).sync(paths)
-                    for (path in range as Set<String>) {
-                        if (selected) {
-                            // Paths that cannot be selected, or are already stored, do not count
-                            // as a change.
-                            if (!host.isSelectable(path)) continue
-                            if ((FileManagerFactory.instance.store as SelectionStore).contains(path)) continue
-                            (FileManagerFactory.instance.store as SelectionStore).add(path)
-                        } else {
-                            if (!FileManagerFactory.instance.isSelected(path)) continue
-                            (FileManagerFactory.instance.store as SelectionStore).remove(path)
-                        }
-                        changed = true
-                    }
-                    // Logging and the change callback run only if at least one path was added or
-                    // removed.
-                    if (changed) {
-                        Logger2.log(
-                            3,
-                            "FileListPane",
-                            "applyRangeSelection selected=" + selected + " size=" + range.size + " total=" + (FileManagerFactory.instance.store as SelectionStore).count()
-                        )
-                        host.onSelectionChanged()
-                    }
-                }
-                return Unit
             }
     else -> null
 }

@@ -35,11 +35,27 @@ import unnamed.GroupHeaderItem
 import unnamed.FileItemHolder
 import java.io.File
 import java.time.Duration
+import android.os.SystemClock
+import android.view.MotionEvent
+import com.calvimex.dvrpv.ui.main.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.lornenex.ucam.feature.filemanager.pages.DownloadActivity
+import com.lornenex.ucam.feature.filemanager.pages.DownloadedBrowseActivity
+import org.junit.Assert.assertFalse
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
+import unnamed.AppUtils
+import unnamed.CommonMessageDialog
+import unnamed.DownloadFragment
+import unnamed.DownloadingItem
+import unnamed.PausedItem
 
 /** Issue 7: the dashcam's files in the file manager (route feature_filemanager, mode remote). */
 @RunWith(RobolectricTestRunner::class)
 class FilesTest {
     private val built = ArrayList<ActivityController<*>>()
+    private var service: ServiceController<DeviceFileDownloadService>? = null
+    private val app get() = RuntimeEnvironment.getApplication()
 
     companion object {
         private const val DAY = 86_400_000L
@@ -51,6 +67,7 @@ class FilesTest {
             put("20260101_A.MP4", 0, 4000)
             put("20260102_B.MP4", 0, 5000)
             put("20260103_C.MP4", 3, 6000)
+            put("20260104_P.JPG", 0, 3000)
             DashcamStandIn(media).start(0, 0)
         }
     }
@@ -69,6 +86,8 @@ class FilesTest {
     @After
     fun stop() {
         built.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        service?.destroy()
+        camera.setResponding(true)
     }
 
     private fun waitFor(what: String, cond: () -> Boolean) = waitFor({ what }, cond)
@@ -157,5 +176,131 @@ class FilesTest {
         click(pane, FmR.id.btn_action_share)
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         assertEquals(pane.getString(FmR.string.action_share_no_file), ShadowToast.getTextOfLatestToast())
+    }
+
+    private fun <T : FragmentActivity> open(type: Class<T>, intent: Intent?): T =
+        Robolectric.buildActivity(type, intent).setup().also { built.add(it) }.get()
+
+    private fun names(p: FileListPane) = rows(p).filterIsInstance<FileItemHolder>().map { it.params.name }
+
+    /** The category page [category] of [act] once it lists [count] files or more (the delete test takes one off the card). */
+    private fun pane(act: FragmentActivity, category: Int, count: Int): FileListPane {
+        var found: FileListPane? = null
+        waitFor("category $category lists $count files") {
+            found = panes(act.supportFragmentManager.fragments).firstOrNull { it.categoryId == category && names(it).size >= count }
+            found != null
+        }
+        return found!!
+    }
+
+    private fun openRemoteShell() =
+        open(FileManagerStackShellActivity::class.java, Intent(app, FileManagerStackShellActivity::class.java).putExtra("mode", "remote"))
+
+    private fun record(p: FileListPane, name: String) = rows(p).filterIsInstance<FileItemHolder>().first { it.params.name == name }.params.recordId
+
+    private fun nextService(action: String): Intent {
+        lateinit var found: Intent
+        waitFor(action) {
+            generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.action == action }?.also { found = it } != null
+        }
+        return found
+    }
+
+    private fun deliver(intent: Intent) {
+        val s = service ?: Robolectric.buildService(DeviceFileDownloadService::class.java, intent).create().also { service = it }
+        s.withIntent(intent).startCommand(0, 1)
+    }
+
+    private fun localCopy(recordId: String, size: Long): File? = runBlocking {
+        DeviceDatabase.getDatabase(app).deviceFileDao().findByRecordId(recordId)
+    }?.localPrivatePath?.let(::File)?.takeIf { it.isFile && it.length() == size }
+
+    /** Selects [name] on the card's VIDEO tab and downloads it; returns its record id. */
+    private fun enqueue(name: String, size: Long, run: Boolean): String {
+        val pane = pane(openRemoteShell(), 201, 3)
+        val id = record(pane, name)
+        pane.enterEditFromToolbar()
+        pane.selection.toggle(id)
+        pane.requireView().findViewById<View>(FmR.id.btn_action_download).performClick()
+        val wake = nextService("com.lornenex.ucam.device.download.WAKE")
+        if (run) {
+            deliver(wake)
+            waitFor("downloaded") { localCopy(id, size) != null }
+        }
+        return id
+    }
+
+    @Test
+    fun deleteRemovesTheFileOnTheDashcam() {
+        val pane = pane(openRemoteShell(), 205, 1)
+        pane.enterEditFromToolbar()
+        pane.selection.toggle(record(pane, "20260104_P.JPG"))
+        pane.requireView().findViewById<View>(FmR.id.btn_action_delete).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as CommonMessageDialog
+        dialog.btnEnd.performClick()
+        waitFor("deleted") { names(pane).isEmpty() }
+        assertFalse("20260104_P.JPG" in camera.files())
+    }
+
+    @Test
+    fun aSidewaysSwipeSelectsTheRowsItCrosses() {
+        // The card's VIDEO tab (201) holds every video of the card's folders.
+        val pane = pane(openRemoteShell(), 201, 3)
+        pane.enterEditFromToolbar()
+        val list = pane.requireView().findViewById<RecyclerView>(FmR.id.rv_file_list)
+        val first = list.getChildAt(1)
+        val second = list.getChildAt(2)
+        val y = first.top + first.height / 2f
+        val t = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float, dy: Float) =
+            list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x, y + dy, 0))
+        touch(MotionEvent.ACTION_DOWN, first.left + 5f, 0f)
+        touch(MotionEvent.ACTION_MOVE, second.left + second.width / 2f, 12f)
+        touch(MotionEvent.ACTION_UP, second.left + second.width / 2f, 12f)
+        assertEquals(setOf(record(pane, "20260102_B.MP4"), record(pane, "20260101_A.MP4")), pane.selection.selected)
+    }
+
+    @Test
+    fun aDownloadedFileShowsInTheFilesTab() {
+        val id = enqueue("20260103_C.MP4", 6000, run = true)
+        val main = open(MainActivity::class.java, null)
+        main.findViewById<BottomNavigationView>(R.id.main_bottom_nav).selectedItemId = R.id.tab_files
+        // The card's VIDEO/NORMAL file is in the phone's VIDEO/NORMAL (102) category.
+        val local = pane(main, 102, 1)
+        assertFalse(local.isRemote)
+        assertTrue("20260103_C.MP4" in names(local))
+        assertEquals(id, record(local, "20260103_C.MP4"))
+    }
+
+    @Test
+    fun aPausedDownloadResumesFromWhereItStoppedAndShowsAmongTheDownloaded() {
+        val id = enqueue("20260101_A.MP4", 4000, run = false)
+        val page = open(DownloadActivity::class.java, null)
+        val fragment = page.supportFragmentManager.fragments.filterIsInstance<DownloadFragment>().single()
+        val dao = DeviceDatabase.getDatabase(app).deviceDownloadTaskDao()
+        fun status() = runBlocking { dao.findByRecordId(id) }?.status
+        fun button(id: Int): View? {
+            val list = fragment.requireView().findViewById<RecyclerView>(FmR.id.rv_download_list)
+            return (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<View>(id)?.takeIf { b -> b.hasOnClickListeners() } }
+        }
+        // The transfer starts and hangs on the dashcam; the page's pause stops it.
+        camera.setResponding(false)
+        deliver(Intent(app, DeviceFileDownloadService::class.java).setAction("com.lornenex.ucam.device.download.WAKE"))
+        waitFor("downloading row") { fragment.listAdapter.items.any { it is DownloadingItem } && button(FmR.id.btn_pause) != null }
+        button(FmR.id.btn_pause)!!.performClick()
+        deliver(nextService("com.lornenex.ucam.device.download.PAUSE_TASK"))
+        waitFor("paused") { status() == 4 }
+        camera.setResponding(true)
+        // What the stopped transfer had received, marked so a fresh start would overwrite it.
+        AppUtils.tempDownloadFile(app, id).writeBytes(ByteArray(1000) { 1 })
+        waitFor("paused row") { fragment.listAdapter.items.any { it is PausedItem } && button(FmR.id.btn_pause) != null }
+        button(FmR.id.btn_pause)!!.performClick()
+        deliver(nextService("com.lornenex.ucam.device.download.WAKE"))
+        waitFor("resumed and done") { localCopy(id, 4000) != null }
+        assertArrayEquals(ByteArray(1000) { 1 } + ByteArray(3000) { (it + 1000).toByte() }, localCopy(id, 4000)!!.readBytes())
+
+        // The page's "downloaded" entry leads to route feature_filemanager_downloaded: the phone's copies.
+        val browse = open(DownloadedBrowseActivity::class.java, null)
+        assertTrue("20260101_A.MP4" in names(pane(browse, 101, 1)))
     }
 }
