@@ -1,0 +1,92 @@
+package com.calvimex.dvrpv
+
+import android.app.Dialog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.lornenex.ucam.feature.preview.pages.PreviewActivity
+import com.lornenex.ucam.ui.R as UiR
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import unnamed.AppDatabase
+import unnamed.ConnectManagerFragment
+import unnamed.ConnectionState
+import unnamed.DevicePlatformFactory
+
+/** The connect tab (issue 4): connecting to the stand-in as either family, the failure dialogs, losing the link. */
+@RunWith(RobolectricTestRunner::class)
+class ConnectTest : DashcamAppTest() {
+
+    private fun texts(v: View): List<CharSequence> =
+        if (v is TextView) listOf(v.text) else if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()
+
+    private fun aDialogShows(text: String): Boolean = ShadowDialog.getShownDialogs().any { d: Dialog ->
+        d.isShowing && texts(d.window!!.decorView).any { it.toString().contains(text) }
+    }
+
+    private fun assertCardConnected(page: ConnectManagerFragment) {
+        assertEquals(page.getString(UiR.string.connect_status_success), page.binding.tvStatus.text.toString())
+        val ssid = page.viewModel.connectInfo.value!!.ssid
+        assertEquals(ssid, page.binding.tvSsid.text.toString())
+        assertNotNull("history row", AppDatabase.getInstance().findBySsid(ssid))
+    }
+
+    @Test
+    fun commandIdDashcamConnectsIsStoredAndEnteringItOpensThePreview() {
+        joinWifi("CARDV_X1", "192.168.1.254")
+        val page = connectTab()
+        connect(page)
+        assertEquals("novatek", DevicePlatformFactory.platform)
+        assertCardConnected(page)
+        assertEquals(1, camera.tcpClientCount())
+        assertTrue(openPreview(page).activity is PreviewActivity)
+    }
+
+    @Test
+    fun cgiDashcamConnectsAndIsStored() {
+        joinWifi("R1_VANGOGO_01", "192.168.0.1")
+        val page = connectTab()
+        connect(page)
+        assertEquals("hisi", DevicePlatformFactory.platform)
+        assertCardConnected(page)
+    }
+
+    @Test
+    fun aDashcamThatDoesNotAnswerGivesTheUnresponsiveDialog() {
+        joinWifi("CARDV_X1", "192.168.1.254")
+        val page = connectTab()
+        // The dashcam holds the handshake's first request and then drops it unanswered.
+        camera.setResponding(false)
+        Thread { Thread.sleep(1500); camera.setResponding(true) }.start()
+        connect(page)
+        assertEquals(2, page.viewModel.connectInfo.value!!.connectStatus)
+        assertEquals(page.getString(UiR.string.connect_status_fail), page.binding.tvStatus.text.toString())
+        assertTrue(aDialogShows(page.getString(UiR.string.device_unresponsive_title)))
+    }
+
+    @Test
+    fun wifiOffGivesItsDialog() {
+        joinWifi("CARDV_X1", "192.168.1.254")
+        wifi.isWifiEnabled = false
+        val page = connectTab()
+        connect(page)
+        assertTrue(aDialogShows(page.getString(UiR.string.wifi_disable_tips)))
+    }
+
+    @Test
+    fun theLinkNoticesTheDashcamGoingAway() {
+        joinWifi("CARDV_X1", "192.168.1.254")
+        val page = connectTab()
+        connect(page)
+        assertEquals(ConnectionState.CONNECTED, DevicePlatformFactory.session().getSession())
+        camera.stop()
+        waitFor("the loss to be noticed") { DevicePlatformFactory.session().getSession() == ConnectionState.LOST }
+        page.viewModel.refresh()
+        assertEquals(page.getString(UiR.string.connect_status_none), page.binding.tvStatus.text.toString())
+    }
+}
