@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+
 import com.lornenex.ucam.feature.map.R;
 
 public final class GoogleMapProvider implements MapProviderInfo {
@@ -34,7 +36,7 @@ public final class GoogleMapProvider implements MapProviderInfo {
         // propagated.
         try {
             // The check is made against the application context with the required version code.
-            int code = ny1.d.b(context.getApplicationContext(), GoogleMapConstants.REQUIRED_VERSION_CODE);
+            int code = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context.getApplicationContext(), GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
             // A result code of 0 means the services are available.
             boolean available = code == 0;
             Logger2.log(3, "GoogleMapTraceProvider", "GMS available=" + available + " code=" + code);
@@ -46,8 +48,8 @@ public final class GoogleMapProvider implements MapProviderInfo {
     }
 
     @Override // unnamed.MapProviderInfo
-    public PlaybackView createTraceView(Context context, SwitchTask player) {
-        // Each call builds a new trace view bound to the given player.
+    public PlaybackView createTraceView(Context context, Task player) {
+        // Each call builds a new trace view; player runs if its map cannot be created.
         return new GoogleTraceView(context, player);
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 /** The map providers the app registers, in [MapProviders.providers] order. */
 object MapProviderRegistry {
     @JvmField
-    val infos: MutableList<MapProviderInfo> = arrayListOf(BaiduMapProvider.INSTANCE, OsmMapProvider.INSTANCE)
+    val infos: MutableList<MapProviderInfo> = arrayListOf(BaiduMapProvider.INSTANCE, GoogleMapProvider.INSTANCE, OsmMapProvider.INSTANCE)
 
     @JvmStatic
     fun all(): ArrayList<MapProviderInfo> =

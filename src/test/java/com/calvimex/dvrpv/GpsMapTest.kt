@@ -11,6 +11,7 @@ import com.lornenex.ucam.feature.player.pages.PlayerDownloadedVideoActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.osmdroid.views.MapView
@@ -22,9 +23,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import unnamed.ConfigConstants
 import unnamed.GeneralUtils
 import unnamed.GpsTraceCache
 import unnamed.MapProvider
+import unnamed.MapProviderRegistry
 import unnamed.TraceStatus
 import java.io.File
 import java.time.Duration
@@ -117,5 +120,20 @@ class GpsMapTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertFalse(page.gpsMap!!.showing)
         assertEquals(View.GONE, page.videoControls.gpsCard.visibility)
+    }
+
+    @Test
+    fun withoutPlayServicesGoogleIsUnavailableAndTheLocaleDefaultFallsBack() {
+        ConfigConstants.store("map_trace").removeValueForKey("playback_map_provider")
+        val page = open(video("google.mp4", true))
+        waitFor("GPS area shown") { page.gpsMap?.showing == true }
+        // en-US defaults to Google; without Play services the first runnable provider is mounted.
+        val fallback = MapProviderRegistry.all().first { it.isAvailable(app) }.getProvider()
+        assertNotEquals(MapProvider.GOOGLE, fallback)
+        val embed = page.videoControls.gpsMapView
+        assertEquals(fallback, embed.provider)
+        embed.findViewById<View>(MapR.id.btn_change_map).performClick()
+        val rows = embed.findViewById<LinearLayout>(MapR.id.change_map_popup)
+        assertFalse((0 until rows.childCount).map { rows.getChildAt(it) as TextView }.single { it.text == "Google" }.isEnabled)
     }
 }
