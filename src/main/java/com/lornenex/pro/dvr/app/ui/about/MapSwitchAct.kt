@@ -12,16 +12,16 @@ import android.widget.RadioGroup
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.lornenex.pro.dvr.app.R
-import com.lornenex.pro.dvr.app.base.BaseActivity
+import com.lornenex.pro.dvr.app.base.binding.BaseActivity
 import com.lornenex.pro.dvr.app.databinding.FragMapSwitchBinding
 import com.lordenor.lib.utils.BaseUtils
 import com.lordenor.lib.utils.ToastUtils
 import com.lordenor.lib.widget.AppToolbar
 
-import presenter.AboutPresenter
-import presenter.AboutView
+import about.AboutPresenter
+import about.AboutView
 
-import prefs.SpPreferences
+import analytics.AnalyticsTracker as SpPreferences
 
 class MapSwitchAct : BaseActivity<AboutView, AboutPresenter, FragMapSwitchBinding>(),
     AboutView {
@@ -55,11 +55,11 @@ class MapSwitchAct : BaseActivity<AboutView, AboutPresenter, FragMapSwitchBindin
         // Everything after the label, through the end, gets the black, smaller content style.
         port.setSpan(colorSpanContent, 3, port.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         port.setSpan(noteContentSize, 3, port.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        getBinding().tvMapNote.text = port
+        getBinding().tvHit.text = port
         // The saved choice is restored before the listener is attached, so this initial check
         // writes nothing back.
         restoreMapSelection()
-        getBinding().rgMapSwitch
+        getBinding().radioGroupMapSwitch
             .setOnCheckedChangeListener(RadioGroup.OnCheckedChangeListener { _, checkedId ->
                 when {
                     // Stored key_map values: 1 auto, 3 Baidu, 0 Google.
@@ -83,7 +83,7 @@ class MapSwitchAct : BaseActivity<AboutView, AboutPresenter, FragMapSwitchBindin
                             )
                             // clearCheck fires the listener with -1, which matches no branch and
                             // writes nothing.
-                            getBinding().rgMapSwitch.clearCheck()
+                            getBinding().radioGroupMapSwitch.clearCheck()
                             restoreMapSelection()
                         }
                     }
@@ -104,19 +104,19 @@ class MapSwitchAct : BaseActivity<AboutView, AboutPresenter, FragMapSwitchBindin
         // (auto). Any other value leaves no button checked.
         when (getMapPrefs().get("key_map", 1) as Int) {
             1 -> {
-                getBinding().rgMapSwitch.check(R.id.switch_auto)
+                getBinding().radioGroupMapSwitch.check(R.id.switch_auto)
             }
             3 -> {
-                getBinding().rgMapSwitch.check(R.id.switch_baidu)
+                getBinding().radioGroupMapSwitch.check(R.id.switch_baidu)
             }
             0 -> {
-                getBinding().rgMapSwitch.check(R.id.switch_google)
+                getBinding().radioGroupMapSwitch.check(R.id.switch_google)
             }
             else -> {}
         }
     }
 
-    private fun getMapPrefs(): SpPreferences = mapPrefs
+    @JvmName("readMapPrefs") private fun getMapPrefs(): SpPreferences = mapPrefs
 
     companion object {
         private fun createMapPrefs(): SpPreferences {

@@ -2,12 +2,12 @@ package com.lornenex.pro.dvr.app.ui.about
 
 import android.view.View
 
-import com.lornenex.pro.dvr.app.base.BaseActivity
+import com.lornenex.pro.dvr.app.base.binding.BaseActivity
 import com.lornenex.pro.dvr.app.databinding.FragUserHelperBinding
 import com.lordenor.lib.widget.AppToolbar
 
-import presenter.AboutPresenter
-import presenter.AboutView
+import about.AboutPresenter
+import about.AboutView
 
 /**
  * A screen with no logic of its own; it only supplies the layout binding, the toolbar and the
