@@ -7,6 +7,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import java.io.File
+import unnamed.DeviceImageLoader
 import unnamed.Logger
 import unnamed.PhotoActivityBinding
 import unnamed.PhotoClickListener
@@ -64,6 +65,12 @@ open class PlayerPhotoActivity : BaseMVVMActivity<PhotoActivityBinding, PhotoPag
         viewBinding.btnSync.setOnClickListener(PhotoClickListener(this, 3))
         viewBinding.btnShare.setOnClickListener(PhotoClickListener(this, 4))
         loadMedia()
+    }
+
+    /** The page loads its photos through DeviceImageLoader, bound to this page before the pages resume. */
+    override fun onResume() {
+        DeviceImageLoader.attachActivity(this)
+        super.onResume()
     }
 
     /** Fills the pager with the page model's photos and shows the selected one. */
