@@ -4,7 +4,13 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
 import com.lornenex.ucam.feature.player.pages.PlayerDownloadedPhotoActivity
+import com.lornenex.ucam.feature.player.pages.PlayerDownloadedVideoActivity
+import com.lornenex.ucam.feature.player.pages.PlayerLocalEditActivity
+import com.lornenex.ucam.feature.player.pages.PlayerVideoActivity
 import org.junit.After
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import unnamed.VideoEditResolutionDialog
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,5 +54,40 @@ class PhotoAndClipTest {
         val frag = { page.supportFragmentManager.fragments.filterIsInstance<PlayerPhotoPageFragment>().firstOrNull() }
         waitFor("photo drawn") { frag()?.binding?.ivPhoto?.drawable != null }
         assertEquals("1/1", page.viewBinding.tvIndex.text.toString())
+    }
+
+    /** A small local video made by ffmpeg, opened in the player as a finished download opens it. */
+    private fun playerOn(seconds: Int): PlayerVideoActivity {
+        val video = File(app.filesDir, "20260101_V.MP4")
+        val ff = ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10",
+            "-t", "$seconds", "-pix_fmt", "yuv420p", video.path).inheritIO().start()
+        assertEquals(0, ff.waitFor())
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.path), ShadowMediaPlayer.MediaInfo(seconds * 1000, 0))
+        val intent = Intent(app, PlayerDownloadedVideoActivity::class.java).putExtra("fileId", "V").putExtra("fileName", video.name)
+            .putExtra("playUrl", video.path).putExtra("isRemote", false).putExtra("localPath", video.path).putExtra("singleFileMode", true)
+        return Robolectric.buildActivity(PlayerDownloadedVideoActivity::class.java, intent).setup().also { built.add(it) }.get()
+    }
+
+    /** The page a player button starts, built as Android would. */
+    private fun <T : android.app.Activity> started(type: Class<T>): T {
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(type.name, next.component?.className)
+        return Robolectric.buildActivity(type, next).setup().also { built.add(it) }.get()
+    }
+
+    @Test
+    fun aClipIsExportedToTheAlbum() {
+        val player = playerOn(4)
+        player.videoControls.shellController.btnClipSet.performClick()
+        val edit = started(PlayerLocalEditActivity::class.java)
+        edit.viewBinding.btnExport.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = edit.supportFragmentManager.findFragmentByTag("VideoEditResolutionDialog") as VideoEditResolutionDialog
+        dialog.requireView().findViewById<android.view.View>(com.lornenex.ucam.player.R.id.btnConfirmExport).performClick()
+        val album = File(app.getExternalFilesDir(null), "Download/VIDEO/Generate")
+        waitFor("exported") { album.listFiles()?.isNotEmpty() == true && shadowOf(app).peekNextStartedActivity() != null }
+        val probe = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", album.listFiles()!!.single().path).start()
+        assertEquals(4.0, probe.inputStream.bufferedReader().readText().trim().toDouble(), 0.3)
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).nextStartedActivity.action) // shared when done
     }
 }

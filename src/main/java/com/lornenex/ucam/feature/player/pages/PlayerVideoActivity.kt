@@ -1,5 +1,6 @@
 package com.lornenex.ucam.feature.player.pages
 
+import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.util.Log
@@ -135,6 +136,11 @@ open class PlayerVideoActivity : BaseMVVMActivity<PlayerVideoBinding, PlayerVide
         // Previous / next of the playlist (PlayerVideoClickListener codes 11 / 12, 14 / 15).
         viewBinding.playNextController.btnChangePre.setOnClickListener { videoPlaylist.switchRelative(-1) }
         viewBinding.playNextController.btnChangeNext.setOnClickListener { videoPlaylist.switchRelative(1) }
+        // Clip and frame grab open the edit pages for the file playing (a card file in the online clip page).
+        viewBinding.shellController.btnClipSet.setOnClickListener {
+            openEditPage(if (viewModel.params.value?.isRemote == true) PlayerOnlineClipActivity::class.java else PlayerLocalEditActivity::class.java)
+        }
+        viewBinding.shellController.btnScreenshot.setOnClickListener { openEditPage(PlayerScreenshotActivity::class.java) }
         // One file plays at once; otherwise the folder's playlist is loaded first (PlayerPlaylistController).
         if (params.singleFileMode) loadMedia() else videoPlaylist.scheduleSwitch()
     }
@@ -154,6 +160,15 @@ open class PlayerVideoActivity : BaseMVVMActivity<PlayerVideoBinding, PlayerVide
         player.startPlayLogic()
         gpsMapController?.onChannelSwitch(params)
         channelSwitchBridge?.resolveCluster("loadMedia")
+    }
+
+    /** The edit pages read the file from the same extras as this page. */
+    private fun openEditPage(page: Class<*>) {
+        val p = viewModel.params.value ?: return
+        startActivity(
+            Intent(this, page).putExtra("fileId", p.fileId).putExtra("fileName", p.fileName).putExtra("playUrl", p.playUrl)
+                .putExtra("isRemote", p.isRemote).putExtra("localPath", p.localMediaPath),
+        )
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
