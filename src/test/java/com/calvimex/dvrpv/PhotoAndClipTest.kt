@@ -6,6 +6,7 @@ import android.os.Looper
 import com.lornenex.ucam.feature.player.pages.PlayerDownloadedPhotoActivity
 import com.lornenex.ucam.feature.player.pages.PlayerDownloadedVideoActivity
 import com.lornenex.ucam.feature.player.pages.PlayerLocalEditActivity
+import com.lornenex.ucam.feature.player.pages.PlayerScreenshotActivity
 import com.lornenex.ucam.feature.player.pages.PlayerVideoActivity
 import org.junit.After
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -89,5 +90,16 @@ class PhotoAndClipTest {
         val probe = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", album.listFiles()!!.single().path).start()
         assertEquals(4.0, probe.inputStream.bufferedReader().readText().trim().toDouble(), 0.3)
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).nextStartedActivity.action) // shared when done
+    }
+
+    @Test
+    fun aFrameGrabIsSaved() {
+        playerOn(4).videoControls.shellController.btnScreenshot.performClick()
+        val grab = started(PlayerScreenshotActivity::class.java)
+        grab.viewBinding.btnCapture.performClick()
+        val saved = File(app.getExternalFilesDir(null), "Download/IMAGE/Photo/IMG_20260101_V_0.png")
+        waitFor("frame saved") { saved.length() > 0 }
+        val frame = android.graphics.BitmapFactory.decodeFile(saved.path)
+        assertEquals(frame.width * 3, frame.height * 4) // the video's 4:3 picture
     }
 }
