@@ -17,12 +17,21 @@ open class BaseViewModel(application: Application) : ViewModelBase(application) 
 
     fun currentPage(): String = getPageName()
 
+    /** The dashcam's pushed state (record, SD card, photo), heard while the page is shown. */
+    private val dashcamState = object : StatusListener {
+        override fun onRecordStatusChanged(recording: Boolean) = onDashcamRecordState(recording, false)
+        override fun onSdStatusChanged(status: String) = onDashcamSdcardState(status)
+        override fun onPhotoCaptureAllowedChanged(allowed: Boolean) = onDashcamPhotoCaptureAllowed(allowed)
+    }
+
     open fun onPageShow() {
         pageVisible = true
+        DevicePlatformFactory.session().setPassword(getPageKey(), dashcamState)
     }
 
     open fun onPageHide() {
         pageVisible = false
+        DevicePlatformFactory.session().readInfo(getPageKey())
     }
 
     /** The dashcam was lost or the user asked to leave it: the session ends through the coordinator. */

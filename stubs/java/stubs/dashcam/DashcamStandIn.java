@@ -348,6 +348,7 @@ public final class DashcamStandIn {
             case "2001":
                 if (!"0".equals(par) && sdState != SD_OK) return fn(cmd, "-11", "");
                 setRecording(!"0".equals(par));
+                pushNotify(3020, recording ? 4 : 5); // the app hears record start / stop as notify 4 / 5
                 return fn(cmd, "0", "");
             case "2015": liveView = !"0".equals(par); return fn(cmd, "0", "");
             case "2016": return fn(cmd, "0", el("Value", recordSeconds()));

@@ -99,6 +99,9 @@ abstract class DashcamAppTest {
         (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val main = start(MainActivity::class.java, shadowOf(app).nextStartedActivity)
+        // The tab reads the stored dashcam when shown (IO thread); a late answer would overwrite a handshake begun at once.
+        val shown = System.currentTimeMillis() + 1000
+        waitFor("the tab's stored dashcam") { System.currentTimeMillis() > shown }
         return main.supportFragmentManager.findFragmentById(R.id.main_tab_container) as ConnectManagerFragment
     }
 

@@ -8,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.dashcam.DashcamStandIn
 import unnamed.ConnectionState
@@ -26,11 +27,24 @@ class LivePreviewTest : DashcamAppTest() {
         return openPreview(page)
     }
 
+    /** The page once its picture is on screen. The host draws no GL: the renderer's first-drawn report is run as its GL thread runs it. */
+    private fun onScreen(): PreviewFragment {
+        val page = preview()
+        waitFor("frames to reach the view") { glView(page)?.frameBufferY != null }
+        glView(page)!!.renderer.apply { firstFrameTaskSet = false }.firstFrameTask!!.run()
+        waitFor("the buttons to come on") { page.binding.portraitControls.portraitBtnPhoto.isEnabled }
+        return page
+    }
 
     private fun glView(page: PreviewFragment): YqLiveGLSurfaceView? {
         fun find(v: android.view.View): YqLiveGLSurfaceView? = v as? YqLiveGLSurfaceView
             ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         return find(page.binding.previewSurface)
+    }
+
+    private fun idle(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        waitFor("$ms ms") { System.currentTimeMillis() > end }
     }
 
     @Test
@@ -61,5 +75,51 @@ class LivePreviewTest : DashcamAppTest() {
         (ShadowDialog.getLatestDialog() as TipDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the disconnect") { DevicePlatformFactory.session().getSession() != ConnectionState.CONNECTED && camera.tcpClientCount() == 0 }
         assertEquals(0, unnamed.ConnectManagerImpl.getInstance().getConnectInfo().connectStatus)
+    }
+
+    @Test
+    fun aPhotoAddsAFileOnTheDashcam() {
+        val page = onScreen()
+        val before = camera.files().size
+        page.binding.portraitControls.portraitBtnPhoto.performClick()
+        waitFor("a new file on the dashcam") { camera.files().size > before }
+    }
+
+    @Test
+    fun recordStopsAndStartsAndLeavingWhileRecordingAsksFirst() {
+        val page = onScreen()
+        val record = page.binding.portraitControls.portraitBtnRecord
+        waitFor("the auto-started recording") { camera.recording() }
+        record.performClick()
+        waitFor("the recording to stop on the dashcam and the page") { !camera.recording() && page.viewModel.recording.value == false }
+        idle(1500) // the record button's click lock
+        record.performClick()
+        waitFor("the recording to start") { camera.recording() }
+        shadowOf(app).clearNextStartedActivities()
+        (page.binding.portraitTitle.portraitIvSettings as android.view.View).performClick()
+        waitFor("the confirm dialog") { (ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.isShowing == true }
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the settings page") { shadowOf(app).nextStartedActivity?.component?.className?.endsWith("SetManagerActivity") == true }
+    }
+
+    @Test
+    fun theMicMutesAndUnmutes() {
+        val page = onScreen()
+        val mic = page.binding.portraitTitle.portraitIvMic as android.view.View
+        val on = camera.mic()
+        mic.performClick()
+        waitFor("the mic to switch") { camera.mic() != on && page.viewModel.micEnabled.value != on }
+        idle(500) // the click lock
+        mic.performClick()
+        waitFor("the mic to switch back") { camera.mic() == on }
+    }
+
+    @Test
+    fun theCameraSwitchesToTheRear() {
+        val page = onScreen()
+        (page.binding.portraitTitle.portraitIvSwitchCamera as android.view.View).performClick()
+        // The rear camera has its own live link: the picture restarts on it.
+        waitFor("the rear camera's stream") { camera.camera() == 1 && page.player?.dataSource?.endsWith("/livestream/2") == true }
     }
 }
