@@ -24,10 +24,25 @@ class AlbumTest : OldAppStart() {
         assertTrue(waitFor { first.isEnableSelector })
         tap(album, first)
         assertTrue(waitFor { first.isSelected })
-        album.findViewById<View>(R.id.album_delete_selected).performClick()
+        // Until the list has told the page that a file is picked, the button asks to leave editing instead.
+        val deleteHint = album.getString(R.string.alert_delete_confirm_hint)
+        fun deleteAsked() = ShadowDialog.getLatestDialog()?.let { it.isShowing && shows(it.window!!.decorView, deleteHint) } == true
+        assertTrue(waitFor {
+            if (!deleteAsked()) {
+                ShadowDialog.getLatestDialog()?.dismiss()
+                album.findViewById<View>(R.id.album_delete_selected).performClick()
+            }
+            deleteAsked()
+        })
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.alert_sure).performClick()
 
         assertTrue(waitFor { first.name !in camera.files() })
         assertTrue(waitFor { albumFiles(album).map { it.name } == camera.files().filter { it.endsWith(".MP4") } })
+    }
+
+    private fun shows(view: View, text: String): Boolean = when (view) {
+        is android.widget.TextView -> view.text.toString() == text
+        is android.view.ViewGroup -> (0 until view.childCount).any { shows(view.getChildAt(it), text) }
+        else -> false
     }
 }
