@@ -12,9 +12,7 @@ import kotlinx.coroutines.withContext
 class DeviceDownloadTaskDao_Impl(override val db: RoomDatabase) : DeviceDownloadTaskDao {
     private val sql get() = db.openHelper.writableDatabase
 
-    /** On IO, or in place inside a Room transaction (its connection is bound to this thread). */
-    private suspend fun <T> io(block: () -> T): T =
-        if (db.inTransaction()) block() else withContext(Dispatchers.IO) { block() }
+    private suspend fun <T> io(block: () -> T): T = db.io(block)
 
     override suspend fun findByRecordId(recordId: String): DeviceDownloadTaskEntity? =
         query("SELECT * FROM device_download_task WHERE recordId = ? LIMIT 1", arrayOf(recordId)).firstOrNull()
@@ -116,3 +114,7 @@ class DeviceDownloadTaskDao_Impl(override val db: RoomDatabase) : DeviceDownload
         const val STATUS_PAUSED = 4
     }
 }
+
+/** On IO, or in place inside a Room transaction (its connection is bound to this thread). */
+internal suspend fun <T> RoomDatabase.io(block: () -> T): T =
+    if (inTransaction()) block() else withContext(Dispatchers.IO) { block() }

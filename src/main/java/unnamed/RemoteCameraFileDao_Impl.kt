@@ -4,17 +4,13 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.RoomDatabase
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import com.lornenex.ucam.device.database.entity.DeviceFileEntity as RemoteCameraFile
 
 /** RemoteCameraFileDao over the Room database's SQLite connection (table remote_camera_file). */
 class RemoteCameraFileDao_Impl(database: RoomDatabase) : RemoteCameraFileDao(database) {
     private val sql get() = database.openHelper.writableDatabase
 
-    /** On IO, or in place inside a Room transaction (its connection is bound to this thread). */
-    private suspend fun <T> io(block: () -> T): T =
-        if (database.inTransaction()) block() else withContext(Dispatchers.IO) { block() }
+    private suspend fun <T> io(block: () -> T): T = database.io(block)
 
     override suspend fun insertCameraFiles(cameraFiles: List<RemoteCameraFile>) {
         io {
