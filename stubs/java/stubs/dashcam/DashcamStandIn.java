@@ -87,6 +87,7 @@ public final class DashcamStandIn {
     private final Map<String, String> settings = new LinkedHashMap<>();
     private final Map<String, String> texts = new LinkedHashMap<>();
     private final List<Socket> clients = new CopyOnWriteArrayList<>(), httpConns = new CopyOnWriteArrayList<>();
+    private final List<String> commands = new CopyOnWriteArrayList<>(), refused = new CopyOnWriteArrayList<>();
     private boolean recording, liveView = true, responding = true, running, liveReachable = true;
     private long recordStart;
     private int mode = 1, sdState = SD_OK, otaState, photoSeq;
@@ -203,6 +204,12 @@ public final class DashcamStandIn {
 
     public int tcpClientCount() { return clients.size(); }
 
+    /** The command-id requests received, in order: "<cmd>", or "<cmd>:<par>" when a par came. */
+    public List<String> commands() { return new ArrayList<>(commands); }
+
+    /** Answers these command-id commands with HTTP 501 from now on, as a dashcam refusing the app; none by default, none again when called with none. */
+    public void refuse(String... cmds) { refused.clear(); refused.addAll(List.of(cmds)); }
+
     /** Sends <Function><Cmd>cmd</Cmd><Status>status</Status></Function> to every TCP client; returns how many got it. */
     public int pushNotify(int cmd, int status) {
         synchronized (this) { if (!responding) return 0; }
@@ -283,7 +290,9 @@ public final class DashcamStandIn {
             else send(r, 200, "application/json", json);
         } else {
             Map<String, String> p = params(r.query, false);
-            if (r.path.length() <= 1 && p.containsKey("cmd")) send(r, 200, "text/xml", command(p, host(r)));
+            if (r.path.length() <= 1 && p.containsKey("cmd")) commands.add(p.get("cmd") + (p.containsKey("par") ? ":" + p.get("par") : ""));
+            if (r.path.length() <= 1 && p.containsKey("cmd") && refused.contains(p.get("cmd"))) send(r, 501, "text/plain", "refused");
+            else if (r.path.length() <= 1 && p.containsKey("cmd")) send(r, 200, "text/xml", command(p, host(r)));
             else serveFile(r, decode(r.path.substring(1).replace("+", "%2B")));
         }
     }
@@ -330,7 +339,7 @@ public final class DashcamStandIn {
     }
 
     private static void head(Req r, int code, long length, String... extra) throws IOException {
-        String reason = code == 200 ? "OK" : code == 206 ? "Partial Content" : code == 404 ? "Not Found" : "Range Not Satisfiable";
+        String reason = code == 200 ? "OK" : code == 206 ? "Partial Content" : code == 404 ? "Not Found" : code == 501 ? "Not Implemented" : "Range Not Satisfiable";
         StringBuilder h = new StringBuilder("HTTP/1.1 ").append(code).append(' ').append(reason).append("\r\nContent-Length: ").append(length).append("\r\n");
         for (String e : extra) h.append(e).append("\r\n");
         r.out.write(h.append("\r\n").toString().getBytes(StandardCharsets.UTF_8));

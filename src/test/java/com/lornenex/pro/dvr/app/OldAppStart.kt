@@ -84,6 +84,13 @@ abstract class OldAppStart {
 
     /** From the start to the live view: SplashAct, DeviceInfoAct, main button, connect. */
     fun openLiveView(): LivePreviewAct {
+        val home = openHome()
+        home.findViewById<View>(R.id.bt_main).performClick()
+        return next(home, LivePreviewAct::class.java)
+    }
+
+    /** From the start to the home screen, the phone on the dashcam's WiFi: SplashAct, DeviceInfoAct. */
+    fun openHome(): DeviceInfoAct {
         val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
         val info = ShadowWifiInfo.newInstance()
         shadowOf(info).setSSID("\"CARDV-STANDIN\"")
@@ -95,9 +102,7 @@ abstract class OldAppStart {
         )
         PrivacyPrefs.setAgreed(app, true)
         val splash = Robolectric.buildActivity(SplashAct::class.java).setup().get()
-        val home = next(splash, DeviceInfoAct::class.java)
-        home.findViewById<View>(R.id.bt_main).performClick()
-        return next(home, LivePreviewAct::class.java)
+        return next(splash, DeviceInfoAct::class.java)
     }
 
     /** From the live view's remote-media button to the dashcam album. */
