@@ -95,15 +95,15 @@ class LoadingDialogFrag : BaseAlertDialog(), Animation.AnimationListener {
         // A string resource comes first, then a plain string, then the default text; -1 means no
         // resource was given.
         if (loadingRes != -1) {
-            mLoadingBinding.loadingText.setText(loadingRes)
+            mLoadingBinding.tvLoadingContent.setText(loadingRes)
         } else if (loadingString != null) {
-            mLoadingBinding.loadingText.text = loadingString
+            mLoadingBinding.tvLoadingContent.text = loadingString
         } else {
-            mLoadingBinding.loadingText.setText(R.string.show_loading)
+            mLoadingBinding.tvLoadingContent.setText(R.string.show_loading)
         }
-        mLoadingBinding.cancelButton.setOnClickListener { markCancelled() }
+        mLoadingBinding.btnDialogClose.setOnClickListener { markCancelled() }
 
-        mLoadingBinding.loadingIcon.startAnimation(animation)
+        mLoadingBinding.progressBar.startAnimation(animation)
     }
 
     override fun onStart() {
@@ -198,7 +198,7 @@ class LoadingDialogFrag : BaseAlertDialog(), Animation.AnimationListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        mLoadingBinding.loadingIcon.clearAnimation()
+        mLoadingBinding.progressBar.clearAnimation()
     }
 
     override fun onDestroy() {
