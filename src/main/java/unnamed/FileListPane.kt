@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,6 +13,8 @@ import com.lornenex.ucam.device.database.DeviceDatabase
 import com.lornenex.ucam.device.database.entity.DeviceFileEntity
 import com.lornenex.ucam.device.database.entity.FolderInfoEntity
 import com.lornenex.ucam.feature.filemanager.R
+import com.lornenex.ucam.feature.player.pages.PlayerPhotoActivity
+import com.lornenex.ucam.feature.player.pages.PlayerVideoActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -195,16 +198,19 @@ class FileListPane : BaseBindingFragment<FileListPaneBinding, FileListViewModel>
         val file = files.firstOrNull { it.recordId == params.recordId } ?: return
         val local = file.localPrivatePath?.takeIf { File(it).isFile }
         val playUrl = if (isRemote && local == null) file.remoteHttpUrl.orEmpty() else local.orEmpty()
-        val route = FileManagerRoute(if (file.isVideo) "feature_player_video_downloaded" else "feature_player_photo_downloaded")
-        route.extras.putString("fileId", file.recordId)
-        route.extras.putString("fileName", file.name)
-        route.extras.putString("playUrl", playUrl)
-        route.extras.putBoolean("isRemote", isRemote && local == null)
-        route.extras.putBoolean("isVideo", file.isVideo)
-        route.extras.putString("localPath", local)
-        route.extras.putBoolean("singleFileMode", true)
-        Logger2.log(3, TAG, "open ${route.path} recordId=${file.recordId} remote=${isRemote && local == null}")
-        FileManagerRoute.navigate(route, requireContext(), 3)
+        // The player pages with their playlist (the folder's other files); the routes
+        // feature_player_*_downloaded are the single-file viewers of a finished download.
+        val page = if (file.isVideo) PlayerVideoActivity::class.java else PlayerPhotoActivity::class.java
+        val intent = Intent(requireContext(), page)
+        intent.putExtra("fileId", file.recordId)
+        intent.putExtra("fileName", file.name)
+        intent.putExtra("playUrl", playUrl)
+        intent.putExtra("isRemote", isRemote && local == null)
+        intent.putExtra("isVideo", file.isVideo)
+        intent.putExtra("localPath", local)
+        intent.putExtra("singleFileMode", false)
+        Logger2.log(3, TAG, "open ${page.simpleName} recordId=${file.recordId} remote=${isRemote && local == null}")
+        startActivity(intent)
     }
 
     private fun toggleGroup(dateKey: String) {

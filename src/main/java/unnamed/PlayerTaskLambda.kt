@@ -1,17 +1,18 @@
 package unnamed
 
 import com.lornenex.ucam.device.database.DeviceDatabase
-import com.lornenex.ucam.feature.player.pages.PlayerVideoActivity
+import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
 import kotlin.coroutines.Continuation
 
 /**
- * Work of the video player page run on IO; kind 1 (the only kind) lists the playlist's files: the
- * downloaded videos in the launch file's folder, in the order the file list shows them.
+ * Work of the player pages run on IO; kind 1 (the only kind) lists the playlist's files: the
+ * downloaded files of the launch file's kind (video or photo) in its folder, in the order the file
+ * list shows them.
  */
 class PlayerTaskLambda(
-   private val activity: PlayerVideoActivity,
+   private val activity: Context,
    private val args: PlayerParams,
    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
    @Suppress("UNUSED_PARAMETER") kind: Int,
@@ -20,14 +21,14 @@ class PlayerTaskLambda(
    override suspend fun invoke(scope: CoroutineScope): Any? {
       val folder = File(args.localMediaPath).parentFile ?: return emptyList<PlayerParams>()
       return DeviceDatabase.getInstance(activity).deviceFileDao().selectPhone()
-         .filter { it.isVideo && it.localPrivatePath?.let { path -> File(path).parentFile } == folder }
+         .filter { it.isVideo == args.isVideo && it.localPrivatePath?.let { path -> File(path).parentFile } == folder }
          .map {
             PlayerParams(
                fileId = it.recordId,
                fileName = it.name,
                playUrl = it.remoteHttpUrl.orEmpty(),
                isRemote = false,
-               isVideo = true,
+               isVideo = it.isVideo,
                localMediaPath = it.localPrivatePath.orEmpty(),
                fromPreviewFileManager = args.fromPreviewFileManager,
                singleFileMode = false,

@@ -182,6 +182,10 @@ public final class PlayerVideoBinding implements ViewBinding {
     public final View speedOverlay;
     public final TextView indexText;
     public final TextView titleText;
+    /** Close (portrait top bar), back and exit-fullscreen of the landscape chrome. */
+    public final View playerClose;
+    public final View landBack;
+    public final View landExitFullscreen;
     public final Transport playbackBar;
     public final Transport transportBar;
     public final Actions landscapeActions;
@@ -226,7 +230,10 @@ public final class PlayerVideoBinding implements ViewBinding {
         speedOverlay = root.findViewById(R.id.gesture_2x_layer);
         indexText = root.findViewById(R.id.tv_index);
         titleText = root.findViewById(R.id.tv_title);
-        playbackBar = new Transport(root.findViewById(R.id.include_transport_portrait), R.id.btn_play_pause);
+        playerClose = root.findViewById(R.id.btn_close);
+        landBack = root.findViewById(R.id.btn_land_back);
+        landExitFullscreen = root.findViewById(R.id.btn_land_exit_fullscreen);
+        playbackBar = new Transport(root.findViewById(R.id.transport_portrait), R.id.btn_play_pause);
         transportBar = new Transport(root.findViewById(R.id.include_transport_landscape), R.id.btn_land_play_pause);
         landscapeActions = new Actions(root, R.id.btn_land_play_pause, R.id.btn_land_screenshot, R.id.btn_land_share, R.id.btn_land_download_or_sync, R.id.btn_land_delete);
         playNextController = new ChangeBar(root);

@@ -20,15 +20,15 @@ public final class PlayerVideoClickListener implements View.OnClickListener {
             case 0:
             case 1:
                 // The interaction is reported to the chrome before the callback is launched.
-                activity.videoChrome.onUserInteraction();
+                activity.videoChrome.onControlInteraction();
                 ActivityHelper.launchSafely(activity, new PlayerVideoCallback(activity, (byte) 2));
                 return;
             case 2:
             case 3:
-                activity.videoChrome.onUserInteraction();
+                activity.videoChrome.onControlInteraction();
                 return;
             case 4:
-                activity.videoChrome.onUserInteraction();
+                activity.videoChrome.onControlInteraction();
                 // Leave the screen only when not in landscape; otherwise return to portrait first.
                 if (!((PlayerVideoUiState) activity.getUiState()).screen.orientation.landscape
                         && !((PlayerVideoViewModel) activity.getViewModel()).landscapeMode) {
@@ -36,7 +36,7 @@ public final class PlayerVideoClickListener implements View.OnClickListener {
                     activity.finish();
                 } else {
                     Logger2.log(3, "PlayerVideoActivity", "landBack: exit landscape \u2192 portrait");
-                    activity.videoTransport.exitLandscape("landBack");
+                    activity.videoTransport.exitLandToPortrait("landBack");
                 }
                 return;
             case 5:

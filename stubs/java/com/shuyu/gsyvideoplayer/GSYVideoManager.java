@@ -25,6 +25,7 @@ public class GSYVideoManager implements GSYVideoViewBridge {
     private Surface surface;
     private String playUrl;
     private List<VideoOptionModel> optionModelList;
+    private boolean needMute;
 
     public static synchronized GSYVideoManager instance() {
         if (sInstance == null) {
@@ -100,6 +101,8 @@ public class GSYVideoManager implements GSYVideoViewBridge {
         playUrl = url;
         player = PlayerFactory.getPlayManager();
         player.initVideoPlayer(context, url, mapHeadData, loop);
+        player.setNeedMute(needMute);
+        player.setSpeed(speed, false);
         if (surface != null) {
             player.showDisplay(surface);
         }
@@ -121,7 +124,19 @@ public class GSYVideoManager implements GSYVideoViewBridge {
         }
     }
 
+    public boolean isNeedMute() {
+        return needMute;
+    }
+
+    @Override
+    public void setSpeed(float speed, boolean soundTouch) {
+        if (player != null) {
+            player.setSpeed(speed, soundTouch);
+        }
+    }
+
     public void setNeedMute(boolean needMute) {
+        this.needMute = needMute;
         if (player != null) {
             player.setNeedMute(needMute);
         }

@@ -13,6 +13,13 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import unnamed.VideoEditResolutionDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.lornenex.ucam.device.database.DeviceDatabase
+import com.lornenex.ucam.device.database.entity.DeviceFileEntity
+import com.lornenex.ucam.feature.player.pages.PlayerOnlineClipActivity
+import com.lornenex.ucam.feature.player.pages.PlayerPhotoActivity
+import kotlinx.coroutines.runBlocking
+import stubs.dashcam.DashcamStandIn
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,8 +53,7 @@ class PhotoAndClipTest {
 
     @Test
     fun aDownloadedPhotoIsShown() {
-        val photo = File(app.filesDir, "20260101_P.JPG")
-        photo.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val photo = jpeg(File(app.filesDir, "20260101_P.JPG"))
         // The extras DownloadTaskAction hands to route feature_player_photo_downloaded for a finished download.
         val intent = Intent(app, PlayerDownloadedPhotoActivity::class.java).putExtra("fileId", "P").putExtra("fileName", photo.name)
             .putExtra("playUrl", photo.path).putExtra("isRemote", false).putExtra("localPath", photo.path).putExtra("singleFileMode", true)
@@ -57,15 +63,46 @@ class PhotoAndClipTest {
         assertEquals("1/1", page.viewBinding.tvIndex.text.toString())
     }
 
-    /** A small local video made by ffmpeg, opened in the player as a finished download opens it. */
-    private fun playerOn(seconds: Int): PlayerVideoActivity {
-        val video = File(app.filesDir, "20260101_V.MP4")
+    private fun jpeg(file: File) = file.apply {
+        outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    }
+
+    @Test
+    fun aPhotoOfTheFolderSwipesToTheNext() {
+        val dir = File(app.filesDir, "download").apply { mkdirs() }
+        val rows = listOf("20260103_P.JPG", "20260102_P.JPG", "20260101_P.JPG").mapIndexed { i, name ->
+            DeviceFileEntity(name, "A:\\DCIM\\$name", name, 1000, 3000L - i, null, 32, null, null, jpeg(File(dir, name)).path,
+                isVideo = false, syncedAtMillis = 0)
+        }
+        runBlocking { DeviceDatabase.getInstance(app).deviceFileDao().insertCameraFiles(rows) }
+        // The extras FileListPane hands to the photo page for a photo on the phone.
+        val intent = Intent(app, PlayerPhotoActivity::class.java).putExtra("fileId", rows[1].recordId).putExtra("fileName", rows[1].name)
+            .putExtra("playUrl", rows[1].localPrivatePath).putExtra("isRemote", false).putExtra("localPath", rows[1].localPrivatePath)
+        val page = Robolectric.buildActivity(PlayerPhotoActivity::class.java, intent).setup().also { built.add(it) }.get()
+        val shown = { id: String -> page.supportFragmentManager.fragments.filterIsInstance<PlayerPhotoPageFragment>()
+            .firstOrNull { it.arguments?.getString("file_id") == id }?.binding?.ivPhoto?.drawable != null }
+        waitFor("the folder's photos") { page.viewBinding.tvIndex.text.toString() == "2/3" && shown(rows[1].recordId) }
+        val pager = page.viewBinding.pager
+        pager.beginFakeDrag() // a swipe to the left
+        pager.fakeDragBy(-pager.width * 0.6f)
+        pager.endFakeDrag()
+        waitFor("the next photo") { page.viewBinding.tvIndex.text.toString() == "3/3" && shown(rows[2].recordId) }
+        assertEquals(rows[2].name, page.viewBinding.tvTitle.text.toString())
+    }
+
+    /**
+     * A small video made by ffmpeg, opened in the player: as a finished download opens it, or
+     * [onCard] as the file list opens a file on the dashcam (stand-in).
+     */
+    private fun playerOn(seconds: Int, onCard: Boolean = false): PlayerVideoActivity {
+        val video = File(if (onCard) kotlin.io.path.createTempDirectory("media").toFile() else app.filesDir, "20260101_V.MP4")
         val ff = ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10",
             "-t", "$seconds", "-pix_fmt", "yuv420p", video.path).inheritIO().start()
         assertEquals(0, ff.waitFor())
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.path), ShadowMediaPlayer.MediaInfo(seconds * 1000, 0))
+        val url = if (onCard) "http://${DashcamStandIn(video.parentFile).start(0, 0).address()}/Novatek/Movie/${video.name}" else video.path
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(seconds * 1000, 0))
         val intent = Intent(app, PlayerDownloadedVideoActivity::class.java).putExtra("fileId", "V").putExtra("fileName", video.name)
-            .putExtra("playUrl", video.path).putExtra("isRemote", false).putExtra("localPath", video.path).putExtra("singleFileMode", true)
+            .putExtra("playUrl", url).putExtra("isRemote", onCard).putExtra("localPath", if (onCard) "" else video.path).putExtra("singleFileMode", true)
         return Robolectric.buildActivity(PlayerDownloadedVideoActivity::class.java, intent).setup().also { built.add(it) }.get()
     }
 
@@ -101,5 +138,22 @@ class PhotoAndClipTest {
         waitFor("frame saved") { saved.length() > 0 }
         val frame = android.graphics.BitmapFactory.decodeFile(saved.path)
         assertEquals(frame.width * 3, frame.height * 4) // the video's 4:3 picture
+    }
+
+    @Test
+    fun aSegmentShorterThanTheMinimumIsRefused() {
+        playerOn(4, onCard = true).videoControls.shellController.btnClipSet.performClick()
+        val clip = started(PlayerOnlineClipActivity::class.java)
+        clip.viewBinding.tabSegment.performClick()
+        clip.viewBinding.btnAddSegment.performClick() // starts a selection at the playhead
+        val timeline = clip.segmentTimeline!!
+        assertTrue(timeline.selecting)
+        timeline.selectedMinMs = 1000L // dragged out to 99 ms: under the 100 ms a segment needs
+        timeline.selectedMaxMs = 1099L
+        clip.viewBinding.btnAddSegment.performClick()
+        assertEquals(0, timeline.segments.size)
+        timeline.selectedMaxMs = 1100L
+        clip.viewBinding.btnAddSegment.performClick()
+        assertEquals(1, timeline.segments.size)
     }
 }

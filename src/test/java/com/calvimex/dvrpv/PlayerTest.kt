@@ -4,12 +4,12 @@ import android.content.Intent
 import android.os.Looper
 import com.lornenex.ucam.device.database.DeviceDatabase
 import com.lornenex.ucam.device.database.entity.DeviceFileEntity
-import com.lornenex.ucam.feature.player.pages.PlayerDownloadedVideoActivity
 import com.lornenex.ucam.feature.player.pages.PlayerVideoActivity
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import stubs.dashcam.DashcamStandIn
@@ -61,25 +62,25 @@ class PlayerTest {
         val camera = DashcamStandIn(media).start(0, 0)
         val url = "http://${camera.address()}/Novatek/Movie/20260101_A.MP4"
         playable(DataSource.toDataSource(url))
-        // The extras FileListPane hands to route feature_player_video_downloaded for a file on the card.
-        val page = open(PlayerDownloadedVideoActivity::class.java) {
+        // The extras FileListPane hands to the player page for a file on the card.
+        val page = open(PlayerVideoActivity::class.java) {
             putExtra("fileId", "A"); putExtra("fileName", "20260101_A.MP4"); putExtra("playUrl", url)
-            putExtra("isRemote", true); putExtra("singleFileMode", true)
+            putExtra("isRemote", true); putExtra("singleFileMode", false)
         }
         waitFor("playing") { playing(page) }
         assertEquals("20260101_A.MP4", page.videoControls.titleText.text.toString())
+        // The play / pause button (PlayerVideoClickListener code 5) pauses and resumes; close leaves.
+        page.videoControls.playNextController.btnChangePlay.performClick()
+        assertEquals(GSYVideoView.CURRENT_STATE_PAUSE, page.videoPlayback.currentState)
+        page.videoControls.playNextController.btnChangePlay.performClick()
+        assertTrue(playing(page))
+        page.videoControls.playerClose.performClick()
+        assertTrue(page.isFinishing)
     }
 
     @Test
     fun downloadedVideosFormAPlaylistWithNextAndPrevious() {
-        val dir = File(app.filesDir, "download").apply { mkdirs() }
-        val files = listOf("20260103_C.MP4", "20260102_B.MP4", "20260101_A.MP4").mapIndexed { i, name ->
-            val f = File(dir, name).apply { writeBytes(ByteArray(1000)) }
-            playable(DataSource.toDataSource(f.path))
-            DeviceFileEntity(name, "A:\\DCIM\\$name", name, 1000, 3000L - i, null, 32, null, null, f.path,
-                isVideo = true, syncedAtMillis = 0)
-        }
-        runBlocking { DeviceDatabase.getInstance(app).deviceFileDao().insertCameraFiles(files) }
+        val files = downloaded(listOf("20260103_C.MP4", "20260102_B.MP4", "20260101_A.MP4")) { 3000L - it }
         val page = open(PlayerVideoActivity::class.java) {
             putExtra("fileId", "20260102_B.MP4"); putExtra("fileName", "20260102_B.MP4")
             putExtra("localPath", files[1].localPrivatePath)
@@ -95,5 +96,33 @@ class PlayerTest {
         page.videoControls.playNextController.btnChangePre.performClick()
         page.videoControls.playNextController.btnChangePre.performClick()
         waitFor("first plays") { page.viewModel.currentIndex == 0 && playing(page) }
+    }
+
+    /** Downloaded copies of [names] in one folder, listed as the file list stores them, [at] their capture times. */
+    private fun downloaded(names: List<String>, at: (Int) -> Long): List<DeviceFileEntity> {
+        val dir = File(app.filesDir, "download").apply { mkdirs() }
+        val files = names.mapIndexed { i, name ->
+            val f = File(dir, name).apply { writeBytes(ByteArray(1000)) }
+            playable(DataSource.toDataSource(f.path))
+            DeviceFileEntity(name, "A:\\DCIM\\$name", name, 1000, at(i), null, 32, null, null, f.path,
+                isVideo = true, syncedAtMillis = 0)
+        }
+        runBlocking { DeviceDatabase.getInstance(app).deviceFileDao().insertCameraFiles(files) }
+        return files
+    }
+
+    @Test
+    fun theRearLensOfTheSameMomentIsOneClickAway() {
+        val files = downloaded(listOf("20260101_120000_F.MP4", "20260101_120000_R.MP4")) { 3000L }
+        files.forEach {
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(it.localPrivatePath), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "10000")
+        }
+        val page = open(PlayerVideoActivity::class.java) {
+            putExtra("fileId", files[0].recordId); putExtra("fileName", files[0].name); putExtra("localPath", files[0].localPrivatePath)
+        }
+        val channel = page.videoControls.channelButton
+        waitFor("channel button") { playing(page) && channel.visibility == android.view.View.VISIBLE }
+        channel.performClick()
+        waitFor("rear plays") { page.videoControls.titleText.text.toString() == files[1].name && playing(page) }
     }
 }

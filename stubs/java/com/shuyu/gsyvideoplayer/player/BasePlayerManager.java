@@ -23,6 +23,7 @@ public abstract class BasePlayerManager implements IPlayerManager {
     private MediaPlayer mediaPlayer;
     private boolean prepared;
     private int buffered;
+    private float speed = 1f;
 
     @Override
     public void initVideoPlayer(Context context, String url, Map<String, String> headers, boolean looping) {
@@ -31,6 +32,7 @@ public abstract class BasePlayerManager implements IPlayerManager {
         mp.setLooping(looping);
         mp.setOnPreparedListener(p -> {
             prepared = true;
+            applySpeed();
             emit(GSYMediaPlayerListener::onPrepared);
         });
         mp.setOnCompletionListener(p -> emit(GSYMediaPlayerListener::onAutoCompletion));
@@ -128,6 +130,25 @@ public abstract class BasePlayerManager implements IPlayerManager {
         }
         prepared = false;
         buffered = 0;
+    }
+
+    @Override
+    public void setSpeed(float speed, boolean soundTouch) {
+        this.speed = speed;
+        if (prepared) {
+            applySpeed();
+        }
+    }
+
+    private void applySpeed() {
+        if (mediaPlayer == null || speed == 1f) {
+            return;
+        }
+        try {
+            mediaPlayer.setPlaybackParams(new android.media.PlaybackParams().setSpeed(speed));
+        } catch (RuntimeException e) {
+            Debuger.printfError("speed not set: " + speed, e);
+        }
     }
 
     @Override

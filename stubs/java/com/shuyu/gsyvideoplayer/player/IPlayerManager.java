@@ -29,4 +29,7 @@ public interface IPlayerManager {
     void release();
 
     void setNeedMute(boolean needMute);
+
+    /** Playback speed (1 normal); soundTouch is the IJK kernel's pitch keeping, unused here. */
+    void setSpeed(float speed, boolean soundTouch);
 }

@@ -41,6 +41,7 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
     protected boolean mHadPlay;
     protected boolean mLooping;
     protected boolean mCache;
+    protected float mSpeed = 1f;
     protected String mUrl;
     protected String mTitle;
     protected Map<String, String> mMapHeadData = new HashMap<>();
@@ -107,7 +108,7 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
         manager.setListener(this);
         mBuffterPoint = 0;
         addTextureView();
-        manager.prepare(mUrl, mMapHeadData, mLooping, 1f, mCache, null, null);
+        manager.prepare(mUrl, mMapHeadData, mLooping, mSpeed, mCache, null, null);
         setStateAndUi(CURRENT_STATE_PREPAREING);
     }
 
@@ -236,6 +237,18 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
             mCurrentPosition = position;
         } else {
             mSeekOnStart = position;
+        }
+    }
+
+    public float getSpeed() {
+        return mSpeed;
+    }
+
+    /** Speed of this view's playback, also for the next file it prepares. */
+    public void setSpeed(float speed) {
+        mSpeed = speed;
+        if (isCurrentMediaListener()) {
+            getGSYVideoManager().setSpeed(speed, false);
         }
     }
 

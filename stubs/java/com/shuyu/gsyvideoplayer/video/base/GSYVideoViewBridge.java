@@ -23,6 +23,8 @@ public interface GSYVideoViewBridge {
 
     void setDisplay(Surface surface);
 
+    void setSpeed(float speed, boolean soundTouch);
+
     void releaseMediaPlayer();
 
     void start();

@@ -5,6 +5,10 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import androidx.viewpager.widget.ViewPager
 import java.io.File
 import unnamed.DeviceImageLoader
@@ -14,6 +18,8 @@ import unnamed.PhotoClickListener
 import unnamed.PhotoPageModel
 import unnamed.PlayerParams
 import unnamed.PlayerPhotoPagerAdapter
+import unnamed.PlayerTaskLambda
+import unnamed.PlaylistResolver
 import com.lornenex.core.base.mvvm.BaseMVVMActivity
 
 /**
@@ -64,7 +70,17 @@ open class PlayerPhotoActivity : BaseMVVMActivity<PhotoActivityBinding, PhotoPag
         viewBinding.btnDownload.setOnClickListener(PhotoClickListener(this, 2))
         viewBinding.btnSync.setOnClickListener(PhotoClickListener(this, 3))
         viewBinding.btnShare.setOnClickListener(PhotoClickListener(this, 4))
-        loadMedia()
+        // One file alone, else the downloaded photos of its folder around it (as the video page's
+        // playlist), listed before the pager is filled.
+        if (params.singleFileMode) loadMedia() else lifecycleScope.launch {
+            val list = withContext(Dispatchers.IO) { PlayerTaskLambda(applicationContext, params, null, 1).invoke(this) }
+            val resolved = PlaylistResolver.resolve(params, list as List<Any?>)
+            @Suppress("UNCHECKED_CAST")
+            viewModel.items = resolved.playlist as List<PlayerParams>
+            viewModel.index = resolved.currentIndex
+            viewModel.selected.value = viewModel.items[viewModel.index]
+            loadMedia()
+        }
     }
 
     /** The page loads its photos through DeviceImageLoader, bound to this page before the pages resume. */

@@ -8,6 +8,9 @@ import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.lornenex.core.base.mvvm.BaseMVVMActivity
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
+import unnamed.ClickDispatcher
 import unnamed.ChannelSwitchController
 import unnamed.DoubleTapZoomHandler
 import unnamed.FoldPortraitController
@@ -21,6 +24,8 @@ import unnamed.PlayerParams
 import unnamed.PlayerPlaylistController
 import unnamed.PlayerState
 import unnamed.PlayerVideoBinding
+import unnamed.PlayerVideoClickListener
+import unnamed.PlayerVideoUiState
 import unnamed.PlayerVideoViewModel
 import unnamed.TaggedWrapper
 import unnamed.TapState
@@ -133,9 +138,20 @@ open class PlayerVideoActivity : BaseMVVMActivity<PlayerVideoBinding, PlayerVide
         viewBinding.videoPlayer.setGSYVideoProgressListener { _, _, position, _ ->
             if (gpsMapController?.showing == true) viewBinding.gpsMapView.playTimeMs = position
         }
-        // Previous / next of the playlist (PlayerVideoClickListener codes 11 / 12, 14 / 15).
-        viewBinding.playNextController.btnChangePre.setOnClickListener { videoPlaylist.switchRelative(-1) }
-        viewBinding.playNextController.btnChangeNext.setOnClickListener { videoPlaylist.switchRelative(1) }
+        // The page's buttons, by PlayerVideoClickListener code: close 13, landscape back 4,
+        // play / pause 5 / 6, previous / next 11 / 12 (landscape 14 / 15), fullscreen and its exit
+        // (orientation, any other code). The fold shell's buttons click these.
+        val controls = viewBinding
+        listOf(
+            controls.playerClose to 13, controls.landBack to 4, controls.playNextController.btnChangePlay to 5,
+            controls.landscapeActions.playPause to 6, controls.playNextController.btnChangePre to 11,
+            controls.playNextController.btnChangeNext to 12, controls.controlBar.prevButton to 14,
+            controls.controlBar.nextButton to 15, controls.shellController.btnFullscreenSet to 16, controls.landExitFullscreen to 17,
+        ).forEach { (button, code) -> button.setOnClickListener(PlayerVideoClickListener(this, code.toByte())) }
+        // Front / rear: the channel button of either orientation (ClickDispatcher kind 24).
+        val channelClick = ClickDispatcher(channelSwitchBridge, 24)
+        controls.channelButton.setOnClickListener(channelClick)
+        controls.secondaryBar.channelSwitch.setOnClickListener(channelClick)
         // Clip and frame grab open the edit pages for the file playing (a card file in the online clip page).
         viewBinding.shellController.btnClipSet.setOnClickListener {
             openEditPage(if (viewModel.params.value?.isRemote == true) PlayerOnlineClipActivity::class.java else PlayerLocalEditActivity::class.java)
@@ -160,6 +176,53 @@ open class PlayerVideoActivity : BaseMVVMActivity<PlayerVideoBinding, PlayerVide
         player.startPlayLogic()
         gpsMapController?.onChannelSwitch(params)
         channelSwitchBridge?.resolveCluster("loadMedia")
+    }
+
+    /** The page's screen as PlayerVideoClickListener reads it: landscape or not. */
+    fun getUiState(): PlayerVideoUiState =
+        PlayerVideoUiState(PlayerVideoUiState.Screen(PlayerVideoUiState.Orientation(viewModel.landscape)))
+
+    /** The params of the file playing (the playlist's current item). */
+    fun getVideoArgs(): PlayerParams = host.currentParams
+
+    /** Pauses a playing file, resumes a paused one, and starts any other from its beginning. */
+    fun togglePlayback() {
+        val player = viewBinding.videoPlayer
+        Logger.log(Log.INFO, TAG, "togglePlayback state=${player.currentState} id=${getVideoArgs().id}")
+        when (player.currentState) {
+            GSYVideoView.CURRENT_STATE_PLAYING, GSYVideoView.CURRENT_STATE_PLAYING_BUFFERING_START -> player.onVideoPause()
+            GSYVideoView.CURRENT_STATE_PAUSE -> player.onVideoResume(false)
+            else -> player.startPlayLogic()
+        }
+        videoChrome.updatePlayPauseIcon()
+    }
+
+    /** Sound off or on again, for the shared player (as the edit pages mute it). */
+    fun toggleMute() {
+        val manager = GSYVideoManager.instance()
+        manager.setNeedMute(!manager.isNeedMute)
+        Logger.log(Log.INFO, TAG, "toggleMute muted=${manager.isNeedMute}")
+    }
+
+    /** Normal speed or twice it (the speed of the page's 2x long press). */
+    fun toggleSpeed() {
+        val player = viewBinding.videoPlayer
+        player.setSpeed(if (player.speed == 1f) 2f else 1f)
+        Logger.log(Log.INFO, TAG, "toggleSpeed speed=${player.speed}")
+    }
+
+    /** Landscape when in portrait, else back to portrait (PlaybackClock.exitLandToPortrait). */
+    fun toggleOrientation() {
+        videoChrome.onControlInteraction()
+        if (viewModel.landscape || viewModel.landscapeMode) {
+            viewModel.landscapeMode = false
+            videoTransport.exitLandToPortrait("toggleOrientation")
+        } else {
+            viewModel.landscapeMode = true
+            val aligner = viewBinding.videoPlayer.pageOrientationAligner
+            aligner.applyLandscape(this)
+            aligner.dispatchModeChanged()
+        }
     }
 
     /** The edit pages read the file from the same extras as this page. */
