@@ -11,7 +11,9 @@ import com.lornenex.pro.dvr.app.R
  * The older app's message dialog: title, message and one or two buttons on the alert layout
  * (layout_alert_base: cancel and sure; layout_alert_base_one: one button).
  */
-class CommonDialog(context: Context, layoutId: Int = R.layout.layout_alert_base) : AppCompatDialog(context) {
+class CommonDialog(context: Context, themeResId: Int, layoutId: Int) : AppCompatDialog(context, themeResId) {
+
+    constructor(context: Context, layoutId: Int = R.layout.layout_alert_base) : this(context, 0, layoutId)
 
     private val root: View = LayoutInflater.from(context).inflate(layoutId, null, false)
     private val titleView: TextView? = root.findViewById(R.id.alert_title)
@@ -19,11 +21,12 @@ class CommonDialog(context: Context, layoutId: Int = R.layout.layout_alert_base)
     private val positiveView: TextView? = root.findViewById(R.id.alert_sure) ?: root.findViewById(R.id.alert_button)
     private val negativeView: TextView? = root.findViewById(R.id.alert_cancel)
     private var listener: OnDialogClickListener? = null
+    private var dialogListener: CommonDialogListener? = null
 
     init {
         setContentView(root)
         window?.setBackgroundDrawableResource(android.R.color.transparent)
-        positiveView?.setOnClickListener { listener?.onPositiveClick(this) ?: dismiss() }
+        positiveView?.setOnClickListener { listener?.onPositiveClick(this) ?: dialogListener?.onConfirm(this) ?: dismiss() }
         negativeView?.setOnClickListener { listener?.onNegativeClick(this) ?: dismiss() }
     }
 
@@ -55,6 +58,15 @@ class CommonDialog(context: Context, layoutId: Int = R.layout.layout_alert_base)
 
     fun setOnDialogClickListener(listener: OnDialogClickListener?) {
         this.listener = listener
+    }
+
+    /** DeviceOptionListAct's form: the listener hears the confirm button. */
+    fun setDialogListener(listener: CommonDialogListener?) {
+        dialogListener = listener
+    }
+
+    abstract class CommonDialogListener {
+        abstract fun onConfirm(dialog: CommonDialog?)
     }
 
     /** Both buttons close the dialog unless a subclass does otherwise. */

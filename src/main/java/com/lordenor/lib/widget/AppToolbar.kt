@@ -26,4 +26,8 @@ class AppToolbar @JvmOverloads constructor(
     }
 
     override fun getTitle(): CharSequence? = toolbarTitle.text
+
+    /** The title view, as the alternative settings screens (DeviceOptionListAct, R1GpsInfoAct) ask for it. */
+    @JvmName("toolbarTitleView")
+    fun getToolbarTitle(): TextView? = toolbarTitle
 }

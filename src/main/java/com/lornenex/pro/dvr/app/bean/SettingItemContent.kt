@@ -50,6 +50,16 @@ data class SettingItemContent(
         return 0
     }
 
+    // The alternative settings list (DeviceOptionListAct, its adapter and diff callback) reads the fields through these.
+    fun fetchCmd(): String? = cmd
+    fun fetchParentItemContent(): SettingItemContent? = parentItemContent
+    fun fetchItemType(): Int = itemType
+    fun fetchItemName(): Int = itemName
+    fun fetchOriginItem(): String? = originItem
+    fun fetchItemKey(): String? = itemKey
+    fun fetchItemVal(): String? = itemVal
+    fun fetchSelected(): Boolean = selected
+
     /**
      * Equality uses cmd only: two items with the same cmd but different values, keys or selection
      * are equal. Two items whose cmd is null are also equal.

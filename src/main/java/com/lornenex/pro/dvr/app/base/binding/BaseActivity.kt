@@ -1,11 +1,14 @@
 package com.lornenex.pro.dvr.app.base.binding
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.lordenor.lib.mvp.MvpPresenter
 import com.lordenor.lib.mvp.MvpView
+import com.lordenor.lib.utils.ToastUtils
 import com.lordenor.lib.widget.AppToolbar
+import com.lornenex.pro.dvr.app.R
 import com.lornenex.pro.dvr.app.base.BaseMvpActivity
 
 /**
@@ -39,5 +42,15 @@ abstract class BaseActivity<V : MvpView, P : MvpPresenter<V>, B : ViewBinding> :
 
     override fun showError(code: Int, message: String?, e: Throwable?) {
         e?.printStackTrace()
+    }
+
+    /** The link to the dashcam is lost: say so and go back to the home screen (as BaseMVPFragment.backHome does). */
+    open fun showDeviceDisconnected() {
+        ToastUtils.show(this, getString(R.string.alert_dvr_lose_connection))
+        val intent = Intent(packageName + ".DeviceInfoAct")
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        intent.putExtra("EXIT", true)
+        startActivity(intent)
+        finish()
     }
 }

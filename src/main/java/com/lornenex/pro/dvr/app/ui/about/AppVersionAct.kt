@@ -16,13 +16,13 @@ import androidx.core.view.WindowInsetsCompat
 
 import com.google.android.material.internal.ViewUtils
 import com.lornenex.pro.dvr.app.R
-import com.lornenex.pro.dvr.app.base.BaseActivity
+import com.lornenex.pro.dvr.app.base.binding.BaseActivity
 import com.lornenex.pro.dvr.app.databinding.FragAppVersionBinding
 import com.lornenex.pro.dvr.app.ui.web.WebContentAct
 import com.lordenor.lib.widget.AppToolbar
 
-import presenter.AboutPresenter
-import presenter.AboutView
+import about.AboutPresenter
+import about.AboutView
 
 import java.util.regex.Pattern
 
@@ -41,19 +41,19 @@ class AppVersionAct : BaseActivity<AboutView, AboutPresenter, FragAppVersionBind
         // With flags 0 only basic package data is returned; if versionName is null the label reads
         // "null".
         val packageInfo = packageManager.getPackageInfo(packageName, 0)
-        getBinding().tvVersion.text = getText(res.R.string.me_app_version_name).toString() + " : " +
+        getBinding().appVersionName.text = getText(res.R.string.me_app_version_name).toString() + " : " +
                 packageInfo.versionName
         if (packageName == "com.lornenex.dvr.carnected") {
-            getBinding().tvPrivacy.visibility = View.GONE
+            getBinding().tvUsePrivacy.visibility = View.GONE
             getBinding().tvCopyright.visibility = View.GONE
         }
         // The literal always contains "google", so this branch always runs and the privacy group
         // is hidden.
         if ("ucam-google".contains("google")) {
-            getBinding().privacyGroup.visibility = View.GONE
-            getBinding().tvPrivacy.visibility = View.GONE
+            getBinding().tvUsePrivacy.visibility = View.GONE
+            getBinding().tvUsePrivacy.visibility = View.GONE
         } else {
-            getBinding().privacyGroup.visibility = View.VISIBLE
+            getBinding().tvUsePrivacy.visibility = View.VISIBLE
             val clickableSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     // 点击后跳转到隐私保护网页
@@ -68,7 +68,7 @@ class AppVersionAct : BaseActivity<AboutView, AboutPresenter, FragAppVersionBind
             }
             // 创建SpannableStringBuilder处理文本
             val spannableStringBuilder = SpannableStringBuilder()
-            val text = getBinding().tvPrivacy.text.toString()
+            val text = getBinding().tvUsePrivacy.text.toString()
             spannableStringBuilder.append(text)
             // Only the first match of this phrase becomes clickable. If the text has no match, for
             // example in another language, the text is still shown but nothing can be clicked.
@@ -84,11 +84,11 @@ class AppVersionAct : BaseActivity<AboutView, AboutPresenter, FragAppVersionBind
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE
                 )
             }
-            getBinding().tvPrivacy.text = spannableStringBuilder
+            getBinding().tvUsePrivacy.text = spannableStringBuilder
             // Without LinkMovementMethod the ClickableSpan receives no taps.
-            getBinding().tvPrivacy.movementMethod = LinkMovementMethod.getInstance()
+            getBinding().tvUsePrivacy.movementMethod = LinkMovementMethod.getInstance()
             // Avoids a coloured background flashing over the link when it is pressed.
-            getBinding().tvPrivacy.setHighlightColor(Color.TRANSPARENT) // 设置高亮颜色为透明
+            getBinding().tvUsePrivacy.setHighlightColor(Color.TRANSPARENT) // 设置高亮颜色为透明
         }
         applyWindowInsets()
     }
@@ -101,7 +101,7 @@ class AppVersionAct : BaseActivity<AboutView, AboutPresenter, FragAppVersionBind
     @SuppressLint("RestrictedApi")
     private fun applyWindowInsets() {
         ViewUtils.doOnApplyWindowInsets(
-            getBinding().contentLayout,
+            getBinding().root,
             ViewUtils.OnApplyWindowInsetsListener { view: View?, insets: WindowInsetsCompat?, initialPadding: ViewUtils.RelativePadding? ->
                 return@OnApplyWindowInsetsListener applyInsetsPadding(
                     view!!,

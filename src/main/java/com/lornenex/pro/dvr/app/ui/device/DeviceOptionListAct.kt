@@ -17,11 +17,11 @@ import com.lornenex.app.lib.device.exception.SdCardException
 import com.lornenex.app.lib.device.hisi.HisiLogUtil
 import com.lornenex.app.lib.device.platform.PlatformRegistry
 import com.lornenex.pro.dvr.app.R
-import com.lornenex.pro.dvr.app.base.BaseActivity
+import com.lornenex.pro.dvr.app.base.binding.BaseActivity
 import com.lornenex.pro.dvr.app.bean.SettingItemContent
 import com.lornenex.pro.dvr.app.databinding.FragDeviceSettingBinding
 import com.lornenex.pro.dvr.app.ui.device.adapter.SettingListAdapter
-import com.lornenex.pro.dvr.app.ui.dialog.CommonDialog
+import dialog.CommonDialog
 import com.lornenex.pro.dvr.app.widget.adapter.BaseListAdapter
 import com.lordenor.lib.utils.ToastUtils
 import com.lordenor.lib.widget.AppToolbar
@@ -29,7 +29,7 @@ import com.lordenor.lib.widget.MyDividerItemDecoration
 import java.io.IOException
 import java.net.SocketException
 import java.net.SocketTimeoutException
-import listener.OnItemClickListener
+import listener.OnListItemClickListener
 import presenter.DeviceSettingPresenter
 import presenter.DeviceSettingView
 
@@ -38,7 +38,7 @@ import presenter.DeviceSettingView
  * a dialog or another screen instead of being selected.
  */
 class DeviceOptionListAct : BaseActivity<DeviceSettingView, DeviceSettingPresenter, FragDeviceSettingBinding>(), DeviceSettingView,
-    OnItemClickListener {
+    OnListItemClickListener {
     companion object {
         const val EXTRA_SET_ITEM_INFO = "extra_set_item_info"
     }
@@ -71,7 +71,7 @@ class DeviceOptionListAct : BaseActivity<DeviceSettingView, DeviceSettingPresent
             finish()
             return
         }
-        getBinding().recyclerView.run {
+        getBinding().recyclerViewSettingList.run {
             adapter = this@DeviceOptionListAct.getAdapter()
             addItemDecoration(
                 MyDividerItemDecoration(

@@ -5,7 +5,7 @@ import android.view.View
 import com.lornenex.app.lib.device.factory.DeviceAction
 import com.lornenex.app.lib.device.hisi.HisiLogUtil
 import com.lornenex.app.lib.device.manager.DeviceFactory
-import com.lornenex.pro.dvr.app.base.BaseActivity
+import com.lornenex.pro.dvr.app.base.binding.BaseActivity
 import com.lornenex.pro.dvr.app.bean.SettingItemContent
 import com.lornenex.pro.dvr.app.databinding.FragR1GpsInfoBinding
 import com.lordenor.lib.net.AbNetDelegate
@@ -13,14 +13,14 @@ import com.lordenor.lib.widget.AppToolbar
 import common.R
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import p4.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import presenter.DeviceSettingPresenter
 import presenter.DeviceSettingView
-import r4.i0_2
-import r4.n0_2
-import s4.e_2
-import v4.g
-import v4.o_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Shows GPS values read from the device, polling only while the screen is resumed.
@@ -38,12 +38,12 @@ class R1GpsInfoAct : BaseActivity<DeviceSettingView, DeviceSettingPresenter, Fra
         DeviceFactory.getDeviceManager(builder)
     }
 
-    private var disposable: e_2? = null
+    private var disposable: Disposable? = null
 
     /**
      * Poll errors are only logged. Nothing is shown to the user.
      */
-    private val errorConsumer = g<Throwable> { error ->
+    private val errorConsumer = Consumer<Throwable> { error ->
         HisiLogUtil.logE("R1GpsInfoAct poll error: ${error.message}", "R1_Hisi_UI")
     }
 
@@ -97,16 +97,16 @@ class R1GpsInfoAct : BaseActivity<DeviceSettingView, DeviceSettingPresenter, Fra
         // Drops any earlier subscription first, so two polls never run at the same time.
         stopGpsPolling()
         val manager = deviceManager ?: return
-        disposable = i0_2.y3(0, 1, TimeUnit.SECONDS)
-            .x2(object : o_2<Long, n0_2<out List<Int>>> {
-                override fun apply(t: Long): n0_2<out List<Int>> {
+        disposable = Observable.interval(0, 1, TimeUnit.SECONDS)
+            .flatMap(object : Function<Long, ObservableSource<out List<Int>>> {
+                override fun apply(t: Long): ObservableSource<out List<Int>> {
                     // Each emission fetches a fresh GPS value list from the device.
                     return manager.getGpsInfo()
                 }
             })
-            .p6(Schedulers.e())
-            .y4(b_2.f())
-            .l6({ result ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result ->
                 updateGpsText(result)
             }, errorConsumer)
     }
@@ -119,11 +119,11 @@ class R1GpsInfoAct : BaseActivity<DeviceSettingView, DeviceSettingPresenter, Fra
     private fun updateGpsText(values: List<Int>) {
         // An empty reading clears the view instead of leaving the previous values on screen.
         if (values.isEmpty()) {
-            getBinding().gpsInfoView.setData(emptyList())
+            getBinding().gpsChart.setData(emptyList())
             return
         }
 
         HisiLogUtil.logD("R1GpsInfoAct updateGpsText: ${values.joinToString()}", "R1_Hisi_UI")
-        getBinding().gpsInfoView.setData(values)
+        getBinding().gpsChart.setData(values)
     }
 }

@@ -121,13 +121,13 @@ class SettingListAdapter :
         override fun bind(data: SettingItemContent) {
             // 设置标题
             if (data.fetchItemName() == -1) {
-                binding.tvTitle.text = data.fetchOriginItem()
+                binding.tvSettingName.text = data.fetchOriginItem()
             } else {
-                binding.tvTitle.setText(data.fetchItemName())
+                binding.tvSettingName.setText(data.fetchItemName())
             }
 
             // 设置值
-            binding.tvValue.text = data.fetchItemVal()
+            binding.settingValue.text = data.fetchItemVal()
         }
     }
 
@@ -137,13 +137,13 @@ class SettingListAdapter :
         override fun bind(data: SettingItemContent) {
             // 设置标题
             if (data.fetchItemName() == -1) {
-                binding.tvTitle.text = data.fetchOriginItem()
+                binding.tvSettingName.text = data.fetchOriginItem()
             } else {
-                binding.tvTitle.setText(data.fetchItemName())
+                binding.tvSettingName.setText(data.fetchItemName())
             }
 
             // 设置开关状态
-            binding.switchView.isSelected = data.fetchSelected()
+            binding.ivSettingSwitch.isSelected = data.fetchSelected()
         }
     }
 
@@ -152,10 +152,10 @@ class SettingListAdapter :
 
         override fun bind(data: SettingItemContent) {
             // 设置标题
-            binding.tvValue.text = data.fetchItemVal()
+            binding.valueText.text = data.fetchItemVal()
 
             // 设置选中状态
-            binding.selectedView.visibility = if (data.fetchSelected()) {
+            binding.checkIcon.visibility = if (data.fetchSelected()) {
                 // INVISIBLE keeps the marker's space, so option rows keep the same layout whether
                 // selected or not.
                 View.VISIBLE
@@ -171,13 +171,13 @@ class SettingListAdapter :
         override fun bind(data: SettingItemContent) {
             // 设置标题
             if (data.fetchItemName() == -1) {
-                binding.tvTitle.text = data.fetchOriginItem()
+                binding.tvSettingName.text = data.fetchOriginItem()
             } else {
-                binding.tvTitle.setText(data.fetchItemName())
+                binding.tvSettingName.setText(data.fetchItemName())
             }
 
             // 设置值
-            binding.tvValue.text = data.fetchItemVal()
+            binding.settingValue.text = data.fetchItemVal()
         }
     }
 
