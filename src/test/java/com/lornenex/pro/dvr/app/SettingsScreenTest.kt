@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lornenex.pro.dvr.app.ui.device.DeviceSettingAct
+import com.lornenex.pro.dvr.app.ui.device.DiskInfoFrag
 import com.lornenex.pro.dvr.app.ui.device.SettingListFrag
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -13,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 14, job 1: a setting picked on the settings screen is read back from the dashcam; formatting empties its card. */
+/** Issue 14, jobs 1-2: a setting picked on the settings screen is read back from the dashcam; formatting empties its card; the SD row shows its space. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class SettingsScreenTest {
@@ -60,6 +61,25 @@ class SettingsScreenTest {
         OldAppDashcam.waitFor { cam.files().isEmpty() }
 
         assertEquals(emptyList<String>(), cam.files())
+        cam.stop()
+    }
+
+    @Test
+    fun sdCardRowShowsTheCardSpace() {
+        val cam = OldAppDashcam.start()
+        val activity = Robolectric.buildActivity(DeviceSettingAct::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view_setting_list)
+        OldAppDashcam.waitFor { (list.adapter?.itemCount ?: 0) > 3 }
+
+        rows(list).first { activity.getString(R.string.setting_sd_info) in texts(it) }.performClick()
+        var sizes: RecyclerView? = null
+        OldAppDashcam.waitFor {
+            sizes = activity.supportFragmentManager.fragments.filterIsInstance<DiskInfoFrag>().firstOrNull()?.view?.findViewById(R.id.rv_sd_info_list)
+            (sizes?.adapter?.itemCount ?: 0) > 0
+        }
+
+        // The stand-in's empty 32 GiB card: all of it free.
+        assertEquals(listOf("34.4 GB", "SD", "34.4 GB"), texts(rows(sizes!!).first()))
         cam.stop()
     }
 }
