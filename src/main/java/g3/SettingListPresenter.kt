@@ -33,8 +33,9 @@ class SettingListPresenter(context: Context) : BaseMvpPresenter<SettingListView>
 
     fun refreshSettingList() {
         run({ action ->
-            action.getSettingOptionInfoSync()
+            // Status (3014) before options (3031): DeviceMenuXmlRecorder pairs each 3031 reply with the 3014 before it.
             action.getSettingStatusInfoSync()
+            action.getSettingOptionInfoSync()
             buildItems(action)
         }) { list ->
             items.clear()

@@ -11,10 +11,12 @@ import android.os.RemoteException
 import android.util.Log
 import androidx.lifecycle.ViewModelProvider
 import androidx.multidex.MultiDexApplication
+import androidx.work.Configuration
 import appinit.AppInitManager
 import com.lornenex.app.lib.device.manager.DeviceNativeManager
 import com.lornenex.pro.dvr.app.ui.device.DeviceInfoAct
 import com.lornenex.pro.dvr.app.util.MessageViewModel
+import com.lornenex.pro.dvr.app.work.TxtUploadWorker
 import com.lordenor.lib.utils.BaseUtils
 import config.BuildConfig
 import kotlinx.coroutines.CoroutineScope
@@ -32,7 +34,15 @@ import utils.TaskState
 import com.lordenor.lib.utils.ToastUtils
 import java.util.Stack
 
-class MyApplication : MultiDexApplication(), Application.ActivityLifecycleCallbacks {
+class MyApplication : MultiDexApplication(), Application.ActivityLifecycleCallbacks,
+    Configuration.Provider {
+    /**
+     * WorkManager starts on demand (TxtUploadWorker.enqueueUpload in onCreate); its work runs in the
+     * main process, named after the package (the app also runs "acra", "remote_download", "device_socket").
+     */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setDefaultProcessName(packageName).build()
+
     object InitAcraConfig {
         fun configureAcra(initAcra: CoreConfigurationBuilder) {
             val field = ReportField.USER_CRASH_DATE
@@ -146,6 +156,8 @@ class MyApplication : MultiDexApplication(), Application.ActivityLifecycleCallba
             mNetworkManager = NetworkManager(this) { exit() }
             mMessageManager = MessageManager(this, activityStack, messageViewModel)
         }
+        // The dashcam menu texts recorded in cacheDir/xml go up to the vendor (main process only).
+        TxtUploadWorker.enqueueUpload(this)
     }
 
     /**

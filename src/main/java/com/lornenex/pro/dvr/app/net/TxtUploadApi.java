@@ -6,7 +6,7 @@ import nullness.NonNull2;
 
 import okhttp3.RequestBody;
 
-import reactive.ResultSource;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
@@ -30,7 +30,7 @@ public interface TxtUploadApi {
     @GET("https://api.dashcam-vendor.example/app/ota/txt/check")
     @Headers("Cache-Control: no-cache")
     @NonNull2
-    ResultSource<TxtCheckResult> checkFileExists(
+    Observable<TxtCheckResult> checkFileExists(
             @Query("client_type") int clientType,
             @Query("filename") @NonNull2 String filename
     );
@@ -44,7 +44,7 @@ public interface TxtUploadApi {
     @Multipart
     @POST("https://api.dashcam-vendor.example/app/ota/txt/upload")
     @NonNull2
-    ResultSource<TxtUploadResult> uploadFile(
+    Observable<TxtUploadResult> uploadFile(
             @PartMap @NonNull2 Map<String, RequestBody> params
     );
 
