@@ -61,7 +61,7 @@ public class GSensorSignView extends View {
     private void initAttrs(@Nullable AttributeSet attrs) {
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, StyleableIds.GSensorSignView);
         mCircleBackgroundColor = typedArray.getColor(StyleableIds.GSensorSignView_circle_background_color, Color.parseColor("#4B000000"));
-        mCirclePadding = typedArray.getDimension(StyleableIds.SlopeView_circle_padding, ScreenUtil.dp2px(2f));
+        mCirclePadding = typedArray.getDimension(StyleableIds.GSensorSignView_circle_padding, ScreenUtil.dp2px(2f));
         mInnerLineWidth = typedArray.getDimension(StyleableIds.GSensorSignView_circle_inner_line_width, ScreenUtil.dp2px(1f));
         mInnerLineColor = typedArray.getColor(StyleableIds.GSensorSignView_circle_inner_line_color, Color.WHITE);
 
