@@ -36,7 +36,7 @@ public final class AtomicFileStream extends OutputStream
 		}
 		catch (IOException e) 
 		{
-			ErrorLog.warn("AtomicFile", "Failed to sync file descriptor:", e);
+			ErrorLog.warnWithCause("AtomicFile", "Failed to sync file descriptor:", e);
 		}
 		fileOutputStream.close();
 	}

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.lornenex.ucam.device.database.entity.DeviceFileEntity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Candidate {
     public final DeviceFileEntity row;
     public final int playlistIndex;
@@ -24,7 +26,7 @@ public final class Candidate {
             if(other instanceof Candidate) {
                 boolean equal = true;
                 if(this.row.equals(((Candidate)other).row) && this.playlistIndex == ((Candidate)other).playlistIndex) {
-                    if(!EqualityUtils.areEqual(this.params, ((Candidate)other).params)) {
+                    if(!Intrinsics.areEqual(this.params, ((Candidate)other).params)) {
                         return false;
                     }
                     return equal;

@@ -5,6 +5,6 @@ public final class ConstantOrder implements Comparable {
     @Override
     public final int compareTo(Object other) {
         // The argument is never inspected, so null or any type gives the same result.
-        return StringFormat.compare(2, 2);
+        return Integer.compare(2, 2);
     }
 }

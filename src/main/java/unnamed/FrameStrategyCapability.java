@@ -32,7 +32,7 @@ public final class FrameStrategyCapability {
     public final int hashCode() {
         // The two constant true terms stand for the fixed strictSize and scaledExtract flags, so
         // the hash varies only with mirrorInPipeline, matching equals.
-        int hash = LogFormatter2.mixHash(Boolean.hashCode(true) * 31, 31, true);
+        int hash = LogFormatter2.hashBoolean(Boolean.hashCode(true) * 31, 31, true);
         return Boolean.hashCode(mirrorInPipeline) + hash;
     }
 

@@ -7,6 +7,8 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A {@link ProxySelector proxy selector} with no proxies.
  *
@@ -24,7 +26,7 @@ public final class NoProxySelector extends ProxySelector {
         if (uri != null) {
             return CollectionUtils2.singletonList(Proxy.NO_PROXY);
         }
-        IntrinsicsJvm.illegalArgument("uri must not be null");
+        Intrinsics.throwIllegalArgument("uri must not be null");
         return null;
     }
 

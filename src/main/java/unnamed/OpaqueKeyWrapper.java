@@ -30,6 +30,6 @@ public final class OpaqueKeyWrapper {
 
     @Override
     public final String toString() {
-        return LogFormatter2.finish(new StringBuilder("OpaqueKey(key="), this.key, ')');
+        return new StringBuilder("OpaqueKey(key=").append(this.key).append(')').toString();
     }
 }

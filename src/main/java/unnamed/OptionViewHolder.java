@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.media3.ui.PlayerControlView;
 import androidx.media3.ui.R;
 
-public final class OptionViewHolder extends androidx.recyclerview.widget.t {
+public final class OptionViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final TextView mainText;
     public final ImageView iconView;
     public final TextView subText;

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /** 保存截图：交给 [VideoEditExportCoord] 处理，来源标记为 "snapshot"。 */
 suspend fun CoroutineScope.saveImageLambda(
     activity: FragmentActivity,
-    relativePath: String?,
+    relativePath: String,
     currentTimeMillis: Long,
     fileName: String,
     keepOriginal: Boolean,

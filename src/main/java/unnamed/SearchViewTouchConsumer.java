@@ -8,7 +8,6 @@ import com.google.android.material.search.SearchView;
 public final class SearchViewTouchConsumer implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int i = SearchView.G;
         return true;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.media3.ui.R;
 
-public final class TextCheckViewHolder extends androidx.recyclerview.widget.t {
+public final class TextCheckViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
    public final TextView textView;
    public final View checkBox;
 

@@ -10,7 +10,7 @@ public final class TypedContextKey extends AbstractCoroutineContextKey
      * Lets context lookups by the base key also find elements of this subtype, narrowed through
      * the mapper.
      */
-    public TypedContextKey(CoroutineContext.Key key, Mapper mapper)
+    public TypedContextKey(CoroutineContext.Key key, kotlin.jvm.functions.Function1 mapper)
     {
         super(key, mapper);
     }

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * 可拖动的FrameLayout的
@@ -100,7 +101,7 @@ public class TouchFrameLayout extends FrameLayout {
         width = getMeasuredWidth();
         height = getMeasuredHeight();
         // The horizontal bound is the screen width, not the parent's width.
-        maxWidth = ScreenUtil.getScreenWidth(context);
+        maxWidth = ScreenUtils.getScreenWidth();
 
 
     }

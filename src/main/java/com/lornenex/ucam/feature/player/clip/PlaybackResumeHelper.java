@@ -46,6 +46,6 @@ public abstract class PlaybackResumeHelper {
 
         // The position passed is in UI progress-bar units, not decoder time. Any conversion is
         // left to the player.
-        player.seekToUiPosition(target);
+        player.seekTo(target);
     }
 }
