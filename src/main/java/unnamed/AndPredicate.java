@@ -4,6 +4,8 @@ import java.io.Serializable;
 import java.util.Iterator;
 import java.util.List;
 
+import com.google.common.base.Predicate;
+
 /**
  * True only when every listed predicate accepts the input. An empty list accepts everything.
  */

@@ -7,6 +7,8 @@ import java.security.cert.X509Certificate;
 
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.internal.tls.TrustRootIndex;
+
 /**
  * Looks up a certificate's trusted issuer by calling a reflective method on the trust manager.
  * Equality covers both fields.
@@ -17,7 +19,7 @@ public final class CustomTrustRootIndex implements TrustRootIndex {
     public final Method findByIssuerMethod;
 
     @Override
-    public X509Certificate a(X509Certificate certificate) {
+    public X509Certificate findByIssuerAndSignature(X509Certificate certificate) {
         try {
             // The reflective method gets the certificate, and its result is cast to TrustAnchor.
             Object anchor = findByIssuerMethod.invoke(this.trustManager, certificate);

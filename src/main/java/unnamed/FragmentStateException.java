@@ -4,9 +4,9 @@ package unnamed;
  * Runtime exception that keeps the given p instance alongside its message.
  */
 public abstract class FragmentStateException extends RuntimeException {
-    public final androidx.fragment.app.p fragmentManager;
+    public final androidx.fragment.app.Fragment fragmentManager;
 
-    public FragmentStateException(androidx.fragment.app.p pVar, String str) {
+    public FragmentStateException(androidx.fragment.app.Fragment pVar, String str) {
         super(str);
         this.fragmentManager = pVar;
     }

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.io.Closeable;
 
+import okio.BufferedSink;
+import okio.Timeout;
+
 /**
  * Closeable source that reads from an absolute file offset into a sink.
  */
