@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StringPair extends AndroidUtils {
 
     public final String first;
@@ -31,10 +33,10 @@ public final class StringPair extends AndroidUtils {
             return false;
         }
         StringPair pair = (StringPair) other;
-        if (!ie2.b(this.first, pair.first)) {
+        if (!Intrinsics.areEqual(this.first, pair.first)) {
             return false;
         }
-        if (!ie2.b(this.second, pair.second)) {
+        if (!Intrinsics.areEqual(this.second, pair.second)) {
             return false;
         }
         return true;
