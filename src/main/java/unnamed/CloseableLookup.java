@@ -4,7 +4,7 @@ package unnamed;
  * Being AutoCloseable lets callers scope it with try-with-resources.
  */
 public interface CloseableLookup extends AutoCloseable {
-   DbStatement prepare(String sql);
+   androidx.sqlite.SQLiteStatement prepare(String sql);
 
    boolean isClosed();
 }

@@ -2,5 +2,5 @@ package unnamed;
 
 public interface NumberReader
 {
-    Number readNumber(final JsonTokenReader p0);
+    Number readNumber(final com.google.gson.stream.JsonReader p0);
 }

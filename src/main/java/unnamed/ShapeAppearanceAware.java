@@ -4,5 +4,5 @@ package unnamed;
  * Lets a caller hand a new shape appearance model to the implementer.
  */
 public interface ShapeAppearanceAware {
-    void setShapeAppearanceModel(mu4 shapeAppearanceModel);
+    void setShapeAppearanceModel(com.google.android.material.shape.ShapeAppearanceModel shapeAppearanceModel);
 }

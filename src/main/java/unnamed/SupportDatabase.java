@@ -35,7 +35,7 @@ public interface SupportDatabase extends Closeable {
   /**
    * @param sql The sql statement to compile.
    */
-  CompiledStatement compileStatement(String sql);
+  androidx.sqlite.db.SupportSQLiteStatement compileStatement(String sql);
 
   void vacuum();
 
