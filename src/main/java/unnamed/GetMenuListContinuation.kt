@@ -4,7 +4,7 @@ package unnamed
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-internal class OwnerContinuation(
+internal class GetMenuListContinuation(
     val owner: HisiCgiClient,
     callerCont: ContinuationImpl
 ) : ContinuationImpl(callerCont) {
