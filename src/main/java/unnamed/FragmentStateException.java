@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Runtime exception that keeps the given p instance alongside its message.
+ * Runtime exception that keeps the given Fragment instance alongside its message.
  */
 public abstract class FragmentStateException extends RuntimeException {
     public final androidx.fragment.app.Fragment fragmentManager;
