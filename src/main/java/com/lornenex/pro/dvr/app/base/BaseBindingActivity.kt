@@ -16,7 +16,7 @@ import device.DeviceEventDispatcher
 import device.DeviceStateListener
 import kotlinx.coroutines.*
 import kotlinx.coroutines.channels.Channel
-import statusbar.StatusBarStyler
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * Description: ViewBinding 基类 Activity
@@ -124,7 +124,7 @@ abstract class BaseBindingActivity<V : MvpView, P : MvpPresenter<V>, B : ViewBin
     // <editor-fold desc="UI设置方法">
     open fun setupStatusBar() {
         // layoutId stays -1 unless a subclass overrides it.
-        StatusBarStyler.with(this).reset().color(layoutId).dark(true).init()
+        ImmersionBar.with(this).reset().statusBarView(layoutId).statusBarDarkFont(true).init()
     }
 
     /**
@@ -151,6 +151,8 @@ abstract class BaseBindingActivity<V : MvpView, P : MvpPresenter<V>, B : ViewBin
             showLoadingDialog()
         }
     }
+
+    override fun showLoading(what: Int) = showLoading(what, false, -1)
 
     override fun onCameraStateChanged(
         cameraState: Boolean,

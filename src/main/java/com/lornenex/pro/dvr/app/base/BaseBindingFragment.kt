@@ -25,7 +25,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.Channel
-import y0.j_2
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * Base fragment owning a view binding, a loading dialog and a one-shot completion handshake
@@ -109,11 +109,11 @@ abstract class BaseBindingFragment<V : MvpView, P : MvpPresenter<V>, B : ViewBin
     /**状态栏
      */
     private fun initStatusBar() {
-        j_2.e3(this)
-            .D1()
-            .I2(getStatusBarId())
-            .C2(true)
-            .P0()
+        ImmersionBar.with(this)
+            .reset()
+            .statusBarView(getStatusBarId())
+            .statusBarDarkFont(true)
+            .init()
     }
 
     /**标题栏
@@ -244,6 +244,8 @@ abstract class BaseBindingFragment<V : MvpView, P : MvpPresenter<V>, B : ViewBin
             }
         }
     }
+
+    override fun showLoading(code: Int) = showLoading(code, false, -1)
 
     override fun hideLoading(code: Int, success: Boolean) {
         when (code) {
