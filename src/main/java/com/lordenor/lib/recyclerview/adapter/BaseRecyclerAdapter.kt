@@ -69,4 +69,28 @@ abstract class BaseRecyclerAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerVi
             if (position != RecyclerView.NO_POSITION) onItemClickListener?.onItemClick(this, view, position)
         }
     }
+
+    // The file-manager list (FileListAdapter, FileListFrag) reads this adapter under these names.
+    val list: MutableList<T> get() = items
+
+    open fun remove(data: T) = removeAt(items.indexOf(data))
+
+    open fun removeAt(index: Int) = removeItem(index)
+
+    /** Puts [data] in place of the equal entry, as [refreshItem] does. */
+    open fun setData(data: T) = refreshItem(data)
+
+    fun updateItem(index: Int, data: T) {
+        items[index] = data
+        notifyItemChanged(index, "no anim")
+    }
+
+    fun updateItem(data: T) = setData(data)
+
+    /** The first id given becomes the view a tap is taken from (see [setShakeViewId]). */
+    fun addChildClickViewIds(vararg ids: Int) {
+        if (ids.isNotEmpty()) setShakeViewId(ids[0])
+    }
+
+    fun addItemClickListeners(holder: VH, viewType: Int) = bindViewClickListener(holder, viewType)
 }

@@ -10,5 +10,8 @@ abstract class BaseViewHolder<T>(
     /**
      * Holders get reused, so set every view's state on each call.
      */
-    abstract fun bind(item: T)
+    open fun bind(item: T) = bindData(item)
+
+    /** The form the file-manager rows (FileContentViewHolder, ...) override. */
+    open fun bindData(data: T) {}
 }

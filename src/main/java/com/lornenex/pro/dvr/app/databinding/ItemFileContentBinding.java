@@ -151,4 +151,35 @@ public final class ItemFileContentBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  // The row holder of the file manager (FileContentViewHolder) reads these views under other names.
+  @NonNull
+  public AppCompatImageView getIvThumbnail() {
+    return ivMediaThumbnail;
+  }
+
+  @NonNull
+  public AppCompatImageView getIvVideoFlag() {
+    return albumLock;
+  }
+
+  @NonNull
+  public AppCompatImageView getIvDownloaded() {
+    return albumDownloadStatus;
+  }
+
+  @NonNull
+  public AppCompatImageView getIvCheck() {
+    return albumCheckbox;
+  }
+
+  @NonNull
+  public FrameLayout getViewCheckCover() {
+    return albumCheckboxCover;
+  }
+
+  @NonNull
+  public TextView getTvFileName() {
+    return albumLength;
+  }
 }

@@ -82,4 +82,15 @@ public final class ItemFileEmptyBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  // FileEmptyViewHolder reads these views under other names.
+  @NonNull
+  public AppCompatImageView getIvEmpty() {
+    return ivEmptyImg;
+  }
+
+  @NonNull
+  public TextView getTvEmptyHint() {
+    return tvNoMediaTip;
+  }
 }

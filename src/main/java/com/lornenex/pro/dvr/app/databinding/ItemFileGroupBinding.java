@@ -70,4 +70,10 @@ public final class ItemFileGroupBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  // FileGroupViewHolder reads the title under another name.
+  @NonNull
+  public TextView getTvGroupTitle() {
+    return timeTitle;
+  }
 }

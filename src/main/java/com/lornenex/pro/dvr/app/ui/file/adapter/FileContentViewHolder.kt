@@ -9,11 +9,11 @@ import com.lornenex.pro.dvr.app.R
 import com.lornenex.pro.dvr.app.databinding.ItemFileContentBinding
 import com.lornenex.pro.dvr.app.mvp.file.model.FileLoader
 import com.lordenor.lib.recyclerview.adapter.BaseViewHolder
-import m0.h_2
-import n0.p_2
-import p2.b_2
-import t.a_2
-import v.q_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * Binds one file row. folderInfo is fixed for the holder and decides which flags show, whatever
@@ -37,13 +37,13 @@ class FileContentViewHolder(
             // tag.
             if (data.filePath?.contains("crop") == true) {
                 itemBinding.ivTag.visibility = View.VISIBLE
-                b_2.k(itemBinding.ivTag).v().D().p(R.drawable.tag_crop).p1(itemBinding.ivTag)
+                Glide.with(itemBinding.ivTag).asDrawable().dontAnimate().load(R.drawable.tag_crop).into(itemBinding.ivTag)
             } else if (data.filePath?.contains("watermark") == true) {
                 itemBinding.ivTag.visibility = View.VISIBLE
-                b_2.k(itemBinding.ivTag).v().D().p(R.drawable.tag_watermark).p1(itemBinding.ivTag)
+                Glide.with(itemBinding.ivTag).asDrawable().dontAnimate().load(R.drawable.tag_watermark).into(itemBinding.ivTag)
             } else if(data.filePath?.contains("parking") == true) {
                 itemBinding.ivTag.visibility = View.VISIBLE
-                b_2.k(itemBinding.ivTag).v().D().p(R.drawable.ic_parking_tag).p1(itemBinding.ivTag)
+                Glide.with(itemBinding.ivTag).asDrawable().dontAnimate().load(R.drawable.ic_parking_tag).into(itemBinding.ivTag)
             } else {
                 itemBinding.ivTag.visibility = View.INVISIBLE
             }
@@ -67,17 +67,17 @@ class FileContentViewHolder(
             // The selected state follows isChecked even when the check is hidden.
             itemBinding.ivCheck.isSelected = data.isChecked
             // A null or empty thumbnailPath loads the placeholder drawable itself as the model.
-            b_2.j(itemBinding.root.context)
-                .n(if (data.thumbnailPath.isNullOrEmpty()) R.drawable.file_place_holder else data.thumbnailPath)
-                .y0(R.drawable.file_place_holder)
-                .z(R.drawable.file_place_holder)
-                .u()
-                .r1(object : h_2<Drawable> {
+            Glide.with(itemBinding.root.context)
+                .load(if (data.thumbnailPath.isNullOrEmpty()) R.drawable.file_place_holder else data.thumbnailPath)
+                .placeholder(R.drawable.file_place_holder)
+                .error(R.drawable.file_place_holder)
+                .centerCrop()
+                .listener(object : RequestListener<Drawable> {
                     override fun onResourceReady(
                         resource: Drawable,
-                        model: Any?,
-                        target: p_2<Drawable>?,
-                        dataSource: a_2?,
+                        model: Any,
+                        target: Target<Drawable>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Success is reported only for a real thumbnail path, so a loaded
@@ -90,9 +90,9 @@ class FileContentViewHolder(
                     }
 
                     override fun onLoadFailed(
-                        e: q_2?,
+                        e: GlideException?,
                         model: Any?,
-                        target: p_2<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Reported for every failed load, including when the model was the
@@ -103,7 +103,7 @@ class FileContentViewHolder(
                     }
 
                 })
-                .p1(itemBinding.ivThumbnail)
+                .into(itemBinding.ivThumbnail)
             itemBinding.tvFileName.text = data.displayName
         } catch (e: Exception) {
             e.printStackTrace()
