@@ -19,6 +19,8 @@ public class FileInfo implements Parcelable {
     private String filePath;
     private String localPath;
     private String thumbnailPath;
+    private String url;
+    private String thumbnailUrl;
     private String groupName;
     private boolean selected;
     private boolean editMode;
@@ -33,6 +35,8 @@ public class FileInfo implements Parcelable {
         filePath = in.readString();
         localPath = in.readString();
         thumbnailPath = in.readString();
+        url = in.readString();
+        thumbnailUrl = in.readString();
         groupName = in.readString();
         selected = in.readByte() != 0;
         editMode = in.readByte() != 0;
@@ -52,6 +56,11 @@ public class FileInfo implements Parcelable {
     public void setLocalPath(String localPath) { this.localPath = localPath; }
     public String getThumbnailPath() { return thumbnailPath; }
     public void setThumbnailPath(String thumbnailPath) { this.thumbnailPath = thumbnailPath; }
+    /** The file's address on the dashcam. */
+    public String getUrl() { return url; }
+    public void setUrl(String url) { this.url = url; }
+    public String getThumbnailUrl() { return thumbnailUrl; }
+    public void setThumbnailUrl(String thumbnailUrl) { this.thumbnailUrl = thumbnailUrl; }
     public String getGroupName() { return groupName; }
     public void setGroupName(String groupName) { this.groupName = groupName; }
     public String getGroupTitle() { return groupName; }
@@ -85,6 +94,8 @@ public class FileInfo implements Parcelable {
         dest.writeString(filePath);
         dest.writeString(localPath);
         dest.writeString(thumbnailPath);
+        dest.writeString(url);
+        dest.writeString(thumbnailUrl);
         dest.writeString(groupName);
         dest.writeByte((byte) (selected ? 1 : 0));
         dest.writeByte((byte) (editMode ? 1 : 0));

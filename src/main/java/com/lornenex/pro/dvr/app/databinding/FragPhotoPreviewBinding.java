@@ -72,4 +72,10 @@ public final class FragPhotoPreviewBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  // The file manager's photo page (PhotoPlayerFrag) reads the photo view under another name.
+  @NonNull
+  public ImageViewTouch getIvPhoto() {
+    return imageView;
+  }
 }

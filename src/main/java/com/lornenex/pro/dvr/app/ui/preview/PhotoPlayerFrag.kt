@@ -12,7 +12,7 @@ import com.bumptech.glide.RequestBuilder
 import com.lornenex.app.lib.device.bean.FileInfo
 import com.lornenex.pro.dvr.app.databinding.FragPhotoPreviewBinding
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase
-import m0.i_2
+import com.bumptech.glide.request.RequestOptions
 import me.yokeyword.fragmentation.SupportFragment
 
 class PhotoPlayerFrag : SupportFragment() {
@@ -69,13 +69,13 @@ class PhotoPlayerFrag : SupportFragment() {
                     Glide.with(this).asBitmap()
                         .thumbnail(thumbnailRequest!!)
                         .load(fileInfo!!.localPath ?: fileInfo!!.url)
-                        .apply(i_2().priority(Priority.HIGH).D())
+                        .apply(RequestOptions().priority(Priority.HIGH).dontAnimate())
                         .into(binding!!.ivPhoto)
 
                 } else {
-                    Glide.with(this).asBitmap().I1(0.01f)
+                    Glide.with(this).asBitmap().thumbnail(0.01f)
                         .load(fileInfo!!.localPath ?: fileInfo!!.url)
-                        .apply(i_2().priority(Priority.HIGH).D())
+                        .apply(RequestOptions().priority(Priority.HIGH).dontAnimate())
                         .into(binding!!.ivPhoto)
                 }
 
@@ -90,7 +90,7 @@ class PhotoPlayerFrag : SupportFragment() {
     override fun onSupportInvisible() {
         super.onSupportInvisible()
         if (binding?.ivPhoto != null) {
-            binding?.ivPhoto!!.H(
+            binding?.ivPhoto!!.zoomTo(
                 binding?.ivPhoto!!.minScale,
                 2f
             )
@@ -123,7 +123,7 @@ class PhotoPlayerFrag : SupportFragment() {
                     .load(
                         it.thumbnailPath
                     )
-            }).apply(i_2().priority(Priority.HIGH).D())
+            }).apply(RequestOptions().priority(Priority.HIGH).dontAnimate())
             // The thumbnail is also loaded straight into ivPhoto, so something shows before the
             // full image arrives.
             thumbnailRequest
