@@ -27,7 +27,7 @@ class CommonDialog(context: Context, themeResId: Int, layoutId: Int) : AppCompat
         setContentView(root)
         window?.setBackgroundDrawableResource(android.R.color.transparent)
         positiveView?.setOnClickListener { listener?.onPositiveClick(this) ?: dialogListener?.onConfirm(this) ?: dismiss() }
-        negativeView?.setOnClickListener { listener?.onNegativeClick(this) ?: dismiss() }
+        negativeView?.setOnClickListener { listener?.onNegativeClick(this) ?: dialogListener?.onCancelClick(this) ?: dismiss() }
     }
 
     override fun setTitle(titleId: Int) {
@@ -65,8 +65,22 @@ class CommonDialog(context: Context, themeResId: Int, layoutId: Int) : AppCompat
         dialogListener = listener
     }
 
+    /** The confirm button calls onConfirm, which FileManagerAct's form hears as onConfirmClick; the cancel button calls onCancelClick. */
     abstract class CommonDialogListener {
-        abstract fun onConfirm(dialog: CommonDialog?)
+        open fun onConfirm(dialog: CommonDialog?) = onConfirmClick(dialog)
+
+        open fun onConfirmClick(mlDialog: CommonDialog?) {
+            mlDialog?.dismiss()
+        }
+
+        open fun onCancelClick(mlDialog: CommonDialog?) {
+            mlDialog?.dismiss()
+        }
+    }
+
+    /** FileManagerAct's form: the listener hears both buttons. */
+    fun setOnDialogClickListener(listener: CommonDialogListener?) {
+        dialogListener = listener
     }
 
     /** Both buttons close the dialog unless a subclass does otherwise. */

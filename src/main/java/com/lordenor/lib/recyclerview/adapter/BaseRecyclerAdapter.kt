@@ -16,7 +16,7 @@ abstract class BaseRecyclerAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerVi
 
     fun getItems(): MutableList<T> = items
 
-    fun getData(): List<T> = items
+    fun getData(): MutableList<T> = items
 
     open fun getItem(position: Int): T = items[position]
 

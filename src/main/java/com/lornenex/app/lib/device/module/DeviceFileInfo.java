@@ -296,4 +296,17 @@ public class DeviceFileInfo implements Parcelable {
     public void setStrDownloadedProgress(String strDownloadedProgress) {
         this.strDownloadedProgress = strDownloadedProgress;
     }
+
+    // The file manager's download dialog (FileDownloadDialogFrag) reads the progress under these names.
+    public long currentProgress() {
+        return downloadedProgress;
+    }
+
+    public String downloadedSize() {
+        return strDownloadedProgress;
+    }
+
+    public String totalSize() {
+        return getStrLength();
+    }
 }

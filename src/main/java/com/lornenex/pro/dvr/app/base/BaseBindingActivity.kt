@@ -34,7 +34,7 @@ abstract class BaseBindingActivity<V : MvpView, P : MvpPresenter<V>, B : ViewBin
     private lateinit var _binding: B
     val binding: B get() = _binding
 
-    open val layoutId = -1
+    open fun getLayoutId(): Int = -1
 
     // 加载对话框
     var loadingDialog: LoadingDialogFrag? = null
@@ -124,7 +124,7 @@ abstract class BaseBindingActivity<V : MvpView, P : MvpPresenter<V>, B : ViewBin
     // <editor-fold desc="UI设置方法">
     open fun setupStatusBar() {
         // layoutId stays -1 unless a subclass overrides it.
-        ImmersionBar.with(this).reset().statusBarView(layoutId).statusBarDarkFont(true).init()
+        ImmersionBar.with(this).reset().statusBarView(getLayoutId()).statusBarDarkFont(true).init()
     }
 
     /**

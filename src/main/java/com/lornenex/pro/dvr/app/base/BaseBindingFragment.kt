@@ -67,6 +67,11 @@ abstract class BaseBindingFragment<V : MvpView, P : MvpPresenter<V>, B : ViewBin
         super.onViewCreated(view, savedInstanceState)
         initStatusBar()
         initToolbar(savedInstanceState)
+        initView(savedInstanceState)
+    }
+
+    /** Runs once the view exists, after the status bar and toolbar are set up (FileListFrag builds its list here). */
+    open fun initView(savedInstanceState: Bundle?) {
     }
     /**
      * Observation is stopped both on pause and when the fragment becomes invisible, and restarted
@@ -219,6 +224,21 @@ abstract class BaseBindingFragment<V : MvpView, P : MvpPresenter<V>, B : ViewBin
             } catch (e: Exception) {
                 // 忽略异常
             }
+        }
+    }
+
+    /** The pull-refresh form of a loading round (FileListFrag): arms the completion wait without the dialog. */
+    fun startLoading(code: Int) = registerLoadingCallback(code)
+
+    /** Runs [block] once the phone's media may be read; FileManagerAct asks the user before any list loads. */
+    fun requestPermissionIfNeed(block: () -> Unit) {
+        val permissions = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            arrayOf(android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_MEDIA_IMAGES)
+        } else {
+            arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        }
+        if (permissions.all { androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), it) == android.content.pm.PackageManager.PERMISSION_GRANTED }) {
+            block()
         }
     }
 

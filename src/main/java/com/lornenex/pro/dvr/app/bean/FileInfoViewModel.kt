@@ -19,6 +19,11 @@ class FileInfoViewModel(application: Application) : AndroidViewModel(application
         fileListLiveData.postValue(fileList)
     }
 
+    // FileListFrag reads the shared list under these names.
+    val fileList get() = fileListLiveData
+
+    fun reset() = clearFileList()
+
     fun clearFileList() {
         // Posts a new empty list rather than null, so observers can read the value without a null
         // check.

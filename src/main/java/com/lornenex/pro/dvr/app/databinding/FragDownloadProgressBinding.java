@@ -104,4 +104,25 @@ public final class FragDownloadProgressBinding implements ViewBinding {
     }
     return bind(root);
   }
+
+  // The file manager's download dialog (FileDownloadDialogFrag) reads these views under other names.
+  @NonNull
+  public TextView getBtnCancel() {
+    return downloadCancel;
+  }
+
+  @NonNull
+  public ProgressBar getProgressBar() {
+    return downloadProgressBar;
+  }
+
+  @NonNull
+  public TextView getTvProgress() {
+    return downloadProgressText;
+  }
+
+  @NonNull
+  public TextView getTvTitle() {
+    return downloadTitle;
+  }
 }

@@ -21,6 +21,7 @@ import androidx.fragment.app.DialogFragment
 import com.lornenex.app.lib.device.aidl.IDownloadCallback
 import com.lornenex.app.lib.device.aidl.IDownloadService
 import com.lornenex.app.lib.device.bean.FileInfo
+import com.lornenex.app.lib.device.module.DeviceFileInfo
 import com.lornenex.pro.dvr.app.R
 import com.lornenex.pro.dvr.app.databinding.FragDownloadProgressBinding
 import com.lordenor.lib.utils.BaseUtils
@@ -83,6 +84,13 @@ class FileDownloadDialogFrag : DialogFragment() {
         this.cancelListener = cancelListener
         this.failListener = failListener
     }
+
+    // FileListFrag and PhotoPlayerAct hand the three listeners on under these names.
+    fun setActions(completeListener: () -> Unit, cancelListener: () -> Unit, failListener: () -> Unit) =
+        setListeners(completeListener, cancelListener, failListener)
+
+    fun setDownloadCallbacks(completeListener: () -> Unit, cancelListener: () -> Unit, failListener: () -> Unit) =
+        setListeners(completeListener, cancelListener, failListener)
 
     fun cancelDownload() {
         // With no live service, nothing is stopped and no MSG_CANCEL is posted, so the dialog
@@ -184,7 +192,7 @@ class FileDownloadDialogFrag : DialogFragment() {
      */
     private class DownloadCallback(val fragment: FileDownloadDialogFrag) : IDownloadCallback.Stub() {
 
-        override fun onDownloadComplete() {
+        override fun onDownloadComplete(fileInfo: DeviceFileInfo) {
             val msg = Message()
             msg.what = Companion.MSG_COMPLETE
             fragment.getHandler().sendMessage(msg)
@@ -192,7 +200,7 @@ class FileDownloadDialogFrag : DialogFragment() {
 
         override fun onDownloadError(
             errorMessage: String?,
-            deviceFileInfo: FileInfo
+            deviceFileInfo: DeviceFileInfo
         ) {
             val msg = Message()
             msg.what = MSG_ERROR
@@ -206,7 +214,7 @@ class FileDownloadDialogFrag : DialogFragment() {
             fragment.getHandler().sendMessage(msg)
         }
 
-        override fun onDownloadProgress(fileInfo: FileInfo) {
+        override fun onDownloadProgress(fileInfo: DeviceFileInfo) {
             val msg = Message()
             msg.what = Companion.MSG_PROGRESS
             msg.obj = fileInfo
@@ -221,7 +229,7 @@ class FileDownloadDialogFrag : DialogFragment() {
             fragment.getHandler().sendMessage(msg)
         }
 
-        override fun onMaxProgress(max: Int) {
+        fun onMaxProgress(max: Int) {
             val msg = Message()
             msg.arg1 = max
             msg.what = Companion.MSG_MAX_PROGRESS
@@ -313,7 +321,7 @@ class FileDownloadDialogFrag : DialogFragment() {
                         }
 
                         Companion.MSG_PROGRESS -> {
-                            val fileInfo = msg.obj as FileInfo
+                            val fileInfo = msg.obj as DeviceFileInfo
                             // The progress value is truncated to Int for the progress bar.
                             it.binding.progressBar.setProgress(fileInfo.currentProgress().toInt())
                             it.binding.tvProgress.setText(

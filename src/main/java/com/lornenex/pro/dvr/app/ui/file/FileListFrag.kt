@@ -64,6 +64,9 @@ class FileListFrag : BaseBindingFragment<FileListView, FileListPresenter, FragFi
 
     private var tabPosition = 0
 
+    // The base keeps its binding to itself; this tab reads it here.
+    private val binding: FragFileListBinding get() = requireBinding()
+
     private var folderInfo:FolderInfo? = null
 
     /**
@@ -110,7 +113,7 @@ class FileListFrag : BaseBindingFragment<FileListView, FileListPresenter, FragFi
             // work is done for rows scrolled past.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 if (isAdded) {
-                    Glide.with(this@FileListFrag).T()
+                    Glide.with(this@FileListFrag).resumeRequests()
                 }
                 loadFiles()
             } else {
@@ -188,7 +191,7 @@ class FileListFrag : BaseBindingFragment<FileListView, FileListPresenter, FragFi
             it.addItemDecoration(MediaGridLayoutDivider(requireContext()))
             it.addOnScrollListener(scrollListener)
         }
-        binding.refreshLayout.p { onPullRefresh() }
+        binding.refreshLayout.setOnRefreshListener { onPullRefresh() }
     }
 
     override fun addFile(fileInfo: FileInfo) {
@@ -278,7 +281,7 @@ class FileListFrag : BaseBindingFragment<FileListView, FileListPresenter, FragFi
         adapter.getData().clear()
         // Drops a pending hide so finishRefreshing can't run after the fragment is destroyed.
         handler.removeCallbacks(hideLoadingTask)
-        Glide.e(requireContext()).c()
+        Glide.get(requireContext()).clearMemory()
     }
 
     override fun onLazyInitView(savedInstanceState: Bundle?) {
@@ -291,7 +294,7 @@ class FileListFrag : BaseBindingFragment<FileListView, FileListPresenter, FragFi
         if (isCurrentTab) {
             FileLoader.getInstance(requireContext()).cancelLoad()
             if (isAdded) {
-                Glide.e(requireContext()).c()
+                Glide.get(requireContext()).clearMemory()
             }
         }
         viewModel.fileList.removeObserver(listObserver)
@@ -352,7 +355,7 @@ class FileListFrag : BaseBindingFragment<FileListView, FileListPresenter, FragFi
             // 等待切换到本页所在的tab
             while (fileManager.getCurrentTabPosition() != tabPosition) {}
             withContext(Dispatchers.Main) {
-                binding.refreshLayout.i0()
+                binding.refreshLayout.autoRefresh()
             }
         }
     }
@@ -432,7 +435,7 @@ class FileListFrag : BaseBindingFragment<FileListView, FileListPresenter, FragFi
     }
 
     private fun finishRefreshing() {
-        binding.refreshLayout.u()
+        binding.refreshLayout.finishRefresh()
         sendLoadingComplete(true)
     }
 

@@ -25,7 +25,7 @@ import com.lornenex.app.lib.device.bean.FolderInfo
 import com.lornenex.pro.dvr.app.R
 import com.lornenex.pro.dvr.app.base.BaseBindingActivity
 import com.lornenex.pro.dvr.app.databinding.ActFileManagerBinding
-import com.lornenex.pro.dvr.app.ui.dialog.CommonDialog
+import dialog.CommonDialog
 import com.lornenex.pro.dvr.app.ui.file.adapter.FileManagerTabListAdapter
 import com.lordenor.lib.widget.AppToolbar
 import filemanager.FileManagerPresenter
@@ -46,7 +46,7 @@ class FileManagerAct : BaseBindingActivity<FileManagerView, FileManagerPresenter
     private lateinit var mPermissionIntent: ActivityResultLauncher<Intent>
     val toolbarHelper: FileToolbarHelper by lazy { FileToolbarHelper(this) }
 
-    override val toolbar: AppToolbar get() = binding.toolbarMedia
+    override fun getToolbar(): AppToolbar = binding.toolbarMedia
 
     override fun setupToolbar(savedInstanceState: Bundle?) {
         super.setupToolbar(savedInstanceState)
@@ -66,7 +66,7 @@ class FileManagerAct : BaseBindingActivity<FileManagerView, FileManagerPresenter
         // Both a missing key and a fresh launch give the first tab.
         tabPosition = savedInstanceState?.getInt(KEY_TAB_POSITION) ?: 0
 
-        toolbar.setNavigationOnClickListener { onBackPressedSupport() }
+        getToolbar().setNavigationOnClickListener { onBackPressedSupport() }
 
         binding.localLayout.btnFileSelector.setOnClickListener(this)
         binding.localLayout.btnFileDelete.setOnClickListener(this)
@@ -238,6 +238,13 @@ class FileManagerAct : BaseBindingActivity<FileManagerView, FileManagerPresenter
         }
     }
 
+    // FileListFrag reaches the edit controls under these names.
+    fun setEditMode(isEditMode: Boolean) = onSelectModeChanged(isEditMode)
+
+    fun setAllSelected(isAllSelected: Boolean) = applySelectAllMode(isAllSelected)
+
+    fun setTabSwitchEnabled(enabled: Boolean) = setTabsEnabled(enabled)
+
     fun applySelectAllMode(isSelectAll: Boolean) {
         if (isSelectAll) {
             applyControlMode(3)
@@ -251,7 +258,7 @@ class FileManagerAct : BaseBindingActivity<FileManagerView, FileManagerPresenter
         dialog.setTitle(common.R.string.alert_select_nothing_hint)
         dialog.setCancelText(common.R.string.alert_exit_edit_mode)
         dialog.setConfirmText(common.R.string.alert_reselect)
-        dialog.setOnDialogClickListener(object : CommonDialog.CommonDialogListener {
+        dialog.setOnDialogClickListener(object : CommonDialog.CommonDialogListener() {
             override fun onConfirmClick(mlDialog: CommonDialog?) {
                 mlDialog?.dismiss()
             }
@@ -333,7 +340,7 @@ class FileManagerAct : BaseBindingActivity<FileManagerView, FileManagerPresenter
                 dialog.setTitle(common.R.string.alert_delete_confirm_hint)
                 dialog.setContent(common.R.string.alert_delete_warning)
                 dialog.setConfirmText(common.R.string.album_edit_delete)
-                dialog.setOnDialogClickListener(object : CommonDialog.CommonDialogListener {
+                dialog.setOnDialogClickListener(object : CommonDialog.CommonDialogListener() {
                     override fun onConfirmClick(mlDialog: CommonDialog?) {
                         mlDialog?.dismiss()
                         currentFileList?.startDownload()
@@ -390,8 +397,8 @@ class FileManagerAct : BaseBindingActivity<FileManagerView, FileManagerPresenter
             return fragment as? FileListFrag
         }
 
-    val currentTabPosition: Int
-        get() = binding.viewPagerFileManager.currentItem
+    fun getCurrentTabPosition(): Int =
+        binding.viewPagerFileManager.currentItem
 
     /**
      * This is the fallback when neither the intent nor saved state carries a folder.

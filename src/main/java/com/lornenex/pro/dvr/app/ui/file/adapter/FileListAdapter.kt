@@ -432,6 +432,17 @@ class FileListAdapter(
         return false
     }
 
+    // FileListFrag calls the list's file tasks and selection under these names.
+    fun deleteFile(data: FileInfo, callback: TaskCallback): Job = removeItem(data, callback)
+
+    fun deleteFiles(dataList: List<FileInfo>, callback: TaskCallback): Job? = removeList(dataList.toMutableList(), callback)
+
+    fun toggleSelection(fileInfo: FileInfo) = setGroupSelector(fileInfo)
+
+    fun selectAll(isSelect: Boolean) = setAllSelected(isSelect)
+
+    fun getSelectedFiles(): List<FileInfo> = getSelectedItems()
+
     @SuppressLint("Range")
     override fun removeAt(index: Int) {
         if (index < 0) {
