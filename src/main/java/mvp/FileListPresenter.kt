@@ -7,6 +7,7 @@ import com.lordenor.lib.mvp.BaseMvpPresenter
 import com.lornenex.app.lib.device.DeviceFileBridge
 import com.lornenex.app.lib.device.bean.FileInfo
 import com.lornenex.app.lib.device.bean.FolderInfo
+import com.lornenex.app.lib.device.bean.toFileInfo
 import com.lornenex.app.lib.device.config.DeviceConstants
 import com.lornenex.app.lib.device.module.DeviceFileInfo
 import filemanager.FileManagerPresenter
@@ -55,23 +56,12 @@ class FileListPresenter(context: Context) : BaseMvpPresenter<FileListView>(conte
     /** The rows not handed on yet; a folder with no files gets the empty row (type 3) once. */
     @Synchronized
     private fun newFiles(list: List<DeviceFileInfo>): List<FileInfo> {
-        val added = list.map { toFileInfo(it) to it }.filter { (info, _) -> info !in sources }
+        val added = list.map { it.toFileInfo(remote, folder?.mediaType ?: FileManagerPresenter.MEDIA_VIDEO) to it }.filter { (info, _) -> info !in sources }
         added.forEach { (info, source) -> sources[info] = source }
         if (list.isEmpty() && sources.isEmpty()) {
             return listOf(FileInfo().apply { setItemType(3) }).also { sources[it[0]] = DeviceFileInfo() }
         }
         return added.map { it.first }
-    }
-
-    private fun toFileInfo(source: DeviceFileInfo) = FileInfo().apply {
-        setItemType(source.viewType)
-        fileName = source.name
-        filePath = if (remote) source.dataSource else source.localPath
-        url = if (remote) source.absolutePath else null
-        localPath = source.localPath
-        thumbnailPath = source.thumbnailPath
-        groupName = source.groupName
-        mediaType = folder?.mediaType ?: FileManagerPresenter.MEDIA_VIDEO
     }
 
     /** A phone copy was added or removed: a phone folder reads its files again. */

@@ -50,6 +50,7 @@ public class FileInfo implements Parcelable {
     public String getFileName() { return fileName; }
     public void setFileName(String fileName) { this.fileName = fileName; }
     public String getDisplayName() { return fileName; }
+    public String getTitle() { return fileName; }
     public String getFilePath() { return filePath; }
     public void setFilePath(String filePath) { this.filePath = filePath; }
     public String getLocalPath() { return localPath; }

@@ -108,4 +108,15 @@ public final class FragPhotoListPreviewBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  // The file manager's photo viewer (PhotoPlayerAct) reads these views under other names.
+  @NonNull
+  public PreviewViewPager getViewPager() {
+    return viewPagerPhotoPreview;
+  }
+
+  @NonNull
+  public TextView getTvPosition() {
+    return tvImgNum;
+  }
 }

@@ -595,6 +595,16 @@ class FileListFrag : BaseBindingFragment<FileListView, FileListPresenter, FragFi
 
         const val TAG2 = "FileListFrag"
 
+        // The screens FileListFrag opens tell it of changed files under these names.
+        @JvmStatic
+        fun getInstance(): FileChangeNotifier = FileChangeNotifier
+
+        @JvmStatic
+        fun fileChangeNotifier(): FileChangeNotifier = FileChangeNotifier
+
+        @JvmStatic
+        fun getFileNotifier(): FileChangeNotifier = FileChangeNotifier
+
         const val KEY_TAB_POSITION = "tab_position"
         const val KEY_CURRENT_FOLDER = "current_folder"
 

@@ -20,7 +20,7 @@ import com.lornenex.pro.dvr.app.ui.dialog.FileDownloadDialogFrag
 import com.lornenex.pro.dvr.app.ui.file.FileListFrag
 import com.lordenor.lib.utils.ToastUtils
 import com.lordenor.lib.widget.AppToolbar
-import y0.j_2
+import com.gyf.immersionbar.ImmersionBar
 
 class PhotoPlayerAct :
     BaseBindingActivity<PhotoPlayerView, PhotoPlayerPresenter, FragPhotoListPreviewBinding>(),
@@ -41,8 +41,8 @@ class PhotoPlayerAct :
     override fun getLayoutId() = R.id.status_bar
 
     override fun setupStatusBar() {
-        j_2.Y2(this).D1()
-            .I2(getLayoutId()).C2(false).P0()
+        ImmersionBar.with(this).reset()
+            .statusBarView(getLayoutId()).statusBarDarkFont(false).init()
     }
 
     override fun createPresenter(): PhotoPlayerPresenter {
