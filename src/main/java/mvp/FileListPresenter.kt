@@ -28,6 +28,7 @@ class FileListPresenter(context: Context) : BaseMvpPresenter<FileListView>(conte
     private val sources = LinkedHashMap<FileInfo, DeviceFileInfo>()
     private var folder: FolderInfo? = null
     private var taskCallback: TaskCallback? = null
+    private var queued: List<DeviceFileInfo> = emptyList()
 
     private val remote get() = folder?.dirType != LOCAL_DIR
     private val mediaType get() = if (folder?.mediaType == FileManagerPresenter.MEDIA_VIDEO) DeviceFileBridge.VIDEO else DeviceFileBridge.PHOTO
@@ -70,21 +71,33 @@ class FileListPresenter(context: Context) : BaseMvpPresenter<FileListView>(conte
         if (!remote) loadFileList(current, 0)
     }
 
-    /** The download button: the dialog asks how, then [download] runs. */
+    /** The download button: the selected dashcam files go to the download queue, then the download dialog fetches them. */
     fun stopTask() {
-        ifViewAttached { it.showDownloadDialog() }
-    }
-
-    /** The selected dashcam files go to the download queue, and the list leaves selection mode. */
-    fun download(folderInfo: FolderInfo) {
-        val selected = selectedSources()
+        queued = selectedSources()
         mCompositeDisposable.add(
-            Observable.fromIterable(selected).concatMap { files.addFileToTask(it) }.toList()
+            Observable.fromIterable(queued).concatMap { files.addFileToTask(it) }.toList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ ifViewAttached { it.exitSelectionMode() } }, { e ->
+                .subscribe({ ifViewAttached { it.showDownloadDialog() } }, { e ->
                     ifViewAttached { it.showError(ERROR_TYPE, e.message, e) }
                 })
+        )
+    }
+
+    /** The download dialog ended (done, cancelled or failed): the queued rows show their phone copies, and selection mode ends. */
+    fun download(folderInfo: FolderInfo) {
+        val done = queued
+        queued = emptyList()
+        mCompositeDisposable.add(
+            Observable.fromIterable(done).concatMap { files.refreshFileInfo(it) }.toList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ list ->
+                    ifViewAttached { view ->
+                        list.forEach { view.addFile(it.toFileInfo(remote, folderInfo.mediaType)) }
+                        view.exitSelectionMode()
+                    }
+                }, { e -> ifViewAttached { it.showError(ERROR_TYPE, e.message, e) } })
         )
     }
 

@@ -69,7 +69,7 @@ class FileDownloadDialogFrag : DialogFragment() {
             // Otherwise a recipient would stay registered on the dead binder.
             downloadService!!.asBinder().unlinkToDeath(this, 0)
 
-            intent.setAction("android.intent.action.file.download.service")
+            intent.setAction("android.intent.action.download.service")
             intent.setPackage(requireActivity().packageName)
             val application = BaseUtils.getApplication()
             ServiceHelper.getInstance(application).startService(intent)
@@ -121,7 +121,7 @@ class FileDownloadDialogFrag : DialogFragment() {
     }
 
     private fun bindDownloadService() {
-        intent.setAction("android.intent.action.file.download.service")
+        intent.setAction("android.intent.action.download.service")
         intent.setPackage(requireActivity().packageName)
         val application = BaseUtils.getApplication()
         ServiceHelper.getInstance(application).startService(intent)
