@@ -5,8 +5,8 @@ import com.shuyu.gsyvideoplayer.player.IjkPlayerManager
 import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import com.shuyu.gsyvideoplayer.player.SystemPlayerManager
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
-import manager.PlayerManager
-import option.IjkOption
+import com.shuyu.gsyvideoplayer.GSYVideoManager as PlayerManager
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel as IjkOption
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
 import tv.danmaku.ijk.media.player.IjkMediaPlayer.OPT_CATEGORY_CODEC
 import tv.danmaku.ijk.media.player.IjkMediaPlayer.OPT_CATEGORY_FORMAT
