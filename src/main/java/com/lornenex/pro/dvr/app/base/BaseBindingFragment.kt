@@ -25,7 +25,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.Channel
-import y0.j_2
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * Base fragment owning a view binding, a loading dialog and a one-shot completion handshake
@@ -67,6 +67,11 @@ abstract class BaseBindingFragment<V : MvpView, P : MvpPresenter<V>, B : ViewBin
         super.onViewCreated(view, savedInstanceState)
         initStatusBar()
         initToolbar(savedInstanceState)
+        initView(savedInstanceState)
+    }
+
+    /** Runs once the view exists, after the status bar and toolbar are set up (FileListFrag builds its list here). */
+    open fun initView(savedInstanceState: Bundle?) {
     }
     /**
      * Observation is stopped both on pause and when the fragment becomes invisible, and restarted
@@ -109,11 +114,11 @@ abstract class BaseBindingFragment<V : MvpView, P : MvpPresenter<V>, B : ViewBin
     /**状态栏
      */
     private fun initStatusBar() {
-        j_2.e3(this)
-            .D1()
-            .I2(getStatusBarId())
-            .C2(true)
-            .P0()
+        ImmersionBar.with(this)
+            .reset()
+            .statusBarView(getStatusBarId())
+            .statusBarDarkFont(true)
+            .init()
     }
 
     /**标题栏
@@ -222,6 +227,21 @@ abstract class BaseBindingFragment<V : MvpView, P : MvpPresenter<V>, B : ViewBin
         }
     }
 
+    /** The pull-refresh form of a loading round (FileListFrag): arms the completion wait without the dialog. */
+    fun startLoading(code: Int) = registerLoadingCallback(code)
+
+    /** Runs [block] once the phone's media may be read; FileManagerAct asks the user before any list loads. */
+    fun requestPermissionIfNeed(block: () -> Unit) {
+        val permissions = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            arrayOf(android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_MEDIA_IMAGES)
+        } else {
+            arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        }
+        if (permissions.all { androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), it) == android.content.pm.PackageManager.PERMISSION_GRANTED }) {
+            block()
+        }
+    }
+
     fun registerLoadingCallback(code: Int = -1) {
         resultCode = code
         loadingActive = true
@@ -244,6 +264,8 @@ abstract class BaseBindingFragment<V : MvpView, P : MvpPresenter<V>, B : ViewBin
             }
         }
     }
+
+    override fun showLoading(code: Int) = showLoading(code, false, -1)
 
     override fun hideLoading(code: Int, success: Boolean) {
         when (code) {
