@@ -117,6 +117,14 @@ public class GSYVideoManager implements GSYVideoViewBridge {
     }
 
     @Override
+    public void releaseSurface(Surface surface) {
+        if (surface != null && surface == this.surface) {
+            surface.release();
+            this.surface = null;
+        }
+    }
+
+    @Override
     public void releaseMediaPlayer() {
         if (player != null) {
             player.release();

@@ -22,6 +22,7 @@ public interface GSYVideoViewBridge {
                  File cachePath, String overrideExtension);
 
     void setDisplay(Surface surface);
+    void releaseSurface(Surface surface);
 
     void setSpeed(float speed, boolean soundTouch);
 

@@ -55,6 +55,10 @@ public class FileInfo implements Parcelable {
     public void setFilePath(String filePath) { this.filePath = filePath; }
     public String getLocalPath() { return localPath; }
     public void setLocalPath(String localPath) { this.localPath = localPath; }
+    /** The phone copy's path under the player's short name (empty: the file is played online). */
+    public String K() { return localPath; }
+    /** "phone" for a file with no dashcam address (a phone file), else "device". */
+    public String getStorageType() { return url == null || url.isEmpty() ? "phone" : "device"; }
     public String getThumbnailPath() { return thumbnailPath; }
     public void setThumbnailPath(String thumbnailPath) { this.thumbnailPath = thumbnailPath; }
     /** The file's address on the dashcam. */

@@ -52,6 +52,35 @@ public final class ActLayoutVideoTrimmerBinding implements ViewBinding {
   @NonNull
   public final YQCropVideoView trimmerVideoView;
 
+  /** The same views under the names the file manager's trim screen (VideoEditAct) reads. */
+  @NonNull
+  public final YQCropVideoView videoPlayer;
+
+  @NonNull
+  public final VideoCutViewBar videoCropBar;
+
+  @NonNull
+  public final Button btnSave;
+
+  @NonNull
+  public final Button exitButton;
+
+  @NonNull
+  public final Button shareOut;
+
+  @NonNull
+  public final FrameLayout flHeader;
+
+  @NonNull
+  public final TextView duration;
+
+  @NonNull
+  public final TextView endTime;
+
+  /** The layout has no loading view. */
+  @Nullable
+  public final View llLoading = null;
+
   public ActLayoutVideoTrimmerBinding(@NonNull LinearLayout rootView, @NonNull Button skipButton,
       @NonNull Button cancelButton, @NonNull Button finishButton,
       @NonNull FrameLayout frameLayout, @NonNull View statusBar, @NonNull TextView endTimeText,
@@ -67,6 +96,14 @@ public final class ActLayoutVideoTrimmerBinding implements ViewBinding {
     this.startTimeText = startTimeText;
     this.cropViewBar = cropViewBar;
     this.trimmerVideoView = trimmerVideoView;
+    this.videoPlayer = trimmerVideoView;
+    this.videoCropBar = cropViewBar;
+    this.btnSave = finishButton;
+    this.exitButton = cancelButton;
+    this.shareOut = skipButton;
+    this.flHeader = frameLayout;
+    this.duration = startTimeText;
+    this.endTime = endTimeText;
   }
 
   @Override

@@ -21,6 +21,10 @@ import com.lordenor.lib.widget.AppToolbar
  */
 abstract class BaseVideoViewAct : BaseBindingActivity<VideoView, VideoPresenter, ActVideoViewBinding>(), VideoView {
     abstract fun getVideoView(): StandardVideoView
+
+    /** The binding and the player under the names VideoViewAct reads. */
+    val viewBinding: ActVideoViewBinding get() = binding
+    val videoView: StandardVideoView @JvmName("requireVideoView") get() = getVideoView()
     var currentFolder: FolderInfo? = null
     var currentFile: FileInfo? = null
     /**

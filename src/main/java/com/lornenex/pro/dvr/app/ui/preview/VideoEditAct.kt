@@ -25,7 +25,7 @@ import com.lornenex.app.lib.device.bean.FileInfo
 import com.lornenex.app.lib.device.bean.FileShareUtils
 import com.lornenex.app.lib.media.view.VideoCutViewBar
 import com.lornenex.pro.dvr.app.R
-import com.lornenex.pro.dvr.app.base.BaseActivity
+import com.lornenex.pro.dvr.app.base.BaseViewBindingActivity as BaseActivity
 import com.lornenex.pro.dvr.app.databinding.ActLayoutVideoTrimmerBinding
 import com.lornenex.pro.dvr.app.ui.file.FileListFrag
 import com.lordenor.lib.utils.ToastUtils
@@ -208,7 +208,7 @@ class VideoEditAct : BaseActivity<VideoEditView, VideoEditPresenter, ActLayoutVi
     private fun initVideoPlayer() {
 
         val imageView = ImageView(this)
-        Glide.with(this).load(fileInfo!!.filePath).D().into(imageView)
+        Glide.with(this).load(fileInfo!!.filePath).centerCrop().into(imageView)
         val gsyVideoOption = GSYVideoOptionBuilder()
         gsyVideoOption.setUrl(fileInfo!!.filePath)
             .setThumbImageView(imageView)

@@ -48,7 +48,20 @@ class FileLoader private constructor(context: Context) {
         failedFiles.clear()
     }
 
+    /** The player's thumbnail lookup: the file with a thumbnail address (a phone copy is its own). */
+    @Synchronized
+    fun loadFileInfo(fileInfo: FileInfo): FileInfo {
+        if (fileInfo.thumbnailPath.isNullOrEmpty() && !fileInfo.localPath.isNullOrEmpty()) {
+            fileInfo.thumbnailPath = fileInfo.localPath
+        }
+        return fileInfo
+    }
+
     companion object {
+        /** The player's name for [getInstance]. */
+        @JvmStatic
+        fun getLoader(context: Context): FileLoader = getInstance(context)
+
         @Volatile
         private var instance: FileLoader? = null
 

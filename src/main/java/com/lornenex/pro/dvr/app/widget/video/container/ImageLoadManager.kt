@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import v.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class ImageLoadManager(
     private val parentView: BaseMediaControl,
@@ -83,7 +83,7 @@ class ImageLoadManager(
         // The Glide target is stored by path so cancelThumbnailLoad() can clear its request.
         viewContainer?.thumbnailImageView?.post {
             viewContainer?.thumbnailImageView?.let {
-                mGlideTarget[imagePath] = Glide.with(parentView).load(imagePath).r1(
+                mGlideTarget[imagePath] = Glide.with(parentView).load(imagePath).listener(
                     object : RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,
@@ -201,9 +201,9 @@ class ImageLoadManager(
         viewContainer.setViewShowState(imageView, View.VISIBLE)
         Glide
             .with(imageView)
-            .u()
+            .asBitmap()
             .load(bitmap)
-            .apply(RequestOptions().w0(Int.MIN_VALUE).t(j_2.b))
+            .apply(RequestOptions().override(Int.MIN_VALUE).diskCacheStrategy(DiskCacheStrategy.NONE))
             .into(imageView)
     }
 

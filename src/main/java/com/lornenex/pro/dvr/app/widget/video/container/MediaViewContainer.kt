@@ -58,7 +58,7 @@ data class MediaViewContainer(
     var textureViewContainer: ViewGroup? = null // 渲染器容器,用于添加TextureView
     private var videoContainer: ConstraintLayout? = null
     private var onClickListener: View.OnClickListener? = null //控件点击监听
-    fun getPauseCoverImageView(): AppCompatImageView? {
+    val pauseCoverImageView: AppCompatImageView? get() {
         return coverImageView
     }
 

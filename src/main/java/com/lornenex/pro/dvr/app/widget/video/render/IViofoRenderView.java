@@ -6,12 +6,12 @@ import android.view.View;
 import com.shuyu.gsyvideoplayer.utils.MeasureHelper;
 import com.lornenex.pro.dvr.app.widget.video.listener.OnFpsChangeListener;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 import nullness.NonNull2;
 import nullness.Nullable2;
 
-import results.VoidValue;
+import kotlin.Unit;
 
 import surface.ISurfaceListener;
 
@@ -59,5 +59,5 @@ public interface IViofoRenderView {
   /**
    * The callback may be null.
    */
-  void taskShotPic(@Nullable2 Callback<? super Bitmap, VoidValue> callback);
+  void taskShotPic(@Nullable2 Function1<? super Bitmap, Unit> callback);
 }

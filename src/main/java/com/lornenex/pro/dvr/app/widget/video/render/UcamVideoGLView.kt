@@ -209,7 +209,7 @@ class UcamVideoGLView : GLSurfaceView, GLSurfaceListener, IViofoRenderView,
         mVideoParamsListener = listener
     }
 
-    override fun taskShotPic(callback: ((Bitmap) -> Unit)?) {
+    override fun taskShotPic(callback: ((Bitmap?) -> Unit)?) {
         // The callback is stored before the capture is triggered so it is in place when the shot
         // completes.
         mVideoGLViewRender?.taskShotPic(callback)

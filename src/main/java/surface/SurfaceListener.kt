@@ -1,0 +1,4 @@
+package surface
+
+/** The render views' other name for [ISurfaceListener]. */
+typealias SurfaceListener = ISurfaceListener
