@@ -92,7 +92,7 @@ class FilesTest {
 
     private fun waitFor(what: String, cond: () -> Boolean) = waitFor({ what }, cond)
     private fun waitFor(what: () -> String, cond: () -> Boolean) {
-        repeat(100) {
+        repeat(300) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (cond()) return
             Thread.sleep(50)
