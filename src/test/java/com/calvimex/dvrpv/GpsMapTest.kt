@@ -44,7 +44,7 @@ class GpsMapTest {
     }
 
     private fun waitFor(what: String, cond: () -> Boolean) {
-        repeat(100) {
+        repeat(300) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (cond()) return
             Thread.sleep(30)

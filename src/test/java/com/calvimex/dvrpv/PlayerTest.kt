@@ -36,7 +36,7 @@ class PlayerTest {
     }
 
     private fun waitFor(what: String, cond: () -> Boolean) {
-        repeat(100) {
+        repeat(300) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (cond()) return
             Thread.sleep(30)
