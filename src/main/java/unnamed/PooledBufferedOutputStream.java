@@ -3,6 +3,7 @@ package unnamed;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 /**
  * Buffers writes in a 64 KiB array borrowed from the pool. The array goes back to the pool on
@@ -11,10 +12,10 @@ import java.io.OutputStream;
 public final class PooledBufferedOutputStream extends OutputStream {
     public byte[] buffer;
     public int bufferCount;
-    public final Dispatcher bufferPool;
+    public final ArrayPool bufferPool;
     public final FileOutputStream output;
 
-    public PooledBufferedOutputStream(FileOutputStream fileOutputStream, Dispatcher dispatcher) {
+    public PooledBufferedOutputStream(FileOutputStream fileOutputStream, ArrayPool dispatcher) {
         this.output = fileOutputStream;
         this.bufferPool = dispatcher;
         this.buffer = (byte[]) dispatcher.get(65536, byte[].class);

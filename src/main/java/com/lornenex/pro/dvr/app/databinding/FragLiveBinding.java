@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lornenex.app.lib.player.view.YQLiveVideoView;
+import com.lornenex.nativecore.media.live.view.YQLiveVideoView;
 import com.lornenex.pro.dvr.app.R;
 import com.lordenor.lib.widget.AppToolbar;
 
