@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.lornenex.ucam.feature.map.R as MapR
 import com.lornenex.ucam.feature.player.pages.PlayerDownloadedVideoActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -18,9 +17,7 @@ import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Marker
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import unnamed.ConfigConstants
@@ -34,24 +31,7 @@ import java.time.Duration
 
 /** Issue 10: the GPS track of a downloaded video on the player page's map. */
 @RunWith(RobolectricTestRunner::class)
-class GpsMapTest {
-    private val built = ArrayList<ActivityController<*>>()
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    @After
-    fun stop() {
-        built.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
-    }
-
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (cond()) return
-            Thread.sleep(30)
-        }
-        throw AssertionError("timed out: $what")
-    }
-
+class GpsMapTest : PageTest() {
     private fun nmea(body: String) = "$" + body + "*%02X".format(body.fold(0) { c, ch -> c xor ch.code })
 
     /** A 3 s video made by ffmpeg; with [track], its subtitle stream carries one RMC fix a second. */

@@ -8,7 +8,6 @@ import com.lornenex.ucam.feature.player.pages.PlayerDownloadedVideoActivity
 import com.lornenex.ucam.feature.player.pages.PlayerLocalEditActivity
 import com.lornenex.ucam.feature.player.pages.PlayerScreenshotActivity
 import com.lornenex.ucam.feature.player.pages.PlayerVideoActivity
-import org.junit.After
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import unnamed.VideoEditResolutionDialog
@@ -24,33 +23,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import unnamed.PlayerPhotoPageFragment
 import java.io.File
-import java.time.Duration
 
 /** Issue 9: photos, clips and frame grabs. */
 @RunWith(RobolectricTestRunner::class)
-class PhotoAndClipTest {
-    private val built = ArrayList<ActivityController<*>>()
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    @After
-    fun stop() {
-        built.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
-    }
-
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (cond()) return
-            Thread.sleep(30)
-        }
-        throw AssertionError("timed out: $what")
-    }
-
+class PhotoAndClipTest : PageTest() {
     @Test
     fun aDownloadedPhotoIsShown() {
         val photo = jpeg(File(app.filesDir, "20260101_P.JPG"))

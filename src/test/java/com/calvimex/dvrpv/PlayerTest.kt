@@ -7,43 +7,22 @@ import com.lornenex.ucam.device.database.entity.DeviceFileEntity
 import com.lornenex.ucam.feature.player.pages.PlayerVideoActivity
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import stubs.dashcam.DashcamStandIn
 import java.io.File
-import java.time.Duration
 
 /** Issue 9: the player pages. */
 @RunWith(RobolectricTestRunner::class)
-class PlayerTest {
-    private val built = ArrayList<ActivityController<*>>()
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    @After
-    fun stop() {
-        built.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
-    }
-
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (cond()) return
-            Thread.sleep(30)
-        }
-        throw AssertionError("timed out: $what")
-    }
-
+class PlayerTest : PageTest() {
     /** The kernel (android.media.MediaPlayer) knows [source] as a 10 s video. */
     private fun playable(source: DataSource) = ShadowMediaPlayer.addMediaInfo(source, ShadowMediaPlayer.MediaInfo(10_000, 0))
 
