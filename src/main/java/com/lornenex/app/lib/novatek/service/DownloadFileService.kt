@@ -17,9 +17,9 @@ import com.lornenex.app.lib.device.module.DownloadState
 import com.lornenex.app.lib.device.module.LocalFileInfo
 import com.lornenex.app.lib.novatek.control.impl.file.download.DownloadManagerApi
 import com.lordenor.lib.net.AbNetDelegate
-import io.reactivex.Observer
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlin.system.exitProcess
 
 /**

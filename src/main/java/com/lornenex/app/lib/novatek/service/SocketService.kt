@@ -16,7 +16,7 @@ import com.lornenex.app.lib.device.module.CommonInfo
 import com.lornenex.app.lib.novatek.control.impl.cmd.TimeoutOperator
 import com.lordenor.lib.net.AbNetDelegate
 import com.lordenor.lib.net.ObserverCallback
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlin.system.exitProcess
 
 /**
