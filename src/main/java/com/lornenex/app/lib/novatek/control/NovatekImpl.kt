@@ -115,7 +115,7 @@ class NovatekImpl(builder: AbNetDelegate.Builder) {
         return mDeviceInfo.D()
     }
 
-    fun getTFInfo(): f_2<TFCardInfo> {
+    fun getTFInfo(): f_2<TFCardInfo?> {
         return mDeviceInfo.w()
     }
 
@@ -310,7 +310,7 @@ class NovatekImpl(builder: AbNetDelegate.Builder) {
     }
 
 
-    fun moveOrCopyFile(diskInfo: DiskInfo, list: List<LocalFileInfo>, isCopy: Boolean): f_2<DiskInfo> {
+    fun moveOrCopyFile(diskInfo: DiskInfo, list: List<LocalFileInfo>, isCopy: Boolean): f_2<DiskInfo?> {
         return mFileInfo.O(diskInfo, list, isCopy)
     }
 
@@ -351,7 +351,7 @@ class NovatekImpl(builder: AbNetDelegate.Builder) {
         return mDeviceAction.g(cmd)
     }
 
-    fun getDeviceSettingList(info: MutableMap<String, String>): f_2<MutableList<DeviceSettingItemInfo>> {
+    fun getDeviceSettingList(info: MutableMap<String, String>): f_2<MutableList<DeviceSettingItemInfo>?> {
         return mDeviceAction.d(info)
     }
 
