@@ -7,7 +7,7 @@ import okhttp3.ResponseBody
 /**
  * 数据解析
  */
-internal class GetSdInfoFunction(private val impl: DeviceActionImpl) : Function<ResponseBody, SdCardInfo> {
+internal class GetSdInfoFunction(private val impl: DeviceInfoImpl) : Function<ResponseBody, SdCardInfo> {
 
     override fun apply(res: ResponseBody): SdCardInfo {
         val result = res.string()

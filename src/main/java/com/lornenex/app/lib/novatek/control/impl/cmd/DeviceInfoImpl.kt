@@ -1,0 +1,173 @@
+package com.lornenex.app.lib.novatek.control.impl.cmd
+
+import a3.f_2
+import android.content.Context
+import android.content.SharedPreferences
+import com.lornenex.app.lib.device.exception.CmdException
+import com.lornenex.app.lib.device.module.CmdMode
+import com.lornenex.app.lib.device.module.CommonInfo
+import com.lornenex.app.lib.device.module.DeviceGPSFileInfo
+import com.lornenex.app.lib.device.module.DeviceInfo
+import com.lornenex.app.lib.device.module.DiskInfo
+import com.lornenex.app.lib.device.module.DvrFileListInfo
+import com.lornenex.app.lib.device.module.LocalFileInfo
+import com.lornenex.app.lib.device.module.PreviewVideoUrlInfo
+import com.lornenex.app.lib.device.module.RecordState
+import com.lornenex.app.lib.device.module.SdCardInfo
+import com.lornenex.app.lib.device.module.TFCardInfo
+import com.lornenex.app.lib.device.module.WiFiMenuInfo
+import com.lornenex.app.lib.device.module.WiFiMenuValueInfo
+import com.lornenex.app.lib.novatek.api.CmdConfig
+import com.lordenor.lib.net.AbNetDelegate
+import com.lordenor.lib.utils.wiFiRx
+import io.reactivex.rxjava3.core.Observable
+import java.util.concurrent.TimeUnit
+
+/**
+ * NovatekImpl's device commands over the built command layer (NovatekDeviceControlImpl): each
+ * shrunk member calls the member of the meaning named in DeviceInfoApi. The previous generation's
+ * DeviceActionImpl (left out) looked command names up in the bundled `yqcmd` table, which the tree
+ * lacks; the ids are sent directly here, as NovatekDeviceControlImpl does.
+ */
+open class DeviceInfoImpl(builder: AbNetDelegate.Builder) : NovatekDeviceControlImpl(builder), DeviceInfoApi {
+
+    /** DeviceActionImpl's store: the last SD reply (8018) under "stored_info". */
+    val sharedPreferences: SharedPreferences by lazy {
+        mContext.getSharedPreferences("device_info", Context.MODE_PRIVATE)
+    }
+
+    /** A member that only exists as a blocking call, run the way every command runs (io thread, result on main). */
+    private fun <T : Any> sync(call: () -> T): Observable<T> = start(Observable.fromCallable { call() })
+
+    /** A command the older layer sent by its `yqcmd` name, whose id the tree does not give: it fails as an unknown name did there. */
+    private fun <T : Any> unresolved(name: String): Observable<T> = Observable.error(CmdException("Native [$name] is not support"))
+
+    override fun c(): f_2<CommonInfo> = stopConnect()
+
+    /** The built startConnect (WiFi check, reconnect, device init) answers Unit. */
+    override fun y(): f_2<CommonInfo> = startConnect().map { CommonInfo().apply { status = "0" } }
+
+    /** The SSID the phone is joined to. */
+    override fun L(): String = wiFiRx.forContext(mContext).currentWiFi().ssid
+
+    /** The SSID of the stored dashcam connection. */
+    override fun D(): String = getDeviceWiFiInfoByCache()?.ssid ?: ""
+
+    override fun w(): f_2<TFCardInfo?> = getTFInfo().map<TFCardInfo?> { it }
+
+    /** Does nothing, as in the older DeviceActionImpl. */
+    override fun b() {
+    }
+
+    override fun F(): f_2<Boolean> = isSupportLock()
+
+    override fun i(): SdCardInfo = getSdCardInfo() ?: SdCardInfo()
+
+    /** The card info getSdInfo saved last, or null when none was ever saved. */
+    fun getSdCardInfo(): SdCardInfo? {
+        val storedInfoStr = sharedPreferences.getString(CmdConfig.KEY_STORED_INFO, null)
+        return if (storedInfoStr == null) null else parserData(SdCardInfo::class.java, storedInfoStr)
+    }
+
+    override fun d(): f_2<Int> = getRecTime()
+
+    override fun s(state: RecordState): f_2<CommonInfo> = setRecordState(state)
+
+    override fun t(mode: CmdMode): f_2<CommonInfo> = changeMode(mode)
+
+    override fun a(status: Boolean): f_2<CommonInfo> = unresolved("CMD_BRC_FW_ADJUST")
+
+    override fun a(type: Int): f_2<DiskInfo> = unresolved("CMD_CHANGE_DISK")
+
+    override fun E(): f_2<CommonInfo> = getCameraNum()
+
+    override fun k(): f_2<CommonInfo> = execute("11112", clazz = CommonInfo::class.java)
+
+    override fun G(): f_2<DeviceInfo> = deviceInfo(false)
+
+    override fun b(str: String): f_2<CommonInfo> = deviceSetPwd(str)
+
+    override fun x(par: String): f_2<CommonInfo> = sync { resetFactory(par) }
+
+    override fun R(par: String): f_2<CommonInfo> = formatSd(par)
+
+    override fun T(): f_2<DeviceGPSFileInfo> = getGpsFileList()
+
+    override fun M(): f_2<PreviewVideoUrlInfo> = sync { getLiveUrlSync() }
+
+    override fun h(): f_2<CommonInfo> = sync { changePipSync() }
+
+    /** The stored connection's MAC, else the current access point's BSSID (deviceInfo's rule). */
+    override fun u(): f_2<String> = sync {
+        val mac = getDeviceWiFiInfoByCache()?.mac
+        if (mac.isNullOrEmpty()) wiFiRx.forContext(mContext).currentWiFi().bssid else mac
+    }
+
+    /** The description deviceInfo saved for the stored connection's SSID. */
+    override fun C(): DeviceInfo? = mDeviceInfoImpl.findDeviceInfo(getDeviceWiFiInfoByCache()?.ssid)
+
+    /** Does nothing, as in the older DeviceActionImpl. */
+    override fun a(it: Throwable?) {
+    }
+
+    /** The raw reply to 3012 (getFWVersion builds an FWVersionInfo from it). */
+    override fun a(): f_2<CommonInfo> = execute("3012", clazz = CommonInfo::class.java)
+
+    override fun H(): f_2<DvrFileListInfo> = getSdCardFile()
+
+    override fun B(): f_2<WiFiMenuInfo> = getSettingInfoList()
+
+    /** The device's menu: every item with its options (3031 "all"). */
+    fun getSettingInfoList(): Observable<WiFiMenuInfo> =
+        execute(CmdConfig.CMD_GET_OPTION_LIST, data = "all", clazz = WiFiMenuInfo::class.java)
+
+    override fun f(): f_2<CommonInfo> = getDiskSpace()
+
+    override fun m(): f_2<CommonInfo> = getSdCardStatus()
+
+    /** Refreshes the supported ids (3002), the connection and the device description; emits the SSID they belong to. */
+    override fun o(): f_2<String> = getSupportCmdList()
+        .concatMap { getDeviceWiFiInfo(true) }
+        .concatMap { connectInfo -> deviceInfo(true).map { connectInfo.ssid ?: "" } }
+
+    /** The current value of every setting (3014), by command id. */
+    override fun l(): f_2<MutableMap<String, String>> =
+        execute(CmdConfig.CMD_STATUS_INFO, clazz = WiFiMenuValueInfo::class.java).map { info ->
+            val map = mutableMapOf<String, String>()
+            try {
+                info.cmd.forEachIndexed { index, s -> map[s] = info.status[index] }
+            } catch (e: Exception) {
+                reportLog(null, e)
+            }
+            map
+        }
+
+    override fun a(fileInfo: LocalFileInfo): f_2<CommonInfo> = deleteRemoteFile(fileInfo.dataSource)
+
+    override fun S(): f_2<CommonInfo> = sync { deviceTakePictureSync() }
+
+    override fun a(dataSource: String): f_2<CommonInfo> = setLockStatus(dataSource)
+
+    override fun p(cmd: String, par: String, str: String): f_2<CommonInfo> = deviceSetting(cmd, par, str)
+
+    /** Re-enables the record button after 1.5 s. */
+    override fun v(): f_2<Long> = start(Observable.timer(1500, TimeUnit.MILLISECONDS))
+
+    override fun z(): f_2<CommonInfo> = sync { startLivePreviewSync() }
+
+    override fun e(): f_2<SdCardInfo> = getSdInfo()
+
+    /** The storage list (8018) when the device supports it, else an empty SdCardInfo; GetSdInfoFunction keeps the reply. */
+    fun getSdInfo(): Observable<SdCardInfo> = mDeviceCmdInfoImpl.findCmd(CmdConfig.CMD_GET_MEMORY_CARD_SPACE)
+        .concatMap { cmd ->
+            if (cmd.isEmpty()) Observable.just(SdCardInfo())
+            else start(api.executeUrl(getUrl(cmd))).map(GetSdInfoFunction(this))
+        }
+
+    override fun j(): f_2<DvrFileListInfo> = getRemotePhotoFileList()
+
+    override fun e(isUtc: Boolean): f_2<CommonInfo> = sync {
+        syncDate(isUtc)
+        CommonInfo().apply { status = "0" }
+    }
+}

@@ -1,0 +1,25 @@
+package com.lornenex.app.lib.novatek.control.impl.cmd
+
+import a3.f_2
+import com.lornenex.app.lib.device.module.CommonInfo
+import com.lornenex.app.lib.novatek.api.CmdConfig
+import com.lordenor.lib.net.AbNetDelegate
+
+/**
+ * NovatekImpl's notification socket, over the built NovateSocketImpl (host and port from
+ * DeviceConstants: `dashcam.novatek.url`, `dashcam.novatek.socket.port`).
+ */
+class SocketImpl(builder: AbNetDelegate.Builder) : SocketApi {
+
+    private val socket = NovateSocketImpl(builder)
+
+    override fun q(): f_2<CommonInfo> = socket.receiveMsg()
+
+    /** NovateSocketImpl answers "success" or "fail" in the value of its CommonInfo. */
+    override fun P(): f_2<Boolean> = socket.startConnectSocket().map { it.value == CmdConfig.CMD_SOCKET_CONNECT_SUCCESS }
+
+    /** Like the older SocketInfoImpl, any call stops the receive loop; the argument is not read. */
+    override fun v(status: Boolean) = socket.stopConnectSocket()
+
+    override fun g(): f_2<CommonInfo> = socket.sendHeartBeat()
+}
