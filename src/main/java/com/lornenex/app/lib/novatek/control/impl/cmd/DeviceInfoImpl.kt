@@ -42,6 +42,22 @@ open class DeviceInfoImpl(builder: AbNetDelegate.Builder) : NovatekDeviceControl
     /** A command the older layer sent by its `yqcmd` name, whose id the tree does not give: it fails as an unknown name did there. */
     private fun <T : Any> unresolved(name: String): Observable<T> = Observable.error(CmdException("Native [$name] is not support"))
 
+    /**
+     * The ids of the command names DeviceSettingImpl asks for. DeviceActionImpl read them from the
+     * `yqcmd` table; these are the protocol's ids (CmdConfig). A name without a known id fails as a
+     * name missing from the table did (CMD_DEF_DISK, SETTING_SS_TAKE_PICTURE, SETTING_SS_SWITCH).
+     */
+    private val cmdIds = mapOf(
+        "CMD_SET_SSID" to CmdConfig.CMD_SET_DEVICE_SSID,
+        "CMD_SET_SSID_PWD" to CmdConfig.CMD_WIFI_PASSWORD,
+        "CMD_FORMAT_SD" to CmdConfig.CMD_FORMAT_SDCARD,
+        "CMD_RESET_DVR" to CmdConfig.CMD_RESET_DEFAULT,
+        "CMD_FW_VERSION" to CmdConfig.CMD_SYSTEM_INFO,
+        "CMD_AUDIO" to CmdConfig.CMD_SET_RECORD_AUDIO_STATE
+    )
+
+    fun getCmdVal(action: String): String = cmdIds[action] ?: throw CmdException("[$action] is not support")
+
     override fun c(): f_2<CommonInfo> = stopConnect()
 
     /** The built startConnect (WiFi check, reconnect, device init) answers Unit. */

@@ -1,5 +1,6 @@
 package com.lornenex.app.lib.novatek.control.impl.cmd
 
+import a3.f_2
 import com.lornenex.app.lib.device.module.DeviceSettingItemInfo
 import com.lornenex.app.lib.device.module.FWVersionInfo
 import com.lornenex.app.lib.device.module.ItemType
@@ -17,8 +18,8 @@ import java.util.concurrent.TimeUnit
  * getDeviceSettingList must run first, because it fills both lateinit fields that the other
  * methods read.
  */
-class DeviceSettingImpl(builder: AbNetDelegate.Builder) : DeviceActionImpl(builder),
-    IDeviceSetting {
+class DeviceSettingImpl(builder: AbNetDelegate.Builder) : DeviceInfoImpl(builder),
+    IDeviceSetting, DeviceActionApi {
     private lateinit var mWifiSettingOptionList: WiFiMenuInfo
     private lateinit var mSettingValue: Map<String, String>
     override fun getCommonSettingList(cmd: String): Observable<ArrayList<SettingInfo>> {
@@ -231,7 +232,6 @@ class DeviceSettingImpl(builder: AbNetDelegate.Builder) : DeviceActionImpl(build
                                     false,
                                     0,
                                     dataId,
-                                    "",
                                     settingItem.menuList,
                                     type = when {
                                         // For this package, settings 2007 and 2008 are shown as
@@ -398,7 +398,15 @@ class DeviceSettingImpl(builder: AbNetDelegate.Builder) : DeviceActionImpl(build
 
     override fun setHearDecode(hardDecode: String) {
         // Stored under key "11001"; apply writes asynchronously.
-        getSharedPreferences().edit().putString("11001", hardDecode).apply()
+        sharedPreferences.edit().putString("11001", hardDecode).apply()
     }
 
+    override fun h(hardDecode: String) = setHearDecode(hardDecode)
+
+    override fun n(): f_2<String> = getSoundEnable()
+
+    override fun g(cmd: String): f_2<ArrayList<SettingInfo>> = getCommonSettingList(cmd)
+
+    override fun d(info: MutableMap<String, String>): f_2<MutableList<DeviceSettingItemInfo>?> =
+        getDeviceSettingList(info).map<MutableList<DeviceSettingItemInfo>?> { it.toMutableList() }
 }

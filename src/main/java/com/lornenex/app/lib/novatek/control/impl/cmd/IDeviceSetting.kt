@@ -6,10 +6,10 @@ import io.reactivex.rxjava3.core.Observable
 import java.util.ArrayList
 
 /**
- * Extends IDeviceAction, so an implementation must also provide every device command besides these
- * settings queries.
+ * The settings queries only; DeviceSettingImpl takes the device commands from its base class
+ * (DeviceInfoImpl).
  */
-interface IDeviceSetting: IDeviceAction{
+interface IDeviceSetting {
     fun getDeviceSettingList(info: Map<String, String>): Observable<List<DeviceSettingItemInfo>>
     fun getCommonSettingList(cmd: String): Observable<ArrayList<SettingInfo>>
     fun getSoundEnable(): Observable<String>
