@@ -182,6 +182,9 @@ public class AbNetDelegate {
 
     // 上报日志错误信息
     public void reportLog(StringBuilder err, Throwable t) {
+        if (!mBuilder.useLog) {
+            return;
+        }
         StringBuilder errorInfo = new StringBuilder();
         if (err != null && err.length() > 0) {
             errorInfo.append(err);
@@ -241,6 +244,9 @@ public class AbNetDelegate {
 
         public int loadErrType = 0;
 
+        /** False keeps reportLog from writing this builder's errors to the log. */
+        public boolean useLog = true;
+
         public Builder(Context context) {
             mContext = context;
         }
@@ -257,6 +263,11 @@ public class AbNetDelegate {
 
         public Builder setLoadType(int type) {
             this.loadType = type;
+            return this;
+        }
+
+        public Builder setUseLog(boolean useLog) {
+            this.useLog = useLog;
             return this;
         }
 

@@ -20,7 +20,7 @@ import com.lornenex.app.lib.device.module.TFCardInfo
 import com.lornenex.app.lib.device.module.WiFiMenuInfo
 import com.lornenex.app.lib.novatek.control.impl.DeviceLog
 import com.lornenex.app.lib.novatek.control.impl.cmd.DeviceActionApi
-import com.lornenex.app.lib.novatek.control.impl.cmd.DeviceActionImpl
+import com.lornenex.app.lib.novatek.control.impl.cmd.DeviceSettingImpl
 import com.lornenex.app.lib.novatek.control.impl.cmd.DeviceInfoApi
 import com.lornenex.app.lib.novatek.control.impl.cmd.DeviceInfoImpl
 import com.lornenex.app.lib.novatek.control.impl.cmd.SocketApi
@@ -59,7 +59,7 @@ class NovatekImpl(builder: AbNetDelegate.Builder) {
         DeviceInfoImpl(builder)
     }
     private val mDeviceAction: DeviceActionApi by lazy {
-        DeviceActionImpl(builder)
+        DeviceSettingImpl(builder)
     }
     private val mSocketImpl: SocketApi by lazy {
         SocketImpl(builder)
@@ -400,7 +400,7 @@ class NovatekImpl(builder: AbNetDelegate.Builder) {
      * This returns the list held by the download manager directly, with no stream wrapping it. It
      * also requires the Handler constructor.
      */
-    fun getDownloadList(): MutableList<LocalFileInfo> {
+    val downloadList: MutableList<LocalFileInfo> get() {
         return mDownloadManager.getDownloadList()
     }
 

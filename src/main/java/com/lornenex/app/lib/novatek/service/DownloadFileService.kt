@@ -8,6 +8,9 @@ import android.content.Intent
 import android.os.Build
 import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
+import android.os.Message
+import android.os.RemoteException
 import android.os.RemoteCallbackList
 import com.lornenex.app.lib.novatek.R
 import com.lornenex.app.lib.novatek.aidl.IDownloadCallback
@@ -16,10 +19,12 @@ import com.lornenex.app.lib.novatek.control.NovatekImpl
 import com.lornenex.app.lib.device.module.DownloadState
 import com.lornenex.app.lib.device.module.LocalFileInfo
 import com.lornenex.app.lib.novatek.control.impl.file.download.DownloadManagerApi
+import com.lornenex.app.lib.novatek.control.impl.file.download.DownloadManagerImpl
 import com.lordenor.lib.net.AbNetDelegate
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
+import java.lang.ref.WeakReference
 import kotlin.system.exitProcess
 
 /**
@@ -237,4 +242,29 @@ class DownloadFileService : Service() {
                 })
     }
 
+    /**
+     * Relays DownloadManagerImpl's messages to the registered clients: each progress, completion or
+     * error sends the download list, and the last completion also tells them the task list is empty.
+     */
+    class DownloadHandler(service: DownloadFileService) : Handler(Looper.getMainLooper()) {
+        private val serviceRef = WeakReference(service)
+
+        override fun handleMessage(msg: Message) {
+            val service = serviceRef.get() ?: return
+            val list = service.novatek?.downloadList ?: return
+            val callbacks = service.callbacks
+            val size = callbacks.beginBroadcast()
+            for (i in 0 until size) {
+                try {
+                    callbacks.getBroadcastItem(i).onDownloadList(list)
+                    if (msg.what == DownloadManagerImpl.MSG_DOWNLOAD_COMPLETE && msg.arg1 == 0) {
+                        callbacks.getBroadcastItem(i).onDownloadTaskEmpty()
+                    }
+                } catch (e: RemoteException) {
+                    e.printStackTrace()
+                }
+            }
+            callbacks.finishBroadcast()
+        }
+    }
 }
