@@ -9,5 +9,5 @@ interface DeviceActionApi {
     fun h(hardDecode: String) // setHearDecode
     fun n(): f_2<String> // getSoundEnable
     fun g(cmd: String): f_2<ArrayList<SettingInfo>> // getCommonSettingList
-    fun d(info: MutableMap<String, String>): f_2<MutableList<DeviceSettingItemInfo>?> // getDeviceSettingList
+    fun d(info: MutableMap<String, String>): f_2<MutableList<DeviceSettingItemInfo>> // getDeviceSettingList
 }

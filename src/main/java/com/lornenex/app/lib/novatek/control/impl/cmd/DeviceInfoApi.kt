@@ -20,7 +20,7 @@ interface DeviceInfoApi {
     fun y(): f_2<CommonInfo> // startConnect
     fun L(): String // getWifiSsid
     fun D(): String // getSsid
-    fun w(): f_2<TFCardInfo?> // getTFInfo
+    fun w(): f_2<TFCardInfo> // getTFInfo
     fun b() // clearException
     fun F(): f_2<Boolean> // isSupportLock
     fun i(): SdCardInfo // getSdCardInfo

@@ -18,7 +18,7 @@ interface FileInfoApi {
     fun a(isLock: Boolean): f_2<Long> // getInitList
     fun b(): f_2<Int> // getSelectNum
     fun a(fileInfo: LocalFileInfo): f_2<Int> // updateProgress
-    fun O(diskInfo: DiskInfo, list: List<LocalFileInfo>, isCopy: Boolean): f_2<DiskInfo?> // moveOrCopyFile
+    fun O(diskInfo: DiskInfo, list: List<LocalFileInfo>, isCopy: Boolean): f_2<DiskInfo> // moveOrCopyFile
     fun h(): f_2<Boolean> // checkListIsSelectAll
     fun e(selectAll: Boolean): f_2<Boolean> // setSelectAllState
     fun a(position: Int): f_2<Int> // setItemSelectState
