@@ -16,6 +16,10 @@ object ConfigConstants {
     @JvmStatic
     fun getPrefs(name: String): SPUtils = SPUtils.getInstance(name)
 
+    /** The default store, under the name ProtocolPreferences calls. */
+    @JvmStatic
+    fun getPrefs(): SPUtils = get()
+
     @JvmStatic
     fun getPreferences(name: String): SPUtils = getPrefs(name)
 

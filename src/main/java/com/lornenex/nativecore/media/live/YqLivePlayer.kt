@@ -399,6 +399,12 @@ class YqLivePlayer(context: Context) : AbstractYqLiveMediaPlayer() {
             }
         }
 
+        /** The native executor's thread, for the thread factory (NamedThreadFactory2) that asks for one. */
+        @JvmStatic
+        fun createNativeThread(runnable: Runnable): Thread = Thread(runnable, "YqLivePlayer-Native").apply {
+            isDaemon = true
+        }
+
         @JvmStatic
         private fun postEventFromNative(
             ref: Any?,

@@ -17,7 +17,7 @@ public class MyAppGlideModule extends AppGlideModule{
     public void applyOptions(Context context, GlideBuilder builder) {
         // Glide's disk cache lives in the app's internal cache directory and is capped at 10 *
         // 1024 * 1024 = 10,485,760 bytes (10 MiB).
-        builder.setDiskCache(new InternalCacheDiskCacheFactory(10 * 1024 * 1024));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 10 * 1024 * 1024));
     }
 
     @Override

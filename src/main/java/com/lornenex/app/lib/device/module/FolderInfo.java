@@ -12,6 +12,8 @@ public class FolderInfo implements Parcelable {
     private int use;
     /** The tab title's string resource. */
     private int textRes;
+    /** The greenDAO session FolderInfoDao attaches (greenDAO's entity hook); not parcelled. */
+    private transient com.lornenex.app.lib.device.db.DaoSession daoSession;
 
     public FolderInfo() {
     }
@@ -22,6 +24,10 @@ public class FolderInfo implements Parcelable {
         this.mediaType = mediaType;
         this.parentPath = parentPath;
         this.use = use;
+    }
+
+    public void __setDaoSession(com.lornenex.app.lib.device.db.DaoSession daoSession) {
+        this.daoSession = daoSession;
     }
 
     public Long getNumber() {
