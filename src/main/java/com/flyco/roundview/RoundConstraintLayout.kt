@@ -3,7 +3,6 @@ package com.flyco.roundview
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import unnamed.RoundViewHelper
 
 public open class RoundConstraintLayout(
   context: Context,
@@ -12,7 +11,7 @@ public open class RoundConstraintLayout(
   public constructor(context: Context) : this(context, null)
 
   @JvmField
-  public val roundHelper: RoundViewHelper = RoundViewHelper(context, attrs, this)
+  public val roundHelper: RoundViewDelegate = RoundViewDelegate(context, attrs, this)
 
   public final override fun onLayout(
     changed: Boolean,
