@@ -7,6 +7,9 @@ import com.lornenex.app.lib.device.module.DashcamMenuInfo;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps DashcamMenuInfo to DASHCAM_MENU_INFO. The key is the Cmd string, not a row id, so two
@@ -25,18 +28,18 @@ public class DashcamMenuInfoDao extends AbstractDao<DashcamMenuInfo, String> {
         public final static Property name = new Property(1, String.class, "name", false, "NAME");
     }
 
-    public DashcamMenuInfoDao(hb.a_2 config) {
+    public DashcamMenuInfoDao(DaoConfig config) {
         super(config);
     }
 
-    public DashcamMenuInfoDao(hb.a_2 config, DaoSession daoSession) {
+    public DashcamMenuInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(fb.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"DASHCAM_MENU_INFO\" (" + //
                 "\"CMD\" TEXT PRIMARY KEY NOT NULL ," + // 0: Cmd
@@ -46,7 +49,7 @@ public class DashcamMenuInfoDao extends AbstractDao<DashcamMenuInfo, String> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(fb.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DASHCAM_MENU_INFO\"";
         db.execSQL(sql);
     }
@@ -69,7 +72,7 @@ public class DashcamMenuInfoDao extends AbstractDao<DashcamMenuInfo, String> {
     }
 
     @Override
-    public final void bindValues(fb.c_2 stmt, DashcamMenuInfo entity) {
+    public final void bindValues(DatabaseStatement stmt, DashcamMenuInfo entity) {
         stmt.clearBindings();
 
         String Cmd = entity.getCmd();

@@ -7,6 +7,9 @@ import com.lornenex.app.lib.device.module.DashcamMenuOptionInfo;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps DashcamMenuOptionInfo to DASHCAM_MENU_OPTION_INFO. The key is tabId alone, so options with
@@ -27,18 +30,18 @@ public class DashcamMenuOptionInfoDao extends AbstractDao<DashcamMenuOptionInfo,
         public final static Property id = new Property(3, String.class, "Id", false, "ID");
     }
 
-    public DashcamMenuOptionInfoDao(hb.a_2 config) {
+    public DashcamMenuOptionInfoDao(DaoConfig config) {
         super(config);
     }
 
-    public DashcamMenuOptionInfoDao(hb.a_2 config, DaoSession daoSession) {
+    public DashcamMenuOptionInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(fb.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Every identifier is double-quoted. This is required for INDEX, an SQL keyword that would
         // otherwise not parse as a column name.
@@ -52,7 +55,7 @@ public class DashcamMenuOptionInfoDao extends AbstractDao<DashcamMenuOptionInfo,
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(fb.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DASHCAM_MENU_OPTION_INFO\"";
         db.execSQL(sql);
     }
@@ -85,7 +88,7 @@ public class DashcamMenuOptionInfoDao extends AbstractDao<DashcamMenuOptionInfo,
     }
 
     @Override
-    public final void bindValues(fb.c_2 stmt, DashcamMenuOptionInfo entity) {
+    public final void bindValues(DatabaseStatement stmt, DashcamMenuOptionInfo entity) {
         // This uses the same index order as the SQLiteStatement overload, and both must change
         // together.
         stmt.clearBindings();

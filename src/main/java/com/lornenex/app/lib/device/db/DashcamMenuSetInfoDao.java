@@ -7,6 +7,9 @@ import com.lornenex.app.lib.device.module.DashcamMenuSetInfo;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps DashcamMenuSetInfo to DASHCAM_MENU_SET_INFO, keyed by Cmd, so each Cmd holds at most one
@@ -25,18 +28,18 @@ public class DashcamMenuSetInfoDao extends AbstractDao<DashcamMenuSetInfo, Strin
         public final static Property status = new Property(1, String.class, "Status", false, "STATUS");
     }
 
-    public DashcamMenuSetInfoDao(hb.a_2 config) {
+    public DashcamMenuSetInfoDao(DaoConfig config) {
         super(config);
     }
 
-    public DashcamMenuSetInfoDao(hb.a_2 config, DaoSession daoSession) {
+    public DashcamMenuSetInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(fb.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // IF NOT EXISTS lets this run again on an existing database without error. IF EXISTS in
         // dropTable does the same for a missing table.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
@@ -48,7 +51,7 @@ public class DashcamMenuSetInfoDao extends AbstractDao<DashcamMenuSetInfo, Strin
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(fb.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DASHCAM_MENU_SET_INFO\"";
         db.execSQL(sql);
     }
@@ -71,7 +74,7 @@ public class DashcamMenuSetInfoDao extends AbstractDao<DashcamMenuSetInfo, Strin
     }
 
     @Override
-    public final void bindValues(fb.c_2 stmt, DashcamMenuSetInfo entity) {
+    public final void bindValues(DatabaseStatement stmt, DashcamMenuSetInfo entity) {
         stmt.clearBindings();
 
         String Cmd = entity.getCmd();
