@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.common.internal.Preconditions;
+
 import com.google.android.gms.common.Feature;
 
 public final class ApiRequestBuilder {
@@ -19,8 +22,8 @@ public final class ApiRequestBuilder {
     }
 
     public ApiRequestBuilder build() {
-        // executor must be an ExecuteCall or null, else the cast throws.
-        Mapper2.checkArgument((ExecuteCall) this.executor != null, "execute parameter required");
+        // executor must be a RemoteCall or null, else the cast throws.
+        Preconditions.checkArgument((RemoteCall) this.executor != null, "execute parameter required");
         Feature[] features = this.features;
         boolean fallbackAllowed = this.fallbackAllowed;
         short mode = this.mode;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
 import java.lang.reflect.InvocationTargetException;
 
 import kotlin.coroutines.CoroutineContext;
@@ -18,5 +20,5 @@ public interface ExceptionHandlerElement extends CoroutineContext.Element {
     void handleException(Throwable exception, CoroutineContext context) throws IllegalAccessException, InvocationTargetException;
 
     // 伴生对象用于获取ExceptionHandler的key
-    ExceptionHandlerKey Key = ExceptionHandlerKey.$$INSTANCE;
+    CoroutineExceptionHandler.Key Key = CoroutineExceptionHandler.Key;
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlinx.coroutines.DisposableHandle;
+
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledFuture;
 
-public final class FutureDisposable implements Disposer {
+public final class FutureDisposable implements DisposableHandle {
     private final Future<?> future;
 
     public FutureDisposable(ScheduledFuture scheduledFuture) {

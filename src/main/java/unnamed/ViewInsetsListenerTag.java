@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.view.WindowInsetsCompat;
+import com.google.android.material.internal.ViewUtils.RelativePadding;
+
 import android.view.View;
 
 public interface ViewInsetsListenerTag {
@@ -7,6 +10,6 @@ public interface ViewInsetsListenerTag {
     /**
      * Gets the view, its insets and the padding recorded at first; returns insets.
      */
-    InsetsCompat2 onApplyInsets(View view, InsetsCompat2 windowInsetsCompat2, ViewPaddingState initialPadding);
+    WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat windowInsetsCompat2, RelativePadding initialPadding);
 
 }
