@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.exoplayer.source.TrackGroupArray;
+
 /**
  * Track mapping tables. The arrays are stored as passed, not copied, so caller changes show
  * through.
@@ -7,12 +9,12 @@ package unnamed;
 public final class TrackGroupInfo {
   public final int[] trackTypes;
   public final int trackCount;
-  public final TrackGroupList[] trackGroups;
+  public final TrackGroupArray[] trackGroups;
   public final int[][][] trackSupport;
   public final int[] adaptiveSupport;
-  public final TrackGroupList unmappedTrackGroups;
+  public final TrackGroupArray unmappedTrackGroups;
 
-  public TrackGroupInfo(int[] trackTypes, TrackGroupList[] trackGroups, int[] adaptiveSupport, int[][][] trackSupport, TrackGroupList unmappedGroups) {
+  public TrackGroupInfo(int[] trackTypes, TrackGroupArray[] trackGroups, int[] adaptiveSupport, int[][][] trackSupport, TrackGroupArray unmappedGroups) {
     this.trackTypes = trackTypes;
     this.trackGroups = trackGroups;
     this.trackSupport = trackSupport;
