@@ -20,8 +20,8 @@ class DownloadTaskLambda(
     val fadeInMs: Long,
     val fadeOutMs: Long,
     val loopDelayMs: Long,
-    val onProgress: (Task) -> Unit,
-    val onComplete: (Task) -> Unit,
+    val onProgress: Task,
+    val onComplete: Task,
 ) {
     suspend operator fun invoke() {
         // remoteFilePath and taskId are each passed twice, so they also fill two later parameters

@@ -47,7 +47,7 @@ class DeviceFileDownloadService : BaseService() {
     private var downloadJob: Job? = null
 
     /** 当前单个下载任务所在的协程。 */
-    private var pauseJob: Job? = null
+    var pauseJob: Job? = null
 
     /** 是否允许拉起新的下载任务。 */
     @JvmField val queueActive = AtomicBoolean(true)
@@ -544,7 +544,7 @@ class DeviceFileDownloadService : BaseService() {
     /**
      * 停止前台，失败时仅记录日志。
      */
-    private fun stopForegroundSafely() {
+    fun stopForegroundSafely() {
         try {
             stopForeground(STOP_FOREGROUND_REMOVE)
         } catch (t: Throwable) {

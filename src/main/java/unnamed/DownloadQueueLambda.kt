@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.nullOutSpilledVariable
  * a long idle time; variant 1 waits while tasks are counted, runs a task action for the given key
  * and asks the service to resume.
  */
-class DeviceFileDownloadAction private constructor(
+class DownloadQueueLambda private constructor(
     val variant: Byte,
     val context: ContextWrapper,
     completion: Continuation<Any?>?
@@ -45,11 +45,11 @@ class DeviceFileDownloadAction private constructor(
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         when (variant.toInt()) {
             0 -> {
-                val action = DeviceFileDownloadAction(context as DeviceFileDownloadService, completion as Continuation<Any?>)
+                val action = DownloadQueueLambda(context as DeviceFileDownloadService, completion as Continuation<Any?>)
                 action.argument = value
                 return action as Continuation<Unit>
             }
-            else -> return DeviceFileDownloadAction(stored as DeviceDatabase, argument as String, context as Application, completion as Continuation<Any?>) as Continuation<Unit>
+            else -> return DownloadQueueLambda(stored as DeviceDatabase, argument as String, context as Application, completion as Continuation<Any?>) as Continuation<Unit>
         }
     }
 
@@ -61,8 +61,8 @@ class DeviceFileDownloadAction private constructor(
         val workScope = scope as WorkScope?
         val completion = continuation as Continuation<*>
         when (variant.toInt()) {
-            0 -> return (create(workScope, completion) as DeviceFileDownloadAction).invokeSuspend(Result.success(done))
-            else -> return (create(workScope, completion) as DeviceFileDownloadAction).invokeSuspend(Result.success(done))
+            0 -> return (create(workScope, completion) as DownloadQueueLambda).invokeSuspend(Result.success(done))
+            else -> return (create(workScope, completion) as DownloadQueueLambda).invokeSuspend(Result.success(done))
         }
     }
 
