@@ -22,7 +22,7 @@ public final class IndexedValue {
     if (index != other.index) {
       return false;
     }
-    if (!EqualityHelper.areEqual(value, other.value)) {
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(value, other.value)) {
       return false;
     }
     return true;

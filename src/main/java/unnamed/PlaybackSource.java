@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The media source a PlaybackState plays (named by PlaybackState.getMediaSource).
+ */
+public interface PlaybackSource {
+}
