@@ -17,4 +17,7 @@ object ArrayUtils {
 
     @JvmStatic
     fun <T> toSet(values: Array<out T>): Set<T> = values.toSet()
+
+    @JvmStatic
+    fun <T> setOf(values: Array<out T>): Set<T> = kotlin.collections.setOf(*values)
 }

@@ -21,6 +21,7 @@ object StringUtils {
     @JvmStatic fun concat(prefix: String, s: String): String = prefix + s
     @JvmStatic fun stripPrefix(prefix: String, s: String): String = s.removePrefix(prefix)
     @JvmStatic fun substringAfterLast(s: String, delimiter: Char, missing: String): String = s.substringAfterLast(delimiter, missing)
+    @JvmStatic fun substringAfterLast(s: CharSequence, delimiter: Char, missing: CharSequence): String = s.toString().substringAfterLast(delimiter, missing.toString())
     @JvmStatic fun stripExtension(name: String): String = name.substringBeforeLast('.')
     @JvmStatic fun toBaseName(name: String): String = name.substringAfterLast('/').substringBeforeLast('.')
     @JvmStatic fun takeLast(n: Int, s: String): String = s.takeLast(n)
