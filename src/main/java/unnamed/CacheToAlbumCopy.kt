@@ -16,7 +16,7 @@ private const val TAG = "HttpRangeDownload"
 class CacheToAlbumCopy(
     private val destFile: File,
     private val cacheFile: File,
-    private val progressReporter: suspend (Int, Boolean) -> Unit,
+    private val progressReporter: DownloadProgressLambda,
     private val checker: () -> Boolean
 ) {
     suspend operator fun invoke(): DownloadResult {

@@ -34,9 +34,9 @@ class FileCopier {
         source: File,
         target: File,
         canContinue: () -> Boolean,
-        onProgress: suspend (Int, Long) -> Unit,
+        progressReporter: DownloadProgressLambda,
     ): DownloadResult =
-        CacheToAlbumCopy(target, source, { percent, _ -> onProgress(percent, target.length()) }, { !canContinue() }).invoke()
+        CacheToAlbumCopy(target, source, progressReporter, { !canContinue() }).invoke()
 
     companion object {
         /** Full size of the file: the partial length plus a 206 reply's body, else the body's length; -1 if unknown. */

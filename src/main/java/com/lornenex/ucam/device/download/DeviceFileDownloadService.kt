@@ -25,12 +25,14 @@ import unnamed.DownloadBinder
 import unnamed.DownloadCancelled
 import unnamed.DownloadCompleteNotifier
 import unnamed.DownloadFailure
+import unnamed.DownloadProgressLambda
 import unnamed.DownloadSuccess
 import unnamed.FileCopier
 import unnamed.ForegroundChecker
 import unnamed.ForegroundServiceCompat
 import unnamed.Logger
 import unnamed.RemoteCameraFileDao
+import unnamed.ValueHolder
 
 /**
  * 前台下载服务：消费下载任务表，支持暂停/恢复。
@@ -410,7 +412,12 @@ class DeviceFileDownloadService : BaseService() {
                 current = current.copy(progressPercent = progress, bytesReceivedTotal = bytes)
                 taskDao.update(current)
             }
-            val saveResult = fileCopier.copyToTarget(downloadedFile, saveFile, canContinue, onSaveProgress)
+            // The copy stage reports through DownloadProgressLambda (CacheToAlbumCopy's reporter), which
+            // also marks the row as verifying; onSaveProgress above is another version of that writer.
+            val currentRef = ValueHolder()
+            currentRef.value = current
+            val saveResult = fileCopier.copyToTarget(downloadedFile, saveFile, canContinue, DownloadProgressLambda(currentRef, this))
+            current = currentRef.value as DeviceDownloadTaskEntity
             val savedFile = when (saveResult) {
                 DownloadCancelled -> {
                     updateTaskStatus(current.recordId)
