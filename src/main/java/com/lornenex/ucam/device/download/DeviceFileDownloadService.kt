@@ -25,12 +25,14 @@ import unnamed.DownloadBinder
 import unnamed.DownloadCancelled
 import unnamed.DownloadCompleteNotifier
 import unnamed.DownloadFailure
+import unnamed.DownloadProgressLambda
 import unnamed.DownloadSuccess
 import unnamed.FileCopier
 import unnamed.ForegroundChecker
 import unnamed.ForegroundServiceCompat
 import unnamed.Logger
 import unnamed.RemoteCameraFileDao
+import unnamed.ValueHolder
 
 /**
  * 前台下载服务：消费下载任务表，支持暂停/恢复。
@@ -47,7 +49,7 @@ class DeviceFileDownloadService : BaseService() {
     private var downloadJob: Job? = null
 
     /** 当前单个下载任务所在的协程。 */
-    private var pauseJob: Job? = null
+    var pauseJob: Job? = null
 
     /** 是否允许拉起新的下载任务。 */
     @JvmField val queueActive = AtomicBoolean(true)
@@ -410,7 +412,12 @@ class DeviceFileDownloadService : BaseService() {
                 current = current.copy(progressPercent = progress, bytesReceivedTotal = bytes)
                 taskDao.update(current)
             }
-            val saveResult = fileCopier.copyToTarget(downloadedFile, saveFile, canContinue, onSaveProgress)
+            // The copy stage reports through DownloadProgressLambda (CacheToAlbumCopy's reporter), which
+            // also marks the row as verifying; onSaveProgress above is another version of that writer.
+            val currentRef = ValueHolder()
+            currentRef.value = current
+            val saveResult = fileCopier.copyToTarget(downloadedFile, saveFile, canContinue, DownloadProgressLambda(currentRef, this))
+            current = currentRef.value as DeviceDownloadTaskEntity
             val savedFile = when (saveResult) {
                 DownloadCancelled -> {
                     updateTaskStatus(current.recordId)
@@ -544,7 +551,7 @@ class DeviceFileDownloadService : BaseService() {
     /**
      * 停止前台，失败时仅记录日志。
      */
-    private fun stopForegroundSafely() {
+    fun stopForegroundSafely() {
         try {
             stopForeground(STOP_FOREGROUND_REMOVE)
         } catch (t: Throwable) {
