@@ -18,7 +18,7 @@ public enum Variance implements IntCodeProvider {
 
 
     @Override
-    public final int getValue() {
+    public final int getCode() {
         return value;
     }
 }

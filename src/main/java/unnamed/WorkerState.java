@@ -8,7 +8,7 @@ public enum WorkerState
     DORMANT,
     TERMINATED;
 
-    private static final EnumEntrySet $ENTRIES = new EnumEntryArray(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     WorkerState() {}
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A segment stored in a ResizableArray slot.
+ */
+public interface ArraySegment {
+}

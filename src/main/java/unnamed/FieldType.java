@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The value a SortKey orders.
+ */
+public interface FieldType {
+}

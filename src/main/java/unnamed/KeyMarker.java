@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a type used as a key.
+ */
+public interface KeyMarker {
+}

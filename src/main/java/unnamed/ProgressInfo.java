@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One progress update as a ProgressListener receives it.
+ */
+public interface ProgressInfo {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The owner a NamedResource is attached to.
+ */
+public interface ResourceOwner {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A source of sections (see TargetPair).
+ */
+public interface SectionSource {
+}

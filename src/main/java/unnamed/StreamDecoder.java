@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The decoder a StreamState belongs to.
+ */
+public interface StreamDecoder {
+}
