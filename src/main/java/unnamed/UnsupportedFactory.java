@@ -1,13 +1,18 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+
 /**
  * Factory whose create always throws AssertionError.
  */
-public class UnsupportedFactory implements wh5 {
+public class UnsupportedFactory implements TypeAdapterFactory {
     private UnsupportedFactory() {}
 
     @Override
-    public final vh5 create(b02 owner, nk5 type) {
+    public final <T> TypeAdapter<T> create(Gson owner, TypeToken<T> type) {
         throw new AssertionError("Factory should not be used");
     }
 
