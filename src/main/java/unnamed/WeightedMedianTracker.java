@@ -1,5 +1,4 @@
-// Kept out of the build (pom.xml build.excluded): a copy of media3 SlidingPercentile that only
-// TaskDispatcherLibraryParts (kept out) uses.
+// A copy of media3 SlidingPercentile that only TaskDispatcherLibraryParts (kept out) uses.
 package unnamed;
 
 import java.util.ArrayList;
