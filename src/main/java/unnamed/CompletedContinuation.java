@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value of five fields. equals, hashCode and toString all cover every field, in
  * declaration order.
@@ -41,12 +43,12 @@ public final class CompletedContinuation {
    @Override
    public final boolean equals(Object other) {
       boolean equal;
-      // The same reference is equal. Otherwise every field must match under ie2.b.
+      // The same reference is equal. Otherwise every field must match under Intrinsics.areEqual.
       if (this != other) {
          matches: {
             if (other instanceof CompletedContinuation) {
                CompletedContinuation that = (CompletedContinuation)other;
-               if (ie2.b(this.result, that.result) && ie2.b(this.cancelHandler, that.cancelHandler) && ie2.b(this.onCancellation, that.onCancellation) && ie2.b(this.idempotentResume, that.idempotentResume) && ie2.b(this.cancelCause, that.cancelCause)) {
+               if (Intrinsics.areEqual(this.result, that.result) && Intrinsics.areEqual(this.cancelHandler, that.cancelHandler) && Intrinsics.areEqual(this.onCancellation, that.onCancellation) && Intrinsics.areEqual(this.idempotentResume, that.idempotentResume) && Intrinsics.areEqual(this.cancelCause, that.cancelCause)) {
                   break matches;
                }
             }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker type of DefaultInstances (written from its caller; it declares nothing). */
+public interface DefaultMarker {
+}

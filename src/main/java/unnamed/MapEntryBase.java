@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.Map;
+
+/** Base of the map entries ImmutableEntry and TransformedEntry (written from its callers, which pass a kind of 0). */
+public abstract class MapEntryBase implements Map.Entry {
+    public final int kind;
+
+    public MapEntryBase(int kind) {
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Settings an ActiveResource is built from (written from its caller: the flags it copies). */
+public class ResourceConfig {
+    public byte flags;
+}
