@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlinx.coroutines.DisposableHandle;
+
 /**
  * 取消时自动清理
  */
 public final class DisposeOnCancel implements ErrorListener {
 
-    private final ResourceHandle handle;
+    private final DisposableHandle handle;
 
-    public DisposeOnCancel(ResourceHandle handle) {
+    public DisposeOnCancel(DisposableHandle handle) {
         this.handle = handle;
     }
 
