@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catchImpl
 
 class CatchFlowCollector<E>(
     private val upstream: Flow<E>,
@@ -11,7 +14,7 @@ class CatchFlowCollector<E>(
      * action runs only if upstream failed, and it may emit further values to the same collector.
      */
     override suspend fun collect(collector: FlowCollector<E>) {
-        val failure = FlowCatching.catchFailure(upstream, collector)
+        val failure = upstream.catchImpl(collector)
         if (failure != null) {
             action(collector, failure)
         }

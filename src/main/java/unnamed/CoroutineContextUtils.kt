@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.coroutines.Continuation
@@ -6,6 +8,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.DispatchedCoroutine
 import kotlinx.coroutines.Dispatchers
 
 object CoroutineContextUtils {
@@ -47,8 +50,8 @@ object CoroutineContextUtils {
             var frame: CoroutineStackFrameReceiver? = null
             var currentFrame: CoroutineStackFrame = suspendOnceFrame
             // The search starts at the caller, not the frame itself, and stops at a
-            // SuspendOnceContinuation, at a frame with no caller, or at the first receiver.
-            while (currentFrame !is SuspendOnceContinuation) {
+            // DispatchedCoroutine, at a frame with no caller, or at the first receiver.
+            while (currentFrame !is DispatchedCoroutine<*>) {
                 currentFrame = currentFrame.callerFrame ?: break
                 if (currentFrame is CoroutineStackFrameReceiver) {
                     frame = currentFrame
