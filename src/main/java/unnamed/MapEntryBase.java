@@ -3,11 +3,14 @@ package unnamed;
 import java.util.Map;
 
 /**
- * A map entry whose key and value come from a subclass; setValue is not supported. The int
- * argument is unused.
+ * Base of the map entries ImmutableEntry and TransformedEntry (written from its callers, which pass
+ * a kind of 0); setValue is not supported unless a subclass says otherwise.
  */
 public abstract class MapEntryBase implements Map.Entry {
-    public MapEntryBase(int unused) {
+    public final int kind;
+
+    public MapEntryBase(int kind) {
+        this.kind = kind;
     }
 
     @Override
