@@ -75,8 +75,8 @@ class DownloadManagerImpl(private val handler: Handler, builder: AbNetDelegate.B
 
     /** After rows were marked removed (FileInfoImpl's removeList): a running download stops; emits whether files still wait. */
     override fun a(): f_2<Boolean> = Observable.fromCallable {
-        val removed = synchronized(queue) { queue.filter { it.fileState == FileState.REMOVE }.also { r -> queue.removeAll { f -> r.any { it === f } } } }
-        if (removed.isNotEmpty() && DownloadManagerApi.isDownloading) stop()
+        val removed = synchronized(queue) { queue.removeAll { it.fileState == FileState.REMOVE } }
+        if (removed && DownloadManagerApi.isDownloading) stop()
         synchronized(queue) { queue.isNotEmpty() }
     }
 
