@@ -96,14 +96,7 @@ class FileInfoImpl(builder: AbNetDelegate.Builder) : FileInfoApi {
     /** Queues the selected files that have no phone copy yet; emits them. */
     override fun d(): f_2<MutableList<LocalFileInfo>> = call {
         val list = selected().filter { it.fileState != FileState.END }
-        synchronized(DownloadManagerImpl.queue) {
-            list.forEach { info ->
-                if (DownloadManagerImpl.queue.none { it.fileName == info.fileName }) {
-                    info.fileState = FileState.PREPARE
-                    DownloadManagerImpl.queue.add(info)
-                }
-            }
-        }
+        list.forEach { enqueue(it) }
         list.toMutableList()
     }
 
@@ -117,13 +110,13 @@ class FileInfoImpl(builder: AbNetDelegate.Builder) : FileInfoApi {
     override fun e(): f_2<MutableList<LocalFileInfo>> = call { selected().toMutableList() }
 
     /** Queues one file; false when it is queued already or has its phone copy. */
-    override fun I(info: LocalFileInfo): f_2<Boolean> = call {
-        synchronized(DownloadManagerImpl.queue) {
-            if (info.fileState == FileState.END || DownloadManagerImpl.queue.any { it.fileName == info.fileName }) false
-            else {
-                info.fileState = FileState.PREPARE
-                DownloadManagerImpl.queue.add(info)
-            }
+    override fun I(info: LocalFileInfo): f_2<Boolean> = call { enqueue(info) }
+
+    private fun enqueue(info: LocalFileInfo): Boolean = synchronized(DownloadManagerImpl.queue) {
+        if (info.fileState == FileState.END || DownloadManagerImpl.queue.any { it.fileName == info.fileName }) false
+        else {
+            info.fileState = FileState.PREPARE
+            DownloadManagerImpl.queue.add(info)
         }
     }
 
