@@ -39,10 +39,4 @@ class AlbumTest : OldAppStart() {
         assertTrue(waitFor { first.name !in camera.files() })
         assertTrue(waitFor { albumFiles(album).map { it.name } == camera.files().filter { it.endsWith(".MP4") } })
     }
-
-    private fun shows(view: View, text: String): Boolean = when (view) {
-        is android.widget.TextView -> view.text.toString() == text
-        is android.view.ViewGroup -> (0 until view.childCount).any { shows(view.getChildAt(it), text) }
-        else -> false
-    }
 }

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 
 /** Issue 13 job 3: a dashcam video picked in the album and downloaded lands, byte for byte, in the phone's album folder. */
@@ -44,7 +45,15 @@ class DownloadTest : OldAppStart() {
 
         val copy = File(File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "dashcam"), video.name!!)
         val original = File(card, video.name!!).readBytes()
-        assertTrue(waitFor(30000) { copy.isFile && copy.length() == original.size.toLong() })
+        // Until the list has told the page that a file is picked, the button asks to leave editing instead.
+        val nothingPicked = album.getString(R.string.alert_select_nothing_hint)
+        assertTrue(waitFor(30000) {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && shows(it.window!!.decorView, nothingPicked) }?.let {
+                it.dismiss()
+                album.findViewById<View>(R.id.album_select_download).performClick()
+            }
+            copy.isFile && copy.length() == original.size.toLong()
+        })
         assertArrayEquals(original, copy.readBytes())
     }
 }

@@ -139,6 +139,13 @@ abstract class OldAppStart {
         activity.findViewById<View>(id).performClick()
     }
 
+    /** Whether [view] or a view under it shows [text]. */
+    fun shows(view: View, text: String): Boolean = when (view) {
+        is android.widget.TextView -> view.text.toString() == text
+        is android.view.ViewGroup -> (0 until view.childCount).any { shows(view.getChildAt(it), text) }
+        else -> false
+    }
+
     /** The first fragment of [type] anywhere under [activity]. */
     fun <F : Fragment> fragment(activity: FragmentActivity, type: Class<F>): F? {
         fun find(list: List<Fragment>): F? = list.firstNotNullOfOrNull { f ->
