@@ -15,5 +15,5 @@ internal suspend fun buildFolderMap(context: Application): Map<Int, FolderInfoEn
 
 internal suspend fun refreshFolderInfo(context: Application) {
     // Loading runs on the IO dispatcher, and the caller suspends until it finishes.
-    withContext(Dispatchers.IO) { FolderInfoLoader.load(context) }
+    withContext(Dispatchers.IO) { DeviceFolderTree.kindFifteen.initFolderTree(context) }
 }
