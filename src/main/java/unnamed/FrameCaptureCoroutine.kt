@@ -22,7 +22,7 @@ internal suspend fun frameCaptureCoroutine(
     )
     // The engine result wins outright: on success playerFrame is neither written nor recycled
     // here, so the caller still owns it.
-    val ffFile = VideoEditExportCoord.captureFrame(appContext, inputPath, targetPositionMs, isFrontCamera)
+    val ffFile = VideoEditExportCoord.instance.captureFrame(appContext, inputPath, targetPositionMs, isFrontCamera)
     if (ffFile != null) {
         Logger2.log(
             Log.INFO,
@@ -42,7 +42,7 @@ internal suspend fun frameCaptureCoroutine(
         val bmp = playerFrame
         val dir = File(appContext.cacheDir, "video_edit_frame")
         if (!dir.isDirectory) dir.mkdirs()
-        val file = File(dir, StringFormat.timestampedName(System.currentTimeMillis(), "frame_", ".png"))
+        val file = File(dir, StringFormat.format(System.currentTimeMillis(), "frame_", ".png"))
         val written = try {
             file.outputStream().use { out ->
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, out)
@@ -64,7 +64,7 @@ internal suspend fun frameCaptureCoroutine(
             null
         }
         if (written != null) {
-            StringFormat.logWithFileName(
+            StringFormat.log(
                 Log.INFO,
                 "取帧成功 via=TextureView file=",
                 written.name,
