@@ -4,7 +4,7 @@ package unnamed;
  * Forwards one boolean to a player listener. Kind 0 is shuffle mode, any other kind is skip
  * silence.
  */
-public final class PlayerFlagListener implements ValueMapper {
+public final class PlayerFlagListener implements androidx.media3.common.util.ListenerSet.Event {
     public final byte kind;
     public final boolean enabled;
 
@@ -14,8 +14,8 @@ public final class PlayerFlagListener implements ValueMapper {
     }
 
     @Override
-    public final void accept(Object obj) {
-        PlayerEventListener listener = (PlayerEventListener) obj;
+    public final void invoke(Object obj) {
+        androidx.media3.common.Player.Listener listener = (androidx.media3.common.Player.Listener) obj;
         byte kind = this.kind;
         boolean enabled = this.enabled;
         switch (kind) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface PositionMapper2 extends np4 {
+public interface PositionMapper2 extends androidx.media3.extractor.SeekMap {
     long getStartPosition();
 
     int getCount();

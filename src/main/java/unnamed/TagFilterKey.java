@@ -10,7 +10,7 @@ public final class TagFilterKey {
   /**
    * EMPTY has no tags and a null scope.
    */
-  public static final TagFilterKey EMPTY = new TagFilterKey(CollectionUtils.toSet(new ArrayList()),
+  public static final TagFilterKey EMPTY = new TagFilterKey(kotlin.collections.CollectionsKt.toSet(new ArrayList()),
       null);
   public final Set tags;
   public final CoroutineScopes scope;
@@ -25,7 +25,7 @@ public final class TagFilterKey {
     if (object instanceof TagFilterKey) {
       TagFilterKey tagFilterKey = ((TagFilterKey) object);
       // Tags compare by set equality; the scope check allows null.
-      return tagFilterKey.tags.equals(tags) && CoreUtils.areEqual(tagFilterKey.scope, scope);
+      return tagFilterKey.tags.equals(tags) && kotlin.jvm.internal.Intrinsics.areEqual(tagFilterKey.scope, scope);
     }
     return false;
   }

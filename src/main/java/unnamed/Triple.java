@@ -19,9 +19,9 @@ public final class Triple implements Serializable {
         if (!(o instanceof Triple)) return false;
         Triple other = (Triple) o;
         // third is compared with its own equals, so a null third throws here. first and second go
-        // through ie2.b.
-        return ie2.b(first, other.first)
-                && ie2.b(second, other.second)
+        // through Intrinsics.areEqual.
+        return kotlin.jvm.internal.Intrinsics.areEqual(first, other.first)
+                && kotlin.jvm.internal.Intrinsics.areEqual(second, other.second)
                 && third.equals(other.third);
     }
 
