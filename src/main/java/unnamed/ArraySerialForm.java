@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
 import java.io.Serializable;
 
 public final class ArraySerialForm implements Serializable {
@@ -14,6 +15,6 @@ public final class ArraySerialForm implements Serializable {
      * Deserialization replaces this holder with the object rebuilt from elements.
      */
     public Object readResolve() {
-        return ArrayUnwrapper.fromArray(elements);
+        return ImmutableList.copyOf(elements);
     }
 }

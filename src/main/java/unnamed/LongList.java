@@ -81,7 +81,7 @@ public final class LongList {
         if (index >= 0 && index < this.size) {
             return this.values[index];
         }
-        StringBuilder builder = MessageBuilders.withIndex(index, "Invalid index ", ", size is ");
+        StringBuilder builder = new StringBuilder("Invalid index ").append(index).append(", size is ");
         IndexErrors.report(this.size, builder);
         return 0L;
     }
