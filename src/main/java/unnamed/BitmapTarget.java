@@ -3,8 +3,10 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public final class BitmapTarget extends ImageTarget {
+public final class BitmapTarget extends CustomTarget {
    public Bitmap bitmap;
    public final Handler handler;
    public final int width;
@@ -17,7 +19,7 @@ public final class BitmapTarget extends ImageTarget {
    }
 
    @Override
-   public final void onResourceReady(Object resource) {
+   public final void onResourceReady(Object resource, Transition transition) {
       this.bitmap = (Bitmap) resource;
       Handler handler = this.handler;
       // Posts message 1 with this target at timestamp, on the uptimeMillis clock, so the handler

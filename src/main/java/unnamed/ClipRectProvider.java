@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.graphics.Rect;
+import androidx.transition.Transition;
 
-public final class ClipRectProvider extends PlayerMediaUtils {
+public final class ClipRectProvider extends Transition.EpicenterCallback {
 	public final byte mode;
 	public final Rect rect;
 
@@ -13,7 +14,7 @@ public final class ClipRectProvider extends PlayerMediaUtils {
 	}
 
 	@Override
-	public final Rect getFocusBounds() {
+	public final Rect onGetEpicenter(Transition transition) {
 		// Mode 0 returns the rectangle even when empty; other modes return null for an empty
 		// rectangle.
 		switch (this.mode) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.decoder.DecoderInputBuffer;
+import androidx.media3.exoplayer.FormatHolder;
+import androidx.media3.exoplayer.source.SampleStream;
+
 /**
  * Stream with no samples: always ready, never reports an error, and skips nothing.
  */
@@ -14,9 +18,9 @@ public final class EmptySampleStream implements SampleStream {
     }
 
     @Override
-    public final int readData(LazyRegistry lazyRegistry, CounterBase counterBase, int readFlags) {
+    public final int readData(FormatHolder lazyRegistry, DecoderInputBuffer counterBase, int readFlags) {
         // Always reports the end of the stream
-        counterBase.flags = 4;
+        counterBase.setFlags(4);
         return -4;
     }
 
