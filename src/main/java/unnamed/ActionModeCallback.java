@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.appcompat.view.ActionMode;
+
 public interface ActionModeCallback {
-    void onSupportActionModeFinished(final SupportActionMode p0);
+    void onSupportActionModeFinished(final ActionMode p0);
 
-    void onSupportActionModeStarted(final SupportActionMode p0);
+    void onSupportActionModeStarted(final ActionMode p0);
 
-    SupportActionMode onWindowStartingSupportActionMode(final ActionCallbackSink p0);
+    ActionMode onWindowStartingSupportActionMode(final ActionMode.Callback p0);
 }
