@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.extractor.SeekPoint;
+
 public final class IndexedSeekMap implements PositionMapper2 {
 
     /** 定位表：每 1% 时长对应的数据位置（0~256 比例） */

@@ -46,7 +46,7 @@ public final class SpeedSegment {
   public String toString() {
     String info = AudioUtil.INFO;
     Locale locale = Locale.US;
-    return ResourceUtils.newBuilder(this.startTimeMs, "Segment: startTimeMs=", ", endTimeMs=")
+    return StringFormatter.buildLongPair(this.startTimeMs, "Segment: startTimeMs=", ", endTimeMs=")
         .append(this.endTimeMs)
         .append(", speedDivisor=")
         .append(this.speedDivisor)
