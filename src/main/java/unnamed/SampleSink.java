@@ -1,14 +1,17 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.ExtractorOutput;
+
 public interface SampleSink {
     void setRange(long startTime, long endTime);
 
     void seekTo(long presentationTimeUs);
 
-    void onFormat(dd1 output, int trackType);
+    void onFormat(ExtractorOutput output, int trackType);
 
     /**
      * A sample may be refused by throwing DataException from this method.
      */
-    void writeSample(AudioChunk chunk, long presentationTimeUs, int sampleSize, boolean rotated) throws DataException;
+    void writeSample(ParsableByteArray chunk, long presentationTimeUs, int sampleSize, boolean rotated) throws DataException;
 }
