@@ -17,4 +17,9 @@ public class AppState {
 
     /** Whether the after-agreement initialisation already ran in this process. */
     public static boolean agreedInitDone;
+
+    /** A width and height packed into one long as float bits (width high, height low), as a compose Size. */
+    public static long packSize(float width, float height) {
+        return (((long) Float.floatToRawIntBits(width)) << 32) | (Float.floatToRawIntBits(height) & 0xffffffffL);
+    }
 }

@@ -109,4 +109,14 @@ public final class ErrorLog2 {
     public static String buildTimestampName(long timeMillis, String prefix) {
         return prefix + timeMillis + ".mp4";
     }
+
+    /** A data class hash step: (accumulated + the long's hash) * multiplier. */
+    public static int addLongHash(int accumulated, int multiplier, long value) {
+        return (accumulated + Long.hashCode(value)) * multiplier;
+    }
+
+    /** A data class hash step: (accumulated + the string's hash, 0 for null) * multiplier. */
+    public static int addStringHash(int accumulated, int multiplier, String value) {
+        return (accumulated + (value == null ? 0 : value.hashCode())) * multiplier;
+    }
 }

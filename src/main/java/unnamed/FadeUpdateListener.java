@@ -20,6 +20,6 @@ public final class FadeUpdateListener implements ValueAnimator.AnimatorUpdateLis
     public final void onAnimationUpdate(ValueAnimator animator) {
         DecelerateInterpolator interpolator = WindowHelper.INTERPOLATOR;
         // The animated value must be a Float or this cast throws.
-        WindowHelper.applyProgress(this.view, position, (float)((Float)animator.getAnimatedValue()).floatValue());
+        WindowHelper.applyTranslation(this.view, position, (float)((Float)animator.getAnimatedValue()).floatValue());
     }
 }

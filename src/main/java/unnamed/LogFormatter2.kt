@@ -27,6 +27,9 @@ object LogFormatter2 {
     @JvmStatic fun formatTime(builder: StringBuilder, suffix: String, value: Any?): String = builder.append(value).append(suffix).toString()
     @JvmStatic fun appendIntAndString(value: Int, suffix: String?, builder: StringBuilder): String = builder.append(value).append(suffix).toString()
     @JvmStatic fun finish(value: Any?, suffix: String, builder: StringBuilder): String = builder.append(value).append(suffix).toString()
+    @JvmStatic fun appendLongAndClose(builder: StringBuilder, suffix: String, value: Long): String = builder.append(value).append(suffix).toString()
+    @JvmStatic fun builderOf(prefix: String, first: Any?, middle: String, second: Int, suffix: String): StringBuilder =
+        StringBuilder(prefix).append(first).append(middle).append(second).append(suffix)
 
     // ---- log lines ----
     @JvmStatic fun logBool(prefix: String, priority: Int, tag: String, value: Boolean) = Logger2.log(priority, tag, prefix + value)
@@ -45,6 +48,7 @@ object LogFormatter2 {
     @JvmStatic fun hashBoolean(accumulated: Int, multiplier: Int, value: Boolean): Int = (accumulated + value.hashCode()) * multiplier
     @JvmStatic fun mixHash(value: Any?, accumulated: Int, multiplier: Int): Int = (accumulated + hashOf(value)) * multiplier
     @JvmStatic fun d(value: Any?, accumulated: Int, multiplier: Int): Int = (accumulated + hashOf(value)) * multiplier
+    @JvmStatic fun addHash(value: Int, accumulated: Int, multiplier: Int): Int = (accumulated + value) * multiplier
 
     /**
      * Index of an FFmpeg AV_LOG level in ffmpeg-kit's level order (STDERR, QUIET, PANIC, FATAL,

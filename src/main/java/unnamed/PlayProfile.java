@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PlayProfile {
     public final long durationMs;
 
@@ -29,7 +31,7 @@ public final class PlayProfile {
         PlayProfile playProfile = (PlayProfile) obj;
         // recordId must be non-null, or this throws. preferredPlaybackKernel may be null on either
         // side.
-        return this.recordId.equals(playProfile.recordId) && this.videoWidth == playProfile.videoWidth && this.videoHeight == playProfile.videoHeight && this.durationMs == playProfile.durationMs && EqualityUtils.areEqual(this.preferredPlaybackKernel, playProfile.preferredPlaybackKernel) && this.updatedAtMillis == playProfile.updatedAtMillis;
+        return this.recordId.equals(playProfile.recordId) && this.videoWidth == playProfile.videoWidth && this.videoHeight == playProfile.videoHeight && this.durationMs == playProfile.durationMs && Intrinsics.areEqual(this.preferredPlaybackKernel, playProfile.preferredPlaybackKernel) && this.updatedAtMillis == playProfile.updatedAtMillis;
     }
 
     public final int hashCode() {

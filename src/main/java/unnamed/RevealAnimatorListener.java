@@ -3,11 +3,13 @@ package unnamed;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
+
 public final class RevealAnimatorListener extends AnimatorListenerAdapter{
     public final byte kind;
-    public final RevealView revealView;
+    public final CircularRevealWidget revealView;
 
-    public RevealAnimatorListener(RevealView revealView, byte kind){
+    public RevealAnimatorListener(CircularRevealWidget revealView, byte kind){
         this.kind = kind;
         this.revealView = revealView;
     }
@@ -16,15 +18,15 @@ public final class RevealAnimatorListener extends AnimatorListenerAdapter{
      */
     public void onAnimationStart(Animator animation){
         switch(kind){
-            case 0:{ revealView.onRevealStart(); break;}
+            case 0:{ revealView.buildCircularRevealCache(); break;}
             default: super.onAnimationStart(animation); break;
         }
     }
 
     public final void onAnimationEnd(Animator animation){
         switch(kind){
-            case 0:{ revealView.onRevealEnd(); break;}
-            default:{ RevealGeometry revealInfo = this.revealView.getRevealInfo();
+            case 0:{ revealView.destroyCircularRevealCache(); break;}
+            default:{ CircularRevealWidget.RevealInfo revealInfo = this.revealView.getRevealInfo();
                 // An effectively unbounded radius is written back through setRevealInfo when the
                 // animation ends.
                 revealInfo.radius = Float.MAX_VALUE;
