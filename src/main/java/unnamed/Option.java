@@ -49,6 +49,6 @@ public final class Option {
 
     @Override // java.lang.Object
     public final String toString() {
-        return StringFormat.build(new StringBuilder("Option{key='"), this.key, "'}");
+        return StringFormat.appendAndToString(new StringBuilder("Option{key='"), this.key, "'}");
     }
 }

@@ -7,7 +7,7 @@ import com.hjq.gson.factory.ParseExceptionCallback;
 /**
  * Logs JSON values whose type does not fit the field they are parsed into.
  */
-public final class ParseStateCompanion implements ParseExceptionCallback {
+public final class ParseStateCompanion implements ParseExceptionCallback, OptionUpdater {
     public final int kind;
 
     public ParseStateCompanion(int kind) {

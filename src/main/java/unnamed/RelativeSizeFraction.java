@@ -2,9 +2,11 @@ package unnamed;
 
 import android.graphics.RectF;
 
+import com.google.android.material.shape.CornerSize;
+
 import java.util.Arrays;
 
-public final class RelativeSizeFraction implements RectSizeProvider {
+public final class RelativeSizeFraction implements CornerSize {
     public final float fraction;
 
     public RelativeSizeFraction(float fraction) {
@@ -12,7 +14,7 @@ public final class RelativeSizeFraction implements RectSizeProvider {
     }
 
     @Override
-    public final float computeSize(RectF rect) {
+    public final float getCornerSize(RectF rect) {
         return Math.min(rect.width(), rect.height()) * this.fraction;
     }
 
@@ -38,6 +40,6 @@ public final class RelativeSizeFraction implements RectSizeProvider {
     @Override
     public final String toString() {
         StringBuilder builder = new StringBuilder();
-        return LogFormatter2.appendWithSuffix((int) (this.fraction * 100.0F), "%", builder);
+        return LogFormatter2.appendIntAndString((int) (this.fraction * 100.0F), "%", builder);
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.media3.extractor.TrackOutput;
+
 public final class VideoSampleTracker {
-    public final SampleOutput output;
+    public final TrackOutput output;
     public boolean awaitingSlice;
     public boolean seenKeyFrame;
     public boolean isDisposable;
@@ -10,7 +12,7 @@ public final class VideoSampleTracker {
     public long frameTimeUs;
     public int nalType;
 
-    public VideoSampleTracker(SampleOutput sampleOutput) {
+    public VideoSampleTracker(TrackOutput sampleOutput) {
         this.output = sampleOutput;
     }
 
@@ -32,11 +34,11 @@ public final class VideoSampleTracker {
 
     public final void emitSample(int offset, long position, boolean hasOutputFormat) {
         // frameTimeUs must be set before a sample is emitted.
-        MathUtils3.checkTrue(frameTimeUs != -9223372036854775807L);
+        MathUtils3.checkState(frameTimeUs != -9223372036854775807L);
         // Writes only for nalType 182 once a format is known and a key frame was seen; the sample
         // size is position minus lastPositionUs.
         if (nalType == 182 && hasOutputFormat && seenKeyFrame) {
-            output.writeSample(frameTimeUs, isDisposable ? 1 : 0, (int) (position - lastPositionUs), offset, null);
+            output.sampleMetadata(frameTimeUs, isDisposable ? 1 : 0, (int) (position - lastPositionUs), offset, null);
         }
         // nalType 179 leaves lastPositionUs alone, so its bytes count toward the next sample.
         if (nalType != 179) {
