@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE")
 
 package unnamed
 
@@ -19,11 +19,11 @@ class FetchContinuation(
 
     /**
      * Stores the result and sets the top bit of symbolExpression while keeping its lower bits. It
-     * then re-enters loader.label with null, 0 and this continuation.
+     * then re-enters loader.load with null, 0 and this continuation.
      */
     override fun invokeSuspend(result: Result<Any?>): Any? {
         symbolValue = result
         symbolExpression = symbolExpression or Int.MIN_VALUE
-        return loader.label(null, 0, this)
+        return loader.load(null, 0, this)
     }
 }
