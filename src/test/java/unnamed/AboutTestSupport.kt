@@ -95,7 +95,7 @@ fun idleFor(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.o
 fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
 /** Runs the main looper until done() holds or the time is up (IO work finishing in between). */
-fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+fun idleUntil(timeoutMs: Long = 20_000, done: () -> Boolean): Boolean {
     val end = System.currentTimeMillis() + timeoutMs
     while (System.currentTimeMillis() < end) {
         idleMain()

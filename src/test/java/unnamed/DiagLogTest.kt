@@ -19,14 +19,17 @@ class DiagLogTest : AboutTestBase() {
         assertTrue(DiagLog.isEnabled())
         // Files under exportMinFileBytes (512) stay out of the zip.
         DiagLog.direct()!!.log(LogChannel.CUSTOM, "EVENT", "DiagLogTest", "hello diag log ".repeat(40))
-        Thread.sleep(500)
 
-        val zip = runBlocking { DiagLog.exportZip(app, ExportRequest()) }.getOrThrow()
-        assertTrue(zip.name.startsWith("Ucam") && zip.name.endsWith(".zip"))
-        ZipFile(zip).use { z ->
-            val text = z.entries().asSequence().filter { !it.isDirectory }
-                .joinToString("\n") { e -> z.getInputStream(e).bufferedReader().readText() }
-            assertTrue(text.contains("hello diag log"))
+        // The line reaches its file through the session's writer thread: export until the zip holds it.
+        var text = ""
+        idleUntil {
+            val zip = runBlocking { DiagLog.exportZip(app, ExportRequest()) }.getOrThrow()
+            assertTrue(zip.name.startsWith("Ucam") && zip.name.endsWith(".zip"))
+            text = ZipFile(zip).use { z ->
+                z.entries().asSequence().filter { !it.isDirectory }.joinToString("\n") { e -> z.getInputStream(e).bufferedReader().readText() }
+            }
+            text.contains("hello diag log")
         }
+        assertTrue(text.contains("hello diag log"))
     }
 }

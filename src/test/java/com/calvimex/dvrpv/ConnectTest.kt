@@ -60,9 +60,11 @@ class ConnectTest : DashcamAppTest() {
     fun aDashcamThatDoesNotAnswerGivesTheUnresponsiveDialog() {
         joinWifi("CARDV_X1", "192.168.1.254")
         val page = connectTab()
-        // The dashcam holds the handshake's first request and then drops it unanswered.
+        // The dashcam holds the handshake's first request and then drops it unanswered (once a
+        // stand-in thread waits in awaitResponding, within the request's 3 s timeout).
         camera.setResponding(false)
-        Thread { Thread.sleep(1500); camera.setResponding(true) }.start()
+        fun held() = Thread.getAllStackTraces().any { (t, s) -> t.state == Thread.State.WAITING && s.any { it.methodName == "awaitResponding" } }
+        Thread { repeat(1000) { if (held()) { camera.setResponding(true); return@Thread }; Thread.sleep(20) } }.apply { isDaemon = true }.start()
         connect(page)
         assertEquals(2, page.viewModel.connectInfo.value!!.connectStatus)
         assertEquals(page.getString(UiR.string.connect_status_fail), page.binding.tvStatus.text.toString())

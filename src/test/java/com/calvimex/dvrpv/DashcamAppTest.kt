@@ -99,10 +99,10 @@ abstract class DashcamAppTest {
         (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val main = start(MainActivity::class.java, shadowOf(app).nextStartedActivity)
+        val page = main.supportFragmentManager.findFragmentById(R.id.main_tab_container) as ConnectManagerFragment
         // The tab reads the stored dashcam when shown (IO thread); a late answer would overwrite a handshake begun at once.
-        val shown = System.currentTimeMillis() + 1000
-        waitFor("the tab's stored dashcam") { System.currentTimeMillis() > shown }
-        return main.supportFragmentManager.findFragmentById(R.id.main_tab_container) as ConnectManagerFragment
+        waitFor("the tab's stored dashcam") { page.viewModel.connectInfo.isInitialized }
+        return page
     }
 
     /** Add device: the guide page opens; coming back from it with RESULT_OK starts the handshake. */
@@ -117,8 +117,7 @@ abstract class DashcamAppTest {
     protected fun openPreview(page: ConnectManagerFragment): PreviewFragment {
         waitFor("the first-connect notice") { (ShadowDialog.getLatestDialog() as? CommonMessageDialog)?.isShowing == true }
         (ShadowDialog.getLatestDialog() as CommonMessageDialog).btnEnd.performClick()
-        val settle = System.currentTimeMillis() + 1000
-        waitFor("the acknowledgement to be stored") { System.currentTimeMillis() > settle }
+        waitFor("the acknowledgement to be stored") { unnamed.AppDatabase.getInstance().isFirstNoticeAcked(page.viewModel.noticeSsid) }
         shadowOf(app).clearNextStartedActivities()
         page.binding.btnPrimary.performClick()
         var next: Intent? = null

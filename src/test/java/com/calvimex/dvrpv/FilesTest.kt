@@ -248,6 +248,7 @@ class FilesTest {
         val pane = pane(openRemoteShell(), 201, 3)
         pane.enterEditFromToolbar()
         val list = pane.requireView().findViewById<RecyclerView>(FmR.id.rv_file_list)
+        waitFor("the rows laid out") { list.childCount > 2 } // the list's layout pass follows its data
         val first = list.getChildAt(1)
         val second = list.getChildAt(2)
         val y = first.top + first.height / 2f

@@ -73,7 +73,9 @@ class LivePreviewTest : DashcamAppTest() {
         waitFor("the failure dialog after the retries", 30000) { (ShadowDialog.getLatestDialog() as? TipDialog)?.isShowing == true }
         assertTrue(page.binding.previewStreamError.isShown)
         (ShadowDialog.getLatestDialog() as TipDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor("the disconnect") { DevicePlatformFactory.session().getSession() != ConnectionState.CONNECTED && camera.tcpClientCount() == 0 }
+        // The session's state and socket go first; the connect info is reset after them (ConnectManagerImpl.disConnect).
+        waitFor("the disconnect") { DevicePlatformFactory.session().getSession() != ConnectionState.CONNECTED && camera.tcpClientCount() == 0 &&
+            unnamed.ConnectManagerImpl.getInstance().getConnectInfo().connectStatus == 0 }
         assertEquals(0, unnamed.ConnectManagerImpl.getInstance().getConnectInfo().connectStatus)
     }
 
@@ -89,12 +91,13 @@ class LivePreviewTest : DashcamAppTest() {
     fun recordStopsAndStartsAndLeavingWhileRecordingAsksFirst() {
         val page = onScreen()
         val record = page.binding.portraitControls.portraitBtnRecord
-        waitFor("the auto-started recording") { camera.recording() }
+        // The page learns the dashcam's record state after the dashcam (command answer, pushed notice).
+        waitFor("the auto-started recording") { camera.recording() && page.viewModel.recording.value == true && page.viewModel.recordLoading.value == false }
         record.performClick()
         waitFor("the recording to stop on the dashcam and the page") { !camera.recording() && page.viewModel.recording.value == false }
         idle(1500) // the record button's click lock
         record.performClick()
-        waitFor("the recording to start") { camera.recording() }
+        waitFor("the recording to start") { camera.recording() && page.viewModel.recording.value == true }
         shadowOf(app).clearNextStartedActivities()
         (page.binding.portraitTitle.portraitIvSettings as android.view.View).performClick()
         waitFor("the confirm dialog") { (ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.isShowing == true }

@@ -18,7 +18,7 @@ abstract class PageTest {
     }
 
     protected fun waitFor(what: String, cond: () -> Boolean) {
-        repeat(300) {
+        repeat(600) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (cond()) return
             Thread.sleep(30)

@@ -28,9 +28,8 @@ class DeviceEventStreamTest {
 
         app.connectMessageManager()
         OldAppDashcam.waitFor { cam.tcpClientCount() > 0 }
-        Thread.sleep(300)
-        cam.pushNotify(3020, 9)
-        OldAppDashcam.waitFor { got.isNotEmpty() }
+        // The app may still be setting up the socket it listens on: the dashcam pushes again until it is heard.
+        OldAppDashcam.waitFor { cam.pushNotify(3020, 9); got.isNotEmpty() }
 
         assertTrue(got.toString(), "3020/9" in got)
         cam.stop()

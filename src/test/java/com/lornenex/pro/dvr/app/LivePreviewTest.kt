@@ -25,6 +25,9 @@ class LivePreviewTest : OldAppStart() {
     fun recordingToggles() {
         val live = openLiveView()
         assertTrue(waitFor { live.findViewById<YQLiveVideoView>(R.id.live_video).dataSource != null })
+        // The page reads the record state (2016, then 8073) on start and again once the stream is prepared
+        // (LivePreviewPresenter.startSession); that answer landing after the first toggle would undo it on the page.
+        waitFor { camera.commands().count { it == "8073" } == 2 }
         click(live, R.id.dvr_rec_toggle)
         assertTrue(waitFor { camera.recording() && live.findViewById<android.view.View>(R.id.dvr_rec_toggle).isSelected })
         click(live, R.id.dvr_rec_toggle)

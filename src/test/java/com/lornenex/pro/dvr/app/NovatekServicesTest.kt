@@ -45,9 +45,8 @@ class NovatekServicesTest : OldAppStart() {
         }))
 
         assertTrue(waitFor { synchronized(connected) { true in connected } })
-        Thread.sleep(300)
-        camera.pushNotify(3020, 9)
-        assertTrue(results.toString(), waitFor { synchronized(results) { "3020/9" in results } })
+        // The service may still be setting up its reader: the dashcam pushes again until it is heard.
+        assertTrue(results.toString(), waitFor { camera.pushNotify(3020, 9); synchronized(results) { "3020/9" in results } })
     }
 
     @Test

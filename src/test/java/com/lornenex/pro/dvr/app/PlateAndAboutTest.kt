@@ -19,7 +19,8 @@ class PlateAndAboutTest {
     fun plateIsSetOnTheDashcam() {
         val cam = OldAppDashcam.start()
         val activity = Robolectric.buildActivity(SettingPlateNumberAct::class.java).setup().get()
-        OldAppDashcam.waitFor(2000) { false }
+        // The page first shows the plate read from the dashcam (showPlate tags each box with its keyboard).
+        OldAppDashcam.waitFor { activity.findViewById<EditText>(0)?.tag != null }
         "AB12345".forEachIndexed { i, c -> activity.findViewById<EditText>(i).setText(c.toString()) }
         activity.findViewById<android.view.View>(R.id.btn_confirm).performClick()
         OldAppDashcam.waitFor { cam.plate() == "AB12345" }
