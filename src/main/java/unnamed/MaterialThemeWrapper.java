@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.R$attr;
+import androidx.appcompat.R;
 
 /**
  * 把 {@code materialThemeOverlay} 及附加的主题属性叠加到 context 的主题上。
@@ -12,8 +12,8 @@ import androidx.appcompat.R$attr;
  * <p>overlay 为 0 或 context 已按同一 overlay 包装时原样返回。
  */
 public abstract class MaterialThemeWrapper {
-    public static final int[] themeAttrs = {android.R.attr.theme, R$attr.theme};
-    public static final int[] overlayAttrs = {com.google.android.material.R$attr.materialThemeOverlay};
+    public static final int[] themeAttrs = {android.R.attr.theme, R.attr.theme};
+    public static final int[] overlayAttrs = {com.google.android.material.R.attr.materialThemeOverlay};
 
     public static Context wrap(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         // Passes no secondary attributes, so only the overlay and the view theme apply.

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.ViewPropertyAnimatorListener;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -43,7 +45,7 @@ public final class WeakViewAnimator {
         }
     }
 
-    public final void setAnimationListener(AnimationListener listener) {
+    public final void setAnimationListener(ViewPropertyAnimatorListener listener) {
         View view = (View) viewRef.get();
         if (view != null) {
             if (listener != null) {

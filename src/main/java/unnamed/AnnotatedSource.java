@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Extended by AnnotatedDeclaration, which declares the members.
+ */
+public interface AnnotatedSource {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Held and returned by Binding; nothing in the build reads a member of it.
+ */
+public interface Reference {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Returned by TypedSource.getType; nothing in the build reads a member of it.
+ */
+public interface SortableItem {
+}
