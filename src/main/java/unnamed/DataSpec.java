@@ -20,7 +20,7 @@ public final class DataSpec {
 
     static {
         NONE = 0;
-        ModuleRegistry.register("media3.datasource");
+        androidx.media3.common.MediaLibraryInfo.registerModule("media3.datasource");
     }
 
     public DataSpec(Uri uri, long position, int httpMethod, byte[] httpBody, Map httpRequestHeaders, long absolutePosition, long length, String key, int flags) {
