@@ -5,7 +5,6 @@ import android.app.Application
 import android.content.Intent
 import androidx.core.content.FileProvider
 import com.lornenex.ucam.device.download.DeviceFileDownloadService
-import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
@@ -43,10 +42,10 @@ class CoreHelper private constructor(@JvmField val kind: Int) {
         fun cachePrefetchFile(cacheDir: File, name: String): File =
             File(File(cacheDir, "prefetch"), name).also { it.parentFile?.mkdirs() }
 
-        /** A stored flag of the app's default store. */
+        /** A stored flag of the app's store "app_preferences", where the pages write them. */
         @JvmStatic
         fun getPreferenceBool(mode: Int, key: String, defaultValue: Boolean): Boolean =
-            MMKV.defaultMMKV().decodeBool(key, defaultValue)
+            AppPreferences.of("app_preferences").decodeBool(key, defaultValue)
 
         /** Drops download work left from an earlier session: the download service is told to shut down. */
         @JvmStatic

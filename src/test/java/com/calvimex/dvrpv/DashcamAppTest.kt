@@ -37,7 +37,7 @@ import unnamed.WifiConnector
  */
 abstract class DashcamAppTest {
     protected lateinit var camera: DashcamStandIn
-    private val built = ArrayList<ActivityController<*>>()
+    protected val built = ArrayList<ActivityController<*>>()
     protected val app get() = RuntimeEnvironment.getApplication()
     protected val wifi get() = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
 

@@ -28,9 +28,8 @@ class LivePreviewTest : DashcamAppTest() {
     }
 
     /** The page once its picture is on screen. The host draws no GL: the renderer's first-drawn report is run as its GL thread runs it. */
-    private fun onScreen(): PreviewFragment {
-        val page = preview()
-        waitFor("frames to reach the view") { glView(page)?.frameBufferY != null }
+    private fun onScreen(page: PreviewFragment = preview()): PreviewFragment {
+        waitFor("frames to reach the view") { glView(page)?.run { frameBufferY != null && renderer.firstFrameTaskSet } == true }
         glView(page)!!.renderer.apply { firstFrameTaskSet = false }.firstFrameTask!!.run()
         waitFor("the buttons to come on") { page.binding.portraitControls.portraitBtnPhoto.isEnabled }
         return page
@@ -104,6 +103,31 @@ class LivePreviewTest : DashcamAppTest() {
         assertEquals(null, shadowOf(app).nextStartedActivity)
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the settings page") { shadowOf(app).nextStartedActivity?.component?.className?.endsWith("SetManagerActivity") == true }
+    }
+
+    @Test
+    fun theNoReminderTickAndTheGuidesAreKeptAcrossLeaving() {
+        val page = onScreen()
+        waitFor("the auto-started recording") { camera.recording() && page.viewModel.recording.value == true }
+        (page.binding.portraitTitle.portraitIvGuides as android.view.View).performClick()
+        waitFor("the guide lines") { page.binding.guidesOverlay.isShown }
+        shadowOf(app).clearNextStartedActivities()
+        val settings = page.binding.portraitTitle.portraitIvSettings as android.view.View
+        settings.performClick()
+        waitFor("the confirm dialog") { (ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        dialog.findViewById<android.view.ViewGroup>(android.R.id.custom).getChildAt(0).performClick() // don't remind me again
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the settings page") { shadowOf(app).nextStartedActivity?.component?.className?.endsWith("SetManagerActivity") == true }
+        // Back from the settings page: the preview stops and starts again and prepares its live view anew.
+        built.last().pause().stop().restart().resume()
+        onScreen(page)
+        assertTrue(page.binding.guidesOverlay.isShown)
+        waitFor("the recording") { page.viewModel.recording.value == true }
+        val asked = ShadowDialog.getShownDialogs().size
+        settings.performClick()
+        waitFor("the settings page without asking") { shadowOf(app).nextStartedActivity?.component?.className?.endsWith("SetManagerActivity") == true }
+        assertEquals(asked, ShadowDialog.getShownDialogs().size)
     }
 
     @Test
