@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import unnamed.VideoEditResolutionDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import com.lornenex.ucam.device.database.DeviceDatabase
 import com.lornenex.ucam.device.database.entity.DeviceFileEntity
@@ -70,13 +71,14 @@ class PhotoAndClipTest : PageTest() {
     }
 
     /**
-     * A small video made by ffmpeg, opened in the player: as a finished download opens it, or
-     * [onCard] as the file list opens a file on the dashcam (stand-in).
+     * A small video made by ffmpeg (a key frame each second and no B-frames, as a dashcam's), opened
+     * in the player: as a finished download opens it, or [onCard] as the file list opens a file on
+     * the dashcam (stand-in).
      */
     private fun playerOn(seconds: Int, onCard: Boolean = false): PlayerVideoActivity {
         val video = File(if (onCard) kotlin.io.path.createTempDirectory("media").toFile() else app.filesDir, "20260101_V.MP4")
         val ff = ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10",
-            "-t", "$seconds", "-pix_fmt", "yuv420p", video.path).inheritIO().start()
+            "-t", "$seconds", "-g", "10", "-bf", "0", "-pix_fmt", "yuv420p", video.path).inheritIO().start()
         assertEquals(0, ff.waitFor())
         val url = if (onCard) "http://${DashcamStandIn(video.parentFile).start(0, 0).address()}/Novatek/Movie/${video.name}" else video.path
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(seconds * 1000, 0))
@@ -92,11 +94,31 @@ class PhotoAndClipTest : PageTest() {
         return Robolectric.buildActivity(type, next).setup().also { built.add(it) }.get()
     }
 
+    /** A finger dragging the timeline's handle at [fromMs] to [toMs]. */
+    private fun drag(overlay: android.view.View, durationMs: Long, fromMs: Long, toMs: Long) {
+        val handle = 12f * overlay.resources.displayMetrics.density
+        val x = { ms: Long -> handle + (overlay.width - 2 * handle) * ms / durationMs }
+        listOf(android.view.MotionEvent.ACTION_DOWN to x(fromMs), android.view.MotionEvent.ACTION_MOVE to x(toMs),
+            android.view.MotionEvent.ACTION_UP to x(toMs)).forEach { (action, at) ->
+            overlay.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at, 10f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun aClipIsExportedToTheAlbum() {
-        val player = playerOn(4)
+        val player = playerOn(8)
         player.videoControls.shellController.btnClipSet.performClick()
         val edit = started(PlayerLocalEditActivity::class.java)
+        val timeline = edit.viewBinding.clipOverlay
+        waitFor("the timeline") { edit.timeline?.ready == true && timeline.width > 0 }
+        drag(timeline, 8000, 0, 2000)
+        drag(timeline, 8000, 8000, 2500)
+        assertFalse(edit.viewBinding.btnExport.isEnabled) // half a second: under the 1 s an export needs
+        drag(timeline, 8000, 2500, 5000)
+        val range = edit.timeline!!.rangeEnd - edit.timeline!!.rangeStart
+        assertEquals(edit.getString(com.lornenex.ucam.feature.player.R.string.player_clip_selected_duration, (range / 1000).toInt()),
+            edit.viewBinding.tvSelectedDuration.text.toString())
         edit.viewBinding.btnExport.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = edit.supportFragmentManager.findFragmentByTag("VideoEditResolutionDialog") as VideoEditResolutionDialog
@@ -104,7 +126,7 @@ class PhotoAndClipTest : PageTest() {
         val album = File(app.getExternalFilesDir(null), "Download/VIDEO/Generate")
         waitFor("exported") { album.listFiles()?.isNotEmpty() == true && shadowOf(app).peekNextStartedActivity() != null }
         val probe = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", album.listFiles()!!.single().path).start()
-        assertEquals(4.0, probe.inputStream.bufferedReader().readText().trim().toDouble(), 0.3)
+        assertEquals(range / 1000.0, probe.inputStream.bufferedReader().readText().trim().toDouble(), 0.3) // the range chosen, not the whole video
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).nextStartedActivity.action) // shared when done
     }
 

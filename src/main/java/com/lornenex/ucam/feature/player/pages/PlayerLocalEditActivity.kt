@@ -208,6 +208,7 @@ class PlayerLocalEditActivity : BaseMVVMActivity<LocalEditBinding, PlayerEditVie
                 null,
                 object : ClipTimelineController.Callbacks {
                     override fun onRangeChanged() {
+                        timeline?.let { viewModel.startMs = it.rangeStart; viewModel.endMs = it.rangeEnd }
                         updateSelectedDuration()
                         updateExportButton()
                     }
