@@ -51,7 +51,7 @@ class MediaListPresenter(context: Context) : BaseMvpPresenter<MediaListView>(con
         val source = if (!listLoaded || forceRefresh) files.loadFileList(remote, mediaType) else files.getFileList(remote, mediaType)
         call(source, LIST_TYPE) { view, list ->
             listLoaded = true
-            view.showFileList(list)
+            view.showFileList(list.toMutableList())
         }
     }
 
@@ -60,7 +60,7 @@ class MediaListPresenter(context: Context) : BaseMvpPresenter<MediaListView>(con
 
     fun loadMore(mediaType: Int, page: Int) {
         val source = if (page <= 1) files.getFileList(isRemote, mediaType) else Observable.just(mutableListOf())
-        call(source, LIST_TYPE) { view, list -> view.showFileList(list) }
+        call(source, LIST_TYPE) { view, list -> view.showFileList(list.toMutableList()) }
     }
 
     fun updateFileInfo(info: DeviceFileInfo) {
@@ -113,7 +113,7 @@ class MediaListPresenter(context: Context) : BaseMvpPresenter<MediaListView>(con
     }
 
     private fun reloadCurrent() {
-        call(files.getFileList(isRemote, mediaType)) { view, list -> view.updateList(list) }
+        call(files.getFileList(isRemote, mediaType)) { view, list -> view.updateList(list.toMutableList()) }
     }
 
     /** The selected dashcam files go to the download queue; the download dialog then fetches them. */

@@ -29,7 +29,7 @@ interface BaseDeviceBridge : IFileManager {
     fun setRecordButtonEnable(): Observable<Long>
 
     fun onSocketStart(): Observable<Boolean>
-    fun getDeviceList(): Observable<List<DeviceInfo>>
+    fun getDeviceList(): Observable<MutableList<DeviceInfo>>
     fun onDeviceLastConnect(): Observable<String>
     fun removeDevice(ssid: String, mac: String): Observable<DeviceInfo>
     fun checkAppState(): Observable<Unit>

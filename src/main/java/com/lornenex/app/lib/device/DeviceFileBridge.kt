@@ -6,40 +6,264 @@ import android.media.MediaScannerConnection
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
-import com.liulishuo.okdownload.DownloadListener
-import com.liulishuo.okdownload.DownloadTask
-import com.liulishuo.okdownload.OkDownload
+import android.os.Handler
 import com.lordenor.lib.net.AbNetDelegate
 import com.lornenex.app.lib.device.config.DeviceConstants
 import com.lornenex.app.lib.device.config.FileConstants
 import com.lornenex.app.lib.device.exception.CmdException
 import com.lornenex.app.lib.device.exception.RemoteFileDelException
+import com.lornenex.app.lib.device.exception.UploadException
 import com.lornenex.app.lib.device.factory.DeviceAction
+import com.lornenex.app.lib.device.factory.SocketControl
+import com.lornenex.app.lib.device.hisi.HisiR1SocketServiceImpl
+import com.lornenex.app.lib.device.manager.BaseDeviceManager
 import com.lornenex.app.lib.device.manager.DeviceFactory
+import com.lornenex.app.lib.device.module.CmdMode
 import com.lornenex.app.lib.device.module.CommonInfo
+import com.lornenex.app.lib.device.module.DeviceConnectInfo
 import com.lornenex.app.lib.device.module.DeviceFileInfo
+import com.lornenex.app.lib.device.module.DeviceInfo
+import com.lornenex.app.lib.device.module.DeviceSettingItemInfo
 import com.lornenex.app.lib.device.module.DiskInfo
 import com.lornenex.app.lib.device.module.DvrFileListInfo
+import com.lornenex.app.lib.device.module.FWVersionInfo
+import com.lornenex.app.lib.device.module.FolderInfo
+import com.lornenex.app.lib.device.module.MenuModuleList
 import com.lornenex.app.lib.device.module.PreviewMediaInfo
+import com.lornenex.app.lib.device.module.PreviewVideoUrlInfo
+import com.lornenex.app.lib.device.module.RecordState
+import com.lornenex.app.lib.device.module.SdCardInfo
+import com.lornenex.app.lib.device.module.WiFiMenuInfo
 import com.lornenex.app.lib.device.platform.PlatformRegistry
+import com.lornenex.app.lib.novatek.control.impl.cmd.BaseDeviceControlImpl
+import com.lornenex.app.lib.novatek.control.impl.cmd.NovateSocketImpl
 import io.reactivex.rxjava3.core.Observable
+import logging.LogManager
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 /**
- * The album, player, photo viewer and download service on the current device layer: the
- * dashcam's files through the family's DeviceAction (file list, delete, lock, copy / move between
- * cards), the phone's copies in the app's own folders, one process-wide list per album page with
- * its selection, and the download queue fetched with okdownload.
+ * The older app's device manager (IDeviceManager, behind DeviceManagerImpl) on the current device
+ * layer, and the album, player, photo viewer and download service's files: the dashcam's commands
+ * and files through the family's DeviceAction (file list, delete, lock, copy / move between cards),
+ * its event channel (SocketControl), the phone's copies in the app's own folders, one process-wide
+ * list per album page with its selection, and the download queue (fetched by BaseDeviceManager's
+ * DownloadInfoImpl); the firmware version and authorisation go to the maker's server through
+ * BaseDeviceManager. The previous generation's members that work on one current page (paged caches,
+ * selection without a page, crops) have no counterpart here: they fail with CmdException, as a
+ * command unknown to the dashcam did; the pages use the members that name their page.
  */
-class DeviceFileBridge(private val builder: AbNetDelegate.Builder) {
+class DeviceFileBridge(private val builder: AbNetDelegate.Builder) : BaseDeviceManager(builder) {
 
     private val context: Context = builder.mContext.applicationContext
 
+    private val socket: SocketControl by lazy {
+        if (PlatformRegistry.current()?.name() == "hisi") HisiR1SocketServiceImpl(builder) else NovateSocketImpl(builder)
+    }
+
     private fun device(): DeviceAction =
         DeviceFactory.getDeviceManager(builder) ?: throw CmdException("no dashcam family")
+
+    private fun <T : Any> unsupported(name: String): Observable<T> = Observable.error(CmdException("[$name] is not support"))
+
+    /** A command of the command-id family by its id; the CGI family has none of these. */
+    private fun command(cmd: String, par: String = "", str: String = ""): Observable<CommonInfo> =
+        (device() as? BaseDeviceControlImpl)?.execute(cmd, par, str, CommonInfo::class.java) ?: unsupported(cmd)
+
+    override fun onSocketStart(): Observable<Boolean> = socket.startConnectSocket().map { it.value == "success" }
+
+    override fun onSocketMessage(): Observable<CommonInfo> = socket.receiveMsg()
+
+    override fun timerHeartBeatData(): Observable<CommonInfo> = socket.sendHeartBeat()
+
+    override fun onSocketStop() = socket.stopConnectSocket()
+
+    override fun isRunning(): Boolean = socket.isRunning()
+
+    override fun checkAppState(): Observable<Unit> = device().checkAppState()
+
+    override fun ignoreVPN(v: Boolean) = device().ignoreVPN(v)
+
+    override fun getDeviceInfo(isReset: Boolean): Observable<DeviceInfo> = device().deviceInfo(isReset)
+
+    override fun getDeviceWiFiInfo(isReset: Boolean): Observable<DeviceConnectInfo> = device().getDeviceWiFiInfo(isReset)
+
+    override fun getDeviceWiFiInfoByCache(): DeviceConnectInfo? = device().getDeviceWiFiInfoByCache()
+
+    override fun getFWVersion(isReset: Boolean): Observable<FWVersionInfo> = device().getFWVersion(isReset)
+
+    override fun getFWVersionByCache(): Observable<FWVersionInfo> = device().getFWVersionByCache()
+
+    override fun getSupportCmdList(): Observable<String> = device().getSupportCmdList().map { "" }
+
+    override fun syncDate(isAuto: Boolean): Observable<CommonInfo> = Observable.fromCallable { device().syncDate(isAuto); CommonInfo() }
+
+    override fun changeMode(mode: CmdMode): Observable<CommonInfo> = device().changeMode(mode)
+
+    override fun changePip(): Observable<CommonInfo> = Observable.fromCallable { device().changePipSync() }
+
+    override fun deviceTakePicture(): Observable<CommonInfo> = Observable.fromCallable { device().deviceTakePictureSync() }
+
+    override fun getCameraNum(): Observable<CommonInfo> = device().getCameraNum()
+
+    override fun getRecTime(): Observable<Int> = device().getRecTime()
+
+    override fun setRecordState(state: RecordState): Observable<CommonInfo> = device().setRecordState(state)
+
+    override fun getLiveUrl(): Observable<PreviewVideoUrlInfo> = Observable.fromCallable { device().getLiveUrlSync() }
+
+    override fun startLivePreview(): Observable<CommonInfo> = Observable.fromCallable { device().startLivePreviewSync() }
+
+    override fun stopLivePreview(): Observable<CommonInfo> = device().stopLivePreview()
+
+    override fun deviceSetting(cmd: String, par: String, str: String): Observable<CommonInfo> = device().deviceSetting(cmd, par, str)
+
+    override fun deviceSetPwd(str: String): Observable<CommonInfo> = device().deviceSetPwd(str)
+
+    override fun setDeviceSSID(ssid: String): Observable<CommonInfo> = device().setDeviceSSID(ssid)
+
+    override fun deviceWiFiRestart(): Observable<CommonInfo> = device().deviceWiFiRestart()
+
+    override fun disconnectWiFi(): Observable<CommonInfo> = device().stopConnect()
+
+    override fun getPlateNumber(): Observable<CommonInfo> = device().getPlateNumber()
+
+    override fun resetFactory(par: String): Observable<CommonInfo> = Observable.fromCallable { device().resetFactory(par) }
+
+    override fun formatSd(par: String): Observable<CommonInfo> = device().formatSd(par)
+
+    override fun getSdCardStatus(): Observable<CommonInfo> = device().getSdCardStatus()
+
+    override fun getFileCount(): Observable<Long> = device().getFileCount().map { it.toLong() }
+
+    override fun getRemotePhotoFileList(): Observable<Long> = device().getRemotePhotoFileList().map { (it.allFile?.size ?: 0).toLong() }
+
+    override fun deviceRestart(): Observable<CommonInfo> = command("11112")
+
+    override fun deviceKeepAlive(par: Int): Observable<CommonInfo> = command("12000", "$par")
+
+    /** The dashcam's firmware-upload state (11118); emits its value. */
+    override fun changeUploadOTA(state: Int): Observable<Int> = command("11118", "$state").map { it.value?.toIntOrNull() ?: 0 }
+
+    /** Deletes a firmware file of that name on the dashcam (11113); emits its status. */
+    override fun deviceOTAFileDelete(fileName: String): Observable<String> = command("11113", str = fileName).map { it.status ?: "" }
+
+    /**
+     * Sends the firmware to the command-id dashcam (multipart part "fileupload1", the reply says
+     * "ok"), only while the maker's server authorises the app.
+     */
+    override fun uploadFile(file: File, handler: Handler): Observable<Boolean> = appAuth().concatMap {
+        Observable.fromCallable {
+            val part = MultipartBody.Part.createFormData("fileupload1", file.name, file.asRequestBody("application/octet-stream".toMediaType()))
+            val request = Request.Builder().url(DeviceConstants.BASE_URL + "/")
+                .post(MultipartBody.Builder().setType(MultipartBody.FORM).addPart(part).build()).build()
+            OkHttpClient().newCall(request).execute().use { response ->
+                if (!response.isSuccessful || response.body?.string()?.contains("ok", true) != true) throw UploadException()
+            }
+            true
+        }
+    }
+
+    override fun addDownloadTask(info: DeviceFileInfo): Observable<Int> = addFileToTask(info).map { synchronized(queue) { queue.size } }
+
+    override fun refreshFileState(data: DeviceFileInfo): Observable<DeviceFileInfo> = refreshFileInfo(data)
+
+    override fun refreshDownloadState(fileInfo: DeviceFileInfo?): Observable<DeviceFileInfo> =
+        if (fileInfo == null) unsupported("refreshDownloadState") else refreshFileInfo(fileInfo)
+
+    override fun getFileList(isRemote: Boolean, folderInfo: FolderInfo): Observable<List<DeviceFileInfo>> = getFileList(isRemote, folderInfo.mediaType)
+
+    override fun clearException() {
+    }
+
+    override fun reportError() {
+    }
+
+    override fun saveError(error: Throwable?) {
+        LogManager.getInstance(context).report("E", this, e = error)
+    }
+
+    override fun getSdCardInfo(): SdCardInfo? = null
+
+    override fun getSdInfo(): Observable<SdCardInfo> = unsupported("getSdInfo")
+
+    override fun changeDisk(targetDisk: Int): Observable<DiskInfo> = unsupported("CMD_CHANGE_DISK")
+
+    override fun setBitrateAdjust(isEnable: Boolean): Observable<CommonInfo> = unsupported("CMD_BRC_FW_ADJUST")
+
+    override fun setSystemLanguage(): Observable<CommonInfo> = unsupported("setSystemLanguage")
+
+    override fun getSettingInfoList(): Observable<WiFiMenuInfo> = unsupported("getSettingInfoList")
+
+    override fun getMenuList(): Observable<MenuModuleList> = unsupported("getMenuList")
+
+    override fun getDeviceSettingInfo(): Observable<MutableMap<String, String>> = unsupported("getDeviceSettingInfo")
+
+    override fun getDeviceSettingList(info: MutableMap<String, String>): Observable<MutableList<DeviceSettingItemInfo>> =
+        unsupported("getDeviceSettingList")
+
+    override fun setRecordButtonEnable(): Observable<Long> = unsupported("setRecordButtonEnable")
+
+    override fun enableFileSelector(enable: Boolean): Observable<Boolean> = unsupported("enableFileSelector")
+
+    override fun setSelectAllState(isAll: Boolean): Observable<Boolean> = unsupported("setSelectAllState")
+
+    override fun isSelectedAll(): Observable<Boolean> = unsupported("isSelectedAll")
+
+    override fun getSelectedCount(): Observable<Int> = unsupported("getSelectedCount")
+
+    override fun fileIsLock(): Boolean = false
+
+    override fun setItemSelectState(data: DeviceFileInfo, groupData: DeviceFileInfo?): Observable<DeviceFileInfo> = unsupported("setItemSelectState")
+
+    override fun moveOrCopyFile(diskInfo: DiskInfo, useType: Int): Observable<DiskInfo> = unsupported("moveOrCopyFile")
+
+    override fun stopFile(diskInfo: DiskInfo): Observable<CommonInfo> = unsupported("stopFile")
+
+    override fun deleteFile(delLocal: Boolean): Observable<DeviceFileInfo> = unsupported("deleteFile")
+
+    override fun deleteLockedFile(delLocal: Boolean): Observable<DeviceFileInfo> = unsupported("deleteLockedFile")
+
+    override fun deleteMultiFile(isRemote: Boolean): Observable<List<DeviceFileInfo>> = unsupported("deleteMultiFile")
+
+    override fun deleteMultiInternalFile(): Observable<List<DeviceFileInfo>> = unsupported("deleteMultiInternalFile")
+
+    override fun delLocalFileAndroidQ(): Observable<DeviceFileInfo> = unsupported("delLocalFileAndroidQ")
+
+    override fun cancelDeleteFile(): Observable<Boolean> = unsupported("cancelDeleteFile")
+
+    override fun initFileList(isRemote: Boolean): Observable<Long> = unsupported("initFileList")
+
+    override fun getCacheFileListByPage(fileType: Int, currentPage: Int): Observable<List<DeviceFileInfo>> = unsupported("getCacheFileListByPage")
+
+    override fun preloadFileListByPage(currentPage: Int): Observable<Long> = unsupported("preloadFileListByPage")
+
+    override fun refreshList(): Observable<List<DeviceFileInfo>> = unsupported("refreshList")
+
+    override fun syncFile(): Observable<DeviceFileInfo> = unsupported("syncFile")
+
+    override fun setFileUseState(useType: Int): Observable<Boolean> = unsupported("setFileUseState")
+
+    override fun getThumbnailPath(topIndexFileInfo: DeviceFileInfo, bottomIndexFileInfo: DeviceFileInfo): Observable<MutableList<DeviceFileInfo>> =
+        unsupported("getThumbnailPath")
+
+    override fun saveCropFileInfo(path: String): Observable<String> = unsupported("saveCropFileInfo")
+
+    override fun onViewStateRestored(restored: Boolean, folderInfo: FolderInfo) {
+    }
+
+    override fun clearList() {
+    }
+
+    override fun setFileLockDef() {
+    }
 
     /** Reads the dashcam's card (remote) or the phone's copies again, then the page grouped by day. */
     fun loadFileList(remote: Boolean, mediaType: Int): Observable<MutableList<DeviceFileInfo>> {
@@ -52,7 +276,7 @@ class DeviceFileBridge(private val builder: AbNetDelegate.Builder) {
     }
 
     /** The page as last read. */
-    fun getFileList(remote: Boolean, mediaType: Int): Observable<MutableList<DeviceFileInfo>> =
+    override fun getFileList(remote: Boolean, mediaType: Int): Observable<List<DeviceFileInfo>> =
         Observable.fromCallable { grouped(remote, page(remote, mediaType)) }
 
     fun enableFileSelector(remote: Boolean, mediaType: Int, enable: Boolean): Observable<MutableList<DeviceFileInfo>> =
@@ -120,7 +344,7 @@ class DeviceFileBridge(private val builder: AbNetDelegate.Builder) {
         }
 
     /** Locks or unlocks a dashcam file; the file's state follows the dashcam's answer. */
-    fun setLockStatus(fileInfo: DeviceFileInfo): Observable<CommonInfo> =
+    override fun setLockStatus(fileInfo: DeviceFileInfo): Observable<CommonInfo> =
         device().setLockStatus(fileInfo.dataSource).map { info ->
             if (info.status == "0") {
                 val locked = if (fileInfo.isLocked == 0) 1 else 0
@@ -129,7 +353,7 @@ class DeviceFileBridge(private val builder: AbNetDelegate.Builder) {
             info
         }
 
-    fun isSupportLock(): Observable<Boolean> = device().isSupportLock()
+    override fun isSupportLock(): Observable<Boolean> = device().isSupportLock()
 
     /** Copies ([useType] 4) or moves (3) the selection to the other card, one file after another. */
     fun moveOrCopyFile(remote: Boolean, mediaType: Int, diskInfo: DiskInfo, useType: Int): Observable<DiskInfo> {
@@ -148,14 +372,14 @@ class DeviceFileBridge(private val builder: AbNetDelegate.Builder) {
         device().remoteFileOperation("0-${diskInfo.targetDisk}-${diskInfo.curDisk}-${dataSource ?: ""}")
 
     /** The file at [path] after a move or copy on the dashcam; a moved file leaves this card's page. */
-    fun notifyFileState(path: String, useType: Int): Observable<DeviceFileInfo> = Observable.fromCallable {
+    override fun notifyFileState(path: String, useType: Int): Observable<DeviceFileInfo> = Observable.fromCallable {
         val info = allPages().firstOrNull { it.dataSource == path || it.name == path } ?: DeviceFileInfo().apply { name = path }
         if (useType == 3) synchronized(lists) { lists.values.forEach { it.remove(info) } }
         info
     }
 
     /** The file with its phone copy, when one is there. */
-    fun refreshFileInfo(info: DeviceFileInfo): Observable<DeviceFileInfo> = Observable.fromCallable {
+    override fun refreshFileInfo(info: DeviceFileInfo): Observable<DeviceFileInfo> = Observable.fromCallable {
         val copy = localCopy(info)
         val target = allPages().firstOrNull { same(it, info) } ?: info
         if (copy.isFile) {
@@ -169,14 +393,14 @@ class DeviceFileBridge(private val builder: AbNetDelegate.Builder) {
     }
 
     /** The photos (or videos) of the file's page, with the file's place among them. */
-    fun getMediaList(fileInfo: DeviceFileInfo): Observable<PreviewMediaInfo> = Observable.fromCallable {
+    override fun getMediaList(fileInfo: DeviceFileInfo): Observable<PreviewMediaInfo> = Observable.fromCallable {
         val remote = !fileInfo.dataSource.isNullOrEmpty()
         val list = page(remote, fileInfo.mediaType).toList().ifEmpty { listOf(fileInfo) }
         PreviewMediaInfo(list, list.indexOfFirst { same(it, fileInfo) }.coerceAtLeast(0))
     }
 
     /** Copies the phone's copy kept in the app's folder into the phone's album. */
-    fun saveToAlbum(fileInfo: DeviceFileInfo): Observable<DeviceFileInfo> = Observable.fromCallable {
+    override fun saveToAlbum(fileInfo: DeviceFileInfo): Observable<DeviceFileInfo> = Observable.fromCallable {
         val source = File(fileInfo.localPath)
         val photo = fileInfo.mediaType == PHOTO
         val dir = Environment.DIRECTORY_DCIM + File.separator + ALBUM_DIR
@@ -204,7 +428,7 @@ class DeviceFileBridge(private val builder: AbNetDelegate.Builder) {
     }
 
     /** Queues one dashcam file for download. */
-    fun addFileToTask(fileInfo: DeviceFileInfo): Observable<DeviceFileInfo> = Observable.fromCallable {
+    override fun addFileToTask(fileInfo: DeviceFileInfo): Observable<DeviceFileInfo> = Observable.fromCallable {
         synchronized(queue) { if (queue.none { same(it, fileInfo) }) queue.add(fileInfo) }
         fileInfo
     }
@@ -217,55 +441,10 @@ class DeviceFileBridge(private val builder: AbNetDelegate.Builder) {
     }
 
     /** Queues the dashcam's parking recordings that have no phone copy yet (the parking auto-download). */
-    fun addParkingFilesToTask(): Observable<Int> = device().getParkingFile().map { info ->
+    override fun getParkingFile(): Observable<Int> = device().getParkingFile().map { info ->
         val list = toDeviceFiles(info).filter { !localCopy(it).isFile }
         synchronized(queue) { list.forEach { f -> if (queue.none { same(it, f) }) queue.add(f) } }
         list.size
-    }
-
-    /** Starts the queue's downloads into the app's folders; emits how many there are. */
-    fun onStartDownload(listener: DownloadListener): Observable<Int> = Observable.fromCallable {
-        ensureOkDownload()
-        val files = synchronized(queue) { queue.toList() }
-        val started = files.map { info ->
-            val target = localCopy(info)
-            target.parentFile?.mkdirs()
-            DownloadTask.Builder(info.absolutePath, target.parentFile!!).setFilename(target.name)
-                .setPassIfAlreadyCompleted(false).build().also { it.tag = info }
-        }
-        synchronized(tasks) { tasks.clear(); tasks.addAll(started) }
-        if (started.isNotEmpty()) DownloadTask.enqueue(started.toTypedArray(), listener)
-        started.size
-    }
-
-    /** One download ended: the file has its copy; emits how many are still to come. */
-    fun getDownloadTaskSize(task: DownloadTask): Observable<Int> = Observable.fromCallable {
-        val info = task.tag as DeviceFileInfo
-        task.file?.let { file ->
-            allPages().filter { same(it, info) }.plus(info).forEach {
-                it.localPath = file.path
-                it.downloadState = DOWNLOADED
-            }
-        }
-        synchronized(queue) {
-            queue.removeAll { same(it, info) }
-            queue.size
-        }
-    }
-
-    fun onStopDownload(): Observable<Boolean> = Observable.fromCallable {
-        val running = synchronized(tasks) { tasks.toTypedArray().also { tasks.clear() } }
-        if (running.isNotEmpty()) DownloadTask.cancel(running)
-        synchronized(queue) { queue.clear() }
-        true
-    }
-
-    private fun ensureOkDownload() {
-        try {
-            OkDownload.with()
-        } catch (e: IllegalStateException) {
-            OkDownload.setSingletonInstance(OkDownload.Builder(context).build())
-        }
     }
 
     private fun toDeviceFiles(info: DvrFileListInfo): List<DeviceFileInfo> {
@@ -329,10 +508,9 @@ class DeviceFileBridge(private val builder: AbNetDelegate.Builder) {
     private fun mediaTypeOf(name: String?): Int =
         if (name != null && (name.endsWith(".jpg", true) || name.endsWith(".png", true))) PHOTO else VIDEO
 
-    private fun folder(mediaType: Int): File =
-        File(context.getExternalFilesDir(if (mediaType == PHOTO) Environment.DIRECTORY_PICTURES else Environment.DIRECTORY_MOVIES), ALBUM_DIR)
+    private fun folder(mediaType: Int): File = folder(context, mediaType)
 
-    private fun localCopy(info: DeviceFileInfo): File = File(folder(info.mediaType), info.name ?: "")
+    private fun localCopy(info: DeviceFileInfo): File = localCopy(context, info)
 
     /** The page with one header (the same one each time) before each day's files. */
     private fun grouped(remote: Boolean, page: List<DeviceFileInfo>): MutableList<DeviceFileInfo> {
@@ -363,10 +541,6 @@ class DeviceFileBridge(private val builder: AbNetDelegate.Builder) {
 
     private fun selected(remote: Boolean, mediaType: Int): List<DeviceFileInfo> = page(remote, mediaType).filter { it.isSelected }
 
-    private fun allPages(): List<DeviceFileInfo> = synchronized(lists) { lists.values.flatten() }
-
-    private fun same(a: DeviceFileInfo, b: DeviceFileInfo): Boolean =
-        a === b || (a.name == b.name && a.dataSource == b.dataSource && a.mediaType == b.mediaType)
 
     private fun key(remote: Boolean, mediaType: Int) = "$remote/$mediaType"
 
@@ -382,8 +556,26 @@ class DeviceFileBridge(private val builder: AbNetDelegate.Builder) {
 
         /** Album pages and the download queue, shared by the pages, the players and the download service. */
         private val lists = HashMap<String, MutableList<DeviceFileInfo>>()
-        private val queue = mutableListOf<DeviceFileInfo>()
-        private val tasks = mutableListOf<DownloadTask>()
+        internal val queue = mutableListOf<DeviceFileInfo>()
         private val headers = HashMap<String, DeviceFileInfo>()
+
+        private fun folder(context: Context, mediaType: Int): File =
+            File(context.getExternalFilesDir(if (mediaType == PHOTO) Environment.DIRECTORY_PICTURES else Environment.DIRECTORY_MOVIES), ALBUM_DIR)
+
+        /** Where the phone keeps its copy of a dashcam file. */
+        internal fun localCopy(context: Context, info: DeviceFileInfo): File = File(folder(context, info.mediaType), info.name ?: "")
+
+        /** The file (and the pages' rows of it) now has its phone copy [file]. */
+        internal fun downloaded(info: DeviceFileInfo, file: File) {
+            allPages().filter { same(it, info) }.plus(info).forEach {
+                it.localPath = file.path
+                it.downloadState = DOWNLOADED
+            }
+        }
+
+        private fun allPages(): List<DeviceFileInfo> = synchronized(lists) { lists.values.flatten() }
+
+        internal fun same(a: DeviceFileInfo, b: DeviceFileInfo): Boolean =
+            a === b || (a.name == b.name && a.dataSource == b.dataSource && a.mediaType == b.mediaType)
     }
 }

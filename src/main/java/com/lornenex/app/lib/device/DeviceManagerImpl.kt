@@ -2,7 +2,6 @@ package com.lornenex.app.lib.device
 
 import android.os.Handler
 
-import com.lornenex.app.lib.device.db.DeviceDb
 import com.lornenex.app.lib.device.manager.DeviceFactory
 import com.lornenex.app.lib.device.manager.DeviceNativeManager
 import com.lornenex.app.lib.device.manager.IDeviceManager
@@ -54,20 +53,20 @@ class DeviceManagerImpl(private val builder: AbNetDelegate.Builder) : BaseDevice
     init {
         // The native manager is only installed when the factory has none for this builder yet
         if (getDeviceManager() == null) {
-            // The database is created from the builder's context only on this path. When the
-            // factory already has a manager, no DeviceDb is built.
-            DeviceNativeManager.setManager(DeviceDb.create(builder.mContext))
+            // The device layer is set up from the builder's context only on this path.
+            DeviceNativeManager.initManager(builder.mContext)
         }
-        // The lookup is repeated instead of reusing the first result, so that after setManager the
+        // The lookup is repeated instead of reusing the first result, so that after initManager the
         // field picks up the manager just installed.
-        mDeviceManager = getDeviceManager()
+        mDeviceManager = getDeviceManager()!!
     }
 
     /**
      * The factory is asked on every call, keyed by this builder. It is only used in init, where
-     * the first call checks for an existing manager and the second reads the one now in place.
+     * the first call checks for an existing manager and the second reads the one now in place:
+     * the current device layer's manager over the family the factory gives.
      */
-    private fun getDeviceManager() = DeviceFactory.getDeviceManager(builder)
+    private fun getDeviceManager(): IDeviceManager? = DeviceFactory.getDeviceManager(builder)?.let { DeviceFileBridge(builder) }
 
     override fun addDownloadTask(info: DeviceFileInfo): Observable<Int> = mDeviceManager.addDownloadTask(info)
 
@@ -252,11 +251,11 @@ class DeviceManagerImpl(private val builder: AbNetDelegate.Builder) : BaseDevice
        return mDeviceManager.cancelDeleteFile()
     }
 
-    override fun getDeviceSettingInfo(): Observable<Map<String, String>> {
+    override fun getDeviceSettingInfo(): Observable<MutableMap<String, String>> {
         return mDeviceManager.getDeviceSettingInfo()
     }
 
-    override fun getDeviceSettingList(info: Map<String, String>): Observable<List<DeviceSettingItemInfo>> {
+    override fun getDeviceSettingList(info: MutableMap<String, String>): Observable<MutableList<DeviceSettingItemInfo>> {
         return mDeviceManager.getDeviceSettingList(info)
     }
 
@@ -502,7 +501,7 @@ class DeviceManagerImpl(private val builder: AbNetDelegate.Builder) : BaseDevice
 
     override fun deleteMultiInternalFile(): Observable<List<DeviceFileInfo>> = mDeviceManager.deleteMultiInternalFile()
 
-    override fun getDeviceList(): Observable<List<DeviceInfo>> {
+    override fun getDeviceList(): Observable<MutableList<DeviceInfo>> {
        return mDeviceManager.getDeviceList()
     }
 

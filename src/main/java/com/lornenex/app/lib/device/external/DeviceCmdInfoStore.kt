@@ -12,6 +12,8 @@ object DeviceCmdInfoStore {
     @Synchronized
     fun isCmdSupported(cmd: String): Boolean = supported.contains(cmd)
 
+    fun getDeviceSupportByCmd(cmd: String): Observable<Boolean> = Observable.fromCallable { isCmdSupported(cmd) }
+
     /** The id itself when supported, else "" (callers then skip the command). */
     fun findCmd(cmd: String): Observable<String> = Observable.fromCallable { if (isCmdSupported(cmd)) cmd else "" }
 

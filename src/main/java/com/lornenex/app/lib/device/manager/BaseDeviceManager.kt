@@ -3,8 +3,7 @@ package com.lornenex.app.lib.device.manager
 import android.os.Handler
 
 import com.lornenex.app.lib.device.exception.NetException
-import com.lornenex.app.lib.device.external.DeviceInfoApi
-import com.lornenex.app.lib.device.external.DeviceInfoImpl
+import com.lornenex.app.lib.device.external.DeviceCmdInfoStore
 import com.lornenex.app.lib.device.internal.download.DownloadInfo
 import com.lornenex.app.lib.device.internal.download.DownloadInfoImpl
 import com.lornenex.app.lib.device.internal.ota.RemoteVersionInfo
@@ -14,9 +13,9 @@ import com.lornenex.app.lib.device.module.DeviceInfo
 import com.lornenex.app.lib.device.module.DeviceVersionInfo
 import com.lornenex.app.lib.device.module.FWVersionInfo
 import com.lordenor.lib.net.AbNetDelegate
-import com.lordenor.lib.net.AbThread
 
-import h1.c_2
+import com.liulishuo.okdownload.DownloadListener
+import com.liulishuo.okdownload.DownloadTask
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -28,9 +27,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
-import t5.b_2
-
-import x0.g_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * 设备管理BASE
@@ -46,16 +43,16 @@ abstract class BaseDeviceManager(val mBuilder: AbNetDelegate.Builder?) : IDevice
     private val mRemoteVersionInfo: RemoteVersionInfo by lazy {
         RemoteVersionInfoImpl(mBuilder!!)
     }
-    private val mDeviceInfoImpl: DeviceInfoApi by lazy {
-        DeviceInfoImpl(mBuilder!!)
+    private val mDeviceInfoImpl: DeviceCmdInfoStore by lazy {
+        DeviceCmdInfoStore
     }
 
     /**
      * Wraps an emitter in the fixed operator chain that checkNetwork uses.
      */
     private fun createObservableOnSubscribe(observable: ObservableOnSubscribe<Boolean>): Observable<Boolean> {
-        return Observable.create(observable).g6(b_2.e())
-                .c7(3, TimeUnit.SECONDS).g6(AndroidSchedulers.mainThread()).q4(AndroidSchedulers.mainThread())
+        return Observable.create(observable).subscribeOn(Schedulers.io())
+                .delay(3, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
     }
 
 
@@ -70,7 +67,7 @@ abstract class BaseDeviceManager(val mBuilder: AbNetDelegate.Builder?) : IDevice
     override fun checkNetwork(): Observable<Boolean> {
         return createObservableOnSubscribe(ObservableOnSubscribe { emitter ->
             try {
-                AbThread.sleep(3)
+                Thread.sleep(3)
                 // Reset so that a ping that throws or never finishes counts as a failure.
                 mTaskResult = -1
                 if (!emitter.isDisposed) {
@@ -139,9 +136,9 @@ abstract class BaseDeviceManager(val mBuilder: AbNetDelegate.Builder?) : IDevice
     override fun uploadFile(handler: Handler): Observable<Boolean> {
         // The device's OTA file with the same name is deleted first, and the upload is chained
         // after that delete.
-        return mRemoteVersionInfo.getDownloadFile().p2 { file ->
+        return mRemoteVersionInfo.getDownloadFile().concatMap { file ->
             val name: String = file.name
-            deviceOTAFileDelete(name).p2 {
+            deviceOTAFileDelete(name).concatMap {
                 uploadFile(file, handler)
             }
         }
@@ -176,11 +173,11 @@ abstract class BaseDeviceManager(val mBuilder: AbNetDelegate.Builder?) : IDevice
     }
 
     /** 固件下载 **/
-    override fun onStartDownload(listener: c_2): Observable<Int> {
+    override fun onStartDownload(listener: DownloadListener): Observable<Int> {
         return mDownloadInfo.onStartDownload(listener)
     }
 
-    override fun getDownloadTaskSize(task: g_2): Observable<Int> {
+    override fun getDownloadTaskSize(task: DownloadTask): Observable<Int> {
         return mDownloadInfo.getDownloadTaskSize(task)
     }
 

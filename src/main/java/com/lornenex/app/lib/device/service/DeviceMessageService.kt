@@ -15,6 +15,8 @@ import android.os.Process
 import android.os.RemoteCallbackList
 import android.text.format.DateUtils
 
+import com.lornenex.app.lib.device.BaseDeviceBridge
+import com.lornenex.app.lib.device.DeviceManagerImpl
 import com.lornenex.app.lib.device.aidl.IDownloadService
 import com.lornenex.app.lib.device.aidl.ISocketCallback
 import com.lornenex.app.lib.device.aidl.ISocketService
@@ -60,7 +62,7 @@ class DeviceMessageService : Service() {
 
     }
     /**设备动作*/
-    private val mDeviceAction by lazy { DeviceEventBridge(mBuilder) }
+    private val mDeviceAction: BaseDeviceBridge by lazy { DeviceManagerImpl(mBuilder) }
     /**网络请求封装*/
     private val mBuilder: AbNetDelegate.Builder by lazy {
         val builder = AbNetDelegate.Builder(DeviceConstants.BASE_URL, application)

@@ -12,7 +12,8 @@ import android.os.Looper
 import android.os.Message
 import android.os.Process
 
-import com.lornenex.app.lib.device.DeviceFileBridge
+import com.lornenex.app.lib.device.BaseDeviceBridge
+import com.lornenex.app.lib.device.DeviceManagerImpl
 import com.lornenex.app.lib.device.aidl.IDownloadCallback
 import com.lornenex.app.lib.device.aidl.IDownloadService
 import com.lornenex.app.lib.device.manager.DeviceNativeManager
@@ -50,8 +51,8 @@ class DownloadFileService : Service() {
     /**
      * mBuilder is set in onCreate; touching this earlier throws a NullPointerException.
      */
-    private val mDownloadManager: DeviceFileBridge by lazy {
-        DeviceFileBridge(mBuilder!!)
+    private val mDownloadManager: BaseDeviceBridge by lazy {
+        DeviceManagerImpl(mBuilder!!)
     }
 
     private val mListener by lazy {

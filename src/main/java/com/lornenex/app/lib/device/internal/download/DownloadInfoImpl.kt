@@ -1,0 +1,62 @@
+package com.lornenex.app.lib.device.internal.download
+
+import com.liulishuo.okdownload.DownloadListener
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.OkDownload
+import com.lordenor.lib.net.AbNetDelegate
+import com.lornenex.app.lib.device.DeviceFileBridge
+import com.lornenex.app.lib.device.module.DeviceFileInfo
+import io.reactivex.rxjava3.core.Observable
+
+/**
+ * Fetches the download queue (the dashcam files DeviceFileBridge queued) with okdownload into the
+ * app's album folders.
+ */
+class DownloadInfoImpl(builder: AbNetDelegate.Builder) : DownloadInfo {
+
+    private val context = builder.mContext.applicationContext
+
+    /** Starts the queue's downloads into the app's folders; emits how many there are. */
+    override fun onStartDownload(listener: DownloadListener): Observable<Int> = Observable.fromCallable {
+        ensureOkDownload()
+        val files = synchronized(DeviceFileBridge.queue) { DeviceFileBridge.queue.toList() }
+        val started = files.map { info ->
+            val target = DeviceFileBridge.localCopy(context, info)
+            target.parentFile?.mkdirs()
+            DownloadTask.Builder(info.absolutePath, target.parentFile!!).setFilename(target.name)
+                .setPassIfAlreadyCompleted(false).build().also { it.tag = info }
+        }
+        synchronized(tasks) { tasks.clear(); tasks.addAll(started) }
+        if (started.isNotEmpty()) DownloadTask.enqueue(started.toTypedArray(), listener)
+        started.size
+    }
+
+    /** One download ended: the file has its copy; emits how many are still to come. */
+    override fun getDownloadTaskSize(task: DownloadTask): Observable<Int> = Observable.fromCallable {
+        val info = task.tag as DeviceFileInfo
+        task.file?.let { DeviceFileBridge.downloaded(info, it) }
+        synchronized(DeviceFileBridge.queue) {
+            DeviceFileBridge.queue.removeAll { DeviceFileBridge.same(it, info) }
+            DeviceFileBridge.queue.size
+        }
+    }
+
+    override fun onStopDownload(): Observable<Boolean> = Observable.fromCallable {
+        val running = synchronized(tasks) { tasks.toTypedArray().also { tasks.clear() } }
+        if (running.isNotEmpty()) DownloadTask.cancel(running)
+        synchronized(DeviceFileBridge.queue) { DeviceFileBridge.queue.clear() }
+        true
+    }
+
+    private fun ensureOkDownload() {
+        try {
+            OkDownload.with()
+        } catch (e: IllegalStateException) {
+            OkDownload.setSingletonInstance(OkDownload.Builder(context).build())
+        }
+    }
+
+    private companion object {
+        val tasks = mutableListOf<DownloadTask>()
+    }
+}
