@@ -2,15 +2,19 @@ package about
 
 import android.content.Context
 import com.lordenor.lib.mvp.BaseMvpPresenter
+import com.lornenex.app.lib.device.DeviceManagerImpl
 import com.lornenex.app.lib.device.config.DeviceConstants
+import com.lornenex.app.lib.device.exception.DeviceCertificationException
 import com.lornenex.app.lib.device.manager.DeviceFactory
+import com.lornenex.pro.dvr.app.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import logging.LogManager
 
 /**
- * The about screen: the connected dashcam's firmware version, cached or read anew.
+ * The about screen: the connected dashcam's firmware version, cached or read anew, and whether the
+ * maker's server offers a newer one.
  */
 class AboutPresenter(context: Context) : BaseMvpPresenter<AboutView>(context, DeviceConstants.BASE_URL) {
 
@@ -31,9 +35,18 @@ class AboutPresenter(context: Context) : BaseMvpPresenter<AboutView>(context, De
             ifViewAttached { it.showDeviceVersion(null) }
             return
         }
-        subscribe(action.getFWVersion(false).map { it.fwVersion ?: it.version ?: "" }, { v ->
-            ifViewAttached { it.showDeviceVersion(v.ifEmpty { null }) }
-        }, { e -> ifViewAttached { it.showError(0, e.message, e) } })
+        subscribe(action.getFWVersion(false), { fw ->
+            ifViewAttached { it.showDeviceVersion((fw.fwVersion ?: fw.version ?: "").ifEmpty { null }) }
+            // Whether the maker's server offers newer firmware; it answers an app it authorised only.
+            subscribe(DeviceManagerImpl(mBuilder).verifyVersion(fw), { isNew ->
+                ifViewAttached { it.showOtaCheckResult(isNew, 0) }
+            }, ::showError)
+        }, ::showError)
+    }
+
+    private fun showError(e: Throwable) = ifViewAttached {
+        if (e is DeviceCertificationException) it.showError(mBuilder.loadErrType, mContext.getString(R.string.alert_auth_app_hint), e)
+        else it.showError(0, e.message, e)
     }
 
     fun reportErrorData() {

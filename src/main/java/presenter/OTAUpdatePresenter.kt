@@ -2,35 +2,36 @@ package presenter
 
 import android.content.Context
 import android.os.Handler
+import android.os.Looper
 import android.os.Message
 import com.lordenor.lib.mvp.BaseMvpPresenter
 import com.lordenor.lib.utils.WiFiUtils
+import com.lornenex.app.lib.device.BaseDeviceBridge
+import com.lornenex.app.lib.device.DeviceManagerImpl
 import com.lornenex.app.lib.device.config.DeviceConstants
+import com.lornenex.app.lib.device.exception.DeviceCertificationException
 import com.lornenex.app.lib.device.exception.DeviceWifiException
-import com.lornenex.app.lib.device.exception.OTAFileNotFoundException
-import com.lornenex.app.lib.device.exception.UploadException
+import com.lornenex.app.lib.device.exception.NetException
 import com.lornenex.app.lib.device.manager.DeviceFactory
 import com.lornenex.pro.dvr.app.R
 import entity.OtaProgressInfo
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.MultipartBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
+import java.io.IOException
 
 /**
- * The firmware update, one row per step: check the firmware file (its address is the setting
- * "dashcam.ota.url"), read the dashcam's version, prepare the phone's copy, check the dashcam's SD
- * card, download the firmware (progress on row 4), verify it, join the dashcam again, upload it
- * (multipart part "fileupload1", the reply says "ok") and restart the dashcam (11112).
+ * The firmware update, one row per step, through the device manager (DeviceManagerImpl): the maker's
+ * server authorises the app and the dashcam (a refusal ends the update there), the dashcam's
+ * version, the firmware file the server offered, the dashcam's SD card, the download from the
+ * server (progress on row 4), its check, joining the dashcam again, the upload (the old file
+ * deleted first) and the dashcam's restart. Without the server's network the check ends in the
+ * network dialog.
  */
 class OTAUpdatePresenter(context: Context) : BaseMvpPresenter<OTAUpdateView>(context, DeviceConstants.BASE_URL) {
     private val rows = ArrayList<OtaProgressInfo>()
-    private val firmware: File get() = File(File(mContext.cacheDir, "ota"), otaUrl().substringAfterLast('/').ifEmpty { "firmware.bin" })
+    private val manager: BaseDeviceBridge by lazy { DeviceManagerImpl(mBuilder) }
 
     fun initList() {
         mCompositeDisposable.clear()
@@ -52,13 +53,12 @@ class OTAUpdatePresenter(context: Context) : BaseMvpPresenter<OTAUpdateView>(con
         ifViewAttached { it.onItemChanged(index) }
     }
 
-    /** Check, version, preparation; then the screen starts the download. */
+    /** Authorisation, version, preparation, SD card; then the screen starts the download. */
     fun startUpdate() {
-        step(STEP_CHECK, Observable.fromCallable { if (otaUrl().isEmpty()) throw OTAFileNotFoundException() }) {
-            val action = DeviceFactory.getDeviceManager(mBuilder)
-            step(STEP_VERSION, action?.getFWVersion(false)?.map { } ?: Observable.error(DeviceWifiException())) {
-                step(STEP_PREPARE, Observable.fromCallable { firmware.parentFile!!.mkdirs() }) {
-                    step(STEP_SD, action!!.getSdCardStatus().map { }) {
+        step(STEP_CHECK, manager.appAuth().concatMap { manager.deviceAuth() }.concatMap { manager.getRemoteVersionInfo() }) {
+            step(STEP_VERSION, manager.getFWVersion(false)) {
+                step(STEP_PREPARE, manager.verifyDeviceOTA()) {
+                    step(STEP_SD, manager.getSdCardStatus()) {
                         ifViewAttached { it.startOtaDownload() }
                     }
                 }
@@ -76,39 +76,21 @@ class OTAUpdatePresenter(context: Context) : BaseMvpPresenter<OTAUpdateView>(con
     /** Downloads the firmware to the phone, reporting progress to the screen's handler (what 99). */
     fun startDownloadTask(handler: Handler) {
         updateFileStatus(STEP_DOWNLOAD, 1, 0)
-        val download = Observable.fromCallable {
-            OkHttpClient().newCall(Request.Builder().url(otaUrl()).build()).execute().use { response ->
-                val body = response.body
-                if (!response.isSuccessful || body == null) throw OTAFileNotFoundException()
-                val total = body.contentLength()
-                var done = 0L
-                body.byteStream().use { input ->
-                    firmware.outputStream().use { out ->
-                        val buf = ByteArray(8192)
-                        while (true) {
-                            val n = input.read(buf)
-                            if (n < 0) break
-                            out.write(buf, 0, n)
-                            done += n
-                            if (total > 0) handler.sendMessage(Message.obtain(handler, 99, 0, (done * 100 / total).toInt()))
-                        }
-                    }
-                }
-            }
+        step(STEP_DOWNLOAD, manager.onStartDownloadOTA().doOnNext { handler.sendMessage(Message.obtain(handler, 99, 0, it)) }) {
+            onDownloadSuccess()
         }
-        step(STEP_DOWNLOAD, download) { onDownloadSuccess() }
     }
 
     fun onDownloadSuccess() {
         updateFileStatus(STEP_DOWNLOAD, 2, 100)
-        step(STEP_VERIFY, Observable.fromCallable { if (firmware.length() <= 0L) throw OTAFileNotFoundException() }) {
+        step(STEP_VERIFY, manager.otaFileVerify()) {
             getLastDeviceInfo()
         }
     }
 
     /** The phone must be back on the dashcam's WiFi before the upload. */
     fun getLastDeviceInfo() {
-        val ssid = DeviceFactory.getDeviceManager(mBuilder)?.getDeviceWiFiInfoByCache()?.ssid ?: ""
+        val ssid = manager.getDeviceWiFiInfoByCache()?.ssid ?: ""
         if (ssid.isNotEmpty() && WiFiUtils.getInstance(mContext).currentWiFi().ssid != ssid) {
             ifViewAttached { it.showWifiConnect(ssid) }
         } else {
@@ -119,8 +101,8 @@ class OTAUpdatePresenter(context: Context) : BaseMvpPresenter<OTAUpdateView>(con
     fun connectDevice() {
         val action = DeviceFactory.getDeviceManager(mBuilder)
         step(STEP_CONNECT, action?.startConnect() ?: Observable.error(DeviceWifiException())) {
-            step(STEP_UPLOAD, Observable.fromCallable { upload() }) {
-                step(STEP_RESTART, action!!.deviceSetting("11112", "", "").map { }) {
+            step(STEP_UPLOAD, manager.uploadFile(Handler(Looper.getMainLooper()))) {
+                step(STEP_RESTART, manager.deviceRestart()) {
                     deleteFile()
                     ifViewAttached { it.onUpdateFinished() }
                 }
@@ -128,24 +110,14 @@ class OTAUpdatePresenter(context: Context) : BaseMvpPresenter<OTAUpdateView>(con
         }
     }
 
-    /** Drops the phone's copy of the firmware. */
+    /** Drops the phone's copy of the firmware (RemoteVersionInfoImpl keeps it in the cache folder "ota"). */
     fun deleteFile() {
-        firmware.delete()
+        File(mContext.cacheDir, "ota").deleteRecursively()
     }
 
-    /** The update dialog's "ignore": the offer is left for now. */
+    /** The update dialog's "ignore": the version offered is set aside. */
     fun checkUpdate() {
-        mContext.getSharedPreferences("ota", Context.MODE_PRIVATE).edit().putLong("ignored_at", System.currentTimeMillis()).apply()
-    }
-
-    private fun upload() {
-        val part = MultipartBody.Part.createFormData("fileupload1", firmware.name, firmware.asRequestBody("application/octet-stream".toMediaType()))
-        val request = Request.Builder().url(DeviceConstants.BASE_URL + "/")
-            .post(MultipartBody.Builder().setType(MultipartBody.FORM).addPart(part).build()).build()
-        OkHttpClient().newCall(request).execute().use { response ->
-            if (!response.isSuccessful || response.body?.string()?.contains("ok", ignoreCase = true) != true) throw UploadException()
-        }
-        updateFileStatus(STEP_UPLOAD, 1, 100)
+        manager.setVersionIgnore()
     }
 
     private fun <T : Any> step(index: Int, work: Observable<T>, next: () -> Unit) {
@@ -156,15 +128,19 @@ class OTAUpdatePresenter(context: Context) : BaseMvpPresenter<OTAUpdateView>(con
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({}, { e ->
                     updateFileStatus(index, -1, 0)
-                    ifViewAttached { it.showError(0, e.message, e) }
+                    ifViewAttached {
+                        when (e) {
+                            is DeviceCertificationException -> it.showError(mBuilder.loadErrType, mContext.getString(R.string.alert_auth_app_hint), e)
+                            is IOException, is NetException -> it.showNetworkFailDialog()
+                            else -> it.showError(0, e.message, e)
+                        }
+                    }
                 }, {
                     updateFileStatus(index, 2, 100)
                     next()
                 })
         )
     }
-
-    private fun otaUrl(): String = System.getProperty("dashcam.ota.url", "")
 
     private companion object {
         const val STEP_CHECK = 0
