@@ -2,130 +2,109 @@ package unnamed
 
 import android.content.Context
 import android.os.Process
+import android.util.Log
 import com.lornenex.diaglog.config.DiagLogConfig
 import com.lornenex.diaglog.config.LogChannel
 import java.io.File
-import java.io.FileWriter
-import java.io.Writer
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
+import java.util.Timer
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.concurrent.timerTask
 
 /**
- * One diagnostic log session: collects this process's logcat into
- * <storage>/<rootRelativePath>/<channel suffix>/<sessionFileNaming>.log, through a bounded queue
- * drained by a writer thread.
+ * One diagnostic log session: the channel files in the log directory (ChannelLogWriter, flushed
+ * every flushIntervalMs), the queue and its drain thread (DiagLogWriter, TaskRunnable kind 20),
+ * retention of each channel's files at start, the logcat collector (LogConfig,
+ * TaskDispatcher kind 14) and, with crashCaptureEnabled, the crash channel's uncaught-exception
+ * handler.
  */
 class DiagLogSession(val context: Context, val config: DiagLogConfig) {
 
-    val sessionId: String = SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(Date())
-    val id: String get() = sessionId
+    @JvmField
+    val id: String = SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(Date())
+    val sessionId: String get() = id
 
-    /** Base directory chosen by the storage mode. */
-    val baseDir: File = when (config.storageMode) {
-        StorageMode.INTERNAL_CACHE -> context.cacheDir
-        StorageMode.EXTERNAL_APP_FILES -> context.getExternalFilesDir(null) ?: context.cacheDir
-        StorageMode.CUSTOM -> config.customStorageDir ?: context.cacheDir
+    /** The log directory (storage mode base + rootRelativePath). */
+    @JvmField
+    val storage: File = DbChanges.resolveLogDir(context, config)
+
+    init {
+        if (config.runCleanupOnStart) cleanup()
     }
 
-    /** Root directory of this app's diagnostic logs. */
-    val storage: File = File(baseDir, config.rootRelativePath)
-
-    /** The bounded line queue and the thread that drains it. */
-    class Worker(capacity: Int) {
-        val running = AtomicBoolean(false)
-        var thread: Thread? = null
-        val queue = LinkedBlockingQueue<Pair<LogChannel, String>>(capacity.coerceAtLeast(1))
-    }
-
-    /** One file per channel for this session. */
-    inner class ChannelWriter {
-        private val writers = HashMap<LogChannel, Writer>()
-
-        @Synchronized
-        fun write(channel: LogChannel, line: String) {
-            if (channel !in config.enabledChannels) return
-            val writer = writers.getOrPut(channel) {
-                val dir = File(storage, channel.suffix).apply { mkdirs() }
-                val name = config.sessionFileNaming
-                    .replace("{process}", Process.myPid().toString())
-                    .replace("{timestamp}", sessionId)
-                    .replace("{channel}", channel.suffix)
-                FileWriter(File(dir, "$name.log"), true)
-            }
-            writer.write(line)
-            if (!line.endsWith("\n")) writer.write("\n")
-        }
-
-        @Synchronized
-        fun flush() = writers.values.forEach { runCatching { it.flush() } }
-
-        @Synchronized
-        fun close() {
-            writers.values.forEach { runCatching { it.close() } }
-            writers.clear()
-        }
-    }
-
-    val worker = Worker(config.maxBufferQueueSize)
-    val writer = ChannelWriter()
-
-    /** The queue direct lines go through (DiagLogWriter.enqueue), drained with the worker's. */
-    val logWriter = DiagLogWriter(null, LinkedBlockingQueue<LogEntry>(config.maxBufferQueueSize.coerceAtLeast(1)), AtomicBoolean(true), null)
-
-    /** Writes formatted lines into this session's channel files. */
-    val formatter = LogFormatter(logWriter)
+    val writer = ChannelLogWriter(storage, config.enabledChannels, config.sessionFileNaming, Process.myPid(), id)
+    val worker = DiagLogWriter(config, writer)
+    val formatter = LogFormatter(worker)
+    val collector = LogConfig(config, LogFilter(config, Process.myPid()), worker)
     var started = false
-    private var logcat: java.lang.Process? = null
-
-    /** Queues a line; when the queue is full the oldest line is dropped. */
-    fun enqueue(channel: LogChannel, line: String) {
-        while (!worker.queue.offer(channel to line)) worker.queue.poll()
-    }
+    private var flusher: Timer? = null
 
     fun start() {
         if (started) return
         started = true
-        worker.running.set(true)
-        worker.thread = Thread({ drain() }, "DiagLogWriter").apply { isDaemon = true; start() }
-        if (config.logcatEnabled) {
-            runCatching {
-                val cmd = listOf("logcat") + config.logcatCommandArgs + listOf("--pid=" + Process.myPid())
-                val process = ProcessBuilder(cmd).redirectErrorStream(true).start()
-                logcat = process
-                Thread({
-                    runCatching {
-                        process.inputStream.bufferedReader().forEachLine { enqueue(LogChannel.CONSOLE, it) }
-                    }
-                }, "DiagLogcat").apply { isDaemon = true; start() }
-            }.onFailure { android.util.Log.w("DiagLogSession", "logcat unavailable: " + it.message) }
+        worker.startWriter()
+        // What the drain appended reaches the files every flushIntervalMs.
+        val interval = config.flushIntervalMs.coerceAtLeast(1L)
+        flusher = Timer("diag-log-flush", true).apply { schedule(timerTask { writer.flush() }, interval, interval) }
+        resumeCollection()
+        if (config.crashCaptureEnabled) {
+            val previous = Thread.getDefaultUncaughtExceptionHandler()
+            Thread.setDefaultUncaughtExceptionHandler { thread, error ->
+                writer.writers[LogChannel.CRASH]?.let { w ->
+                    synchronized(w) { runCatching { w.append("FATAL ${thread.name}: ${Log.getStackTraceString(error)}\n").flush() } }
+                }
+                previous?.uncaughtException(thread, error)
+            }
         }
-        android.util.Log.i("DiagLogSession", "诊断日志会话已开始 sessionId=$sessionId dir=$storage")
+        Log.i("DiagLogSession", "诊断日志会话已开始 sessionId=$id dir=$storage")
     }
 
     fun stop() {
-        logcat?.destroy()
-        logcat = null
+        flusher?.cancel()
+        pauseCollection()
+    }
+
+    /** Stops the logcat collector and puts what was written so far into the files. */
+    fun pauseCollection() {
+        (collector.running as AtomicBoolean).set(false)
+        (collector.process as java.lang.Process?)?.destroy()
         writer.flush()
     }
 
-    private fun drain() {
-        while (worker.running.get()) {
-            val item = try {
-                worker.queue.poll(config.flushIntervalMs.coerceAtLeast(10L), TimeUnit.MILLISECONDS)
-            } catch (e: InterruptedException) {
-                break
-            }
-            runCatching {
-                if (item != null) writer.write(item.first, item.second) else writer.flush()
-                while (true) {
-                    val entry = (logWriter.second as LinkedBlockingQueue<*>).poll() as LogEntry? ?: break
-                    writer.write(entry.channel, entry.message)
+    fun resumeCollection() {
+        if (config.logcatEnabled && (collector.running as AtomicBoolean).compareAndSet(false, true)) {
+            Thread(TaskDispatcher(collector, 14.toByte()), "diag-log-collector").apply { isDaemon = true; start() }
+        }
+    }
+
+    /**
+     * Per channel, newest first: files older than maxRetentionDays, past maxFilesPerChannel, then
+     * past maxTotalBytesPerChannel are deleted.
+     */
+    fun cleanup() {
+        val expiry = System.currentTimeMillis() - config.maxRetentionDays * 86_400_000L
+        for (channel in config.enabledChannels) {
+            val files = storage.listFiles { f -> f.isFile && f.name.endsWith("_${channel.suffix}.log") }.orEmpty()
+                .sortedByDescending { it.lastModified() }
+            val kept = ArrayList<File>()
+            var bytes = 0L
+            for (file in files) {
+                val reason = when {
+                    file.lastModified() < expiry -> RetentionReason.EXPIRED
+                    kept.size >= config.maxFilesPerChannel -> RetentionReason.TOO_MANY
+                    bytes + file.length() > config.maxTotalBytesPerChannel -> RetentionReason.TOO_LARGE
+                    else -> null
+                }
+                if (reason != null) {
+                    TypedHolder.I(file, channel, reason, "session=$id")
+                } else {
+                    kept.add(file)
+                    bytes += file.length()
                 }
             }
+            TypedHolder.R(channel, "保留", kept)
         }
     }
 }

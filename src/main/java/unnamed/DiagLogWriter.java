@@ -67,6 +67,14 @@ public final class DiagLogWriter {
 
    }
 
+   public DiagLogWriter(DiagLogConfig config, ChannelLogWriter settings) {
+      this.first = settings;
+      // The capacity from the config bounds the buffer; enqueue drops the oldest entry when it is
+      // full.
+      this.second = new LinkedBlockingQueue(config.getMaxBufferQueueSize());
+      this.third = new AtomicBoolean(false);
+   }
+
    public DiagLogWriter(Object first, Object second, Object third, Object fourth) {
       this.first = first;
       this.second = second;

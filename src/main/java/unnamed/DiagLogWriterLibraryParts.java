@@ -1,10 +1,9 @@
 // Kept out of the build (pom.xml build.excluded: unnamed/*LibraryParts.java); nothing in the build
 // calls it. The members of DiagLogWriter other than the diagnostic log's queue (enqueue,
-// startWriter, the four-field constructor), moved here unchanged: copies of library internals
+// startWriter, the four-field and config constructors), moved here unchanged: copies of library internals
 // (media3 PGS subtitle parser and cue replacement, appcompat action-mode wrapper, material
 // snackbar notice manager, viewpager2 accessibility page actions, dex class-data index, lifecycle
-// view-model store lookup) and the diag-log constructor that takes a ClientSettings, which nothing
-// calls and the program lacks.
+// view-model store lookup).
 package unnamed;
 
 import android.content.Context;
@@ -619,14 +618,6 @@ public final class DiagLogWriter implements MenuCallbackBridge, ActionModeHost, 
       }
 
       output.accept(new TimedCues(-9223372036854775807L, -9223372036854775807L, cues));
-   }
-
-   public DiagLogWriter(DiagLogConfig config, ClientSettings settings) {
-      this.first = settings;
-      // The capacity from the config bounds the buffer; enqueue drops the oldest entry when it is
-      // full.
-      this.second = new LinkedBlockingQueue(config.getMaxBufferQueueSize());
-      this.third = new AtomicBoolean(false);
    }
 
    public DiagLogWriter(StorageHub storage, ModuleRef module) {

@@ -2,8 +2,6 @@ package unnamed
 
 import android.content.Context
 import android.media.MediaCodecList
-import com.lornenex.diaglog.core.DiagLog
-import com.lornenex.diaglog.export.ExportRequest
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.max
@@ -15,14 +13,14 @@ class PlaybackPlanCoroutine(
     private val secondArg: Any?,
 ) {
     /**
-     * Any index outside 0 to 4 runs publishSession. The meaning of value, firstArg and secondArg
+     * Any index outside 0, 1, 3 and 4 runs publishSession (index 2, the diag-log export, is the
+     * body of DiagLog.exportZip). The meaning of value, firstArg and secondArg
      * depends on the index.
      */
     suspend operator fun invoke(scope: CoroutineScope): Any {
         return when (caseIndex.toInt()) {
             0 -> persistKernel()
             1 -> resolvePlayback()
-            2 -> exportDiagLog()
             3 -> preheatGpsTrace()
             4 -> dispatchProgress()
             else -> publishSession()
@@ -291,36 +289,6 @@ class PlaybackPlanCoroutine(
             best = CodecCapability(false, 0, 0, 0, 0, 0.0, "", false, 0.0f)
         }
         return best
-    }
-
-    private fun exportDiagLog(): ResultUtils2 {
-        val context = firstArg as Context
-        val request = secondArg as ExportRequest
-        return ResultUtils2(
-            try {
-                // Any Throwable, including a missing config, becomes a FailureResult rather than
-                // propagating.
-                val config = DiagLog.config ?: throw IllegalStateException("DiagLog 未初始化")
-                val appContext = context.applicationContext
-                val session = DiagLog.session
-                // Collection is paused regardless of config.enabled. The finally block resumes it
-                // even if export throws, but only when restart is configured and collection is
-                // enabled.
-                if (config.pauseCollectionOnExport) {
-                    session?.pauseCollection()
-                }
-                try {
-                    val exporter = DiagLogExporter(appContext, config)
-                    exporter.export(session, request)
-                } finally {
-                    if (config.restartCollectionAfterExport && config.enabled) {
-                        session?.resumeCollection()
-                    }
-                }
-            } catch (t: Throwable) {
-                FailureResult(t)
-            }
-        )
     }
 
     private fun preheatGpsTrace() {

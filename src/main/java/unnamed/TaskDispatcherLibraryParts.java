@@ -3,9 +3,9 @@
 // with the members only they use: kinds 0, 1, 2, 7, 8, 9, 11, 12, 17, 22, 23, 28 and the default
 // are copies of library internals (media3 player and bandwidth meter, emoji2 font loader with
 // kind 6, paging, material list items and buttons, fragment, XXPermissions with kinds 24 to 27,
-// kind 3 and 16 material's BottomSheetBehavior and MaterialButton); kinds 4, 10, 14 and 15 are
+// kind 3 and 16 material's BottomSheetBehavior and MaterialButton); kinds 4, 10 and 15 are
 // app parts of another version whose types or members the program lacks (FileListPane,
-// TaggedWrapper.buildCombinedSet, LogConfig with its filter and writer, ExtWebWarmer). Kind 18
+// TaggedWrapper.buildCombinedSet, ExtWebWarmer). Kind 18
 // is mediarouter's delayed route transfer, constructed only by DelayedConnectTask, a copy of it
 // kept out of the build.
 package unnamed;
@@ -191,87 +191,6 @@ final class TaskDispatcherLibraryParts {
             }
           } else if (listItemLayout.k == 2) {
             listItemLayout.g(insetsPending.width, insetsPending.height);
-          }
-          return;
-        }
-    }
-
-    static void case14() {
-      case 14:
-        {
-          LogConfig logConfig = (LogConfig) this.payload;
-          DiagLogConfig diagLogConfig = (DiagLogConfig) logConfig.config;
-          AtomicBoolean atomicBoolean = (AtomicBoolean) logConfig.running;
-          // Restarts logcat after each end or failure until the running flag is cleared.
-          while (atomicBoolean.get()) {
-            try {
-              String[] extraArgs = diagLogConfig.getLogcatCommandArgs().toArray(new String[0]);
-              int length = extraArgs.length;
-              // Puts "logcat" ahead of the configured arguments; extra args {"-v", "time"} give
-              // {"logcat", "-v", "time"}.
-              String[] command = Arrays.copyOf(new String[] {"logcat"}, 1 + length);
-              System.arraycopy(extraArgs, 0, command, 1, length);
-              Process process = new ProcessBuilder(command)
-                              .redirectErrorStream(true)
-                              .start();
-              logConfig.process = process;
-              BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-              try {
-                while (atomicBoolean.get()) {
-                  String readLine = reader.readLine();
-                  if (readLine == null) {
-                    break;
-                  }
-                  if (((LogFilter) logConfig.filter).accept(readLine)) {
-                    ((LogWriter) logConfig.writer).write(LogChannel.CONSOLE, readLine + "\n");
-                  }
-                }
-              } catch (Throwable readError) {
-                CloseableUtil.closeWithSuppressed(reader, readError);
-                throw readError;
-              }
-              reader.close();
-            } catch (Exception e) {
-              // Failures after stop is requested come from tearing the process down and are not
-              // logged.
-              if (atomicBoolean.get()) {
-                Log.w("DiagLogCollector", "logcat 采集异常", e);
-              }
-            } catch (Throwable th2) {
-              try {
-                Process process2 = (Process) logConfig.process;
-                if (process2 != null) {
-                  try {
-                    process2.destroy();
-                  } catch (Throwable ignored) {
-                  }
-                }
-              } finally {
-                logConfig.process = null;
-              }
-              throw th2;
-            }
-            // The process is destroyed and cleared after every round, so each restart begins with
-            // a fresh one.
-            try {
-              Process process3 = (Process) logConfig.process;
-              if (process3 != null) {
-                try {
-                  process3.destroy();
-                } catch (Throwable ignored) {
-                }
-              }
-            } finally {
-              logConfig.process = null;
-            }
-            if (!atomicBoolean.get()) {
-              break;
-            }
-            try {
-              Thread.sleep(diagLogConfig.getRestartDelayMs());
-            } catch (InterruptedException unused3) {
-              break;
-            }
           }
           return;
         }

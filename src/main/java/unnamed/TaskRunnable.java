@@ -13,7 +13,14 @@ import com.lornenex.core.widget.zoom.ZoomLayout;
 import com.lornenex.ucam.feature.preview.widget.PreviewPhotoButtonView;
 import com.lornenex.ucam.feature.preview.widget.PreviewRecordButtonView;
 
+import com.lornenex.diaglog.config.LogChannel;
+
+import java.io.FileWriter;
 import java.io.Writer;
+import java.util.LinkedHashMap;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
 
@@ -117,6 +124,49 @@ public final class TaskRunnable implements Runnable {
                         if (error != null) {
                             AppLog.logError(error);
                         }
+                        return;
+                    }
+                case 20:
+                    {
+                        DiagLogWriter bundle = (DiagLogWriter) target;
+                        ChannelLogWriter logWriter = (ChannelLogWriter) bundle.first;
+                        LinkedBlockingQueue queue = (LinkedBlockingQueue) bundle.second;
+                        AtomicBoolean running = (AtomicBoolean) bundle.third;
+                        // Drain queued entries into their channel's writer until stopped and empty.
+                        while (running.get() || !queue.isEmpty()) {
+                            try {
+                                // The timed poll returns null after 100 ms, so a cleared running
+                                // flag is noticed even while the queue stays empty.
+                                LogEntry entry = (LogEntry) queue.poll(100L, TimeUnit.MILLISECONDS);
+                                if (entry == null) {
+                                    continue;
+                                }
+                                LogChannel channel = entry.channel;
+                                String message = entry.message;
+                                channel.getClass();
+                                Writer writer = (FileWriter) ((LinkedHashMap) logWriter.writers).get(channel);
+                                // Entries whose channel has no writer in the map are dropped.
+                                if (writer == null) {
+                                    continue;
+                                }
+                                // Appends under the writer's own monitor, so other code locking
+                                // the same writer never sees a half-written message.
+                                synchronized (writer) {
+                                    writer.append(message);
+                                    continue;
+                                }
+                            } catch (InterruptedException e) {
+                                // An interrupt is ignored while running is set. After stop it ends
+                                // the loop at once, even with entries still queued.
+                                if (running.get()) {
+                                    continue;
+                                }
+                            }
+                            break;
+                        }
+                        // Writers are closed only after the loop ends, so no append follows a
+                        // close from this thread.
+                        logWriter.closeAll();
                         return;
                     }
                 default:

@@ -4,11 +4,10 @@
 // pause/stop dispatch), 5 (compose ripple host), 7 and 9 (a deferred kotlin-reflect/compose task),
 // 10 (material SideSheetBehavior settling), 11 (media3 spherical surface view), 13
 // (SwipeRefreshLayout), 15 (material TextInputLayout), 17 (compose vsync callback) and 19 (a
-// queued executor hand-off). Kind 20 is the app's diagnostic log drain of another version: the
-// program's DiagLogSession drains its queue itself and has no ChannelLogWriter, LogEntry or
-// Quadruple. Kinds 2 and 3 restart the preview photo/record buttons of another version (DEFAULT_STATE,
-// resetState, updateAppearance, no-arg startAnimation); nothing constructs them, and the program's
-// Preview*ButtonView refresh themselves on attach and in their own DeferredUpdateRunnable.
+// queued executor hand-off). Kinds 2 and 3 restart the preview photo/record buttons of another
+// version (DEFAULT_STATE, resetState, updateAppearance, no-arg startAnimation); nothing constructs
+// them, and the program's Preview*ButtonView refresh themselves on attach and in their own
+// DeferredUpdateRunnable.
 package unnamed;
 
 import android.graphics.SurfaceTexture;
@@ -175,50 +174,7 @@ final class TaskRunnableLibraryParts {
                     }
     }
 
-    static void case20() {
-                case 20:
-                    {
-                        Quadruple bundle = (Quadruple) target;
-                        ChannelLogWriter logWriter = (ChannelLogWriter) bundle.first;
-                        LinkedBlockingQueue queue = (LinkedBlockingQueue) bundle.second;
-                        AtomicBoolean running = (AtomicBoolean) bundle.third;
-                        // Drain queued entries into their channel's writer until stopped and empty.
-                        while (running.get() || !queue.isEmpty()) {
-                            try {
-                                // The timed poll returns null after 100 ms, so a cleared running
-                                // flag is noticed even while the queue stays empty.
-                                LogEntry entry = (LogEntry) queue.poll(100L, TimeUnit.MILLISECONDS);
-                                if (entry == null) {
-                                    continue;
-                                }
-                                LogChannel channel = entry.channel;
-                                String message = entry.message;
-                                channel.getClass();
-                                Writer writer = (FileWriter) ((LinkedHashMap) logWriter.writers).get(channel);
-                                // Entries whose channel has no writer in the map are dropped.
-                                if (writer == null) {
-                                    continue;
-                                }
-                                // Appends under the writer's own monitor, so other code locking
-                                // the same writer never sees a half-written message.
-                                synchronized (writer) {
-                                    writer.append(message);
-                                    continue;
-                                }
-                            } catch (InterruptedException e) {
-                                // An interrupt is ignored while running is set. After stop it ends
-                                // the loop at once, even with entries still queued.
-                                if (running.get()) {
-                                    continue;
-                                }
-                            }
-                            break;
-                        }
-                        // Writers are closed only after the loop ends, so no append follows a
-                        // close from this thread.
-                        logWriter.closeAll();
-                        return;
-                    }
+    static void case2And3() {
                 case 2:
                     {
                         PreviewPhotoButtonView view = (PreviewPhotoButtonView) target;

@@ -6,7 +6,8 @@ package unnamed
  * navigation and scrim insets, Compose view state, nested scroll, GSY cover callbacks, ...): the
  * obfuscated supertypes and types they use (gb3, sx0, s16, eo3, fp4, y91, lh0, v15, bw2, g75, d43,
  * tc3, sy2, v25, be6, zg3, f45, ib3, j85, bu, e84, ew2, j84, i74, ...) exist nowhere in the tree.
- * The app uses TypedHolder only as a holder of a kind and a payload, which stays in TypedHolder.
+ * The app uses TypedHolder as a holder of a kind and a payload and for the diagnostic log's
+ * retention helpers (K, I, R of the companion), which stay in TypedHolder.
  */
 
 /*
@@ -418,49 +419,6 @@ class TypedHolder : gb3, sx0, s16, eo3, fp4, y91, lh0, v15, bw2, g75, d43 {
 
     companion object {
         @JvmStatic
-        fun K(bytes: Long): String = when {
-            bytes >= 1024L * 1024L ->
-                String.format(Locale.US, "%.2fMB", bytes / 1024.0 / 1024.0)
-            bytes >= 1024L ->
-                String.format(Locale.US, "%.1fKB", bytes / 1024.0)
-            else -> "${bytes}B"
-        }
-
-        @JvmStatic
-        fun I(
-            file: File,
-            channel: LogChannel,
-            kind: zg4,
-            detail: String,
-        ): Boolean {
-            // Name, size and date are read before deleting, because once the file is gone
-            // File.length() and lastModified() return 0.
-            val lastModified = file.lastModified()
-            val name = file.name
-            val lengthKb = K(file.length())
-            val formatted = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-                .format(Date(lastModified))
-            val prop = "file=$name size=$lengthKb lastModified=$formatted"
-            // An exception thrown by delete() counts as a failed delete, so this method never
-            // throws from here.
-            val deleted = runCatching { file.delete() }.getOrDefault(false)
-            val reason = kind.a
-            when {
-                deleted ->
-                    Log.w(
-                        "DiagRetention",
-                        "已删除诊断日志：原因=$reason 通道=${channel.suffix} $prop $detail",
-                    )
-                else ->
-                    Log.e(
-                        "DiagRetention",
-                        "删除诊断日志失败：原因=$reason 通道=${channel.suffix} $prop $detail",
-                    )
-            }
-            return deleted
-        }
-
-        @JvmStatic
         fun O(
             contract: Boolean,
             view: View,
@@ -476,19 +434,6 @@ class TypedHolder : gb3, sx0, s16, eo3, fp4, y91, lh0, v15, bw2, g75, d43 {
             set.duration = if (contract) 300L else 250L
             set.interpolator = ih4.a(contract, hb.b)
             return set
-        }
-
-        @JvmStatic
-        fun R(channel: LogChannel, reason: String, keptFiles: List<File>) {
-            if (keptFiles.isEmpty()) {
-                Log.d("DiagRetention", "通道 ${channel.suffix} $reason：无文件")
-                return
-            }
-            val totalBytes = keptFiles.sumOf { it.length() }
-            Log.d(
-                "DiagRetention",
-                "通道 ${channel.suffix} $reason：${keptFiles.size} 个文件 合计 ${K(totalBytes)}",
-            )
         }
     }
 

@@ -1,5 +1,6 @@
 package com.lornenex.diaglog.config
 
+import android.content.Context
 import java.io.File
 import unnamed.ProcessMode
 import unnamed.StorageMode
@@ -42,7 +43,7 @@ public data class DiagLogConfig(
     val includeLogcatSnapshot: Boolean,
     val logcatSnapshotMaxBytes: Long,
     val logcatSnapshotUseCollectionFilter: Boolean,
-    val extraPackaging: ((File, File) -> Unit)?,
+    val extraPackaging: ((Context) -> List<File>?)?,
     val pauseCollectionOnExport: Boolean,
     val restartCollectionAfterExport: Boolean,
     val shareFileProviderAuthority: String,
@@ -123,7 +124,7 @@ public data class DiagLogConfig(
          */
         private var logcatSnapshotMaxBytes: Long = 8L * 1024L * 1024L
         private var logcatSnapshotUseCollectionFilter: Boolean = true
-        private var extraPackaging: ((File, File) -> Unit)? = null
+        private var extraPackaging: ((Context) -> List<File>?)? = null
         private var pauseCollectionOnExport: Boolean = true
         private var restartCollectionAfterExport: Boolean = true
         private var shareFileProviderAuthority: String = ""
@@ -294,7 +295,7 @@ public data class DiagLogConfig(
          * The parameter is non-nullable, so once a callback is set this builder cannot reset it to
          * null. Use a new builder to get a config without extraPackaging.
          */
-        public fun extraPackaging(value: (File, File) -> Unit): Builder {
+        public fun extraPackaging(value: (Context) -> List<File>?): Builder {
             extraPackaging = value
             return this
         }

@@ -92,11 +92,11 @@ object DiagLog {
             it.stop()
             // 停止后台写入线程并清空待处理队列
             val worker = it.worker
-            (worker.running as AtomicBoolean).set(false)
-            (worker.thread as Thread?)?.interrupt()
-            worker.thread = null
-            (worker.queue as LinkedBlockingQueue<*>).clear()
-            it.writer.close()
+            (worker.third as AtomicBoolean).set(false)
+            (worker.fourth as Thread?)?.interrupt()
+            worker.fourth = null
+            (worker.second as LinkedBlockingQueue<*>).clear()
+            it.writer.closeAll()
             it.started = false
             Log.i("DiagLogSession", "诊断日志会话已停止 sessionId=" + it.sessionId)
         }
@@ -135,7 +135,24 @@ object DiagLog {
     ): Result<File> = withContext(Dispatchers.IO) {
         // Exporter exceptions become a failed Result instead of propagating to the caller.
         runCatching {
-            DiagLogExporter.exportZip(context, request)
+            // A missing config fails the Result as well.
+            val config = DiagLog.config ?: throw IllegalStateException("DiagLog 未初始化")
+            val appContext = context.applicationContext
+            val session = DiagLog.session
+            // Collection is paused regardless of config.enabled. The finally block resumes it
+            // even if export throws, but only when restart is configured and collection is
+            // enabled.
+            if (config.pauseCollectionOnExport) {
+                session?.pauseCollection()
+            }
+            try {
+                val exporter = DiagLogExporter(appContext, config)
+                exporter.createExportZip(session, request)
+            } finally {
+                if (config.restartCollectionAfterExport && config.enabled) {
+                    session?.resumeCollection()
+                }
+            }
         }
     }
 
