@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ThreadUtils;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.tabs.TabLayout;
 import com.calvimex.dvrpv.ui.startpage.StartPageActivity;
+import com.lornenex.device.api.service.DeviceConnectionService;
 import com.lornenex.ucam.device.database.entity.DashcamConnectInfoEntity;
 import com.lornenex.ucam.device.model.DashcamConnectInfo;
 import com.lornenex.ucam.feature.about.R;
@@ -332,6 +333,13 @@ public final class DispatchAction implements Function1 {
                 }
                 fileManagerShellFragment.currentMode = str9;
                 FileBrowserHelper.mountCategoryPager(fileManagerShellFragment, (FileManagerShellBinding) fileManagerShellFragment.getBinding(), str9, z5);
+                return Unit.INSTANCE;
+            case 13:
+                DeviceConnectionService deviceConnectionService = (DeviceConnectionService) this.target;
+                ServiceForegroundState foregroundState = (ServiceForegroundState) obj;
+                foregroundState.getClass();
+                // The foreground flag is rebuilt from the service each time this runs.
+                foregroundState.foregroundFlag = NotificationBuilder.build(deviceConnectionService);
                 return Unit.INSTANCE;
             case 16:
                 final PlayerScreenshotActivity playerScreenshotActivity = (PlayerScreenshotActivity) this.target;

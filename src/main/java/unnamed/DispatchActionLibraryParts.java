@@ -133,16 +133,6 @@ final class DispatchActionLibraryParts {
                 return ((GroupLookup) this.target).getGroup((Integer) obj);
     }
 
-    static void case13() {
-            case 13:
-                DeviceConnectionService deviceConnectionService = (DeviceConnectionService) this.target;
-                ServiceForegroundState foregroundState = (ServiceForegroundState) obj;
-                foregroundState.getClass();
-                // The foreground flag is rebuilt from the service each time this runs.
-                foregroundState.foregroundFlag = NotificationBuilder.build(deviceConnectionService);
-                return Unit.INSTANCE;
-    }
-
     static void case14() {
             case 14:
                 final NovatekSocketControl novatekSocketControl = (NovatekSocketControl) this.target;

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.lornenex.device.api.service.DeviceConnectionService
 import com.lornenex.ucam.feature.preview.pages.PreviewActivity
 import com.lornenex.ucam.ui.R as UiR
 import org.junit.Assert.assertEquals
@@ -11,7 +12,9 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppDatabase
 import unnamed.ConnectManagerFragment
@@ -90,5 +93,19 @@ class ConnectTest : DashcamAppTest() {
         waitFor("the loss to be noticed") { DevicePlatformFactory.session().getSession() == ConnectionState.LOST }
         page.viewModel.refresh()
         assertEquals(page.getString(UiR.string.connect_status_none), page.binding.tvStatus.text.toString())
+    }
+
+    @Test
+    fun theConnectionServiceKeepsTheLinkUntilTheDashcamStopsAnswering() {
+        joinWifi("R1_VANGOGO_01", "192.168.0.1")
+        connect(connectTab())
+        // The handshake started the foreground service; Android runs it with that intent.
+        val start = shadowOf(app).nextStartedService
+        assertEquals(DeviceConnectionService.ACTION_START, start.action)
+        val service = Robolectric.buildService(DeviceConnectionService::class.java, start).create().startCommand(0, 1).get()
+        assertNotNull(shadowOf(service).lastForegroundNotification)
+        camera.stop()
+        waitFor("the keep-alive to end") { shadowOf(service).isStoppedBySelf }
+        assertEquals(ConnectionState.LOST, DevicePlatformFactory.session().getSession())
     }
 }

@@ -1,12 +1,7 @@
 package com.lornenex.device.api.service
 
-import android.app.Notification
-import android.app.NotificationChannel
-import android.app.NotificationManager
 import android.content.Intent
-import android.os.Build
 import android.util.Log
-import androidx.core.app.NotificationCompat
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CancellationException
@@ -16,13 +11,17 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import unnamed.ChannelMachine
 import unnamed.DevicePlatformFactory
+import unnamed.DispatchAction
 import unnamed.HisiCgiClient
-import unnamed.SocketConnectionManager
+import unnamed.ServiceForegroundState
+import unnamed.TaskRunner2
 
 /**
- * Foreground service that keeps the dashcam session alive: a heartbeat every 5 s (paused and
- * resumed by the app), three failed beats in a row mark the session lost. For the CGI family the
- * preview info after each beat pushes SD / recording / photo-allowed status to the page listeners.
+ * Foreground service that keeps the dashcam session alive: its notification comes from
+ * DispatchAction id 13; the family's heartbeat runs every HEARTBEAT_MS (paused and resumed by the
+ * app); a failed beat is the keep-alive's fatal end: the session is marked lost and TaskRunner2
+ * case 6 stops the service. For the CGI family the preview info after each beat pushes SD /
+ * recording / photo-allowed status to the page listeners.
  * Intents: com.lornenex.device.connect.START / PAUSE_HEARTBEAT / RESUME_HEARTBEAT / STOP.
  */
 class DeviceConnectionService : LifecycleService() {
@@ -40,7 +39,9 @@ class DeviceConnectionService : LifecycleService() {
         super.onStartCommand(intent, flags, startId)
         when (intent?.action) {
             ACTION_START -> {
-                startForeground(NOTIFICATION_ID, buildNotification())
+                val foreground = ServiceForegroundState()
+                DispatchAction(this, 13.toByte()).invoke(foreground)
+                startForeground(NOTIFICATION_ID, foreground.foregroundFlag)
                 paused = false
                 startHeartbeat()
             }
@@ -57,13 +58,11 @@ class DeviceConnectionService : LifecycleService() {
     private fun startHeartbeat() {
         if (heartbeat?.isActive == true) return
         heartbeat = lifecycleScope.launch {
-            var failures = 0
             while (isActive) {
                 delay(HEARTBEAT_MS)
                 if (paused) continue
                 try {
                     ChannelMachine.getInstance().sendHeartbeat()
-                    failures = 0
                     if (DevicePlatformFactory.platform == "hisi") {
                         val info = HisiCgiClient.getPreviewInfo()
                         if (info != null) {
@@ -74,29 +73,13 @@ class DeviceConnectionService : LifecycleService() {
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
-                    failures++
-                    Log.w(TAG, "heartbeat failed ($failures): ${e.message}")
-                    if (failures >= MAX_FAILURES) {
-                        DevicePlatformFactory.session().markLost("heartbeat")
-                        failures = 0
-                    }
+                    Log.w(TAG, "heartbeat failed: ${e.message}")
+                    DevicePlatformFactory.session().markLost("heartbeat")
+                    TaskRunner2(this@DeviceConnectionService, 6.toByte()).invoke()
+                    break
                 }
             }
         }
-    }
-
-    private fun buildNotification(): Notification {
-        val manager = getSystemService(NotificationManager::class.java)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(
-                NotificationChannel(CHANNEL_ID, applicationInfo.loadLabel(packageManager), NotificationManager.IMPORTANCE_LOW)
-            )
-        }
-        return NotificationCompat.Builder(this, CHANNEL_ID)
-            .setSmallIcon(applicationInfo.icon)
-            .setContentTitle(applicationInfo.loadLabel(packageManager))
-            .setOngoing(true)
-            .build()
     }
 
     override fun onDestroy() {
@@ -111,10 +94,8 @@ class DeviceConnectionService : LifecycleService() {
         const val ACTION_PAUSE = "com.lornenex.device.connect.PAUSE_HEARTBEAT"
         const val ACTION_RESUME = "com.lornenex.device.connect.RESUME_HEARTBEAT"
         const val ACTION_STOP = "com.lornenex.device.connect.STOP"
-        private const val CHANNEL_ID = "device_connection"
         private const val NOTIFICATION_ID = 1001
         private const val HEARTBEAT_MS = 5000L
-        private const val MAX_FAILURES = 3
 
         @JvmField
         @Volatile
