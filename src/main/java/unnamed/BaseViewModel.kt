@@ -22,6 +22,7 @@ open class BaseViewModel(application: Application) : ViewModelBase(application) 
         override fun onRecordStatusChanged(recording: Boolean) = onDashcamRecordState(recording, false)
         override fun onSdStatusChanged(status: String) = onDashcamSdcardState(status)
         override fun onPhotoCaptureAllowedChanged(allowed: Boolean) = onDashcamPhotoCaptureAllowed(allowed)
+        override fun onOffline() = onDisconnected()
     }
 
     open fun onPageShow() {

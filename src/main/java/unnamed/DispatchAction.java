@@ -4,12 +4,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ThreadUtils;
@@ -20,6 +22,7 @@ import com.lornenex.device.api.service.DeviceConnectionService;
 import com.lornenex.ucam.device.database.entity.DashcamConnectInfoEntity;
 import com.lornenex.ucam.device.model.DashcamConnectInfo;
 import com.lornenex.ucam.feature.about.R;
+import com.lornenex.ucam.feature.player.pages.PlayerPhotoActivity;
 import com.lornenex.ucam.feature.player.pages.PlayerScreenshotActivity;
 
 import kotlin.jvm.functions.Function1;
@@ -341,6 +344,34 @@ public final class DispatchAction implements Function1 {
                 // The foreground flag is rebuilt from the service each time this runs.
                 foregroundState.foregroundFlag = NotificationBuilder.build(deviceConnectionService);
                 return Unit.INSTANCE;
+            case 14:
+                final NovatekSocketControl novatekSocketControl = (NovatekSocketControl) this.target;
+                String str13 = (String) obj;
+                Unit unit2 = Unit.INSTANCE;
+                str13.getClass();
+                if (!novatekSocketControl.forceReconnect && novatekSocketControl.connectionState.get() == ConnectionState.CONNECTED) {
+                    novatekSocketControl.markLost(str13);
+                }
+                return unit2;
+            case 15:
+                final PlayerPhotoActivity playerPhotoActivity = (PlayerPhotoActivity) this.target;
+                final int intValue = ((Integer) obj).intValue();
+                // An out-of-range position or a missing item gives an empty file_id rather than
+                // null.
+                PlayerParams playerParams = (PlayerParams) kotlin.collections.CollectionsKt.getOrNull(((PhotoPageModel) playerPhotoActivity.getViewModel()).items, intValue);
+                if (playerParams == null) {
+                    string = null;
+                } else {
+                    string = playerParams.fileId;
+                }
+                if (string == null) {
+                    string = "";
+                }
+                Fragment fragment = new PlayerPhotoPageFragment();
+                Bundle bundle = new Bundle(0);
+                bundle.putString("file_id", string);
+                fragment.setArguments(bundle);
+                return fragment;
             case 16:
                 final PlayerScreenshotActivity playerScreenshotActivity = (PlayerScreenshotActivity) this.target;
                 final long longValue2 = ((Long) obj).longValue();

@@ -2,11 +2,14 @@
 // The ids of DispatchAction.invoke that nothing in the program constructs, moved here unchanged:
 // ids 0, 1, 5, 12, 17, 18, 19, 24 and 25 are copies of library internals (kotlin collections'
 // toString, view references, compose's Recomposer, Room's SQL holder, notification/log collector
-// registries). Ids 4, 7, 11, 13, 14, 15, 23, 27 and the default are app parts of another
-// version whose types or members the program lacks (a Room update statement on DbStatement,
-// ViewWrapper, the file manager tab pairs Pair2, private socket state,
-// DeviceConnectionService, NovatekSocketControl, PlayerPhotoActivity, the download dialog's launch,
-// TaggedWrapper.getVideoControls, ExportProgressDialog.dismissSafely).
+// registries). Ids 4, 7, 11, 23, 27 and the default are app parts of another version whose types
+// or members the program lacks, and no class of the program does their work: id 4 is a Room
+// update of device_download_task on Room's connection as CloseableLookup (no DAO of the program
+// gets one; DatabaseProvider.bindEntity and DbChanges.notifyChanged are absent; the hand-written
+// DeviceDownloadTaskDao_Impl writes through SQLiteDatabase, its update an upsert that insertAll
+// shares), ViewWrapper, SocketConnectionManager's private socket state, the download dialog's
+// launched cancel (the first commit's dialog dismisses itself), TaggedWrapper.getVideoControls,
+// ExportProgressDialog.dismissSafely. Ids 13, 14 and 15 are in the build.
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -132,20 +135,6 @@ final class DispatchActionLibraryParts {
             case 12:
                 return ((GroupLookup) this.target).getGroup((Integer) obj);
     }
-
-    static void case14() {
-            case 14:
-                final NovatekSocketControl novatekSocketControl = (NovatekSocketControl) this.target;
-                String str13 = (String) obj;
-                Unit unit2 = Unit.INSTANCE;
-                str13.getClass();
-                if (!novatekSocketControl.forceReconnect && novatekSocketControl.connectionState.get() == ConnectionState.CONNECTED) {
-                    novatekSocketControl.setPassword(str13);
-                }
-                return unit2;
-    }
-
-    // case 15 (the photo pager's page for a position) moved to PlayerPhotoPagerAdapter.getItem.
 
     static void case17() {
             case 17:
@@ -313,6 +302,7 @@ final class DispatchActionLibraryParts {
     }
 
     static void constantReads() {
+                int i13 = PlayerPhotoActivity.DEFAULT_INDEX;
                 int i14 = PlayerScreenshotActivity.defaultIndex;
     }
 }

@@ -112,32 +112,12 @@ class NovatekSocketControl : ChannelState {
     fun setState(state: ConnectionState) {
         val prev = connectionState.getAndSet(state)
         if (prev != state) Logger2.b(Log.DEBUG, TAG, "connectionState $prev → $state")
-        runOnMain { listeners.values.forEach { it.onConnectionStateChanged(state) } }
+        runOnMain { SwitchTask(this, state, 14.toByte()).invoke() }
     }
 
-    /** A document from the socket: 3020 notifications go to the pages' listeners. */
+    /** A document from the socket: 3020 notifications go to the pages' listeners (SwitchTask kind 13). */
     fun onMessage(response: CommandResponse) {
-        val status = response.status ?: return
-        if (response.command != "3020") return
-        Logger2.b(Log.DEBUG, TAG, "notify 3020 status=$status")
-        if (status == "3" || status == "6") {
-            markLost("notify $status")
-            return
-        }
-        runOnMain {
-            for (listener in listeners.values) {
-                when (status) {
-                    "4" -> listener.onRecordStatusChanged(true)
-                    "5" -> listener.onRecordStatusChanged(false)
-                    "9", "10", "-7", "-8" -> listener.onSdStatusChanged(status)
-                }
-            }
-        }
-    }
-
-    /** The socket closed: the link is lost unless the app closed it. */
-    fun onInactive() {
-        if (!forceReconnect) markLost("socket closed")
+        runOnMain { SwitchTask(this, response, 13.toByte()).invoke() }
     }
 
     private fun runOnMain(block: () -> Unit) {

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.os.BaseBundle;
 
-import android.os.Bundle;
-
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -23,26 +21,10 @@ public final class PlayerPhotoPagerAdapter extends FragmentPagerAdapter {
         this.keyStrategy = new DispatchTask3((byte) 17);
     }
 
+    /** The page for a position: DispatchAction id 15. */
     @Override
     public final Fragment getItem(int intValue) {
-        String string;
-        PlayerPhotoActivity playerPhotoActivity = this.activity;
-        // An out-of-range position or a missing item gives an empty file_id rather than
-        // null.
-        PlayerParams playerParams = (PlayerParams) kotlin.collections.CollectionsKt.getOrNull(((PhotoPageModel) playerPhotoActivity.getViewModel()).items, intValue);
-        if (playerParams == null) {
-            string = null;
-        } else {
-            string = playerParams.fileId;
-        }
-        if (string == null) {
-            string = "";
-        }
-        Fragment fragment = new PlayerPhotoPageFragment();
-        Bundle bundle = new Bundle(0);
-        bundle.putString("file_id", string);
-        fragment.setArguments(bundle);
-        return fragment;
+        return (Fragment) new DispatchAction(this.activity, (byte) 15).invoke(intValue);
     }
 
     @Override

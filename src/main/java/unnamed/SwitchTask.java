@@ -13,6 +13,7 @@ import com.lornenex.ucam.player.vod.MediaViewerGsyVideoPlayer;
 import com.lornenex.ucam.ui.R;
 
 import java.io.File;
+import java.util.Map;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,6 +123,87 @@ public final class SwitchTask implements Task {
                     gpsTraceMapEmbedView.refreshOverlay();
                 }
                 return kotlin.Unit.INSTANCE;
+            case 13:
+                NovatekSocketControl novatekSocketControl = (NovatekSocketControl) this.first;
+                CommandResponse commandResponse = (CommandResponse) this.second;
+                String status = commandResponse.status;
+                kotlin.Unit msgUnit = kotlin.Unit.INSTANCE;
+                for (Map.Entry entry : novatekSocketControl.listeners.entrySet()) {
+                    String page = (String) entry.getKey();
+                    StatusListener listener = (StatusListener) entry.getValue();
+                    Object result = msgUnit;
+                    try {
+                        // Only responses to command "3020" that carry a status reach a listener
+                        // method. Other commands, a null status and unlisted status values leave
+                        // every listener untouched.
+                        if (java.util.Objects.equals(commandResponse.command, "3020") && status != null) {
+                            switch (status) {
+                                case "1":
+                                    listener.setStreamMode(true, false);
+                                    break;
+                                case "2":
+                                    listener.setStreamMode(false, false);
+                                    break;
+                                case "3":
+                                case "6":
+                                    Logger2.log(5, "NovatekSocketControl", "socket offline status=" + status);
+                                    listener.onOffline();
+                                    break;
+                                case "4":
+                                    listener.onRecordStatusChanged(true);
+                                    break;
+                                case "5":
+                                    listener.onRecordStatusChanged(false);
+                                    break;
+                                case "8":
+                                    listener.onReady();
+                                    break;
+                                case "9":
+                                case "10":
+                                case "-7":
+                                case "-8":
+                                    listener.onSdStatusChanged(status == null ? "" : status);
+                                    break;
+                                case "11":
+                                    listener.setStreamMode(true, true);
+                                    break;
+                                case "12":
+                                    listener.setStreamMode(false, true);
+                                    break;
+                                default:
+                                    break;
+                            }
+                        }
+                    } catch (Throwable failure) {
+                        result = ResultUtils.createFailure(failure);
+                    }
+                    Throwable error = ResultUtils2.getError(result);
+                    if (error != null) {
+                        Logger2.logError(LogFormatter2.join("msg notify page=", page, ": ", error.getMessage()), "NovatekSocketControl", error);
+                    }
+                }
+                return msgUnit;
+            case 14:
+                NovatekSocketControl novatekControl = (NovatekSocketControl) this.first;
+                ConnectionState novatekState = (ConnectionState) this.second;
+                kotlin.Unit novatekUnit = kotlin.Unit.INSTANCE;
+                // Each listener runs in isolation, as in kind 13: a Throwable it throws is logged
+                // with its page key and the loop moves on.
+                for (Map.Entry entry : novatekControl.listeners.entrySet()) {
+                    String page = (String) entry.getKey();
+                    StatusListener listener = (StatusListener) entry.getValue();
+                    Object result = novatekUnit;
+                    try {
+                        listener.onConnectionStateChanged(novatekState);
+                    } catch (Throwable failure) {
+                        result = ResultUtils.createFailure(failure);
+                    }
+                    Throwable error = ResultUtils2.getError(result);
+                    if (error != null) {
+                        Logger2.logError(LogFormatter2.join("state notify page=", page, ": ", error.getMessage()), "NovatekSocketControl", error);
+                    }
+                }
+                return novatekUnit;
             case 16:
                 ArrayList points = (ArrayList) this.first;
                 MapView mapView = (MapView) this.second;

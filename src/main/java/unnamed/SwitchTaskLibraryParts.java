@@ -2,9 +2,9 @@
 // The kinds of SwitchTask.invoke that nothing in the program constructs and that are copies of
 // library internals, moved here unchanged: kinds 8 to 10 (OkHttp's HTTP/2 reader: frame handling
 // and applying a peer's SETTINGS frame), 18 (androidx.collection ObjectSet forEach) and 19
-// (kotlin.text Regex.find). Kinds 6, 7, 13 and 14 are the app's socket listener notification of
-// another version: the program's SocketConnectionManager and NovatekSocketControl keep their
-// listeners private and notify them themselves, and the program has no StateListener.
+// (kotlin.text Regex.find). Kinds 6 and 7 are the app's socket listener notification of another
+// version: the first commit's SocketConnectionManager keeps its listeners private and notifies
+// them itself (kinds 13 and 14, the same for NovatekSocketControl, are in the build).
 // Kinds 11, 12, 15 and 20 (J4), also constructed by nothing, are app code of another version whose
 // types exist nowhere: the media viewer's chrome-visible dispatch (MediaViewerOwner), a connection
 // guard's waiter release (ConnectionGuard, Counter), a timeline segment merge (Sink, Event2,
@@ -236,93 +236,6 @@ final class SwitchTaskLibraryParts {
                     }
                 }
                 return sdUnit;
-    }
-
-    static void case13() {
-            case 13:
-                NovatekSocketControl novatekSocketControl = (NovatekSocketControl) this.first;
-                CommandResponse commandResponse = (CommandResponse) this.second;
-                String status = commandResponse.status;
-                kotlin.Unit msgUnit = kotlin.Unit.INSTANCE;
-                for (Map.Entry entry : novatekSocketControl.listeners.entrySet()) {
-                    String page = (String) entry.getKey();
-                    StateListener listener = (StateListener) entry.getValue();
-                    Object result = msgUnit;
-                    try {
-                        // Only responses to command "3020" that carry a status reach a listener
-                        // method. Other commands, a null status and unlisted status values leave
-                        // every listener untouched.
-                        if (java.util.Objects.equals(commandResponse.command, "3020") && status != null) {
-                            switch (status) {
-                                case "1":
-                                    listener.setStreamMode(true, false);
-                                    break;
-                                case "2":
-                                    listener.setStreamMode(false, false);
-                                    break;
-                                case "3":
-                                case "6":
-                                    Logger2.log(5, "NovatekSocketControl", "socket offline status=" + status);
-                                    listener.onOffline();
-                                    break;
-                                case "4":
-                                    listener.setRecordingState(true);
-                                    break;
-                                case "5":
-                                    listener.setRecordingState(false);
-                                    break;
-                                case "8":
-                                    listener.onReady();
-                                    break;
-                                case "9":
-                                case "10":
-                                case "-7":
-                                case "-8":
-                                    listener.onMessage(status == null ? "" : status);
-                                    break;
-                                case "11":
-                                    listener.setStreamMode(true, true);
-                                    break;
-                                case "12":
-                                    listener.setStreamMode(false, true);
-                                    break;
-                                default:
-                                    break;
-                            }
-                        }
-                    } catch (Throwable failure) {
-                        result = new FailureWrapper(failure);
-                    }
-                    Throwable error = ResultUtils2.getError(result);
-                    if (error != null) {
-                        Logger2.logError(LogFormatter2.join("msg notify page=", page, ": ", error.getMessage()), "NovatekSocketControl", error);
-                    }
-                }
-                return msgUnit;
-    }
-
-    static void case14() {
-            case 14:
-                NovatekSocketControl novatekControl = (NovatekSocketControl) this.first;
-                ConnectionState novatekState = (ConnectionState) this.second;
-                kotlin.Unit novatekUnit = kotlin.Unit.INSTANCE;
-                // This uses the same per-listener isolation as kind 6, with failures logged under
-                // the Novatek tag.
-                for (Map.Entry entry : novatekControl.listeners.entrySet()) {
-                    String page = (String) entry.getKey();
-                    StateListener listener = (StateListener) entry.getValue();
-                    Object result = novatekUnit;
-                    try {
-                        listener.onStateChanged(novatekState);
-                    } catch (Throwable failure) {
-                        result = new FailureWrapper(failure);
-                    }
-                    Throwable error = ResultUtils2.getError(result);
-                    if (error != null) {
-                        Logger2.logError(LogFormatter2.join("state notify page=", page, ": ", error.getMessage()), "NovatekSocketControl", error);
-                    }
-                }
-                return novatekUnit;
     }
 
     static void case11() {

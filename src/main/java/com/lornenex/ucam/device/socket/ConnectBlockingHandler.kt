@@ -6,6 +6,7 @@ import io.netty.channel.ChannelHandlerContext
 import io.netty.channel.SimpleChannelInboundHandler
 import java.nio.charset.StandardCharsets
 import unnamed.CommandResponse
+import unnamed.DispatchAction
 import unnamed.Logger2
 import unnamed.NovatekSocketControl
 import unnamed.XmlParser
@@ -31,7 +32,8 @@ class ConnectBlockingHandler(private val socketControl: NovatekSocketControl) : 
 
     override fun channelInactive(ctx: ChannelHandlerContext) {
         super.channelInactive(ctx)
-        socketControl.onInactive()
+        // The link is lost unless the app closed it (DispatchAction id 14).
+        DispatchAction(socketControl, 14.toByte()).invoke("socket closed")
     }
 
     @Deprecated("Deprecated in Netty")
