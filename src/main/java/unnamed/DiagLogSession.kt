@@ -40,6 +40,7 @@ class DiagLogSession(val context: Context, val config: DiagLogConfig) {
     val collector = LogConfig(config, LogFilter(config, Process.myPid()), worker)
     var started = false
     private var flusher: Timer? = null
+    private var collectorThread: Thread? = null
 
     fun start() {
         if (started) return
@@ -66,16 +67,17 @@ class DiagLogSession(val context: Context, val config: DiagLogConfig) {
         pauseCollection()
     }
 
-    /** Stops the logcat collector and puts what was written so far into the files. */
+    /** Stops the logcat collector (its thread ends) and puts what was written so far into the files. */
     fun pauseCollection() {
         (collector.running as AtomicBoolean).set(false)
         (collector.process as java.lang.Process?)?.destroy()
+        collectorThread?.let { it.interrupt(); it.join(1000L) }
         writer.flush()
     }
 
     fun resumeCollection() {
         if (config.logcatEnabled && (collector.running as AtomicBoolean).compareAndSet(false, true)) {
-            Thread(TaskDispatcher(collector, 14.toByte()), "diag-log-collector").apply { isDaemon = true; start() }
+            collectorThread = Thread(TaskDispatcher(collector, 14.toByte()), "diag-log-collector").apply { isDaemon = true; start() }
         }
     }
 
