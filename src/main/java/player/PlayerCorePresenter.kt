@@ -17,11 +17,7 @@ import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
 class PlayerCorePresenter(context: Context) : BaseMvpPresenter<PlayerCoreView>(context, DeviceConstants.BASE_URL) {
 
     private val prefs = AnalyticsTracker(context, "player")
-    private val items = mutableListOf(
-        PlayerCoreItem("IJKPlayer", false),
-        PlayerCoreItem("ExoPlayer", false),
-        PlayerCoreItem("MediaPlayer", false),
-    )
+    private val items = NAMES.map { PlayerCoreItem(it, false) }.toMutableList()
 
     fun loadPlayerCores() {
         val current = prefs.get(KEY, SYSTEM) as Int
@@ -48,10 +44,14 @@ class PlayerCorePresenter(context: Context) : BaseMvpPresenter<PlayerCoreView>(c
         }
     }
 
-    private companion object {
+    companion object {
         const val KEY = "pref.player"
         const val IJK = 1
         const val EXO = 2
         const val SYSTEM = 3
+        private val NAMES = listOf("IJKPlayer", "ExoPlayer", "MediaPlayer")
+
+        /** The chosen kernel's name, as the about page shows it. */
+        fun currentName(context: Context): String = NAMES[AnalyticsTracker(context, "player").get(KEY, SYSTEM) as Int - 1]
     }
 }

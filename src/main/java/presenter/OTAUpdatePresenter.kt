@@ -54,7 +54,7 @@ class OTAUpdatePresenter(context: Context) : BaseMvpPresenter<OTAUpdateView>(con
 
     /** Check, version, preparation; then the screen starts the download. */
     fun startUpdate() {
-        step(STEP_CHECK, Observable.fromCallable { if (otaUrl().isEmpty()) throw OTAFileNotFoundException() }) {
+        step(STEP_CHECK, checkFirmware()) {
             val action = DeviceFactory.getDeviceManager(mBuilder)
             step(STEP_VERSION, action?.getFWVersion(false)?.map { } ?: Observable.error(DeviceWifiException())) {
                 step(STEP_PREPARE, Observable.fromCallable { firmware.parentFile!!.mkdirs() }) {
@@ -164,9 +164,12 @@ class OTAUpdatePresenter(context: Context) : BaseMvpPresenter<OTAUpdateView>(con
         )
     }
 
-    private fun otaUrl(): String = System.getProperty("dashcam.ota.url", "")
+    companion object {
+        /** The update's first step, also the about page's check: is a firmware offered (else OTAFileNotFoundException). */
+        fun checkFirmware(): Observable<Unit> = Observable.fromCallable { if (otaUrl().isEmpty()) throw OTAFileNotFoundException() }
 
-    private companion object {
+        private fun otaUrl(): String = System.getProperty("dashcam.ota.url", "")
+
         const val STEP_CHECK = 0
         const val STEP_VERSION = 1
         const val STEP_PREPARE = 2

@@ -1,17 +1,27 @@
 package com.lornenex.pro.dvr.app
 
+import android.content.Context
+import android.view.View
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.lornenex.pro.dvr.app.ui.about.AboutAct
 import com.lornenex.pro.dvr.app.ui.device.SettingPlateNumberAct
+import com.lornenex.pro.dvr.app.ui.dialog.OTALatestDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
-/** Issue 14, jobs 3 and 4: the plate typed is set on the dashcam; the about screen shows its firmware version. */
+/**
+ * Issue 14, jobs 3 and 4: the plate typed is set on the dashcam; the about screen shows its firmware version.
+ * Issue 24, item 5: the about screen's firmware check, map choice and player kernel.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class PlateAndAboutTest {
@@ -38,6 +48,51 @@ class PlateAndAboutTest {
         OldAppDashcam.waitFor { version.text.toString() == "STANDIN_V1.0" }
 
         assertEquals("STANDIN_V1.0", version.text.toString())
+        // Then the update's check: no firmware is offered, so the dashcam's is the latest.
+        OldAppDashcam.waitFor { activity.supportFragmentManager.findFragmentByTag(OTALatestDialog::class.java.name) != null }
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag(OTALatestDialog::class.java.name))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.tv_device_version_new).visibility)
         cam.stop()
+    }
+
+    @Test
+    fun mapChoiceIsStoredAndAloneChecked() {
+        val activity = Robolectric.buildActivity(AboutAct::class.java).setup().get()
+        activity.findViewById<View>(R.id.map_switch).performClick()
+        OldAppDashcam.waitFor { activity.findViewById<View>(R.id.switch_baidu) != null }
+        val buttons = listOf(R.id.switch_auto, R.id.switch_baidu, R.id.switch_google).map { activity.findViewById<RadioButton>(it) }
+        val stored = { activity.getSharedPreferences("map_info", Context.MODE_PRIVATE).getInt("key_map", -1) }
+
+        buttons[1].performClick()
+        assertEquals(listOf(false, true, false), buttons.map { it.isChecked })
+        assertEquals(3, stored())
+        // Google needs Play services, which this phone lacks: a hint, and Baidu stays the choice.
+        buttons[2].performClick()
+        OldAppDashcam.waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(R.string.device_not_support_google_play), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(false, true, false), buttons.map { it.isChecked })
+        assertEquals(3, stored())
+    }
+
+    @Test
+    fun playerKernelListShowsItsRowsAndTheChosenName() {
+        val activity = Robolectric.buildActivity(AboutAct::class.java).setup().get()
+        val chosen = activity.findViewById<TextView>(R.id.tv_player_choose)
+        OldAppDashcam.waitFor { chosen.text.isNotEmpty() }
+        assertEquals("MediaPlayer", chosen.text.toString())
+
+        activity.findViewById<View>(R.id.ll_player_choose).performClick()
+        OldAppDashcam.waitFor { (activity.findViewById<RecyclerView>(R.id.recycler_player_core_list)?.adapter?.itemCount ?: 0) > 0 }
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_player_core_list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 4000)
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        assertEquals(listOf("IJKPlayer", "ExoPlayer", "MediaPlayer"), rows.map { it.findViewById<TextView>(R.id.tv_item_name).text.toString() })
+        assertEquals(listOf(View.INVISIBLE, View.INVISIBLE, View.VISIBLE), rows.map { it.findViewById<View>(R.id.iv_is_selected).visibility })
+
+        rows[1].performClick()
+        activity.onBackPressed()
+        OldAppDashcam.waitFor { chosen.text.toString() == "ExoPlayer" }
+        assertEquals("ExoPlayer", chosen.text.toString())
     }
 }
