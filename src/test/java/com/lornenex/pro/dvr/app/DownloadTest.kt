@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Environment
 import android.view.View
+import android.widget.ProgressBar
 import com.lornenex.app.lib.device.service.DownloadFileService
 import java.io.File
 import org.junit.Assert.assertArrayEquals
@@ -18,7 +19,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 
-/** Issue 13 job 3: a dashcam video picked in the album and downloaded lands, byte for byte, in the phone's album folder. */
+/**
+ * Issue 13 job 3: a dashcam video picked in the album and downloaded lands, byte for byte, in the phone's album folder.
+ * Issue 24 item 6: the download dialog's bar follows the download.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class DownloadTest : OldAppStart() {
@@ -47,13 +51,16 @@ class DownloadTest : OldAppStart() {
         val original = File(card, video.name!!).readBytes()
         // Until the list has told the page that a file is picked, the button asks to leave editing instead.
         val nothingPicked = album.getString(R.string.alert_select_nothing_hint)
+        var bar: ProgressBar? = null
         assertTrue(waitFor(30000) {
             ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && shows(it.window!!.decorView, nothingPicked) }?.let {
                 it.dismiss()
                 album.findViewById<View>(R.id.album_select_download).performClick()
             }
+            bar = bar ?: ShadowDialog.getLatestDialog()?.findViewById(R.id.download_progressBar)
             copy.isFile && copy.length() == original.size.toLong()
         })
         assertArrayEquals(original, copy.readBytes())
+        assertTrue(waitFor { (bar?.progress ?: 0) > 0 })
     }
 }
