@@ -11,14 +11,16 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import logging.LogManager
+import player.PlayerCorePresenter
 
 /**
- * The about screen: the connected dashcam's firmware version, cached or read anew, and whether the
- * maker's server offers a newer one.
+ * The about screen: the chosen player kernel, the connected dashcam's firmware version, cached or
+ * read anew, and whether the maker's server offers a newer one.
  */
 class AboutPresenter(context: Context) : BaseMvpPresenter<AboutView>(context, DeviceConstants.BASE_URL) {
 
     fun getLocalVersionInfo() {
+        ifViewAttached { it.showPlayerName(PlayerCorePresenter.currentName(mContext)) }
         val action = DeviceFactory.getDeviceManager(mBuilder)
         if (action == null) {
             ifViewAttached { it.showDeviceVersion(null) }
