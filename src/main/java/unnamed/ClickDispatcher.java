@@ -8,11 +8,13 @@ import com.blankj.utilcode.util.DebouncingUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.lornenex.core.base.mvvm.BaseActivity;
 import com.lornenex.core.web.BaseWebActivity;
+import com.lornenex.ucam.feature.filemanager.filter.FileMultiDatePickerView;
 import com.lornenex.ucam.feature.player.pages.PlayerVideoActivity;
 import com.lornenex.ucam.feature.preview.widget.PreviewPhotoButtonView;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Click listener that forwards the click to one of several targets, chosen by {@link #type}.
@@ -32,8 +34,10 @@ public final class ClickDispatcher implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // index is used only by branch 24, for the playlist search.
+        // index is used only by branch 24, for the playlist search. found starts true and is
+        // cleared only by branch 8.
         int index = 0;
+        boolean found = true;
         Object obj = this.target;
         switch (this.type) {
             case 0:
@@ -58,6 +62,36 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 }
                 baseWebActivity.finish();
+                return;
+            case 7:
+                FileDateFilterBinding environment2 = (FileDateFilterBinding) obj;
+                Logger2.log(3, "FileDateFilterDialog", "clear selection");
+                FileMultiDatePickerView fileMultiDatePickerView = (FileMultiDatePickerView) environment2.datePicker;
+                Set set = fileMultiDatePickerView.selectedDates;
+                // An empty selection skips the refresh and notify calls, so listeners hear nothing
+                // when nothing changed.
+                if (!set.isEmpty()) {
+                    set.clear();
+                    fileMultiDatePickerView.updateQuickButtons();
+                    fileMultiDatePickerView.updateMonthTitle();
+                    fileMultiDatePickerView.notifySelectionChanged();
+                    Logger2.log(3, "FileMultiDatePicker", "clearSelection");
+                    return;
+                }
+                return;
+            case 8:
+                ShellHolder shellHolder = (ShellHolder) obj;
+                FileListPane findCurrentPane = FileBrowserHelper.findCurrentPane(shellHolder, (FileManagerShellBinding) shellHolder.getBinding());
+                // found is reused here as "pane exists", and the log prints its negation as
+                // paneNull.
+                if (findCurrentPane == null) {
+                    found = false;
+                }
+                LogFormatter2.logBool("shell edit click paneNull=", 3, "FileManagerShell", !found);
+                if (findCurrentPane != null) {
+                    findCurrentPane.enterEditFromToolbar();
+                    return;
+                }
                 return;
             case 10:
                 View view3 = (View) obj;
@@ -98,6 +132,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     return;
                 }
+                return;
+            case 22:
+                SetManagerFragment setManagerFragment = (SetManagerFragment) obj;
+                Logger2.log(3, "SetManagerFragment", "settings back");
+                setManagerFragment.requireActivity().finish();
                 return;
             case 23:
                 SettingDetailFragment settingDetailFragment = (SettingDetailFragment) obj;

@@ -4,10 +4,9 @@
 // internals (material's MaterialButtonGroup overflow menu and password toggle, media3's
 // PlayerControlView speed, track, settings and overflow buttons; 16 is named by the connect
 // area's Room tracker copy and 17 by OptionViewHolder, a copy of media3's settings row). Types 5,
-// 6, 7, 8, 9, 13, 21 and 22 are app parts of another version whose types or members the program
-// lacks or keeps private (SearchBarView, ListController, Environment2, FileListPane,
-// GpsTraceMapEmbedView's private provider, OptionsDialog, PreviewRecordButtonView's private
-// listener, SetManagerFragment).
+// 6, 9, 13 and 21 are app parts of another version whose types or members the program lacks or
+// keeps private (SearchBarView, ListController, GpsTraceMapEmbedView's private provider,
+// OptionsDialog, PreviewRecordButtonView's private listener).
 package unnamed;
 
 import android.content.Context;
@@ -34,7 +33,7 @@ import java.util.Map;
 import java.util.Set;
 
 final class ClickDispatcherLibraryParts {
-    // From onClick: used only by types 8 and 14, which clear it.
+    // From onClick: used by type 14 (and type 8, which stays in ClickDispatcher), which clear it.
     static void locals() {
         // found starts true and is cleared only by branches 8 and 14.
         boolean found = true;
@@ -64,42 +63,6 @@ final class ClickDispatcherLibraryParts {
     static void case6() {
             case 6:
                 ((ListController) obj).onActionClick();
-                return;
-    }
-
-    static void case7() {
-            case 7:
-                Environment2 environment2 = (Environment2) obj;
-                Logger2.log(3, "FileDateFilterDialog", "clear selection");
-                FileMultiDatePickerView fileMultiDatePickerView = (FileMultiDatePickerView) environment2.datePicker;
-                Set set = fileMultiDatePickerView.selectedDates;
-                // An empty selection skips the refresh and notify calls, so listeners hear nothing
-                // when nothing changed.
-                if (!set.isEmpty()) {
-                    set.clear();
-                    fileMultiDatePickerView.updateQuickButtons();
-                    fileMultiDatePickerView.updateMonthTitle();
-                    fileMultiDatePickerView.notifySelectionChanged();
-                    Logger2.log(3, "FileMultiDatePicker", "clearSelection");
-                    return;
-                }
-                return;
-    }
-
-    static void case8() {
-            case 8:
-                ShellHolder shellHolder = (ShellHolder) obj;
-                FileListPane findCurrentPane = FileBrowserHelper.findCurrentPane(shellHolder, (FileManagerShellBinding) shellHolder.getBinding());
-                // found is reused here as "pane exists", and the log prints its negation as
-                // paneNull.
-                if (findCurrentPane == null) {
-                    found = false;
-                }
-                LogFormatter2.logBool("shell edit click paneNull=", 3, "FileManagerShell", !found);
-                if (findCurrentPane != null) {
-                    findCurrentPane.enterEditFromToolbar();
-                    return;
-                }
                 return;
     }
 
@@ -298,14 +261,6 @@ final class ClickDispatcherLibraryParts {
                     }
                     return;
                 }
-                return;
-    }
-
-    static void case22() {
-            case 22:
-                SetManagerFragment setManagerFragment = (SetManagerFragment) obj;
-                Logger2.log(3, "SetManagerFragment", "settings back");
-                setManagerFragment.requireActivity().finish();
                 return;
     }
 

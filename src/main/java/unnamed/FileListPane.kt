@@ -226,8 +226,9 @@ class FileListPane : BaseBindingFragment<FileListPaneBinding, FileListViewModel>
 
     // ---- select mode, from the shell ----
 
+    /** The shell's edit button: enters select mode; the edit bar's close (ClickDispatcher kind 8) leaves it. */
     fun enterEditFromToolbar() {
-        selection.enterSelection()
+        if (selection.selectMode) exitSelectMode() else selection.enterSelection()
     }
 
     fun toggleSelectAllFromToolbar() {

@@ -137,6 +137,10 @@ class SettingsTest {
         assertTrue(audio.isChecked)
         audio.performClick()
         waitFor("the mic off") { camera.settings()["2007"] == "0" }
+        // The back arrow closes the page.
+        val settings = built.single().get()
+        page<SetManagerFragment>(settings as FragmentActivity).binding.titleBar.backButton.performClick()
+        assertTrue(settings.isFinishing)
     }
 
     @Test
