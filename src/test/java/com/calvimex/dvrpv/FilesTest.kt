@@ -137,12 +137,37 @@ class FilesTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = pane.childFragmentManager.fragments.filterIsInstance<FileDateFilterDialog>().single()
         val picker = dialog.requireView().findViewById<FileMultiDatePickerView>(FmR.id.file_date_picker)
-        picker.selectedDays.clear()
-        picker.selectedDays.add(picker.availableDays.max())
-        dialog.requireView().findViewById<View>(FmR.id.btn_apply).performClick()
+        val apply = dialog.requireView().findViewById<View>(FmR.id.btn_apply)
+        // The newest day with files is picked on the month grid; Clear takes it off again.
+        val newest = picker.availableDays.max()
+        tapDay(picker, newest)
+        assertEquals(setOf(newest), picker.selectedDays)
+        assertTrue(apply.isEnabled)
+        dialog.requireView().findViewById<View>(FmR.id.btn_clear).performClick()
+        assertTrue(picker.selectedDays.isEmpty())
+        assertFalse(apply.isEnabled)
+        tapDay(picker, newest)
+        apply.performClick()
         waitFor("filtered") { files(pane).size == 2 }
         assertEquals(listOf("20260102_B.MP4", "20260101_A.MP4"), files(pane).map { it.name })
         assertEquals(1, rows(pane).count { it is GroupHeaderItem })
+    }
+
+    /** A tap on the month grid's cell of the day starting at [dayStart], once the grid shows it. */
+    private fun tapDay(picker: FileMultiDatePickerView, dayStart: Long) {
+        val grid = picker.findViewById<RecyclerView>(FmR.id.rv_calendar_grid)
+        var cell: View? = null
+        waitFor({ "the day's cell (${picker.dateAdapter.items.size} cells, ${grid.childCount} shown)" }) {
+            val at = picker.dateAdapter.items.indexOfFirst { it.dayStartMillis == dayStart && !it.isNotCurrentMonth }
+            cell = grid.findViewHolderForAdapterPosition(at)?.itemView?.takeIf { it.width > 0 }
+            cell != null
+        }
+        val x = cell!!.left + cell!!.width / 2f
+        val y = cell!!.top + cell!!.height / 2f
+        val t = SystemClock.uptimeMillis()
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
