@@ -49,6 +49,8 @@ import unnamed.CommonMessageDialog
 import unnamed.DownloadFragment
 import unnamed.DownloadingItem
 import unnamed.PausedItem
+import unnamed.FileBrowserHelper
+import unnamed.ShellHolder
 
 /** Issue 7: the dashcam's files in the file manager (route feature_filemanager, mode remote). */
 @RunWith(RobolectricTestRunner::class)
@@ -296,6 +298,35 @@ class FilesTest {
         assertFalse(local.isRemote)
         assertTrue("20260103_C.MP4" in names(local))
         assertEquals(id, record(local, "20260103_C.MP4"))
+    }
+
+    @Test
+    fun twoDownloadedFilesAreSharedFromTheFilesTabAndTheSelectionBarCloses() {
+        enqueue("20260101_A.MP4", 4000, run = true)
+        enqueue("20260102_B.MP4", 5000, run = true)
+        val main = open(MainActivity::class.java, null)
+        main.findViewById<BottomNavigationView>(R.id.main_bottom_nav).selectedItemId = R.id.tab_files
+        lateinit var shell: ShellHolder
+        waitFor("the files tab") { (main.supportFragmentManager.findFragmentById(R.id.main_tab_container) as? ShellHolder)?.also { shell = it } != null }
+        var local: FileListPane? = null
+        waitFor("the page on screen lists both") {
+            local = FileBrowserHelper.findCurrentPane(shell, shell.binding)?.takeIf { names(it).containsAll(listOf("20260101_A.MP4", "20260102_B.MP4")) }
+            local != null
+        }
+        val pane = local!!
+        pane.enterEditFromToolbar()
+        pane.selection.toggle(record(pane, "20260101_A.MP4"))
+        pane.selection.toggle(record(pane, "20260102_B.MP4"))
+        click(pane, FmR.id.btn_action_share)
+        val chooser = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.action)
+        val uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)!!
+        assertEquals(listOf("com.calvimex.dvrpv.utilcode.fileprovider", "com.calvimex.dvrpv.utilcode.fileprovider"), uris.map { it.authority })
+        // The edit bar's close leaves select mode.
+        main.findViewById<View>(FmR.id.btn_edit_close).performClick()
+        assertFalse(pane.selection.selectMode)
+        assertEquals(View.GONE, shell.binding.editBar.visibility)
     }
 
     @Test
