@@ -70,6 +70,8 @@ class SetPlateFragment : BaseBindingFragment<FragmentSetPlateBinding, SetPlateVi
             vm24.plate = sanitizedPlate
             val plateInput = vm24.plateInput
             plateInput.post(sanitizedPlate)
+            // The field shows it through plateUpdates (observed below, after the watcher).
+            vm24.plateUpdates.value = sanitizedPlate
             
             // Only the length is logged, never the plate text.
             Logger2.logWithTag("bindInitial len=" + sanitizedPlate.length + " fromRoute=" + (routePlate != null), vm24.logTag())

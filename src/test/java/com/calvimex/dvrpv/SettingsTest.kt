@@ -190,12 +190,22 @@ class SettingsTest {
     @Test
     fun cgiFamilySetsThePlate() {
         connect(cgi = true)
-        row(openSettings(), text(UiR.string.setting_plate_number)).performClick()
-        val page = page<SetPlateFragment>(next(SetPlateActivity::class.java))
+        val list = openSettings()
+        row(list, text(UiR.string.setting_plate_number)).performClick()
+        val platePage = next(SetPlateActivity::class.java)
+        val page = page<SetPlateFragment>(platePage)
         page.binding.etPlate.setText("AB12345")
         shadowOf(Looper.getMainLooper()).idle()
         page.binding.btnConfirm.performClick()
         waitFor("the plate") { camera.plate() == "AB12345" }
+        // Opened again from the list it came back to, the page shows the stored plate.
+        waitFor("the page closed") { platePage.isFinishing }
+        built.first().pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        row(list, text(UiR.string.setting_plate_number)).performClick()
+        val again = page<SetPlateFragment>(next(SetPlateActivity::class.java))
+        assertEquals("AB12345", again.binding.etPlate.text.toString())
+        assertTrue(again.binding.btnConfirm.isEnabled)
     }
 
     @Test
