@@ -77,7 +77,7 @@ class AboutFragment : BaseBindingFragment<AboutBinding, AboutViewModel>() {
             adapter.submitList(buildRowList(viewModel.version.value, viewModel.cacheSize.value, it))
         }
 
-        viewModel.status.observe(viewLifecycleOwner, Observer(AboutAction(this, 1)))
+        viewModel.toastEvent.observe(viewLifecycleOwner, Observer(AboutAction(this, 1)))
 
         viewModel.flag.observe(viewLifecycleOwner, Observer(AboutAction(this, 2)))
 

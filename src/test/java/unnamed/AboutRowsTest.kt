@@ -14,8 +14,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
-/** J8: the about tab shows the version; its rows open their pages; clear cache asks first. */
+/** J8: the about tab shows the version; its rows open their pages; clear cache asks first and says when it is done. */
 @RunWith(RobolectricTestRunner::class)
 class AboutRowsTest : AboutTestBase() {
     @Test
@@ -44,5 +45,8 @@ class AboutRowsTest : AboutTestBase() {
         assertTrue(junk.exists())
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(idleUntil { !junk.exists() })
+        // The page says it is done.
+        val cleared = tab.getString(com.lornenex.ucam.feature.about.R.string.about_clear_cache_success)
+        assertTrue(idleUntil { ShadowToast.getTextOfLatestToast() == cleared })
     }
 }
