@@ -78,6 +78,8 @@ class FilesTest {
     fun connect() {
         System.setProperty("dvr.device.host", camera.address())
         System.setProperty("dvr.device.tcpPort", camera.tcpPort().toString())
+        // A fresh install each test: no download rows of an earlier test (the singleton outlives it).
+        DeviceDatabase.instance = null
         // The file manager is reached after the app's handshake with the dashcam.
         val done = java.util.concurrent.atomic.AtomicReference<Result<Any>>()
         Thread { done.set(runCatching { runBlocking { ConnectManagerImpl.getInstance().connectToDevice("DASHCAM-STANDIN", "") } }) }.start()
@@ -155,12 +157,12 @@ class FilesTest {
         assertEquals(1, rows(pane).count { it is GroupHeaderItem })
     }
 
-    /** A tap on the month grid's cell of the day starting at [dayStart], once the grid shows it. */
+    /** A tap on the month grid's cell of the day starting at [dayStart], once the grid shows it as the selection has it. */
     private fun tapDay(picker: FileMultiDatePickerView, dayStart: Long) {
         val grid = picker.findViewById<RecyclerView>(FmR.id.rv_calendar_grid)
         var cell: View? = null
         waitFor({ "the day's cell (${picker.dateAdapter.items.size} cells, ${grid.childCount} shown)" }) {
-            val at = picker.dateAdapter.items.indexOfFirst { it.dayStartMillis == dayStart && !it.isNotCurrentMonth }
+            val at = picker.dateAdapter.items.indexOfFirst { it.dayStartMillis == dayStart && !it.isNotCurrentMonth && it.isSelected == dayStart in picker.selectedDays }
             cell = grid.findViewHolderForAdapterPosition(at)?.itemView?.takeIf { it.width > 0 }
             cell != null
         }
@@ -302,21 +304,21 @@ class FilesTest {
 
     @Test
     fun twoDownloadedFilesAreSharedFromTheFilesTabAndTheSelectionBarCloses() {
-        enqueue("20260101_A.MP4", 4000, run = true)
         enqueue("20260102_B.MP4", 5000, run = true)
+        enqueue("20260103_C.MP4", 6000, run = true)
         val main = open(MainActivity::class.java, null)
         main.findViewById<BottomNavigationView>(R.id.main_bottom_nav).selectedItemId = R.id.tab_files
         lateinit var shell: ShellHolder
         waitFor("the files tab") { (main.supportFragmentManager.findFragmentById(R.id.main_tab_container) as? ShellHolder)?.also { shell = it } != null }
         var local: FileListPane? = null
         waitFor("the page on screen lists both") {
-            local = FileBrowserHelper.findCurrentPane(shell, shell.binding)?.takeIf { names(it).containsAll(listOf("20260101_A.MP4", "20260102_B.MP4")) }
+            local = FileBrowserHelper.findCurrentPane(shell, shell.binding)?.takeIf { names(it).containsAll(listOf("20260102_B.MP4", "20260103_C.MP4")) }
             local != null
         }
         val pane = local!!
         pane.enterEditFromToolbar()
-        pane.selection.toggle(record(pane, "20260101_A.MP4"))
         pane.selection.toggle(record(pane, "20260102_B.MP4"))
+        pane.selection.toggle(record(pane, "20260103_C.MP4"))
         click(pane, FmR.id.btn_action_share)
         val chooser = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
