@@ -49,6 +49,8 @@ import unnamed.CommonMessageDialog
 import unnamed.DownloadFragment
 import unnamed.DownloadingItem
 import unnamed.PausedItem
+import unnamed.FileBrowserHelper
+import unnamed.ShellHolder
 
 /** Issue 7: the dashcam's files in the file manager (route feature_filemanager, mode remote). */
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +78,8 @@ class FilesTest {
     fun connect() {
         System.setProperty("dvr.device.host", camera.address())
         System.setProperty("dvr.device.tcpPort", camera.tcpPort().toString())
+        // A fresh install each test: no download rows of an earlier test (the singleton outlives it).
+        DeviceDatabase.instance = null
         // The file manager is reached after the app's handshake with the dashcam.
         val done = java.util.concurrent.atomic.AtomicReference<Result<Any>>()
         Thread { done.set(runCatching { runBlocking { ConnectManagerImpl.getInstance().connectToDevice("DASHCAM-STANDIN", "") } }) }.start()
@@ -137,12 +141,37 @@ class FilesTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = pane.childFragmentManager.fragments.filterIsInstance<FileDateFilterDialog>().single()
         val picker = dialog.requireView().findViewById<FileMultiDatePickerView>(FmR.id.file_date_picker)
-        picker.selectedDays.clear()
-        picker.selectedDays.add(picker.availableDays.max())
-        dialog.requireView().findViewById<View>(FmR.id.btn_apply).performClick()
+        val apply = dialog.requireView().findViewById<View>(FmR.id.btn_apply)
+        // The newest day with files is picked on the month grid; Clear takes it off again.
+        val newest = picker.availableDays.max()
+        tapDay(picker, newest)
+        assertEquals(setOf(newest), picker.selectedDays)
+        assertTrue(apply.isEnabled)
+        dialog.requireView().findViewById<View>(FmR.id.btn_clear).performClick()
+        assertTrue(picker.selectedDays.isEmpty())
+        assertFalse(apply.isEnabled)
+        tapDay(picker, newest)
+        apply.performClick()
         waitFor("filtered") { files(pane).size == 2 }
         assertEquals(listOf("20260102_B.MP4", "20260101_A.MP4"), files(pane).map { it.name })
         assertEquals(1, rows(pane).count { it is GroupHeaderItem })
+    }
+
+    /** A tap on the month grid's cell of the day starting at [dayStart], once the grid shows it as the selection has it. */
+    private fun tapDay(picker: FileMultiDatePickerView, dayStart: Long) {
+        val grid = picker.findViewById<RecyclerView>(FmR.id.rv_calendar_grid)
+        var cell: View? = null
+        waitFor({ "the day's cell (${picker.dateAdapter.items.size} cells, ${grid.childCount} shown)" }) {
+            val at = picker.dateAdapter.items.indexOfFirst { it.dayStartMillis == dayStart && !it.isNotCurrentMonth && it.isSelected == dayStart in picker.selectedDays }
+            cell = grid.findViewHolderForAdapterPosition(at)?.itemView?.takeIf { it.width > 0 }
+            cell != null
+        }
+        val x = cell!!.left + cell!!.width / 2f
+        val y = cell!!.top + cell!!.height / 2f
+        val t = SystemClock.uptimeMillis()
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
@@ -271,6 +300,35 @@ class FilesTest {
         assertFalse(local.isRemote)
         assertTrue("20260103_C.MP4" in names(local))
         assertEquals(id, record(local, "20260103_C.MP4"))
+    }
+
+    @Test
+    fun twoDownloadedFilesAreSharedFromTheFilesTabAndTheSelectionBarCloses() {
+        enqueue("20260102_B.MP4", 5000, run = true)
+        enqueue("20260103_C.MP4", 6000, run = true)
+        val main = open(MainActivity::class.java, null)
+        main.findViewById<BottomNavigationView>(R.id.main_bottom_nav).selectedItemId = R.id.tab_files
+        lateinit var shell: ShellHolder
+        waitFor("the files tab") { (main.supportFragmentManager.findFragmentById(R.id.main_tab_container) as? ShellHolder)?.also { shell = it } != null }
+        var local: FileListPane? = null
+        waitFor("the page on screen lists both") {
+            local = FileBrowserHelper.findCurrentPane(shell, shell.binding)?.takeIf { names(it).containsAll(listOf("20260102_B.MP4", "20260103_C.MP4")) }
+            local != null
+        }
+        val pane = local!!
+        pane.enterEditFromToolbar()
+        pane.selection.toggle(record(pane, "20260102_B.MP4"))
+        pane.selection.toggle(record(pane, "20260103_C.MP4"))
+        click(pane, FmR.id.btn_action_share)
+        val chooser = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.action)
+        val uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)!!
+        assertEquals(listOf("com.calvimex.dvrpv.utilcode.fileprovider", "com.calvimex.dvrpv.utilcode.fileprovider"), uris.map { it.authority })
+        // The edit bar's close leaves select mode.
+        main.findViewById<View>(FmR.id.btn_edit_close).performClick()
+        assertFalse(pane.selection.selectMode)
+        assertEquals(View.GONE, shell.binding.editBar.visibility)
     }
 
     @Test
