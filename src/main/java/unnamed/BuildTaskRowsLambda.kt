@@ -12,12 +12,12 @@ class BuildTaskRowsLambda(
     suspend operator fun invoke(
         activeTasks: List<DeviceDownloadTaskEntity>,
         completedTasks: List<DeviceDownloadTaskEntity>,
-    ): List<Any> {
+    ): List<DownloadListItem> {
         val elapsed = SystemClock.elapsedRealtime()
         val result = if (activeTasks.isEmpty() && completedTasks.isEmpty()) {
             emptyList()
         } else {
-            val rows = CollectionUtils2.newListBuilder()
+            val rows = CollectionUtils2.newListBuilder<DownloadListItem>()
 
             // Only statuses 0, 1, 2 and 4 count. Tasks with any other status get no row, so the
             // header count matches the rows listed below it.
@@ -62,7 +62,7 @@ class BuildTaskRowsLambda(
             append(" buildMs=").append(cost)
             append(" thread=").append(Thread.currentThread().name)
         }
-        Logger2.debug(msg, owner.TAG)
+        Logger2.debug(msg, owner.tag)
         return result
     }
 }

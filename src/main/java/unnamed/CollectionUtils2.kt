@@ -37,6 +37,13 @@ object CollectionUtils2 {
     @JvmStatic
     fun <T> P(elements: Array<out T>): List<T> = elements.asList()
 
+    /** A list to fill, handed out read-only by [build] (kotlin's buildList). */
+    @JvmStatic
+    fun <E> newListBuilder(): MutableList<E> = ArrayList()
+
+    @JvmStatic
+    fun <E> build(builder: MutableList<E>): List<E> = builder
+
     @JvmStatic
     fun lastIndex(list: List<*>): Int = list.size - 1
 

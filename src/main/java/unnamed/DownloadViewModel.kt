@@ -41,7 +41,7 @@ class DownloadViewModel(application: Application) : ViewModelBase(application) {
             getDownloadTaskDao().db,
             false,
             arrayOf("device_download_task"),
-        ) { @Suppress("UNCHECKED_CAST") (TaskQuery(13).map(it) as List<DownloadRow>) }
+        ) { @Suppress("UNCHECKED_CAST") (TaskQuery(13).map(it) as List<DownloadRow>).map(DownloadRow::toEntity) }
         val producer = tasks
         val bufferedTasks = producer.buffer(
             Channel.BUFFERED,
@@ -52,7 +52,7 @@ class DownloadViewModel(application: Application) : ViewModelBase(application) {
             false,
             arrayOf("device_download_task"),
         ) { @Suppress("UNCHECKED_CAST") (TaskQuery(25).map(it) as List<DeviceDownloadTaskEntity>) }
-        combine(bufferedTasks, otherTasks, TaskCombineBlock(this@DownloadViewModel, null))
+        combine(bufferedTasks, otherTasks, BuildTaskRowsLambda(this@DownloadViewModel)::invoke)
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
     }
 

@@ -45,6 +45,10 @@ import org.junit.Assert.assertFalse
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppUtils
+import unnamed.BuildTaskRowsLambda
+import unnamed.DownloadRow
+import unnamed.DownloadingHeaderItem
+import unnamed.WaitingDownloadTask
 import unnamed.CommonMessageDialog
 import unnamed.DownloadFragment
 import unnamed.DownloadingItem
@@ -303,5 +307,16 @@ class FilesTest {
         // The page's "downloaded" entry leads to route feature_filemanager_downloaded: the phone's copies.
         val browse = open(DownloadedBrowseActivity::class.java, null)
         assertTrue("20260101_A.MP4" in names(pane(browse, 101, 1)))
+    }
+
+    @Test
+    fun theDownloadListCountsAndShowsOnlyTheQueuesStates() {
+        val page = open(DownloadActivity::class.java, null)
+        val fragment = page.supportFragmentManager.fragments.filterIsInstance<DownloadFragment>().single()
+        fun task(id: String, status: Int) = DownloadRow(id, null, "$id.MP4", true, null, 0L, status, 0, 0L, null, false, null).toEntity()
+        // States 0 (waiting), 1, 2 and 4 (paused) have a row; a task in any other state has none and is not counted.
+        val rows = runBlocking { BuildTaskRowsLambda(fragment.viewModel)(listOf(task("w", 0), task("x", 5), task("p", 4)), emptyList()) }
+        assertEquals(listOf(DownloadingHeaderItem::class.java, WaitingDownloadTask::class.java, PausedItem::class.java), rows.map { it.javaClass })
+        assertEquals(2, (rows[0] as DownloadingHeaderItem).downloadingCount)
     }
 }
