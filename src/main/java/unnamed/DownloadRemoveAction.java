@@ -50,7 +50,7 @@ public final class DownloadRemoveAction extends OnDismissCallback {
 
         kotlinx.coroutines.CoroutineScope viewModelScope = androidx.lifecycle.ViewModelKt.getViewModelScope(downloadViewModelDownloadViewModel);
         DispatcherHolder dispatcherHolder = DispatcherHolder.INSTANCE;
-        CoroutineLaunchers.startCoroutineWithDefaults(viewModelScope, IoDispatcher.INSTANCE, null, new DownloadRemoveBlock(downloadViewModelDownloadViewModel, str, null), 2);
+        CoroutineLaunchers.startCoroutineWithDefaults(viewModelScope, IoDispatcher.INSTANCE, null, new DeviceDownloadActionCoroutine(downloadViewModelDownloadViewModel, str, null), 2);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.lornenex.ucam.device.download
 
+import DeviceDownloadHelper
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.IBinder
@@ -607,6 +609,10 @@ class DeviceFileDownloadService : BaseService() {
         private const val STATUS_FAILED = 2
         private const val STATUS_DONE = 3
         private const val STATUS_PAUSED = 4
+
+        /** Brings the service in line with the task table (wakes, keeps or stops it). */
+        @JvmStatic
+        suspend fun refreshService(context: Context) = DeviceDownloadHelper().reconcile(context)
 
         /** 发送下载失败事件。 */
         @JvmStatic
