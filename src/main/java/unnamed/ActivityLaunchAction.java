@@ -24,7 +24,7 @@ public final class ActivityLaunchAction implements Function1 {
     public final Object invoke(Object obj) {
         DownloadOutcome downloadOutcome = (DownloadOutcome) obj;
         downloadOutcome.getClass();
-        RemoteDownloadLauncherKt.launchRemoteDownload(CoroutineScopes.getLifecycleScope(this.activity), downloadOutcome, this.repository, this.context, this.key);
+        CoroutineLaunchers.launch(CoroutineScopes.getLifecycleScope(this.activity), null, null, new ShellTaskLambda(downloadOutcome, this.repository, this.context, this.key, null, (byte) 4), 3);
         return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,12 @@
 package unnamed
 
 import android.app.Activity
-import android.os.Bundle
 import android.view.Gravity
-import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.lornenex.core.dialog.commonmessage.CommonMessageBean
 import com.lornenex.ucam.ui.R
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * The file shells' category pager (one FileListPane per category of the storage, under the storage
@@ -38,7 +34,7 @@ object FileBrowserHelper {
         val state = CategoryPagerState(storage)
         root.setTag(PAGER_STATE_KEY, state)
         state.loadJob = host.viewLifecycleOwner.lifecycleScope.launch {
-            showCategoryPanes(host, storage, state, binding)
+            ShellTaskLambda(host, storage, state, binding, null, 1)(this)
         }
     }
 
@@ -76,77 +72,8 @@ object FileBrowserHelper {
     }
 
     /** The pane FragmentPagerAdapter already holds for a category (its tag names pager and item id). */
-    private fun findCategoryPane(fragment: Fragment, pagerId: Int, categoryId: Int): FileListPane? =
+    internal fun findCategoryPane(fragment: Fragment, pagerId: Int, categoryId: Int): FileListPane? =
         fragment.childFragmentManager.findFragmentByTag("android:switcher:$pagerId:$categoryId") as? FileListPane
-
-    private suspend fun showCategoryPanes(
-        fragment: Fragment,
-        storageId: String,
-        holder: CategoryPagerState,
-        binding: FileManagerShellBinding,
-    ) {
-        val pager = binding.categoryPager
-        val context = fragment.requireContext()
-        val folders = withContext(Dispatchers.IO) {
-            CategoryTabsLoader(context, storageId).load()
-        }
-        // The fragment may have been detached during the IO load; requireContext and getString would
-        // throw on a detached fragment.
-        if (!fragment.isAdded) return
-        // Folders are stored even when empty, so the holder reflects an empty result rather than
-        // keeping stale folders.
-        holder.categories = folders
-        if (folders.isEmpty()) {
-            LogFormatter2.logJoined(3, "category folders empty storage=", storageId, "FileManagerShellPaneHost")
-            return
-        }
-        val tabTitles = folders.map { folder ->
-            val resId = when (folder.id) {
-                101 -> R.string.folder_name_all_video
-                102 -> R.string.folder_name_normal_video
-                103 -> R.string.folder_name_locked_video
-                104 -> R.string.folder_name_parking_surveillance_video
-                105 -> R.string.folder_name_image
-                106 -> R.string.folder_name_generate_video
-                107 -> R.string.folder_name_locked_video
-                201 -> R.string.folder_name_all_video
-                202 -> R.string.folder_name_normal_video
-                203 -> R.string.folder_name_locked_video
-                204 -> R.string.folder_name_parking_surveillance_video
-                205 -> R.string.folder_name_image
-                206 -> R.string.folder_name_locked_video
-                else -> R.string.folder_name_all_video
-            }
-            fragment.getString(resId)
-        }
-        // 优先复用已有的分类页，找不到时新建 FileListPane。
-        val pages = folders.mapIndexed { index, folder ->
-            findCategoryPane(fragment, pager.id, folder.id) ?: FileListPane().apply {
-                this.arguments = Bundle().apply {
-                    putString("storage_id", storageId)
-                    putInt("category_id", folder.id)
-                }
-            }
-        }
-        holder.pages = pages
-        pager.adapter = TitledPagerAdapter(
-            fragment.childFragmentManager,
-            ArrayList(pages),
-            ArrayList(tabTitles),
-            storageId,
-            ArrayList(folders.map { it.id }),
-        )
-        // Every category page stays resident, for example 6 folders give a limit of 6.
-        pager.offscreenPageLimit = folders.size.coerceAtLeast(1)
-        pager.setNoScroll(false)
-        binding.layoutCategoryChrome.visibility = View.VISIBLE
-        binding.dividerShellLevels.visibility = View.VISIBLE
-        binding.categoryTab.setupWithViewPager(pager)
-        val listener = CategoryPageListener(folders)
-        pager.addOnPageChangeListener(listener)
-        holder.pageListener = listener
-        Logger2.log(3, "FileManagerShellPaneHost", "category pager ready count=" + folders.size + " storage=" + storageId + " engine=VP1")
-    }
 
     // ---- dialogs ----
 

@@ -1,150 +1,120 @@
 package unnamed
 
-import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.runtime.MonotonicFrameClock
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 import com.lornenex.ucam.device.database.DeviceDatabase
-import com.lornenex.ucam.device.database.entity.DeviceFileEntity
-import com.lornenex.ucam.device.model.DashcamConnectInfo
-import com.lornenex.ucam.feature.player.pages.PlayerVideoActivity
 import com.lornenex.ucam.ui.R
-import java.io.File
-import java.util.concurrent.CancellationException
-import java.util.concurrent.ConcurrentHashMap
-import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun detachStaleConnect(vm: ConnectManagerViewModel, host: Activity) {
-    // Only status 1 is torn down first; a failed disconnect is logged and swallowed so the
-    // reconnect below still runs.
-    if (vm.connectManager.device.getConnectStatus() == 1) {
-        runCatching { vm.connectManager.disconnect() }.onFailure {
-            Logger2.logError("换机预拆旧失败: ${it.message}", vm.tag, it)
+/**
+ * The suspend bodies below, one per kind, run with the values their caller captured: kind 1 mounts a
+ * file shell's category pages (FileBrowserHelper), kind 4 hands a single-file download's outcome and
+ * saved path to its page (ActivityLaunchAction).
+ */
+class ShellTaskLambda(
+    private val first: Any?,
+    private val second: Any?,
+    private val third: Any?,
+    private val fourth: Any?,
+    @Suppress("UNUSED_PARAMETER") completion: Any?,
+    private val kind: Byte,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind.toInt()) {
+            1 -> showCategoryPanes(first as Fragment, second as String, third as CategoryPagerState, fourth as FileManagerShellBinding)
+            4 -> fetchRemoteDownload(first as DownloadOutcome, second as SuspendBlock, third as Context, fourth as String)
         }
     }
-    // Copy keeps the other connection fields and only resets the status to 0; a missing value
-    // starts from a default info object.
-    vm.connectInfo.value = (vm.connectInfo.value ?: DashcamConnectInfo()).copy(connectStatus = 0)
-    vm.connect(host)
 }
 
-/**
- * 先查磁盘缓存，命中且不在解析中时直接返回并放入内存缓存；否则走解析流程。
- */
-private suspend fun loadGpsTrace(
-    holder: ObjectHolder,
-    fileName: String,
-    dirPath: String,
-    context: Context?,
-): Any? {
-    // With a null context the disk cache is skipped and parsing runs directly.
-    context?.let { ctx ->
-        val store = GpsTraceDiskStore.getInstance(ctx)
-        store.load()
-        store.find(dirPath)?.let { cached ->
-            if (cached.state != TraceStatus.PARSING) {
-                cached.refresh()
-                (holder.traceCache as ConcurrentHashMap<String, GpsTrace>).put(dirPath, cached)
-                Logger2.log(4, "GpsTraceRepository", "[GPS流程] 命中磁盘缓存 cacheKey=" + dirPath + " state=" + cached.state + " 点数=" + cached.points.size + " 可绘制=" + cached.canDraw())
-                return cached
+private suspend fun showCategoryPanes(
+    fragment: Fragment,
+    storageId: String,
+    holder: CategoryPagerState,
+    binding: FileManagerShellBinding,
+) {
+    val pager = binding.categoryPager
+    val context = fragment.requireContext()
+    val folders = withContext(Dispatchers.IO) {
+        CategoryTabsLoader(context, storageId).load()
+    }
+    // The fragment may have been detached during the IO load; requireContext and getString would
+    // throw on a detached fragment.
+    if (!fragment.isAdded) return
+    // Folders are stored even when empty, so the holder reflects an empty result rather than
+    // keeping stale folders.
+    holder.categories = folders
+    if (folders.isEmpty()) {
+        LogFormatter2.logJoined(3, "category folders empty storage=", storageId, "FileManagerShellPaneHost")
+        return
+    }
+    val tabTitles = folders.map { folder ->
+        val resId = when (folder.id) {
+            101 -> R.string.folder_name_all_video
+            102 -> R.string.folder_name_normal_video
+            103 -> R.string.folder_name_locked_video
+            104 -> R.string.folder_name_parking_surveillance_video
+            105 -> R.string.folder_name_image
+            106 -> R.string.folder_name_generate_video
+            107 -> R.string.folder_name_locked_video
+            201 -> R.string.folder_name_all_video
+            202 -> R.string.folder_name_normal_video
+            203 -> R.string.folder_name_locked_video
+            204 -> R.string.folder_name_parking_surveillance_video
+            205 -> R.string.folder_name_image
+            206 -> R.string.folder_name_locked_video
+            else -> R.string.folder_name_all_video
+        }
+        fragment.getString(resId)
+    }
+    // 优先复用已有的分类页，找不到时新建 FileListPane。
+    val pages = folders.mapIndexed { index, folder ->
+        FileBrowserHelper.findCategoryPane(fragment, pager.id, folder.id) ?: FileListPane().apply {
+            this.arguments = Bundle().apply {
+                putString("storage_id", storageId)
+                putInt("category_id", folder.id)
             }
         }
     }
-    return holder.parseGpsTrace(fileName, dirPath, context)
+    holder.pages = pages
+    pager.adapter = TitledPagerAdapter(
+        fragment.childFragmentManager,
+        ArrayList(pages),
+        ArrayList(tabTitles),
+        storageId,
+        ArrayList(folders.map { it.id }),
+    )
+    // Every category page stays resident, for example 6 folders give a limit of 6.
+    pager.offscreenPageLimit = folders.size.coerceAtLeast(1)
+    pager.setNoScroll(false)
+    binding.layoutCategoryChrome.visibility = View.VISIBLE
+    binding.dividerShellLevels.visibility = View.VISIBLE
+    binding.categoryTab.setupWithViewPager(pager)
+    val listener = CategoryPageListener(folders)
+    pager.addOnPageChangeListener(listener)
+    holder.pageListener = listener
+    Logger2.log(3, "FileManagerShellPaneHost", "category pager ready count=" + folders.size + " storage=" + storageId + " engine=VP1")
 }
 
-private suspend fun syncVideoFile(
-    callbacks: PlayerFileActions?,
-    dirPath: String,
-    callback: Mapper,
-    stagingFile: File,
-) {
-    callbacks?.showLoading("")
-    LogValueFormatter.logInt(dirPath.length, 4, "syncVideo begin pathLen=", "PlayerFileActions")
-    val ok = try {
-        withContext(Dispatchers.IO) {
-            saveVideoFile(stagingFile)
-        }
-    } catch (e: CancellationException) {
-        // Cancellation is rethrown rather than mapped to false, so a cancelled save never reports
-        // a result or toast, while the finally block still hides the loading view.
-        throw e
-    } catch (e: Exception) {
-        Logger2.log(5, "PlayerFileActions", "syncVideo exception: ${e.message}")
-        false
-    } finally {
-        callbacks?.hideLoading()
-    }
-    LogValueFormatter.logBoolean("syncVideo ok=", 4, "PlayerFileActions", ok)
-    if (ok) AppUtils2.showToast(R.string.file_save_as_succes)
-    callback.onResult(ok)
-}
-
-private suspend fun enqueueDownload(
-    host: AppCompatActivity,
-    fileName: PlayerParams,
-    fileSize: Task,
-    callback: SuspendBlock,
-) {
-    DeleteScheduler.enqueueRemoteDownload(host, fileName, fileSize, callback)
-}
-
-/**
- * 按文件名查库，任何失败都返回 null。
- */
-private suspend fun queryFileEntity(
-    holder: PlayerVideoOwner,
+private suspend fun fetchRemoteDownload(
+    stagingFile: DownloadOutcome,
+    onDismissed: SuspendBlock,
+    context: Context,
     fileName: String,
-): DeviceFileEntity? {
-    return runCatching {
-        DeviceDatabase.getInstance((holder.controller.activity as PlayerVideoActivity).applicationContext)
-            .deviceFileDao().findByFileName(fileName)
-    }.getOrNull()
-}
-
-private suspend fun acquireAndRead(
-    sem: ConcurrencyLimiter,
-    candidate: Candidate,
-): Pair<Candidate, Long?> {
-    // Acquire sits outside the try so release runs only after a successful acquire, and always
-    // runs if reading throws.
-    sem.acquire()
-    try {
-        val mime = CollectionUtils2.toLongValue(CollectionUtils2.combine(candidate.primary, candidate.secondary))
-        return candidate to mime
-    } finally {
-        sem.release()
-    }
-}
-
-/**
- * 在 label 的上下文中以当前帧时钟运行帧循环，结束或出错时都移除生命周期观察者。
- */
-private suspend fun ensureFrameLoop(
-    owner: ObserverOwner,
-    lifecycle: LifecycleOwner,
-    adder: LifecycleObserverRef,
-    label: FrameState,
 ) {
-    // The active check runs only when a host is set.
-    if (owner.host != null) {
-        CoroutineGuards.ensureActive(label.effectContext)
-    }
-    try {
-        // A missing frame clock throws before the loop starts, but the observer is still removed
-        // in finally.
-        val clock = coroutineContext[MonotonicFrameClock]
-            ?: throw IllegalStateException("A MonotonicFrameClock is not available in this CoroutineContext. Callers should supply an appropriate MonotonicFrameClock using withContext.")
-        withContext(label.dispatchContext) {
-            runFrameLoop(label, clock)
-        }
-    } finally {
-        lifecycle.lifecycle.removeObserver(adder)
-    }
+    // Only a completed download resolves a path; any other outcome passes null to the callback.
+    val filePath = if (stagingFile == DownloadOutcome.COMPLETED) {
+        withContext(Dispatchers.IO) { loadPath(context, fileName) }
+    } else null
+    val pathBlank = filePath.isNullOrBlank()
+    Logger2.log(3, "PlayerRemoteDownload", "dialog dismissed outcome=" + stagingFile + " pathBlank=" + pathBlank)
+    onDismissed.invoke(stagingFile, filePath)
 }
+
+/** The saved file of a finished single-file download (record id), or null. */
+private suspend fun loadPath(context: Context, recordId: String): String? =
+    DeviceDatabase.getInstance(context).deviceDownloadTaskDao().findByRecordId(recordId)?.finalPrivateFilePath
