@@ -284,7 +284,7 @@ object DeviceFileCatalogSync {
             )
             val db = DeviceDatabase.getInstance(appContext)
             // associateBy keeps the last entry when folder ids repeat.
-            val folderCache = db.folderInfoDao().queryAll().associateBy { it.id }
+            val folderCache = db.folderInfoDao().awaitReady().associateBy { it.id }
             Logger2.b(
                 Log.DEBUG,
                 TAG,

@@ -267,9 +267,9 @@ class DeviceFolderTree(val kind: Byte) : RectProvider, EqualityPolicy,
                 == "application/vnd.dvb.ait")
     }
     suspend fun initFolderTree(context: Context) {
-        val dao: FolderInfoDao = (DeviceDatabase.getDatabase(context).folderInfoDao())
+        val dao: StateAwaiter = (DeviceDatabase.getDatabase(context).folderInfoDao())
         // The seed runs only when this count is 0; any existing rows skip seeding entirely.
-        val existing: Int = dao.count()
+        val existing: Int = TransactionHelper.runTransactionWithRetry(dao.database, true, false, DispatchTask3(12)) as Int
         if (existing > 0) {
             LogFormatter2.logCount(existing, 3, "folder tree already seeded count=", "FolderTreeInitializer")
             return
@@ -323,12 +323,12 @@ class DeviceFolderTree(val kind: Byte) : RectProvider, EqualityPolicy,
         FileManagerRoute.navigate(previewRoute, null, 3)
     }
     suspend fun seedFolderTree(context: Context) {
-        val dao: FolderInfoDao = DeviceDatabase.getDatabase(context).folderInfoDao()
+        val dao: StateAwaiter = DeviceDatabase.getDatabase(context).folderInfoDao()
         val entities : ArrayList<FolderInfoEntity> = buildFolderList()
         // Runs in its own transaction before the insert transaction, so the two steps do not
         // commit together.
-        dao.deleteAll()
-        dao.insertAll(entities)
+        TransactionHelper.runTransactionWithRetry(dao.database, false, true, DispatchTask3(13))
+        TransactionHelper.runTransactionWithRetry(dao.database, false, true, ConnectInfoQuery(dao, entities, 5))
         LogFormatter2.logCount(entities.size, 4, "文件夹树初始化完成 count=", "FolderTreeInitializer")
     }
     /**

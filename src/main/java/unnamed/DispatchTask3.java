@@ -9,9 +9,12 @@ import android.util.Log;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lornenex.diaglog.config.LogChannel;
+import com.lornenex.ucam.device.database.entity.FolderInfoEntity;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 import org.osmdroid.views.overlay.Marker;
@@ -49,6 +52,57 @@ public final class DispatchTask3 implements Function1 {
                     LogChannel logChannel = (LogChannel) p0;
                     logChannel.getClass();
                     return logChannel.getSuffix();
+                case 12:
+                    androidx.sqlite.SQLiteConnection closeableLookup2 = (androidx.sqlite.SQLiteConnection) p0;
+                    String str2 = "SELECT COUNT(*) FROM folder_manager_info";
+                    androidx.sqlite.SQLiteStatement dbStatement2 = closeableLookup2.prepare(str2);
+                    try {
+                        boolean hasRow = dbStatement2.step();
+                        int i = 0;
+                        // An empty result gives 0. The count is narrowed from long to int.
+                        if (hasRow) {
+                            i = (int) dbStatement2.getLong(0);
+                        }
+                        return Integer.valueOf(i);
+                    } finally {
+                        dbStatement2.close();
+                    }
+                case 13:
+                    androidx.sqlite.SQLiteConnection closeableLookup3 = (androidx.sqlite.SQLiteConnection) p0;
+                    String str3 = "DELETE FROM folder_manager_info";
+                    androidx.sqlite.SQLiteStatement dbStatement3 = closeableLookup3.prepare(str3);
+                    try {
+                        dbStatement3.step();
+                        return Unit.INSTANCE;
+                    } finally {
+                        dbStatement3.close();
+                    }
+                case 14:
+                    androidx.sqlite.SQLiteConnection closeableLookup4 = (androidx.sqlite.SQLiteConnection) p0;
+                    // Results are ordered by ascending id. Only path may be null; the other
+                    // columns are read as numbers directly.
+                    String str4 = "SELECT * FROM folder_manager_info ORDER BY id ASC";
+                    androidx.sqlite.SQLiteStatement dbStatement4 = closeableLookup4.prepare(str4);
+                    try {
+                        int w = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(dbStatement4, "id");
+                        int w2 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(dbStatement4, "parentId");
+                        int w3 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(dbStatement4, "path");
+                        int w4 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(dbStatement4, "listSequence");
+                        int w5 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(dbStatement4, "tabSequence");
+                        ArrayList arrayList2 = new ArrayList();
+                        while (dbStatement4.step()) {
+                            int id = (int) dbStatement4.getLong(w);
+                            int parentId = (int) dbStatement4.getLong(w2);
+                            String path = dbStatement4.isNull(w3) ? null : dbStatement4.getText(w3);
+                            int listSequence = (int) dbStatement4.getLong(w4);
+                            int tabSequence = (int) dbStatement4.getLong(w5);
+                            FolderInfoEntity folderEntity = new FolderInfoEntity(path, id, parentId, listSequence, tabSequence);
+                            arrayList2.add(folderEntity);
+                        }
+                        return (List) arrayList2;
+                    } finally {
+                        dbStatement4.close();
+                    }
                 case 15:
                     return null;
                 case 16:

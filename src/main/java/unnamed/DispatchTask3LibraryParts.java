@@ -1,6 +1,6 @@
 // Kept out of the build (pom.xml build.excluded: unnamed/*LibraryParts.java); nothing calls it.
 // The kinds of DispatchTask3.invoke that nothing in the program constructs, moved here unchanged:
-// kinds 0, 12, 13, 14 and the default are Room queries of another version written against
+// kinds 0 and the default are Room queries of another version written against
 // renamed SQLite driver types (CloseableLookup, DbStatement, DbColumns, DbChanges) the program
 // lacks; kinds 4, 10, 11, 18, 23 and 24 are copies of library internals (coroutine context
 // elements, counters, feature flags, a listener registry, releasables); kinds 7, 8, 9, 19 and 20
@@ -126,66 +126,6 @@ final class DispatchTask3LibraryParts {
                     FeatureInfo featureInfo = (FeatureInfo) p0;
                     featureInfo.getClass();
                     return Boolean.valueOf(featureInfo.state.enabled);
-    }
-
-    static void case12() {
-                case 12:
-                    CloseableLookup closeableLookup2 = (CloseableLookup) p0;
-                    String str2 = "SELECT COUNT(*) FROM folder_manager_info";
-                    DbStatement dbStatement2 = closeableLookup2.prepare(str2);
-                    try {
-                        boolean hasRow = dbStatement2.step();
-                        int i = 0;
-                        // An empty result gives 0. The count is narrowed from long to int.
-                        if (hasRow) {
-                            i = (int) dbStatement2.getLong(0);
-                        }
-                        return Integer.valueOf(i);
-                    } finally {
-                        dbStatement2.close();
-                    }
-    }
-
-    static void case13() {
-                case 13:
-                    CloseableLookup closeableLookup3 = (CloseableLookup) p0;
-                    String str3 = "DELETE FROM folder_manager_info";
-                    DbStatement dbStatement3 = closeableLookup3.prepare(str3);
-                    try {
-                        dbStatement3.step();
-                        return Unit.INSTANCE;
-                    } finally {
-                        dbStatement3.close();
-                    }
-    }
-
-    static void case14() {
-                case 14:
-                    CloseableLookup closeableLookup4 = (CloseableLookup) p0;
-                    // Results are ordered by ascending id. Only path may be null; the other
-                    // columns are read as numbers directly.
-                    String str4 = "SELECT * FROM folder_manager_info ORDER BY id ASC";
-                    DbStatement dbStatement4 = closeableLookup4.prepare(str4);
-                    try {
-                        int w = DbColumns.getColumnIndex(dbStatement4, "id");
-                        int w2 = DbColumns.getColumnIndex(dbStatement4, "parentId");
-                        int w3 = DbColumns.getColumnIndex(dbStatement4, "path");
-                        int w4 = DbColumns.getColumnIndex(dbStatement4, "listSequence");
-                        int w5 = DbColumns.getColumnIndex(dbStatement4, "tabSequence");
-                        ArrayList arrayList2 = new ArrayList();
-                        while (dbStatement4.step()) {
-                            int id = (int) dbStatement4.getLong(w);
-                            int parentId = (int) dbStatement4.getLong(w2);
-                            String path = dbStatement4.isNull(w3) ? null : dbStatement4.getText(w3);
-                            int listSequence = (int) dbStatement4.getLong(w4);
-                            int tabSequence = (int) dbStatement4.getLong(w5);
-                            FolderInfoEntity folderEntity = new FolderInfoEntity(path, id, parentId, listSequence, tabSequence);
-                            arrayList2.add(folderEntity);
-                        }
-                        return (List) arrayList2;
-                    } finally {
-                        dbStatement4.close();
-                    }
     }
 
     static void case18() {

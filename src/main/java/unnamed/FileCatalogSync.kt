@@ -83,7 +83,7 @@ object FileCatalogSync {
             // mapping sees the current folders.
             DeviceFolderTree.kindFifteen.initFolderTree(appContext)
             val db = DeviceDatabase.getInstance(appContext)
-            val folders = db.folderInfoDao().queryAll().associateBy { it.id }
+            val folders = db.folderInfoDao().awaitReady().associateBy { it.id }
             prepare()
             val remoteFiles = HisiCgiClient.fetchAllFiles()
             Logger2.log(

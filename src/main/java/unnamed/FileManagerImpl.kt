@@ -234,7 +234,7 @@ open class FileManagerImpl : FolderDataSource {
     private suspend fun loadFolderList() {
         val app = DeviceRuntime.application ?: error("DeviceRuntime not initialized; call DeviceRuntime.init in Application")
         DeviceFolderTree.kindFifteen.initFolderTree(app)
-        folders = DeviceDatabase.getDatabase(app).folderInfoDao().queryAll()
+        folders = DeviceDatabase.getDatabase(app).folderInfoDao().awaitReady()
     }
 
     private suspend fun getFileList(folder: FolderInfoEntity): List<DeviceFileEntity> {

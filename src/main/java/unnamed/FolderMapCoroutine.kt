@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 /** 读取全部文件夹信息，按 id 建立索引 */
 internal suspend fun buildFolderMap(context: Application): Map<Int, FolderInfoEntity> {
-    val folders = DeviceDatabase.Companion.getInstance(context).folderInfoDao().getAll()
+    val folders = DeviceDatabase.Companion.getInstance(context).folderInfoDao().awaitReady()
     // When ids repeat, associateBy keeps the last entity for each id.
     return folders.associateBy { it.id }
 }

@@ -9,7 +9,7 @@ import unnamed.ConfigOptions
 import unnamed.ConnectInfoRequest
 import unnamed.DeviceDownloadTaskDao
 import unnamed.RemoteCameraFileDao
-import unnamed.FolderInfoDao
+import unnamed.StateAwaiter
 
 /**
  * 设备侧 Room 数据库。
@@ -28,7 +28,7 @@ abstract class DeviceDatabase : RoomDatabase() {
     /**
      * 文件夹信息表访问对象。
      */
-    abstract fun folderInfoDao(): FolderInfoDao
+    abstract fun folderInfoDao(): StateAwaiter
     /**
      * 行车记录仪连接信息表访问对象。
      */

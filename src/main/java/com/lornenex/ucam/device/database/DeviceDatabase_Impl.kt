@@ -15,8 +15,7 @@ import unnamed.DeviceDownloadTaskDao
 import unnamed.DeviceDownloadTaskDao_Impl
 import unnamed.RemoteCameraFileDao
 import unnamed.RemoteCameraFileDao_Impl
-import unnamed.FolderInfoDao
-import unnamed.FolderInfoDao_Impl
+import unnamed.StateAwaiter
 
 /**
  * Every table, column, default and type converter here must agree with the entity classes and
@@ -30,7 +29,7 @@ class DeviceDatabase_Impl : DeviceDatabase() {
      */
     private val dashcamConnectDaoHolder: Lazy<ConnectInfoRequest> = lazy { ConnectInfoRequest_Impl(this) }
     private val deviceDownloadTaskDaoHolder: Lazy<DeviceDownloadTaskDao> = lazy { DeviceDownloadTaskDao_Impl(this) }
-    private val folderInfoDaoHolder: Lazy<FolderInfoDao> = lazy { FolderInfoDao_Impl(this) }
+    private val folderInfoDaoHolder: Lazy<StateAwaiter> = lazy { StateAwaiter(this) }
     private val deviceFileDaoHolder: Lazy<RemoteCameraFileDao> = lazy { RemoteCameraFileDao_Impl(this) }
     override fun createOpenDelegate(): RoomOpenDelegate {
         // Schema version 1. The first hash must equal the one inserted into room_master_table
@@ -201,7 +200,7 @@ class DeviceDatabase_Impl : DeviceDatabase() {
         val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf<KClass<*>, List<KClass<*>>>()
         _typeConvertersMap.put(RemoteCameraFileDao::class, emptyList())
         _typeConvertersMap.put(DeviceDownloadTaskDao::class, emptyList())
-        _typeConvertersMap.put(FolderInfoDao::class, emptyList())
+        _typeConvertersMap.put(StateAwaiter::class, emptyList())
         _typeConvertersMap.put(ConnectInfoRequest::class, emptyList())
         return _typeConvertersMap
     }
@@ -227,7 +226,7 @@ class DeviceDatabase_Impl : DeviceDatabase() {
 
     override fun deviceDownloadTaskDao(): DeviceDownloadTaskDao = deviceDownloadTaskDaoHolder.value
 
-    override fun folderInfoDao(): FolderInfoDao = folderInfoDaoHolder.value
+    override fun folderInfoDao(): StateAwaiter = folderInfoDaoHolder.value
 
     override fun deviceFileDao(): RemoteCameraFileDao = deviceFileDaoHolder.value
 }
