@@ -4,6 +4,8 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -64,13 +66,13 @@ object CoroutineLaunchers {
         block: Function2<CoroutineScope, Continuation<Unit>, Any?>,
     ): Job = scope.launch(context, startMode, asBlock(block))
 
-    /** Starts block at once in scope with context added. */
+    /** Starts block at once in scope with context added; its result is awaited (kotlinx.coroutines' async). */
     @JvmStatic
-    fun launchCoroutine(
+    fun <T> launchCoroutine(
         scope: CoroutineScope,
         context: CoroutineContext = EmptyCoroutineContext,
-        block: Function2<CoroutineScope, Continuation<Unit>, Any?>,
-    ): Job = scope.launch(context, CoroutineStartMode.DEFAULT, asBlock(block))
+        block: suspend CoroutineScope.() -> T,
+    ): Deferred<T> = scope.async(context, block = block)
 
     /** Fails when the database handed to a transaction is missing. */
     @JvmStatic

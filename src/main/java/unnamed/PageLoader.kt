@@ -206,7 +206,7 @@ object PageLoader {
                 coroutineScope { fetchParallel(times, request, callback as ItemCallback, timeInterval) }
             }
             ExecutionMode.MAIN_PARALLEL_DECODE -> {
-                coroutineScope { fetchParallel(times, request, callback as ItemCallback, timeInterval) }
+                coroutineScope(AwaitAllCoroutine(timeInterval, request, callback as ItemCallback, times))
             }
         }
 
