@@ -1,4 +1,0 @@
-package unnamed
-
-/** Room's RoomDatabase, as the transaction helpers name it. */
-typealias BaseDatabase = androidx.room.RoomDatabase

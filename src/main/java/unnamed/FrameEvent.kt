@@ -1,4 +1,0 @@
-package unnamed
-
-/** An event of a frame or notification queue. */
-interface FrameEvent

@@ -1,4 +1,0 @@
-package unnamed
-
-/** androidx.core's WindowInsetsCompat. */
-typealias InsetsCompat2 = androidx.core.view.WindowInsetsCompat

@@ -1,4 +1,0 @@
-package unnamed
-
-/** Kotlin's IntProgression. */
-typealias IntStepRange = IntProgression

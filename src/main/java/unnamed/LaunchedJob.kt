@@ -1,4 +1,0 @@
-package unnamed
-
-/** The Job a launcher returns. */
-typealias LaunchedJob = kotlinx.coroutines.Job

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Maps one double to another.
- */
-public interface Mapper2 {
-    double transform(double x);
-}

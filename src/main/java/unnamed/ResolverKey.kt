@@ -1,4 +1,0 @@
-package unnamed
-
-/** The key a resolver is registered under. */
-interface ResolverKey

@@ -1,3 +1,0 @@
-package unnamed
-
-typealias ResultChannel = kotlinx.coroutines.channels.ReceiveChannel<Any?>

@@ -1,4 +1,0 @@
-package unnamed
-
-/** A function of two arguments. */
-typealias TwoArgFunction<A, B, R> = Function2<A, B, R>
