@@ -68,11 +68,6 @@ public final class FileItemParams {
                 (defaults & (1 << 16)) != 0 ? null : exportType);
     }
 
-    public FileItemParams withSelected(boolean selected) {
-        return new FileItemParams(recordId, name, time, size, fileType, source, label, localPath, selected, downloaded,
-                locked, onDevice, downloadStatus, progress, selectable, previewState, exportType);
-    }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

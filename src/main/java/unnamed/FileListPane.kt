@@ -9,6 +9,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.room.coroutines.createFlow
 import com.lornenex.ucam.device.database.DeviceDatabase
 import com.lornenex.ucam.device.database.entity.DeviceFileEntity
 import com.lornenex.ucam.device.database.entity.FolderInfoEntity
@@ -39,6 +40,7 @@ class FileListPane : BaseBindingFragment<FileListPaneBinding, FileListViewModel>
 
     private var folder: FolderInfoEntity? = null
     private var files: List<DeviceFileEntity> = emptyList()
+    private var progress: List<DownloadProgressRow> = emptyList()
     private val dateFilter = LinkedHashSet<Long>()
     private lateinit var adapter: FileListAdapter
 
@@ -102,6 +104,17 @@ class FileListPane : BaseBindingFragment<FileListPaneBinding, FileListViewModel>
             showRows()
         }
         reload(isRemote)
+        // The download queue's unfinished tasks (DownloadTaskQuery 20); when a task leaves it (its
+        // file saved, or the task dropped) the rows are read again.
+        viewLifecycleOwner.lifecycleScope.launch {
+            @Suppress("UNCHECKED_CAST")
+            createFlow(DeviceDatabase.getDatabase(requireContext()), false, arrayOf("device_download_task")) { DownloadTaskQuery(20).map(it) as List<DownloadProgressRow> }
+                .collect { rows ->
+                    val finished = progress.any { task -> rows.none { it.recordId == task.recordId } }
+                    progress = rows
+                    if (finished) reload(false) else if (folder != null) showRows()
+                }
+        }
     }
 
     /** Reads the category's files from the catalogue; for the card it first syncs it with the dashcam. */
@@ -130,17 +143,9 @@ class FileListPane : BaseBindingFragment<FileListPaneBinding, FileListViewModel>
     /** Builds the grouped rows of the files that pass the date filter, with the selection drawn in. */
     private fun showRows() {
         val category = folder ?: return showEmptyState(true)
-        val downloaded = files.filter { !it.localPrivatePath.isNullOrBlank() }.mapTo(HashSet()) { it.recordId }
-        val built = FileListUtils.buildFileItems(files, downloaded, dateFilter, category, selection.selectMode)
-        val rows = ArrayList<Any?>(built.size)
-        for (row in built) {
-            rows.add(if (row is FileItemHolder) FileItemHolder(row.params.withSelected(selection.isSelected(row.params.recordId))) else row)
-        }
-        for (at in rows.indices) {
-            val item = rows[at] as? GroupHeaderItem ?: continue
-            val ids = groupIds(rows, at)
-            rows[at] = GroupHeaderItem(item.title, item.selectAllVisible, item.dateKey, ids.isNotEmpty() && selection.selected.containsAll(ids))
-        }
+        // The card's rows carry the download state of their files (waiting, progress, downloaded).
+        val rows = if (isRemote) FileListUtils.buildItemsWithTasks(files, selection.selected, dateFilter, category, selection.selectMode, progress)
+            else FileListUtils.buildFileItems(files, selection.selected, dateFilter, category, selection.selectMode)
         adapter.submitList(rows)
         showEmptyState(rows.isEmpty())
         updateStickyHeader()

@@ -83,7 +83,7 @@ public abstract class FileListUtils {
                         || !exportType.equals("clip") && !exportType.equals("snapshot")) {
                     exportType = null;
                 }
-                fileItem = createFileItem(capturedAt, labelCache, new FileItemParams(file.getRecordId(), file.getName(), formatTime(capturedAt, timeFormat), AndroidUtils.formatFileSizeOrZero(file.getSizeBytes()), videoFlag, file.getRemoteFPath(), FilePathResolver.resolveRemoteUrls(file.getRemoteFPath(), file.getRemoteHttpUrl(), file.getRemoteThumbUrl()).label, file.getLocalPrivatePath(), false, downloaded, isEvent, true, null, null, false, previewState, exportType, 57344));
+                fileItem = createFileItem(capturedAt, labelCache, new FileItemParams(file.getRecordId(), file.getName(), formatTime(capturedAt, timeFormat), AndroidUtils.formatFileSizeOrZero(file.getSizeBytes()), videoFlag, file.getRemoteFPath(), FilePathResolver.resolveRemoteUrls(file.getRemoteFPath(), file.getRemoteHttpUrl(), file.getRemoteThumbUrl()).label, file.getLocalPrivatePath(), downloaded, true, isEvent, false, null, null, false, previewState, exportType, 57344));
             } else {
                 fileItem = null;
             }

@@ -49,6 +49,7 @@ import unnamed.CommonMessageDialog
 import unnamed.DownloadFragment
 import unnamed.DownloadingItem
 import unnamed.PausedItem
+import unnamed.DownloadStatus
 
 /** Issue 7: the dashcam's files in the file manager (route feature_filemanager, mode remote). */
 @RunWith(RobolectricTestRunner::class)
@@ -152,6 +153,9 @@ class FilesTest {
         pane.enterEditFromToolbar()
         pane.selection.toggle(chosen.recordId)
         click(pane, FmR.id.btn_action_download)
+        // The card's list follows the download: waiting, then the downloaded mark.
+        fun tile() = files(pane).single { it.recordId == chosen.recordId }
+        waitFor("waiting mark") { tile().downloadStatus == DownloadStatus.QUEUED }
         lateinit var started: Intent
         waitFor("service started") {
             generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }
@@ -166,6 +170,7 @@ class FilesTest {
             local != null
         }
         assertArrayEquals(ByteArray(5000) { it.toByte() }, local!!.readBytes())
+        waitFor("downloaded mark") { tile().downloaded && tile().downloadStatus == DownloadStatus.NONE }
         service.destroy()
     }
 
