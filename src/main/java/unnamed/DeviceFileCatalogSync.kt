@@ -135,14 +135,14 @@ object DeviceFileCatalogSync {
             capturedAtMillis = file.capturedAtMillis,
             timeCode = file.timeCode,
             attr = file.attr,
-            folderPath = entityFolderPath,
-            remoteHttpUrl = httpUrl,
-            remoteThumbUrl = null,
+            remoteHttpUrl = entityFolderPath,
+            remoteThumbUrl = httpUrl,
             localPrivatePath = null,
             isVideo = isVideo,
             syncedAtMillis = syncAt,
             folderId = arc.folderId,
             parentFolderId = arc.parentFolderId,
+            folderPath = arc.name,
         )
     }
 

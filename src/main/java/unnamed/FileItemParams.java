@@ -27,8 +27,8 @@ public final class FileItemParams {
     public final int previewState;
     public final String exportType;
 
-    public FileItemParams(String recordId, String name, String time, String size, int fileType, String source,
-                          String label, String localPath, boolean selected, boolean downloaded, boolean locked,
+    public FileItemParams(String recordId, String name, String time, String size, int fileType, String label,
+                          String source, String localPath, boolean selected, boolean downloaded, boolean locked,
                           boolean onDevice, DownloadStatus downloadStatus, Integer progress, boolean selectable,
                           int previewState, String exportType) {
         this.recordId = recordId;
@@ -56,11 +56,11 @@ public final class FileItemParams {
      * The list builders' form: bit i of defaults set means argument i is left at its default
      * (13 progress null, 14 selectable true, 15 preview state 0, 16 export kind null).
      */
-    public FileItemParams(String recordId, String name, String time, String size, int fileType, String source,
-                          String label, String localPath, boolean selected, boolean downloaded, boolean locked,
+    public FileItemParams(String recordId, String name, String time, String size, int fileType, String label,
+                          String source, String localPath, boolean selected, boolean downloaded, boolean locked,
                           boolean onDevice, DownloadStatus downloadStatus, Integer progress, boolean selectable,
                           int previewState, String exportType, int defaults) {
-        this(recordId, name, time, size, fileType, source, label, localPath, selected, downloaded, locked, onDevice,
+        this(recordId, name, time, size, fileType, label, source, localPath, selected, downloaded, locked, onDevice,
                 downloadStatus,
                 (defaults & (1 << 13)) != 0 ? null : progress,
                 (defaults & (1 << 14)) != 0 || selectable,

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.room.coroutines.createFlow
+import com.lornenex.core.R as CoreR
 import com.lornenex.ucam.device.database.DeviceDatabase
 import com.lornenex.ucam.device.database.entity.DeviceFileEntity
 import com.lornenex.ucam.device.database.entity.FolderInfoEntity
@@ -263,6 +264,7 @@ class FileListPane : BaseBindingFragment<FileListPaneBinding, FileListViewModel>
     override fun onResume() {
         super.onResume()
         FileManagerFactory.instance.store = selection.store
+        DeviceImageLoader.attachPage(this, binding.rvFileList, LoadOptions(CoreR.mipmap.ic_loading, CoreR.mipmap.ic_load_failed))
     }
 
     fun beginSelection() {

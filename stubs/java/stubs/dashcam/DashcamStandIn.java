@@ -610,9 +610,9 @@ public final class DashcamStandIn {
     // ---- files ----
 
     /**
-     * Command-id family: /Novatek/Movie/x.MP4 (FPATH without "A:\", '\' as '/'), with or without
-     * ?custom=1&cmd=4001, which gets the file itself. CGI family: /<path>/<name>; the same URL with
-     * "mp4" replaced by "THM" (any case) gets a small JPEG thumbnail. Range requests get 206.
+     * Command-id family: /Novatek/Movie/x.MP4 (FPATH without "A:\", '\' as '/'); with
+     * ?custom=1&cmd=4001 it gets a small JPEG thumbnail. CGI family: /<path>/<name>; the same URL with
+     * "mp4" replaced by "THM" (any case) gets the thumbnail. Range requests get 206.
      */
     private void serveFile(Req r, String rel) throws IOException {
         Entry e = null;
@@ -625,6 +625,7 @@ public final class DashcamStandIn {
             }
         }
         if (e == null) { send(r, 404, "text/plain", "not found"); return; }
+        thumb |= "4001".equals(params(r.query, false).get("cmd"));
         byte[] data = thumb ? jpeg() : e.data;
         long len = data != null ? data.length : e.file.length(), from = 0, to = len - 1;
         int code = 200;

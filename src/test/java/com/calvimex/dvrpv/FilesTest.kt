@@ -49,6 +49,13 @@ import unnamed.CommonMessageDialog
 import unnamed.DownloadFragment
 import unnamed.DownloadingItem
 import unnamed.PausedItem
+import android.widget.ImageView
+import android.graphics.drawable.BitmapDrawable
+import android.widget.TextView
+import com.lornenex.ucam.feature.player.pages.PlayerVideoActivity
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import unnamed.DeviceImageLoader
 import unnamed.DownloadStatus
 
 /** Issue 7: the dashcam's files in the file manager (route feature_filemanager, mode remote). */
@@ -69,6 +76,7 @@ class FilesTest {
             put("20260102_B.MP4", 0, 5000)
             put("20260103_C.MP4", 3, 6000)
             put("20260104_P.JPG", 0, 3000)
+            put("20260105_D.MP4", 3, 2000)
             DashcamStandIn(media).start(0, 0)
         }
     }
@@ -128,7 +136,21 @@ class FilesTest {
         val pane = openRemote()
         val rows = rows(pane)
         assertEquals(2, rows.count { it is GroupHeaderItem })
-        assertEquals(3, rows.count { it is FileItemHolder })
+        assertEquals(4, rows.count { it is FileItemHolder })
+        // Each tile: the dashcam's thumbnail of its file (its 16:9 picture, the loader's placeholders are square) and the file's caption.
+        val list = pane.requireView().findViewById<RecyclerView>(FmR.id.rv_file_list)
+        val tiles = { (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(FmR.id.iv_thumb) != null } }
+        fun file(tile: View) = (rows(pane)[list.getChildAdapterPosition(tile)] as FileItemHolder).params
+        fun thumb(tile: View) = (tile.findViewById<ImageView>(FmR.id.iv_thumb).drawable as? BitmapDrawable)?.bitmap
+        waitFor("the thumbnails") {
+            tiles().size == 4 && tiles().all {
+                DeviceImageLoader.getCachedFile("http://${camera.address()}/Novatek/Movie/${file(it).name}?custom=1&cmd=4001") != null &&
+                    thumb(it)?.let { b -> b.width > b.height } == true
+            }
+        }
+        for (tile in tiles()) {
+            assertEquals("A:\\Novatek\\Movie\\" + file(tile).name, tile.findViewById<TextView>(FmR.id.tv_label).text.toString())
+        }
     }
 
     @Test
@@ -269,13 +291,24 @@ class FilesTest {
     @Test
     fun aDownloadedFileShowsInTheFilesTab() {
         val id = enqueue("20260103_C.MP4", 6000, run = true)
+        val other = enqueue("20260105_D.MP4", 2000, run = true)
         val main = open(MainActivity::class.java, null)
         main.findViewById<BottomNavigationView>(R.id.main_bottom_nav).selectedItemId = R.id.tab_files
         // The card's VIDEO/NORMAL file is in the phone's VIDEO/NORMAL (102) category.
-        val local = pane(main, 102, 1)
+        val local = pane(main, 102, 2)
         assertFalse(local.isRemote)
         assertTrue("20260103_C.MP4" in names(local))
         assertEquals(id, record(local, "20260103_C.MP4"))
+        // The copies of one dashcam folder share a folder on the phone: the player lists both.
+        val copies = listOf(localCopy(id, 6000)!!, localCopy(other, 2000)!!)
+        assertEquals(copies[0].parentFile, copies[1].parentFile)
+        copies.forEach { ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(it.path), ShadowMediaPlayer.MediaInfo(10_000, 0)) }
+        val list = local.requireView().findViewById<RecyclerView>(FmR.id.rv_file_list)
+        waitFor("the rows laid out") { list.childCount > 2 }
+        shadowOf(app).clearNextStartedActivities()
+        list.findViewHolderForAdapterPosition(rows(local).indexOfFirst { it is FileItemHolder && it.params.recordId == id })!!.itemView.performClick()
+        val player = open(PlayerVideoActivity::class.java, shadowOf(app).nextStartedActivity)
+        waitFor("the playlist") { player.videoPlaylist.playlistReady && player.videoControls.indexText.text.endsWith("/ 2") }
     }
 
     @Test
