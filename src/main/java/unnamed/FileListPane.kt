@@ -327,7 +327,10 @@ class FileListPane : BaseBindingFragment<FileListPaneBinding, FileListViewModel>
             val deleted = withContext(Dispatchers.IO) {
                 val done = chosen.filter { file ->
                     if (isRemote) {
-                        FileApi.getInstance().deleteDeviceFile(file.remoteFPath.orEmpty())
+                        val path = file.remoteFPath.orEmpty()
+                        // The CGI family deletes by folder and name (as HisiFileListSync's delete does).
+                        if (DevicePlatformRegistry.chipVendor == "hisi") HisiCgiClient.deleteFile(path.substringBeforeLast('/'), path.substringAfterLast('/'))
+                        else FileApi.getInstance().deleteDeviceFile(path)
                     } else {
                         file.localPrivatePath?.let { File(it).delete() } ?: false
                     }

@@ -49,6 +49,7 @@ import unnamed.CommonMessageDialog
 import unnamed.DownloadFragment
 import unnamed.DownloadingItem
 import unnamed.PausedItem
+import android.net.DhcpInfo
 import android.widget.ImageView
 import android.graphics.drawable.BitmapDrawable
 import android.widget.TextView
@@ -57,6 +58,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import unnamed.DeviceImageLoader
 import unnamed.DownloadStatus
+import unnamed.WifiConnector
 
 /** Issue 7: the dashcam's files in the file manager (route feature_filemanager, mode remote). */
 @RunWith(RobolectricTestRunner::class)
@@ -82,10 +84,13 @@ class FilesTest {
     }
 
     @Before
-    fun connect() {
-        System.setProperty("dvr.device.host", camera.address())
-        System.setProperty("dvr.device.tcpPort", camera.tcpPort().toString())
-        // The file manager is reached after the app's handshake with the dashcam.
+    fun connect() = handshake(camera, 0)
+
+    /** The file manager is reached after the app's handshake with the dashcam; a gateway in 192.168.0.x makes it the CGI family. */
+    private fun handshake(dashcam: DashcamStandIn, gateway: Int) {
+        System.setProperty("dvr.device.host", dashcam.address())
+        System.setProperty("dvr.device.tcpPort", dashcam.tcpPort().toString())
+        shadowOf(WifiConnector.getInstance().wifiManager).setDhcpInfo(DhcpInfo().apply { this.gateway = gateway })
         val done = java.util.concurrent.atomic.AtomicReference<Result<Any>>()
         Thread { done.set(runCatching { runBlocking { ConnectManagerImpl.getInstance().connectToDevice("DASHCAM-STANDIN", "") } }) }.start()
         waitFor("handshake") { done.get() != null }
@@ -267,6 +272,30 @@ class FilesTest {
         dialog.btnEnd.performClick()
         waitFor("deleted") { names(pane).isEmpty() }
         assertFalse("20260104_P.JPG" in camera.files())
+    }
+
+    @Test
+    fun deleteOnACgiDashcamRemovesTheFileThere() {
+        val media = kotlin.io.path.createTempDirectory("cgi").toFile()
+        File(media, "20260201_E.MP4").writeBytes(ByteArray(2000))
+        val cgi = DashcamStandIn(media).start(0, 0)
+        try {
+            handshake(cgi, 192 or (168 shl 8) or (1 shl 24)) // 192.168.0.1
+            val shell = openRemoteShell()
+            var pane: FileListPane? = null
+            waitFor("the CGI card's video") {
+                pane = panes(shell.supportFragmentManager.fragments).firstOrNull { it.categoryId == 201 && "20260201_E.MP4" in names(it) }
+                pane != null
+            }
+            pane!!.enterEditFromToolbar()
+            pane!!.selection.toggle(record(pane!!, "20260201_E.MP4"))
+            pane!!.requireView().findViewById<View>(FmR.id.btn_action_delete).performClick()
+            (ShadowDialog.getLatestDialog() as CommonMessageDialog).btnEnd.performClick()
+            waitFor("deleted") { "20260201_E.MP4" !in names(pane!!) }
+            assertFalse("20260201_E.MP4" in cgi.files())
+        } finally {
+            cgi.stop()
+        }
     }
 
     @Test
