@@ -55,6 +55,16 @@ import unnamed.DownloadingItem
 import unnamed.PausedItem
 import unnamed.FileBrowserHelper
 import unnamed.ShellHolder
+import android.net.DhcpInfo
+import android.widget.ImageView
+import android.graphics.drawable.BitmapDrawable
+import android.widget.TextView
+import com.lornenex.ucam.feature.player.pages.PlayerVideoActivity
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import unnamed.DeviceImageLoader
+import unnamed.DownloadStatus
+import unnamed.WifiConnector
 
 /** Issue 7: the dashcam's files in the file manager (route feature_filemanager, mode remote). */
 @RunWith(RobolectricTestRunner::class)
@@ -74,17 +84,21 @@ class FilesTest {
             put("20260102_B.MP4", 0, 5000)
             put("20260103_C.MP4", 3, 6000)
             put("20260104_P.JPG", 0, 3000)
+            put("20260105_D.MP4", 3, 2000)
             DashcamStandIn(media).start(0, 0)
         }
     }
 
     @Before
-    fun connect() {
-        System.setProperty("dvr.device.host", camera.address())
-        System.setProperty("dvr.device.tcpPort", camera.tcpPort().toString())
+    fun connect() = handshake(camera, 0)
+
+    /** The file manager is reached after the app's handshake with the dashcam; a gateway in 192.168.0.x makes it the CGI family. */
+    private fun handshake(dashcam: DashcamStandIn, gateway: Int) {
+        System.setProperty("dvr.device.host", dashcam.address())
+        System.setProperty("dvr.device.tcpPort", dashcam.tcpPort().toString())
+        shadowOf(WifiConnector.getInstance().wifiManager).setDhcpInfo(DhcpInfo().apply { this.gateway = gateway })
         // A fresh install each test: no download rows of an earlier test (the singleton outlives it).
         DeviceDatabase.instance = null
-        // The file manager is reached after the app's handshake with the dashcam.
         val done = java.util.concurrent.atomic.AtomicReference<Result<Any>>()
         Thread { done.set(runCatching { runBlocking { ConnectManagerImpl.getInstance().connectToDevice("DASHCAM-STANDIN", "") } }) }.start()
         waitFor("handshake") { done.get() != null }
@@ -135,7 +149,21 @@ class FilesTest {
         val pane = openRemote()
         val rows = rows(pane)
         assertEquals(2, rows.count { it is GroupHeaderItem })
-        assertEquals(3, rows.count { it is FileItemHolder })
+        assertEquals(4, rows.count { it is FileItemHolder })
+        // Each tile: the dashcam's thumbnail of its file (its 16:9 picture, the loader's placeholders are square) and the file's caption.
+        val list = pane.requireView().findViewById<RecyclerView>(FmR.id.rv_file_list)
+        val tiles = { (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(FmR.id.iv_thumb) != null } }
+        fun file(tile: View) = (rows(pane)[list.getChildAdapterPosition(tile)] as FileItemHolder).params
+        fun thumb(tile: View) = (tile.findViewById<ImageView>(FmR.id.iv_thumb).drawable as? BitmapDrawable)?.bitmap
+        waitFor("the thumbnails") {
+            tiles().size == 4 && tiles().all {
+                DeviceImageLoader.getCachedFile("http://${camera.address()}/Novatek/Movie/${file(it).name}?custom=1&cmd=4001") != null &&
+                    thumb(it)?.let { b -> b.width > b.height } == true
+            }
+        }
+        for (tile in tiles()) {
+            assertEquals("A:\\Novatek\\Movie\\" + file(tile).name, tile.findViewById<TextView>(FmR.id.tv_label).text.toString())
+        }
     }
 
     @Test
@@ -185,6 +213,9 @@ class FilesTest {
         pane.enterEditFromToolbar()
         pane.selection.toggle(chosen.recordId)
         click(pane, FmR.id.btn_action_download)
+        // The card's list follows the download: waiting, then the downloaded mark.
+        fun tile() = files(pane).single { it.recordId == chosen.recordId }
+        waitFor("waiting mark") { tile().downloadStatus == DownloadStatus.QUEUED }
         lateinit var started: Intent
         waitFor("service started") {
             generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }
@@ -199,6 +230,7 @@ class FilesTest {
             local != null
         }
         assertArrayEquals(ByteArray(5000) { it.toByte() }, local!!.readBytes())
+        waitFor("downloaded mark") { tile().downloaded && tile().downloadStatus == DownloadStatus.NONE }
         service.destroy()
     }
 
@@ -276,6 +308,30 @@ class FilesTest {
     }
 
     @Test
+    fun deleteOnACgiDashcamRemovesTheFileThere() {
+        val media = kotlin.io.path.createTempDirectory("cgi").toFile()
+        File(media, "20260201_E.MP4").writeBytes(ByteArray(2000))
+        val cgi = DashcamStandIn(media).start(0, 0)
+        try {
+            handshake(cgi, 192 or (168 shl 8) or (1 shl 24)) // 192.168.0.1
+            val shell = openRemoteShell()
+            var pane: FileListPane? = null
+            waitFor("the CGI card's video") {
+                pane = panes(shell.supportFragmentManager.fragments).firstOrNull { it.categoryId == 201 && "20260201_E.MP4" in names(it) }
+                pane != null
+            }
+            pane!!.enterEditFromToolbar()
+            pane!!.selection.toggle(record(pane!!, "20260201_E.MP4"))
+            pane!!.requireView().findViewById<View>(FmR.id.btn_action_delete).performClick()
+            (ShadowDialog.getLatestDialog() as CommonMessageDialog).btnEnd.performClick()
+            waitFor("deleted") { "20260201_E.MP4" !in names(pane!!) }
+            assertFalse("20260201_E.MP4" in cgi.files())
+        } finally {
+            cgi.stop()
+        }
+    }
+
+    @Test
     fun aSidewaysSwipeSelectsTheRowsItCrosses() {
         // The card's VIDEO tab (201) holds every video of the card's folders.
         val pane = pane(openRemoteShell(), 201, 3)
@@ -297,13 +353,24 @@ class FilesTest {
     @Test
     fun aDownloadedFileShowsInTheFilesTab() {
         val id = enqueue("20260103_C.MP4", 6000, run = true)
+        val other = enqueue("20260105_D.MP4", 2000, run = true)
         val main = open(MainActivity::class.java, null)
         main.findViewById<BottomNavigationView>(R.id.main_bottom_nav).selectedItemId = R.id.tab_files
         // The card's VIDEO/NORMAL file is in the phone's VIDEO/NORMAL (102) category.
-        val local = pane(main, 102, 1)
+        val local = pane(main, 102, 2)
         assertFalse(local.isRemote)
         assertTrue("20260103_C.MP4" in names(local))
         assertEquals(id, record(local, "20260103_C.MP4"))
+        // The copies of one dashcam folder share a folder on the phone: the player lists both.
+        val copies = listOf(localCopy(id, 6000)!!, localCopy(other, 2000)!!)
+        assertEquals(copies[0].parentFile, copies[1].parentFile)
+        copies.forEach { ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(it.path), ShadowMediaPlayer.MediaInfo(10_000, 0)) }
+        val list = local.requireView().findViewById<RecyclerView>(FmR.id.rv_file_list)
+        waitFor("the rows laid out") { list.childCount > 2 }
+        shadowOf(app).clearNextStartedActivities()
+        list.findViewHolderForAdapterPosition(rows(local).indexOfFirst { it is FileItemHolder && it.params.recordId == id })!!.itemView.performClick()
+        val player = open(PlayerVideoActivity::class.java, shadowOf(app).nextStartedActivity)
+        waitFor("the playlist") { player.videoPlaylist.playlistReady && player.videoControls.indexText.text.endsWith("/ 2") }
     }
 
     @Test
