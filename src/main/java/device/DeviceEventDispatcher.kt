@@ -16,7 +16,7 @@ import com.lornenex.pro.dvr.app.R
  */
 class DeviceEventDispatcher {
     companion object {
-        fun createObserver(owner: LifecycleOwner, listener: DeviceStateListener): Observer<CommonInfo> = Observer {
+        fun createObserver(owner: LifecycleOwner, listener: DeviceStateListener): Observer<CommonInfo?> = Observer {
             if (it == null || !owner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return@Observer
             if (it.cmd == "3020" && (it.status == "3" || it.status == "6")) {
                 listener.onDashcamDisconnect()

@@ -23,6 +23,8 @@ class LivePreviewTest : OldAppStart() {
 
     @Test
     fun recordingToggles() {
+        // The dashcam's record notifications reach the page through the event service.
+        bindEventService()
         val live = openLiveView()
         assertTrue(waitFor { live.findViewById<YQLiveVideoView>(R.id.live_video).dataSource != null })
         // The page reads the record state (2016, then 8073) on start and again once the stream is prepared

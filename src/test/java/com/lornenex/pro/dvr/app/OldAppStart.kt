@@ -2,6 +2,7 @@ package com.lornenex.pro.dvr.app
 
 import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.net.wifi.WifiManager
@@ -12,6 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.lornenex.app.lib.device.module.DeviceFileInfo
+import com.lornenex.app.lib.device.service.DeviceMessageService
 import com.lornenex.pro.dvr.app.ui.SplashAct
 import com.lornenex.pro.dvr.app.ui.device.DeviceInfoAct
 import com.lornenex.pro.dvr.app.ui.media.AlbumListAdapter
@@ -80,6 +82,14 @@ abstract class OldAppStart {
         waitFor { shadowOf(from).nextStartedActivity?.also { if (it.component?.className == type.name) intent = it } != null && intent != null }
         assertNotNull("${type.simpleName} not started", intent)
         return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** The dashcam's event service, as Android would hand it to the app's bind (DeviceInfoFrag connects it): its events reach the open page. */
+    fun bindEventService() {
+        val intent = Intent("android.intent.action.SocketService").setPackage(app.packageName)
+        val service = Robolectric.buildService(DeviceMessageService::class.java, intent).create().get()
+        shadowOf(app as android.app.Application).setComponentNameAndServiceForBindServiceForIntent(
+            intent, ComponentName(app, DeviceMessageService::class.java), service.onBind(intent))
     }
 
     /** From the start to the live view: SplashAct, DeviceInfoAct, main button, connect. */

@@ -52,7 +52,7 @@ abstract class BaseBindingActivity<V : MvpView, P : MvpPresenter<V>, B : ViewBin
     private var pendingCode = -1
 
     // 消息观察者
-    private val messageObserver: Observer<CommonInfo> by lazy {
+    private val messageObserver: Observer<CommonInfo?> by lazy {
         DeviceEventDispatcher.createObserver(this, this)
     }
     // </editor-fold>

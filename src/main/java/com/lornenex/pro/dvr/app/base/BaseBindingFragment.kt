@@ -135,7 +135,7 @@ abstract class BaseBindingFragment<V : MvpView, P : MvpPresenter<V>, B : ViewBin
      * Lazy, so observe and removeObserver always use the same instance; re-observing with the same
      * owner is a no-op for LiveData.
      */
-    private val dataObserver: Observer<CommonInfo> by lazy {
+    private val dataObserver: Observer<CommonInfo?> by lazy {
         MessageHandler.createObserver(this, this)
     }
 

@@ -48,7 +48,7 @@ abstract class BaseMVPFragment<V : MvpView, P : MvpPresenter<V>> : MvpFragment<V
     open val fragmentTag: String?
         get() = null
 
-    private var commonInfoObserver: Observer<CommonInfo>? = null
+    private var commonInfoObserver: Observer<CommonInfo?>? = null
 
     /**
      * The Intent is created on first read of intent.
@@ -182,7 +182,7 @@ abstract class BaseMVPFragment<V : MvpView, P : MvpPresenter<V>> : MvpFragment<V
 
     fun observeCommonInfo() {
         if (isObserveEnabled()) {
-            val observer = Observer<CommonInfo> {
+            val observer = Observer<CommonInfo?> {
                 // Skips null values, which also ignores the reset posted below, and skips updates
                 // while below STARTED.
                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) && it != null) {
