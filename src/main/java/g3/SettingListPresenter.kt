@@ -13,6 +13,7 @@ import com.lornenex.app.lib.device.module.DeviceSettingItemInfo
 import com.lornenex.app.lib.device.module.ItemType
 import com.lornenex.app.lib.device.module.SdCardInfo
 import com.lornenex.app.lib.device.module.WiFiMenuInfo
+import com.lornenex.app.lib.novatek.control.impl.cmd.DeviceSettingImpl
 import com.lornenex.app.lib.novatek.control.impl.cmd.NovatekDeviceControlImpl
 import com.lornenex.pro.dvr.app.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -124,7 +125,8 @@ class SettingListPresenter(context: Context) : BaseMvpPresenter<SettingListView>
 
     private fun buildItems(action: DeviceAction): List<DeviceSettingItemInfo> {
         val list = ArrayList<DeviceSettingItemInfo>()
-        val wifi = action.getDeviceWiFiInfoByCache()
+        // The command-id family's connect reads the WiFi info (3029); the CGI family's does not, so it is read here once.
+        val wifi = action.getDeviceWiFiInfoByCache() ?: runCatching { action.getDeviceWiFiInfo(false).blockingFirst() }.getOrNull()
         list.add(DeviceSettingItemInfo("3003", text(R.string.alert_reset_wifi_ssid), itemValue = wifi?.ssid ?: "", type = ItemType.TXT))
         list.add(DeviceSettingItemInfo("3004", text(R.string.alert_reset_wifi_pwd), itemValue = "********", type = ItemType.TXT))
         list.add(DeviceSettingItemInfo("2", type = ItemType.DIVIDER))
@@ -139,10 +141,12 @@ class SettingListPresenter(context: Context) : BaseMvpPresenter<SettingListView>
                 }
             }
             val current = menuList.option.firstOrNull { it.index == values[cmd] } ?: continue
-            list.add(DeviceSettingItemInfo(cmd, menu.name ?: cmd, itemValue = current.id ?: "", optionList = menuList, type = ItemType.TXT_ARROW))
+            val label = DeviceSettingImpl.getItemName(cmd)
+            list.add(DeviceSettingItemInfo(cmd, if (label == -1) menu.name ?: cmd else text(label), itemValue = current.id ?: "", optionList = menuList, type = ItemType.TXT_ARROW))
         }
         list.add(DeviceSettingItemInfo("4", type = ItemType.DIVIDER))
-        list.add(DeviceSettingItemInfo("8018", text(R.string.setting_sd_info), type = ItemType.TXT_ARROW))
+        // The card's space is a command-id query (8018 / 3017); the CGI family's cgis give only the card's state.
+        if (action is NovatekDeviceControlImpl) list.add(DeviceSettingItemInfo("8018", text(R.string.setting_sd_info), type = ItemType.TXT_ARROW))
         list.add(DeviceSettingItemInfo("3010", text(R.string.setting_format_sd), type = ItemType.TXT_ARROW))
         list.add(DeviceSettingItemInfo("3011", text(R.string.setting_reset_dvr), type = ItemType.TXT_ARROW))
         runCatching { action.getFWVersionByCache().blockingFirst() }.getOrNull()?.let { fw ->

@@ -13,7 +13,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * The dashcam's disks with their total and free space: the disk list (8018) of the command-id
- * family, or its one card's space (3017) where it has no list; the SD-card info of the other.
+ * family, or its one card's space (3017) where it has no list; none on the CGI family, whose cgis
+ * report only the card's state (its settings offer no SD row).
  */
 class DiskInfoPresenter(context: Context) : BaseMvpPresenter<DiskInfoView>(context, DeviceConstants.BASE_URL) {
 
@@ -32,13 +33,7 @@ class DiskInfoPresenter(context: Context) : BaseMvpPresenter<DiskInfoView>(conte
                         .map { mutableListOf(it.apply { if (name == null) name = "SD" }) }
                 }
         } else {
-            action.getTFInfo().map { tf ->
-                mutableListOf(SdCardInfo.ListBean.OptionBean().apply {
-                    name = "SD"
-                    totalSize = tf.diskSize
-                    freeSize = tf.freeSize
-                })
-            }
+            Observable.just(ArrayList())
         }
         mCompositeDisposable.add(
             source.subscribeOn(Schedulers.io())

@@ -3,8 +3,13 @@ package com.lornenex.pro.dvr.app
 import android.content.Context
 import android.net.DhcpInfo
 import android.net.wifi.WifiManager
+import androidx.recyclerview.widget.RecyclerView
 import com.lornenex.app.lib.device.platform.PlatformRegistry
+import com.lornenex.pro.dvr.app.ui.device.DeviceSettingAct
+import com.lornenex.pro.dvr.app.ui.device.SettingListAdapter
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,22 +17,40 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Issue 12, job 4: on a 192.168.0.x WiFi the home screen connects to the CGI family and opens the live view. */
+/** Issue 12, job 4: on a 192.168.0.x WiFi the home screen connects to the CGI family and opens the live view (and its settings). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class HisiConnectTest : OldAppStart() {
-    @Test
-    fun connectsToTheCgiFamily() {
+    private fun onCgiWiFi() {
         System.setProperty("dashcam.hisi.url", "http://" + camera.address())
         camera.setModel("R1-STANDIN", "R1_V2.0")
         val dhcp = DhcpInfo().apply { gateway = 0x0100A8C0 } // 192.168.0.1, little-endian as Android stores it
         shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager).setDhcpInfo(dhcp)
-        try {
-            openLiveView()
-            assertTrue(PlatformRegistry.isHisiPlatform())
-            assertEquals("R1-STANDIN", PlatformRegistry.current()?.model) // read from the stand-in's CGI
-        } finally {
-            System.clearProperty("dashcam.hisi.url")
-        }
+    }
+
+    @After
+    fun clearCgiHost() {
+        System.clearProperty("dashcam.hisi.url")
+    }
+
+    @Test
+    fun connectsToTheCgiFamily() {
+        onCgiWiFi()
+        openLiveView()
+        assertTrue(PlatformRegistry.isHisiPlatform())
+        assertEquals("R1-STANDIN", PlatformRegistry.current()?.model) // read from the stand-in's CGI
+    }
+
+    /** Issue 24 items 2-3: the settings opened from the live view show the dashcam's WiFi name and firmware; no SD-space row (no cgi reports the space). */
+    @Test
+    fun settingsShowTheWiFiNameAndFirmware() {
+        onCgiWiFi()
+        val live = openLiveView()
+        click(live, R.id.btn_device_setting)
+        val settings = next(live, DeviceSettingAct::class.java)
+        val list = settings.findViewById<RecyclerView>(R.id.recycler_view_setting_list)
+        val rows = { (list.adapter as SettingListAdapter?)?.items.orEmpty().map { it.itemValue } }
+        assertTrue(rows().toString(), waitFor { camera.ssid() in rows() && "R1_V2.0" in rows() })
+        assertFalse((list.adapter as SettingListAdapter).items.orEmpty().any { it.itemName == settings.getString(R.string.setting_sd_info) })
     }
 }

@@ -37,7 +37,8 @@ class SettingsScreenTest {
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view_setting_list)
         OldAppDashcam.waitFor { (list.adapter?.itemCount ?: 0) > 3 }
 
-        rows(list).first { "MOVIE_SIZE" in texts(it) }.performClick()
+        // The row reads as the app labels the dashcam's 2002 (its menu names it MOVIE_SIZE).
+        rows(list).first { activity.getString(R.string.setting_movie_rec_size) in texts(it) }.performClick()
         val popup = activity.supportFragmentManager.fragments.filterIsInstance<SettingListFrag>().first().popupWindow!!
         rows(popup.contentView as RecyclerView).first { "1080P" !in texts(it) }.performClick()
         OldAppDashcam.waitFor { cam.settings()["2002"] == "1" }

@@ -77,15 +77,9 @@ class HisiR1DeviceActionImpl(
     }
 
     /**
-     * The three cached fields below are written inside worker-thread callables and read from other
-     * threads, so each one is volatile.
+     * Written inside worker-thread callables and read from other threads, so volatile (the cached
+     * firmware and WiFi info live in the companion, shared by every instance).
      */
-    @Volatile
-    private var cachedFwVersion: FWVersionInfo? = null
-
-    @Volatile
-    private var cachedWiFiInfo: DeviceConnectInfo? = null
-
     @Volatile
     private var currentPreviewIndex: Int = 0
 
@@ -920,6 +914,13 @@ class HisiR1DeviceActionImpl(
     )
 
     companion object {
+        /** One per connection, not per instance: DeviceFactory builds an instance for each presenter's builder. */
+        @Volatile
+        private var cachedFwVersion: FWVersionInfo? = null
+
+        @Volatile
+        private var cachedWiFiInfo: DeviceConnectInfo? = null
+
         private const val HISI_DEFAULT_INTERNAL_IP: String = "192.168.0.1"
         private const val HISI_DEFAULT_LIVE_URL: String =
             "rtsp://$HISI_DEFAULT_INTERNAL_IP:554/livestream/1"

@@ -67,89 +67,92 @@ class DeviceSettingImpl(builder: AbNetDelegate.Builder) : DeviceInfoImpl(builder
         }
     }
 
-    /**
-     * Maps a command code to a localized string resource, or -1 when the code has none. 8005 and
-     * 8050 share one label, and so do 8060 and 8080.
-     */
-    private fun getItemName(commandCode: String?): Int {
-        return when (commandCode) {
-            "00000" -> R.string.setting_dvr_message
-            "1001" -> R.string.CAPTURE
-            "1002" -> R.string.setting_capturesize
-            "1004" -> R.string.FREE_PIC_NUM
-            "2002" -> R.string.setting_movie_rec_size
-            "2003" -> R.string.setting_cyclic_rec
-            "2004" -> R.string.MOVIE_HDR
-            "2005" -> R.string.MOVIE_EV
-            "2006" -> R.string.MOTION_DET
-            "2007" -> R.string.setting_movie_audio
-            "2008" -> R.string.setting_dateimprint
-            "2009" -> R.string.MAX_RECORD_TIME
-            "2011" -> R.string.setting_gsensor_sens
-            "2012" -> R.string.SET_AUTO_RECORDING
-            "2013" -> R.string.MOVIE_REC_BITRATE
-            "2014" -> R.string.MOVIE_LIVEVIEW_BITRATE
-            "2015" -> R.string.MOVIE_LIVEVIEW_START
-            "2016" -> R.string.MOVIE_RECORDING_TIME
-            "2017" -> R.string.MOVIE_REC_TRIGGER_RAWENC
-            "2018" -> R.string.MOVIE_GET_RAWENC_JPG
-            "3001" -> R.string.MODECHANGE
-            "3002" -> R.string.QUERY
-            "3003" -> R.string.alert_reset_wifi_ssid
-            "3004" -> R.string.setting_set_passphrase
-            "3005" -> R.string.SET_DATE
-            "3006" -> R.string.SET_TIME
-            "3007" -> R.string.POWEROFF
-            "3008" -> R.string.setting_language
-            "3009" -> R.string.TVFORMAT
-            "3010" -> R.string.setting_format_sd
-            "3011" -> R.string.setting_reset_dvr
-            "3012" -> R.string.setting_fw_version
-            "3013" -> R.string.FWUPDATE
-            "3014" -> R.string.QUERY_CUR_STATUS
-            "3015" -> R.string.FILELIST
-            "3016" -> R.string.HEARTBEAT
-            "3017" -> R.string.DISK_FREE_SPACE
-            "3018" -> R.string.RECONNECT_WIFI
-            "3019" -> R.string.GET_BATTERY
-            "3020" -> R.string.NOTIFY_STATUS
-            "3021" -> R.string.alert_save_setting
-            "3022" -> R.string.GET_HW_CAP
-            "3023" -> R.string.REMOVE_USER
-            "3024" -> R.string.GET_CARD_STATUS
-            "3025" -> R.string.GET_DOWNLOAD_URL
-            "3026" -> R.string.GET_UPDATEFW_PATH
-            "3027" -> R.string.UPLOAD_FILE
-            "3028" -> R.string.SET_PIP_STYLE
-            "3029" -> R.string.GET_SSID_PASSPHRASE
-            "3030" -> R.string.QUERY_MOVIE_SIZE
-            "3031" -> R.string.QUERY_MENUITEM
-            "3032" -> R.string.SEND_SSID_PASSPHRASE
-            "3033" -> R.string.SET_WIFI_CONNECT_MODE
-            "6001" -> R.string.SET_PARKED_REC
-            "6002" -> R.string.SET_POWEROFF_TRIGGER
-            "8005" -> R.string.setting_parking_monitor
-            "8009" -> R.string.setting_speed_format
-            "8010" -> R.string.setting_time_zone
-            "8014" -> R.string.setting_later_time_closeDvr
-            "8016" -> R.string.time_lapse_record
-            "8020" -> R.string.select_First_memory
-            "8050" -> R.string.setting_parking_monitor
-            "8051" -> R.string.SET_VIBRATION_TRIGGER
-            "8052" -> R.string.setting_beep_toggle
-            "8053" -> R.string.setting_beep_volume
-            "8060" -> R.string.SET_SCREEN_AUTO_OFF
-            "8064" -> R.string.setting_car_voltage_value
-            "8071" -> R.string.seting_stopCar_GSensor
-            "8072" -> R.string.EMERGENCY_REC
-            "8074" -> R.string.EMERGENCY_REC_STATUS
-            "8080" -> R.string.SET_SCREEN_AUTO_OFF
-            "8083" -> R.string.MovieCodec
-            "11111" -> R.string.seting_dvr_updata
-            "11117" -> R.string.txt_volume_setting
+    /** The rows' labels, also read by the settings page (SettingListPresenter). */
+    companion object {
+        /**
+         * Maps a command code to a localized string resource, or -1 when the code has none. 8005 and
+         * 8050 share one label, and so do 8060 and 8080.
+         */
+        fun getItemName(commandCode: String?): Int {
+            return when (commandCode) {
+                "00000" -> R.string.setting_dvr_message
+                "1001" -> R.string.CAPTURE
+                "1002" -> R.string.setting_capturesize
+                "1004" -> R.string.FREE_PIC_NUM
+                "2002" -> R.string.setting_movie_rec_size
+                "2003" -> R.string.setting_cyclic_rec
+                "2004" -> R.string.MOVIE_HDR
+                "2005" -> R.string.MOVIE_EV
+                "2006" -> R.string.MOTION_DET
+                "2007" -> R.string.setting_movie_audio
+                "2008" -> R.string.setting_dateimprint
+                "2009" -> R.string.MAX_RECORD_TIME
+                "2011" -> R.string.setting_gsensor_sens
+                "2012" -> R.string.SET_AUTO_RECORDING
+                "2013" -> R.string.MOVIE_REC_BITRATE
+                "2014" -> R.string.MOVIE_LIVEVIEW_BITRATE
+                "2015" -> R.string.MOVIE_LIVEVIEW_START
+                "2016" -> R.string.MOVIE_RECORDING_TIME
+                "2017" -> R.string.MOVIE_REC_TRIGGER_RAWENC
+                "2018" -> R.string.MOVIE_GET_RAWENC_JPG
+                "3001" -> R.string.MODECHANGE
+                "3002" -> R.string.QUERY
+                "3003" -> R.string.alert_reset_wifi_ssid
+                "3004" -> R.string.setting_set_passphrase
+                "3005" -> R.string.SET_DATE
+                "3006" -> R.string.SET_TIME
+                "3007" -> R.string.POWEROFF
+                "3008" -> R.string.setting_language
+                "3009" -> R.string.TVFORMAT
+                "3010" -> R.string.setting_format_sd
+                "3011" -> R.string.setting_reset_dvr
+                "3012" -> R.string.setting_fw_version
+                "3013" -> R.string.FWUPDATE
+                "3014" -> R.string.QUERY_CUR_STATUS
+                "3015" -> R.string.FILELIST
+                "3016" -> R.string.HEARTBEAT
+                "3017" -> R.string.DISK_FREE_SPACE
+                "3018" -> R.string.RECONNECT_WIFI
+                "3019" -> R.string.GET_BATTERY
+                "3020" -> R.string.NOTIFY_STATUS
+                "3021" -> R.string.alert_save_setting
+                "3022" -> R.string.GET_HW_CAP
+                "3023" -> R.string.REMOVE_USER
+                "3024" -> R.string.GET_CARD_STATUS
+                "3025" -> R.string.GET_DOWNLOAD_URL
+                "3026" -> R.string.GET_UPDATEFW_PATH
+                "3027" -> R.string.UPLOAD_FILE
+                "3028" -> R.string.SET_PIP_STYLE
+                "3029" -> R.string.GET_SSID_PASSPHRASE
+                "3030" -> R.string.QUERY_MOVIE_SIZE
+                "3031" -> R.string.QUERY_MENUITEM
+                "3032" -> R.string.SEND_SSID_PASSPHRASE
+                "3033" -> R.string.SET_WIFI_CONNECT_MODE
+                "6001" -> R.string.SET_PARKED_REC
+                "6002" -> R.string.SET_POWEROFF_TRIGGER
+                "8005" -> R.string.setting_parking_monitor
+                "8009" -> R.string.setting_speed_format
+                "8010" -> R.string.setting_time_zone
+                "8014" -> R.string.setting_later_time_closeDvr
+                "8016" -> R.string.time_lapse_record
+                "8020" -> R.string.select_First_memory
+                "8050" -> R.string.setting_parking_monitor
+                "8051" -> R.string.SET_VIBRATION_TRIGGER
+                "8052" -> R.string.setting_beep_toggle
+                "8053" -> R.string.setting_beep_volume
+                "8060" -> R.string.SET_SCREEN_AUTO_OFF
+                "8064" -> R.string.setting_car_voltage_value
+                "8071" -> R.string.seting_stopCar_GSensor
+                "8072" -> R.string.EMERGENCY_REC
+                "8074" -> R.string.EMERGENCY_REC_STATUS
+                "8080" -> R.string.SET_SCREEN_AUTO_OFF
+                "8083" -> R.string.MovieCodec
+                "11111" -> R.string.seting_dvr_updata
+                "11117" -> R.string.txt_volume_setting
 
-            "2104" -> R.string.number_plate
-            else -> -1
+                "2104" -> R.string.number_plate
+                else -> -1
+            }
         }
     }
 
