@@ -53,9 +53,10 @@ public final class DashcamStandIn {
         {"2007", "MOVIE_AUDIO", "", "1", "OFF", "ON"},
         {"2011", "GSENSOR", "g_sensor", "2", "OFF", "LOW", "MED", "HIGH"},
         {"8052", "BEEP", "key_sound", "1", "OFF", "ON"},
+        {"2104", "PLATE_NUMBER", "", "0", "SET"}, // the plate itself: 2104 sets it (str), 2204 reads it
     };
     private static final String[] SUPPORTED = {"1001", "2001", "2002", "2003", "2006", "2007", "2011",
-        "2015", "2016", "2017", "2019", "2104", "3001", "3002", "3003", "3004", "3005", "3006", "3010",
+        "2015", "2016", "2017", "2019", "2104", "2204", "3001", "3002", "3003", "3004", "3005", "3006", "3010",
         "3011", "3012", "3014", "3015", "3016", "3017", "3018", "3024", "3028", "3029", "3031", "3035",
         "3036", "4001", "4003", "8011", "8052", "8073", "11112", "11118", "12000"};
 
@@ -363,6 +364,7 @@ public final class DashcamStandIn {
             case "2016": return fn(cmd, "0", el("Value", recordSeconds()));
             case "2019": return liveLink(host);
             case "2104": case "plate_number": if (str != null) plate = str; return fn(cmd, "0", "");
+            case "2204": return fn(cmd, "0", el("String", plate));
             case "3001":
                 mode = intOr(par, mode);
                 if (mode == 2) recording = false;
