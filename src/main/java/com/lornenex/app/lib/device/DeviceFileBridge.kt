@@ -230,8 +230,10 @@ class DeviceFileBridge(private val builder: AbNetDelegate.Builder) {
         val started = files.map { info ->
             val target = localCopy(info)
             target.parentFile?.mkdirs()
+            // The listener is called on the download thread (it hands its events to the main looper
+            // itself); posted to the UI thread, its byte count would start from the offset reached by then.
             DownloadTask.Builder(info.absolutePath, target.parentFile!!).setFilename(target.name)
-                .setPassIfAlreadyCompleted(false).build().also { it.tag = info }
+                .setPassIfAlreadyCompleted(false).setAutoCallbackToUIThread(false).build().also { it.tag = info }
         }
         synchronized(tasks) { tasks.clear(); tasks.addAll(started) }
         if (started.isNotEmpty()) DownloadTask.enqueue(started.toTypedArray(), listener)

@@ -228,7 +228,6 @@ class VideoEditAct : BaseActivity<VideoEditView, VideoEditPresenter, ActLayoutVi
                     super.onStartPrepared(url, *objects)
                     // Playback begins at the selected start rather than at 0.
                     binding.videoPlayer.setSeekOnStart(startPos)
-                    binding.videoPlayer.startPlayLogic()
                 }
 
                 override fun onClickStartError(url: String?, vararg objects: Any) {
