@@ -71,7 +71,7 @@ class DeviceSettingImpl(builder: AbNetDelegate.Builder) : DeviceInfoImpl(builder
      * Maps a command code to a localized string resource, or -1 when the code has none. 8005 and
      * 8050 share one label, and so do 8060 and 8080.
      */
-    private fun getItemName(commandCode: String?): Int {
+    fun getItemName(commandCode: String?): Int {
         return when (commandCode) {
             "00000" -> R.string.setting_dvr_message
             "1001" -> R.string.CAPTURE
