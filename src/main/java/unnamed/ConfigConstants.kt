@@ -13,15 +13,16 @@ object ConfigConstants {
     @JvmStatic
     fun preferences(): SPUtils = get()
 
+    /** A named MMKV store: the one the preview's choices are written to and CoreHelper reads. */
     @JvmStatic
-    fun getPrefs(name: String): SPUtils = SPUtils.getInstance(name)
+    fun getPrefs(name: String): MMKV = store(name)
 
     /** The default store, under the name ProtocolPreferences calls. */
     @JvmStatic
     fun getPrefs(): SPUtils = get()
 
     @JvmStatic
-    fun getPreferences(name: String): SPUtils = getPrefs(name)
+    fun getPreferences(name: String): SPUtils = SPUtils.getInstance(name)
 
     @JvmStatic
     fun store(id: String): MMKV = MMKV.mmkvWithID(id)

@@ -635,7 +635,7 @@ public final class DownloadTaskAdapter
         // dismissal stays stored.
         if (currentlyVisible) {
             adapter.tipExpanded = false;
-            ConfigConstants.getPrefs("app_preferences").put("file_dl_manager_tip_dismissed", true);
+            ConfigConstants.getPrefs("app_preferences").putBoolean("file_dl_manager_tip_dismissed", true);
         } else {
             adapter.tipExpanded = true;
         }

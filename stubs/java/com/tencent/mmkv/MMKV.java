@@ -56,6 +56,12 @@ public class MMKV {
         return prefs().edit().putBoolean(key, value).commit();
     }
 
+    /** SharedPreferences.Editor's form of encode; MMKV writes at once. */
+    public MMKV putBoolean(String key, boolean value) {
+        encode(key, value);
+        return this;
+    }
+
     public boolean encode(String key, int value) {
         return prefs().edit().putInt(key, value).commit();
     }
