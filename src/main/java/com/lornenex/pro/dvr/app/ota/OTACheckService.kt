@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
- * 固件版本检测：started by DeviceInfoAct with the action "<package>.OTACheck". Once per start it asks
+ * The firmware version check, started by DeviceInfoAct with the action "<package>.OTACheck". Once per start it asks
  * the maker's server, through the device manager as the about page does, whether a firmware newer
  * than the dashcam's cached one is offered; a new one is broadcast to DeviceInfoAct (ACTION_VERSION,
  * EXTRA_IS_FORCE 0: the optional update dialog). The server answers an app it authorised only, so a
