@@ -24,7 +24,7 @@ public final class ActivityLaunchAction implements Function1 {
     public final Object invoke(Object obj) {
         DownloadOutcome downloadOutcome = (DownloadOutcome) obj;
         downloadOutcome.getClass();
-        CoroutineLaunchers.launch(CoroutineScopes.getLifecycleScope(this.activity), null, null, new ShellTaskLambda(downloadOutcome, this.repository, this.context, this.key, null, (byte) 4), 3);
+        CoroutineLaunchers.launch(CoroutineScopes.getLifecycleScope(this.activity), null, null, (kotlin.jvm.functions.Function2) new ShellTaskLambda(downloadOutcome, this.repository, this.context, this.key, null, (byte) 4), 3);
         return Unit.INSTANCE;
     }
 }

@@ -54,9 +54,7 @@ class ActivityResultHandler(
                                 // Teardown and connect run in one coroutine, so connect starts
                                 // only after teardown returns.
                                 viewModel.viewModelScope.launch {
-                                    viewModel.tearDownPreviousSessionNow(requireActivity)
-                                    viewModel.connectRequested = true
-                                    viewModel.connectToDashcam(requireActivity, preferLinkedWifi = true)
+                                    ShellTaskLambda(viewModel, requireActivity, null, null, null, 0)(this)
                                 }
                             }
                             // Same SSID, but the link was lost in between: reset the state to 0

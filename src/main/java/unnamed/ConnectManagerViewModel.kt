@@ -316,18 +316,14 @@ class ConnectManagerViewModel(application: Application) : BaseViewModel(applicat
         viewModelScope.launch { FirstConnectAckLambda(noticeSsid, this@ConnectManagerViewModel, previewPending).invoke(this) }
     }
 
-    /** Drops the session of the previous dashcam before a switch to another hotspot. */
-    suspend fun tearDownPreviousSessionNow(activity: FragmentActivity) {
-        if (repository.getConnectInfo().connectStatus == 1) {
-            runCatching { repository.disConnect() }.onFailure { Logger2.error("换机预拆旧失败: ${it.message}", logTag, it) }
-        }
-        connectInfo.value = (connectInfo.value ?: DashcamConnectInfo()).copy(connectStatus = 0)
+    /** The reconnect after a switch dropped the stale link (ShellTaskLambda kind 0): a requested connect to the linked WiFi. */
+    fun connect(activity: Activity) {
+        connectRequested = true
+        connectToDashcam(activity, preferLinkedWifi = true)
     }
 
-    fun connect(activity: Activity) = checkLocationService(activity)
-
     /** Connects through the location check; preferLinkedWifi applies to the next handshake. */
-    fun connectToDashcam(activity: FragmentActivity, preferLinkedWifi: Boolean) {
+    fun connectToDashcam(activity: Activity, preferLinkedWifi: Boolean) {
         this.preferLinkedWifi = preferLinkedWifi
         checkLocationService(activity)
     }

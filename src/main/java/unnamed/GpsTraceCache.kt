@@ -18,25 +18,21 @@ class GpsTraceCache private constructor() {
     /** Same map, under the name the file pages use. */
     val traceCache: ConcurrentHashMap<String, GpsTrace> get() = cache
 
+    /** The memory cache first; else ShellTaskLambda kind 2 reads the disk cache, or parses. */
     suspend fun load(context: Context, path: String): GpsTrace {
         val key = if (path.startsWith("file://")) path.substring(7) else path
         cache[key]?.takeIf { it.state != TraceStatus.PARSING }?.let { return it }
-        return withContext(Dispatchers.IO) {
-            val store = GpsTraceDiskStore.sharedLock.getDatabase(context)
-            val stored = if (store.ensureOpen()) store.loadParse(key) else null
-            if (stored != null && stored.state != TraceStatus.PARSING) {
-                stored.finish()
-                cache[key] = stored
-                Logger2.log(4, "GpsTraceRepository", "[GPS流程] 命中磁盘缓存 cacheKey=$key state=${stored.state} 点数=${stored.points.size}")
-                return@withContext stored
-            }
-            val parsing = GpsTrace().apply { cacheKey = key; state = TraceStatus.PARSING }
-            cache[key] = parsing
-            val trace = parse(key)
-            if (store.ensureOpen()) store.saveParse(key, File(key).name, trace)
-            cache[key] = trace
-            trace
-        }
+        return withContext(Dispatchers.IO) { ShellTaskLambda(this@GpsTraceCache, File(key).name, key, context, null, 2)(this) } as GpsTrace
+    }
+
+    /** Parses the track (memory holds it as PARSING meanwhile) and keeps it in memory and on disk. */
+    fun parseGpsTrace(fileName: String, key: String, context: Context?): GpsTrace {
+        cache[key] = GpsTrace().apply { cacheKey = key; state = TraceStatus.PARSING }
+        val trace = parse(key)
+        val store = context?.let { GpsTraceDiskStore.sharedLock.getDatabase(it) }
+        if (store != null && store.ensureOpen()) store.saveParse(key, fileName, trace)
+        cache[key] = trace
+        return trace
     }
 
     suspend fun loadTrace(context: Context, path: String): GpsTrace = load(context, path)
