@@ -1,11 +1,17 @@
 package com.calvimex.dvrpv
 
+import android.Manifest
+import android.app.Activity
 import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.lornenex.device.api.service.DeviceConnectionService
+import com.lornenex.ucam.feature.connect.R as ConnectR
+import com.lornenex.ucam.feature.connect.pages.ConnectGuideActivity
 import com.lornenex.ucam.feature.preview.pages.PreviewActivity
+import java.nio.file.Files
+import stubs.dashcam.DashcamStandIn
 import com.lornenex.ucam.ui.R as UiR
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -107,5 +113,36 @@ class ConnectTest : DashcamAppTest() {
         camera.stop()
         waitFor("the keep-alive to end") { shadowOf(service).isStoppedBySelf }
         assertEquals(ConnectionState.LOST, DevicePlatformFactory.session().getSession())
+    }
+
+    @Test
+    fun switchingToAnotherDashcamsWifiDropsTheOldLinkAndConnectsTheNewDashcam() {
+        joinWifi("CARDV_X1", "192.168.1.254")
+        val page = connectTab()
+        connect(page)
+        assertEquals(1, camera.tcpClientCount())
+        // Add device: on the guide page the WiFi button (location granted) arms the switch and opens the WiFi settings.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        page.binding.ivAdd.performClick()
+        val request = shadowOf(page.requireActivity()).nextStartedActivityForResult
+        val guide = Robolectric.buildActivity(ConnectGuideActivity::class.java, request.intent).setup().also { built.add(it) }
+        shadowOf(app).clearNextStartedActivities()
+        guide.get().findViewById<View>(ConnectR.id.btn_connect_wifi).performClick()
+        assertEquals("android.settings.WIFI_SETTINGS", shadowOf(app).nextStartedActivity.action)
+        // There the phone joins the second dashcam's WiFi; back on the guide page, it reports RESULT_OK.
+        guide.pause().stop()
+        val other = DashcamStandIn(Files.createTempDirectory("other").toFile()).start(0, 0)
+        System.setProperty("dvr.device.host", other.address())
+        System.setProperty("dvr.device.tcpPort", other.tcpPort().toString())
+        joinWifi("CARDV_X2", "192.168.1.254")
+        guide.start().resume()
+        assertEquals(Activity.RESULT_OK, shadowOf(guide.get()).resultCode)
+        shadowOf(page.requireActivity()).receiveResult(request.intent, Activity.RESULT_OK, null)
+        try {
+            waitFor("the new dashcam") { other.tcpClientCount() == 1 && camera.tcpClientCount() == 0 && page.viewModel.connectingFlag.value == false }
+            assertCardConnected(page)
+        } finally {
+            other.stop()
+        }
     }
 }

@@ -374,6 +374,24 @@ class FilesTest {
     }
 
     @Test
+    fun aCardVideoOpenedInThePlayerIsDownloadedFromItAndPlaysFromThePhone() {
+        val pane = pane(openRemoteShell(), 201, 3)
+        val id = record(pane, "20260102_B.MP4")
+        val list = pane.requireView().findViewById<RecyclerView>(FmR.id.rv_file_list)
+        waitFor("the rows laid out") { list.childCount > 2 }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(10_000, 0) }
+        shadowOf(app).clearNextStartedActivities()
+        list.findViewHolderForAdapterPosition(rows(pane).indexOfFirst { it is FileItemHolder && it.params.recordId == id })!!.itemView.performClick()
+        val player = open(PlayerVideoActivity::class.java, shadowOf(app).nextStartedActivity)
+        assertTrue(player.viewModel.params.value!!.remote)
+        player.videoControls.primaryBar.actionButton.performClick()
+        deliver(nextService("com.lornenex.ucam.device.download.WAKE"))
+        // The single-file dialog closes on the finished download; the player goes on from the phone's copy.
+        waitFor("the player on the download") { player.viewModel.params.value?.remote == false }
+        assertEquals(localCopy(id, 5000)!!.path, player.viewModel.params.value!!.filePath)
+    }
+
+    @Test
     fun twoDownloadedFilesAreSharedFromTheFilesTabAndTheSelectionBarCloses() {
         enqueue("20260102_B.MP4", 5000, run = true)
         enqueue("20260103_C.MP4", 6000, run = true)

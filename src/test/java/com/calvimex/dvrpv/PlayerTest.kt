@@ -2,6 +2,9 @@ package com.calvimex.dvrpv
 
 import android.content.Intent
 import android.os.Looper
+import android.provider.MediaStore
+import com.lornenex.ucam.ui.R as UiR
+import org.robolectric.shadows.ShadowToast
 import com.lornenex.ucam.device.database.DeviceDatabase
 import com.lornenex.ucam.device.database.entity.DeviceFileEntity
 import com.lornenex.ucam.feature.player.pages.PlayerVideoActivity
@@ -103,5 +106,19 @@ class PlayerTest : PageTest() {
         waitFor("channel button") { playing(page) && channel.visibility == android.view.View.VISIBLE }
         channel.performClick()
         waitFor("rear plays") { page.videoControls.titleText.text.toString() == files[1].name && playing(page) }
+    }
+
+    @Test
+    fun theSyncButtonPutsADownloadedVideoInTheAlbumAndKeepsTheDownload() {
+        val file = downloaded(listOf("20260101_A.MP4")) { 3000L }.single()
+        val page = open(PlayerVideoActivity::class.java) {
+            putExtra("fileId", file.recordId); putExtra("fileName", file.name); putExtra("localPath", file.localPrivatePath)
+        }
+        waitFor("playing") { playing(page) }
+        page.videoControls.primaryBar.actionButton.performClick()
+        waitFor("saved") { ShadowToast.getTextOfLatestToast() == page.getString(UiR.string.file_save_as_succes) }
+        val row = shadowOf(app.contentResolver).insertStatements.single { it.uri == MediaStore.Video.Media.EXTERNAL_CONTENT_URI }
+        assertEquals(file.name, row.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+        assertTrue(File(file.localPrivatePath!!).isFile)
     }
 }
