@@ -3,14 +3,19 @@ package com.lornenex.pro.dvr.app
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.media.MediaMetadataRetriever
 import android.os.Environment
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.lornenex.app.lib.device.bean.FileInfo
 import com.lornenex.app.lib.device.bean.FolderInfo
 import com.lornenex.app.lib.device.service.DownloadFileService
+import com.lornenex.app.lib.media.view.VideoCutViewBar
+import com.lornenex.pro.dvr.app.ui.dialog.FileDownloadDialogFrag
 import com.lornenex.pro.dvr.app.ui.file.FileManagerAct
 import com.lornenex.pro.dvr.app.ui.file.adapter.FileListAdapter
 import com.lornenex.pro.dvr.app.ui.preview.VideoEditAct
@@ -27,16 +32,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.util.DataSource
 
-/** Issue 13 job 6 (map-old §1.21): the file manager, opened on the dashcam's folder, lists its videos; a tap opens the player on one; its download and crop screens. */
+/** Issue 13 job 6 (map-old §1.21): the file manager, opened on the dashcam's folder, lists its videos; a tap opens the player on one; its download and crop screens (issue 24 item 8). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class FileManagerTest : OldAppStart() {
     @Test
     fun showsTheDashcamVideos() {
+        bindDownloadService()
         openLiveView()
         val intent = Intent(app, FileManagerAct::class.java)
             .putExtra(FileManagerAct.KEY_FOLDER_INFO, FolderInfo(20L, -1L, null, 2))
@@ -45,15 +52,17 @@ class FileManagerTest : OldAppStart() {
             assertTrue(waitFor { files(manager).isNotEmpty() })
             assertEquals(setOf("2026_0101_120000_001.MP4", "2026_0101_120100_002.MP4"), files(manager).toSet())
 
-            // A tap on a video opens the player screen on that file.
-            val list = manager.currentFileList!!.view!!.findViewById<RecyclerView>(R.id.recycler_file_list)
-            val position = (list.adapter as FileListAdapter).getData().indexOfFirst { it.itemType == 2 }
-            val name = (list.adapter as FileListAdapter).getData()[position].fileName
-            assertTrue(waitFor { list.findViewHolderForAdapterPosition(position) != null })
-            list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<android.view.View>(R.id.iv_media_thumbnail).performClick()
-            val player = next(manager, VideoViewAct::class.java)
+            // A tap on a video opens the player screen on that file; a dashcam file offers share, which fetches it first.
+            val name = files(manager).first()
+            val player = open(manager, name)
             try {
                 assertTrue(waitFor { player.findViewById<TextView>(R.id.title)?.text?.toString() == name })
+                val toolbar = player.findViewById<Toolbar>(R.id.toolbar)
+                assertEquals(listOf(R.id.menu_share), menu(toolbar))
+                toolbar.menu.performIdentifierAction(R.id.menu_share, 0)
+                val copy = File(File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "dashcam"), name)
+                assertTrue(waitFor { copy.length() == File(card, name).length() &&
+                    player.supportFragmentManager.findFragmentByTag(FileDownloadDialogFrag::class.java.name) == null })
             } finally {
                 player.finish()
             }
@@ -65,12 +74,7 @@ class FileManagerTest : OldAppStart() {
     /** The download dialog counts each byte once, whenever the app's main thread gets to the download's events. */
     @Test
     fun theDownloadDialogShowsTheFileSize() {
-        val bind = Intent("android.intent.action.download.service").setPackage(app.packageName)
-        val service = Robolectric.setupService(DownloadFileService::class.java)
-        shadowOf(app as Application).setComponentNameAndServiceForBindServiceForIntent(
-            bind, ComponentName(app, DownloadFileService::class.java), service.onBind(bind))
-        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1 shl 20, 1 shl 20, 1 shl 20)
-        ShadowStatFs.registerStats("/", 1 shl 20, 1 shl 20, 1 shl 20)
+        bindDownloadService()
         openLiveView()
         val intent = Intent(app, FileManagerAct::class.java).putExtra(FileManagerAct.KEY_FOLDER_INFO, FolderInfo(20L, -1L, null, 2))
         val manager = Robolectric.buildActivity(FileManagerAct::class.java, intent).setup().get()
@@ -90,26 +94,75 @@ class FileManagerTest : OldAppStart() {
             val main = shadowOf(Looper.getMainLooper())
             if (main.isIdle) Thread.sleep(10) else main.runOneTask()
         }
-        val progress = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.download_progress_text)
+        val dialog = ShadowDialog.getLatestDialog()
+        val progress = dialog.findViewById<TextView>(R.id.download_progress_text)
         while (!(copy.isFile && copy.readBytes().contentEquals(video.readBytes())) && System.currentTimeMillis() < end) Thread.sleep(20)
 
         val size = Util.humanReadableBytes(video.length(), true)
         assertTrue(progress.text.toString(), waitFor { progress.text.startsWith("$size/") })
+        // The download's end closes the dialog (within this test, not the next one's main looper).
+        assertTrue(waitFor { !dialog.isShowing })
     }
 
-    /** The crop screen the video page opens (its "file_info") plays the phone video. */
+    /**
+     * A phone copy longer than 15 s, from the file manager's phone folder: its page offers share,
+     * crop and save; crop opens the crop screen, which plays from the start chosen on its strip.
+     */
     @Test
-    fun theCropScreenPlays() {
-        val video = File(card, "2026_0101_120000_001.MP4")
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.path), ShadowMediaPlayer.MediaInfo(20_000, 0))
-        val file = FileInfo().apply { fileName = video.name; filePath = video.path; localPath = video.path; mediaType = 1 }
-        val intent = Intent(app, VideoEditAct::class.java).putExtra("file_info", file)
-        val edit = Robolectric.buildActivity(VideoEditAct::class.java, intent).setup().get()
-        val player = edit.findViewById<GSYVideoView>(R.id.video_view_trimmer)
+    fun cropOpensTheCropScreenAtTheChosenStart() {
+        openHome()
+        val video = File(File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "dashcam").apply { mkdirs() }, "2026_0101_120000_001.MP4")
+        val ff = ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=64x48:rate=5", "-t", "30",
+            "-c:v", "mpeg4", "-g", "5", "-f", "mp4", video.path).inheritIO().start()
+        assertEquals(0, ff.waitFor())
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.path), ShadowMediaPlayer.MediaInfo(30_000, 0))
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.path), MediaMetadataRetriever.METADATA_KEY_DURATION, "30000")
+        val intent = Intent(app, FileManagerAct::class.java).putExtra(FileManagerAct.KEY_FOLDER_INFO, FolderInfo(10L, -1L, null, 2))
+        val manager = Robolectric.buildActivity(FileManagerAct::class.java, intent).setup().get()
+        assertTrue(waitFor { files(manager) == listOf(video.name) })
+        val page = open(manager, video.name)
+        val toolbar = page.findViewById<Toolbar>(R.id.toolbar)
+        assertEquals(listOf(R.id.menu_share, R.id.menu_crop, R.id.menu_save), menu(toolbar))
+        assertTrue(waitFor { page.videoView.getMCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING })
 
+        toolbar.menu.performIdentifierAction(R.id.menu_crop, 0)
+        val edit = next(page, VideoEditAct::class.java)
+        val player = edit.findViewById<GSYVideoView>(R.id.video_view_trimmer)
         assertTrue(waitFor { player.currentState == GSYVideoView.CURRENT_STATE_PLAYING })
+        // A finger drags the strip's 15 s window a third of the way along (10 s in).
+        val strip = edit.findViewById<VideoCutViewBar>(R.id.video_crop_view_bar)
+        val touch = { action: Int, x: Float -> strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 10f, 0)) }
+        assertTrue(waitFor { touch(MotionEvent.ACTION_DOWN, 1f) })
+        touch(MotionEvent.ACTION_MOVE, 1f + strip.width / 3f)
+        touch(MotionEvent.ACTION_UP, 1f + strip.width / 3f)
+        assertTrue(waitFor { player.currentState == GSYVideoView.CURRENT_STATE_PLAYING })
+        assertTrue("at ${player.currentPositionWhenPlaying}", player.currentPositionWhenPlaying in 9_900L..11_000L)
         edit.finish()
+        page.finish()
+        manager.finish()
     }
+
+    /** The download service, as Android would hand it to the download dialog's bind, and 1 MB free on the phone. */
+    private fun bindDownloadService() {
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1 shl 20, 1 shl 20, 1 shl 20)
+        ShadowStatFs.registerStats("/", 1 shl 20, 1 shl 20, 1 shl 20)
+        val bind = Intent("android.intent.action.download.service").setPackage(app.packageName)
+        val service = Robolectric.setupService(DownloadFileService::class.java)
+        shadowOf(app as Application).setComponentNameAndServiceForBindServiceForIntent(
+            bind, ComponentName(app, DownloadFileService::class.java), service.onBind(bind))
+    }
+
+    /** The video page of the file the list's row [name] opens. */
+    private fun open(manager: FileManagerAct, name: String): VideoViewAct {
+        val list = manager.currentFileList!!.view!!.findViewById<RecyclerView>(R.id.recycler_file_list)
+        val position = (list.adapter as FileListAdapter).getData().indexOfFirst { it.fileName == name }
+        assertTrue(waitFor { list.findViewHolderForAdapterPosition(position) != null })
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.iv_media_thumbnail).performClick()
+        return next(manager, VideoViewAct::class.java)
+    }
+
+    /** The ids of the toolbar's menu items. */
+    private fun menu(toolbar: Toolbar) = (0 until toolbar.menu.size()).map { toolbar.menu.getItem(it).itemId }
 
     /** The file names on the tab on show. */
     private fun files(manager: FileManagerAct): List<String> {

@@ -72,7 +72,7 @@ class VideoViewAct : BaseVideoViewAct(), View.OnClickListener,
         } else if (id == R.id.menu_share) {
             // A file with no local path is downloaded by the presenter before sharing. Otherwise
             // the local copy is shared directly.
-            if (currentFile?.filePath.isNullOrEmpty()) {
+            if (currentFile?.localPath.isNullOrEmpty()) {
                 videoView.stopPlay()
                 presenter.downloadAndShare(currentFile!!)
             } else {

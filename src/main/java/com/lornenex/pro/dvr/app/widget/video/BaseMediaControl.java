@@ -15,10 +15,12 @@ import com.shuyu.gsyvideoplayer.utils.MeasureHelper;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge;
 import com.lornenex.app.lib.device.bean.FileInfo;
 import com.lornenex.app.lib.parse.control.entity.DrivingInfo;
+import com.lornenex.pro.dvr.app.R;
 import com.lornenex.pro.dvr.app.widget.video.container.ImageLoadManager;
 import com.lornenex.pro.dvr.app.widget.video.container.MediaViewContainer;
 import com.lornenex.pro.dvr.app.widget.video.listener.OnMenuClickListener;
 import com.lornenex.pro.dvr.app.widget.video.render.UcamRenderView;
+import com.lordenor.lib.widget.AppToolbar;
 
 import java.util.HashMap;
 
@@ -132,7 +134,11 @@ public abstract class BaseMediaControl extends FrameLayout implements GSYMediaPl
         return GSYVideoManager.instance();
     }
 
-    /** Takes the file to play; the remote address is played, else the phone copy. */
+    /**
+     * Takes the file to play; the remote address is played, else the phone copy. The toolbar's menu
+     * follows the file as the player pages pick it: share for a dashcam file, share and crop for a
+     * phone copy, and save too for one in the app's own folder (PhotoPlayerAct's test).
+     */
     public boolean setup(FileInfo fileInfo) {
         mFileInfo = fileInfo;
         mHadPlay = false;
@@ -140,6 +146,13 @@ public abstract class BaseMediaControl extends FrameLayout implements GSYMediaPl
         mCurrentPlayPosition = 0;
         if (fileInfo == null) return false;
         mMediaViewContainer.loadTitle(String.valueOf(fileInfo.getTitle()));
+        AppToolbar toolbar = mMediaViewContainer.getToolbar();
+        if (toolbar != null) {
+            String local = fileInfo.getLocalPath();
+            toolbar.getMenu().clear();
+            toolbar.inflateMenu(!TextUtils.isEmpty(fileInfo.getUrl()) ? R.menu.menu_share
+                    : local != null && local.contains(getContext().getPackageName()) ? R.menu.menu_share_crop_save : R.menu.menu_share_crop);
+        }
         setStateAndUi(0);
         return true;
     }
