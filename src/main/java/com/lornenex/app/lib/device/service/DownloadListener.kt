@@ -37,11 +37,14 @@ class DownloadListener(private val service: DownloadFileService) : DownloadListe
 
     /**
      * Remaining-task checking is asynchronous, so this count may already be higher by the time the
-     * check reports.
+     * check reports. Handed to mainHandler like progress: the download thread calls this, and the
+     * callback list takes one broadcast at a time.
      */
     override fun completed(task: DownloadTask) {
-        service.checkTaskList(task)
-        service.mDownloadedCount++
+        service.mainHandler.post {
+            service.checkTaskList(task)
+            service.mDownloadedCount++
+        }
     }
 
     override fun canceled(task: DownloadTask) {
