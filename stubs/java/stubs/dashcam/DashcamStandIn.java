@@ -609,11 +609,21 @@ public final class DashcamStandIn {
         return jpeg;
     }
 
+    /** A file's thumbnail, 160 wide, by the machine's ffmpeg: a photo's picture, a video's first frame; null where it has none. */
+    private static byte[] thumbnail(Entry e) throws IOException {
+        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-ss", "0", "-i", e.file != null ? e.file.getPath() : "pipe:0",
+            "-frames:v", "1", "-vf", "scale=160:-2", "-f", "image2pipe", "-vcodec", "mjpeg", "-")
+            .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        try (OutputStream in = p.getOutputStream()) { if (e.file == null) in.write(e.data); }
+        byte[] out = p.getInputStream().readAllBytes();
+        try { return p.waitFor() == 0 && out.length > 0 ? out : null; } catch (InterruptedException x) { throw new IOException(x); }
+    }
+
     // ---- files ----
 
     /**
      * Command-id family: /Novatek/Movie/x.MP4 (FPATH without "A:\", '\' as '/'); with
-     * ?custom=1&cmd=4001 it gets a small JPEG thumbnail. CGI family: /<path>/<name>; the same URL with
+     * ?custom=1&cmd=4001 it gets the file's JPEG thumbnail. CGI family: /<path>/<name>; the same URL with
      * "mp4" replaced by "THM" (any case) gets the thumbnail. Range requests get 206.
      */
     private void serveFile(Req r, String rel) throws IOException {
@@ -628,7 +638,8 @@ public final class DashcamStandIn {
         }
         if (e == null) { send(r, 404, "text/plain", "not found"); return; }
         thumb |= "4001".equals(params(r.query, false).get("cmd"));
-        byte[] data = thumb ? jpeg() : e.data;
+        byte[] data = thumb ? thumbnail(e) : e.data;
+        if (thumb && data == null) { send(r, 404, "text/plain", "no thumbnail"); return; }
         long len = data != null ? data.length : e.file.length(), from = 0, to = len - 1;
         int code = 200;
         String range = r.header("Range"), low = (thumb ? "x.jpg" : e.name).toLowerCase(Locale.US);

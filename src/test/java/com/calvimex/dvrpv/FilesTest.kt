@@ -75,11 +75,15 @@ class FilesTest {
 
     companion object {
         private const val DAY = 86_400_000L
+        private val media = kotlin.io.path.createTempDirectory("media").toFile()
         private val camera: DashcamStandIn by lazy {
-            val media = kotlin.io.path.createTempDirectory("media").toFile()
             val now = System.currentTimeMillis()
-            fun put(name: String, daysAgo: Int, bytes: Int) =
-                File(media, name).apply { writeBytes(ByteArray(bytes) { it.toByte() }); setLastModified(now - daysAgo * DAY) }
+            // A video starts with a one-frame 16:9 clip made by ffmpeg (the dashcam's thumbnail is its frame); then counted bytes.
+            fun put(name: String, daysAgo: Int, bytes: Int) = File(media, name).apply {
+                if (name.endsWith(".MP4")) assertEquals(0, ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "color=s=32x18", "-frames:v", "1", "-c:v", "mpeg4", "-f", "mp4", path).start().waitFor())
+                val head = if (exists()) readBytes() else ByteArray(0)
+                writeBytes(ByteArray(bytes) { if (it < head.size) head[it] else it.toByte() }); setLastModified(now - daysAgo * DAY)
+            }
             put("20260101_A.MP4", 0, 4000)
             put("20260102_B.MP4", 0, 5000)
             put("20260103_C.MP4", 3, 6000)
@@ -229,7 +233,7 @@ class FilesTest {
             local = runBlocking { dao.findByRecordId(chosen.recordId) }?.localPrivatePath?.let(::File)?.takeIf { it.isFile && it.length() == 5000L }
             local != null
         }
-        assertArrayEquals(ByteArray(5000) { it.toByte() }, local!!.readBytes())
+        assertArrayEquals(File(media, "20260102_B.MP4").readBytes(), local!!.readBytes())
         waitFor("downloaded mark") { tile().downloaded && tile().downloadStatus == DownloadStatus.NONE }
         service.destroy()
     }
@@ -445,7 +449,7 @@ class FilesTest {
         button(FmR.id.btn_pause)!!.performClick()
         deliver(nextService("com.lornenex.ucam.device.download.WAKE"))
         waitFor("resumed and done") { localCopy(id, 4000) != null }
-        assertArrayEquals(ByteArray(1000) { 1 } + ByteArray(3000) { (it + 1000).toByte() }, localCopy(id, 4000)!!.readBytes())
+        assertArrayEquals(ByteArray(1000) { 1 } + File(media, "20260101_A.MP4").readBytes().copyOfRange(1000, 4000), localCopy(id, 4000)!!.readBytes())
 
         // The page's "downloaded" entry leads to route feature_filemanager_downloaded: the phone's copies.
         val browse = open(DownloadedBrowseActivity::class.java, null)
