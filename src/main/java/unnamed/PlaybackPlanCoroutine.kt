@@ -14,7 +14,7 @@ class PlaybackPlanCoroutine(
 ) {
     /**
      * Any index outside 0, 1, 3 and 4 runs publishSession (index 2, the diag-log export, is the
-     * body of DiagLog.exportZip). The meaning of value, firstArg and secondArg
+     * body of DiagLogExporter.exportZip). The meaning of value, firstArg and secondArg
      * depends on the index.
      */
     suspend operator fun invoke(scope: CoroutineScope): Any {

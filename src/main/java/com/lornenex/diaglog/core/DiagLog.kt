@@ -135,24 +135,7 @@ object DiagLog {
     ): Result<File> = withContext(Dispatchers.IO) {
         // Exporter exceptions become a failed Result instead of propagating to the caller.
         runCatching {
-            // A missing config fails the Result as well.
-            val config = DiagLog.config ?: throw IllegalStateException("DiagLog 未初始化")
-            val appContext = context.applicationContext
-            val session = DiagLog.session
-            // Collection is paused regardless of config.enabled. The finally block resumes it
-            // even if export throws, but only when restart is configured and collection is
-            // enabled.
-            if (config.pauseCollectionOnExport) {
-                session?.pauseCollection()
-            }
-            try {
-                val exporter = DiagLogExporter(appContext, config)
-                exporter.createExportZip(session, request)
-            } finally {
-                if (config.restartCollectionAfterExport && config.enabled) {
-                    session?.resumeCollection()
-                }
-            }
+            DiagLogExporter.exportZip(context, request)
         }
     }
 

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.lornenex.diaglog.config.DiagLogConfig;
+import com.lornenex.diaglog.core.DiagLog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -144,6 +145,29 @@ public final class DiagLogExporter {
         return sb.toString();
     }
 
+
+    /** DiagLog.exportZip's step, run on the IO thread: pauses collection around createExportZip. */
+    public static File exportZip(Context context, ExportRequest request) throws IOException, org.json.JSONException {
+        // A missing config fails the Result as well.
+        DiagLogConfig config = DiagLog.INSTANCE.getConfig();
+        if (config == null) throw new IllegalStateException("DiagLog 未初始化");
+        Context appContext = context.getApplicationContext();
+        DiagLogSession session = DiagLog.INSTANCE.getSession();
+        // Collection is paused regardless of config.enabled. The finally block resumes it
+        // even if export throws, but only when restart is configured and collection is
+        // enabled.
+        if (config.getPauseCollectionOnExport() && session != null) {
+            session.pauseCollection();
+        }
+        try {
+            DiagLogExporter exporter = new DiagLogExporter(appContext, config);
+            return exporter.createExportZip(session, request);
+        } finally {
+            if (config.getRestartCollectionAfterExport() && config.getEnabled() && session != null) {
+                session.resumeCollection();
+            }
+        }
+    }
 
     public File createExportZip(DiagLogSession session, ExportRequest request) throws IOException, org.json.JSONException { // 主流程：清旧包 -> 收集日志 -> 写 zip
         Context context = (Context) this.primary;
