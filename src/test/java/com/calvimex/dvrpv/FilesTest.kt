@@ -45,7 +45,6 @@ import org.junit.Assert.assertFalse
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppUtils
-import unnamed.BuildTaskRowsLambda
 import unnamed.DownloadRow
 import unnamed.DownloadingHeaderItem
 import unnamed.WaitingDownloadTask
@@ -458,11 +457,13 @@ class FilesTest {
 
     @Test
     fun theDownloadListCountsAndShowsOnlyTheQueuesStates() {
+        fun task(id: String, status: Int) = DownloadRow(id, null, "$id.MP4", true, null, status.toLong(), status, 0, 0L, null, false, null).toEntity()
+        // States 0 (waiting), 1, 2 and 4 (paused) have a row; a task in any other state has none and is not counted.
+        runBlocking { DeviceDatabase.getDatabase(app).deviceDownloadTaskDao().insertAll(listOf(task("w", 0), task("x", 5), task("p", 4))) }
         val page = open(DownloadActivity::class.java, null)
         val fragment = page.supportFragmentManager.fragments.filterIsInstance<DownloadFragment>().single()
-        fun task(id: String, status: Int) = DownloadRow(id, null, "$id.MP4", true, null, 0L, status, 0, 0L, null, false, null).toEntity()
-        // States 0 (waiting), 1, 2 and 4 (paused) have a row; a task in any other state has none and is not counted.
-        val rows = runBlocking { BuildTaskRowsLambda(fragment.viewModel)(listOf(task("w", 0), task("x", 5), task("p", 4)), emptyList()) }
+        waitFor("the rows") { fragment.listAdapter.items.isNotEmpty() }
+        val rows = fragment.listAdapter.items
         assertEquals(listOf(DownloadingHeaderItem::class.java, WaitingDownloadTask::class.java, PausedItem::class.java), rows.map { it.javaClass })
         assertEquals(2, (rows[0] as DownloadingHeaderItem).downloadingCount)
     }
