@@ -12,6 +12,7 @@ class PlayerScreenshotViewModel(application: Application) : ViewModelBase(applic
     @JvmField var clipSource: ProbeResult? = null
     @JvmField var durationMs = 0L
     @JvmField var positionMs = 0L
-    @JvmField var capturePositionMs = 0L
+    /** The time a capture takes: the strip's seek time, which the player's progress moves too. */
+    var capturePositionMs by ::seekTimeMs
     @JvmField var seekTimeMs = 0L
 }
