@@ -27,7 +27,7 @@ class FrameStrategy : RetrieverSession {
         when {
             opts.size == SizeMode.STRICT && w > 0 && h > 0 -> filters += "scale=$w:$h"
             opts.size == SizeMode.MAX_EDGE && request.maxWidth > 0 && request.maxHeight > 0 ->
-                filters += "scale=w=${request.maxWidth}:h=${request.maxHeight}:force_original_aspect_ratio=decrease"
+                filters += "scale=w='min(iw,${request.maxWidth})':h='min(ih,${request.maxHeight})':force_original_aspect_ratio=decrease"
         }
         if (request.mirror) filters += "hflip"
         if (filters.isNotEmpty()) {
