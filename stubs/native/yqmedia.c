@@ -196,11 +196,18 @@ jbyteArray RFN(_1getFrameAtTime)(JNIEnv *env, jobject thiz, jlong timeUs, jint w
     char *argv[24]; int a = 0;
     argv[a++] = "ffmpeg"; argv[a++] = "-v"; argv[a++] = "error";
     if (r->headers[0]) { argv[a++] = "-headers"; argv[a++] = r->headers; }
-    argv[a++] = "-ss"; argv[a++] = at; argv[a++] = "-i"; argv[a++] = r->path; argv[a++] = "-frames:v"; argv[a++] = "1";
+    argv[a++] = "-ss"; argv[a++] = at; argv[a++] = "-i"; argv[a++] = r->path; int frames = a; argv[a++] = "-frames:v"; argv[a++] = "1";
     if (width > 0 && height > 0) { argv[a++] = "-vf"; argv[a++] = scale; }
     argv[a++] = "-f"; argv[a++] = "image2pipe"; argv[a++] = "-vcodec"; argv[a++] = "png"; argv[a++] = "-"; argv[a] = NULL;
     size_t n = 0;
     char *png = capture(argv, &n);
+    if (!png && timeUs > 0) { /* a time after the last frame's start: that last frame, as a retriever gives it */
+        snprintf(at, sizeof at, "%.3f", timeUs > 1000000 ? timeUs / 1e6 - 1 : 0.0);
+        argv[frames] = "-an"; argv[frames + 1] = "-sn"; /* every frame of the last second: the last PNG is kept */
+        png = capture(argv, &n);
+        for (size_t i = n >= 8 ? n - 8 : 0; png && i > 0; i--)
+            if (memcmp(png + i, "\x89PNG\r\n\x1a\n", 8) == 0) { memmove(png, png + i, n - i); n -= i; break; }
+    }
     if (!png) return NULL;
     jbyteArray out = (*env)->NewByteArray(env, (jsize)n);
     (*env)->SetByteArrayRegion(env, out, 0, (jsize)n, (const jbyte *)png);

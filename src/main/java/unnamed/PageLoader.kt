@@ -127,6 +127,8 @@ object PageLoader {
             "extractTimelineStrip 入口 count=" + cnt + " dur=" + dur + "ms size=" + w + "x" + h + " key=" + key + " reuseSession=config"
         )
         val out: MutableList<String> = mutableListOf()
+        // The collector hands on the paths so far: the batch gets the newest one and its index.
+        val onPaths: suspend (List<String>) -> Unit = { paths -> batch(paths.last(), paths.lastIndex) }
         val result = loadStrip(
             StripRequest(
                 duration = dur,
@@ -136,7 +138,7 @@ object PageLoader {
                 count = cnt,
                 width = w,
                 height = h
-            ), FlowBatchCollector(batch as Func2, null)
+            ), FlowBatchCollector(onPaths as Func2, null)
         )
         for (f in result) {
             out.add(f.path)

@@ -71,13 +71,14 @@ class PhotoAndClipTest : PageTest() {
     }
 
     /**
-     * A small video made by ffmpeg (a key frame each second and no B-frames, as a dashcam's), opened
+     * A small video made by ffmpeg (a key frame each second and no B-frames, as a dashcam's; each frame one colour, its
+     * hue turning 40 degrees a second, so a frame tells its time), opened
      * in the player: as a finished download opens it, or [onCard] as the file list opens a file on
      * the dashcam (stand-in).
      */
     private fun playerOn(seconds: Int, onCard: Boolean = false): PlayerVideoActivity {
         val video = File(if (onCard) kotlin.io.path.createTempDirectory("media").toFile() else app.filesDir, "20260101_V.MP4")
-        val ff = ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10",
+        val ff = ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=c=red:size=160x120:rate=10,hue=h=40*t",
             "-t", "$seconds", "-g", "10", "-bf", "0", "-pix_fmt", "yuv420p", video.path).inheritIO().start()
         assertEquals(0, ff.waitFor())
         val url = if (onCard) "http://${DashcamStandIn(video.parentFile).start(0, 0).address()}/Novatek/Movie/${video.name}" else video.path
@@ -105,6 +106,40 @@ class PhotoAndClipTest : PageTest() {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** A finger swiping [list] by [dx] px, holding still before it lifts (no fling). */
+    private fun swipe(list: android.view.View, dx: Float) {
+        val x = list.width * 0.9f
+        listOf(0L to 0f, 50L to dx / 2, 100L to dx, 900L to dx).forEachIndexed { i, (at, by) ->
+            val action = if (i == 0) android.view.MotionEvent.ACTION_DOWN else android.view.MotionEvent.ACTION_MOVE
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, at, action, x + by, list.height / 2f, 0))
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 900, android.view.MotionEvent.ACTION_UP, x + dx, list.height / 2f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Which of [video]'s frames at [times] [image] is: the nearest in colour (each frame of [playerOn]'s videos is one colour). */
+    private fun frameShown(image: Bitmap, video: String, times: List<Long>): Int = times.map { t ->
+        val rgb = ProcessBuilder("ffmpeg", "-v", "error", "-ss", "${t / 1000.0}", "-i", video, "-frames:v", "1",
+            "-vf", "scale=1:1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start().inputStream.readBytes()
+        val p = image.getPixel(image.width / 2, image.height / 2)
+        listOf(16, 8, 0).withIndex().sumOf { (c, shift) -> Math.abs((p shr shift and 255) - (rgb[c].toInt() and 255)) }
+    }.let { it.indexOf(it.min()) }
+
+    /**
+     * The strip [list] draws frames of [video]: every slot has one, and each slot shown is the frame at its own time,
+     * [count] spread over [durationMs] (the last one the video's last frame, 100 ms before its end at 10 frames a second).
+     */
+    private fun assertStripOf(list: androidx.recyclerview.widget.RecyclerView, video: String, durationMs: Long, count: Int) {
+        val times = List(count) { minOf(durationMs - 100, it * (durationMs / (count - 1))) }
+        val drawn = { (0 until list.childCount).map { list.getChildAt(it) }.filter { (it as? android.widget.ImageView)?.drawable != null } }
+        waitFor("the strip drawn") { (list.adapter as unnamed.ThumbnailReceiver).isReady() && drawn().size >= 2 }
+        val edge = if (list.adapter!!.getItemViewType(0) == 0) 1 else 0 // the blank lead some strips have
+        drawn().forEach { slot ->
+            val image = ((slot as android.widget.ImageView).drawable as android.graphics.drawable.BitmapDrawable).bitmap
+            assertEquals(list.getChildAdapterPosition(slot) - edge, frameShown(image, video, times))
+        }
+    }
+
     @Test
     fun aClipIsExportedToTheAlbum() {
         val player = playerOn(8)
@@ -112,6 +147,7 @@ class PhotoAndClipTest : PageTest() {
         val edit = started(PlayerLocalEditActivity::class.java)
         val timeline = edit.viewBinding.clipOverlay
         waitFor("the timeline") { edit.timeline?.ready == true && timeline.width > 0 }
+        edit.timeline!!.let { assertStripOf(it.thumbsList, it.mediaPath, it.duration, it.thumbSlots) }
         drag(timeline, 8000, 0, 2000)
         drag(timeline, 8000, 8000, 2500)
         assertFalse(edit.viewBinding.btnExport.isEnabled) // half a second: under the 1 s an export needs
@@ -131,14 +167,21 @@ class PhotoAndClipTest : PageTest() {
     }
 
     @Test
-    fun aFrameGrabIsSaved() {
-        playerOn(4).videoControls.shellController.btnScreenshot.performClick()
+    fun aFrameGrabIsTakenAtTheStripsTime() {
+        val player = playerOn(8)
+        player.videoControls.shellController.btnScreenshot.performClick()
         val grab = started(PlayerScreenshotActivity::class.java)
+        val strip = grab.timeline!!
+        assertStripOf(strip.recyclerView, strip.videoUrl, strip.durationMs, strip.slotCount)
+        swipe(strip.recyclerView, -strip.recyclerView.width * 0.6f)
+        val at = strip.lastSeekPos
+        assertTrue("dragged to $at ms", at in 1000..6000)
         grab.viewBinding.btnCapture.performClick()
-        val saved = File(app.getExternalFilesDir(null), "Download/IMAGE/Photo/IMG_20260101_V_0.png")
+        val saved = File(app.getExternalFilesDir(null), "Download/IMAGE/Photo/IMG_20260101_V_$at.png")
         waitFor("frame saved") { saved.length() > 0 }
         val frame = android.graphics.BitmapFactory.decodeFile(saved.path)
-        assertEquals(frame.width * 3, frame.height * 4) // the video's 4:3 picture
+        assertEquals(160 to 120, frame.width to frame.height) // the video's size
+        assertEquals(1, frameShown(frame, strip.videoUrl, listOf(0L, at)))
     }
 
     @Test
@@ -148,6 +191,7 @@ class PhotoAndClipTest : PageTest() {
         clip.viewBinding.tabSegment.performClick()
         clip.viewBinding.btnAddSegment.performClick() // starts a selection at the playhead
         val timeline = clip.segmentTimeline!!
+        assertStripOf(timeline.timelineView, timeline.sourceUrl, timeline.durationMs, timeline.thumbCount)
         assertTrue(timeline.selecting)
         timeline.selectedMinMs = 1000L // dragged out to 99 ms: under the 100 ms a segment needs
         timeline.selectedMaxMs = 1099L
