@@ -92,8 +92,12 @@ class SettingListPresenter(context: Context) : BaseMvpPresenter<SettingListView>
         subscribe(action.formatSd(index)) { ifViewAttached { it.onFormatSuccess() } }
     }
 
+    /** After the reset the dashcam holds its defaults: the rows are read again. */
     fun resetDevice() {
-        run({ action -> action.resetFactory("") }) { ifViewAttached { it.onResetSuccess() } }
+        run({ action -> action.resetFactory("") }) {
+            ifViewAttached { it.onResetSuccess() }
+            refreshSettingList()
+        }
     }
 
     private fun deviceAction(): DeviceAction? {

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lornenex.pro.dvr.app.ui.device.DeviceSettingAct
 import com.lornenex.pro.dvr.app.ui.device.DiskInfoFrag
+import com.lornenex.pro.dvr.app.ui.device.SettingListAdapter
 import com.lornenex.pro.dvr.app.ui.device.SettingListFrag
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 14, jobs 1-2: a setting picked on the settings screen is read back from the dashcam; formatting empties its card; the SD row shows its space. */
+/** Issue 14, jobs 1-2: a setting picked on the settings screen is read back from the dashcam; formatting empties its card; a reset's defaults show; the SD row shows its space. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class SettingsScreenTest {
@@ -62,6 +63,27 @@ class SettingsScreenTest {
         OldAppDashcam.waitFor { cam.files().isEmpty() }
 
         assertEquals(emptyList<String>(), cam.files())
+        cam.stop()
+    }
+
+    /** Issue 28 item 2: after a factory reset the rows show the dashcam's defaults again. */
+    @Test
+    fun rowsAfterAResetShowTheDefaults() {
+        val cam = OldAppDashcam.start()
+        val http = okhttp3.OkHttpClient()
+        for (set in listOf("2002&par=1", "2003&par=2", "2006&par=1")) // 720P, 5MIN, ON
+            http.newCall(okhttp3.Request.Builder().url("http://${cam.address()}/?custom=1&cmd=$set").build()).execute().close()
+        val activity = Robolectric.buildActivity(DeviceSettingAct::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view_setting_list)
+        val values = { listOf("2002", "2003", "2006").map { id -> (list.adapter as SettingListAdapter).items.orEmpty().firstOrNull { it.itemId == id }?.itemValue } }
+        OldAppDashcam.waitFor { values() == listOf("720P", "5MIN", "ON") }
+
+        rows(list).first { activity.getString(R.string.setting_reset_dvr) in texts(it) }.performClick()
+        OldAppDashcam.waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog() != null }
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.alert_sure).performClick()
+        OldAppDashcam.waitFor { values() == listOf("1080P", "3MIN", "OFF") }
+
+        assertEquals(listOf("1080P", "3MIN", "OFF"), values())
         cam.stop()
     }
 
