@@ -3,6 +3,8 @@ package com.lornenex.pro.dvr.app
 import android.content.Context
 import android.net.DhcpInfo
 import android.net.wifi.WifiManager
+import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.lornenex.app.lib.device.platform.PlatformRegistry
 import com.lornenex.pro.dvr.app.ui.device.DeviceSettingAct
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** Issue 12, job 4: on a 192.168.0.x WiFi the home screen connects to the CGI family and opens the live view (and its settings). */
 @RunWith(RobolectricTestRunner::class)
@@ -52,5 +55,25 @@ class HisiConnectTest : OldAppStart() {
         val rows = { (list.adapter as SettingListAdapter?)?.items.orEmpty().map { it.itemValue } }
         assertTrue(rows().toString(), waitFor { camera.ssid() in rows() && "R1_V2.0" in rows() })
         assertFalse((list.adapter as SettingListAdapter).items.orEmpty().any { it.itemName == settings.getString(R.string.setting_sd_info) })
+    }
+
+    /** Issue 28 item 3: after the WiFi name is changed on the settings, they show the dashcam's new name. */
+    @Test
+    fun settingsShowTheWiFiNameAfterAChange() {
+        onCgiWiFi()
+        val live = openLiveView()
+        click(live, R.id.btn_device_setting)
+        val settings = next(live, DeviceSettingAct::class.java)
+        val list = settings.findViewById<RecyclerView>(R.id.recycler_view_setting_list)
+        assertTrue(waitFor { list.findViewHolderForAdapterPosition(0) != null })
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // the WiFi name's row
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.dialog_edit).setText("CAM-RENAMED")
+        dialog.findViewById<View>(R.id.alert_sure).performClick()
+        assertTrue(waitFor { camera.ssid() == "CAM-RENAMED" })
+
+        click(live, R.id.btn_device_setting)
+        val again = next(live, DeviceSettingAct::class.java).findViewById<RecyclerView>(R.id.recycler_view_setting_list)
+        assertTrue(waitFor { (again.adapter as SettingListAdapter?)?.items?.firstOrNull()?.itemValue == "CAM-RENAMED" })
     }
 }

@@ -678,6 +678,8 @@ class HisiR1DeviceActionImpl(
     override fun setDeviceSSID(ssid: String): Observable<CommonInfo> =
         Observable.fromCallable<CommonInfo> {
             cgiClient.executeCgiSync("setwifi.cgi", arrayOf("-wifissid=$ssid"), HisiSetResultResponse::class.java)
+            // The settings read the WiFi info cached: it follows the dashcam's new name.
+            cachedWiFiInfo?.ssid = ssid
             CommonInfo().apply { status = "0" }
         }
 
