@@ -88,10 +88,12 @@ class VideoPresenter(context: Context) : BaseMvpPresenter<VideoView>(context, De
         call(files.addFileToTask(source(fileInfo))) { view, _ -> view.onDownloadRequested() }
     }
 
-    /** After the download dialog: the video with its phone copy. */
-    fun downloadFile(folderInfo: FolderInfo, fileInfo: FileInfo) {
+    /** After the download dialog: the video with its phone copy, shared when the download was whole ([share]). */
+    fun downloadFile(folderInfo: FolderInfo, fileInfo: FileInfo, share: Boolean = false) {
         call(files.refreshFileInfo(source(fileInfo))) { view, result ->
-            view.onFileSelected(mapped(result, fileInfo), page.indexOf(result).coerceAtLeast(0))
+            val file = mapped(result, fileInfo)
+            view.onFileSelected(file, page.indexOf(result).coerceAtLeast(0))
+            if (share) view.onFileDownloaded(file)
         }
     }
 

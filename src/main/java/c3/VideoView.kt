@@ -17,4 +17,7 @@ interface VideoView : MvpView {
     fun onFileSelected(fileInfo: FileInfo, position: Int)
 
     fun onDownloadRequested()
+
+    /** The phone copy that the share menu downloaded: shared now. */
+    fun onFileDownloaded(fileInfo: FileInfo)
 }

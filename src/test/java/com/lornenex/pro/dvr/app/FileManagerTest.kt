@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowMediaScannerConnection
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.util.DataSource
 
@@ -52,7 +53,7 @@ class FileManagerTest : OldAppStart() {
             assertTrue(waitFor { files(manager).isNotEmpty() })
             assertEquals(setOf("2026_0101_120000_001.MP4", "2026_0101_120100_002.MP4"), files(manager).toSet())
 
-            // A tap on a video opens the player screen on that file; a dashcam file offers share, which fetches it first.
+            // A tap on a video opens the player screen on that file; a dashcam file offers share, which fetches it, then shares it.
             val name = files(manager).first()
             val player = open(manager, name)
             try {
@@ -63,6 +64,8 @@ class FileManagerTest : OldAppStart() {
                 val copy = File(File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "dashcam"), name)
                 assertTrue(waitFor { copy.length() == File(card, name).length() &&
                     player.supportFragmentManager.findFragmentByTag(FileDownloadDialogFrag::class.java.name) == null })
+                // The same tap shares the copy (FileShareUtils asks the scanner for its media-store address).
+                assertTrue(waitFor { copy.path in ShadowMediaScannerConnection.getSavedPaths() })
             } finally {
                 player.finish()
             }

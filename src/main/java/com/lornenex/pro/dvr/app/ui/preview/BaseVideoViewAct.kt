@@ -151,11 +151,11 @@ abstract class BaseVideoViewAct : BaseBindingActivity<VideoView, VideoPresenter,
 
     override fun onDownloadRequested() {
         // Every dialog choice downloads the same folder and file. Both are read when a choice is
-        // made, not when the dialog opens.
+        // made, not when the dialog opens. A whole download (the first) is shared too.
         executeWithLoadingCallback {
             FileDownloadDialogFrag.newInstance(1).apply {
                 setDownloadCallbacks({
-                    this@BaseVideoViewAct.presenter.downloadFile(currentFolder!!, currentFile!!)
+                    this@BaseVideoViewAct.presenter.downloadFile(currentFolder!!, currentFile!!, share = true)
                 }, {
                     this@BaseVideoViewAct.presenter.downloadFile(currentFolder!!, currentFile!!)
                 }, {

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 
+import com.lornenex.app.lib.device.bean.FileInfo
 import com.lornenex.app.lib.device.bean.FileShareUtils
 import com.lornenex.pro.dvr.app.R
 import com.lornenex.pro.dvr.app.widget.video.StandardVideoView
@@ -86,6 +87,8 @@ class VideoViewAct : BaseVideoViewAct(), View.OnClickListener,
             }
         }
     }
+
+    override fun onFileDownloaded(fileInfo: FileInfo) = FileShareUtils.share(fileInfo, this, CommonR.string.alert_share)
 
     private var videoDuration = 0L
     /**
