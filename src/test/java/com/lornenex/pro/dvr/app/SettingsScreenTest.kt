@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lornenex.pro.dvr.app.ui.device.DeviceSettingAct
 import com.lornenex.pro.dvr.app.ui.device.DiskInfoFrag
+import com.lornenex.pro.dvr.app.ui.device.SettingListAdapter
 import com.lornenex.pro.dvr.app.ui.device.SettingListFrag
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -13,8 +14,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
-/** Issue 14, jobs 1-2: a setting picked on the settings screen is read back from the dashcam; formatting empties its card; the SD row shows its space. */
+/**
+ * Issue 14, jobs 1-2: a setting picked on the settings screen is read back from the dashcam; formatting empties its card; the SD row shows its space.
+ * Issue 28, item 1: the WiFi name dialog reads title, hint, field, then buttons with their words.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class SettingsScreenTest {
@@ -81,6 +86,32 @@ class SettingsScreenTest {
 
         // The stand-in's empty 32 GiB card: all of it free.
         assertEquals(listOf("34.4 GB", "SD", "34.4 GB"), texts(rows(sizes!!).first()))
+        cam.stop()
+    }
+
+    @Test
+    fun wifiNameDialogShowsItsWordsAndItsOkSetsTheName() {
+        val cam = OldAppDashcam.start()
+        val activity = Robolectric.buildActivity(DeviceSettingAct::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view_setting_list)
+        val row = { (list.adapter as SettingListAdapter?)?.items.orEmpty().indexOfFirst { it.itemId == "3003" } }
+        OldAppDashcam.waitFor { row() >= 0 }
+        list.scrollToPosition(row())
+        rows(list)
+        list.findViewHolderForAdapterPosition(row())!!.itemView.performClick()
+        OldAppDashcam.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        val content = dialog.findViewById<View>(R.id.dialog_title).parent as View
+        val words = listOf(R.string.alert_reset_wifi_ssid, R.string.alert_reset_wifi_ssid_hint).map { activity.getString(it) }
+
+        assertEquals(words + listOf("", activity.getString(R.string.cancel), activity.getString(R.string.sure)), texts(content))
+        dialog.findViewById<TextView>(R.id.dialog_edit).text = "CARDV-RENAMED"
+        // The user finds the button by its words.
+        val buttons = dialog.findViewById<View>(R.id.alert_sure).parent as ViewGroup
+        (0 until buttons.childCount).map { buttons.getChildAt(it) as TextView }.first { it.text.toString() == activity.getString(R.string.sure) }.performClick()
+        OldAppDashcam.waitFor { cam.ssid() == "CARDV-RENAMED" }
+
+        assertEquals("CARDV-RENAMED", cam.ssid())
         cam.stop()
     }
 }
