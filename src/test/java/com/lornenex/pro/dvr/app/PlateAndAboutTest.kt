@@ -1,6 +1,8 @@
 package com.lornenex.pro.dvr.app
 
 import android.content.Context
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
@@ -10,6 +12,7 @@ import com.lornenex.pro.dvr.app.ui.about.AboutAct
 import com.lornenex.pro.dvr.app.ui.device.DeviceSettingAct
 import com.lornenex.pro.dvr.app.ui.device.SettingListAdapter
 import com.lornenex.pro.dvr.app.ui.device.SettingPlateNumberAct
+import com.lornenex.pro.dvr.app.ui.web.WebContentAct
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowToast
 /**
  * Issue 14, jobs 3 and 4: the plate typed is set on the dashcam; the about screen shows its firmware version.
  * Issue 24, item 5: the about screen's map choice and player kernel.
+ * Issue 28, item 4: the app version page's privacy line opens the policy.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
@@ -99,5 +103,21 @@ class PlateAndAboutTest : OldAppStart() {
         activity.onBackPressed()
         OldAppDashcam.waitFor { chosen.text.toString() == "ExoPlayer" }
         assertEquals("ExoPlayer", chosen.text.toString())
+    }
+
+    @Test
+    fun versionPagePrivacyPhraseOpensThePolicy() {
+        val activity = Robolectric.buildActivity(AboutAct::class.java).setup().get()
+        activity.findViewById<View>(R.id.about_app_version).performClick()
+        OldAppDashcam.waitFor { activity.findViewById<View>(R.id.tv_use_privacy) != null }
+        val privacy = activity.findViewById<TextView>(R.id.tv_use_privacy)
+        val phrase = privacy.text.indexOf("隐私政策")
+        assertTrue(privacy.text.toString(), phrase >= 0)
+        // On the page, not pushed off it.
+        assertTrue(waitFor { privacy.getGlobalVisibleRect(android.graphics.Rect()) })
+
+        (privacy.text as Spanned).getSpans(phrase, phrase + 4, ClickableSpan::class.java).single().onClick(privacy)
+        val policy = next(activity, WebContentAct::class.java)
+        assertEquals("file:///android_asset/web_zh.html", policy.intent.getStringExtra("url"))
     }
 }
