@@ -14,7 +14,6 @@ class LivePreviewState {
     @JvmField var guidesVisible: Boolean = false
     /** More than one camera to switch between. */
     @JvmField var switchable: Boolean = true
-    @JvmField var resolution: String = ""
 
     var isRecording: Boolean
         get() = recording
@@ -31,6 +30,10 @@ class LivePreviewState {
     var guideSwitch: Boolean
         get() = guidesVisible
         set(value) { guidesVisible = value }
+    /** The cached resolution's option id (the label of the preview's status bar). */
+    var resolution: String
+        get() = statusText
+        set(value) { statusText = value }
     val soundEnabled: Boolean
         get() = audioEnabled
 }

@@ -15,6 +15,12 @@ import unnamed.ConnectionState
 import unnamed.DevicePlatformFactory
 import unnamed.PreviewFragment
 import unnamed.TipDialog
+import unnamed.SetManagerFragment
+import unnamed.SettingDetailFragment
+import com.lornenex.ucam.feature.settings.R as SetR
+import com.lornenex.ucam.ui.R as UiR
+import com.lornenex.ucam.feature.settings.pages.SetManagerActivity
+import com.lornenex.ucam.feature.settings.pages.SettingDetailActivity
 
 /** The live preview page (issue 8), reached as the app reaches it: connect tab, connect, enter the dashcam. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +50,36 @@ class LivePreviewTest : DashcamAppTest() {
     private fun idle(ms: Long) {
         val end = System.currentTimeMillis() + ms
         waitFor("$ms ms") { System.currentTimeMillis() > end }
+    }
+
+    @Test
+    fun theResolutionLabelShowsTheResolutionSetOnTheSettingsPage() {
+        // The label reads the CGI family's cached resolution (HisiDeviceControl.getBaseUrl), which its settings page loads.
+        joinWifi("R1_VANGOGO_01", "192.168.0.1")
+        val tab = connectTab()
+        connect(tab)
+        val page = openPreview(tab)
+        val preview = built.last()
+        val label = page.binding.portraitStatus.portraitTvResolution as android.widget.TextView
+        // Away to the settings page (picking an option there), then back: the preview prepares again.
+        fun settings(option: Int?) {
+            preview.pause().stop()
+            val list = (start(SetManagerActivity::class.java, null).supportFragmentManager.fragments.first() as SetManagerFragment).binding.container
+            waitFor("the settings list") { list.childCount > 0 }
+            if (option != null) {
+                (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<android.widget.TextView>(SetR.id.tv_name)?.text?.toString() == app.getString(UiR.string.setting_resolution) }.performClick()
+                val rows = (start(SettingDetailActivity::class.java, shadowOf(app).nextStartedActivity).supportFragmentManager.fragments.first() as SettingDetailFragment).binding.rows
+                fun options() = (0 until rows.childCount).map { rows.getChildAt(it) }.filter { it.findViewById<android.view.View>(SetR.id.iv_selected) != null }
+                waitFor("the options") { options().size > option }
+                options()[option].performClick()
+                waitFor("the option set") { camera.settings()["resolution"] == option.toString() }
+            }
+            preview.restart().resume()
+        }
+        settings(null)
+        waitFor("1080P") { label.isShown && label.text.toString() == "1080P" }
+        settings(1)
+        waitFor("720P") { label.isShown && label.text.toString() == "720P" }
     }
 
     @Test
