@@ -109,7 +109,8 @@ class ConnectTest : DashcamAppTest() {
         val start = shadowOf(app).nextStartedService
         assertEquals(DeviceConnectionService.ACTION_START, start.action)
         val service = Robolectric.buildService(DeviceConnectionService::class.java, start).create().startCommand(0, 1).get()
-        assertNotNull(shadowOf(service).lastForegroundNotification)
+        // With a small icon (the application's): Android refuses a foreground notification without one.
+        assertNotNull(shadowOf(service).lastForegroundNotification.smallIcon)
         camera.stop()
         waitFor("the keep-alive to end") { shadowOf(service).isStoppedBySelf }
         assertEquals(ConnectionState.LOST, DevicePlatformFactory.session().getSession())
