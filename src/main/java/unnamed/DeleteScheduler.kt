@@ -14,11 +14,17 @@ import kotlinx.coroutines.withContext
  */
 object DeleteScheduler {
     /**
-     * The select-all button of the edit bar acts on the pane on screen; [embedded] is the files tab
-     * inside MainActivity, false for the shells of their own activity.
+     * The shell's edit button (select mode on or off, as the toolbar edit) and the select-all button
+     * of the edit bar act on the pane on screen; [embedded] is the files tab inside MainActivity,
+     * false for the shells of their own activity.
      */
     @JvmStatic
     fun bindShell(binding: FileManagerShellBinding, paneProvider: Task, embedded: Boolean) {
+        binding.btnShellEdit.setOnClickListener {
+            val pane = paneProvider.invoke() as? FileListPane
+            Logger2.log(3, "FileManagerShellEdit", "edit click embedded=$embedded paneNull=${pane == null}")
+            pane?.enterEditFromToolbar()
+        }
         binding.editSelectAll.setOnClickListener {
             val pane = paneProvider.invoke() as? FileListPane
             Logger2.log(3, "FileManagerShellEdit", "select all click embedded=$embedded paneNull=${pane == null}")

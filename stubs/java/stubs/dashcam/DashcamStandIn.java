@@ -90,7 +90,7 @@ public final class DashcamStandIn {
     private final List<Socket> clients = new CopyOnWriteArrayList<>(), httpConns = new CopyOnWriteArrayList<>();
     private final List<String> commands = new CopyOnWriteArrayList<>(), refused = new CopyOnWriteArrayList<>();
     private boolean recording, liveView = true, responding = true, running, liveReachable = true;
-    private long recordStart;
+    private long recordStart, stallAt = -1;
     private int mode = 1, sdState = SD_OK, otaState, photoSeq;
     private String ssid = "DASHCAM-STANDIN", password = "12345678", plate = "";
     private String model = "STANDIN", firmware = "STANDIN_V1.0";
@@ -199,6 +199,9 @@ public final class DashcamStandIn {
 
     /** false: HTTP requests get no reply and are dropped (clients run into their read timeout); the TCP socket stays silent. */
     public synchronized void setResponding(boolean on) { responding = on; notifyAll(); }
+
+    /** File bodies stop after this many bytes, the client left waiting on its read, until called with -1 (a transfer that stalls midway). */
+    public synchronized void stallFilesAt(long bytes) { stallAt = bytes; notifyAll(); }
 
     /** Whether the live link reported from now on can be opened (see rtsp). */
     public synchronized void setLiveReachable(boolean on) { liveReachable = on; }
@@ -651,13 +654,23 @@ public final class DashcamStandIn {
         try (RandomAccessFile raf = new RandomAccessFile(e.file, "r")) {
             raf.seek(from);
             byte[] buf = new byte[65536];
-            while (count > 0) {
-                int n = raf.read(buf, 0, (int) Math.min(buf.length, count));
-                if (n < 0) break;
+            for (long sent = 0; count > 0; ) {
+                int n = raf.read(buf, 0, (int) Math.min(buf.length, Math.min(count, awaitRoom(sent, r.out))));
+                if (n <= 0) break;
                 r.out.write(buf, 0, n);
                 count -= n;
+                sent += n;
             }
         }
+    }
+
+    /** How many more bytes a file body may send after sent: while stalled there it waits, flushed; 0 once stopped. */
+    private synchronized long awaitRoom(long sent, OutputStream out) throws IOException {
+        while (running && stallAt >= 0 && sent >= stallAt) {
+            out.flush();
+            try { wait(); } catch (InterruptedException e) { return 0; }
+        }
+        return !running ? 0 : stallAt >= 0 ? stallAt - sent : Long.MAX_VALUE;
     }
 
     /** OTA upload: POST (any path), multipart part "fileupload1" (or a plain body); keeps the bytes, replies "ok". */

@@ -57,6 +57,7 @@ import unnamed.FileBrowserHelper
 import unnamed.ShellHolder
 import android.net.DhcpInfo
 import android.widget.ImageView
+import com.google.android.material.progressindicator.CircularProgressIndicator
 import android.graphics.drawable.BitmapDrawable
 import android.widget.TextView
 import com.lornenex.ucam.feature.player.pages.PlayerVideoActivity
@@ -110,6 +111,7 @@ class FilesTest {
         built.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         service?.destroy()
         camera.setResponding(true)
+        camera.stallFilesAt(-1)
     }
 
     private fun waitFor(what: String, cond: () -> Boolean) = waitFor({ what }, cond)
@@ -210,12 +212,18 @@ class FilesTest {
     fun downloadLandsTheFilesBytesOnThePhone() {
         val pane = openRemote()
         val chosen = files(pane).first { it.name == "20260102_B.MP4" }
-        pane.enterEditFromToolbar()
+        // The shell's edit button (its edit bar hidden until then) enters select mode.
+        val edit = pane.requireActivity().findViewById<View>(FmR.id.btn_shell_edit)
+        waitFor("the edit button") { edit.isShown && edit.width > 0 }
+        assertEquals(View.GONE, pane.requireActivity().findViewById<View>(FmR.id.layout_edit_bar).visibility)
+        edit.performClick()
+        assertTrue(pane.selection.selectMode)
         pane.selection.toggle(chosen.recordId)
         click(pane, FmR.id.btn_action_download)
-        // The card's list follows the download: waiting, then the downloaded mark.
+        // The card's list follows the download: waiting, the percentage on its tile, then the downloaded mark.
         fun tile() = files(pane).single { it.recordId == chosen.recordId }
         waitFor("waiting mark") { tile().downloadStatus == DownloadStatus.QUEUED }
+        camera.stallFilesAt(1000)
         lateinit var started: Intent
         waitFor("service started") {
             generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }
@@ -223,6 +231,11 @@ class FilesTest {
         }
         val service = Robolectric.buildService(DeviceFileDownloadService::class.java, started).create()
         service.startCommand(0, 1)
+        val list = pane.requireView().findViewById<RecyclerView>(FmR.id.rv_file_list)
+        fun ring() = list.findViewHolderForAdapterPosition(rows(pane).indexOfFirst { it is FileItemHolder && it.params.recordId == chosen.recordId })
+            ?.itemView?.findViewById<CircularProgressIndicator>(FmR.id.progress_download)
+        waitFor("the tile's percentage") { tile().downloadStatus == DownloadStatus.DOWNLOADING && tile().progress == 18 && ring()?.run { isShown && !isIndeterminate && progress == 18 } == true }
+        camera.stallFilesAt(-1)
         val dao = DeviceDatabase.getDatabase(RuntimeEnvironment.getApplication()).deviceFileDao()
         var local: File? = null
         waitFor("downloaded") {
