@@ -614,7 +614,7 @@ public final class DashcamStandIn {
 
     /** A file's thumbnail, 160 wide, by the machine's ffmpeg: a photo's picture, a video's first frame; null where it has none. */
     private static byte[] thumbnail(Entry e) throws IOException {
-        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-ss", "0", "-i", e.file != null ? e.file.getPath() : "pipe:0",
+        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-i", e.file != null ? e.file.getPath() : "pipe:0",
             "-frames:v", "1", "-vf", "scale=160:-2", "-f", "image2pipe", "-vcodec", "mjpeg", "-")
             .redirectError(ProcessBuilder.Redirect.DISCARD).start();
         try (OutputStream in = p.getOutputStream()) { if (e.file == null) in.write(e.data); }

@@ -147,8 +147,9 @@ class MyApplication : MultiDexApplication(), Application.ActivityLifecycleCallba
         val currentProcessName = getCurrentProcessName()
         Log.d(TAG, "当前进程：" + currentProcessName + "被初始化")
 
-        // A null process name is never in the skip list, so it takes the full setup path.
-        if (!SKIP_PROCESSES.contains(currentProcessName)) {
+        // A process is named after the package, with ":name" for the services' own (the manifest's android:process);
+        // a null process name is never in the skip list, so it takes the full setup path.
+        if (!SKIP_PROCESSES.contains(currentProcessName?.substringAfter(':'))) {
             // Callbacks are registered in the same branch that assigns both lateinit managers, so
             // callbacks never see them unassigned. In a skipped process, the manager methods below
             // throw UninitializedPropertyAccessException.

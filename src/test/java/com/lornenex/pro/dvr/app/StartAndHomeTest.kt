@@ -1,9 +1,13 @@
 package com.lornenex.pro.dvr.app
 
+import android.content.ComponentName
 import android.view.View
+import com.lornenex.app.lib.device.service.DeviceMessageService
+import com.lornenex.app.lib.device.service.DownloadFileService
 import com.lornenex.pro.dvr.app.ui.SplashAct
 import com.lornenex.pro.dvr.app.ui.device.DeviceInfoAct
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,5 +45,15 @@ class StartAndHomeTest : OldAppStart() {
         val home = shadowOf(live).nextStartedActivity
         assertEquals(app.packageName + ".DeviceInfoAct", home.action)
         assertEquals(app.getString(R.string.alert_dvr_lose_connection), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Issue 33 item 4: the services that end their own process when they stop run in the processes MyApplication skips. */
+    @Test
+    fun theSelfEndingServicesRunInTheirOwnProcesses() {
+        for (service in listOf(DownloadFileService::class.java, DeviceMessageService::class.java)) {
+            val process = app.packageManager.getServiceInfo(ComponentName(app, service), 0).processName
+            assertNotEquals(app.applicationInfo.processName, process)
+            assertTrue(process, process.substringAfter(':') in MyApplication.processWhitelist)
+        }
     }
 }
