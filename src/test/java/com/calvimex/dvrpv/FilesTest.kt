@@ -430,10 +430,14 @@ class FilesTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.action)
         val uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)!!
         assertEquals(listOf("com.calvimex.dvrpv.utilcode.fileprovider", "com.calvimex.dvrpv.utilcode.fileprovider"), uris.map { it.authority })
-        // The edit bar's close leaves select mode.
-        main.findViewById<View>(FmR.id.btn_edit_close).performClick()
+        // The edit bar shows its close button and its word beside the count; the close leaves select mode.
+        val close = main.findViewById<View>(FmR.id.btn_edit_close)
+        waitFor("the close button") { close.isShown && close.width > 0 }
+        assertEquals("Selected", main.findViewById<TextView>(FmR.id.tv_edit_selected_label).text.toString())
+        close.performClick()
         assertFalse(pane.selection.selectMode)
         assertEquals(View.GONE, shell.binding.editBar.visibility)
+        assertTrue(shell.binding.shellChrome.isShown)
     }
 
     @Test
