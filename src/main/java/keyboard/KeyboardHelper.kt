@@ -1,11 +1,13 @@
 package keyboard
 
 import android.app.Activity
+import android.inputmethodservice.Keyboard
 import android.inputmethodservice.KeyboardView
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.appcompat.widget.LinearLayoutCompat
+import com.lornenex.pro.dvr.app.R
 
 /**
  * The on-screen key panel of one plate box: shown for the box at index 0 (the region prefix),
@@ -26,6 +28,9 @@ class KeyboardHelper(
     }
 
     fun show() {
+        // The boxes share one panel: the later boxes' helpers leave box 0's keys and listener on it.
+        if (index != 0) return setVisible(false)
+        keyboardView.keyboard = Keyboard(activity, R.xml.plate_prefixes)
         keyboardView.setOnKeyboardActionListener(object : KeyboardView.OnKeyboardActionListener {
             override fun onKey(primaryCode: Int, keyCodes: IntArray?) {
                 val box = container.findViewById<EditText>(index) ?: return
@@ -41,7 +46,7 @@ class KeyboardHelper(
             override fun swipeDown() {}
             override fun swipeUp() {}
         })
-        setVisible(index == 0)
+        setVisible(true)
     }
 
     fun setVisible(visible: Boolean) {

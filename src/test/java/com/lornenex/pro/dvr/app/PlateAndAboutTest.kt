@@ -1,8 +1,10 @@
 package com.lornenex.pro.dvr.app
 
 import android.content.Context
+import android.inputmethodservice.KeyboardView
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowToast
  * Issue 14, jobs 3 and 4: the plate typed is set on the dashcam; the about screen shows its firmware version.
  * Issue 24, item 5: the about screen's map choice and player kernel.
  * Issue 28, item 4: the app version page's privacy line opens the policy.
+ * Issue 33, item 2: the plate's first box is typed from its key panel.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
@@ -45,11 +48,17 @@ class PlateAndAboutTest : OldAppStart() {
         val activity = next(settings, SettingPlateNumberAct::class.java)
         // The page first shows the plate read from the dashcam (showPlate tags each box with its keyboard).
         assertTrue(waitFor { (0..2).joinToString("") { activity.findViewById<EditText>(it)?.text.toString() } == "XY9" })
-        "AB12345".forEachIndexed { i, c -> activity.findViewById<EditText>(i).setText(c.toString()) }
+        // The first box from a touch on its key panel's first key (京), the rest typed.
+        val panel = activity.findViewById<KeyboardView>(R.id.keyboard_view)
+        val key = panel.keyboard.keys[0]
+        val at = IntArray(2).also { panel.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + panel.paddingLeft + key.x + key.width / 2f, at[1] + panel.paddingTop + key.y + key.height / 2f, 0))
+        "B12345".forEachIndexed { i, c -> activity.findViewById<EditText>(i + 1).setText(c.toString()) }
         activity.findViewById<android.view.View>(R.id.btn_confirm).performClick()
-        waitFor { camera.plate() == "AB12345" }
+        waitFor { camera.plate() == "京B12345" }
 
-        assertEquals("AB12345", camera.plate())
+        assertEquals("京B12345", camera.plate())
     }
 
     @Test
