@@ -72,6 +72,8 @@ class PlayerTest : PageTest() {
         page.videoControls.playNextController.btnChangeNext.performClick()
         waitFor("next plays") { page.viewModel.currentIndex == 2 && playing(page) }
         assertEquals("20260101_A.MP4", page.videoControls.titleText.text.toString())
+        page.videoControls.shellController.btnClipSet.performClick() // issue 32: the clip page gets the file playing
+        assertEquals(files[2].localPrivatePath, shadowOf(app).nextStartedActivity.getStringExtra("localPath"))
         page.videoControls.playNextController.btnChangeNext.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, page.viewModel.currentIndex)

@@ -154,7 +154,7 @@ open class PlayerVideoActivity : BaseMVVMActivity<PlayerVideoBinding, PlayerVide
         controls.secondaryBar.channelSwitch.setOnClickListener(channelClick)
         // Clip and frame grab open the edit pages for the file playing (a card file in the online clip page).
         viewBinding.shellController.btnClipSet.setOnClickListener {
-            openEditPage(if (viewModel.params.value?.isRemote == true) PlayerOnlineClipActivity::class.java else PlayerLocalEditActivity::class.java)
+            openEditPage(if (getVideoArgs().isRemote) PlayerOnlineClipActivity::class.java else PlayerLocalEditActivity::class.java)
         }
         viewBinding.shellController.btnScreenshot.setOnClickListener { openEditPage(PlayerScreenshotActivity::class.java) }
         // One file plays at once; otherwise the folder's playlist is loaded first (PlayerPlaylistController).
@@ -225,9 +225,9 @@ open class PlayerVideoActivity : BaseMVVMActivity<PlayerVideoBinding, PlayerVide
         }
     }
 
-    /** The edit pages read the file from the same extras as this page. */
+    /** The edit pages read the file playing from the same extras as this page. */
     private fun openEditPage(page: Class<*>) {
-        val p = viewModel.params.value ?: return
+        val p = getVideoArgs()
         startActivity(
             Intent(this, page).putExtra("fileId", p.fileId).putExtra("fileName", p.fileName).putExtra("playUrl", p.playUrl)
                 .putExtra("isRemote", p.isRemote).putExtra("localPath", p.localMediaPath),
