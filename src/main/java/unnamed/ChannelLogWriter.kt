@@ -12,18 +12,25 @@ import java.io.FileWriter
 class ChannelLogWriter(dir: File, channels: Set<LogChannel>, naming: String, pid: Int, timestamp: String) {
     @JvmField
     val writers = LinkedHashMap<LogChannel, FileWriter>()
+    private val files = LinkedHashMap<LogChannel, File>()
 
     init {
         dir.mkdirs()
         for (channel in channels) {
             val name = naming.replace("{process}", pid.toString()).replace("{timestamp}", timestamp)
                 .replace("{channel}", channel.suffix)
-            writers[channel] = FileWriter(File(dir, "$name.log"), true)
+            writers[channel] = FileWriter(File(dir, "$name.log").also { files[channel] = it }, true)
         }
     }
 
     /** Puts what the drain appended so far into the files. */
     fun flush() = writers.values.forEach { w -> synchronized(w) { runCatching { w.flush() } } }
+
+    /**
+     * Opens anew each file removed while its writer was open (the export drops small ones). The old
+     * writer is not closed: the drain may still hold it, and an append to a closed writer would end it.
+     */
+    fun reopenRemoved() = files.forEach { (channel, file) -> if (!file.exists()) writers[channel] = FileWriter(file, true) }
 
     fun closeAll() = writers.values.forEach { w -> synchronized(w) { runCatching { w.close() } } }
 }

@@ -75,7 +75,9 @@ class DiagLogSession(val context: Context, val config: DiagLogConfig) {
         writer.flush()
     }
 
+    /** Also opens anew the channel files removed meanwhile (the export drops small ones). */
     fun resumeCollection() {
+        writer.reopenRemoved()
         if (config.logcatEnabled && (collector.running as AtomicBoolean).compareAndSet(false, true)) {
             collectorThread = Thread(TaskDispatcher(collector, 14.toByte()), "diag-log-collector").apply { isDaemon = true; start() }
         }

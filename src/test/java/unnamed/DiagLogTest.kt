@@ -52,6 +52,15 @@ class DiagLogTest : AboutTestBase() {
     }
 
     @Test
+    fun linesAfterAnExportLandInTheirChannelFile() {
+        val app = openAboutTab().requireContext().applicationContext
+        // The export removes the empty device file; collection resumes after it.
+        runBlocking { DiagLog.exportZip(app, ExportRequest()) }.getOrThrow()
+        DiagLog.direct()!!.log(LogChannel.DEVICE, "EVENT", "DiagLogTest", "after export")
+        assertTrue(idleUntil { logDir.listFiles().orEmpty().any { it.name.endsWith("_device.log") && it.readText().contains("after export") } })
+    }
+
+    @Test
     fun startKeepsEachChannelsRecentFilesOnly() {
         val old = File(logDir.apply { mkdirs() }, "1_20200101_000000_000_device.log").apply {
             writeText("old")
