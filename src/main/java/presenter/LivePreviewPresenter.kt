@@ -9,6 +9,8 @@ import com.lornenex.app.lib.device.manager.DeviceFactory
 import com.lornenex.app.lib.device.module.CmdMode
 import com.lornenex.app.lib.device.module.DiskInfo
 import com.lornenex.app.lib.device.module.RecordState
+import com.lornenex.app.lib.device.module.SdCardInfo
+import com.lornenex.app.lib.novatek.control.impl.cmd.NovatekDeviceControlImpl
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -17,7 +19,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The live view's device side: asks the dashcam for its live stream, takes photos, starts and
- * stops recording, switches the camera, and opens the album of the dashcam's card.
+ * stops recording, switches the camera, and opens the album (on the card chosen when the dashcam has two).
  */
 class LivePreviewPresenter(context: Context) : BaseMvpPresenter<LivePreviewView>(context, DeviceConstants.BASE_URL) {
 
@@ -26,6 +28,7 @@ class LivePreviewPresenter(context: Context) : BaseMvpPresenter<LivePreviewView>
     private var recording = false
     private var controlsEnabled = false
     private var monitor: Disposable? = null
+    private var cards: List<SdCardInfo.ListBean.OptionBean> = emptyList()
 
     private fun device(): DeviceAction? = DeviceFactory.getDeviceManager(mBuilder)
 
@@ -148,17 +151,24 @@ class LivePreviewPresenter(context: Context) : BaseMvpPresenter<LivePreviewView>
     }
 
     /**
-     * Live view off, then the album opens. The current device layer has no query of the cards,
-     * so the album opens on the dashcam's card without the card chooser.
+     * Live view off, then the dashcam's cards (8018 of the command-id family, as DiskInfoPresenter
+     * reads them) go to the card chooser; with one card or none listed the album opens at once.
      */
     fun openRemoteMediaPage() {
         stopMonitor()
-        run({ action -> action.stopLivePreviewSync() }) { view, _ -> view.showSdCardInfo(null, 0) }
+        run({ action ->
+            action.stopLivePreviewSync()
+            (action as? NovatekDeviceControlImpl)?.let { runCatching { it.executeSync("8018", clazz = SdCardInfo::class.java) }.getOrNull() } ?: SdCardInfo()
+        }) { view, info ->
+            cards = info.list?.option.orEmpty()
+            view.showSdCardInfo(info, 0)
+        }
     }
 
-    /** The card chosen in the chooser ([type] of its option) is the album's. */
+    /** The card chosen in the chooser ([type] of its option) is the album's; copy / move go to the other card. */
     fun setStorageOption(type: Int) {
-        ifViewAttached { it.showMediaInfo(DiskInfo(hasMultiDisk = true, targetDisk = type.toString())) }
+        val other = cards.firstOrNull { it.type != type }
+        ifViewAttached { it.showMediaInfo(DiskInfo(true, cards.firstOrNull { it.type == type }?.driver, other?.driver, other?.name)) }
     }
 
     private companion object {

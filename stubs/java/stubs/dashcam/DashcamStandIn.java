@@ -85,6 +85,8 @@ public final class DashcamStandIn {
     }
 
     private final List<Entry> files = new ArrayList<>();
+    /** The second card (B:) when set to two cards, else null; files is the first card (A:), the one listed. */
+    private List<Entry> second;
     private final Map<String, String> settings = new LinkedHashMap<>();
     private final Map<String, String> texts = new LinkedHashMap<>();
     private final List<Socket> clients = new CopyOnWriteArrayList<>(), httpConns = new CopyOnWriteArrayList<>();
@@ -154,6 +156,12 @@ public final class DashcamStandIn {
     // ---- state for tests ----
 
     public synchronized List<String> files() { return files.stream().map(e -> e.name).collect(Collectors.toList()); }
+
+    /** The files on the second card (none with one card). */
+    public synchronized List<String> secondCardFiles() { return second == null ? List.of() : second.stream().map(e -> e.name).collect(Collectors.toList()); }
+
+    /** Two cards (command-id family): 8018 lists A: (the media folder's files) and B: (empty at first), 8021 copies or moves files between them; one card by default. */
+    public synchronized void setTwoCards(boolean on) { second = on ? new ArrayList<>() : null; }
 
     public synchronized boolean recording() { return recording; }
 
@@ -375,6 +383,7 @@ public final class DashcamStandIn {
             case "3002": {
                 StringBuilder sb = new StringBuilder(XML).append("<Function>\n");
                 for (String c : SUPPORTED) sb.append(el("Cmd", c));
+                if (second != null) sb.append(el("Cmd", "8018")).append(el("Cmd", "8021"));
                 return sb.append("</Function>\n").toString();
             }
             case "3003": if (str != null) ssid = str; return fn(cmd, "0", "");
@@ -402,6 +411,8 @@ public final class DashcamStandIn {
             case "8011": // lock toggle: a locked video is ATTR 33 under Movie\RO
                 for (int i = 0; i < files.size(); i++) { Entry e = files.get(i); if (!e.photo && (e.fpath().equals(str) || urlPath(e).equals(str))) { files.set(i, new Entry(e.name, false, !e.locked, e.file, e.data, e.time)); return fn(cmd, "0", ""); } }
                 return fn(cmd, "-1", "");
+            case "8018": return second == null ? fn(cmd, "-256", "") : cards();
+            case "8021": return second == null ? fn(cmd, "-256", "") : fn(cmd, fileOperation(String.valueOf(str).split("-", 4)) ? "0" : "-1", "");
             case "8073": return fn(cmd, "0", el("Value", CAMERA_COUNT));
             case "11112": recording = false; return fn(cmd, "0", "");
             case "11118":
@@ -451,6 +462,35 @@ public final class DashcamStandIn {
         }
         return sb.append("</LIST>\n").toString();
     }
+
+    /** 8018: both cards with their space. */
+    private String cards() {
+        StringBuilder sb = new StringBuilder("<List>\n");
+        for (int i = 0; i < 2; i++) {
+            long used = (i == 0 ? files : second).stream().mapToLong(Entry::size).sum();
+            sb.append("<Option>\n").append(el("Index", i)).append(el("Type", i + 1)).append(el("Driver", i == 0 ? "A:" : "B:"))
+              .append(el("Name", "SD" + (i + 1))).append(el("FreeSize", Math.max(0, CARD_BYTES - used))).append(el("TotalSize", CARD_BYTES)).append("</Option>\n");
+        }
+        return fn("8018", "0", sb.append("</List>\n").toString());
+    }
+
+    /** 8021 "type-target drive-current drive-FPATH" (as the album sends it): type 1 copies, 2 moves the file; 0 (stop) finds nothing running. */
+    private boolean fileOperation(String[] a) {
+        if (a[0].equals("0")) return true;
+        List<Entry> to = a.length < 4 ? null : card(a[1]), from = a.length < 4 ? null : card(a[2]);
+        if (to == null || from == null || to == from || !a[0].matches("[12]")) return false;
+        String path = a[3].substring(a[3].indexOf(':') + 1);
+        for (Entry e : from) {
+            if (!e.fpath().substring(2).equals(path)) continue;
+            to.removeIf(t -> t.fpath().equals(e.fpath()));
+            to.add(e);
+            if (a[0].equals("2")) from.remove(e);
+            return true;
+        }
+        return false;
+    }
+
+    private List<Entry> card(String drive) { return drive.equals("A:") ? files : drive.equals("B:") ? second : null; }
 
     private String menuXml() {
         StringBuilder sb = new StringBuilder(XML).append("<LIST>\n");

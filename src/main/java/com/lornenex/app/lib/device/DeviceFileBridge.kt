@@ -355,11 +355,11 @@ class DeviceFileBridge(private val builder: AbNetDelegate.Builder) : BaseDeviceM
 
     override fun isSupportLock(): Observable<Boolean> = device().isSupportLock()
 
-    /** Copies ([useType] 4) or moves (3) the selection to the other card, one file after another. */
+    /** Copies ([useType] 4, 8021's type 1) or moves (3, type 2) the selection to the other card, one file after another. */
     fun moveOrCopyFile(remote: Boolean, mediaType: Int, diskInfo: DiskInfo, useType: Int): Observable<DiskInfo> {
         val list = selected(remote, mediaType)
         return Observable.fromIterable(list.withIndex()).concatMap { (index, info) ->
-            device().remoteFileOperation("$useType-${diskInfo.targetDisk}-${diskInfo.curDisk}-${info.dataSource}").map {
+            device().remoteFileOperation("${if (useType == 4) 1 else 2}-${diskInfo.targetDisk}-${diskInfo.curDisk}-${info.dataSource}").map {
                 diskInfo.totalCount = list.size
                 diskInfo.exeIndex = index + 1
                 diskInfo.exeFileName = info.name

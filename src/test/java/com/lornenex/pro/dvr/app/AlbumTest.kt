@@ -1,6 +1,10 @@
 package com.lornenex.pro.dvr.app
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.lornenex.pro.dvr.app.ui.media.AlbumFileOperationActionFrag
+import com.lornenex.pro.dvr.app.ui.media.MediaInfoAct
+import com.lornenex.pro.dvr.app.ui.media.MediaInfoFrag
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,5 +42,42 @@ class AlbumTest : OldAppStart() {
 
         assertTrue(waitFor { first.name !in camera.files() })
         assertTrue(waitFor { albumFiles(album).map { it.name } == camera.files().filter { it.endsWith(".MP4") } })
+    }
+
+    /** Issue 33 item 5: a two-card dashcam's album opens through the card chooser; two videos copied, then moved, land on the second card. */
+    @Test
+    fun copiesAndMovesTwoVideosToTheSecondCard() {
+        camera.setTwoCards(true)
+        val live = openLiveView()
+        click(live, R.id.btn_remote_media)
+        assertTrue(waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.radio_group) != null })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.alert_sure).performClick() // the first card, checked
+        val album = next(live, MediaInfoAct::class.java)
+        assertTrue(waitFor { albumFiles(album).size == 2 })
+        album.findViewById<View>(R.id.tv_media_edit).performClick()
+        val videos = albumFiles(album)
+        assertTrue(waitFor { videos.all { it.isEnableSelector } })
+        videos.forEach { tap(album, it) }
+        assertTrue(waitFor { videos.all { it.isSelected } })
+        val names = videos.map { it.name }.toSet()
+        val page = fragment(album, MediaInfoFrag::class.java)!!
+        fun operate(row: Int) {
+            fun action() = page.childFragmentManager.fragments.filterIsInstance<AlbumFileOperationActionFrag>().firstOrNull { it.isAdded }
+                ?.view?.findViewById<RecyclerView>(R.id.recycler_action_list)?.findViewHolderForAdapterPosition(row)
+            assertTrue(waitFor {
+                if (page.childFragmentManager.fragments.none { it is AlbumFileOperationActionFrag && it.isAdded }) {
+                    ShadowDialog.getLatestDialog()?.dismiss() // the ask to leave editing, until the list has told the page
+                    album.findViewById<View>(R.id.album_more_action).performClick()
+                }
+                action() != null
+            })
+            action()!!.itemView.performClick()
+        }
+        operate(0) // Copy
+        assertTrue(waitFor { camera.secondCardFiles().toSet() == names })
+        assertTrue(camera.files().containsAll(names))
+        operate(1) // Move
+        assertTrue(waitFor { camera.files().none { it in names } })
+        assertEquals(names, camera.secondCardFiles().toSet())
     }
 }
