@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import com.lornenex.pro.dvr.app.R
 
 /**
  * Toolbar with a centred title view; the title set on the toolbar goes to that view.
@@ -26,6 +27,12 @@ class AppToolbar @JvmOverloads constructor(
     }
 
     override fun getTitle(): CharSequence? = toolbarTitle.text
+
+    /** A toolbar given a back listener shows a back arrow to tap. */
+    override fun setNavigationOnClickListener(listener: OnClickListener?) {
+        if (listener != null && navigationIcon == null) setNavigationIcon(R.drawable.ic_toolbar_back)
+        super.setNavigationOnClickListener(listener)
+    }
 
     /** The title view, as the alternative settings screens (DeviceOptionListAct, R1GpsInfoAct) ask for it. */
     @JvmName("toolbarTitleView")

@@ -44,8 +44,9 @@ class HisiConnectTest : OldAppStart() {
         assertEquals("R1-STANDIN", PlatformRegistry.current()?.model) // read from the stand-in's CGI
     }
 
-    /** Issue 24 items 2-3: the settings opened from the live view show the dashcam's WiFi name and firmware; no SD-space row (no cgi reports the space). */
+    /** Issue 24 items 2-3: the settings opened from the live view show the dashcam's WiFi name and firmware; no SD-space row (no cgi reports the space). Issue 33 item 1: all rows on screen. */
     @Test
+    @Config(qualifiers = "w411dp-h914dp")
     fun settingsShowTheWiFiNameAndFirmware() {
         onCgiWiFi()
         val live = openLiveView()
@@ -55,6 +56,8 @@ class HisiConnectTest : OldAppStart() {
         val rows = { (list.adapter as SettingListAdapter?)?.items.orEmpty().map { it.itemValue } }
         assertTrue(rows().toString(), waitFor { camera.ssid() in rows() && "R1_V2.0" in rows() })
         assertFalse((list.adapter as SettingListAdapter).items.orEmpty().any { it.itemName == settings.getString(R.string.setting_sd_info) })
+        // Issue 33 item 1: each row a row's height, so on a phone all of them are on screen.
+        assertTrue(waitFor { list.childCount == list.adapter!!.itemCount && list.getChildAt(list.childCount - 1).bottom <= list.height })
     }
 
     /** Issue 28 item 3: after the WiFi name is changed on the settings, they show the dashcam's new name. */

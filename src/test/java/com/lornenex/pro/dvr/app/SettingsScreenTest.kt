@@ -2,6 +2,7 @@ package com.lornenex.pro.dvr.app
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lornenex.pro.dvr.app.ui.device.DeviceSettingAct
@@ -9,6 +10,7 @@ import com.lornenex.pro.dvr.app.ui.device.DiskInfoFrag
 import com.lornenex.pro.dvr.app.ui.device.SettingListAdapter
 import com.lornenex.pro.dvr.app.ui.device.SettingListFrag
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Issue 14, jobs 1-2: a setting picked on the settings screen is read back from the dashcam; formatting empties its card; a reset's defaults show; the SD row shows its space.
  * Issue 28, item 1: the WiFi name dialog reads title, hint, field, then buttons with their words.
+ * Issue 33, items 1 and 3: the SD page reads the card's name, then its free and total space; its toolbar's back arrow goes back.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
@@ -106,7 +109,15 @@ class SettingsScreenTest {
         }
 
         // The stand-in's empty 32 GiB card: all of it free.
-        assertEquals(listOf("34.4 GB", "SD", "34.4 GB"), texts(rows(sizes!!).first()))
+        assertEquals(listOf("SD", "Free space: 34.4 GB", "Total space: 34.4 GB"), texts(rows(sizes!!).first()))
+        // Issue 33 item 3: the toolbar's back arrow shows, and a tap on it goes back to the settings list.
+        val toolbar = activity.supportFragmentManager.fragments.filterIsInstance<DiskInfoFrag>().single().toolbar!!
+        val back = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<ImageButton>().single()
+        assertTrue(back.isShown && back.drawable != null)
+        back.performClick()
+        val pages = { activity.supportFragmentManager.fragments.filter { it is DiskInfoFrag || it is SettingListFrag }.map { it.javaClass } }
+        OldAppDashcam.waitFor { pages() == listOf(SettingListFrag::class.java) }
+        assertEquals(listOf(SettingListFrag::class.java), pages())
         cam.stop()
     }
 

@@ -78,8 +78,8 @@ class DiskInfoFrag : BaseMVPFragment<DiskInfoView, DiskInfoPresenter>(),DiskInfo
                 try {
                     val bean = data!![position]
                     titleView.text = bean.name
-                    totalSizeView.text = Formatter.formatSize(bean.totalSize, true)
-                    freeSizeView.text = Formatter.formatSize(bean.freeSize, true)
+                    totalSizeView.text = "${getString(R.string.sd_total_space)}: ${Formatter.formatSize(bean.totalSize, true)}"
+                    freeSizeView.text = "${getString(R.string.DISK_FREE_SPACE)}: ${Formatter.formatSize(bean.freeSize, true)}"
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
