@@ -49,6 +49,7 @@ class DeviceFileDownloadService : BaseService() {
     override val logTag: String
         get() = "DeviceFileDlSvc"
     private var downloadJob: Job? = null
+    private var staleReset: Job? = null
 
     /** 当前单个下载任务所在的协程。 */
     var pauseJob: Job? = null
@@ -86,9 +87,9 @@ class DeviceFileDownloadService : BaseService() {
         // running is static and @Volatile, so code outside this instance can check whether the
         // service exists.
         running = true
-        lifecycleScope.launch {
+        staleReset = lifecycleScope.launch {
             // Rows still marked DOWNLOADING when the service is created have no running job, so
-            // they go back to PENDING.
+            // they go back to PENDING (before the loop starts, or it would send its own task back).
             markRunningTasks(STATUS_PENDING)
         }
     }
@@ -325,6 +326,7 @@ class DeviceFileDownloadService : BaseService() {
     }
 
     private suspend fun downloadLoop() {
+        staleReset?.join()
         while (queueActive.get()) {
             // With no queued task the loop ends, and downloadJob finishes. Only a later
             // startQueue() call starts it again.
