@@ -266,6 +266,8 @@ class FileListPane : BaseBindingFragment<FileListPaneBinding, FileListViewModel>
         super.onResume()
         FileManagerFactory.instance.store = selection.store
         DeviceImageLoader.attachPage(this, binding.rvFileList, LoadOptions(CoreR.mipmap.ic_loading, CoreR.mipmap.ic_load_failed))
+        // Shown again (back from the player or an export): the catalogue may hold new files.
+        if (!awaitReveal) reload(false)
     }
 
     fun beginSelection() {

@@ -26,6 +26,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.PlayerPhotoPageFragment
+import com.calvimex.dvrpv.ui.main.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.lornenex.ucam.feature.filemanager.R as FmR
+import unnamed.FileBrowserHelper
+import unnamed.FileItemHolder
+import unnamed.FileListAdapter
+import unnamed.ShellHolder
 import java.io.File
 
 /** Issue 9: photos, clips and frame grabs. */
@@ -142,6 +149,15 @@ class PhotoAndClipTest : PageTest() {
 
     @Test
     fun aClipIsExportedToTheAlbum() {
+        // The user starts on the files tab's phone list; the player goes over it.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { built.add(it) }
+        main.get().findViewById<BottomNavigationView>(R.id.main_bottom_nav).selectedItemId = R.id.tab_files
+        val shell = { main.get().supportFragmentManager.findFragmentById(R.id.main_tab_container) as ShellHolder }
+        val pane = { FileBrowserHelper.findCurrentPane(shell(), shell().binding)?.takeIf { !it.awaitReveal } }
+        val names = { (pane()!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(FmR.id.rv_file_list).adapter as FileListAdapter).items.filterIsInstance<FileItemHolder>().map { it.params.name } }
+        waitFor("the phone list") { pane() != null }
+        shadowOf(app).clearNextStartedActivities()
+        main.pause()
         val player = playerOn(8)
         player.videoControls.shellController.btnClipSet.performClick()
         val edit = started(PlayerLocalEditActivity::class.java)
@@ -164,6 +180,8 @@ class PhotoAndClipTest : PageTest() {
         val probe = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", album.listFiles()!!.single().path).start()
         assertEquals(range / 1000.0, probe.inputStream.bufferedReader().readText().trim().toDouble(), 0.3) // the range chosen, not the whole video
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).nextStartedActivity.action) // shared when done
+        main.resume() // back on the files tab: its phone list shows the clip
+        waitFor("the clip listed") { album.listFiles()!!.single().name in names() }
     }
 
     @Test
