@@ -45,6 +45,7 @@ public final class DashcamStandIn {
     private static final String XML = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n";
     private static final long CARD_BYTES = 32L << 30;
     private static final int CAMERA_COUNT = 2;
+    private static final long COPY_STEP_MS = 300;
     /** Menu: command-id cmd, its name, CGI cmd ("" = none), default index, option ids by index. */
     private static final String[][] MENU = {
         {"2002", "MOVIE_SIZE", "resolution", "0", "1080P", "720P"},
@@ -223,11 +224,13 @@ public final class DashcamStandIn {
     public void refuse(String... cmds) { refused.clear(); refused.addAll(List.of(cmds)); }
 
     /** Sends <Function><Cmd>cmd</Cmd><Status>status</Status></Function> to every TCP client; returns how many got it. */
-    public int pushNotify(int cmd, int status) {
+    public int pushNotify(int cmd, int status) { return push(fn(String.valueOf(cmd), String.valueOf(status), "")); }
+
+    private int push(String doc) {
         synchronized (this) { if (!responding) return 0; }
-        byte[] doc = fn(String.valueOf(cmd), String.valueOf(status), "").getBytes(StandardCharsets.UTF_8);
+        byte[] b = doc.getBytes(StandardCharsets.UTF_8);
         int n = 0;
-        for (Socket s : clients) if (write(s, doc)) n++;
+        for (Socket s : clients) if (write(s, b)) n++;
         return n;
     }
 
@@ -474,7 +477,10 @@ public final class DashcamStandIn {
         return fn("8018", "0", sb.append("</List>\n").toString());
     }
 
-    /** 8021 "type-target drive-current drive-FPATH" (as the album sends it): type 1 copies, 2 moves the file; 0 (stop) finds nothing running. */
+    /**
+     * 8021 "type-target drive-current drive-FPATH" (as the album sends it): type 1 copies, 2 moves the file, pushing 8015
+     * on the socket as it goes (Value the percent; at 100 String the file's name); 0 (stop) finds nothing running.
+     */
     private boolean fileOperation(String[] a) {
         if (a[0].equals("0")) return true;
         List<Entry> to = a.length < 4 ? null : card(a[1]), from = a.length < 4 ? null : card(a[2]);
@@ -482,12 +488,21 @@ public final class DashcamStandIn {
         String path = a[3].substring(a[3].indexOf(':') + 1);
         for (Entry e : from) {
             if (!e.fpath().substring(2).equals(path)) continue;
+            push(fn("8015", "0", el("Value", 50)));
+            copyStep();
             to.removeIf(t -> t.fpath().equals(e.fpath()));
             to.add(e);
             if (a[0].equals("2")) from.remove(e);
+            push(fn("8015", "0", el("Value", 100) + el("String", e.name)));
+            copyStep();
             return true;
         }
         return false;
+    }
+
+    /** A copy takes its time, as on a camera (the app hears each notice apart); other requests are served meanwhile. */
+    private synchronized void copyStep() {
+        try { wait(COPY_STEP_MS); } catch (InterruptedException ignored) { }
     }
 
     private List<Entry> card(String drive) { return drive.equals("A:") ? files : drive.equals("B:") ? second : null; }

@@ -1,6 +1,8 @@
 package com.lornenex.pro.dvr.app
 
 import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lornenex.pro.dvr.app.ui.media.AlbumFileOperationActionFrag
 import com.lornenex.pro.dvr.app.ui.media.MediaInfoAct
@@ -44,10 +46,14 @@ class AlbumTest : OldAppStart() {
         assertTrue(waitFor { albumFiles(album).map { it.name } == camera.files().filter { it.endsWith(".MP4") } })
     }
 
-    /** Issue 33 item 5: a two-card dashcam's album opens through the card chooser; two videos copied, then moved, land on the second card. */
+    /**
+     * Issue 33 item 5: a two-card dashcam's album opens through the card chooser; two videos copied, then moved, land on the second card.
+     * Issue 37: the progress bar follows the dashcam's 8015 notices to 100, the moved videos leave the album; the select-all button has its word.
+     */
     @Test
     fun copiesAndMovesTwoVideosToTheSecondCard() {
         camera.setTwoCards(true)
+        bindEventService()
         val live = openLiveView()
         click(live, R.id.btn_remote_media)
         assertTrue(waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.radio_group) != null })
@@ -55,6 +61,7 @@ class AlbumTest : OldAppStart() {
         val album = next(live, MediaInfoAct::class.java)
         assertTrue(waitFor { albumFiles(album).size == 2 })
         album.findViewById<View>(R.id.tv_media_edit).performClick()
+        assertEquals(album.getString(R.string.album_edit_select_all), album.findViewById<TextView>(R.id.album_selectall_toggle).text.toString())
         val videos = albumFiles(album)
         assertTrue(waitFor { videos.all { it.isEnableSelector } })
         videos.forEach { tap(album, it) }
@@ -76,8 +83,16 @@ class AlbumTest : OldAppStart() {
         operate(0) // Copy
         assertTrue(waitFor { camera.secondCardFiles().toSet() == names })
         assertTrue(camera.files().containsAll(names))
+        var barFull = false
+        fun barSeen(): Boolean {
+            barFull = barFull || ShadowDialog.getShownDialogs().any { it.findViewById<ProgressBar>(R.id.file_progressBar)?.progress == 100 }
+            return false
+        }
         operate(1) // Move
-        assertTrue(waitFor { camera.files().none { it in names } })
+        assertTrue(waitFor { barSeen() || camera.files().none { it in names } })
         assertEquals(names, camera.secondCardFiles().toSet())
+        waitFor(2000) { barSeen() } // the dashcam's last answer, the album's finish step
+        assertTrue("the progress bar reached 100", barFull)
+        assertEquals(emptyList<String>(), albumFiles(album).map { it.name })
     }
 }
