@@ -11,6 +11,7 @@ import android.os.Looper
 import com.lornenex.app.lib.device.aidl.ISocketCallback
 import com.lornenex.app.lib.device.aidl.ISocketService
 import com.lornenex.app.lib.device.module.CommonInfo
+import com.lornenex.app.lib.device.platform.PlatformRegistry
 import com.lornenex.pro.dvr.app.util.MessageViewModel
 import java.util.Stack
 
@@ -53,7 +54,9 @@ class MessageManager(
 
     fun start() {
         if (bound) return
+        // The service runs in its own process (":device_socket"): it gets the dashcam's family chosen here.
         val intent = Intent("android.intent.action.SocketService").setPackage(context.packageName)
+            .putExtra("platform", PlatformRegistry.current()?.name())
         bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE)
     }
 

@@ -1,20 +1,29 @@
 package com.lornenex.pro.dvr.app
 
+import android.app.Application
 import android.content.Context
+import android.net.ConnectivityManager
 import android.net.DhcpInfo
 import android.net.wifi.WifiManager
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.lornenex.app.lib.device.aidl.ISocketCallback
+import com.lornenex.app.lib.device.aidl.ISocketService
+import com.lornenex.app.lib.device.manager.DeviceNativeManager
+import com.lornenex.app.lib.device.module.CommonInfo
 import com.lornenex.app.lib.device.platform.PlatformRegistry
+import com.lornenex.app.lib.device.service.DeviceMessageService
 import com.lornenex.pro.dvr.app.ui.device.DeviceSettingAct
 import com.lornenex.pro.dvr.app.ui.device.SettingListAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -42,6 +51,31 @@ class HisiConnectTest : OldAppStart() {
         openLiveView()
         assertTrue(PlatformRegistry.isHisiPlatform())
         assertEquals("R1-STANDIN", PlatformRegistry.current()?.model) // read from the stand-in's CGI
+    }
+
+    /** Issue 36 items 3-4: the event service, in its own process (no family registered, no network bound there), binds it to the WiFi and polls the CGI family. */
+    @Test
+    fun theEventServiceInItsProcessPollsTheCgiFamily() {
+        onCgiWiFi()
+        openLiveView()
+        val bind = shadowOf(app as Application).allStartedServices.last { it.action == "android.intent.action.SocketService" }
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        // What ":device_socket" starts with: no family registered, the default one chosen, no network bound.
+        PlatformRegistry.register(null)
+        DeviceNativeManager.initManager(app)
+        connectivity.bindProcessToNetwork(null)
+        val service = Robolectric.buildService(DeviceMessageService::class.java, bind).create().get()
+        val socket = ISocketService.Stub.asInterface(service.onBind(bind))
+        val got = java.util.concurrent.CopyOnWriteArrayList<String>() // filled on the service's threads
+        socket.registerCallback(object : ISocketCallback.Stub() {
+            override fun onSocketError() { got += "error" }
+            override fun onSocketResult(info: CommonInfo?) { got += "${info?.cmd}/${info?.status}" }
+        })
+        socket.connect()
+        assertNotNull(connectivity.boundNetworkForProcess)
+        assertTrue(got.toString(), waitFor { got.any { it.startsWith("3020/") } }) // the recording state, from getpreviewinfo.cgi
+        assertEquals(0, camera.tcpClientCount())
+        socket.exit()
     }
 
     /** Issue 24 items 2-3: the settings opened from the live view show the dashcam's WiFi name and firmware; no SD-space row (no cgi reports the space). Issue 33 item 1: all rows on screen. */

@@ -21,10 +21,14 @@ import com.lornenex.app.lib.device.aidl.IDownloadService
 import com.lornenex.app.lib.device.aidl.ISocketCallback
 import com.lornenex.app.lib.device.aidl.ISocketService
 import com.lornenex.app.lib.device.config.DeviceConstants
+import com.lornenex.app.lib.device.manager.UcamDeviceManagerRouter
 import com.lornenex.app.lib.device.module.CommonInfo
+import com.lornenex.app.lib.device.platform.PlatformInfo
+import com.lornenex.app.lib.device.platform.PlatformRegistry
 import com.lornenex.app.lib.device.utils.RetryWithDelay
 import com.lordenor.lib.net.AbNetDelegate
 import com.lordenor.lib.utils.BaseUtils
+import com.lordenor.lib.utils.WiFiUtils
 
 import io.reactivex.rxjava3.core.Observable
 
@@ -86,6 +90,9 @@ class DeviceMessageService : Service() {
     private var mHeartBeatDisposable: Disposable? = null
 
     override fun onBind(intent: Intent?): IBinder {
+        // In this process (":device_socket") the family is the one the main process chose (MessageManager).
+        intent?.getStringExtra("platform")?.let { PlatformRegistry.register(PlatformInfo(it, "")) }
+        UcamDeviceManagerRouter.selectByPlatform()
         return SocketServiceBinder()
     }
     /*** 下载停车文件 */
@@ -104,8 +111,11 @@ class DeviceMessageService : Service() {
         }
     }
 
+    @SuppressLint("CheckResult")
     override fun onCreate() {
         super.onCreate()
+        // The dashcam's WiFi has no internet: this process, too, sends its requests over it.
+        WiFiUtils.getInstance(this).requireUseWiFi().subscribe({}, {})
     }
 
     override fun onDestroy() {

@@ -19,6 +19,7 @@ import com.lornenex.app.lib.device.aidl.IDownloadService
 import com.lornenex.app.lib.device.manager.DeviceNativeManager
 import com.lornenex.app.lib.device.module.DeviceFileInfo
 import com.lordenor.lib.net.AbNetDelegate
+import com.lordenor.lib.utils.WiFiUtils
 
 import com.lornenex.pro.dvr.app.R
 
@@ -239,6 +240,8 @@ class DownloadFileService : Service() {
     override fun onCreate() {
         super.onCreate()
         DeviceNativeManager.initManager(applicationContext)
+        // The dashcam's WiFi has no internet: this process, too, fetches over it.
+        WiFiUtils.getInstance(this).requireUseWiFi().subscribe({}, {})
         mNM = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         showNotification()
         // Built once here, before any call can reach mDownloadManager.
