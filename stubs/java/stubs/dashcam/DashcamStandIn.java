@@ -58,7 +58,7 @@ public final class DashcamStandIn {
     private static final String[] SUPPORTED = {"1001", "2001", "2002", "2003", "2006", "2007", "2011",
         "2015", "2016", "2017", "2019", "2104", "2204", "3001", "3002", "3003", "3004", "3005", "3006", "3010",
         "3011", "3012", "3014", "3015", "3016", "3017", "3018", "3024", "3028", "3029", "3031", "3035",
-        "3036", "4001", "4003", "8011", "8052", "8073", "11112", "11118", "12000"};
+        "3036", "4001", "4003", "8011", "8013", "8052", "8073", "11112", "11118", "12000"};
 
     /** One file on the card. */
     private static final class Entry {
@@ -399,6 +399,7 @@ public final class DashcamStandIn {
                 return sb.append("</Function>\n").toString();
             }
             case "3015": return fileList(str);
+            case "8013": return fileList(null); // the parking recordings: the stand-in keeps none apart, so the card's files
             case "3017": {
                 long free = freeBytes();
                 return fn(cmd, "0", el("Value", free) + el("TotalSize", sdState == SD_NONE ? 0 : CARD_BYTES) + el("FreeSize", free));

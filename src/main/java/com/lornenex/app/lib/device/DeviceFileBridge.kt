@@ -28,6 +28,7 @@ import com.lornenex.app.lib.device.module.DiskInfo
 import com.lornenex.app.lib.device.module.DvrFileListInfo
 import com.lornenex.app.lib.device.module.FWVersionInfo
 import com.lornenex.app.lib.device.module.FolderInfo
+import com.lornenex.app.lib.device.module.LocalFileInfo
 import com.lornenex.app.lib.device.module.MenuModuleList
 import com.lornenex.app.lib.device.module.PreviewMediaInfo
 import com.lornenex.app.lib.device.module.PreviewVideoUrlInfo
@@ -37,6 +38,8 @@ import com.lornenex.app.lib.device.module.WiFiMenuInfo
 import com.lornenex.app.lib.device.platform.PlatformRegistry
 import com.lornenex.app.lib.novatek.control.impl.cmd.BaseDeviceControlImpl
 import com.lornenex.app.lib.novatek.control.impl.cmd.NovateSocketImpl
+import com.lornenex.app.lib.novatek.control.impl.file.download.DownloadManagerImpl
+import com.lornenex.app.lib.novatek.db.LocalFileInfoDao
 import io.reactivex.rxjava3.core.Observable
 import logging.LogManager
 import okhttp3.MediaType.Companion.toMediaType
@@ -44,6 +47,8 @@ import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
+import org.greenrobot.greendao.database.StandardDatabase
+import org.greenrobot.greendao.internal.DaoConfig
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -429,21 +434,21 @@ class DeviceFileBridge(private val builder: AbNetDelegate.Builder) : BaseDeviceM
 
     /** Queues one dashcam file for download. */
     override fun addFileToTask(fileInfo: DeviceFileInfo): Observable<DeviceFileInfo> = Observable.fromCallable {
-        synchronized(queue) { if (queue.none { same(it, fileInfo) }) queue.add(fileInfo) }
+        enqueue(context, listOf(fileInfo))
         fileInfo
     }
 
     /** Queues the page's selected dashcam files that have no phone copy yet. */
     fun addSelectedToTask(mediaType: Int): Observable<Int> = Observable.fromCallable {
         val list = selected(true, mediaType).filter { !localCopy(it).isFile }
-        synchronized(queue) { list.forEach { f -> if (queue.none { same(it, f) }) queue.add(f) } }
+        enqueue(context, list)
         list.size
     }
 
     /** Queues the dashcam's parking recordings that have no phone copy yet (the parking auto-download). */
     override fun getParkingFile(): Observable<Int> = device().getParkingFile().map { info ->
         val list = toDeviceFiles(info).filter { !localCopy(it).isFile }
-        synchronized(queue) { list.forEach { f -> if (queue.none { same(it, f) }) queue.add(f) } }
+        enqueue(context, list)
         list.size
     }
 
@@ -461,11 +466,6 @@ class DeviceFileBridge(private val builder: AbNetDelegate.Builder) : BaseDeviceM
                 absolutePath = if (file.fpath.startsWith("http")) file.fpath else base + urlPath(file.fpath)
                 thumbnailPath = if (PlatformRegistry.isHisiPlatform()) absolutePath else "$absolutePath?custom=1&cmd=4001"
                 setDates(this, parseTime(file.time))
-                val copy = localCopy(this)
-                if (copy.isFile) {
-                    localPath = copy.path
-                    downloadState = DOWNLOADED
-                }
             }
         }
     }
@@ -512,9 +512,19 @@ class DeviceFileBridge(private val builder: AbNetDelegate.Builder) : BaseDeviceM
 
     private fun localCopy(info: DeviceFileInfo): File = localCopy(context, info)
 
-    /** The page with one header (the same one each time) before each day's files. */
+    /**
+     * The page with one header (the same one each time) before each day's files; a dashcam file
+     * with its phone copy (which the download service saves in its own process) shows it.
+     */
     private fun grouped(remote: Boolean, page: List<DeviceFileInfo>): MutableList<DeviceFileInfo> {
         val result = mutableListOf<DeviceFileInfo>()
+        if (remote) page.forEach { f ->
+            val copy = localCopy(f)
+            if (copy.isFile) {
+                f.localPath = copy.path
+                f.downloadState = DOWNLOADED
+            }
+        }
         page.groupBy { it.groupName }.forEach { (day, files) ->
             result.add(header(remote, files.first().mediaType, day).apply {
                 isEnableSelector = FileConstants.EDIT_MODE
@@ -554,10 +564,49 @@ class DeviceFileBridge(private val builder: AbNetDelegate.Builder) : BaseDeviceM
         private const val DAY_PATTERN = "yyyy/MM/dd"
         private const val TIME_PATTERN = "HH:mm:ss"
 
-        /** Album pages and the download queue, shared by the pages, the players and the download service. */
+        private const val QUEUE_DB = "lornenex.db"
+
+        /**
+         * Album pages and this process's part of the download queue, shared by the pages and the
+         * players. The download service (":remote_download") and the socket service, which queues
+         * the parking recordings (":device_socket"), run in processes of their own: the queue
+         * itself is kept in the app's database (LOCAL_FILE_INFO rows).
+         */
         private val lists = HashMap<String, MutableList<DeviceFileInfo>>()
         internal val queue = mutableListOf<DeviceFileInfo>()
         private val headers = HashMap<String, DeviceFileInfo>()
+
+        private fun <T> queueRows(context: Context, block: (LocalFileInfoDao) -> T): T = synchronized(queue) {
+            context.openOrCreateDatabase(QUEUE_DB, Context.MODE_PRIVATE, null).use { db ->
+                val database = StandardDatabase(db)
+                LocalFileInfoDao.createTable(database, true)
+                block(LocalFileInfoDao(DaoConfig(database, LocalFileInfoDao::class.java)))
+            }
+        }
+
+        private fun enqueue(context: Context, files: List<DeviceFileInfo>) = queueRows(context) { rows ->
+            files.forEach { f ->
+                if (queue.none { same(it, f) }) queue.add(f)
+                rows.insertOrReplace(LocalFileInfo().apply {
+                    fileName = f.name
+                    dataSource = f.dataSource
+                    remotePath = f.absolutePath
+                    fileSize = f.length
+                })
+            }
+        }
+
+        /** The queued files, whichever process queued them (this process's own as it queued them). */
+        internal fun queued(context: Context): List<DeviceFileInfo> = queueRows(context) { rows ->
+            rows.loadAll().map { DownloadManagerImpl.toDeviceFile(it) }.map { f -> queue.firstOrNull { same(it, f) } ?: f }
+        }
+
+        /** Takes [info] (null: every file) off the queue; returns how many are still queued. */
+        internal fun dequeue(context: Context, info: DeviceFileInfo?): Int = queueRows(context) { rows ->
+            if (info == null) rows.deleteAll() else rows.deleteByKey(info.name)
+            queue.removeAll { info == null || same(it, info) }
+            rows.count().toInt()
+        }
 
         private fun folder(context: Context, mediaType: Int): File =
             File(context.getExternalFilesDir(if (mediaType == PHOTO) Environment.DIRECTORY_PICTURES else Environment.DIRECTORY_MOVIES), ALBUM_DIR)

@@ -6,7 +6,12 @@ import android.content.Intent
 import android.os.Environment
 import android.view.View
 import android.widget.ProgressBar
+import com.lornenex.app.lib.device.DeviceFileBridge
+import com.lornenex.app.lib.device.aidl.IDownloadCallback
+import com.lornenex.app.lib.device.aidl.IDownloadService
+import com.lornenex.app.lib.device.module.DeviceFileInfo
 import com.lornenex.app.lib.device.service.DownloadFileService
+import com.lornenex.pro.dvr.app.ui.media.AlbumListAdapter
 import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertTrue
@@ -22,21 +27,16 @@ import org.robolectric.shadows.ShadowStatFs
 /**
  * Issue 13 job 3: a dashcam video picked in the album and downloaded lands, byte for byte, in the phone's album folder.
  * Issue 24 item 6: the download dialog's bar follows the download.
+ * Issue 36 item 1: the download service runs in ":remote_download", without the main process's queue and album pages:
+ * the album's queue reaches it all the same, and the album shows the file it saved. Item 2: so do the parking recordings
+ * that the socket service (":device_socket") queues.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class DownloadTest : OldAppStart() {
     @Test
     fun aDownloadLandsTheBytesOnThePhone() {
-        // The download dialog binds the service by its action; Robolectric hands it the service's binder.
-        val bind = Intent("android.intent.action.download.service").setPackage(app.packageName)
-        val service = Robolectric.setupService(DownloadFileService::class.java)
-        shadowOf(app as Application).setComponentNameAndServiceForBindServiceForIntent(
-            bind, ComponentName(app, DownloadFileService::class.java), service.onBind(bind))
-
-        // okdownload pre-allocates the file and checks the free space first (Robolectric reports none).
-        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1 shl 20, 1 shl 20, 1 shl 20)
-        ShadowStatFs.registerStats("/", 1 shl 20, 1 shl 20, 1 shl 20)
+        bindDownloadServiceInItsOwnProcess()
 
         val album = openAlbum()
         assertTrue(waitFor { albumFiles(album).size == 2 })
@@ -62,5 +62,66 @@ class DownloadTest : OldAppStart() {
         })
         assertArrayEquals(original, copy.readBytes())
         assertTrue(waitFor { (bar?.progress ?: 0) > 0 })
+        val list = albumList(album)!!
+        assertTrue(waitFor {
+            val row = (list.adapter as AlbumListAdapter).getItems().indexOfFirst { it.name == video.name }
+            list.findViewHolderForAdapterPosition(row)?.itemView?.findViewById<View>(R.id.album_download_status)?.visibility == View.VISIBLE
+        })
     }
+
+    @Test
+    fun theParkingRecordingsTheSocketServiceQueuesAreDownloaded() {
+        bindEventService()
+        bindDownloadServiceInItsOwnProcess()
+        openLiveView()
+        val heard = mutableListOf<String>()
+        (app as MyApplication).viewModel.commonInfo.observeForever { heard += "${it?.cmd}/${it?.status}" }
+        // The app may still be setting up the socket it listens on: an SD card back is pushed until it is heard.
+        assertTrue(waitFor { camera.pushNotify(3020, 9); "3020/9" in heard })
+
+        camera.pushNotify(3020, 30)
+        val copies = card.listFiles()!!.map { f ->
+            File(File(app.getExternalFilesDir(if (f.name.endsWith(".JPG")) Environment.DIRECTORY_PICTURES else Environment.DIRECTORY_MOVIES), "dashcam"), f.name)
+        }
+        assertTrue(waitFor(30000) { copies.all { it.isFile && it.readBytes().contentEquals(File(card, it.name).readBytes()) } })
+    }
+
+    /**
+     * The download dialog binds the service by its action; Robolectric hands it the service's binder. The service runs in
+     * its own process, as the manifest has it: DeviceFileBridge's queue and album pages, which only the main process
+     * holds, are gone when it starts (the pages come back when it reports the end to the main process).
+     */
+    private fun bindDownloadServiceInItsOwnProcess() {
+        val bind = Intent("android.intent.action.download.service").setPackage(app.packageName)
+        val service = IDownloadService.Stub.asInterface(Robolectric.setupService(DownloadFileService::class.java).onBind(bind))
+        @Suppress("UNCHECKED_CAST")
+        val pages = mainProcessOnly("lists") as HashMap<String, MutableList<DeviceFileInfo>>
+        val kept = HashMap(pages)
+        val remote = object : IDownloadService.Stub() {
+            override fun registerCallback(callBack: IDownloadCallback) = service.registerCallback(object : IDownloadCallback.Stub() {
+                override fun onDownloadProgress(fileInfo: DeviceFileInfo) = callBack.onDownloadProgress(fileInfo)
+                override fun onDownloadComplete(fileInfo: DeviceFileInfo) {
+                    pages.putAll(kept)
+                    callBack.onDownloadComplete(fileInfo)
+                }
+                override fun onDownloadError(errorMessage: String?, fileInfo: DeviceFileInfo) = callBack.onDownloadError(errorMessage, fileInfo)
+                override fun onDownloadedCount(count: Int, all: Int) = callBack.onDownloadedCount(count, all)
+            })
+            override fun unregisterCallback(callBack: IDownloadCallback) = false
+            override fun startDownload() {
+                kept.putAll(pages)
+                pages.clear()
+                (mainProcessOnly("queue") as MutableList<*>).clear()
+                service.startDownload()
+            }
+            override fun stopDownload() = service.stopDownload()
+        }
+        shadowOf(app as Application).setComponentNameAndServiceForBindServiceForIntent(
+            bind, ComponentName(app, DownloadFileService::class.java), remote)
+        // okdownload pre-allocates the file and checks the free space first (Robolectric reports none).
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1 shl 20, 1 shl 20, 1 shl 20)
+        ShadowStatFs.registerStats("/", 1 shl 20, 1 shl 20, 1 shl 20)
+    }
+
+    private fun mainProcessOnly(name: String): Any = DeviceFileBridge::class.java.getDeclaredField(name).apply { isAccessible = true }.get(null)!!
 }

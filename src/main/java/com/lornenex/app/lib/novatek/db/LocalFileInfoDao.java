@@ -3,17 +3,19 @@ package com.lornenex.app.lib.novatek.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import com.lornenex.app.lib.device.db.DaoSession;
 import com.lornenex.app.lib.device.module.LocalFileInfo;
 
-import q5.a_2;
-import q5.g_2;
-
-import s5.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "LOCAL_FILE_INFO".
  */
-public class LocalFileInfoDao extends a_2<LocalFileInfo, String> {
+public class LocalFileInfoDao extends AbstractDao<LocalFileInfo, String> {
 
     public static final String TABLENAME = "LOCAL_FILE_INFO";
 
@@ -27,46 +29,46 @@ public class LocalFileInfoDao extends a_2<LocalFileInfo, String> {
          * updating all of them together. Only FileName passes true here, and only FILE_NAME is the
          * primary key in createTable.
          */
-        public final static g_2 FileName = new g_2(0, String.class, "fileName", true, "FILE_NAME");
-        public final static g_2 FileId = new g_2(1, long.class, "fileId", false, "FILE_ID");
-        public final static g_2 FileSize = new g_2(2, long.class, "fileSize", false, "FILE_SIZE");
-        public final static g_2 DataSource = new g_2(3, String.class, "dataSource", false, "DATA_SOURCE");
-        public final static g_2 RemotePath = new g_2(4, String.class, "remotePath", false, "REMOTE_PATH");
-        public final static g_2 FileDate = new g_2(5, String.class, "fileDate", false, "FILE_DATE");
-        public final static g_2 FileTime = new g_2(6, String.class, "fileTime", false, "FILE_TIME");
-        public final static g_2 FileTimeMillis = new g_2(7, long.class, "fileTimeMillis", false, "FILE_TIME_MILLIS");
-        public final static g_2 FileGroupName = new g_2(8, String.class, "fileGroupName", false, "FILE_GROUP_NAME");
-        public final static g_2 FileSizeUnit = new g_2(9, String.class, "fileSizeUnit", false, "FILE_SIZE_UNIT");
-        public final static g_2 Status = new g_2(10, int.class, "status", false, "STATUS");
-        public final static g_2 LocalPath = new g_2(11, String.class, "localPath", false, "LOCAL_PATH");
-        public final static g_2 ThumbnailUrl = new g_2(12, String.class, "thumbnailUrl", false, "THUMBNAIL_URL");
-        public final static g_2 FileState = new g_2(13, int.class, "fileState", false, "FILE_STATE");
-        public final static g_2 DownloadPercent = new g_2(14, int.class, "downloadPercent", false, "DOWNLOAD_PERCENT");
-        public final static g_2 EditEnable = new g_2(15, boolean.class, "editEnable", false, "EDIT_ENABLE");
-        public final static g_2 Selected = new g_2(16, boolean.class, "selected", false, "SELECTED");
-        public final static g_2 ContentType = new g_2(17, int.class, "contentType", false, "CONTENT_TYPE");
-        public final static g_2 ResultCode = new g_2(18, int.class, "resultCode", false, "RESULT_CODE");
-        public final static g_2 GroupNum = new g_2(19, int.class, "groupNum", false, "GROUP_NUM");
-        public final static g_2 Longitude = new g_2(20, double.class, "longitude", false, "LONGITUDE");
-        public final static g_2 Latitude = new g_2(21, double.class, "latitude", false, "LATITUDE");
-        public final static g_2 Type = new g_2(22, int.class, "type", false, "TYPE");
-        public final static g_2 DownloadOffset = new g_2(23, String.class, "downloadOffset", false, "DOWNLOAD_OFFSET");
-        public final static g_2 FileIsPrivate = new g_2(24, boolean.class, "fileIsPrivate", false, "FILE_IS_PRIVATE");
+        public final static Property FileName = new Property(0, String.class, "fileName", true, "FILE_NAME");
+        public final static Property FileId = new Property(1, long.class, "fileId", false, "FILE_ID");
+        public final static Property FileSize = new Property(2, long.class, "fileSize", false, "FILE_SIZE");
+        public final static Property DataSource = new Property(3, String.class, "dataSource", false, "DATA_SOURCE");
+        public final static Property RemotePath = new Property(4, String.class, "remotePath", false, "REMOTE_PATH");
+        public final static Property FileDate = new Property(5, String.class, "fileDate", false, "FILE_DATE");
+        public final static Property FileTime = new Property(6, String.class, "fileTime", false, "FILE_TIME");
+        public final static Property FileTimeMillis = new Property(7, long.class, "fileTimeMillis", false, "FILE_TIME_MILLIS");
+        public final static Property FileGroupName = new Property(8, String.class, "fileGroupName", false, "FILE_GROUP_NAME");
+        public final static Property FileSizeUnit = new Property(9, String.class, "fileSizeUnit", false, "FILE_SIZE_UNIT");
+        public final static Property Status = new Property(10, int.class, "status", false, "STATUS");
+        public final static Property LocalPath = new Property(11, String.class, "localPath", false, "LOCAL_PATH");
+        public final static Property ThumbnailUrl = new Property(12, String.class, "thumbnailUrl", false, "THUMBNAIL_URL");
+        public final static Property FileState = new Property(13, int.class, "fileState", false, "FILE_STATE");
+        public final static Property DownloadPercent = new Property(14, int.class, "downloadPercent", false, "DOWNLOAD_PERCENT");
+        public final static Property EditEnable = new Property(15, boolean.class, "editEnable", false, "EDIT_ENABLE");
+        public final static Property Selected = new Property(16, boolean.class, "selected", false, "SELECTED");
+        public final static Property ContentType = new Property(17, int.class, "contentType", false, "CONTENT_TYPE");
+        public final static Property ResultCode = new Property(18, int.class, "resultCode", false, "RESULT_CODE");
+        public final static Property GroupNum = new Property(19, int.class, "groupNum", false, "GROUP_NUM");
+        public final static Property Longitude = new Property(20, double.class, "longitude", false, "LONGITUDE");
+        public final static Property Latitude = new Property(21, double.class, "latitude", false, "LATITUDE");
+        public final static Property Type = new Property(22, int.class, "type", false, "TYPE");
+        public final static Property DownloadOffset = new Property(23, String.class, "downloadOffset", false, "DOWNLOAD_OFFSET");
+        public final static Property FileIsPrivate = new Property(24, boolean.class, "fileIsPrivate", false, "FILE_IS_PRIVATE");
     }
 
 
-    public LocalFileInfoDao(u5.a_2 config) {
+    public LocalFileInfoDao(DaoConfig config) {
         super(config);
     }
 
-    public LocalFileInfoDao(u5.a_2 config, DaoSession daoSession) {
+    public LocalFileInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(s5.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // IF NOT EXISTS lets this run on a database that already has the table without an error;
         // with false, a second call fails.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
@@ -101,7 +103,7 @@ public class LocalFileInfoDao extends a_2<LocalFileInfo, String> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(s5.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a table that is not there raises an SQL error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LOCAL_FILE_INFO\"";
         db.execSQL(sql);
@@ -192,7 +194,7 @@ public class LocalFileInfoDao extends a_2<LocalFileInfo, String> {
     }
 
     @Override
-    public final void bindValues(c_2 stmt, LocalFileInfo entity) {
+    public final void bindValues(DatabaseStatement stmt, LocalFileInfo entity) {
         // These must bind exactly as the SQLiteStatement overload does: same indices, same null
         // skipping, same 1/0 booleans. Change both together.
         stmt.clearBindings();

@@ -19,7 +19,7 @@ class DownloadInfoImpl(builder: AbNetDelegate.Builder) : DownloadInfo {
     /** Starts the queue's downloads into the app's folders; emits how many there are. */
     override fun onStartDownload(listener: DownloadListener): Observable<Int> = Observable.fromCallable {
         ensureOkDownload()
-        val files = synchronized(DeviceFileBridge.queue) { DeviceFileBridge.queue.toList() }
+        val files = DeviceFileBridge.queued(context)
         val started = files.map { info ->
             val target = DeviceFileBridge.localCopy(context, info)
             target.parentFile?.mkdirs()
@@ -37,16 +37,13 @@ class DownloadInfoImpl(builder: AbNetDelegate.Builder) : DownloadInfo {
     override fun getDownloadTaskSize(task: DownloadTask): Observable<Int> = Observable.fromCallable {
         val info = task.tag as DeviceFileInfo
         task.file?.let { DeviceFileBridge.downloaded(info, it) }
-        synchronized(DeviceFileBridge.queue) {
-            DeviceFileBridge.queue.removeAll { DeviceFileBridge.same(it, info) }
-            DeviceFileBridge.queue.size
-        }
+        DeviceFileBridge.dequeue(context, info)
     }
 
     override fun onStopDownload(): Observable<Boolean> = Observable.fromCallable {
         val running = synchronized(tasks) { tasks.toTypedArray().also { tasks.clear() } }
         if (running.isNotEmpty()) DownloadTask.cancel(running)
-        synchronized(DeviceFileBridge.queue) { DeviceFileBridge.queue.clear() }
+        DeviceFileBridge.dequeue(context, null)
         true
     }
 
