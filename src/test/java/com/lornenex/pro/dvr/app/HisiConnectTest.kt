@@ -16,6 +16,7 @@ import com.lornenex.app.lib.device.platform.PlatformRegistry
 import com.lornenex.app.lib.device.service.DeviceMessageService
 import com.lornenex.pro.dvr.app.ui.device.DeviceSettingAct
 import com.lornenex.pro.dvr.app.ui.device.SettingListAdapter
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,6 +44,7 @@ class HisiConnectTest : OldAppStart() {
     @After
     fun clearCgiHost() {
         System.clearProperty("dashcam.hisi.url")
+        RxJavaPlugins.setErrorHandler(null)
     }
 
     @Test
@@ -53,7 +55,7 @@ class HisiConnectTest : OldAppStart() {
         assertEquals("R1-STANDIN", PlatformRegistry.current()?.model) // read from the stand-in's CGI
     }
 
-    /** Issue 36 items 3-4: the event service, in its own process (no family registered, no network bound there), binds it to the WiFi and polls the CGI family. */
+    /** Issue 36 items 3-4: the event service, in its own process (no family registered, no network bound there), binds it to the WiFi and polls the CGI family. Issue 41 item 4: a second connect ends the poll quietly and polls again. */
     @Test
     fun theEventServiceInItsProcessPollsTheCgiFamily() {
         onCgiWiFi()
@@ -75,6 +77,12 @@ class HisiConnectTest : OldAppStart() {
         assertNotNull(connectivity.boundNetworkForProcess)
         assertTrue(got.toString(), waitFor { got.any { it.startsWith("3020/") } }) // the recording state, from getpreviewinfo.cgi
         assertEquals(0, camera.tcpClientCount())
+        val undelivered = java.util.concurrent.CopyOnWriteArrayList<Throwable>() // what would end ":device_socket"
+        RxJavaPlugins.setErrorHandler { undelivered += it }
+        got.clear()
+        socket.connect()
+        assertTrue(got.toString(), waitFor { got.any { it.startsWith("3020/") } })
+        assertTrue(undelivered.toString(), undelivered.isEmpty())
         socket.exit()
     }
 

@@ -82,6 +82,8 @@ internal class HisiR1SocketServiceImpl(
                         // recording, otherwise "2".
                         emitRecordingChangeIfNeeded(emitter, snapshot)
                         emitSdStatusChangeIfNeeded(emitter, snapshot)
+                        // stopConnectSocket is noticed only after this sleep ends.
+                        Thread.sleep(3000)
                     } catch (e: Exception) {
                         HisiLogUtil.logE("receiveMsg: exception ${e.message}", "Hisi")
                         if (!emitter.isDisposed) {
@@ -91,8 +93,6 @@ internal class HisiR1SocketServiceImpl(
                         }
                         break
                     }
-                    // stopConnectSocket is noticed only after this sleep ends.
-                    Thread.sleep(3000)
                 }
             } finally {
                 if (!emitter.isDisposed) {
