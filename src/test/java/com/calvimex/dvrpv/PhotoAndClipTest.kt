@@ -182,6 +182,9 @@ class PhotoAndClipTest : PageTest() {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).nextStartedActivity.action) // shared when done
         main.resume() // back on the files tab: its phone list shows the clip
         waitFor("the clip listed") { album.listFiles()!!.single().name in names() }
+        val tabs = shell().binding.categoryTab // the user picks the "Created" category: it lists the clip too
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == app.getString(com.lornenex.ucam.ui.R.string.folder_name_generate_video) }.view.performClick()
+        waitFor("the clip under Created") { pane()?.categoryId == 106 && album.listFiles()!!.single().name in names() }
     }
 
     @Test
