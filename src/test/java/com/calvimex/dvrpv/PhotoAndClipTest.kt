@@ -20,6 +20,8 @@ import com.lornenex.ucam.feature.player.pages.PlayerOnlineClipActivity
 import com.lornenex.ucam.feature.player.pages.PlayerPhotoActivity
 import kotlinx.coroutines.runBlocking
 import stubs.dashcam.DashcamStandIn
+import unnamed.ConnectManagerImpl
+import unnamed.DeviceFileCatalogSync
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -183,8 +185,20 @@ class PhotoAndClipTest : PageTest() {
         main.resume() // back on the files tab: its phone list shows the clip
         waitFor("the clip listed") { album.listFiles()!!.single().name in names() }
         val tabs = shell().binding.categoryTab // the user picks the "Created" category: it lists the clip too
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == app.getString(com.lornenex.ucam.ui.R.string.folder_name_generate_video) }.view.performClick()
+        val created = { (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == app.getString(com.lornenex.ucam.ui.R.string.folder_name_generate_video) }.view.performClick() }
+        created()
         waitFor("the clip under Created") { pane()?.categoryId == 106 && album.listFiles()!!.single().name in names() }
+        // A dashcam is connected and its list synced: the clip keeps its place under Created.
+        val camera = DashcamStandIn(kotlin.io.path.createTempDirectory("card").toFile()).start(0, 0)
+        System.setProperty("dvr.device.host", camera.address())
+        System.setProperty("dvr.device.tcpPort", camera.tcpPort().toString())
+        val synced = java.util.concurrent.atomic.AtomicReference<Result<Any>>()
+        Thread { synced.set(runCatching { runBlocking { ConnectManagerImpl.getInstance().connectToDevice("DASHCAM-STANDIN", ""); DeviceFileCatalogSync.startOrJoinSync(app) } }) }.start()
+        waitFor("synced") { synced.get() != null }
+        tabs.getTabAt(0)!!.view.performClick()
+        waitFor("another category") { pane()?.categoryId != 106 }
+        created()
+        waitFor("the clip under Created after a sync") { pane()?.categoryId == 106 && album.listFiles()!!.single().name in names() }
     }
 
     @Test
