@@ -479,8 +479,9 @@ public final class DashcamStandIn {
     }
 
     /**
-     * 8021 "type-target drive-current drive-FPATH" (as the album sends it): type 1 copies, 2 moves the file, pushing 8015
-     * on the socket as it goes (Value the percent; at 100 String the file's name); 0 (stop) finds nothing running.
+     * 8021 "type-target drive-current drive-FPATH" (as the album sends it): type 1 copies, 2 moves the file; the reply
+     * comes at once and the copy after it, pushing 8015 on the socket as it goes (Value the percent; at 100 String the
+     * file's name); 0 (stop) lets the file in hand finish.
      */
     private boolean fileOperation(String[] a) {
         if (a[0].equals("0")) return true;
@@ -489,16 +490,21 @@ public final class DashcamStandIn {
         String path = a[3].substring(a[3].indexOf(':') + 1);
         for (Entry e : from) {
             if (!e.fpath().substring(2).equals(path)) continue;
-            push(fn("8015", "0", el("Value", 50)));
-            copyStep();
-            to.removeIf(t -> t.fpath().equals(e.fpath()));
-            to.add(e);
-            if (a[0].equals("2")) from.remove(e);
-            push(fn("8015", "0", el("Value", 100) + el("String", e.name)));
-            copyStep();
+            pool.execute(() -> copy(e, to, a[0].equals("2") ? from : null));
             return true;
         }
         return false;
+    }
+
+    /** One file of 8021, after its reply: put on the card "to", taken off "from" on a move (from is null on a copy). */
+    private synchronized void copy(Entry e, List<Entry> to, List<Entry> from) {
+        copyStep();
+        push(fn("8015", "0", el("Value", 50)));
+        copyStep();
+        to.removeIf(t -> t.fpath().equals(e.fpath()));
+        to.add(e);
+        if (from != null) from.remove(e);
+        push(fn("8015", "0", el("Value", 100) + el("String", e.name)));
     }
 
     /** A copy takes its time, as on a camera (the app hears each notice apart); other requests are served meanwhile. */

@@ -41,6 +41,7 @@ import com.lornenex.app.lib.novatek.control.impl.cmd.NovateSocketImpl
 import com.lornenex.app.lib.novatek.control.impl.file.download.DownloadManagerImpl
 import com.lornenex.app.lib.novatek.db.LocalFileInfoDao
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import logging.LogManager
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -360,7 +361,10 @@ class DeviceFileBridge(private val builder: AbNetDelegate.Builder) : BaseDeviceM
 
     override fun isSupportLock(): Observable<Boolean> = device().isSupportLock()
 
-    /** Copies ([useType] 4, 8021's type 1) or moves (3, type 2) the selection to the other card, one file after another. */
+    /**
+     * Copies ([useType] 4, 8021's type 1) or moves (3, type 2) the selection to the other card, one file after another:
+     * the next file goes once the dashcam's 8015 at 100 for the file in hand has reached [notifyFileState]; none after [stopFile].
+     */
     fun moveOrCopyFile(remote: Boolean, mediaType: Int, diskInfo: DiskInfo, useType: Int): Observable<DiskInfo> {
         val list = selected(remote, mediaType)
         return Observable.fromIterable(list.withIndex()).concatMap { (index, info) ->
@@ -369,19 +373,22 @@ class DeviceFileBridge(private val builder: AbNetDelegate.Builder) : BaseDeviceM
                 diskInfo.exeIndex = index + 1
                 diskInfo.exeFileName = info.name
                 diskInfo
-            }
-        }
+            }.mergeWith(fileDone.take(1).ignoreElements())
+        }.takeUntil(fileDone.filter { !it })
     }
 
     fun stopFile(diskInfo: DiskInfo, dataSource: String?): Observable<CommonInfo> =
-        device().remoteFileOperation("0-${diskInfo.targetDisk}-${diskInfo.curDisk}-${dataSource ?: ""}")
+        device().remoteFileOperation("0-${diskInfo.targetDisk}-${diskInfo.curDisk}-${dataSource ?: ""}").doOnSubscribe { fileDone.onNext(false) }
 
-    /** The file at [path] after a move or copy on the dashcam; a moved file leaves this card's page. */
+    /**
+     * The file at [path] after a move or copy on the dashcam; a moved file leaves this card's page. The next file goes once
+     * the file is handed on, so the page closes this file's dialog before the next file's opens.
+     */
     override fun notifyFileState(path: String, useType: Int): Observable<DeviceFileInfo> = Observable.fromCallable {
         val info = allPages().firstOrNull { it.dataSource == path || it.name == path } ?: DeviceFileInfo().apply { name = path }
         if (useType == 3) synchronized(lists) { lists.values.forEach { it.remove(info) } }
         info
-    }
+    }.doOnComplete { fileDone.onNext(true) }
 
     /** The file with its phone copy, when one is there. */
     override fun refreshFileInfo(info: DeviceFileInfo): Observable<DeviceFileInfo> = Observable.fromCallable {
@@ -575,6 +582,9 @@ class DeviceFileBridge(private val builder: AbNetDelegate.Builder) : BaseDeviceM
         private val lists = HashMap<String, MutableList<DeviceFileInfo>>()
         internal val queue = mutableListOf<DeviceFileInfo>()
         private val headers = HashMap<String, DeviceFileInfo>()
+
+        /** The word on the file being copied or moved: true its 8015 at 100 (notifyFileState), false a stop. */
+        private val fileDone = PublishSubject.create<Boolean>().toSerialized()
 
         private fun <T> queueRows(context: Context, block: (LocalFileInfoDao) -> T): T = synchronized(queue) {
             context.openOrCreateDatabase(QUEUE_DB, Context.MODE_PRIVATE, null).use { db ->

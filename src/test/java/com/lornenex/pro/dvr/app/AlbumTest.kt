@@ -68,6 +68,11 @@ class AlbumTest : OldAppStart() {
         assertTrue(waitFor { videos.all { it.isSelected } })
         val names = videos.map { it.name }.toSet()
         val page = fragment(album, MediaInfoFrag::class.java)!!
+        val heard = mutableListOf<Pair<String?, String?>>() // each 8015 at 100: its file, and the file the dialog names then
+        (app as MyApplication).viewModel.commonInfo.observeForever { info ->
+            if (info?.cmd == "8015" && info.value == "100") heard.add(info.string to ShadowDialog.getShownDialogs()
+                .firstNotNullOfOrNull { d -> d.takeIf { it.isShowing }?.findViewById<TextView>(R.id.file_name) }?.text?.toString())
+        }
         fun operate(row: Int) {
             fun action() = page.childFragmentManager.fragments.filterIsInstance<AlbumFileOperationActionFrag>().firstOrNull { it.isAdded }
                 ?.view?.findViewById<RecyclerView>(R.id.recycler_action_list)?.findViewHolderForAdapterPosition(row)
@@ -81,7 +86,9 @@ class AlbumTest : OldAppStart() {
             action()!!.itemView.performClick()
         }
         operate(0) // Copy
-        assertTrue(waitFor { camera.secondCardFiles().toSet() == names })
+        assertTrue(waitFor { camera.secondCardFiles().toSet() == names && heard.size == 2 })
+        assertEquals(names, heard.map { it.first }.toSet())
+        assertEquals("each file's 100 under its own name", heard.map { it.first }, heard.map { it.second })
         assertTrue(camera.files().containsAll(names))
         var barFull = false
         fun barSeen(): Boolean {
@@ -94,5 +101,6 @@ class AlbumTest : OldAppStart() {
         waitFor(2000) { barSeen() } // the dashcam's last answer, the album's finish step
         assertTrue("the progress bar reached 100", barFull)
         assertEquals(emptyList<String>(), albumFiles(album).map { it.name })
+        assertEquals(heard.map { it.first }, heard.map { it.second })
     }
 }
