@@ -1,13 +1,17 @@
 package com.lornenex.pro.dvr.app
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.lornenex.app.lib.device.module.DeviceFileInfo
 import com.lornenex.pro.dvr.app.ui.media.AlbumFileOperationActionFrag
+import com.lornenex.pro.dvr.app.ui.media.AlbumListAdapter
 import com.lornenex.pro.dvr.app.ui.media.MediaInfoAct
 import com.lornenex.pro.dvr.app.ui.media.MediaInfoFrag
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 13 job 2: the album (from the live view) lists the dashcam's videos; a delete removes one. */
+/** Issue 13 job 2: the album (from the live view) lists the dashcam's videos; a delete removes one. Issue 41 items 2, 3: edit words, row checkboxes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class AlbumTest : OldAppStart() {
@@ -25,11 +29,35 @@ class AlbumTest : OldAppStart() {
         assertTrue(waitFor { albumFiles(album).size == 2 })
         assertEquals(setOf("2026_0101_120000_001.MP4", "2026_0101_120100_002.MP4"), albumFiles(album).map { it.name }.toSet())
 
-        album.findViewById<View>(R.id.tv_media_edit).performClick()
+        // Issue 41 item 2: the edit words. With nothing selected, Delete asks; "Leave edit mode" leaves it.
+        val edit = album.findViewById<TextView>(R.id.tv_media_edit)
+        val selectAll = album.findViewById<TextView>(R.id.album_selectall_toggle)
+        fun editing(on: Boolean) = waitFor { albumFiles(album).all { it.isEnableSelector == on } }
+        assertEquals(album.getString(R.string.album_edit), edit.text.toString())
+        edit.performClick()
+        assertTrue(editing(true))
+        album.findViewById<View>(R.id.album_delete_selected).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.alert_cancel).performClick()
+        assertTrue(editing(false))
+        assertEquals(album.getString(R.string.album_edit), edit.text.toString())
+        // Select all, Edit off, Edit on: nothing is selected, and the button offers to select all.
+        edit.performClick()
+        assertTrue(editing(true))
+        selectAll.performClick()
+        assertTrue(waitFor { albumFiles(album).all { it.isSelected } })
+        edit.performClick()
+        assertTrue(editing(false))
+        edit.performClick()
+        assertTrue(editing(true))
+        assertEquals(album.getString(R.string.album_edit_select_all), selectAll.text.toString())
         val first = albumFiles(album).first()
-        assertTrue(waitFor { first.isEnableSelector })
         tap(album, first)
         assertTrue(waitFor { first.isSelected })
+        // Issue 41 item 3: each row's checkbox shows, one picture when selected, another when not.
+        fun box(file: DeviceFileInfo) = albumList(album)!!.let { it.findViewHolderForAdapterPosition((it.adapter as AlbumListAdapter).getItems().indexOf(file)) }
+            ?.itemView?.findViewById<ImageView>(R.id.album_checkbox)
+        assertTrue(waitFor { albumFiles(album).all { box(it)?.run { isShown && width > 0 && isSelected == it.isSelected } == true } })
+        assertNotEquals(box(first)!!.drawable.current.constantState, box(albumFiles(album).last())!!.drawable.current.constantState)
         // Until the list has told the page that a file is picked, the button asks to leave editing instead.
         val deleteHint = album.getString(R.string.alert_delete_confirm_hint)
         fun deleteAsked() = ShadowDialog.getLatestDialog()?.let { it.isShowing && shows(it.window!!.decorView, deleteHint) } == true

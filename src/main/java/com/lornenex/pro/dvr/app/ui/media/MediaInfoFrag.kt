@@ -244,9 +244,7 @@ class MediaInfoFrag : BaseMVPFragment<MediaInfoView, MediaInfoPresenter>(), Medi
         exitDialog.setPositiveText(R.string.alert_reselect)
         exitDialog.setOnDialogClickListener(object : CommonDialog.OnDialogClickListener() {
             override fun onNegativeClick(dialog: CommonDialog?) {
-                // Leaving edit mode here only pushes the current editMode to the visible list;
-                // editMode itself is not changed.
-                updateSelectionMode()
+                resetEditState()
                 dialog?.dismiss()
             }
 
@@ -355,6 +353,7 @@ class MediaInfoFrag : BaseMVPFragment<MediaInfoView, MediaInfoPresenter>(), Medi
         setTabsEnabled(!isEditing)
         if (!isEditing) {
             actionMode = ALERT_DEFAULT
+            updateSelectAllToggle(false)
         }
         // While editing, the current editMode is kept; otherwise it falls back to NONE.
         editMode = if (isEditing) editMode else EDIT_MODE_NONE
