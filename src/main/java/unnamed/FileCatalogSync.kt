@@ -175,7 +175,7 @@ object FileCatalogSync {
         val isVideo =
             lowerName.endsWith(".mp4") || lowerName.endsWith(".mov") || lowerName.endsWith(".ts")
         val classification =
-            FolderPathResolver.resolvePlaybackFolder(name, path, isVideo, null, Mapper { folderLookup(it as Int) }, "")
+            FolderPathResolver.resolvePlaybackFolder(name, path, isVideo, folderIndex, Mapper { folderLookup(it as Int) }, "")
         val url = DeviceFolderTree.buildHttpPath(path)
         // Name-based UUID of the normalized path, so the same file gets the same id on every sync
         // and replaceAll can match old rows against new ones.

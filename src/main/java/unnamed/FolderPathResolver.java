@@ -291,9 +291,9 @@ public final class FolderPathResolver {
 
     /**
      * Playback variant with default category 20 and codes 20xx; str3 is the default passed to
-     * getSuffix. z false gives 205x regardless of path. With z true, num 33 selects 206x. Any
-     * other num, or null, checks Event first, then Parking, else 202x. There is no Locked or
-     * Generate group here.
+     * getSuffix. z false gives 205x regardless of path. With z true, num 33 selects 206x (Locked).
+     * Any other num, or null, checks Event first, then Parking, else 202x. No path selects Locked
+     * or Generate here.
      */
     public static final FolderResult resolvePlaybackFolder(String str, String str2, boolean z, Integer num, Mapper mapper, String str3) {
         String suffix = VodChannelResolver.classifyPosition(str, str3);

@@ -327,10 +327,25 @@ class FilesTest {
     fun deleteOnACgiDashcamRemovesTheFileThere() {
         val media = kotlin.io.path.createTempDirectory("cgi").toFile()
         File(media, "20260201_E.MP4").writeBytes(ByteArray(2000))
+        // A video in lock/ is the CGI dashcam's type-2 (locked) recording.
+        File(media, "lock").mkdir()
+        File(media, "lock/20260202_L.MP4").writeBytes(ByteArray(1000))
         val cgi = DashcamStandIn(media).start(0, 0)
         try {
             handshake(cgi, 192 or (168 shl 8) or (1 shl 24)) // 192.168.0.1
             val shell = openRemoteShell()
+            // It is under the card's Locked (206) category, not under Normal (202); downloaded, under the phone's Locked (107).
+            val locked = pane(shell, 206, 1)
+            assertEquals(listOf("20260202_L.MP4"), names(locked))
+            assertEquals(listOf("20260201_E.MP4"), names(pane(shell, 202, 1)))
+            locked.enterEditFromToolbar()
+            locked.selection.toggle(record(locked, "20260202_L.MP4"))
+            click(locked, FmR.id.btn_action_download)
+            deliver(nextService("com.lornenex.ucam.device.download.WAKE"))
+            waitFor("downloaded") { localCopy(record(locked, "20260202_L.MP4"), 1000) != null }
+            val main = open(MainActivity::class.java, null)
+            main.findViewById<BottomNavigationView>(R.id.main_bottom_nav).selectedItemId = R.id.tab_files
+            assertEquals(listOf("20260202_L.MP4"), names(pane(main, 107, 1)))
             var pane: FileListPane? = null
             waitFor("the CGI card's video") {
                 pane = panes(shell.supportFragmentManager.fragments).firstOrNull { it.categoryId == 201 && "20260201_E.MP4" in names(it) }
