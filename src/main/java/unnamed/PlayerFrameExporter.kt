@@ -29,14 +29,7 @@ class PlayerFrameExporter(
         val result = try {
             // Saving runs on the IO dispatcher, off the main thread.
             withContext(Dispatchers.IO) {
-                VideoEditExportCoord.instance.saveScreenshot(
-                    context = activity,
-                    outputName = title,
-                    positionMs = timeMs,
-                    videoPath = filePath,
-                    flipHorizontal = mirror,
-                    coverBitmap = playerFrame, saveToGallery = true, liveGifTrace = "",
-                )
+                saveImageLambda(activity, filePath, timeMs, title, mirror, playerFrame)
             }
         } finally {
             // This runs even if the save throws, and the exception still propagates, so the result

@@ -11,8 +11,8 @@ suspend fun CoroutineScope.saveImageLambda(
     currentTimeMillis: Long,
     fileName: String,
     keepOriginal: Boolean,
-    cropped: Bitmap,
-): Any? {
+    cropped: Bitmap?,
+): ExportResult {
     // The true flag and the "snapshot" tag are fixed here. All other arguments are passed through
     // unchanged.
     return VideoEditExportCoord.coordinatorInstance04.saveScreenshot(

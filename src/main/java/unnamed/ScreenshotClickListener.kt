@@ -23,7 +23,7 @@ class ScreenshotClickListener(@JvmField val activity: PlayerScreenshotActivity, 
         activity.lifecycleScope.launch {
             try {
                 val name = "IMG_" + params.fileName.substringBeforeLast('.') + "_" + positionMs + ".png"
-                val result = VideoEditExportCoord.instance.saveScreenshot(activity, media, positionMs, name, false, frame, true, "")
+                val result = saveImageLambda(activity, media, positionMs, name, false, frame)
                 Logger2.log(Log.INFO, "PlayerScreenshotActivity", "capture at=${positionMs}ms outcome=${result.outcome}")
                 if (result.outcome == ExportOutcome.SUCCESS) {
                     ToastUtils.showShort(com.lornenex.ucam.feature.player.R.string.video_edit_frame_saved_to_local_list)

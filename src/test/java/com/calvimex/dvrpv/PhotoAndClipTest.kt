@@ -203,6 +203,14 @@ class PhotoAndClipTest : PageTest() {
 
     @Test
     fun aFrameGrabIsTakenAtTheStripsTime() {
+        // The user starts on the files tab's phone list; the player goes over it.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { built.add(it) }
+        main.get().findViewById<BottomNavigationView>(R.id.main_bottom_nav).selectedItemId = R.id.tab_files
+        val shell = { main.get().supportFragmentManager.findFragmentById(R.id.main_tab_container) as ShellHolder }
+        val list = { FileBrowserHelper.findCurrentPane(shell(), shell().binding)?.takeIf { !it.awaitReveal }?.requireView()?.findViewById<androidx.recyclerview.widget.RecyclerView>(FmR.id.rv_file_list) }
+        waitFor("the phone list") { list() != null }
+        shadowOf(app).clearNextStartedActivities()
+        main.pause()
         val player = playerOn(8)
         player.videoControls.shellController.btnScreenshot.performClick()
         val grab = started(PlayerScreenshotActivity::class.java)
@@ -217,6 +225,14 @@ class PhotoAndClipTest : PageTest() {
         val frame = android.graphics.BitmapFactory.decodeFile(saved.path)
         assertEquals(160 to 120, frame.width to frame.height) // the video's size
         assertEquals(1, frameShown(frame, strip.videoUrl, listOf(0L, at)))
+        main.resume() // back on the files tab, the user picks "Photos": the grab's tile shows its snapshot badge
+        val tabs = shell().binding.categoryTab
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == app.getString(com.lornenex.ucam.ui.R.string.folder_name_image) }.view.performClick()
+        val badge = { list()?.let { rv -> rv.findViewHolderForAdapterPosition((rv.adapter as FileListAdapter).items
+            .indexOfFirst { it is FileItemHolder && it.params.name == saved.name }) }?.itemView?.findViewById<android.widget.ImageView>(FmR.id.iv_export_badge) }
+        waitFor("the grab listed") { FileBrowserHelper.findCurrentPane(shell(), shell().binding)?.categoryId == 105 && badge() != null }
+        assertEquals(android.view.View.VISIBLE, badge()!!.visibility)
+        assertEquals(FmR.mipmap.ic_file_tag_snapshot, shadowOf(badge()!!.drawable).createdFromResId)
     }
 
     @Test
