@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import unnamed.PlayerPhotoPageFragment
 import com.calvimex.dvrpv.ui.main.MainActivity
@@ -149,17 +150,31 @@ class PhotoAndClipTest : PageTest() {
         }
     }
 
-    @Test
-    fun aClipIsExportedToTheAlbum() {
-        // The user starts on the files tab's phone list; the player goes over it.
+    /** The user starts on the files tab's phone list; the player goes over it. */
+    private fun phoneList(): ActivityController<MainActivity> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { built.add(it) }
         main.get().findViewById<BottomNavigationView>(R.id.main_bottom_nav).selectedItemId = R.id.tab_files
-        val shell = { main.get().supportFragmentManager.findFragmentById(R.id.main_tab_container) as ShellHolder }
-        val pane = { FileBrowserHelper.findCurrentPane(shell(), shell().binding)?.takeIf { !it.awaitReveal } }
-        val names = { (pane()!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(FmR.id.rv_file_list).adapter as FileListAdapter).items.filterIsInstance<FileItemHolder>().map { it.params.name } }
-        waitFor("the phone list") { pane() != null }
+        waitFor("the phone list") { pane(main) != null }
         shadowOf(app).clearNextStartedActivities()
         main.pause()
+        return main
+    }
+
+    private fun shell(main: ActivityController<MainActivity>) = main.get().supportFragmentManager.findFragmentById(R.id.main_tab_container) as ShellHolder
+
+    private fun pane(main: ActivityController<MainActivity>) = FileBrowserHelper.findCurrentPane(shell(main), shell(main).binding)?.takeIf { !it.awaitReveal }
+
+    /** Taps the files tab's category whose title is [name]. */
+    private fun pickCategory(main: ActivityController<MainActivity>, name: Int) {
+        val tabs = shell(main).binding.categoryTab
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == app.getString(name) }.view.performClick()
+    }
+
+    @Test
+    fun aClipIsExportedToTheAlbum() {
+        val main = phoneList()
+        val pane = { pane(main) }
+        val names = { (pane()!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(FmR.id.rv_file_list).adapter as FileListAdapter).items.filterIsInstance<FileItemHolder>().map { it.params.name } }
         val player = playerOn(8)
         player.videoControls.shellController.btnClipSet.performClick()
         val edit = started(PlayerLocalEditActivity::class.java)
@@ -184,8 +199,8 @@ class PhotoAndClipTest : PageTest() {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).nextStartedActivity.action) // shared when done
         main.resume() // back on the files tab: its phone list shows the clip
         waitFor("the clip listed") { album.listFiles()!!.single().name in names() }
-        val tabs = shell().binding.categoryTab // the user picks the "Created" category: it lists the clip too
-        val created = { (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == app.getString(com.lornenex.ucam.ui.R.string.folder_name_generate_video) }.view.performClick() }
+        // The user picks the "Created" category: it lists the clip too.
+        val created = { pickCategory(main, com.lornenex.ucam.ui.R.string.folder_name_generate_video) }
         created()
         waitFor("the clip under Created") { pane()?.categoryId == 106 && album.listFiles()!!.single().name in names() }
         // A dashcam is connected and its list synced: the clip keeps its place under Created.
@@ -195,7 +210,7 @@ class PhotoAndClipTest : PageTest() {
         val synced = java.util.concurrent.atomic.AtomicReference<Result<Any>>()
         Thread { synced.set(runCatching { runBlocking { ConnectManagerImpl.getInstance().connectToDevice("DASHCAM-STANDIN", ""); DeviceFileCatalogSync.startOrJoinSync(app) } }) }.start()
         waitFor("synced") { synced.get() != null }
-        tabs.getTabAt(0)!!.view.performClick()
+        shell(main).binding.categoryTab.getTabAt(0)!!.view.performClick()
         waitFor("another category") { pane()?.categoryId != 106 }
         created()
         waitFor("the clip under Created after a sync") { pane()?.categoryId == 106 && album.listFiles()!!.single().name in names() }
@@ -203,14 +218,8 @@ class PhotoAndClipTest : PageTest() {
 
     @Test
     fun aFrameGrabIsTakenAtTheStripsTime() {
-        // The user starts on the files tab's phone list; the player goes over it.
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { built.add(it) }
-        main.get().findViewById<BottomNavigationView>(R.id.main_bottom_nav).selectedItemId = R.id.tab_files
-        val shell = { main.get().supportFragmentManager.findFragmentById(R.id.main_tab_container) as ShellHolder }
-        val list = { FileBrowserHelper.findCurrentPane(shell(), shell().binding)?.takeIf { !it.awaitReveal }?.requireView()?.findViewById<androidx.recyclerview.widget.RecyclerView>(FmR.id.rv_file_list) }
-        waitFor("the phone list") { list() != null }
-        shadowOf(app).clearNextStartedActivities()
-        main.pause()
+        val main = phoneList()
+        val list = { pane(main)?.requireView()?.findViewById<androidx.recyclerview.widget.RecyclerView>(FmR.id.rv_file_list) }
         val player = playerOn(8)
         player.videoControls.shellController.btnScreenshot.performClick()
         val grab = started(PlayerScreenshotActivity::class.java)
@@ -226,11 +235,10 @@ class PhotoAndClipTest : PageTest() {
         assertEquals(160 to 120, frame.width to frame.height) // the video's size
         assertEquals(1, frameShown(frame, strip.videoUrl, listOf(0L, at)))
         main.resume() // back on the files tab, the user picks "Photos": the grab's tile shows its snapshot badge
-        val tabs = shell().binding.categoryTab
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == app.getString(com.lornenex.ucam.ui.R.string.folder_name_image) }.view.performClick()
+        pickCategory(main, com.lornenex.ucam.ui.R.string.folder_name_image)
         val badge = { list()?.let { rv -> rv.findViewHolderForAdapterPosition((rv.adapter as FileListAdapter).items
             .indexOfFirst { it is FileItemHolder && it.params.name == saved.name }) }?.itemView?.findViewById<android.widget.ImageView>(FmR.id.iv_export_badge) }
-        waitFor("the grab listed") { FileBrowserHelper.findCurrentPane(shell(), shell().binding)?.categoryId == 105 && badge() != null }
+        waitFor("the grab listed") { pane(main)?.categoryId == 105 && badge() != null }
         assertEquals(android.view.View.VISIBLE, badge()!!.visibility)
         assertEquals(FmR.mipmap.ic_file_tag_snapshot, shadowOf(badge()!!.drawable).createdFromResId)
     }
