@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -322,7 +323,7 @@ class FileListPane : BaseBindingFragment<FileListPaneBinding, FileListViewModel>
         )
     }
 
-    /** Deletes on the dashcam (card page) or on the phone (local page), then drops the rows. */
+    /** Deletes on the dashcam (card page) or on the phone (local page), then takes that side's path off the rows. */
     private fun deleteFiles(chosen: List<DeviceFileEntity>) {
         binding.loadingView.isVisible = true
         viewLifecycleOwner.lifecycleScope.launch {
@@ -338,7 +339,13 @@ class FileListPane : BaseBindingFragment<FileListPaneBinding, FileListViewModel>
                         file.localPrivatePath?.let { File(it).delete() } ?: false
                     }
                 }.map { it.recordId }
-                if (done.isNotEmpty()) DeviceDatabase.getDatabase(context).deviceFileDao().deleteCameraFiles(done)
+                if (isRemote) {
+                    // A row whose file the phone holds stays on the phone's list, without its card path.
+                    val dao = DeviceDatabase.getDatabase(context).deviceFileDao()
+                    val rows = dao.selectCameraFiles(done)
+                    dao.deleteCameraFiles(rows.filter { it.localPrivatePath == null }.map { it.recordId })
+                    dao.insertCameraFiles(rows.filter { it.localPrivatePath != null }.map { it.copy(remoteFPath = null) })
+                } else DeletedFilesHandler.handleLocalDeleted(context as Application, done)
                 done
             }
             Logger2.log(3, TAG, "delete done deleted=${deleted.size} of ${chosen.size}")

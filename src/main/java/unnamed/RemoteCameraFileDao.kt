@@ -60,8 +60,9 @@ abstract class RemoteCameraFileDao(@JvmField val database: RoomDatabase) {
 
     /**
      * The dashcam's new listing replaces the old one. A row still listed keeps its phone copy and
-     * album entry; a row no longer listed is dropped unless the phone holds a copy, and then keeps
-     * its own path (an exported clip's VIDEO/Generate), else takes its folder's as it now stands.
+     * album entry; a row no longer listed is dropped unless the phone holds a copy, and then loses
+     * its card path and keeps its own folder path (an exported clip's VIDEO/Generate), else takes
+     * its folder's as it now stands.
      */
     open suspend fun replaceRemoteCatalog(
         entities: List<RemoteCameraFile>,
@@ -72,7 +73,7 @@ abstract class RemoteCameraFileDao(@JvmField val database: RoomDatabase) {
         val gone = old.values.filter { it.recordId !in recordIds }
         deleteCameraFiles(gone.filter { it.localPrivatePath == null }.map { it.recordId })
         val keptLocal = gone.filter { it.localPrivatePath != null }
-            .map { it.copy(folderPath = it.folderPath ?: folderLookup(it.folderId)?.path) }
+            .map { it.copy(remoteFPath = null, folderPath = it.folderPath ?: folderLookup(it.folderId)?.path) }
         insertCameraFiles(keptLocal + entities.map { e ->
             old[e.recordId]?.let {
                 e.copy(localPrivatePath = it.localPrivatePath, externalAlbumUri = it.externalAlbumUri, previewState = it.previewState)

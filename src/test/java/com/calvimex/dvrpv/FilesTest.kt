@@ -314,13 +314,23 @@ class FilesTest {
     @Test
     fun deleteRemovesTheFileOnTheDashcam() {
         val pane = pane(openRemoteShell(), 205, 1)
+        val id = record(pane, "20260104_P.JPG")
+        // Downloaded first: the card's delete leaves the phone's copy on the phone's list.
         pane.enterEditFromToolbar()
-        pane.selection.toggle(record(pane, "20260104_P.JPG"))
+        pane.selection.toggle(id)
+        click(pane, FmR.id.btn_action_download)
+        deliver(nextService("com.lornenex.ucam.device.download.WAKE"))
+        waitFor("downloaded") { localCopy(id, 3000) != null }
+        pane.enterEditFromToolbar()
+        pane.selection.toggle(id)
         pane.requireView().findViewById<View>(FmR.id.btn_action_delete).performClick()
         val dialog = ShadowDialog.getLatestDialog() as CommonMessageDialog
         dialog.btnEnd.performClick()
         waitFor("deleted") { names(pane).isEmpty() }
         assertFalse("20260104_P.JPG" in camera.files())
+        val main = open(MainActivity::class.java, null)
+        main.findViewById<BottomNavigationView>(R.id.main_bottom_nav).selectedItemId = R.id.tab_files
+        assertEquals(listOf("20260104_P.JPG"), names(pane(main, 105, 1)))
     }
 
     @Test
