@@ -50,8 +50,9 @@ object PlayerExportHelper {
     }
 
     fun resolvePath(path: String, localFile: String): String {
-        val playPath = StringUtils.concat("file://", StringUtils.trim(path).toString())
-        return if (playPath.isNotEmpty() && File(playPath).isFile) playPath
+        val local = StringUtils.trim(path).toString()
+        val playPath = StringUtils.concat("file://", local)
+        return if (local.isNotEmpty() && File(local).isFile) playPath
         else StringUtils.trim(localFile).toString()
     }
 
