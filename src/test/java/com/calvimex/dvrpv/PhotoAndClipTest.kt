@@ -87,15 +87,18 @@ class PhotoAndClipTest : PageTest() {
      * the dashcam (stand-in).
      */
     private fun playerOn(seconds: Int, onCard: Boolean = false): PlayerVideoActivity {
-        val video = File(if (onCard) kotlin.io.path.createTempDirectory("media").toFile() else app.filesDir, "20260101_V.MP4")
-        val ff = ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=c=red:size=160x120:rate=10,hue=h=40*t",
-            "-t", "$seconds", "-g", "10", "-bf", "0", "-pix_fmt", "yuv420p", video.path).inheritIO().start()
-        assertEquals(0, ff.waitFor())
+        val video = video(seconds, if (onCard) kotlin.io.path.createTempDirectory("media").toFile() else app.filesDir)
         val url = if (onCard) "http://${DashcamStandIn(video.parentFile).start(0, 0).address()}/Novatek/Movie/${video.name}" else video.path
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(seconds * 1000, 0))
         val intent = Intent(app, PlayerDownloadedVideoActivity::class.java).putExtra("fileId", "V").putExtra("fileName", video.name)
             .putExtra("playUrl", url).putExtra("isRemote", onCard).putExtra("localPath", if (onCard) "" else video.path).putExtra("singleFileMode", true)
         return Robolectric.buildActivity(PlayerDownloadedVideoActivity::class.java, intent).setup().also { built.add(it) }.get()
+    }
+
+    private fun video(seconds: Int, dir: File) = File(dir, "20260101_V.MP4").also {
+        val ff = ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=c=red:size=160x120:rate=10,hue=h=40*t",
+            "-t", "$seconds", "-g", "10", "-bf", "0", "-pix_fmt", "yuv420p", it.path).inheritIO().start()
+        assertEquals(0, ff.waitFor())
     }
 
     /** The page a player button starts, built as Android would. */
@@ -164,6 +167,10 @@ class PhotoAndClipTest : PageTest() {
 
     private fun pane(main: ActivityController<MainActivity>) = FileBrowserHelper.findCurrentPane(shell(main), shell(main).binding)?.takeIf { !it.awaitReveal }
 
+    /** The tile of the file [name] in the files tab's list. */
+    private fun tile(main: ActivityController<MainActivity>, name: String) = pane(main)?.requireView()?.findViewById<androidx.recyclerview.widget.RecyclerView>(FmR.id.rv_file_list)
+        ?.let { rv -> rv.findViewHolderForAdapterPosition((rv.adapter as FileListAdapter).items.indexOfFirst { it is FileItemHolder && it.params.name == name }) }?.itemView
+
     /** Taps the files tab's category whose title is [name]. */
     private fun pickCategory(main: ActivityController<MainActivity>, name: Int) {
         val tabs = shell(main).binding.categoryTab
@@ -214,13 +221,36 @@ class PhotoAndClipTest : PageTest() {
         waitFor("another category") { pane()?.categoryId != 106 }
         created()
         waitFor("the clip under Created after a sync") { pane()?.categoryId == 106 && album.listFiles()!!.single().name in names() }
+        // The user opens the clip there and exports a part of it from the local edit page (issue 48).
+        val clip = album.listFiles()!!.single()
+        waitFor("the clip's tile") { tile(main, clip.name) != null }
+        shadowOf(app).clearNextStartedActivities()
+        tile(main, clip.name)!!.performClick()
+        main.pause()
+        val again = started(PlayerVideoActivity::class.java)
+        waitFor("the clip's playlist") { again.videoPlaylist.playlistReady }
+        again.videoControls.shellController.btnClipSet.performClick()
+        val second = started(PlayerLocalEditActivity::class.java)
+        second.viewBinding.btnExport.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (second.supportFragmentManager.findFragmentByTag("VideoEditResolutionDialog") as VideoEditResolutionDialog)
+            .requireView().findViewById<android.view.View>(com.lornenex.ucam.player.R.id.btnConfirmExport).performClick()
+        waitFor("the clip's clip exported") { album.listFiles()!!.size == 2 && shadowOf(app).peekNextStartedActivity() != null }
     }
 
     @Test
     fun aFrameGrabIsTakenAtTheStripsTime() {
+        // A video downloaded from a dashcam that is now out of reach, as the files tab's phone list holds it (issue 48).
+        val video = video(8, File(app.filesDir, "download").apply { mkdirs() })
+        val dashcam = DashcamStandIn(kotlin.io.path.createTempDirectory("card").toFile()).start(0, 0).apply { stop() }
+        runBlocking { DeviceDatabase.getInstance(app).deviceFileDao().insertCameraFiles(listOf(DeviceFileEntity(video.name, "A:\\Novatek\\Movie\\${video.name}",
+            video.name, video.length(), 3000L, null, 32, "http://${dashcam.address()}/Novatek/Movie/${video.name}", null, video.path, isVideo = true, syncedAtMillis = 0))) }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.path), ShadowMediaPlayer.MediaInfo(8000, 0))
         val main = phoneList()
-        val list = { pane(main)?.requireView()?.findViewById<androidx.recyclerview.widget.RecyclerView>(FmR.id.rv_file_list) }
-        val player = playerOn(8)
+        waitFor("the video's tile") { tile(main, video.name) != null }
+        tile(main, video.name)!!.performClick()
+        val player = started(PlayerVideoActivity::class.java)
+        waitFor("the playlist") { player.videoPlaylist.playlistReady }
         player.videoControls.shellController.btnScreenshot.performClick()
         val grab = started(PlayerScreenshotActivity::class.java)
         val strip = grab.timeline!!
@@ -236,8 +266,7 @@ class PhotoAndClipTest : PageTest() {
         assertEquals(1, frameShown(frame, strip.videoUrl, listOf(0L, at)))
         main.resume() // back on the files tab, the user picks "Photos": the grab's tile shows its snapshot badge
         pickCategory(main, com.lornenex.ucam.ui.R.string.folder_name_image)
-        val badge = { list()?.let { rv -> rv.findViewHolderForAdapterPosition((rv.adapter as FileListAdapter).items
-            .indexOfFirst { it is FileItemHolder && it.params.name == saved.name }) }?.itemView?.findViewById<android.widget.ImageView>(FmR.id.iv_export_badge) }
+        val badge = { tile(main, saved.name)?.findViewById<android.widget.ImageView>(FmR.id.iv_export_badge) }
         waitFor("the grab listed") { pane(main)?.categoryId == 105 && badge() != null }
         assertEquals(android.view.View.VISIBLE, badge()!!.visibility)
         assertEquals(FmR.mipmap.ic_file_tag_snapshot, shadowOf(badge()!!.drawable).createdFromResId)
