@@ -293,6 +293,9 @@ class FileListPane : BaseBindingFragment<FileListPaneBinding, FileListViewModel>
             host.updateSelectionCount(count, ids.isNotEmpty() && selection.selected.containsAll(ids))
         }
         showRows()
+        // The select mode is no part of a row, so the diff binds no tile whose row stays the same: the
+        // selection payload draws the mode on every tile (its check mark, its play and downloaded marks).
+        adapter.notifyItemRangeChanged(0, adapter.itemCount, "file_list_payload_selection")
     }
 
     // ---- date filter ----
