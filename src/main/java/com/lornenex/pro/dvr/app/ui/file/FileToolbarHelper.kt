@@ -27,7 +27,7 @@ class FileToolbarHelper(private val act: FileManagerAct) {
     ) {
         this.mode = mode
         val editing = mode != 0
-        editTextView.setText(if (editing) R.string.file_select_cancel else R.string.album_edit)
+        editTextView.setText(if (editing) R.string.cancel else R.string.album_edit)
         mediaCountView.setText(if (mode == 3) R.string.album_edit_select_none else R.string.album_edit_select_all)
         localLayout.root.visibility = if (editing && folderType == 10L) View.VISIBLE else View.GONE
         remoteLayout.root.visibility = if (editing && folderType != 10L) View.VISIBLE else View.GONE
