@@ -72,7 +72,8 @@ public abstract class FileListUtils {
             if (inFolder && matchesFilter(capturedAt = file.getCapturedAtMillis(), dateFilter)) {
                 int videoFlag = file.isVideo() ? 1 : 0;
                 boolean downloaded = downloadedRecordIds.contains(recordId);
-                boolean isEvent = isEventFile(file.getFolderPath(), file.getRemoteFPath());
+                // Attribute 33 marks a locked recording (resolvePlaybackFolder puts it under Locked).
+                boolean locked = Integer.valueOf(33).equals(file.getAttr());
                 int previewState = file.getPreviewState();
                 // Exported entries are named "export#<type>"; only clip and snapshot are recognised.
                 String exportType;
@@ -83,7 +84,7 @@ public abstract class FileListUtils {
                         || !exportType.equals("clip") && !exportType.equals("snapshot")) {
                     exportType = null;
                 }
-                fileItem = createFileItem(capturedAt, labelCache, new FileItemParams(file.getRecordId(), file.getName(), formatTime(capturedAt, timeFormat), AndroidUtils.formatFileSizeOrZero(file.getSizeBytes()), videoFlag, file.getRemoteFPath(), FilePathResolver.resolveRemoteUrls(file.getRemoteFPath(), file.getRemoteHttpUrl(), file.getRemoteThumbUrl()).label, file.getLocalPrivatePath(), downloaded, true, isEvent, false, null, null, false, previewState, exportType, 57344));
+                fileItem = createFileItem(capturedAt, labelCache, new FileItemParams(file.getRecordId(), file.getName(), formatTime(capturedAt, timeFormat), AndroidUtils.formatFileSizeOrZero(file.getSizeBytes()), videoFlag, file.getRemoteFPath(), FilePathResolver.resolveRemoteUrls(file.getRemoteFPath(), file.getRemoteHttpUrl(), file.getRemoteThumbUrl()).label, file.getLocalPrivatePath(), downloaded, true, locked, false, null, null, false, previewState, exportType, 57344));
             } else {
                 fileItem = null;
             }
@@ -176,10 +177,10 @@ public abstract class FileListUtils {
                     String localPath = file.getLocalPrivatePath();
                     // A null or blank local path means there is no local copy.
                     boolean noLocalCopy = localPath == null || kotlin.text.StringsKt.isBlank(localPath);
-                    boolean isEvent = isEventFile(file.getFolderPath(), file.getRemoteFPath());
+                    boolean locked = Integer.valueOf(33).equals(file.getAttr());
                     int previewState = file.getPreviewState();
                     Integer taskProgress = statusInfo.progress;
-                    fileItem = createFileItem(capturedAt, labelCache, new FileItemParams(file.getRecordId(), file.getName(), formatTime(capturedAt, timeFormat), AndroidUtils.formatFileSizeOrZero(file.getSizeBytes()), videoFlag, file.getRemoteFPath(), FilePathResolver.resolveRemoteUrls(file.getRemoteFPath(), file.getRemoteHttpUrl(), file.getRemoteThumbUrl()).label, file.getLocalPrivatePath(), selected, !noLocalCopy, isEvent, true, status, taskProgress, canDownload, previewState, null, 131072));
+                    fileItem = createFileItem(capturedAt, labelCache, new FileItemParams(file.getRecordId(), file.getName(), formatTime(capturedAt, timeFormat), AndroidUtils.formatFileSizeOrZero(file.getSizeBytes()), videoFlag, file.getRemoteFPath(), FilePathResolver.resolveRemoteUrls(file.getRemoteFPath(), file.getRemoteHttpUrl(), file.getRemoteThumbUrl()).label, file.getLocalPrivatePath(), selected, !noLocalCopy, locked, true, status, taskProgress, canDownload, previewState, null, 131072));
                 }
             }
             if (fileItem != null) {
@@ -187,18 +188,6 @@ public abstract class FileListUtils {
             }
         }
         return groupByDate(fileItems, includeHeaders, downloadedRecordIds);
-    }
-
-    /**
-     * Joins both parts with "/", so "Movie" and "Event" test "Movie/Event" and match. Only the end
-     * counts: "Event/a.mp4" does not match.
-     */
-    public static boolean isEventFile(String str, String str2) {
-        String str3 = CollectionUtils.joinToString(ArrayUtils.listOf(new String[]{str, str2}), "/", null, null, null, 62);
-        if (kotlin.text.StringsKt.isBlank(str3)) {
-            return false;
-        }
-        return kotlin.text.StringsKt.endsWith(str3, "Event", true);
     }
 
     /**

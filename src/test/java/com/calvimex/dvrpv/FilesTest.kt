@@ -292,6 +292,17 @@ class FilesTest {
         s.withIntent(intent).startCommand(0, 1)
     }
 
+    /** The visibility of the lock mark on [name]'s tile in [p]'s list, once the tile is there. */
+    private fun lockMark(p: FileListPane, name: String): Int {
+        val list = p.requireView().findViewById<RecyclerView>(FmR.id.rv_file_list)
+        var mark: View? = null
+        waitFor("$name's tile") {
+            mark = list.findViewHolderForAdapterPosition(rows(p).indexOfFirst { it is FileItemHolder && it.params.name == name })?.itemView?.findViewById(FmR.id.iv_lock)
+            mark != null
+        }
+        return mark!!.visibility
+    }
+
     private fun localCopy(recordId: String, size: Long): File? = runBlocking {
         DeviceDatabase.getDatabase(app).deviceFileDao().findByRecordId(recordId)
     }?.localPrivatePath?.let(::File)?.takeIf { it.isFile && it.length() == size }
@@ -356,11 +367,15 @@ class FilesTest {
             val main = open(MainActivity::class.java, null)
             main.findViewById<BottomNavigationView>(R.id.main_bottom_nav).selectedItemId = R.id.tab_files
             assertEquals(listOf("20260202_L.MP4"), names(pane(main, 107, 1)))
+            assertEquals(View.VISIBLE, lockMark(pane(main, 107, 1), "20260202_L.MP4"))
             var pane: FileListPane? = null
             waitFor("the CGI card's video") {
                 pane = panes(shell.supportFragmentManager.fragments).firstOrNull { it.categoryId == 201 && "20260201_E.MP4" in names(it) }
                 pane != null
             }
+            // The card's VIDEO tab: the locked recording's tile shows its lock mark, the other's not.
+            assertEquals(View.VISIBLE, lockMark(pane!!, "20260202_L.MP4"))
+            assertEquals(View.GONE, lockMark(pane!!, "20260201_E.MP4"))
             pane!!.enterEditFromToolbar()
             pane!!.selection.toggle(record(pane!!, "20260201_E.MP4"))
             pane!!.requireView().findViewById<View>(FmR.id.btn_action_delete).performClick()
