@@ -25,8 +25,11 @@ class DownloadInfoImpl(builder: AbNetDelegate.Builder) : DownloadInfo {
             target.parentFile?.mkdirs()
             // The listener is called on the download thread (it hands its events to the main looper
             // itself); posted to the UI thread, its byte count would start from the offset reached by then.
+            // Every progress step is reported (okdownload's default holds them back 3 s by the uptime clock), so
+            // the download dialog's bar and text follow the download from its first bytes.
             DownloadTask.Builder(info.absolutePath, target.parentFile!!).setFilename(target.name)
-                .setPassIfAlreadyCompleted(false).setAutoCallbackToUIThread(false).build().also { it.tag = info }
+                .setPassIfAlreadyCompleted(false).setAutoCallbackToUIThread(false).setMinIntervalMillisCallbackProcess(0)
+                .build().also { it.tag = info }
         }
         synchronized(tasks) { tasks.clear(); tasks.addAll(started) }
         if (started.isNotEmpty()) DownloadTask.enqueue(started.toTypedArray(), listener)
