@@ -1,6 +1,7 @@
 package com.calvimex.dvrpv
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Looper
 import android.provider.MediaStore
 import com.lornenex.ucam.ui.R as UiR
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -58,6 +60,30 @@ class PlayerTest : PageTest() {
         assertTrue(playing(page))
         page.videoControls.playerClose.performClick()
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun theFullscreenButtonTurnsThePageToItsLandscapeRowAndBack() {
+        val file = downloaded(listOf("20260101_A.MP4")) { 3000L }.single()
+        val page = open(PlayerVideoActivity::class.java) {
+            putExtra("fileId", file.recordId); putExtra("fileName", file.name); putExtra("localPath", file.localPrivatePath)
+        }
+        waitFor("playing") { playing(page) }
+        page.videoControls.shellController.btnFullscreenSet.performClick()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, page.requestedOrientation)
+        turn("+land")
+        assertTrue(page.videoControls.landExitFullscreen.isShown && !page.videoControls.playerClose.isShown)
+        page.videoControls.landExitFullscreen.performClick()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER, page.requestedOrientation)
+        turn("+port")
+        assertTrue(page.videoControls.playerClose.isShown && !page.videoControls.landOverlay.isShown)
+    }
+
+    /** The system turns the page as it asked; the page takes the change itself (its configChanges). */
+    private fun turn(qualifiers: String) {
+        RuntimeEnvironment.setQualifiers(qualifiers)
+        built.last().configurationChange(app.resources.configuration)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
