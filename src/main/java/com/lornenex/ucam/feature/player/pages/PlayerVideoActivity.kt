@@ -27,6 +27,7 @@ import unnamed.PlayerVideoBinding
 import unnamed.PlayerVideoClickListener
 import unnamed.PlayerVideoUiState
 import unnamed.PlayerVideoViewModel
+import unnamed.TaggedLambda
 import unnamed.TaggedWrapper
 import unnamed.TapState
 
@@ -138,6 +139,9 @@ open class PlayerVideoActivity : BaseMVVMActivity<PlayerVideoBinding, PlayerVide
         viewBinding.videoPlayer.setGSYVideoProgressListener { _, _, position, _ ->
             if (gpsMapController?.showing == true) viewBinding.gpsMapView.playTimeMs = position
         }
+        // Each state the player takes refreshes the play / pause icons (TaggedLambda kind 7).
+        val playPauseRefresh = TaggedLambda(this, 7)
+        viewBinding.videoPlayer.onPlaybackStateSnapshot = { state, position -> playPauseRefresh(state, position) }
         // The page's buttons, by PlayerVideoClickListener code: close 13, landscape back 4,
         // play / pause 5 / 6, previous / next 11 / 12 (landscape 14 / 15), fullscreen and its exit
         // (orientation, any other code). The fold shell's buttons click these.
