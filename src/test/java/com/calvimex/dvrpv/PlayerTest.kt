@@ -64,11 +64,7 @@ class PlayerTest : PageTest() {
 
     @Test
     fun theFullscreenButtonTurnsThePageToItsLandscapeRowAndBack() {
-        val file = downloaded(listOf("20260101_A.MP4")) { 3000L }.single()
-        val page = open(PlayerVideoActivity::class.java) {
-            putExtra("fileId", file.recordId); putExtra("fileName", file.name); putExtra("localPath", file.localPrivatePath)
-        }
-        waitFor("playing") { playing(page) }
+        val (_, page) = playingDownloaded()
         page.videoControls.shellController.btnFullscreenSet.performClick()
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, page.requestedOrientation)
         turn("+land")
@@ -108,6 +104,16 @@ class PlayerTest : PageTest() {
         waitFor("first plays") { page.viewModel.currentIndex == 0 && playing(page) }
     }
 
+    /** A downloaded video, and its page playing it. */
+    private fun playingDownloaded(): Pair<DeviceFileEntity, PlayerVideoActivity> {
+        val file = downloaded(listOf("20260101_A.MP4")) { 3000L }.single()
+        val page = open(PlayerVideoActivity::class.java) {
+            putExtra("fileId", file.recordId); putExtra("fileName", file.name); putExtra("localPath", file.localPrivatePath)
+        }
+        waitFor("playing") { playing(page) }
+        return file to page
+    }
+
     /** Downloaded copies of [names] in one folder, listed as the file list stores them, [at] their capture times. */
     private fun downloaded(names: List<String>, at: (Int) -> Long): List<DeviceFileEntity> {
         val dir = File(app.filesDir, "download").apply { mkdirs() }
@@ -138,11 +144,7 @@ class PlayerTest : PageTest() {
 
     @Test
     fun theSyncButtonPutsADownloadedVideoInTheAlbumAndKeepsTheDownload() {
-        val file = downloaded(listOf("20260101_A.MP4")) { 3000L }.single()
-        val page = open(PlayerVideoActivity::class.java) {
-            putExtra("fileId", file.recordId); putExtra("fileName", file.name); putExtra("localPath", file.localPrivatePath)
-        }
-        waitFor("playing") { playing(page) }
+        val (file, page) = playingDownloaded()
         page.videoControls.primaryBar.actionButton.performClick()
         waitFor("saved") { ShadowToast.getTextOfLatestToast() == page.getString(UiR.string.file_save_as_succes) }
         val row = shadowOf(app.contentResolver).insertStatements.single { it.uri == MediaStore.Video.Media.EXTERNAL_CONTENT_URI }
