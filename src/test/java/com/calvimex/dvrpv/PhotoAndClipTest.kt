@@ -239,6 +239,14 @@ class PhotoAndClipTest : PageTest() {
     }
 
     @Test
+    fun theLocalEditPagesMirrorTurns() {
+        playerOn(4).videoControls.shellController.btnClipSet.performClick()
+        val edit = started(PlayerLocalEditActivity::class.java)
+        edit.viewBinding.btnMirror.performClick()
+        assertTrue(edit.viewModel.mirror)
+    }
+
+    @Test
     fun aFrameGrabIsTakenAtTheStripsTime() {
         // A video downloaded from a dashcam that is now out of reach, as the files tab's phone list holds it (issue 48).
         val video = video(8, File(app.filesDir, "download").apply { mkdirs() })

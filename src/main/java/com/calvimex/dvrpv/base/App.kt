@@ -11,6 +11,7 @@ import com.calvimex.dvrpv.R
 import com.therouter.router.IRouterMapAPT
 import java.util.ServiceLoader
 import com.lornenex.core.base.BaseApp
+import com.lordenor.lib.utils.BaseUtils
 import kotlinx.coroutines.launch
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 import unnamed.BaseContextHook
@@ -50,6 +51,7 @@ class App : BaseApp() {
 
     override fun onCreate() {
         super.onCreate()
+        BaseUtils.init(this)
         // TheRouter's build plugin registers the generated route maps of a/; without it they are
         // listed in META-INF/services and registered here.
         ServiceLoader.load(IRouterMapAPT::class.java, javaClass.classLoader).forEach { it.init() }
