@@ -28,7 +28,7 @@ public final class FileManagerShellBinding implements ViewBinding {
 
   public final ImageView btnEditSelectAll;
 
-  public final ImageView btnShellEdit;
+  public final TextView btnShellEdit;
 
   public final View dividerShellLevels;
 
@@ -61,7 +61,7 @@ public final class FileManagerShellBinding implements ViewBinding {
   public final ImageView editClose;
   public final ImageView editBack;
   public final ImageView editSelectAll;
-  public final ImageView shellEdit;
+  public final TextView shellEdit;
   public final ImageView downloadFinishedBadge;
   public final ImageView shellBack;
   public final LinearLayout editBar;
@@ -77,7 +77,7 @@ public final class FileManagerShellBinding implements ViewBinding {
 
   public FileManagerShellBinding(LinearLayout rootView,
       FrameLayout btnDownloadEntry, ImageView btnEditClose,
-      ImageView btnEditSelectAll, ImageView btnShellEdit,
+      ImageView btnEditSelectAll, TextView btnShellEdit,
       View dividerShellLevels, ImageView ivDownloadFinishedBadge,
       ImageView ivShellBack, FrameLayout layoutCategoryChrome,
       LinearLayout layoutEditBar, NoScrollViewPager pagerCategory,
@@ -170,7 +170,7 @@ public final class FileManagerShellBinding implements ViewBinding {
       }
 
       id = R.id.btn_shell_edit;
-      ImageView btnShellEdit = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      TextView btnShellEdit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnShellEdit == null) {
         break missingId;
       }
