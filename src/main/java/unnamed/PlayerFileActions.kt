@@ -1,5 +1,7 @@
 package unnamed
 
+import android.content.Context
+
 /**
  * What a page (activity or fragment) offers its view model and helpers: a loading indicator,
  * messages, finishing and going back.
@@ -24,4 +26,18 @@ interface PlayerFileActions {
     fun finish()
 
     fun onBackPressed()
+
+    /**
+     * The player's delete of its one file (PlayerFileActionsLambda), run as the file manager's delete
+     * (FileManagerImpl.moveFiles of the dashcam's family): true once the file is gone.
+     */
+    companion object {
+        suspend fun deleteLocalFile(context: Context, request: PlayerParams, localPath: String?): Boolean =
+            FileManagerFactory.instance.moveFiles(listOf(DeviceItem("phone", request.id, localPath = localPath ?: request.localMediaPath)), 0, "player").isNotEmpty()
+
+        suspend fun deleteRemoteFile(context: Context, request: PlayerParams, remotePath: String?): Boolean =
+            FileManagerFactory.instance.moveFiles(
+                listOf(DeviceItem("device", request.id, dataSource = remotePath.orEmpty(), localPath = request.localMediaPath)), 0, "player",
+            ).isNotEmpty()
+    }
 }

@@ -16,6 +16,8 @@ data class PlayerParams(
     @JvmField val singleFileMode: Boolean,
     /** A local GPS track file for the map; empty means the media path itself. */
     @JvmField val gpsPath: String = "",
+    /** A phone folder the page was opened for: its file is deleted on the phone (no launch of this app names one). */
+    @JvmField val folder: String = "",
 ) {
     /** The names the player helpers read the same values under. */
     @JvmField val id: String = fileId

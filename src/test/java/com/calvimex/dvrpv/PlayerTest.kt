@@ -12,6 +12,7 @@ import com.lornenex.ucam.feature.player.pages.PlayerVideoActivity
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import stubs.dashcam.DashcamStandIn
+import unnamed.ConnectManagerImpl
+import unnamed.DeviceFileCatalogSync
 import java.io.File
 
 /** Issue 9: the player pages. */
@@ -150,5 +153,34 @@ class PlayerTest : PageTest() {
         val row = shadowOf(app.contentResolver).insertStatements.single { it.uri == MediaStore.Video.Media.EXTERNAL_CONTENT_URI }
         assertEquals(file.name, row.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
         assertTrue(File(file.localPrivatePath!!).isFile)
+    }
+
+    @Test
+    fun deleteTakesAPhoneFileOffThePhoneAndACardFileOffTheDashcam() {
+        // A video only the phone holds (the card no longer lists it): gone from the phone and its list.
+        val dao = DeviceDatabase.getInstance(app).deviceFileDao()
+        val phone = downloaded(listOf("20260101_A.MP4")) { 3000L }.single().copy(remoteFPath = null)
+        runBlocking { dao.insertCameraFiles(listOf(phone)) }
+        val page = open(PlayerVideoActivity::class.java) {
+            putExtra("fileId", phone.recordId); putExtra("fileName", phone.name); putExtra("localPath", phone.localPrivatePath)
+        }
+        page.videoControls.shellController.btnDeleteSet.performClick()
+        waitFor("phone file deleted") { page.isFinishing }
+        assertFalse(File(phone.localPrivatePath!!).exists())
+        assertTrue(runBlocking { dao.selectPhone() }.none { it.recordId == phone.recordId })
+        // A video on the card, listed after the app's handshake; the landscape row's delete: the dashcam loses it.
+        val camera = DashcamStandIn(kotlin.io.path.createTempDirectory("card").toFile().apply { File(this, "20260102_B.MP4").writeBytes(ByteArray(3000)) }).start(0, 0)
+        System.setProperty("dvr.device.host", camera.address())
+        System.setProperty("dvr.device.tcpPort", camera.tcpPort().toString())
+        val synced = java.util.concurrent.atomic.AtomicReference<Result<Any>>()
+        Thread { synced.set(runCatching { runBlocking { ConnectManagerImpl.getInstance().connectToDevice("DASHCAM-STANDIN", ""); DeviceFileCatalogSync.startOrJoinSync(app) } }) }.start()
+        waitFor("synced") { synced.get() != null }
+        val card = runBlocking { dao.selectDevice() }.single()
+        val onCard = open(PlayerVideoActivity::class.java) {
+            putExtra("fileId", card.recordId); putExtra("fileName", card.name); putExtra("playUrl", card.remoteHttpUrl); putExtra("isRemote", true)
+        }
+        onCard.videoControls.landscapeActions.delete.performClick()
+        waitFor("card file deleted") { onCard.isFinishing }
+        assertFalse(card.name in camera.files())
     }
 }

@@ -5,11 +5,18 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.lornenex.core.base.mvvm.BaseMVVMActivity
+import com.lornenex.ucam.feature.player.R
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.AppUtils2
+import unnamed.CoreHelper
 import unnamed.ClickDispatcher
 import unnamed.ChannelSwitchController
 import unnamed.DoubleTapZoomHandler
@@ -19,6 +26,7 @@ import unnamed.Logger
 import unnamed.PanelInsetsHolder
 import unnamed.PlaybackClock
 import unnamed.PlayerChromeController
+import unnamed.PlayerFileActionsLambda
 import unnamed.PlaybackStarter
 import unnamed.PlayerParams
 import unnamed.PlayerPlaylistController
@@ -161,6 +169,26 @@ open class PlayerVideoActivity : BaseMVVMActivity<PlayerVideoBinding, PlayerVide
             openEditPage(if (getVideoArgs().isRemote) PlayerOnlineClipActivity::class.java else PlayerLocalEditActivity::class.java)
         }
         viewBinding.shellController.btnScreenshot.setOnClickListener { openEditPage(PlayerScreenshotActivity::class.java) }
+        // Share offers the phone's copy as the photo viewer's share does (PhotoClickListener).
+        controls.shellController.btnShareSet.setOnClickListener {
+            if (!CoreHelper.sharePlayerFile(this, getVideoArgs().localMediaPath)) AppUtils2.showShortToast(getString(R.string.player_toast_share_fail))
+        }
+        // Delete: the file playing, on the phone or the card (PlayerFileActionsLambda mode 0); the page
+        // closes once it is gone, and the lists read their files again when shown.
+        controls.shellController.btnDeleteSet.setOnClickListener {
+            lifecycleScope.launch {
+                val deleted = withContext(Dispatchers.IO) { PlayerFileActionsLambda(applicationContext, getVideoArgs()).invoke(this) }
+                Logger.log(Log.INFO, TAG, "delete id=${getVideoArgs().id} deleted=$deleted")
+                if (deleted == true) finish()
+            }
+        }
+        // The landscape row's clip, grab, share and delete click the portrait row's.
+        listOf(
+            controls.root.findViewById<View>(R.id.btn_land_clip) to controls.shellController.btnClipSet,
+            controls.landscapeActions.screenshot to controls.shellController.btnScreenshot,
+            controls.landscapeActions.share to controls.shellController.btnShareSet,
+            controls.landscapeActions.delete to controls.shellController.btnDeleteSet,
+        ).forEach { (land, portrait) -> land.setOnClickListener { portrait.performClick() } }
         // One file plays at once; otherwise the folder's playlist is loaded first (PlayerPlaylistController).
         if (params.singleFileMode) loadMedia() else videoPlaylist.scheduleSwitch()
     }
