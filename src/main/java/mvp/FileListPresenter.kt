@@ -84,7 +84,7 @@ class FileListPresenter(context: Context) : BaseMvpPresenter<FileListView>(conte
         )
     }
 
-    /** The download dialog ended (done, cancelled or failed): the queued rows show their phone copies, and selection mode ends. */
+    /** The download dialog ended (done, cancelled or failed): selection mode ends, then the queued rows show their phone copies (a row keeps its old row's state). */
     fun download(folderInfo: FolderInfo) {
         val done = queued
         queued = emptyList()
@@ -94,8 +94,8 @@ class FileListPresenter(context: Context) : BaseMvpPresenter<FileListView>(conte
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ list ->
                     ifViewAttached { view ->
-                        list.forEach { view.addFile(it.toFileInfo(remote, folderInfo.mediaType)) }
                         view.exitSelectionMode()
+                        list.forEach { view.addFile(it.toFileInfo(remote, folderInfo.mediaType)) }
                     }
                 }, { e -> ifViewAttached { it.showError(ERROR_TYPE, e.message, e) } })
         )

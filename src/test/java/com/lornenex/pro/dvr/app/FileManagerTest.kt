@@ -10,6 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.RecyclerView
 import com.lornenex.app.lib.device.bean.FileInfo
 import com.lornenex.app.lib.device.bean.FolderInfo
@@ -105,6 +106,31 @@ class FileManagerTest : OldAppStart() {
         assertTrue(progress.text.toString(), waitFor { progress.text.startsWith("$size/") })
         // The download's end closes the dialog (within this test, not the next one's main looper).
         assertTrue(waitFor { !dialog.isShowing })
+    }
+
+    /** Issue 54 item 2: after the file manager's download, the edit mode it leaves keeps no row checked. */
+    @Test
+    fun noRowStaysSelectedAfterTheDownload() {
+        bindDownloadService()
+        openLiveView()
+        val intent = Intent(app, FileManagerAct::class.java).putExtra(FileManagerAct.KEY_FOLDER_INFO, FolderInfo(20L, -1L, null, 2))
+        val manager = Robolectric.buildActivity(FileManagerAct::class.java, intent).setup().get()
+        assertTrue(waitFor { files(manager).isNotEmpty() })
+        val list = manager.currentFileList!!.view!!.findViewById<RecyclerView>(R.id.recycler_file_list)
+        val adapter = list.adapter as FileListAdapter
+        val name = "2026_0101_120000_001.MP4"
+        val position = adapter.getData().indexOfFirst { it.fileName == name }
+        manager.findViewById<View>(R.id.tv_media_edit).performClick()
+        assertTrue(waitFor { list.findViewHolderForAdapterPosition(position) != null })
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.iv_media_thumbnail).performClick()
+        // A busy phone: the toolbar takes its time to read "Edit" again, while the refreshed rows come in.
+        manager.findViewById<TextView>(R.id.tv_media_edit).doAfterTextChanged { Thread.sleep(300) }
+        manager.findViewById<View>(R.id.btn_file_download).performClick()
+
+        // The downloaded row comes back showing its phone copy.
+        assertTrue(waitFor(30000) { adapter.getData().any { it.fileName == name && !it.localPath.isNullOrEmpty() } })
+        assertEquals(emptyList<String>(), adapter.getData().filter { it.isSelected() || it.isEditMode() }.map { it.fileName })
+        manager.finish()
     }
 
     /**
