@@ -78,18 +78,8 @@ class FileManagerTest : OldAppStart() {
     /** The download dialog counts each byte once, whenever the app's main thread gets to the download's events. */
     @Test
     fun theDownloadDialogShowsTheFileSize() {
-        bindDownloadService()
-        openLiveView()
-        val intent = Intent(app, FileManagerAct::class.java).putExtra(FileManagerAct.KEY_FOLDER_INFO, FolderInfo(20L, -1L, null, 2))
-        val manager = Robolectric.buildActivity(FileManagerAct::class.java, intent).setup().get()
-        assertTrue(waitFor { files(manager).isNotEmpty() })
-        val list = manager.currentFileList!!.view!!.findViewById<RecyclerView>(R.id.recycler_file_list)
         val video = File(card, "2026_0101_120000_001.MP4")
-        val position = (list.adapter as FileListAdapter).getData().indexOfFirst { it.fileName == video.name }
-        manager.findViewById<View>(R.id.tv_media_edit).performClick()
-        assertTrue(waitFor { list.findViewHolderForAdapterPosition(position) != null })
-        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.iv_media_thumbnail).performClick()
-        manager.findViewById<View>(R.id.btn_file_download).performClick()
+        selectInDashcamFolder(video.name).findViewById<View>(R.id.btn_file_download).performClick()
 
         // The app's main thread runs up to the download's start, then stands still until the copy is whole.
         val copy = File(File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "dashcam"), video.name)
@@ -108,21 +98,27 @@ class FileManagerTest : OldAppStart() {
         assertTrue(waitFor { !dialog.isShowing })
     }
 
-    /** Issue 54 item 2: after the file manager's download, the edit mode it leaves keeps no row checked. */
-    @Test
-    fun noRowStaysSelectedAfterTheDownload() {
+    /** From the live view, the file manager's dashcam folder in edit mode with the file [name] selected. */
+    private fun selectInDashcamFolder(name: String): FileManagerAct {
         bindDownloadService()
         openLiveView()
         val intent = Intent(app, FileManagerAct::class.java).putExtra(FileManagerAct.KEY_FOLDER_INFO, FolderInfo(20L, -1L, null, 2))
         val manager = Robolectric.buildActivity(FileManagerAct::class.java, intent).setup().get()
         assertTrue(waitFor { files(manager).isNotEmpty() })
         val list = manager.currentFileList!!.view!!.findViewById<RecyclerView>(R.id.recycler_file_list)
-        val adapter = list.adapter as FileListAdapter
-        val name = "2026_0101_120000_001.MP4"
-        val position = adapter.getData().indexOfFirst { it.fileName == name }
+        val position = (list.adapter as FileListAdapter).getData().indexOfFirst { it.fileName == name }
         manager.findViewById<View>(R.id.tv_media_edit).performClick()
         assertTrue(waitFor { list.findViewHolderForAdapterPosition(position) != null })
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.iv_media_thumbnail).performClick()
+        return manager
+    }
+
+    /** Issue 54 item 2: after the file manager's download, the edit mode it leaves keeps no row checked. */
+    @Test
+    fun noRowStaysSelectedAfterTheDownload() {
+        val name = "2026_0101_120000_001.MP4"
+        val manager = selectInDashcamFolder(name)
+        val adapter = manager.currentFileList!!.view!!.findViewById<RecyclerView>(R.id.recycler_file_list).adapter as FileListAdapter
         // A busy phone: the toolbar takes its time to read "Edit" again, while the refreshed rows come in.
         manager.findViewById<TextView>(R.id.tv_media_edit).doAfterTextChanged { Thread.sleep(300) }
         manager.findViewById<View>(R.id.btn_file_download).performClick()
