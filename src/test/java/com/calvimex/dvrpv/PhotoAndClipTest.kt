@@ -20,8 +20,6 @@ import com.lornenex.ucam.feature.player.pages.PlayerOnlineClipActivity
 import com.lornenex.ucam.feature.player.pages.PlayerPhotoActivity
 import kotlinx.coroutines.runBlocking
 import stubs.dashcam.DashcamStandIn
-import unnamed.ConnectManagerImpl
-import unnamed.DeviceFileCatalogSync
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -211,12 +209,7 @@ class PhotoAndClipTest : PageTest() {
         created()
         waitFor("the clip under Created") { pane()?.categoryId == 106 && album.listFiles()!!.single().name in names() }
         // A dashcam is connected and its list synced: the clip keeps its place under Created.
-        val camera = DashcamStandIn(kotlin.io.path.createTempDirectory("card").toFile()).start(0, 0)
-        System.setProperty("dvr.device.host", camera.address())
-        System.setProperty("dvr.device.tcpPort", camera.tcpPort().toString())
-        val synced = java.util.concurrent.atomic.AtomicReference<Result<Any>>()
-        Thread { synced.set(runCatching { runBlocking { ConnectManagerImpl.getInstance().connectToDevice("DASHCAM-STANDIN", ""); DeviceFileCatalogSync.startOrJoinSync(app) } }) }.start()
-        waitFor("synced") { synced.get() != null }
+        syncedDashcam(kotlin.io.path.createTempDirectory("card").toFile())
         shell(main).binding.categoryTab.getTabAt(0)!!.view.performClick()
         waitFor("another category") { pane()?.categoryId != 106 }
         created()

@@ -24,8 +24,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import stubs.dashcam.DashcamStandIn
-import unnamed.ConnectManagerImpl
-import unnamed.DeviceFileCatalogSync
 import java.io.File
 
 /** Issue 9: the player pages. */
@@ -169,12 +167,7 @@ class PlayerTest : PageTest() {
         assertFalse(File(phone.localPrivatePath!!).exists())
         assertTrue(runBlocking { dao.selectPhone() }.none { it.recordId == phone.recordId })
         // A video on the card, listed after the app's handshake; the landscape row's delete: the dashcam loses it.
-        val camera = DashcamStandIn(kotlin.io.path.createTempDirectory("card").toFile().apply { File(this, "20260102_B.MP4").writeBytes(ByteArray(3000)) }).start(0, 0)
-        System.setProperty("dvr.device.host", camera.address())
-        System.setProperty("dvr.device.tcpPort", camera.tcpPort().toString())
-        val synced = java.util.concurrent.atomic.AtomicReference<Result<Any>>()
-        Thread { synced.set(runCatching { runBlocking { ConnectManagerImpl.getInstance().connectToDevice("DASHCAM-STANDIN", ""); DeviceFileCatalogSync.startOrJoinSync(app) } }) }.start()
-        waitFor("synced") { synced.get() != null }
+        val camera = syncedDashcam(kotlin.io.path.createTempDirectory("card").toFile().apply { File(this, "20260102_B.MP4").writeBytes(ByteArray(3000)) })
         val card = runBlocking { dao.selectDevice() }.single()
         val onCard = open(PlayerVideoActivity::class.java) {
             putExtra("fileId", card.recordId); putExtra("fileName", card.name); putExtra("playUrl", card.remoteHttpUrl); putExtra("isRemote", true)
