@@ -29,12 +29,14 @@ public final class PlayerPlaylistController {
     /** Set once the folder's playlist is loaded (BackgroundTaskLambda kind 11). */
     public boolean playlistReady;
 
-    /** The playlist's current item becomes the page's params and title. */
+    /** The playlist's current item becomes the page's params, its title in both rows and its actions (as switchToIndex). */
     public final void applyPlaylist() {
         PlayerVideoViewModel viewModel = host.getPlayerViewModel();
         PlayerParams current = (PlayerParams) viewModel.playlist.get(viewModel.currentIndex);
         viewModel.getParams().setValue(current);
         host.getVideoControls().titleText.setText(current.title);
+        ((MarqueeTextView) host.getVideoControls().overlayBar.titleLabel).setText(current.title);
+        host.getVideoChrome().updateActionVisibility();
     }
 
     public final void updateNavigation() {

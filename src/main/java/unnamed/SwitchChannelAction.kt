@@ -140,7 +140,7 @@ class SwitchChannelAction(
             }
 
             8 -> {
-                val rn = argument as PlaybackController
+                val rn = argument as PlaybackClock
                 val c = scope as TaskScope
                 // Polls every 250 ms while the scope is active.
                 while (TaskScopes.isActive(c)) {

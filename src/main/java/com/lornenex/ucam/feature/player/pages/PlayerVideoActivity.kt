@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.SeekBar
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.lornenex.core.base.mvvm.BaseMVVMActivity
@@ -35,9 +36,12 @@ import unnamed.PlayerVideoBinding
 import unnamed.PlayerVideoClickListener
 import unnamed.PlayerVideoUiState
 import unnamed.PlayerVideoViewModel
+import unnamed.SeekBarListener
+import unnamed.SwitchChannelAction
 import unnamed.TaggedLambda
 import unnamed.TaggedWrapper
 import unnamed.TapState
+import unnamed.VideoSeekSource
 
 /**
  * 视频播放页：GSY 播放器 + 横竖屏 chrome、播放列表、前后路切换、折叠屏竖屏和 GPS 轨迹。
@@ -147,6 +151,12 @@ open class PlayerVideoActivity : BaseMVVMActivity<PlayerVideoBinding, PlayerVide
         viewBinding.videoPlayer.setGSYVideoProgressListener { _, _, position, _ ->
             if (gpsMapController?.showing == true) viewBinding.gpsMapView.playTimeMs = position
         }
+        // The page's transports stand in for the player's own (detail chrome): PlaybackClock draws
+        // them every 250 ms (SwitchChannelAction kind 8) and their seek bars seek (SeekBarListener).
+        viewBinding.videoPlayer.applyDetailChrome()
+        lifecycleScope.launch { SwitchChannelAction(videoTransport, 8.toByte()).invoke(this) }
+        (viewBinding.progressView.seekBar as SeekBar).setOnSeekBarChangeListener(SeekBarListener(videoTransport, VideoSeekSource.Portrait))
+        (viewBinding.controlPanel.progressViews.seekBar as SeekBar).setOnSeekBarChangeListener(SeekBarListener(videoTransport, VideoSeekSource.Landscape))
         // Each state the player takes refreshes the play / pause icons (TaggedLambda kind 7).
         val playPauseRefresh = TaggedLambda(this, 7)
         viewBinding.videoPlayer.onPlaybackStateSnapshot = { state, position -> playPauseRefresh(state, position) }
@@ -196,10 +206,9 @@ open class PlayerVideoActivity : BaseMVVMActivity<PlayerVideoBinding, PlayerVide
     /** Plays the current item of the playlist: the local copy when there is one, else its URL. */
     fun loadMedia() {
         val params = viewModel.playlist.getOrNull(viewModel.currentIndex) ?: return
-        viewModel.params.value = params
+        videoPlaylist.applyPlaylist()
         val source = params.localMediaPath.ifBlank { params.playUrl }
         Logger.log(Log.INFO, TAG, "loadMedia id=${params.fileId} remote=${params.isRemote} hasLocal=${params.localMediaPath.isNotBlank()}")
-        viewBinding.titleText.text = params.fileName
         videoPlaylist.updateIndexLabel()
         videoPlaylist.updatePlaylistButtons()
         videoDownload?.updateDownloadButtons()
