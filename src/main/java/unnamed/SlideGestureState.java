@@ -5,7 +5,8 @@ package unnamed;
  * users: PlayerGestureFactory builds it with its two callbacks and the slide threshold (40 dp in
  * px); PlayerPlaylistController sets it locked; MultiTouchGestureListener kind 4 moves it out of
  * IDLE or LOCKED on a long press, resetting the pan and showing a tip through tipCallback (shown,
- * SlideDirection).
+ * SlideDirection); VideoTouchListener moves it between a tip and its release state as the finger
+ * slides, and ends the slide on release.
  */
 public final class SlideGestureState {
     /** The page's callback for the 2x flow (SlideCallback). */
@@ -16,7 +17,9 @@ public final class SlideGestureState {
     public final float threshold;
 
     public SlideState state = SlideState.IDLE;
+    /** The finger's vertical travel from its down point at the last move (px). */
     public float panX;
+    /** Vertical travel since the last switch of state (px), measured against threshold. */
     public float panY;
 
     public SlideGestureState(kotlin.Function<?> slideCallback, TaggedLambda tipCallback, float threshold) {
@@ -33,5 +36,22 @@ public final class SlideGestureState {
     /** Puts the flow in LOCKED, or back to IDLE (PlayerPlaylistController, before it switches the video). */
     public void setLocked(boolean locked) {
         state = locked ? SlideState.LOCKED : SlideState.IDLE;
+    }
+
+    /** True while the 2x flow is under way or locked on (not IDLE). */
+    public boolean isActive() {
+        return state != SlideState.IDLE;
+    }
+
+    /**
+     * Ends a slide (VideoTouchListener: a release that was no tap, or a second finger): a release
+     * state takes effect, a tip falls back to the state its long press left; the tip hides and the
+     * pan restarts from zero.
+     */
+    public void reset() {
+        setLocked(state == SlideState.RELEASE_TO_LOCK || state == SlideState.LOCKED || state == SlideState.SHOWING_DOWN_TIP);
+        panX = 0.0f;
+        panY = 0.0f;
+        tipCallback.invoke(Boolean.FALSE, SlideDirection.UP);
     }
 }

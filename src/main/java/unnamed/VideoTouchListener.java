@@ -29,22 +29,22 @@ public final class VideoTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         DoubleTapZoomHandler handler = this.handler;
-        VideoPlayerRoot host = handler.host;
+        TaggedWrapper host = handler.host;
         SynchronizedLazy zoomStateLazy = handler.zoomStateLazy;
 
-        boolean playerLocked = host.getVideoControls().player.zoomController.isZoomed();
+        boolean playerLocked = host.getVideoControls().player.transform.isZoomed();
         boolean isMultiTouch = event.getPointerCount() > 1;
         // True while 2x mode is in use: the slide helper is active, speed-up is set, or the speed
         // overlay shows. It keeps single touches out of the zoom path.
         boolean allowZoom = handler.getFlowLock().isActive()
-                || handler.getGestureState().speedUpActive
+                || handler.getTapState().longPressing
                 || host.getVideoControls().speedOverlay.getVisibility() == View.VISIBLE;
 
         if (!isMultiTouch) {
             // Single-touch
             if (playerLocked && !allowZoom) {
                 MediaViewerGsyVideoPlayer player = host.getVideoControls().player;
-                boolean consumedByZoom = player.zoomController.handleTouch(event);
+                boolean consumedByZoom = player.transform.onTouchEvent(event);
                 // Once zoom has taken the event, the parent must not intercept, or a scrolling
                 // container would steal the pan.
                 if (consumedByZoom) {
@@ -60,21 +60,21 @@ public final class VideoTouchListener implements View.OnTouchListener {
 
                 if (action == MotionEvent.ACTION_UP) {
 
-                    // A touch that panned the zoom clears tapTime so it never counts as a tap.
+                    // A touch that panned the zoom clears lastTapTime so it never counts as a tap.
                     if (consumedByZoom) {
-                        handler.getGestureState().tapTime = 0L;
+                        handler.getTapState().lastTapTime = 0L;
                     } else {
-                        handler.handleTap(event, this.downTime, this.startSlop);
+                        handler.handleDoubleTap(event, this.downTime, this.startSlop);
                     }
-                    handler.getGestureState().speedUpActive = false;
-                    handler.getGestureState().sliding = false;
+                    handler.getTapState().longPressing = false;
+                    handler.getTapState().sliding = false;
 
                     return true;
                 } else if (action == MotionEvent.ACTION_MOVE) {
 
                     if (consumedByZoom) {
 
-                        handler.getGestureState().tapTime = 0L;
+                        handler.getTapState().lastTapTime = 0L;
                         return true;
                     } else {
 
@@ -83,9 +83,9 @@ public final class VideoTouchListener implements View.OnTouchListener {
                 } else if (action == MotionEvent.ACTION_CANCEL) {
 
                     // Cancel resets tap timing and both gesture flags.
-                    handler.getGestureState().tapTime = 0L;
-                    handler.getGestureState().speedUpActive = false;
-                    handler.getGestureState().sliding = false;
+                    handler.getTapState().lastTapTime = 0L;
+                    handler.getTapState().longPressing = false;
+                    handler.getTapState().sliding = false;
 
                     return true;
                 } else {
@@ -100,53 +100,53 @@ public final class VideoTouchListener implements View.OnTouchListener {
                 // Down records the start Y that slide distance is measured from.
                 if (action == MotionEvent.ACTION_DOWN) {
 
-                    handler.getGestureState().downY = event.getY();
-                    handler.getGestureState().speedUpActive = false;
-                    handler.getGestureState().sliding = false;
+                    handler.getTapState().downY = event.getY();
+                    handler.getTapState().longPressing = false;
+                    handler.getTapState().sliding = false;
 
                     return true;
                 } else if (action == MotionEvent.ACTION_MOVE) {
 
                     // Moves do nothing until sliding or speed-up is already set.
-                    if (!handler.getGestureState().sliding && !handler.getGestureState().speedUpActive) {
+                    if (!handler.getTapState().sliding && !handler.getTapState().longPressing) {
                         return true;
                     }
 
-                    float deltaY = event.getY() - handler.getGestureState().downY;
+                    float deltaY = event.getY() - handler.getTapState().downY;
 
                     // Sliding starts once the vertical distance exceeds slop, e.g. slop 24 and
                     // deltaY -30.
-                    if (!handler.getGestureState().sliding && Math.abs(deltaY) > this.slop) {
+                    if (!handler.getTapState().sliding && Math.abs(deltaY) > this.slop) {
 
-                        handler.getGestureState().sliding = true;
+                        handler.getTapState().sliding = true;
                     }
 
-                    if (handler.getGestureState().sliding) {
-                        SlideHelper ctrl = handler.getFlowLock();
-                        TaggedLambda onStateChanged = ctrl.onStateChanged;
+                    if (handler.getTapState().sliding) {
+                        SlideGestureState ctrl = handler.getFlowLock();
+                        TaggedLambda onStateChanged = ctrl.tipCallback;
                         float threshold = ctrl.threshold;
-                        // dt is the change since the last move, and offset accumulates it.
-                        // Example: lastDelta -40 and deltaY -55 give dt -15.
-                        float dt = deltaY - ctrl.lastDelta;
+                        // dt is the change since the last move, and panY accumulates it.
+                        // Example: panX -40 and deltaY -55 give dt -15.
+                        float dt = deltaY - ctrl.panX;
 
-                        ctrl.lastDelta = deltaY;
-                        ctrl.offset += dt;
+                        ctrl.panX = deltaY;
+                        ctrl.panY += dt;
 
                         // An upward move of a full threshold goes from SHOWING_UP_TIP to
-                        // RELEASE_TO_LOCK. A downward move goes back. Each switch zeroes offset,
+                        // RELEASE_TO_LOCK. A downward move goes back. Each switch zeroes panY,
                         // so the next one needs a whole threshold again.
-                        if (SlideState.SHOWING_UP_TIP == ctrl.state && ctrl.offset <= -threshold) {
+                        if (SlideState.SHOWING_UP_TIP == ctrl.state && ctrl.panY <= -threshold) {
                             ctrl.state = SlideState.RELEASE_TO_LOCK;
-                            ctrl.offset = 0.0F;
+                            ctrl.panY = 0.0F;
                             onStateChanged.invoke(Boolean.TRUE, SlideDirection.RELEASE_LOCK);
 
                             Logger2.log(3, "Video2xSlideHelper", "2x \u2192 ReleaseToLock");
                             return true;
                         }
 
-                        if (SlideState.RELEASE_TO_LOCK == ctrl.state && ctrl.offset >= threshold) {
+                        if (SlideState.RELEASE_TO_LOCK == ctrl.state && ctrl.panY >= threshold) {
                             ctrl.state = SlideState.SHOWING_UP_TIP;
-                            ctrl.offset = 0.0F;
+                            ctrl.panY = 0.0F;
                             onStateChanged.invoke(Boolean.TRUE, SlideDirection.UP);
 
                             return true;
@@ -154,18 +154,18 @@ public final class VideoTouchListener implements View.OnTouchListener {
 
                         // Mirror of the lock path: a downward move gives RELEASE_TO_UNLOCK and an
                         // upward move returns to SHOWING_DOWN_TIP.
-                        if (SlideState.SHOWING_DOWN_TIP == ctrl.state && ctrl.offset >= threshold) {
+                        if (SlideState.SHOWING_DOWN_TIP == ctrl.state && ctrl.panY >= threshold) {
                             ctrl.state = SlideState.RELEASE_TO_UNLOCK;
-                            ctrl.offset = 0.0F;
+                            ctrl.panY = 0.0F;
                             onStateChanged.invoke(Boolean.TRUE, SlideDirection.RELEASE_RESTORE);
 
                             Logger2.log(3, "Video2xSlideHelper", "2x \u2192 ReleaseToUnlock");
                             return true;
                         }
 
-                        if (SlideState.RELEASE_TO_UNLOCK == ctrl.state && ctrl.offset <= -threshold) {
+                        if (SlideState.RELEASE_TO_UNLOCK == ctrl.state && ctrl.panY <= -threshold) {
                             ctrl.state = SlideState.SHOWING_DOWN_TIP;
-                            ctrl.offset = 0.0F;
+                            ctrl.panY = 0.0F;
                             onStateChanged.invoke(Boolean.TRUE, SlideDirection.DOWN);
                             return true;
                         }
@@ -177,19 +177,19 @@ public final class VideoTouchListener implements View.OnTouchListener {
                 } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 
                     // A release with no slide, no speed-up and a hidden overlay is a tap, handled
-                    // on UP only. Anything else resets the slide helper and clears tapTime.
-                    if (!handler.getGestureState().sliding && !handler.getGestureState().speedUpActive && host.getVideoControls().speedOverlay.getVisibility() != View.VISIBLE) {
+                    // on UP only. Anything else resets the slide helper and clears lastTapTime.
+                    if (!handler.getTapState().sliding && !handler.getTapState().longPressing && host.getVideoControls().speedOverlay.getVisibility() != View.VISIBLE) {
                         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-                            handler.handleTap(event, this.downTime, this.startSlop);
+                            handler.handleDoubleTap(event, this.downTime, this.startSlop);
                         }
                     } else {
                         handler.getFlowLock().reset();
-                        handler.getGestureState().tapTime = 0L;
+                        handler.getTapState().lastTapTime = 0L;
                     }
 
                     // Both flags are cleared on every UP or CANCEL.
-                    handler.getGestureState().speedUpActive = false;
-                    handler.getGestureState().sliding = false;
+                    handler.getTapState().longPressing = false;
+                    handler.getTapState().sliding = false;
                     return true;
                 }
 
@@ -197,15 +197,15 @@ public final class VideoTouchListener implements View.OnTouchListener {
             }
         } else {
             // Multi-touch leaves the 2x speed mode
-            if (handler.getGestureState().speedUpActive || host.getVideoControls().speedOverlay.getVisibility() == View.VISIBLE) {
+            if (handler.getTapState().longPressing || host.getVideoControls().speedOverlay.getVisibility() == View.VISIBLE) {
 
                 handler.getFlowLock().reset();
-                handler.getGestureState().speedUpActive = false;
-                handler.getGestureState().sliding = false;
+                handler.getTapState().longPressing = false;
+                handler.getTapState().sliding = false;
             }
 
             MediaViewerGsyVideoPlayer player = host.getVideoControls().player;
-            boolean consumedByZoom = player.zoomController.handleTouch(event);
+            boolean consumedByZoom = player.transform.onTouchEvent(event);
 
 
             if (consumedByZoom) {
@@ -221,12 +221,12 @@ public final class VideoTouchListener implements View.OnTouchListener {
                     event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
 
                 String message = "gesture multiTouch action=" + event.getActionMasked() + " pointers=" + event.getPointerCount() + " zoomConsumed=" + consumedByZoom + " " + handler.describeState();
-                handler.getTag();
+                handler.checkHost();
                 Logger2.log(3, "PlayerVideoActivity", message);
             }
 
-            // Multi-touch always clears tapTime, so a pinch never completes a tap.
-            handler.getGestureState().tapTime = 0L;
+            // Multi-touch always clears lastTapTime, so a pinch never completes a tap.
+            handler.getTapState().lastTapTime = 0L;
             return true;
         }
     }

@@ -3,6 +3,8 @@ package com.calvimex.dvrpv
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.provider.MediaStore
 import com.lornenex.ucam.ui.R as UiR
 import org.robolectric.shadows.ShadowToast
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import stubs.dashcam.DashcamStandIn
 import java.io.File
+import java.time.Duration
 
 /** Issue 9: the player pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,6 +77,24 @@ class PlayerTest : PageTest() {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER, page.requestedOrientation)
         turn("+port")
         assertTrue(page.videoControls.playerClose.isShown && !page.videoControls.landOverlay.isShown)
+    }
+
+    @Test
+    fun oneTapOnTheVideoBringsBackTheLandscapeRowsAfterTheyHid() {
+        val (_, page) = playingDownloaded()
+        page.videoControls.shellController.btnFullscreenSet.performClick()
+        turn("+land")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertFalse(page.videoControls.landExitFullscreen.isShown)
+        // A finger down and up on the middle of the video, through the window.
+        val video = page.videoControls.videoPlayer
+        val at = IntArray(2).also { video.getLocationInWindow(it) }
+        val (x, y) = at[0] + video.width / 2f to at[1] + video.height / 2f
+        val t = SystemClock.uptimeMillis()
+        page.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        page.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(page.videoControls.landExitFullscreen.isShown)
     }
 
     /** The system turns the page as it asked; the page takes the change itself (its configChanges). */

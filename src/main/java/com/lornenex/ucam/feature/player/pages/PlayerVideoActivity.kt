@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewConfiguration
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.lornenex.core.base.mvvm.BaseMVVMActivity
@@ -38,6 +39,7 @@ import unnamed.PlayerVideoViewModel
 import unnamed.TaggedLambda
 import unnamed.TaggedWrapper
 import unnamed.TapState
+import unnamed.VideoTouchListener
 
 /**
  * 视频播放页：GSY 播放器 + 横竖屏 chrome、播放列表、前后路切换、折叠屏竖屏和 GPS 轨迹。
@@ -129,6 +131,11 @@ open class PlayerVideoActivity : BaseMVVMActivity<PlayerVideoBinding, PlayerVide
         videoPlaylist = PlayerPlaylistController(host)
         videoTransport = PlaybackClock(host)
         videoGesture = DoubleTapZoomHandler(host)
+        // The video's touches (taps, the 2x long press and slide, double-tap and pinch zoom) on its surface.
+        val touch = ViewConfiguration.get(this)
+        viewBinding.videoPlayer.findViewById<View>(com.lornenex.ucam.player.R.id.surface_container).setOnTouchListener(
+            VideoTouchListener(videoGesture, ViewConfiguration.getDoubleTapTimeout().toLong(), touch.scaledDoubleTapSlop, touch.scaledTouchSlop),
+        )
         channelSwitchBridge = ChannelSwitchController(host)
         foldPortraitController = FoldPortraitController(host)
         videoDownload = PanelInsetsHolder(host)
