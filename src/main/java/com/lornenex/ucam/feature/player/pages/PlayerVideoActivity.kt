@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewConfiguration
 import android.widget.SeekBar
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -42,6 +43,7 @@ import unnamed.TaggedLambda
 import unnamed.TaggedWrapper
 import unnamed.TapState
 import unnamed.VideoSeekSource
+import unnamed.VideoTouchListener
 
 /**
  * 视频播放页：GSY 播放器 + 横竖屏 chrome、播放列表、前后路切换、折叠屏竖屏和 GPS 轨迹。
@@ -133,6 +135,11 @@ open class PlayerVideoActivity : BaseMVVMActivity<PlayerVideoBinding, PlayerVide
         videoPlaylist = PlayerPlaylistController(host)
         videoTransport = PlaybackClock(host)
         videoGesture = DoubleTapZoomHandler(host)
+        // The video's touches (taps, the 2x long press and slide, double-tap and pinch zoom) on its surface.
+        val touch = ViewConfiguration.get(this)
+        viewBinding.videoPlayer.findViewById<View>(com.lornenex.ucam.player.R.id.surface_container).setOnTouchListener(
+            VideoTouchListener(videoGesture, ViewConfiguration.getDoubleTapTimeout().toLong(), touch.scaledDoubleTapSlop, touch.scaledTouchSlop),
+        )
         channelSwitchBridge = ChannelSwitchController(host)
         foldPortraitController = FoldPortraitController(host)
         videoDownload = PanelInsetsHolder(host)
