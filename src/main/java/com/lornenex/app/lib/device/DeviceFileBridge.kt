@@ -8,6 +8,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.os.Handler
 import com.lordenor.lib.net.AbNetDelegate
+import com.lornenex.app.lib.device.bean.FileLockedException
 import com.lornenex.app.lib.device.config.DeviceConstants
 import com.lornenex.app.lib.device.config.FileConstants
 import com.lornenex.app.lib.device.exception.CmdException
@@ -329,14 +330,14 @@ class DeviceFileBridge(private val builder: AbNetDelegate.Builder) : BaseDeviceM
     /**
      * Deletes the selection: on the dashcam (a locked file only with [withLocked], sent to 4003 as
      * it is, like the first commit's deleteLockedFile) or the phone's copies. Emits the deleted files; a dashcam refusal ends in
-     * [RemoteFileDelException].
+     * [RemoteFileDelException], a locked file without [withLocked] in [FileLockedException].
      */
     fun deleteSelected(remote: Boolean, mediaType: Int, withLocked: Boolean): Observable<MutableList<DeviceFileInfo>> =
         Observable.fromCallable {
             val deleted = mutableListOf<DeviceFileInfo>()
             for (info in selected(remote, mediaType)) {
                 if (remote) {
-                    if (info.isLocked == 1 && !withLocked) continue
+                    if (info.isLocked == 1 && !withLocked) throw FileLockedException()
                     if (device().deleteSdCardFile(info.dataSource).status != "0") throw RemoteFileDelException(info)
                 } else {
                     File(info.localPath).delete()

@@ -17,6 +17,7 @@ import com.lornenex.app.lib.device.bean.FolderInfo
 import com.lornenex.app.lib.device.service.DownloadFileService
 import com.lornenex.app.lib.media.view.VideoCutViewBar
 import com.lornenex.pro.dvr.app.ui.dialog.FileDownloadDialogFrag
+import com.lornenex.pro.dvr.app.ui.dialog.LoadingDialogFrag
 import com.lornenex.pro.dvr.app.ui.file.FileManagerAct
 import com.lornenex.pro.dvr.app.ui.file.adapter.FileListAdapter
 import com.lornenex.pro.dvr.app.ui.preview.VideoEditAct
@@ -24,6 +25,7 @@ import com.lornenex.pro.dvr.app.ui.preview.VideoViewAct
 import com.liulishuo.okdownload.core.Util
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import java.io.File
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowMediaScannerConnection
 import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 
 /** Issue 13 job 6 (map-old §1.21): the file manager, opened on the dashcam's folder, lists its videos; a tap opens the player on one; its download and crop screens (issue 24 item 8). */
@@ -126,6 +129,21 @@ class FileManagerTest : OldAppStart() {
         // The downloaded row comes back showing its phone copy.
         assertTrue(waitFor(30000) { adapter.getData().any { it.fileName == name && !it.localPath.isNullOrEmpty() } })
         assertEquals(emptyList<String>(), adapter.getData().filter { it.isSelected() || it.isEditMode() }.map { it.fileName })
+        manager.finish()
+    }
+
+    /** Issue 58 item 2: a delete of a selection holding a locked dashcam file ends with the locked-file message and no loading left. */
+    @Test
+    fun deletingALockedDashcamFileSaysSoAndEndsTheLoading() {
+        val name = "2026_0101_120000_001.MP4"
+        URL("http://${camera.address()}/?custom=1&cmd=8011&str=A:%5CNovatek%5CMovie%5C$name").readText() // the dashcam locks it
+        val manager = selectInDashcamFolder(name)
+        manager.findViewById<View>(R.id.btn_file_delete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.alert_sure).performClick()
+
+        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.alert_delete_failure_locked) })
+        val list = manager.currentFileList!!
+        assertTrue(waitFor { list.childFragmentManager.findFragmentByTag(LoadingDialogFrag::class.java.name) == null })
         manager.finish()
     }
 

@@ -401,6 +401,7 @@ class FileListFrag : BaseBindingFragment<FileListView, FileListPresenter, FragFi
             is FileLockedException -> {
                 error.printStackTrace()
                 ToastUtils.showText(resources.getString(R.string.alert_delete_failure_locked))
+                hideLoading(31, false)
                 return
             }
 

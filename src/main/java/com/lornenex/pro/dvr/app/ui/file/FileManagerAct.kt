@@ -266,6 +266,7 @@ class FileManagerAct : BaseBindingActivity<FileManagerView, FileManagerPresenter
             override fun onCancelClick(mlDialog: CommonDialog?) {
                 mlDialog?.dismiss()
                 applyControlMode(0)
+                currentFileList?.setSelectionMode(false)
             }
         })
         // The dialog cannot be dismissed by back or outside touch, so one of the two buttons must
