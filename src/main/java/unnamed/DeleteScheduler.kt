@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Application
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -10,9 +11,20 @@ import kotlinx.coroutines.withContext
 /**
  * The file shells' edit bar and their current pane: the shells bind the bar once per view, the
  * pane is looked up through the shell's provider (TaskRunner2 kinds 8, 10, 11); and the players'
- * download of a file on the dashcam (ShellTaskLambda kind 5).
+ * download of a file on the dashcam (ShellTaskLambda kind 5); the end of the CGI family's delete
+ * (HisiFileListSync.moveFiles).
  */
 object DeleteScheduler {
+    /** Files deleted on the dashcam (their catalogue rows gone already): their download records go, with any unfinished cache file. */
+    @JvmStatic
+    suspend fun removeRecordsAfterRemoteDelete(app: Application, recordIds: List<String>) {
+        for (id in recordIds) DownloadTaskCanceller.removeTask(app, id)
+    }
+
+    /** Phone copies deleted: their rows lose the local path, a row that only stood for a phone copy goes. */
+    @JvmStatic
+    suspend fun clearLocalCopies(app: Application, recordIds: List<String>) = DeletedFilesHandler.handleLocalDeleted(app, recordIds)
+
     /**
      * The shell's edit button (select mode on or off, as the toolbar edit) and the select-all button
      * of the edit bar act on the pane on screen; [embedded] is the files tab inside MainActivity,

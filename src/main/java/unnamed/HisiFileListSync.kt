@@ -141,10 +141,10 @@ class HisiFileListSync : FileManagerImpl() {
             // DAO deletes go in batches of at most 400 keys, e.g. 900 keys become calls of 400,
             // 400 and 100.
             deletedRemote.chunked(400).forEach { dao.deleteCameraFiles(it) }
-            DeletedFilesHandler.handleDeviceDeleted(app, deletedRemote)
+            DeleteScheduler.removeRecordsAfterRemoteDelete(app, deletedRemote)
         }
         if (deletedLocal.isNotEmpty()) {
-            DeletedFilesHandler.handleLocalDeleted(app, deletedLocal)
+            DeleteScheduler.clearLocalCopies(app, deletedLocal)
         }
 
         val deleteIds = deletedRemote + deletedLocal

@@ -1,6 +1,8 @@
 package com.calvimex.dvrpv
 
+import android.net.DhcpInfo
 import android.os.Looper
+import com.lornenex.ucam.device.database.entity.FolderInfoEntity
 import org.junit.After
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -8,7 +10,8 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.android.controller.ActivityController
 import stubs.dashcam.DashcamStandIn
 import unnamed.ConnectManagerImpl
-import unnamed.DeviceFileCatalogSync
+import unnamed.FileManagerFactory
+import unnamed.WifiConnector
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicReference
@@ -32,13 +35,17 @@ abstract class PageTest {
         throw AssertionError("timed out: $what")
     }
 
-    /** A dashcam stand-in holding [card]'s files, connected and its list synced into the app. */
-    protected fun syncedDashcam(card: File): DashcamStandIn {
+    /**
+     * A dashcam stand-in holding [card]'s files, connected and its list synced into the app by the family's file manager
+     * (the card's VIDEO folder, 201); [cgi]: a 192.168.0.1 WiFi gateway makes it the CGI family.
+     */
+    protected fun syncedDashcam(card: File, cgi: Boolean = false): DashcamStandIn {
         val camera = DashcamStandIn(card).start(0, 0)
         System.setProperty("dvr.device.host", camera.address())
         System.setProperty("dvr.device.tcpPort", camera.tcpPort().toString())
-        val synced = AtomicReference<Result<Any>>()
-        Thread { synced.set(runCatching { runBlocking { ConnectManagerImpl.getInstance().connectToDevice("DASHCAM-STANDIN", ""); DeviceFileCatalogSync.startOrJoinSync(app) } }) }.start()
+        shadowOf(WifiConnector.getInstance().wifiManager).setDhcpInfo(DhcpInfo().apply { gateway = if (cgi) (1 shl 24) or (168 shl 8) or 192 else 0 })
+        val synced = AtomicReference<Result<Any?>>()
+        Thread { synced.set(runCatching { runBlocking { ConnectManagerImpl.getInstance().connectToDevice("DASHCAM-STANDIN", ""); FileManagerFactory.instance.updateFolder(FolderInfoEntity(201)) } }) }.start()
         waitFor("synced") { synced.get() != null }
         return camera
     }

@@ -38,6 +38,11 @@ class PlayerTest : PageTest() {
         return c.get()
     }
 
+    /** The video page of [card], a file on the dashcam's card. */
+    private fun openOnCard(card: DeviceFileEntity) = open(PlayerVideoActivity::class.java) {
+        putExtra("fileId", card.recordId); putExtra("fileName", card.name); putExtra("playUrl", card.remoteHttpUrl); putExtra("isRemote", true)
+    }
+
     private fun playing(page: PlayerVideoActivity) = page.videoPlayback.currentState == GSYVideoView.CURRENT_STATE_PLAYING
 
     @Test
@@ -169,11 +174,23 @@ class PlayerTest : PageTest() {
         // A video on the card, listed after the app's handshake; the landscape row's delete: the dashcam loses it.
         val camera = syncedDashcam(kotlin.io.path.createTempDirectory("card").toFile().apply { File(this, "20260102_B.MP4").writeBytes(ByteArray(3000)) })
         val card = runBlocking { dao.selectDevice() }.single()
-        val onCard = open(PlayerVideoActivity::class.java) {
-            putExtra("fileId", card.recordId); putExtra("fileName", card.name); putExtra("playUrl", card.remoteHttpUrl); putExtra("isRemote", true)
-        }
+        val onCard = openOnCard(card)
         onCard.videoControls.landscapeActions.delete.performClick()
         waitFor("card file deleted") { onCard.isFinishing }
         assertFalse(card.name in camera.files())
+    }
+
+    @Test
+    fun onTheCgiFamilyTwoCardVideosDeletedOneAfterTheOtherBothLeaveTheDashcam() {
+        val card = kotlin.io.path.createTempDirectory("cgi").toFile()
+        listOf("20260201_E.MP4", "20260202_F.MP4").forEach { File(card, it).writeBytes(ByteArray(2000)) }
+        val camera = syncedDashcam(card, cgi = true)
+        // Each time the video page of the first video the card list holds; its delete closes the page.
+        repeat(2) {
+            val page = openOnCard(runBlocking { DeviceDatabase.getInstance(app).deviceFileDao().selectDevice() }.first())
+            page.videoControls.shellController.btnDeleteSet.performClick()
+            waitFor("card file deleted") { page.isFinishing }
+        }
+        assertEquals(emptyList<String>(), camera.files())
     }
 }
