@@ -282,17 +282,11 @@ class TaggedLambda(@JvmField val target: Any?, @JvmField val tag: Byte) : Suspen
                         "PlayerVideoActivity",
                         "tip2x show key=" + key + " land=" + isLandscape + " gps=" + overlayActive + " keepLandOverlay=true topMarginPx=" + topMarginPx
                     )
-                    val resPair = when (key.ordinal) {
-                        // Ordinal 0 keeps the previous tip text and icon.
-                        0 -> null
-                        1 -> HeaderPair(string.video_2x_slide_up_to_lock, mipmap.ic_slide_up)
-                        2 -> HeaderPair(string.video_2x_release_to_lock, mipmap.ic_slide_up)
-                        3 -> HeaderPair(string.video_2x_slide_down_to_exit, mipmap.ic_slide_down)
-                        4 -> HeaderPair(string.video_2x_release_to_restore, mipmap.ic_slide_down)
-                        else -> {
-                            ExportLog.unexpectedValue()
-                            return null
-                        }
+                    val resPair: HeaderPair<Int, Int>? = when (key) {
+                        SlideDirection.UP -> HeaderPair(string.video_2x_slide_up_to_lock, mipmap.ic_slide_up)
+                        SlideDirection.RELEASE_LOCK -> HeaderPair(string.video_2x_release_to_lock, mipmap.ic_slide_up)
+                        SlideDirection.DOWN -> HeaderPair(string.video_2x_slide_down_to_exit, mipmap.ic_slide_down)
+                        SlideDirection.RELEASE_RESTORE -> HeaderPair(string.video_2x_release_to_restore, mipmap.ic_slide_down)
                     }
                     if (resPair != null) {
                         val textResId = resPair.first
