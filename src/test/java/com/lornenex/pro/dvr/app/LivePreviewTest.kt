@@ -5,6 +5,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** Issue 13 job 1: the live view starts on the dashcam's stream; a photo adds a file; recording toggles. */
@@ -34,5 +35,14 @@ class LivePreviewTest : OldAppStart() {
         assertTrue(waitFor { camera.recording() && live.findViewById<android.view.View>(R.id.dvr_rec_toggle).isSelected })
         click(live, R.id.dvr_rec_toggle)
         assertTrue(waitFor { !camera.recording() && !live.findViewById<android.view.View>(R.id.dvr_rec_toggle).isSelected })
+    }
+
+    @Test
+    fun turnedToLandscapeTheLiveViewStaysAndShowsItsFullScreenControls() {
+        val live = openLiveView()
+        // Issue 58 item 1: the phone turns; the page takes the change itself (its configChanges).
+        RuntimeEnvironment.setQualifiers("+land")
+        pages.last().configurationChange(app.resources.configuration)
+        assertTrue(waitFor { pages.last().get() === live && live.findViewById<android.view.View>(R.id.ll_control_video_full_screen_view).isShown })
     }
 }

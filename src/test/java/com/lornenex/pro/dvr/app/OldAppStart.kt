@@ -33,6 +33,7 @@ import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowWifiInfo
 import stubs.dashcam.DashcamStandIn
 import util.PrivacyPrefs
@@ -45,6 +46,8 @@ import util.PrivacyPrefs
 abstract class OldAppStart {
     lateinit var camera: DashcamStandIn
     lateinit var card: File
+    /** The controllers of the activities [next] built, in order. */
+    val pages = ArrayList<ActivityController<*>>()
     val app: Context get() = RuntimeEnvironment.getApplication()
 
     @Before
@@ -81,7 +84,7 @@ abstract class OldAppStart {
         var intent: Intent? = null
         waitFor { shadowOf(from).nextStartedActivity?.also { if (it.component?.className == type.name) intent = it } != null && intent != null }
         assertNotNull("${type.simpleName} not started", intent)
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup().also { pages.add(it) }.get()
     }
 
     /** The dashcam's event service, as Android would hand it to the app's bind (DeviceInfoFrag connects it): its events reach the open page. */
