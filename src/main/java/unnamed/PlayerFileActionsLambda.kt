@@ -8,18 +8,17 @@ import kotlinx.coroutines.CoroutineScope
  * Mode 0 (the context constructor) only deletes and needs appContext: the video page's delete.
  * Mode 1 (the controller constructor, startPlayback) is another version's playback start (a
  * PlaybackController with host / findEntity / profile, ControllerCallback, PlayerCallback,
- * ActivityRef and the plan loader's run()); it stays out of the build, in
- * PlayerFileActionsLambdaLibraryParts.kt: the page plays through PlaybackStarter and loadMedia.
+ * ActivityRef and the plan loader's run()); it stays out of the build, with its controller and
+ * input, in PlayerFileActionsLambdaLibraryParts.kt: the page plays through PlaybackStarter and
+ * loadMedia.
  */
 internal class PlayerFileActionsLambda private constructor(
     private val mode: Int,
     private val appContext: Context?,
     private val request: PlayerParams,
-    private val input: String?,
-    private val controller: PlaybackController?
 ) {
     constructor(context: Context, request: PlayerParams) :
-        this(0, context, request, null, null)
+        this(0, context, request)
 
     // mode 0 deletes the current file, any other mode starts playback
     suspend fun invoke(scope: CoroutineScope): Any =

@@ -282,18 +282,14 @@ class TaggedLambda(@JvmField val target: Any?, @JvmField val tag: Byte) : Suspen
                         "PlayerVideoActivity",
                         "tip2x show key=" + key + " land=" + isLandscape + " gps=" + overlayActive + " keepLandOverlay=true topMarginPx=" + topMarginPx
                     )
-                    val resPair: HeaderPair<Int, Int>? = when (key) {
+                    val resPair = when (key) {
                         SlideDirection.UP -> HeaderPair(string.video_2x_slide_up_to_lock, mipmap.ic_slide_up)
                         SlideDirection.RELEASE_LOCK -> HeaderPair(string.video_2x_release_to_lock, mipmap.ic_slide_up)
                         SlideDirection.DOWN -> HeaderPair(string.video_2x_slide_down_to_exit, mipmap.ic_slide_down)
                         SlideDirection.RELEASE_RESTORE -> HeaderPair(string.video_2x_release_to_restore, mipmap.ic_slide_down)
                     }
-                    if (resPair != null) {
-                        val textResId = resPair.first
-                        val iconResId = resPair.second
-                        playerUi.videoControls.tipText.setText(textResId)
-                        playerUi.videoControls.tipIcon.setImageResource(iconResId)
-                    }
+                    playerUi.videoControls.tipText.setText(resPair.first)
+                    playerUi.videoControls.tipIcon.setImageResource(resPair.second)
                 }
                 return Unit
             }
