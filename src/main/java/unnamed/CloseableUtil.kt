@@ -22,7 +22,7 @@ object CloseableUtil {
     fun applyAdapt(activity: Activity, config: PlayerConfig, views: List<ExclusionRect?>?) {
         when (config) {
             PlayerConfig.ROTATABLE -> activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_USER
-            PlayerConfig.NO_ROTATION -> activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
+            PlayerConfig.NO_ROTATION -> activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             PlayerConfig.DEFAULT -> {}
         }
         if (DeviceUtils.isLargeScreen(activity)) {

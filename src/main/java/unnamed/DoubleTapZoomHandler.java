@@ -66,7 +66,8 @@ public final class DoubleTapZoomHandler {
                 getTapState().lastTapTime = 0L;
                 boolean wasEnlarged = host.getVideoControls().player.transform.isZoomed();
                 float oldScale = host.getVideoControls().player.transform.scale;
-                host.getVideoControls().player.transform.doubleTapZoom(e.getX(), e.getY());
+                MediaViewerGsyVideoPlayer player = host.getVideoControls().player;
+                player.transform.doubleTapZoom(e.getX(), e.getY(), player.getWidth() / 2f, player.getHeight() / 2f);
                 Logger2.log(3, "MediaViewerPlayer", "双击缩放(页面手势) 从" + oldScale + "x 焦点=(" + (int) e.getX() + "," + (int) e.getY() + ")");
                 boolean isEnlarged = host.getVideoControls().player.transform.isZoomed();
                 String state = describeState();

@@ -2,7 +2,7 @@ package unnamed
 
 /**
  * A page's orientation rule: DEFAULT keeps the manifest's orientation, ROTATABLE follows the
- * sensor, NO_ROTATION locks the current orientation.
+ * sensor, NO_ROTATION keeps the page in portrait.
  */
 enum class PlayerConfig {
     DEFAULT,

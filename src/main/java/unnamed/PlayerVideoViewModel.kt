@@ -19,7 +19,7 @@ class PlayerVideoViewModel(application: Application) : ViewModelBase(application
     @JvmField
     var currentIndex: Int = 0
 
-    /** Where playback resumes once a download of the playing file ends; -1 when none is stored. */
+    /** Where playback resumes once a download of the playing file ends or an edit page is left; -1 when none is stored. */
     @JvmField
     var resumePosition: Long = -1L
 

@@ -64,15 +64,15 @@ class TransformConfig(
         return scaling || event.pointerCount > 1
     }
 
-    /** Toggles between 1x and 2x around the tapped point. */
-    fun doubleTapZoom(x: Float, y: Float) {
+    /** Toggles between 1x and 2x around the tapped point; the surface scales around its centre (centerX, centerY). */
+    fun doubleTapZoom(x: Float, y: Float, centerX: Float, centerY: Float) {
         if (isZoomed) {
             reset(true)
             return
         }
         scale = DOUBLE_TAP_SCALE
-        translationX = -x * (DOUBLE_TAP_SCALE - 1f) / 2f
-        translationY = -y * (DOUBLE_TAP_SCALE - 1f) / 2f
+        translationX = (centerX - x) * (DOUBLE_TAP_SCALE - 1f)
+        translationY = (centerY - y) * (DOUBLE_TAP_SCALE - 1f)
         onChange.run()
     }
 

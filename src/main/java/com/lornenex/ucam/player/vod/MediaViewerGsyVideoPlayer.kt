@@ -523,7 +523,7 @@ class MediaViewerGsyVideoPlayer(context: Context, attrs: AttributeSet?) : Standa
     override fun touchDoubleUp(event: MotionEvent) {
         val zoom = playerConfig
         val fromScale = zoom.scale
-        zoom.doubleTapZoom(event.x, event.y)
+        zoom.doubleTapZoom(event.x, event.y, width / 2f, height / 2f)
         Logger2.log(
             Log.DEBUG,
             TAG,

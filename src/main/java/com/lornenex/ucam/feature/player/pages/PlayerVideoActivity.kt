@@ -22,6 +22,7 @@ import unnamed.CoreHelper
 import unnamed.ClickDispatcher
 import unnamed.ChannelSwitchController
 import unnamed.DoubleTapZoomHandler
+import unnamed.DownloadOutcome
 import unnamed.FoldPortraitController
 import unnamed.GpsState
 import unnamed.Logger
@@ -276,6 +277,7 @@ open class PlayerVideoActivity : BaseMVVMActivity<PlayerVideoBinding, PlayerVide
     /** The edit pages read the file playing from the same extras as this page. */
     private fun openEditPage(page: Class<*>) {
         val p = getVideoArgs()
+        viewModel.resumePosition = viewBinding.videoPlayer.currentPositionWhenPlaying
         startActivity(
             Intent(this, page).putExtra("fileId", p.fileId).putExtra("fileName", p.fileName).putExtra("playUrl", p.playUrl)
                 .putExtra("isRemote", p.isRemote).putExtra("localPath", p.localMediaPath),
@@ -290,7 +292,11 @@ open class PlayerVideoActivity : BaseMVVMActivity<PlayerVideoBinding, PlayerVide
 
     override fun onResume() {
         super.onResume()
-        viewBinding.videoPlayer.onVideoResume()
+        // An edit page's player takes the shared GSYVideoManager and ends this one: back from it, the
+        // file starts again where it was left, as after a download (TaggedLambda 14).
+        if (viewBinding.videoPlayer.currentState == GSYVideoView.CURRENT_STATE_NORMAL && viewModel.resumePosition >= 0L) {
+            TaggedLambda(videoDownload, 14).invoke(DownloadOutcome.CANCELLED, null)
+        } else viewBinding.videoPlayer.onVideoResume()
     }
 
     override fun onPause() {
