@@ -330,24 +330,30 @@ class DeviceFileBridge(private val builder: AbNetDelegate.Builder) : BaseDeviceM
     /**
      * Deletes the selection: on the dashcam (a locked file only with [withLocked], sent to 4003 as
      * it is, like the first commit's deleteLockedFile) or the phone's copies. Emits the deleted files; a dashcam refusal ends in
-     * [RemoteFileDelException], a locked file without [withLocked] in [FileLockedException].
+     * [RemoteFileDelException], a selection holding a locked file without [withLocked] in [FileLockedException], before
+     * anything is sent. A delete disposed of (the loading closed) only logs its failure, as the first commit's delRemote.
      */
     fun deleteSelected(remote: Boolean, mediaType: Int, withLocked: Boolean): Observable<MutableList<DeviceFileInfo>> =
-        Observable.fromCallable {
-            val deleted = mutableListOf<DeviceFileInfo>()
-            for (info in selected(remote, mediaType)) {
-                if (remote) {
-                    if (info.isLocked == 1 && !withLocked) throw FileLockedException()
-                    if (device().deleteSdCardFile(info.dataSource).status != "0") throw RemoteFileDelException(info)
-                } else {
-                    File(info.localPath).delete()
+        Observable.create { e ->
+            try {
+                if (remote && !withLocked && fileIsLock(remote, mediaType)) throw FileLockedException()
+                val deleted = mutableListOf<DeviceFileInfo>()
+                for (info in selected(remote, mediaType)) {
+                    if (remote) {
+                        if (device().deleteSdCardFile(info.dataSource).status != "0") throw RemoteFileDelException(info)
+                    } else {
+                        File(info.localPath).delete()
+                    }
+                    deleted.add(info)
                 }
-                deleted.add(info)
+                val left = synchronized(lists) { lists[key(remote, mediaType)]?.apply { removeAll(deleted) }.orEmpty().toList() }
+                deleted.map { it.groupName }.distinct().filter { day -> left.none { it.groupName == day } }
+                    .forEach { day -> deleted.add(0, header(remote, mediaType, day)) }
+                e.onNext(deleted)
+                e.onComplete()
+            } catch (ex: Exception) {
+                if (e.isDisposed) saveError(ex) else e.onError(ex)
             }
-            val left = synchronized(lists) { lists[key(remote, mediaType)]?.apply { removeAll(deleted) }.orEmpty().toList() }
-            deleted.map { it.groupName }.distinct().filter { day -> left.none { it.groupName == day } }
-                .forEach { day -> deleted.add(0, header(remote, mediaType, day)) }
-            deleted
         }
 
     /** Locks or unlocks a dashcam file; the file's state follows the dashcam's answer. */

@@ -101,18 +101,20 @@ class FileManagerTest : OldAppStart() {
         assertTrue(waitFor { !dialog.isShowing })
     }
 
-    /** From the live view, the file manager's dashcam folder in edit mode with the file [name] selected. */
-    private fun selectInDashcamFolder(name: String): FileManagerAct {
+    /** From the live view, the file manager's dashcam folder in edit mode with the files [names] selected. */
+    private fun selectInDashcamFolder(vararg names: String): FileManagerAct {
         bindDownloadService()
         openLiveView()
         val intent = Intent(app, FileManagerAct::class.java).putExtra(FileManagerAct.KEY_FOLDER_INFO, FolderInfo(20L, -1L, null, 2))
         val manager = Robolectric.buildActivity(FileManagerAct::class.java, intent).setup().get()
         assertTrue(waitFor { files(manager).isNotEmpty() })
         val list = manager.currentFileList!!.view!!.findViewById<RecyclerView>(R.id.recycler_file_list)
-        val position = (list.adapter as FileListAdapter).getData().indexOfFirst { it.fileName == name }
         manager.findViewById<View>(R.id.tv_media_edit).performClick()
-        assertTrue(waitFor { list.findViewHolderForAdapterPosition(position) != null })
-        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.iv_media_thumbnail).performClick()
+        for (name in names) {
+            val position = (list.adapter as FileListAdapter).getData().indexOfFirst { it.fileName == name }
+            assertTrue(waitFor { list.findViewHolderForAdapterPosition(position) != null })
+            list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.iv_media_thumbnail).performClick()
+        }
         return manager
     }
 
@@ -144,6 +146,22 @@ class FileManagerTest : OldAppStart() {
         assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.alert_delete_failure_locked) })
         val list = manager.currentFileList!!
         assertTrue(waitFor { list.childFragmentManager.findFragmentByTag(LoadingDialogFrag::class.java.name) == null })
+        manager.finish()
+    }
+
+    /** Issue 62 item 2: a delete of a locked and an unlocked dashcam file together is refused before any delete is sent. */
+    @Test
+    fun deletingALockedAndAnUnlockedFileTogetherSendsNothing() {
+        val unlocked = "2026_0101_120000_001.MP4" // first in the list
+        val locked = "2026_0101_120100_002.MP4"
+        URL("http://${camera.address()}/?custom=1&cmd=8011&str=A:%5CNovatek%5CMovie%5C$locked").readText()
+        val manager = selectInDashcamFolder(locked, unlocked)
+        manager.findViewById<View>(R.id.btn_file_delete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.alert_sure).performClick()
+
+        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.alert_delete_failure_locked) })
+        assertEquals(emptyList<String>(), camera.commands().filter { it.startsWith("4003") })
+        assertTrue(unlocked in camera.files())
         manager.finish()
     }
 
