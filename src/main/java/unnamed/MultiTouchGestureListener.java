@@ -166,7 +166,7 @@ public final class MultiTouchGestureListener extends GestureDetector.SimpleOnGes
                 doubleTapZoomHandler.getTapState().longPressing = true;
                 SlideGestureState flowLock = doubleTapZoomHandler.getFlowLock();
                 TaggedLambda tipCallback = flowLock.tipCallback;
-                // Only ordinals 0 and 3 show a tip, each restarting the pan from zero. Other
+                // Only ordinals 0 (2x on) and 3 show a tip, each restarting the pan from zero. Other
                 // states are only logged.
                 int ordinal = flowLock.state.ordinal();
                 if (ordinal == 0) {
@@ -174,6 +174,7 @@ public final class MultiTouchGestureListener extends GestureDetector.SimpleOnGes
                     flowLock.panX = 0.0f;
                     flowLock.panY = 0.0f;
                     tipCallback.invoke(Boolean.TRUE, SlideDirection.UP);
+                    flowLock.slideCallback.invoke(Boolean.TRUE);
                     Logger2.log(4, "Video2xSlideHelper", "2x longPress \u2192 awaiting lock");
                 } else if (ordinal != 3) {
                     StringFormat.logJoined(3, "2x longPress ignored state=", flowLock.state.name(), "Video2xSlideHelper");

@@ -140,7 +140,7 @@ public final class PlayerPlaylistController {
     }
 
     /**
-     * A negative or out-of-range index does nothing. The steps run in order: lock gestures, cancel
+     * A negative or out-of-range index does nothing. The steps run in order: end the 2x flow, cancel
      * the loader job, move the index, refresh the UI, release the view, then start playback.
      */
     public final void switchToIndex(int index, long seekMs, boolean pauseAfter) {

@@ -91,15 +91,52 @@ class PlayerTest : PageTest() {
         turn("+land")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         assertFalse(page.videoControls.landExitFullscreen.isShown)
-        // A finger down and up on the middle of the video, through the window.
+        tapVideo(page)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(page.videoControls.landExitFullscreen.isShown)
+    }
+
+    /** A finger on the middle of the video, through the window: [action] of a touch that went down at uptime [down]. */
+    private fun touchVideo(page: PlayerVideoActivity, down: Long, action: Int) {
         val video = page.videoControls.videoPlayer
         val at = IntArray(2).also { video.getLocationInWindow(it) }
         val (x, y) = at[0] + video.width / 2f to at[1] + video.height / 2f
+        page.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
+    }
+
+    /** A finger down and up on the middle of the video. */
+    private fun tapVideo(page: PlayerVideoActivity) {
         val t = SystemClock.uptimeMillis()
-        page.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        page.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        touchVideo(page, t, MotionEvent.ACTION_DOWN)
+        touchVideo(page, t, MotionEvent.ACTION_UP)
+    }
+
+    @Test
+    fun aLongPressOnTheVideoPlaysAt2xAndItsReleaseWithoutASlideReturnsTo1x() {
+        val (_, page) = playingDownloaded()
+        val down = SystemClock.uptimeMillis()
+        touchVideo(page, down, MotionEvent.ACTION_DOWN)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertTrue(page.videoControls.landExitFullscreen.isShown)
+        assertEquals(2f, page.videoPlayback.speed)
+        assertTrue(page.videoControls.speedOverlay.isShown)
+        touchVideo(page, down, MotionEvent.ACTION_UP)
+        assertEquals(1f, page.videoPlayback.speed)
+        assertFalse(page.videoControls.speedOverlay.isShown)
+    }
+
+    @Test
+    fun afterNextADoubleTapOnTheVideoZooms() {
+        val files = downloaded(listOf("20260102_B.MP4", "20260101_A.MP4")) { 3000L - it }
+        val page = open(PlayerVideoActivity::class.java) {
+            putExtra("fileId", files[0].recordId); putExtra("fileName", files[0].name); putExtra("localPath", files[0].localPrivatePath)
+        }
+        waitFor("playlist") { page.videoPlaylist.playlistReady && playing(page) }
+        page.videoControls.playNextController.btnChangeNext.performClick()
+        waitFor("next plays") { page.viewModel.currentIndex == 1 && playing(page) }
+        tapVideo(page)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        tapVideo(page)
+        assertTrue(page.videoPlayback.transform.isZoomed)
     }
 
     /** The system turns the page as it asked; the page takes the change itself (its configChanges). */
