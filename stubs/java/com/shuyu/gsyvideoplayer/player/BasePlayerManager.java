@@ -32,7 +32,9 @@ public abstract class BasePlayerManager implements IPlayerManager {
         mp.setLooping(looping);
         mp.setOnPreparedListener(p -> {
             prepared = true;
-            applySpeed();
+            if (speed != 1f) {
+                applySpeed();
+            }
             emit(GSYMediaPlayerListener::onPrepared);
         });
         mp.setOnCompletionListener(p -> emit(GSYMediaPlayerListener::onAutoCompletion));
@@ -141,7 +143,7 @@ public abstract class BasePlayerManager implements IPlayerManager {
     }
 
     private void applySpeed() {
-        if (mediaPlayer == null || speed == 1f) {
+        if (mediaPlayer == null) {
             return;
         }
         try {
