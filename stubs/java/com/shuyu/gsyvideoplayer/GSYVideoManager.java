@@ -3,11 +3,14 @@ package com.shuyu.gsyvideoplayer;
 
 import android.content.Context;
 import android.view.Surface;
+import android.view.ViewGroup;
+import android.view.Window;
 
 import com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener;
 import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 import com.shuyu.gsyvideoplayer.player.IPlayerManager;
 import com.shuyu.gsyvideoplayer.player.PlayerFactory;
+import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge;
 
 import java.io.File;
@@ -43,8 +46,14 @@ public class GSYVideoManager implements GSYVideoViewBridge {
         instance().releaseMediaPlayer();
     }
 
-    /** True when a full-screen window was closed; the stand-in never opens one. */
+    /** Leaves the full window a player opened over this activity's content; true when there was one. */
     public static boolean backFromWindowFull(Context context) {
+        ViewGroup content = CommonUtil.scanForActivity(context).findViewById(Window.ID_ANDROID_CONTENT);
+        Object player = content.getChildAt(content.getChildCount() - 1).getTag();
+        if (player instanceof GSYMediaPlayerListener) {
+            ((GSYMediaPlayerListener) player).onBackFullscreen();
+            return true;
+        }
         return false;
     }
 

@@ -8,8 +8,8 @@ import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 /**
- * Collects a player's settings and applies them in build. The full-screen, rotation and
- * wifi-tip settings are accepted and ignored: the stand-in plays in place.
+ * Collects a player's settings and applies them in build. The full-screen animation, rotation and
+ * wifi-tip settings are accepted and ignored.
  */
 public class GSYVideoOptionBuilder {
     private String url;

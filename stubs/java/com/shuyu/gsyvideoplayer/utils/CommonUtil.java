@@ -5,6 +5,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.View;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
@@ -29,6 +32,28 @@ public final class CommonUtil {
             context = ((ContextWrapper) context).getBaseContext();
         }
         return null;
+    }
+
+    /** Hides the activity's action bar and its status bar (the window's full-screen flag) as the flags say. */
+    public static void hideSupportActionBar(Context context, boolean actionBar, boolean statusBar) {
+        Activity activity = scanForActivity(context);
+        if (actionBar && activity instanceof AppCompatActivity && ((AppCompatActivity) activity).getSupportActionBar() != null) {
+            ((AppCompatActivity) activity).getSupportActionBar().hide();
+        }
+        if (statusBar) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    /** Shows again what hideSupportActionBar hid with the same flags. */
+    public static void showSupportActionBar(Context context, boolean actionBar, boolean statusBar) {
+        Activity activity = scanForActivity(context);
+        if (actionBar && activity instanceof AppCompatActivity && ((AppCompatActivity) activity).getSupportActionBar() != null) {
+            ((AppCompatActivity) activity).getSupportActionBar().show();
+        }
+        if (statusBar) {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
     }
 
     @SuppressWarnings("deprecation")

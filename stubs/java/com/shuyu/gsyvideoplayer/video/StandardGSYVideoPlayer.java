@@ -10,6 +10,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -43,6 +44,10 @@ public class StandardGSYVideoPlayer extends GSYVideoView implements View.OnTouch
     protected boolean mIsTouchWigetFull;
     protected GSYVideoProgressListener mGSYVideoProgressListener;
     private GestureDetector gestureDetector;
+    /** The layout while it fills the window (null on the page), and the bars it hid. */
+    private View mFullLayout;
+    private boolean mActionBar;
+    private boolean mStatusBar;
 
     private Runnable dismissTask;
     private Runnable progressTask;
@@ -460,17 +465,55 @@ public class StandardGSYVideoPlayer extends GSYVideoView implements View.OnTouch
         return mFullscreenButton;
     }
 
-    /** The stand-in plays in place and opens no separate full-screen window, so this changes nothing. */
+    /** Landscape opens the full window (hiding the action bar and status bar as the flags say); portrait leaves it. */
     public void onConfigurationChanged(Activity activity, Configuration newConfig, OrientationUtils orientationUtils,
                                        boolean hideActionBar, boolean hideStatusBar) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            if (mFullLayout == null) {
+                startWindowFullscreen(activity, hideActionBar, hideStatusBar);
+            }
+        } else {
+            onBackFullscreen();
+        }
     }
 
     public View getStartButton() {
         return mStartButton;
     }
 
-    /** The stand-in plays in place and opens no separate full-screen window; it returns this player. */
+    /**
+     * The full window: the player's layout (picture and controls) moves over the activity's whole content,
+     * tagged with this player for GSYVideoManager.backFromWindowFull, and its back arrow shows there and
+     * leaves it; the player keeps its place on the page. Returns this player.
+     */
     public StandardGSYVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
+        mFullLayout = getChildAt(0);
+        removeView(mFullLayout);
+        mFullLayout.setTag(this);
+        ((ViewGroup) CommonUtil.scanForActivity(context).findViewById(Window.ID_ANDROID_CONTENT)).addView(mFullLayout);
+        mActionBar = actionBar;
+        mStatusBar = statusBar;
+        CommonUtil.hideSupportActionBar(context, actionBar, statusBar);
+        setViewShowState(mBackButton, VISIBLE);
+        if (mBackButton != null) {
+            mBackButton.setOnClickListener(v -> onBackFullscreen());
+        }
         return this;
+    }
+
+    /** Leaves the full window, if open: the layout goes back into the player, the bars show, onQuitFullscreen is told. */
+    @Override
+    public void onBackFullscreen() {
+        if (mFullLayout == null) {
+            return;
+        }
+        ((ViewGroup) mFullLayout.getParent()).removeView(mFullLayout);
+        addView(mFullLayout);
+        mFullLayout = null;
+        CommonUtil.showSupportActionBar(getContext(), mActionBar, mStatusBar);
+        setViewShowState(mBackButton, GONE);
+        if (mVideoAllCallBack != null) {
+            mVideoAllCallBack.onQuitFullscreen(mUrl, mTitle, this);
+        }
     }
 }

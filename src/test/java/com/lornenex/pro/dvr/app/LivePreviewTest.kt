@@ -33,6 +33,12 @@ class LivePreviewTest : OldAppStart() {
         waitFor { camera.commands().count { it == "8073" } == 2 }
         click(live, R.id.dvr_rec_toggle)
         assertTrue(waitFor { camera.recording() && live.findViewById<android.view.View>(R.id.dvr_rec_toggle).isSelected })
+        // Issue 62 item 1: the record mark keeps a mark's size, so the stop control stays on screen.
+        val mark = live.findViewById<android.widget.ImageView>(R.id.iv_record_state)
+        assertTrue(waitFor { mark.drawable != null && !mark.isLayoutRequested })
+        val stop = live.findViewById<android.view.View>(R.id.dvr_rec_toggle)
+        val seen = android.graphics.Rect()
+        assertTrue(stop.getGlobalVisibleRect(seen) && seen.height() == stop.height)
         click(live, R.id.dvr_rec_toggle)
         assertTrue(waitFor { !camera.recording() && !live.findViewById<android.view.View>(R.id.dvr_rec_toggle).isSelected })
     }

@@ -1,13 +1,19 @@
 package com.lornenex.pro.dvr.app
 
+import android.content.pm.ActivityInfo
+import android.graphics.Rect
+import android.view.View
+import android.view.WindowManager
 import com.lornenex.app.lib.player.view.YQVideoPlayer
 import com.lornenex.pro.dvr.app.ui.preview.UcamPlayerAct
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** Issue 13 job 4: a dashcam video tapped in the album opens in the player. */
@@ -25,6 +31,32 @@ class PlayerTest : OldAppStart() {
         // The stand-in GSY view keeps the source it was set up with in mUrl.
         val url = GSYVideoView::class.java.getDeclaredField("mUrl").apply { isAccessible = true }
         assertTrue(waitFor { url.get(view) == "http://${camera.address()}/Novatek/Movie/${video.name}" })
+        assertFalse(player.isFinishing)
+    }
+
+    /** Issue 62 item 4: the album player turned to landscape fills the window; back returns it to portrait and keeps the page. */
+    @Test
+    fun turnedToLandscapeTheAlbumPlayerFillsTheWindowAndBackReturnsIt() {
+        val album = openAlbum()
+        waitFor { albumFiles(album).size == 2 }
+        tap(album, albumFiles(album).first())
+        val player = next(album, UcamPlayerAct::class.java)
+        val view = player.findViewById<YQVideoPlayer>(R.id.video_view)
+        assertTrue(waitFor { view.fullscreenButton.hasOnClickListeners() })
+        fun picture() = Rect().also { player.findViewById<View>(R.id.surface_container).getGlobalVisibleRect(it) }
+        fun fullscreen() = player.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN != 0
+        view.fullscreenButton.performClick()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.requestedOrientation)
+        RuntimeEnvironment.setQualifiers("+land")
+        pages.last().configurationChange(app.resources.configuration)
+        val window = player.window.decorView
+        assertTrue(waitFor { picture() == Rect(0, 0, window.width, window.height) && fullscreen() })
+        player.onBackPressed()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.requestedOrientation)
+        RuntimeEnvironment.setQualifiers("+port")
+        pages.last().configurationChange(app.resources.configuration)
+        val toolbar = Rect().also { player.findViewById<View>(R.id.toolbar).getGlobalVisibleRect(it) }
+        assertTrue(waitFor { picture().top >= toolbar.bottom && !fullscreen() })
         assertFalse(player.isFinishing)
     }
 }
