@@ -81,6 +81,13 @@ public class StandardGSYVideoPlayer extends GSYVideoView implements View.OnTouch
         return getResources().getIdentifier(name, "id", getContext().getPackageName());
     }
 
+    /** The fullscreen button's picture in or out of the full window: the player's own, else the layout's named drawable. */
+    private void setFullscreenPicture(int res, String fallback) {
+        if (mFullscreenButton != null) {
+            mFullscreenButton.setImageResource(res != 0 ? res : getResources().getIdentifier(fallback, "drawable", getContext().getPackageName()));
+        }
+    }
+
     /** Fields are set here, not by initializers, because this runs inside the constructor. */
     @Override
     protected void init(Context context) {
@@ -495,6 +502,7 @@ public class StandardGSYVideoPlayer extends GSYVideoView implements View.OnTouch
         mStatusBar = statusBar;
         CommonUtil.hideSupportActionBar(context, actionBar, statusBar);
         setViewShowState(mBackButton, VISIBLE);
+        setFullscreenPicture(getShrinkImageRes(), "ic_live_half");
         if (mBackButton != null) {
             mBackButton.setOnClickListener(v -> onBackFullscreen());
         }
@@ -512,6 +520,7 @@ public class StandardGSYVideoPlayer extends GSYVideoView implements View.OnTouch
         mFullLayout = null;
         CommonUtil.showSupportActionBar(getContext(), mActionBar, mStatusBar);
         setViewShowState(mBackButton, GONE);
+        setFullscreenPicture(getEnlargeImageRes(), "ic_live_full_screen");
         if (mVideoAllCallBack != null) {
             mVideoAllCallBack.onQuitFullscreen(mUrl, mTitle, this);
         }
