@@ -10,6 +10,7 @@ import com.lornenex.ucam.ui.R as UiR
 import org.robolectric.shadows.ShadowToast
 import com.lornenex.ucam.device.database.DeviceDatabase
 import com.lornenex.ucam.device.database.entity.DeviceFileEntity
+import com.lornenex.ucam.feature.player.pages.PlayerLocalEditActivity
 import com.lornenex.ucam.feature.player.pages.PlayerVideoActivity
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import kotlinx.coroutines.runBlocking
@@ -166,6 +167,30 @@ class PlayerTest : PageTest() {
         page.videoControls.playNextController.btnChangePre.performClick()
         page.videoControls.playNextController.btnChangePre.performClick()
         waitFor("first plays") { page.viewModel.currentIndex == 0 && playing(page) }
+    }
+
+    @Test
+    fun aVideoPausedBeforeTheClipPageIsPausedThereAfterBack() {
+        val (file, page) = playingDownloaded()
+        // The clip page probes the file and plays it as file://.
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(file.localPrivatePath), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "10000")
+        playable(DataSource.toDataSource("file://" + file.localPrivatePath))
+        val video = built.last()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        page.videoControls.playNextController.btnChangePlay.performClick()
+        val at = page.videoPlayback.currentPositionWhenPlaying
+        page.videoControls.shellController.btnClipSet.performClick()
+        video.pause().stop()
+        val clip = Robolectric.buildActivity(PlayerLocalEditActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        built.add(clip)
+        waitFor("the clip page plays") { clip.get().viewBinding.player.currentState == GSYVideoView.CURRENT_STATE_PLAYING }
+        clip.pause() // back: the clip page goes, the video page comes back
+        video.restart().resume()
+        clip.stop().destroy()
+        waitFor("the video page's player again") { page.videoPlayback.currentState != GSYVideoView.CURRENT_STATE_NORMAL }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(GSYVideoView.CURRENT_STATE_PAUSE, page.videoPlayback.currentState)
+        assertEquals(at, page.videoPlayback.currentPositionWhenPlaying)
     }
 
     /** A downloaded video, and its page playing it. */

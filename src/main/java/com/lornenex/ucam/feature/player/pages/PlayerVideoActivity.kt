@@ -84,6 +84,9 @@ open class PlayerVideoActivity : BaseMVVMActivity<PlayerVideoBinding, PlayerVide
     @JvmField
     var videoDownload: PanelInsetsHolder? = null
 
+    /** Whether the file was paused when an edit page opened: back from it, it stays paused there. */
+    private var pausedForEdit = false
+
     /** The views of the page, as the controllers name them. */
     val videoControls: PlayerVideoBinding
         get() = viewBinding
@@ -278,6 +281,7 @@ open class PlayerVideoActivity : BaseMVVMActivity<PlayerVideoBinding, PlayerVide
     private fun openEditPage(page: Class<*>) {
         val p = getVideoArgs()
         viewModel.resumePosition = viewBinding.videoPlayer.currentPositionWhenPlaying
+        pausedForEdit = viewBinding.videoPlayer.currentState == GSYVideoView.CURRENT_STATE_PAUSE
         startActivity(
             Intent(this, page).putExtra("fileId", p.fileId).putExtra("fileName", p.fileName).putExtra("playUrl", p.playUrl)
                 .putExtra("isRemote", p.isRemote).putExtra("localPath", p.localMediaPath),
@@ -293,9 +297,10 @@ open class PlayerVideoActivity : BaseMVVMActivity<PlayerVideoBinding, PlayerVide
     override fun onResume() {
         super.onResume()
         // An edit page's player takes the shared GSYVideoManager and ends this one: back from it, the
-        // file starts again where it was left, as after a download (TaggedLambda 14).
+        // file starts again where it was left, as after a download (TaggedLambda 14), or stays paused there.
         if (viewBinding.videoPlayer.currentState == GSYVideoView.CURRENT_STATE_NORMAL && viewModel.resumePosition >= 0L) {
-            TaggedLambda(videoDownload, 14).invoke(DownloadOutcome.CANCELLED, null)
+            if (pausedForEdit) viewBinding.videoPlayer.startAt(viewModel.resumePosition, true).also { viewModel.resumePosition = -1L }
+            else TaggedLambda(videoDownload, 14).invoke(DownloadOutcome.CANCELLED, null)
         } else viewBinding.videoPlayer.onVideoResume()
     }
 
