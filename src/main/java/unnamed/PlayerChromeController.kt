@@ -50,6 +50,12 @@ class PlayerChromeController(val host: PlayerHost) {
         // recomputes them after rebind.
         host.videoControls.topPanel.visibility = if (landscape || miniMapVisible) View.GONE else View.VISIBLE
         host.videoControls.bottomPanel.visibility = if (landscape || miniMapVisible) View.GONE else View.VISIBLE
+        // The 2x badge at the player's foot clears the landscape rows that lie over it, as the 2x tip
+        // clears the top row (TaggedLambda: dp_80 in landscape, dp_20 in portrait).
+        val badge = host.videoControls.speedOverlay
+        badge.layoutParams = (badge.layoutParams as ConstraintLayout.LayoutParams).apply {
+            bottomMargin = activity.resources.getDimensionPixelSize(if (landscape) com.lornenex.core.R.dimen.dp_80 else com.lornenex.core.R.dimen.dp_20)
+        }
 
         if (landscape) {
             Logger.log(4, "PlayerVideoActivity", "[Fold验] step=orientChrome→land")
