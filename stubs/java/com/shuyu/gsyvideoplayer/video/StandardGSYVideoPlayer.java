@@ -184,6 +184,15 @@ public class StandardGSYVideoPlayer extends GSYVideoView implements View.OnTouch
         mTextureViewContainer.setOnTouchListener(this);
     }
 
+    /** As the library's: the title shows in the title view. */
+    @Override
+    public boolean setUp(String url, boolean cacheWithPlay, String title) {
+        if (mTitleTextView != null) {
+            mTitleTextView.setText(title);
+        }
+        return super.setUp(url, cacheWithPlay, title);
+    }
+
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         return v == mTextureViewContainer && gestureDetector.onTouchEvent(event);
