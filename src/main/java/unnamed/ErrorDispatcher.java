@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.res.Configuration;
+
+import com.lornenex.core.base.mvvm.BaseActivity;
 
 import io.netty.util.AsciiString;
 
@@ -62,9 +65,11 @@ public final class ErrorDispatcher implements AutoAdaptStrategy {
         if (actRef == null) {
             du.applyAdapt(activity, null);
         } else {
-            // Large screens cancel AutoSize adaptation for this activity; every other screen gets
-            // the default strategy.
-            if (DeviceUtils.isLargeScreen(actRef)) {
+            // Large screens cancel AutoSize adaptation for this activity, and so does a page that turns
+            // (ROTATABLE) while in landscape: scaled by width, the long side is 360 dp and the short side
+            // too low for the page's column. Every other screen gets the default strategy.
+            if (DeviceUtils.isLargeScreen(actRef) || actRef instanceof BaseActivity && ((BaseActivity) actRef).getAdaptConfig() == PlayerConfig.ROTATABLE
+                    && actRef.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 int width = DeviceUtils.getSmallestWidthDp(actRef);
                 Logger2.log(3, "AutoSizeGate", "\u5927\u5c4f\u53d6\u6d88 AutoSize\uff0csmallestWidthDp\u2248" + width);
                 AutoSize.cancelAdapt(actRef);

@@ -16,9 +16,9 @@ public final class AutoSize {
 
     private AutoSize() {}
 
-    /** Runs once: reads the design width and adapts every activity as it is created. */
+    /** Runs once per application: reads the design width and adapts every activity as it is created and started. */
     public static void checkAndInit(Application application) {
-        if (sApplication != null) {
+        if (sApplication == application) {
             return;
         }
         sApplication = application;
@@ -32,7 +32,11 @@ public final class AutoSize {
                 }
             }
 
-            @Override public void onActivityStarted(Activity activity) {}
+            @Override
+            public void onActivityStarted(Activity activity) {
+                // Adapted again on each start, as the library does, so a page shown again has its own density back.
+                onActivityCreated(activity, null);
+            }
             @Override public void onActivityResumed(Activity activity) {}
             @Override public void onActivityPaused(Activity activity) {}
             @Override public void onActivityStopped(Activity activity) {}

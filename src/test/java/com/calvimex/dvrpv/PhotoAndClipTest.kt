@@ -24,6 +24,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import unnamed.PlayerPhotoPageFragment
@@ -289,5 +291,21 @@ class PhotoAndClipTest : PageTest() {
         timeline.selectedMaxMs = 1100L
         clip.viewBinding.btnAddSegment.performClick()
         assertEquals(1, timeline.segments.size)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h914dp") // a phone's screen
+    fun aCardVideosClipPageInLandscapeHasItsToolRowOnScreen() {
+        val player = playerOn(4, onCard = true)
+        player.videoControls.shellController.btnFullscreenSet.performClick()
+        RuntimeEnvironment.setQualifiers("+land") // the system turns the video page as it asked; the page takes the turn itself
+        built.last().configurationChange(app.resources.configuration)
+        player.findViewById<android.view.View>(com.lornenex.ucam.feature.player.R.id.btn_land_clip).performClick()
+        val clip = started(PlayerOnlineClipActivity::class.java) // opened in landscape, where it stays
+        shadowOf(Looper.getMainLooper()).idle()
+        clip.viewBinding.run { listOf(btnMute, btnMirror, btnFrame, btnReset, btnExport) }.forEach {
+            val seen = android.graphics.Rect()
+            assertTrue(it.getGlobalVisibleRect(seen) && seen.height() == it.height) // whole in the window
+        }
     }
 }
