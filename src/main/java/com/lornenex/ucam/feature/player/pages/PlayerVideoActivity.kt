@@ -299,8 +299,10 @@ open class PlayerVideoActivity : BaseMVVMActivity<PlayerVideoBinding, PlayerVide
         // An edit page's player takes the shared GSYVideoManager and ends this one: back from it, the
         // file starts again where it was left, as after a download (TaggedLambda 14), or stays paused there.
         if (viewBinding.videoPlayer.currentState == GSYVideoView.CURRENT_STATE_NORMAL && viewModel.resumePosition >= 0L) {
-            if (pausedForEdit) viewBinding.videoPlayer.startAt(viewModel.resumePosition, true).also { viewModel.resumePosition = -1L }
-            else TaggedLambda(videoDownload, 14).invoke(DownloadOutcome.CANCELLED, null)
+            if (pausedForEdit) {
+                viewBinding.videoPlayer.startAt(viewModel.resumePosition, true)
+                viewModel.resumePosition = -1L
+            } else TaggedLambda(videoDownload, 14).invoke(DownloadOutcome.CANCELLED, null)
         } else viewBinding.videoPlayer.onVideoResume()
     }
 
