@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowToast
 import com.lornenex.ucam.device.database.DeviceDatabase
 import com.lornenex.ucam.device.database.entity.DeviceFileEntity
 import com.lornenex.ucam.feature.player.pages.PlayerLocalEditActivity
+import com.lornenex.ucam.feature.player.pages.PlayerScreenshotActivity
 import com.lornenex.ucam.feature.player.pages.PlayerVideoActivity
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import kotlinx.coroutines.runBlocking
@@ -170,7 +171,7 @@ class PlayerTest : PageTest() {
     }
 
     @Test
-    fun aVideoPausedBeforeTheClipPageIsPausedThereAfterBack() {
+    fun aVideoPausedBeforeTheClipOrCapturePageIsPausedThereAfterBack() {
         val (file, page) = playingDownloaded()
         // The clip page probes the file and plays it as file://.
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(file.localPrivatePath), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "10000")
@@ -191,6 +192,19 @@ class PlayerTest : PageTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(GSYVideoView.CURRENT_STATE_PAUSE, page.videoPlayback.currentState)
         assertEquals(at, page.videoPlayback.currentPositionWhenPlaying)
+        page.videoControls.shellController.btnScreenshot.performClick() // issue 70: and back from the capture page
+        video.pause().stop()
+        val grab = Robolectric.buildActivity(PlayerScreenshotActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        built.add(grab)
+        grab.pause()
+        video.restart().resume()
+        grab.stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(GSYVideoView.CURRENT_STATE_PAUSE, page.videoPlayback.currentState)
+        assertEquals(at, page.videoPlayback.currentPositionWhenPlaying)
+        page.videoControls.playNextController.btnChangePlay.performClick() // played again, the mark is spent
+        video.pause().resume()
+        assertTrue(playing(page))
     }
 
     /** A downloaded video, and its page playing it. */

@@ -298,12 +298,14 @@ open class PlayerVideoActivity : BaseMVVMActivity<PlayerVideoBinding, PlayerVide
         super.onResume()
         // An edit page's player takes the shared GSYVideoManager and ends this one: back from it, the
         // file starts again where it was left, as after a download (TaggedLambda 14), or stays paused there.
+        // The capture page leaves this one as onPause paused it: back from it, it plays on unless it was paused before.
         if (viewBinding.videoPlayer.currentState == GSYVideoView.CURRENT_STATE_NORMAL && viewModel.resumePosition >= 0L) {
             if (pausedForEdit) {
                 viewBinding.videoPlayer.startAt(viewModel.resumePosition, true)
                 viewModel.resumePosition = -1L
             } else TaggedLambda(videoDownload, 14).invoke(DownloadOutcome.CANCELLED, null)
-        } else viewBinding.videoPlayer.onVideoResume()
+        } else if (!pausedForEdit) viewBinding.videoPlayer.onVideoResume()
+        pausedForEdit = false
     }
 
     override fun onPause() {
