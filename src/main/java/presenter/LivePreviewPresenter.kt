@@ -73,8 +73,7 @@ class LivePreviewPresenter(context: Context) : BaseMvpPresenter<LivePreviewView>
         Pair(action.getRecordingStateSync(), action.getCameraNumSync().value?.toIntOrNull() ?: 1)
 
     private fun showSession(view: LivePreviewView, session: Pair<Boolean, Int>) {
-        recording = session.first
-        view.onRecordStateChanged(recording)
+        setRecordingState(session.first)
         view.enableRecordToggle()
         view.setChangeCameraVisibility(session.second)
     }
@@ -109,7 +108,9 @@ class LivePreviewPresenter(context: Context) : BaseMvpPresenter<LivePreviewView>
         controlsEnabled = enable
     }
 
+    /** A recording begun now (not one already shown) has its time from 00:00 beside the mark. */
     fun setRecordingState(state: Boolean) {
+        if (state && !recording) ifViewAttached { it.setCameraStatus("00:00") }
         recording = state
         ifViewAttached { it.onRecordStateChanged(state) }
     }
@@ -126,8 +127,7 @@ class LivePreviewPresenter(context: Context) : BaseMvpPresenter<LivePreviewView>
     /** [isRecording] is the state shown now; the other state is asked of the dashcam. */
     fun toggleRecord(isRecording: Boolean) {
         run({ action -> action.setRecordStateSync(if (isRecording) RecordState.STOP else RecordState.START) }) { view, _ ->
-            recording = !isRecording
-            view.onRecordStateChanged(recording)
+            setRecordingState(!isRecording)
             view.enableRecordToggle()
             view.setControlsEnabled(true)
         }

@@ -36,6 +36,9 @@ class LivePreviewTest : OldAppStart() {
         // Issue 62 item 1: the record mark keeps a mark's size, so the stop control stays on screen.
         val mark = live.findViewById<android.widget.ImageView>(R.id.iv_record_state)
         assertTrue(waitFor { mark.drawable != null && !mark.isLayoutRequested })
+        // Issue 71 item 2: the recording time shows beside the mark from the first recording's start.
+        val time = live.findViewById<android.widget.TextView>(R.id.dvr_camera_status)
+        assertTrue(time.isShown && time.text.startsWith("00:0") && time.left >= mark.right)
         val stop = live.findViewById<android.view.View>(R.id.dvr_rec_toggle)
         val seen = android.graphics.Rect()
         assertTrue(stop.getGlobalVisibleRect(seen) && seen.height() == stop.height)
