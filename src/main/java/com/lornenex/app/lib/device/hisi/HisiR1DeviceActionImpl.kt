@@ -664,15 +664,21 @@ class HisiR1DeviceActionImpl(
     }
 
     override fun sendHeartBeat(): Observable<CommonInfo> =
-        Observable.fromCallable<CommonInfo> {
-            val clientIp = getClientIp()
-            val result = cgiClient.executeCgiSync(
-                "client.cgi",
-                arrayOf("-operation=register", "-ip=$clientIp"),
-                HisiResultResponse::class.java,
-                false
-            )
-            CommonInfo().apply { status = result.ResultCode ?: "0" }
+        Observable.create<CommonInfo> { emitter ->
+            try {
+                val clientIp = getClientIp()
+                val result = cgiClient.executeCgiSync(
+                    "client.cgi",
+                    arrayOf("-operation=register", "-ip=$clientIp"),
+                    HisiResultResponse::class.java,
+                    false
+                )
+                emitter.onNext(CommonInfo().apply { status = result.ResultCode ?: "0" })
+                emitter.onComplete()
+            } catch (e: Exception) {
+                // A second connect disposes (and interrupts) a heartbeat mid-request: it ends quietly.
+                if (!emitter.isDisposed) emitter.onError(e)
+            }
         }
 
     override fun setDeviceSSID(ssid: String): Observable<CommonInfo> =

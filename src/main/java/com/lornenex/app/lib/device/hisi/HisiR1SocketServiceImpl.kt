@@ -21,19 +21,25 @@ internal class HisiR1SocketServiceImpl(
 
     override fun isRunning(): Boolean = isRunning.get()
 
-    override fun startConnectSocket(): Observable<CommonInfo> = Observable.fromCallable {
+    override fun startConnectSocket(): Observable<CommonInfo> = Observable.create<CommonInfo> { emitter ->
         // Only the first start sends a heartbeat before marking the channel running. Later calls
         // skip it, and every call reports cmd 200 success.
-        if (isRunning.get()) {
-            HisiLogUtil.logD("startConnectSocket: already running, reuse existing channel", "Hisi")
-        } else {
-            deviceAction.sendHeartBeat().blockingFirst(CommonInfo().apply { status = "0" })
-            isRunning.set(true)
-            HisiLogUtil.logD("startConnectSocket: Hisi socket channel ready", "Hisi")
-        }
-        CommonInfo().apply {
-            cmd = "200"
-            value = "success"
+        try {
+            if (isRunning.get()) {
+                HisiLogUtil.logD("startConnectSocket: already running, reuse existing channel", "Hisi")
+            } else {
+                deviceAction.sendHeartBeat().blockingFirst(CommonInfo().apply { status = "0" })
+                isRunning.set(true)
+                HisiLogUtil.logD("startConnectSocket: Hisi socket channel ready", "Hisi")
+            }
+            emitter.onNext(CommonInfo().apply {
+                cmd = "200"
+                value = "success"
+            })
+            emitter.onComplete()
+        } catch (e: Exception) {
+            // A second connect during this heartbeat disposes the start: it ends quietly.
+            if (!emitter.isDisposed) emitter.onError(e)
         }
     }.subscribeOn(Schedulers.io())
 
