@@ -12,7 +12,7 @@ public class RouterMap__TheRouter__player() : IRouterMapAPT {
   public companion object {
     public const val TAG: String = "Created by jdoe, and KSP Version is 1.3.2."
 
-    public const val COUNT: Int = 2
+    public const val COUNT: Int = 1
 
     /**
      * ROUTERMAP0 holds the same routes as addRoute() as a JSON array: the viewers opened after a
