@@ -104,7 +104,7 @@ class App : BaseApp() {
         super.onLowMemory()
         Logger2.log(6, "App", "onLowMemory")
         runCatching {
-            Glide.with(this)
+            Glide.get(this).clearMemory()
         }.onFailure { Logger2.log(6, "App", it) }
     }
 
@@ -112,7 +112,7 @@ class App : BaseApp() {
         super.onTrimMemory(level)
         Logger2.log(6, "App", "onTrimMemory")
         runCatching {
-            Glide.with(this)
+            Glide.get(this).trimMemory(level)
         }.onFailure { Logger2.log(6, "App", it) }
     }
 }
