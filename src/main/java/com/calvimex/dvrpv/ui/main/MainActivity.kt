@@ -70,7 +70,7 @@ class MainActivity : BaseMVVMActivity<ActivityMainBinding, MainViewModel>() {
             // 冷启动：需要打开实时文件预览时，底栏切到「文件」Tab
             viewBinding.rootView.post {
                 if (CoreMediaToolbox.shouldOpenRealtimeFilePreview(applicationContext)) {
-                    switchTab(R.id.tab_files)
+                    viewBinding.mainBottomNav.selectedItemId = R.id.tab_files
                 }
             }
         } else {
