@@ -34,8 +34,8 @@ public abstract class XmlParser {
             // Try parse from xml
             try {
                 // parse
-                String escapedXml = StringsKt.replace(safeXml, "&", "&amp;", false);
-                // Escapes every '&', including existing entities, so "&amp;" becomes "&amp;amp;".
+                String escapedXml = safeXml.replaceAll("&(?!(?:amp|lt|gt|quot|apos|#[0-9]+|#[xX][0-9a-fA-F]+);)", "&amp;");
+                // Escapes every bare '&'; XML's own entities are left as they are.
                 // Any exception from this non-strict read falls through to the manual parse.
                 return ((Persister) persisterHolder.getValue()).read(cls, escapedXml, false);
             }

@@ -145,9 +145,9 @@ public class AbNetDelegate {
         try {
             // 解析访问后台数据返回成解析类
             serializer = new Persister();
-            // Every '&' is escaped before parsing, so a bare '&' no longer breaks the XML. An
-            // existing "&amp;" reads back as "&amp;".
-            clazzSt = serializer.read(cls, xmlData.replace("&", "&amp;"));
+            // Every bare '&' is escaped before parsing, so it no longer breaks the XML. XML's own
+            // entities are left as they are.
+            clazzSt = serializer.read(cls, xmlData.replaceAll("&(?!(?:amp|lt|gt|quot|apos|#[0-9]+|#[xX][0-9a-fA-F]+);)", "&amp;"));
         } catch (Exception e1) {
 
             // Fallback when Persister fails: the no-arg constructor, then one tag lookup per
@@ -164,11 +164,11 @@ public class AbNetDelegate {
 
             } catch (IllegalAccessException e) {
                 reportLog(null, e);
-                // The result here is not an instance of cls.
-                clazzSt = (T) new Object();
+                // No instance of cls could be built, so the result here is null.
+                clazzSt = null;
             } catch (InstantiationException e) {
                 reportLog(null, e);
-                clazzSt = (T) new Object();
+                clazzSt = null;
             }
         }
         return clazzSt;

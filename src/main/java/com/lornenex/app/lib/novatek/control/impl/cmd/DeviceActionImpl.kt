@@ -589,9 +589,8 @@ open class DeviceActionImpl(private val builder: AbNetDelegate.Builder) :
     override fun getParkingFile(): Observable<DvrFileListInfo> {
         return getCmdParams("8013", isNativeCmd = false).P3 {
             try {
-                // Every '&' is escaped before parsing, including already escaped ones, so "&amp;"
-                // arrives as "&amp;amp;"; any failure yields an empty list instead of an error.
-                parserData(DvrFileListInfo::class.java, it.string().replace("&", "&amp;"))
+                // Any failure yields an empty list instead of an error.
+                parserData(DvrFileListInfo::class.java, it.string())
             } catch (e: Exception) {
                 DvrFileListInfo()
             }
@@ -618,9 +617,8 @@ open class DeviceActionImpl(private val builder: AbNetDelegate.Builder) :
 
     override fun getRemoteFileList(): Observable<DvrFileListInfo> {
         return getCmdParams("WIFIAPP_CMD_FILELIST", relationDvr = true).P3 {
-            // Same '&' escaping as getParkingFile, but here a parse failure is passed on as an
-            // error.
-            parserData(DvrFileListInfo::class.java, it.string().replace("&", "&amp;"))
+            // Unlike getParkingFile, a parse failure is passed on as an error.
+            parserData(DvrFileListInfo::class.java, it.string())
         }
     }
 
@@ -671,7 +669,7 @@ open class DeviceActionImpl(private val builder: AbNetDelegate.Builder) :
 
     override fun getTFInfo(): Observable<TFCardInfo> {
         return getCmdParams("SETTING_SD_CARD_MANAGER", relationDvr = true).P3 {
-            parserData(TFCardInfo::class.java, it.string().replace("&", "&amp;"))
+            parserData(TFCardInfo::class.java, it.string())
         }
     }
 

@@ -10,8 +10,6 @@ import okhttp3.ResponseBody
 internal class GetGpsFileListFunction(private val impl: DeviceActionImpl) : Function<ResponseBody, DeviceGPSFileInfo> {
 
     override fun apply(it: ResponseBody): DeviceGPSFileInfo {
-        // Bare ampersands become &amp; before parsing, as XML rejects unescaped ones.
-        val result = it.string().replace("&","&amp;")
-        return impl.parserData(DeviceGPSFileInfo::class.java, result)
+        return impl.parserData(DeviceGPSFileInfo::class.java, it.string())
     }
 }
