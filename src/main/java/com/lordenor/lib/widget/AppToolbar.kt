@@ -23,7 +23,8 @@ class AppToolbar @JvmOverloads constructor(
     }
 
     override fun setTitle(title: CharSequence?) {
-        toolbarTitle.text = title
+        @Suppress("SENSELESS_COMPARISON")
+        if (toolbarTitle == null) super.setTitle(title) else toolbarTitle.text = title
     }
 
     override fun getTitle(): CharSequence? = toolbarTitle.text
