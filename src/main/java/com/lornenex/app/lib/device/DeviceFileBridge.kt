@@ -335,14 +335,14 @@ class DeviceFileBridge(private val builder: AbNetDelegate.Builder) : BaseDeviceM
      */
     fun deleteSelected(remote: Boolean, mediaType: Int, withLocked: Boolean): Observable<MutableList<DeviceFileInfo>> =
         Observable.create { e ->
+            val deleted = mutableListOf<DeviceFileInfo>()
             try {
                 if (remote && !withLocked && fileIsLock(remote, mediaType)) throw FileLockedException()
-                val deleted = mutableListOf<DeviceFileInfo>()
                 for (info in selected(remote, mediaType)) {
                     if (remote) {
                         if (device().deleteSdCardFile(info.dataSource).status != "0") throw RemoteFileDelException(info)
                     } else {
-                        File(info.localPath).delete()
+                        File(info.absolutePath).let { if (!it.delete() && it.exists()) throw CmdException("cannot delete ${info.name}") }
                     }
                     deleted.add(info)
                 }
@@ -352,6 +352,7 @@ class DeviceFileBridge(private val builder: AbNetDelegate.Builder) : BaseDeviceM
                 e.onNext(deleted)
                 e.onComplete()
             } catch (ex: Exception) {
+                synchronized(lists) { lists[key(remote, mediaType)]?.removeAll(deleted) }
                 if (e.isDisposed) saveError(ex) else e.onError(ex)
             }
         }
