@@ -82,13 +82,13 @@ public class FileInfo implements Parcelable {
         if (this == o) return true;
         if (!(o instanceof FileInfo)) return false;
         FileInfo other = (FileInfo) o;
-        return itemType == other.itemType && Objects.equals(fileName, other.fileName)
-                && Objects.equals(filePath, other.filePath) && Objects.equals(groupName, other.groupName);
+        return Objects.equals(fileName, other.fileName)
+                && Objects.equals(filePath, other.filePath);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(itemType, fileName, filePath, groupName);
+        return Objects.hash(fileName, filePath);
     }
 
     @Override
