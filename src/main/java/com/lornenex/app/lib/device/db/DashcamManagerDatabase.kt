@@ -37,7 +37,7 @@ abstract class DashcamManagerDatabase : RoomDatabase() {
             return INSTANCE ?: synchronized(this) {
                 // The application context keeps this process-wide singleton from holding an
                 // Activity. Main-thread queries are allowed, so DAO calls may block the UI thread.
-                Room.databaseBuilder(
+                INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     DashcamManagerDatabase::class.java,
                     databaseName
