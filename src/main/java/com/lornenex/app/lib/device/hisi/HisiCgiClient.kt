@@ -90,6 +90,7 @@ internal class HisiCgiClient {
         val client = if (debug) httpClientDebug else httpClient
         val response = client.newCall(request).execute()
         if (!response.isSuccessful) {
+            response.close()
             throw IOException("Hisi CGI failed, code=${response.code}, url=$url")
         }
         return response.body?.string().orEmpty()
