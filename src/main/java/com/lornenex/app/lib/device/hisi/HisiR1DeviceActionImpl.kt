@@ -181,7 +181,7 @@ class HisiR1DeviceActionImpl(
             }
         } catch (e: Exception) {
             HisiLogUtil.logE("deleteSdCardFile: 异常 ${e.message}", "Hisi")
-            status = "0"
+            status = "-1"
         }
         return CommonInfo().apply { this.status = status }
     }
@@ -208,7 +208,7 @@ class HisiR1DeviceActionImpl(
                 HisiSetResultResponse::class.java
             )
             val store = connectInfoImpl
-            if (store != null) {
+            if (store != null && (result.ResultCode == null || result.ResultCode == "0")) {
                 val connectInfo = store.getConnectInfo()
                 if (connectInfo != null) {
                     connectInfo.password = str
@@ -216,7 +216,7 @@ class HisiR1DeviceActionImpl(
                 }
             }
             // A missing ResultCode is reported as "0". The stored password is rewritten only when
-            // the store exists and already holds a connect info.
+            // the device accepts it and the store exists and already holds a connect info.
             CommonInfo().apply { status = result.ResultCode ?: "0" }
         }
 
@@ -683,10 +683,11 @@ class HisiR1DeviceActionImpl(
 
     override fun setDeviceSSID(ssid: String): Observable<CommonInfo> =
         Observable.fromCallable<CommonInfo> {
-            cgiClient.executeCgiSync("setwifi.cgi", arrayOf("-wifissid=$ssid"), HisiSetResultResponse::class.java)
+            val result = cgiClient.executeCgiSync("setwifi.cgi", arrayOf("-wifissid=$ssid"), HisiSetResultResponse::class.java)
+            val status = result.ResultCode ?: "0"
             // The settings read the WiFi info cached: it follows the dashcam's new name.
-            cachedWiFiInfo?.ssid = ssid
-            CommonInfo().apply { status = "0" }
+            if (status == "0") cachedWiFiInfo?.ssid = ssid
+            CommonInfo().apply { this.status = status }
         }
 
     override fun setLockStatus(dataSource: String): Observable<CommonInfo> =
