@@ -14,8 +14,10 @@ import com.lornenex.app.lib.device.module.isSuccess
 import com.lordenor.lib.net.AbNetDelegate
 import com.lordenor.lib.net.ApiClient
 import java.time.LocalDateTime
+import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.EmptyStackException
 import java.util.Locale
@@ -131,9 +133,9 @@ class HisiR1FileManagerImpl(builder: AbNetDelegate.Builder) : BaseFileManagerImp
                         // conversion.
                         if (mYmdFormat == null) mYmdFormat = DateTimeFormatter.ofPattern(groupFormat)
                         if (mHMFormat == null) mHMFormat = DateTimeFormatter.ofPattern("HH:mm")
-                        // The wall-clock time is read as UTC here, while the branch below uses the
-                        // default zone of SimpleDateFormat.
-                        fileInfo.timeMillis = dateTime.toInstant(ZoneOffset.UTC).toEpochMilli()
+                        // The wall-clock time is read in the default zone here, as the branch below
+                        // does with SimpleDateFormat.
+                        fileInfo.timeMillis = dateTime.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
                         fileInfo.timeHm = dateTime.format(mHMFormat)
                         fileInfo.date = dateTime.format(mYmdFormat)
                     } else {
@@ -145,7 +147,7 @@ class HisiR1FileManagerImpl(builder: AbNetDelegate.Builder) : BaseFileManagerImp
                             fileInfo.timeMillis = date.time
                             fileInfo.timeHm = sdf_MHM_format.format(date)
                             fileInfo.date = sdf_MYmd_format.format(date)
-                        } catch (e: DataFormatException) {
+                        } catch (e: ParseException) {
                             e.printStackTrace()
                         }
                     }

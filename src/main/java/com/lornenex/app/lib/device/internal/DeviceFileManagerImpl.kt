@@ -1310,7 +1310,7 @@ abstract class DeviceFileManagerImpl(builder: AbNetDelegate.Builder) :
                     fileInfo.time = date!!.time
                     fileInfo.createTime = sdfSD.format(date)
                     fileInfo.groupName = sdfDay.format(date)
-                } catch (e : DataFormatException) {
+                } catch (e : java.text.ParseException) {
                     e.printStackTrace()
                 }
             }
