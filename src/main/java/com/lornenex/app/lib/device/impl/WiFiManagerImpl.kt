@@ -43,6 +43,7 @@ class WiFiManagerImpl(builder: AbNetDelegate.Builder) : WiFiManager {
                 emitter.tryOnError(DeviceConnectException("$ssid unavailable"))
             }
         }
+        callback?.let { runCatching { connectivity.unregisterNetworkCallback(it) } }
         callback = cb
         connectivity.requestNetwork(request, cb)
     }.timeout(60, TimeUnit.SECONDS)
