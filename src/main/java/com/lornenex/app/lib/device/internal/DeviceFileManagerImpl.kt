@@ -44,6 +44,7 @@ import java.text.SimpleDateFormat
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
+import java.time.format.DateTimeParseException
 import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.regex.Pattern
@@ -469,13 +470,10 @@ abstract class DeviceFileManagerImpl(builder: AbNetDelegate.Builder) :
                             .m()
                         //第一次
                         if (item.toInt() == 0) {
-                            // Offsets step by LOAD_PAGE_SIZE for each page of a group. When an
-                            // earlier group already filled part of this batch, the limit shrinks:
-                            // 30 rows from one group leave a limit of 70 for the next.
+                            // Offsets step by LOAD_PAGE_SIZE for each page of a group, and each
+                            // page loads up to LOAD_PAGE_SIZE rows so the next offset follows on.
                             val offset = (index1 - 1) * LOAD_PAGE_SIZE
-                            val limit = if (emitterList.isEmpty()) LOAD_PAGE_SIZE else {
-                                LOAD_PAGE_SIZE - emitterList.size
-                            }
+                            val limit = LOAD_PAGE_SIZE
                             //满足当前页大小 --本地数据
                             val vList = mFileInfoDao.queryBuilder()
                                 .M(
@@ -595,8 +593,10 @@ abstract class DeviceFileManagerImpl(builder: AbNetDelegate.Builder) :
                     val bl = if (!groupData.isSelected) 1 else 0
 
                     mFileInfoDao.getDatabase().execSQL(
-                        SET_GROUP_SELECT_STATE,
-                        arrayOf(bl, 2, mMediaType, groupData.groupName)
+                        if (mFolderInfo == null) SET_GROUP_SELECT_STATE
+                        else "$SET_GROUP_SELECT_STATE AND ${DeviceFileInfoDao.Properties.Folder.e}=?",
+                        if (mFolderInfo == null) arrayOf(bl, 2, mMediaType, groupData.groupName)
+                        else arrayOf(bl, 2, mMediaType, groupData.groupName, mFolderInfo!!.childPath)
                     )
                     mDaoSession.clear()
                     // The stream then emits a file row from the group, not the header.
@@ -1290,8 +1290,13 @@ abstract class DeviceFileManagerImpl(builder: AbNetDelegate.Builder) :
                 if (mYMDHMSFormat == null) mYMDHMSFormat =
                     DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss")
                 // A digit run that is not a valid date-time, such as month 13, makes parse throw,
-                // and the exception leaves createFileInfo.
-                val localDateTime = LocalDateTime.parse(time, mYMDHMSFormat)
+                // and the file is returned without time, createTime or groupName.
+                val localDateTime = try {
+                    LocalDateTime.parse(time, mYMDHMSFormat)
+                } catch (e: DateTimeParseException) {
+                    e.printStackTrace()
+                    return fileInfo
+                }
                 if (mYmdFormat == null) mYmdFormat =
                     DateTimeFormatter.ofPattern("yyyy/MM/dd")
                 if (mHMFormat == null) mHMFormat =
@@ -1716,7 +1721,8 @@ abstract class DeviceFileManagerImpl(builder: AbNetDelegate.Builder) :
                             try {
                                 fileInfo.name.toLowerCase(Locale.ROOT).endsWith("jpg")
                                 result = mContext.contentResolver.delete(
-                                    Uri.parse(fileInfo.localPath),
+                                    if (fileInfo.mediaType == 2) MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                                    else MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                     "${MediaStore.Files.FileColumns._ID} = ?",
                                     arrayOf(fileInfo.id.toString())
                                 )
@@ -1799,9 +1805,8 @@ abstract class DeviceFileManagerImpl(builder: AbNetDelegate.Builder) :
                 if (emitter.b()) {
                     t.printStackTrace()
                 } else {
-                    // A failure completes without a value, so callers chained on this list receive
-                    // nothing rather than an error.
-                    emitter.onComplete()
+                    // A failure is passed on, so callers chained on this list receive the error.
+                    emitter.onError(t)
                 }
             }
         }
