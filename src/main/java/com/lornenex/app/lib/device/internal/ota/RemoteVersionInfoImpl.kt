@@ -86,6 +86,7 @@ class RemoteVersionInfoImpl(builder: AbNetDelegate.Builder) : BaseRequestControl
     /** Downloads the firmware offered into the cache; emits the percentage done. */
     override fun onStartDownloadOTA(): Observable<Int> = start(Observable.create { emitter ->
         val target = file()
+        val part = File(target.path + ".part")
         target.parentFile?.mkdirs()
         val request = Request.Builder().url(prefs.getString(OFFER_URL, null)!!).header(AUTHORIZATION, token()).build()
         client.newCall(request).execute().use { response ->
@@ -95,7 +96,7 @@ class RemoteVersionInfoImpl(builder: AbNetDelegate.Builder) : BaseRequestControl
             val total = body.contentLength()
             var done = 0L
             body.byteStream().use { input ->
-                target.outputStream().use { out ->
+                part.outputStream().use { out ->
                     val buf = ByteArray(8192)
                     while (true) {
                         val n = input.read(buf)
@@ -107,6 +108,8 @@ class RemoteVersionInfoImpl(builder: AbNetDelegate.Builder) : BaseRequestControl
                 }
             }
         }
+        target.delete()
+        part.renameTo(target)
         emitter.onComplete()
     })
 
