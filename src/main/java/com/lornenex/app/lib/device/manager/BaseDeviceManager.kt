@@ -56,20 +56,14 @@ abstract class BaseDeviceManager(val mBuilder: AbNetDelegate.Builder?) : IDevice
     }
 
 
-    /**
-     * Exit code of the last ping, where -1 means it never finished or failed. The executor thread
-     * writes it and the caller thread reads it.
-     */
-    private var mTaskResult = -1
-    private var mProcess: java.lang.Process? = null
-
     /** 网络情况 **/
     override fun checkNetwork(): Observable<Boolean> {
         return createObservableOnSubscribe(ObservableOnSubscribe { emitter ->
             try {
                 Thread.sleep(3)
-                // Reset so that a ping that throws or never finishes counts as a failure.
-                mTaskResult = -1
+                // Kept per check so that a ping that throws or never finishes counts as a failure.
+                var mTaskResult = -1
+                var mProcess: java.lang.Process? = null
                 if (!emitter.isDisposed) {
                     var exit = false
                     val countDownLatch = CountDownLatch(1)
