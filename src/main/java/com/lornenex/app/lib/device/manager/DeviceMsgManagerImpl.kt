@@ -282,8 +282,8 @@ class DeviceMsgManagerImpl constructor(private val application: Application) : D
 
     @SuppressLint("CheckResult")
     override fun resumeHeartBeat() {
-        // Only an earlier resume job is cancelled here; a pending pause job keeps retrying.
-        cancelResumeHeartBeat()
+        // Also cancels any pending pause job, so an older pause cannot run after this resume.
+        cancelPauseHeartBeat()
         mResumeHeartBeatJob = i_2.e(t0_2.a(k1_2.c())) {
             try {
                 while (true) {
