@@ -66,6 +66,10 @@ public class CommonInfo implements Parcelable {
         this.Value = in.readString();
         this.String = in.readString();
         this.index = in.readInt();
+        this.model = in.readString();
+        this.version = in.readString();
+        this.versionCode = in.readInt();
+        this.web = in.readString();
     }
 
 
@@ -132,6 +136,10 @@ public class CommonInfo implements Parcelable {
         dest.writeString(this.Value);
         dest.writeString(this.String);
         dest.writeInt(this.index);
+        dest.writeString(this.model);
+        dest.writeString(this.version);
+        dest.writeInt(this.versionCode);
+        dest.writeString(this.web);
     }
 
     public static final Parcelable.Creator<CommonInfo> CREATOR = new Parcelable.Creator<CommonInfo>() {
