@@ -69,7 +69,7 @@ public class DashcamMenuOptionInfo implements Parcelable, Comparable<DashcamMenu
      * compareTo use that raw value.
      */
     public String getId() {
-        return Id.replace("\n","");
+        return Id == null ? null : Id.replace("\n","");
     }
 
     public void setId(String Id) {
@@ -152,16 +152,16 @@ public class DashcamMenuOptionInfo implements Parcelable, Comparable<DashcamMenu
      */
     @Override
     public int compareTo(DashcamMenuOptionInfo o) {
-        // A null Id on this object sorts first, and this check runs before the check for a null
-        // argument.
+        // A null Id on this object sorts first (two null Ids are equal), and this check runs
+        // before the check for a null argument.
         if (this.Id == null) {
-            return -1;
+            return o != null && o.Id == null ? 0 : -1;
         }
         if (o == null) {
             return 1;
         }
         if (o.Id == null) {
-            return -1;
+            return 1;
         }
         try {
             float val1 = Float.parseFloat(this.Id);
