@@ -362,23 +362,27 @@ public class LocalFileInfo implements Parcelable {
     }
 
     /**
-     * Equality looks only at type. Rows with different names, paths or ids but the same type are
-     * equal, so contains, remove and hashed sets match them by type alone.
+     * Equality looks at type, id, name, remote path and group name, so distinct files and distinct
+     * group headers of the same type are not equal.
      */
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         LocalFileInfo that = (LocalFileInfo) o;
-        return getType() == that.getType();
+        return getType() == that.getType()
+                && fileId == that.fileId
+                && Objects.equals(fileName, that.fileName)
+                && Objects.equals(remotePath, that.remotePath)
+                && Objects.equals(fileGroupName, that.fileGroupName);
     }
 
     /**
-     * Hashes only type, which keeps hashCode consistent with equals.
+     * Hashes the same fields as equals, which keeps hashCode consistent with equals.
      */
     @Override
     public int hashCode() {
-        return Objects.hash(getType());
+        return Objects.hash(getType(), fileId, fileName, remotePath, fileGroupName);
     }
 
     @Override

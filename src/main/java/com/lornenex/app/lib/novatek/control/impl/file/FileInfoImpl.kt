@@ -20,8 +20,7 @@ import java.util.IdentityHashMap
  * layer's album pages (DeviceFileBridge: the dashcam's list through its family's commands, the
  * phone's copies, delete, copy / move between cards, saving to the album). Each row keeps the
  * bridge's file it shows, and the selection is set on both, so the bridge acts on the same files.
- * The download list is DownloadManagerImpl's queue. LocalFileInfo's equals looks at type alone,
- * so rows are matched by identity here.
+ * The download list is DownloadManagerImpl's queue. Rows are matched by identity here.
  */
 class FileInfoImpl(builder: AbNetDelegate.Builder) : FileInfoApi {
 
