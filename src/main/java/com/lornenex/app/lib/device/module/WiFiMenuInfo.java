@@ -84,7 +84,9 @@ public class WiFiMenuInfo {
             }
 
             public static class OptionBean {
+                @Element(required = false, name = "Index")
                 private String Index;
+                @Element(required = false, name = "Id")
                 private String Id;
                 /**
                  * isSelected has no XML annotation and starts as false. The app sets it through
