@@ -13,6 +13,7 @@ import android.os.Message
 import android.os.PowerManager
 import android.os.Process
 import android.os.RemoteCallbackList
+import android.os.RemoteException
 import android.text.format.DateUtils
 
 import com.lornenex.app.lib.device.BaseDeviceBridge
@@ -227,6 +228,7 @@ class DeviceMessageService : Service() {
             }
 
             override fun onSubscribe(d: Disposable) {
+                mHeartBeatDisposable = d
                 mCompositeDisposable.add(d)
             }
         })
@@ -258,7 +260,7 @@ class DeviceMessageService : Service() {
             Observer<Boolean> {
             override fun onError(e: Throwable) {
                 e.printStackTrace()
-
+                notifySocketError()
             }
 
             override fun onComplete() {
@@ -284,11 +286,17 @@ class DeviceMessageService : Service() {
             // Every beginBroadcast must be closed by finishBroadcast before the list can be
             // broadcast again.
             val n = mCallback.beginBroadcast()
-            for (i in 0 until n) {
-                val broadcastItem = mCallback.getBroadcastItem(i)
-                broadcastItem.onSocketError()
+            try {
+                for (i in 0 until n) {
+                    try {
+                        val broadcastItem = mCallback.getBroadcastItem(i)
+                        broadcastItem.onSocketError()
+                    } catch (e: Exception) {
+                    }
+                }
+            } finally {
+                mCallback.finishBroadcast()
             }
-            mCallback.finishBroadcast()
         } catch (e: Exception) {
         }
     }
@@ -304,11 +312,17 @@ class DeviceMessageService : Service() {
                 }
             }
             val n = mCallback.beginBroadcast()
-            for (i in 0 until n) {
-                val broadcastItem = mCallback.getBroadcastItem(i)
-                broadcastItem.onSocketResult(it)
+            try {
+                for (i in 0 until n) {
+                    try {
+                        val broadcastItem = mCallback.getBroadcastItem(i)
+                        broadcastItem.onSocketResult(it)
+                    } catch (e: RemoteException) {
+                    }
+                }
+            } finally {
+                mCallback.finishBroadcast()
             }
-            mCallback.finishBroadcast()
         }.subscribe(object : Observer<Unit> {
             override fun onError(e: Throwable) {
                 LogManager.getInstance(BaseUtils.getContext()).report("I",this,"socket接收消息时，出现了异常" )
