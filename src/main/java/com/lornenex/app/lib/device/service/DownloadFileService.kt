@@ -132,6 +132,9 @@ class DownloadFileService : Service() {
                 }
 
                 override fun onError(e: Throwable) {
+                    mStopDisposable = null
+                    Process.killProcess(Process.myPid())
+                    exitProcess(0)
                 }
 
             })
@@ -261,7 +264,7 @@ class DownloadFileService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         mCompositeDisposable.dispose()
-        mNM?.cancel(R.string.app_name)
+        mNM?.cancel(R.string.default_filedownloader_notification_content)
         // After kill, register returns false, so no late client can attach.
         mCallback.kill()
         // No stop request is pending, so end the process right away
