@@ -18,15 +18,18 @@ class DownloadListener(private val service: DownloadFileService) : DownloadListe
         var info: DeviceFileInfo?
         e.printStackTrace()
         e.message
-        // One failed task stops the whole download, not just that file.
-        service.onStopDownload()
-        val N = service.mCallback.beginBroadcast()
-        for (i in 0..N - 1) {
-            // Every registered client gets the same message and file info.
-            info = task.tag as DeviceFileInfo
-            service.mCallback.getBroadcastItem(i).onDownloadError(e.message, info)
+        service.mainHandler.post {
+            val N = service.mCallback.beginBroadcast()
+            for (i in 0..N - 1) {
+                // Every registered client gets the same message and file info.
+                info = task.tag as DeviceFileInfo
+                service.mCallback.getBroadcastItem(i).onDownloadError(e.message, info)
+            }
+            service.mCallback.finishBroadcast()
+            // One failed task stops the whole download, not just that file. Stopping ends the
+            // process, so the clients are told first.
+            service.onStopDownload()
         }
-        service.mCallback.finishBroadcast()
     }
 
     override fun connected(task: DownloadTask, blockCount: Int, etag: Long, contentLength: Long) {
