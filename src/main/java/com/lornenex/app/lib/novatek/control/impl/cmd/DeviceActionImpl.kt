@@ -61,7 +61,7 @@ import java.net.SocketTimeoutException
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime
-import java.time.ZoneOffset
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.Locale
@@ -183,6 +183,7 @@ open class DeviceActionImpl(private val builder: AbNetDelegate.Builder) :
     }
 
     override fun changePip(): Observable<CommonInfo> {
+        if (pipCount == 0) return Observable.j2(CmdException("[CMD_PIP_STYLE_CHANGE] is not support"))
         return getCmdParams(
             "CMD_PIP_STYLE_CHANGE",
             par = "${(++currentPip) % pipCount}",
@@ -766,7 +767,7 @@ open class DeviceActionImpl(private val builder: AbNetDelegate.Builder) :
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         userActionInfo.content =
                             "检测到当前指令[${userActionInfo.cmd}]发送后未收到通知,触发时间:" + LocalDateTime.now()
-                                .format(DateTimeFormatter.ofPattern("yyyy-MM-dd hh:mm:ss"))
+                                .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
                     } else {
                         userActionInfo.content =
                             "检测到当前指令[${userActionInfo.cmd}]发送后未收到通知,触发时间:" + Date().time
@@ -850,12 +851,12 @@ open class DeviceActionImpl(private val builder: AbNetDelegate.Builder) :
     fun saveLog(cmd: String, dataSource: String) {
         val userActionInfo = UserActionInfo()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd hh:mm:ss")
+            val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
             val time = LocalDateTime.now()
             val timeStr = formatter.format(time)
-            // The local wall-clock time is converted as if it were UTC+8, so createTime matches
-            // the true instant only when the device is in that offset.
-            userActionInfo.createTime = time.toInstant(ZoneOffset.of("+8")).toEpochMilli()
+            // The local wall-clock time is converted with the device's time zone, so createTime
+            // matches the true instant.
+            userActionInfo.createTime = time.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
             userActionInfo.dateFormat = timeStr
         } else {
             // This branch stores a different dateFormat layout (slashes, 24-hour) than the branch
