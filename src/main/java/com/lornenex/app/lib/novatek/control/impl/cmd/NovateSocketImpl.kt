@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 
 class NovateSocketImpl(builder: AbNetDelegate.Builder) : BaseDeviceControlImpl(builder), SocketControl {
+    @Volatile
     private var mIsRunning: Boolean = false
     private var mSocket: Socket? = null
 
@@ -89,7 +90,7 @@ class NovateSocketImpl(builder: AbNetDelegate.Builder) : BaseDeviceControlImpl(b
                     var date1 = System.currentTimeMillis()
                     var date2 = System.currentTimeMillis()
                     var isWifiAvailable = false
-                    while (mIsRunning || it.isDisposed) {
+                    while (mIsRunning && !it.isDisposed) {
                         if (!isConnected) {
                             mIsRunning = false
                             break
@@ -166,6 +167,10 @@ class NovateSocketImpl(builder: AbNetDelegate.Builder) : BaseDeviceControlImpl(b
                 mSocket?.close()
                 it.onComplete()
             } catch (e: Exception) {
+                try {
+                    mSocket?.close()
+                } catch (ignored: Exception) {
+                }
                 reportLog(null, e)
                 if (it.isDisposed) {
                     e.printStackTrace()
