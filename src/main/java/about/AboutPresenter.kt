@@ -26,7 +26,7 @@ class AboutPresenter(context: Context) : BaseMvpPresenter<AboutView>(context, De
             ifViewAttached { it.showDeviceVersion(null) }
             return
         }
-        subscribe(action.getFWVersionByCache().map { it.fwVersion ?: it.version ?: "" }, { v ->
+        subscribe(action.getFWVersionByCache().map { it.fwVersion?.ifEmpty { null } ?: it.version ?: "" }, { v ->
             ifViewAttached { it.showDeviceVersion(v.ifEmpty { null }) }
         }, { ifViewAttached { it.showDeviceVersion(null) } })
     }
@@ -38,7 +38,7 @@ class AboutPresenter(context: Context) : BaseMvpPresenter<AboutView>(context, De
             return
         }
         subscribe(action.getFWVersion(false), { fw ->
-            ifViewAttached { it.showDeviceVersion((fw.fwVersion ?: fw.version ?: "").ifEmpty { null }) }
+            ifViewAttached { it.showDeviceVersion((fw.fwVersion?.ifEmpty { null } ?: fw.version ?: "").ifEmpty { null }) }
             // Whether the maker's server offers newer firmware; it answers an app it authorised only.
             subscribe(DeviceManagerImpl(mBuilder).verifyVersion(fw), { isNew ->
                 ifViewAttached { it.showOtaCheckResult(isNew, 0) }

@@ -155,7 +155,7 @@ class SettingListPresenter(context: Context) : BaseMvpPresenter<SettingListView>
         list.add(DeviceSettingItemInfo("3010", text(R.string.setting_format_sd), type = ItemType.TXT_ARROW))
         list.add(DeviceSettingItemInfo("3011", text(R.string.setting_reset_dvr), type = ItemType.TXT_ARROW))
         runCatching { action.getFWVersionByCache().blockingFirst() }.getOrNull()?.let { fw ->
-            list.add(DeviceSettingItemInfo("3012", text(R.string.setting_fw_version), itemValue = fw.fwVersion ?: fw.version ?: "", type = ItemType.TXT))
+            list.add(DeviceSettingItemInfo("3012", text(R.string.setting_fw_version), itemValue = fw.fwVersion?.ifEmpty { null } ?: fw.version ?: "", type = ItemType.TXT))
         }
         return list
     }

@@ -922,7 +922,7 @@ open class DeviceActionImpl(private val builder: AbNetDelegate.Builder) :
 
     override fun syncDate(isAuto: Boolean): Observable<CommonInfo> {
         val date = Date()
-        val date2Str = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date)
+        val date2Str = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(date)
         return getCmdParams("CMD_SET_DAY", str = date2Str, relationDvr = true).q2 {
             syncTime(isAuto)
         }

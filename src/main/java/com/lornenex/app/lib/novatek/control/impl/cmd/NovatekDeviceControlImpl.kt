@@ -349,9 +349,7 @@ open class NovatekDeviceControlImpl(builder: AbNetDelegate.Builder) :
                 val bean = DashcamMenuOptionDataPackage.ItemBean()
                 bean.cmd = "3003"
                 bean.name = "wifi ssid"
-                // Index 1 below assumes an element already sits at index 0. On an empty list
-                // without 3003, add(1, ...) throws, the catch swallows it, and 3010–3012 are not
-                // appended.
+                // The password entry below goes right after this one, or first when this is absent.
                 list.add(0, bean)
             }
             if (mDeviceCmdInfoImpl.isCmdSupported("3004")) {
@@ -360,7 +358,7 @@ open class NovatekDeviceControlImpl(builder: AbNetDelegate.Builder) :
                 bean.name = "wifi password"
                 // This keeps the password entry right after the SSID entry when both are
                 // supported.
-                list.add(1, bean)
+                list.add(if (mDeviceCmdInfoImpl.isCmdSupported("3003")) 1 else 0, bean)
             }
             if (mDeviceCmdInfoImpl.isCmdSupported("3010")) {
                 val bean = DashcamMenuOptionDataPackage.ItemBean()
@@ -402,7 +400,7 @@ open class NovatekDeviceControlImpl(builder: AbNetDelegate.Builder) :
         }
         if (mDeviceCmdInfoImpl.isCmdSupported("3012")) {
             val fwVersionInfo = mFWVersionInfoImpl.cachedFwVersion()
-            val fwVersion: String? = fwVersionInfo.fwVersion ?: fwVersionInfo.version
+            val fwVersion: String? = if (fwVersionInfo.fwVersion.isNullOrEmpty()) fwVersionInfo.version else fwVersionInfo.fwVersion
             // The firmware entry is added only with a non-empty version, preferring fwVersion over
             // version, so neither list gains a half pair.
             if (!fwVersion.isNullOrEmpty()) {
@@ -519,7 +517,7 @@ open class NovatekDeviceControlImpl(builder: AbNetDelegate.Builder) :
     override fun deviceSettingSync(cmd: String, par: String, str: String): CommonInfo {
         //设置前先停止录像
         if (getRecordingStateSync())
-            setRecordState(RecordState.STOP)
+            setRecordStateSync(RecordState.STOP)
         val commonInfo = executeSync(cmd, par, str, CommonInfo::class.java)
         checkRequestResult(cmd, commonInfo)
 
@@ -661,7 +659,7 @@ open class NovatekDeviceControlImpl(builder: AbNetDelegate.Builder) :
         // entries.
         val executeSync = executeSync("3031", data = "all", clazz = DashcamMenuOptionDataPackage::class.java)
         // 创建特殊的菜单选项
-        val itemList = executeSync.itemList ?: ArrayList<DashcamMenuOptionDataPackage.ItemBean>()
+        val itemList = executeSync.itemList ?: ArrayList<DashcamMenuOptionDataPackage.ItemBean>().also { executeSync.itemList = it }
         createExtendMenuInfo(itemList)
 
         mDashcamMenuOptionImpl.saveOptions(executeSync)
@@ -709,9 +707,9 @@ open class NovatekDeviceControlImpl(builder: AbNetDelegate.Builder) :
 
     override fun syncDate(dateTime: Boolean) {
         try {
-            // The date uses the default locale while the time is pinned to English. 3005 is sent
+            // The date and the time are both pinned to English. 3005 is sent
             // before 3006, and any failure is only printed.
-            val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+            val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
             val date = sdf.format(Date())
 
             val sdf2 = SimpleDateFormat("HH:mm:ss", Locale.ENGLISH)
