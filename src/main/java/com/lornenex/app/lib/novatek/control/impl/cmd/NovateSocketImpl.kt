@@ -81,10 +81,11 @@ class NovateSocketImpl(builder: AbNetDelegate.Builder) : BaseDeviceControlImpl(b
     override fun receiveMsg(): Observable<CommonInfo> {
         return createObservableOnSubscribe {
             try {
-                val buf = ByteArray(CONTENT_BUFFER_SIZE)
+                val buf = CharArray(CONTENT_BUFFER_SIZE)
                 val sb = StringBuilder()
                 mSocket?.run {
                     val inputStream = getInputStream()
+                    val reader = inputStream.reader(Charsets.UTF_8)
                     mIsRunning = true
                     var lastFunctionEndIndex = 0
                     var date1 = System.currentTimeMillis()
@@ -109,10 +110,10 @@ class NovateSocketImpl(builder: AbNetDelegate.Builder) : BaseDeviceControlImpl(b
                         }
                         date1 = System.currentTimeMillis()
                         try {
-                            // Reading only when bytes are available avoids blocking, so the loop
+                            // Reading only when data is ready avoids blocking, so the loop
                             // keeps re-checking mIsRunning and the connection state.
-                            if (inputStream.available() > 0) {
-                                val len = inputStream.read(buf)
+                            if (reader.ready()) {
+                                val len = reader.read(buf)
                                 sb.append(String(buf, 0, len))
                                 val p = Pattern.compile("</Function>")
                                 val m = p.matcher(sb)
@@ -167,6 +168,7 @@ class NovateSocketImpl(builder: AbNetDelegate.Builder) : BaseDeviceControlImpl(b
                 mSocket?.close()
                 it.onComplete()
             } catch (e: Exception) {
+                mIsRunning = false
                 try {
                     mSocket?.close()
                 } catch (ignored: Exception) {

@@ -35,6 +35,7 @@ class SocketInfoImpl(builder: AbNetDelegate.Builder) : DeviceActionImpl(builder)
         private const val HTTP_CONNECT_TIME_OUT: Long = 5
     }
 
+    @Volatile
     private var mIsRunning = false
     private var mSocket: Socket? = null
 
@@ -44,10 +45,11 @@ class SocketInfoImpl(builder: AbNetDelegate.Builder) : DeviceActionImpl(builder)
     override fun receiveMsg(): Observable<CommonInfo> {
         return createObservableOnSubscribe { emitter: m0_2<CommonInfo> ->
             try {
-                val buff = ByteArray(CONTENT_BUFFER_SIZE)
+                val buff = CharArray(CONTENT_BUFFER_SIZE)
                 val strContent = StringBuilder()
                 mSocket?.also {
                     val inputStream = it.getInputStream()
+                    val reader = inputStream.reader(Charsets.UTF_8)
                     mIsRunning = true
                     var last = System.currentTimeMillis()
                     var lastInfo = System.currentTimeMillis()
@@ -79,12 +81,12 @@ class SocketInfoImpl(builder: AbNetDelegate.Builder) : DeviceActionImpl(builder)
                         last = System.currentTimeMillis()
 
                         try {
-                            // read is only called when bytes are already buffered, so it does not
-                            // block and the loop keeps rechecking mIsRunning.
-                            if (inputStream.available() > 0) {
-                                val len = inputStream.read(buff)
+                            // read is only called when data is already ready, so the loop keeps
+                            // rechecking mIsRunning.
+                            if (reader.ready()) {
+                                val len = reader.read(buff)
                                 val content =
-                                    String(buff, 0, len, charset = Charsets.UTF_8)
+                                    String(buff, 0, len)
                                 Log.d(TAG, "socket获取到的原始数据:\n$content")
                                 strContent.append(content)
                                 // Each complete message ends with "</Function>". For a buffer
@@ -156,6 +158,8 @@ class SocketInfoImpl(builder: AbNetDelegate.Builder) : DeviceActionImpl(builder)
                 Log.e(TAG, "receiveMsg: close")
                 emitter.onComplete()
             } catch (e: Exception) {
+                mIsRunning = false
+                runCatching { mSocket?.close() }
                 reportLog(null, e)
                 if (emitter.c()) {
                     e.printStackTrace()
