@@ -40,6 +40,7 @@ import io.reactivex.rxjava3.core.Observable
 
 import java.io.File
 import java.io.FileNotFoundException
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime
 import java.time.ZoneOffset
@@ -48,7 +49,6 @@ import java.time.format.DateTimeParseException
 import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.regex.Pattern
-import java.util.zip.DataFormatException
 
 import format.Formatter
 
@@ -1315,7 +1315,7 @@ abstract class DeviceFileManagerImpl(builder: AbNetDelegate.Builder) :
                     fileInfo.time = date!!.time
                     fileInfo.createTime = sdfSD.format(date)
                     fileInfo.groupName = sdfDay.format(date)
-                } catch (e : java.text.ParseException) {
+                } catch (e : ParseException) {
                     e.printStackTrace()
                 }
             }

@@ -13,6 +13,7 @@ import com.lornenex.app.lib.device.module.RecordState
 import com.lornenex.app.lib.novatek.control.impl.cmd.NovatekDeviceControlImpl
 import com.lordenor.lib.net.AbNetDelegate
 import com.lordenor.lib.net.ApiClient
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime
 import java.time.ZoneOffset
@@ -21,7 +22,6 @@ import java.util.EmptyStackException
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
-import java.util.zip.DataFormatException
 import r4.Observable
 import x3.k_2
 
@@ -255,7 +255,7 @@ class FileManagerImpl(
                             fdi.setCreateTime(date.time)
                             fdi.setTimeText(HMFormat.format(date)) //09:29
                             fdi.setGroupDate(YmdFormat.format(date))
-                        } catch (exc: DataFormatException) {
+                        } catch (exc: ParseException) {
                             exc.printStackTrace()
                         }
 
