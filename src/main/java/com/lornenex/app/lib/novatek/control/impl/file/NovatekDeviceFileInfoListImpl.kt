@@ -40,6 +40,7 @@ import y0.Formatter
 
 import java.net.SocketTimeoutException
 import java.text.DateFormat
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime
 import java.time.ZoneOffset
@@ -48,7 +49,6 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock
-import java.util.zip.DataFormatException
 
 import org.simpleframework.xml.core.PathException
 
@@ -463,7 +463,7 @@ class NovatekDeviceFileInfoListImpl(
                         def.time = time.time
                         def.createTime = mHMSdf.format(time)
                         def.groupName = mYmdSdf.format(time)
-                    } catch (e: DataFormatException) {
+                    } catch (e: ParseException) {
                         e.printStackTrace()
                     }
                 }
@@ -825,7 +825,7 @@ class NovatekDeviceFileInfoListImpl(
                         def.time = time.time
                         def.createTime = mHMSdf.format(time)
                         def.groupName = mYmdSdf.format(time)
-                    } catch (e: DataFormatException) {
+                    } catch (e: ParseException) {
                         e.printStackTrace()
                     }
                 }
