@@ -11,6 +11,7 @@ import android.os.IBinder
 import android.os.Looper
 import android.os.Message
 import android.os.Process
+import android.os.RemoteException
 
 import com.lornenex.app.lib.device.BaseDeviceBridge
 import com.lornenex.app.lib.device.DeviceManagerImpl
@@ -87,7 +88,11 @@ class DownloadFileService : Service() {
                         val N = callback.beginBroadcast()
                         for (i in 0..N - 1) {
                             // On completion, clients get the info of the last task that finished.
-                            callback.getBroadcastItem(i).onDownloadComplete(task.tag as DeviceFileInfo)
+                            try {
+                                callback.getBroadcastItem(i).onDownloadComplete(task.tag as DeviceFileInfo)
+                            } catch (e: RemoteException) {
+                                e.printStackTrace()
+                            }
                         }
                         callback.finishBroadcast()
                     } else {
@@ -185,7 +190,11 @@ class DownloadFileService : Service() {
                         // Each beginBroadcast must be paired with finishBroadcast before another
                         // broadcast can start.
                         for (i in 0..N - 1) {
-                            callback.getBroadcastItem(i).onDownloadedCount(msg.arg1, msg.arg2)
+                            try {
+                                callback.getBroadcastItem(i).onDownloadedCount(msg.arg1, msg.arg2)
+                            } catch (e: RemoteException) {
+                                e.printStackTrace()
+                            }
                         }
                         callback.finishBroadcast()
                     }
@@ -194,7 +203,11 @@ class DownloadFileService : Service() {
                         val callback = service.mCallback
                         val N = callback.beginBroadcast()
                         for (i in 0..N - 1) {
-                            callback.getBroadcastItem(i).onDownloadProgress(model)
+                            try {
+                                callback.getBroadcastItem(i).onDownloadProgress(model)
+                            } catch (e: RemoteException) {
+                                e.printStackTrace()
+                            }
                         }
                         callback.finishBroadcast()
                     }

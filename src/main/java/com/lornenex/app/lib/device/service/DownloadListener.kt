@@ -1,6 +1,7 @@
 package com.lornenex.app.lib.device.service
 
 import android.os.Message
+import android.os.RemoteException
 
 import com.lornenex.app.lib.device.module.DeviceFileInfo
 
@@ -23,7 +24,11 @@ class DownloadListener(private val service: DownloadFileService) : DownloadListe
             for (i in 0..N - 1) {
                 // Every registered client gets the same message and file info.
                 info = task.tag as DeviceFileInfo
-                service.mCallback.getBroadcastItem(i).onDownloadError(e.message, info)
+                try {
+                    service.mCallback.getBroadcastItem(i).onDownloadError(e.message, info)
+                } catch (ex: RemoteException) {
+                    ex.printStackTrace()
+                }
             }
             service.mCallback.finishBroadcast()
             // One failed task stops the whole download, not just that file. Stopping ends the

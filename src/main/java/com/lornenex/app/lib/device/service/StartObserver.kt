@@ -1,6 +1,7 @@
 package com.lornenex.app.lib.device.service
 
 import android.os.Message
+import android.os.RemoteException
 
 import com.lornenex.app.lib.device.module.DeviceFileInfo
 
@@ -24,7 +25,11 @@ class StartObserver(private val service: DownloadFileService) : Observer<Int> {
             val callback = service.mCallback
             val N = callback.beginBroadcast()
             for (i in 0..N - 1) {
-                callback.getBroadcastItem(i).onDownloadComplete(DeviceFileInfo())
+                try {
+                    callback.getBroadcastItem(i).onDownloadComplete(DeviceFileInfo())
+                } catch (e: RemoteException) {
+                    e.printStackTrace()
+                }
             }
             callback.finishBroadcast()
         } else {

@@ -179,7 +179,7 @@ class DownloadFileService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         disposables.dispose()
-        notificationManager?.cancel(R.string.app_name)
+        notificationManager?.cancel(R.string.default_filedownloader_notification_content)
         callbacks.kill()
         // Terminates the whole process, so every cleanup step must come before this line.
         exitProcess(0)
@@ -197,12 +197,19 @@ class DownloadFileService : Service() {
         novatek!!.updateDownloadList()
                 .map { hasData ->
                     val size = callbacks.beginBroadcast()
-                    if (size > 0) {
-                        for (i in 0..size - 1) {
-                            callbacks.getBroadcastItem(i).onDownloadList(novatek?.downloadList)
+                    try {
+                        if (size > 0) {
+                            for (i in 0..size - 1) {
+                                try {
+                                    callbacks.getBroadcastItem(i).onDownloadList(novatek?.downloadList)
+                                } catch (e: RemoteException) {
+                                    e.printStackTrace()
+                                }
+                            }
                         }
+                    } finally {
+                        callbacks.finishBroadcast()
                     }
-                    callbacks.finishBroadcast()
                     // Holds the emission of hasData for 300 ms on the thread running this map.
                     Thread.sleep(300L)
                     hasData
@@ -232,7 +239,11 @@ class DownloadFileService : Service() {
                             val size = callbacks.beginBroadcast()
                             if (size > 0) {
                                 for (i in 0..size - 1) {
-                                    callbacks.getBroadcastItem(i).onDownloadTaskEmpty()
+                                    try {
+                                        callbacks.getBroadcastItem(i).onDownloadTaskEmpty()
+                                    } catch (e: RemoteException) {
+                                        e.printStackTrace()
+                                    }
                                 }
                             }
                             callbacks.finishBroadcast()

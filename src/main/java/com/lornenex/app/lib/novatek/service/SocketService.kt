@@ -123,7 +123,7 @@ class SocketService : Service() {
                                 val size = callbacks.beginBroadcast()
                                 if (size > 0) {
                                     for (i in 0..size - 1) {
-                                        callbacks.getBroadcastItem(i).onSocketIsExit(exitMsg)
+                                        try { callbacks.getBroadcastItem(i).onSocketIsExit(exitMsg) } catch (e: Exception) { e.printStackTrace() }
                                     }
                                 }
                                 callbacks.finishBroadcast()
@@ -164,7 +164,7 @@ class SocketService : Service() {
                                 val size = callbacks.beginBroadcast()
                                 if (size > 0) {
                                     for (i in 0..size - 1) {
-                                        callbacks.getBroadcastItem(i).onSocketIsConnect(isConnected)
+                                        try { callbacks.getBroadcastItem(i).onSocketIsConnect(isConnected) } catch (e: Exception) { e.printStackTrace() }
                                     }
                                 }
                                 callbacks.finishBroadcast()
