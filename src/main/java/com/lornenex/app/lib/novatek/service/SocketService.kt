@@ -35,6 +35,8 @@ class SocketService : Service() {
 
     private var connecting: Boolean = false
 
+    private var heartbeating: Boolean = false
+
     private val callbacks by lazy { RemoteCallbackList<ISocketCallback>() }
 
     private val disposables by lazy { CompositeDisposable() }
@@ -49,7 +51,7 @@ class SocketService : Service() {
                 // Holds the result of the latest register only; unregister leaves it unchanged.
                 hasCallbacks = callbacks.register(it)
             }
-            // Each call made while not connecting subscribes to the heartbeat again.
+            // Each call made while not connecting starts the heartbeat if it is not already running.
             sendHeartbeat()
             return hasCallbacks
         }
@@ -110,11 +112,13 @@ class SocketService : Service() {
 
     private fun markDisconnected() {
         connecting = false
+        heartbeating = false
         novatek?.setConnectStatus(false)
     }
 
     private fun sendHeartbeat() {
-        if (!connecting) {
+        if (!connecting && !heartbeating) {
+            heartbeating = true
             novatek!!
                     .sendHeartBeatToSocket()
                     .map { exitMsg ->
@@ -141,6 +145,11 @@ class SocketService : Service() {
                             // Resets the flags so a later registerCallback can start the heartbeat
                             // again.
                             markDisconnected()
+                        }
+
+                        override fun onComplete() {
+                            super.onComplete()
+                            heartbeating = false
                         }
 
                         override fun onNext(t: Long) {
@@ -182,7 +191,7 @@ class SocketService : Service() {
                                         val size = callbacks.beginBroadcast()
                                         if (size > 0) {
                                             for (i in 0..size - 1) {
-                                                callbacks.getBroadcastItem(i).onSocketResult(socketMsg)
+                                                try { callbacks.getBroadcastItem(i).onSocketResult(socketMsg) } catch (e: Exception) { e.printStackTrace() }
                                             }
                                         }
                                         callbacks.finishBroadcast()
@@ -206,7 +215,7 @@ class SocketService : Service() {
                         }
 
                         override fun onError(throwable: Throwable) {
-
+                            connecting = false
                         }
                     })
         }
