@@ -36,13 +36,14 @@ abstract class AbstractYqLiveMediaPlayer: IYqLiveMediaPlayer {
     }
 
     /**
-     * Drops the playing, preparing, complete and error listener references so a released player
-     * stops calling into them.
+     * Drops the playing, preparing, complete, error and timeout listener references so a released
+     * player stops calling into them.
      */
     open fun resetListeners() {
         onPlayingListener = null
         onPreparingListener = null
         onPlayCompleteListener = null
         onErrorListener = null
+        onTimeoutListener = null
     }
 }

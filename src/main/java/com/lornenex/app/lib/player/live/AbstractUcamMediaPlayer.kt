@@ -40,6 +40,7 @@ abstract class AbstractUcamMediaPlayer : IUcamMediaPlayer {
         onPlayingListener = null
         onPreparingListener = null
         onPreparedListener = null
+        onTimeoutListener = null
         onErrorListener = null
     }
 }
