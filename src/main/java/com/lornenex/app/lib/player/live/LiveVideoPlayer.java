@@ -107,7 +107,7 @@ public class LiveVideoPlayer extends BaseVideoPlayer {
                 player.notifyOnStop();
                 break;
             case 200:
-                player.notifyOnError(msg.arg1, msg.arg2, msg.obj.toString());
+                player.notifyOnError(msg.arg1, msg.arg2, msg.obj == null ? null : msg.obj.toString());
                 break;
             case 3: {
                 player.notifyOnPlaying();
