@@ -111,9 +111,7 @@ public class SlopeView extends View {
         // Converts the value to degrees: 100 gives 90 and -50 gives -45. A positive sweep runs
         // clockwise and a negative one anticlockwise.
         float upSwap = mUpProgressBarVal * 90 / 100;
-        // The degree value is stored back because drawMarkLine rotates the marker by it. drawArc
-        // must therefore run before drawMarkLine in onDraw.
-        mUpProgressBarVal = upSwap;
+        // drawMarkLine converts the stored value to degrees in the same way to rotate its marker.
         float startAngle = 0;
         // Canvas angles are measured clockwise from 3 o'clock, so 270 and -90 both start the upper
         // arc at 12 o'clock.
@@ -128,10 +126,9 @@ public class SlopeView extends View {
         canvas.drawArc(mUpProgressRectF, startAngle, upSwap, false, mUpProgressBarPaint);
 
         float downloadSwap = mDownProgressBarVal * 90 / 100;
-        // Also stored back for drawMarkLine. The lower arc starts at 90, which is 6 o'clock, and
+        // The lower arc starts at 90, which is 6 o'clock, and
         // its sweep is negated. A positive value therefore grows anticlockwise, towards 3 o'clock,
         // like the upper arc.
-        mDownProgressBarVal = downloadSwap;
 
         //        下半区域
         canvas.drawArc(mUpProgressRectF, 90, -downloadSwap, false, mDownloadProgressBarPaint);
@@ -142,12 +139,12 @@ public class SlopeView extends View {
     private void drawLine(Canvas canvas) {
 
         //      绘制中心线
-        float left = getLeft() + mCirclePadding + mOuterLineWidth;
+        float left = mCirclePadding + mOuterLineWidth;
         // Horizontal line through the centre, inset at each end by the padding and the outer
         // stroke width.
-        float top = getTop() + mViewRadius;
+        float top = mViewRadius;
         float right = getWidth() - (mCirclePadding + mOuterLineWidth);
-        float bottom = getTop() + mViewRadius;
+        float bottom = mViewRadius;
 
         canvas.drawLine(left, top, right, bottom, mCenterLinePaint);
     }
@@ -166,7 +163,7 @@ public class SlopeView extends View {
 
         // Distance from the top to the inner edge of the ring band. placeBlank is the gap from
         // there to the centre.
-        float ChartVitalRegionHeight = getTop() + mCirclePadding + mOuterLineWidth + mProgressBarWidth + mInnerLineWidth;
+        float ChartVitalRegionHeight = mCirclePadding + mOuterLineWidth + mProgressBarWidth + mInnerLineWidth;
         float placeBlank = mViewRadius - ChartVitalRegionHeight;
 
         float x = mViewRadius - upTextValWidth / 2f;
@@ -228,7 +225,7 @@ public class SlopeView extends View {
 
         // save and restore limit the rotation to this one marker.
         canvas.save();
-        canvas.rotate(mUpProgressBarVal, mViewRadius, mViewRadius);
+        canvas.rotate(mUpProgressBarVal * 90 / 100, mViewRadius, mViewRadius);
         canvas.drawLine(startX, startY, endX, endY, mMarkerLinePaint);
         canvas.restore();
 
@@ -245,7 +242,7 @@ public class SlopeView extends View {
         float endY2 = mViewRadius - ((float) Math.cos(inRadian2) * (maxInnerRadius2 - mCirclePadding - mInnerLineWidth / 2 - mProgressBarWidth));
 
         canvas.save();
-        canvas.rotate(-mDownProgressBarVal, mViewRadius, mViewRadius);
+        canvas.rotate(-(mDownProgressBarVal * 90 / 100), mViewRadius, mViewRadius);
         canvas.drawLine(startX2, startY2, endX2, endY2, mMarkerLinePaint);
         canvas.restore();
 
@@ -453,8 +450,8 @@ public class SlopeView extends View {
 
         // The stroke is centred on the rect outline, so the rect is inset by half the bar width.
         // With the defaults (padding 2, outer 2, inner 1, bar 5 dp) the inset is 7.5 dp.
-        float inLeft = getLeft() + mCirclePadding + mOuterLineWidth + mInnerLineWidth + mProgressBarWidth / 2;
-        float inTop = getTop() + mCirclePadding + mOuterLineWidth + mInnerLineWidth + mProgressBarWidth / 2;
+        float inLeft = mCirclePadding + mOuterLineWidth + mInnerLineWidth + mProgressBarWidth / 2;
+        float inTop = mCirclePadding + mOuterLineWidth + mInnerLineWidth + mProgressBarWidth / 2;
         float inRight = w - (mCirclePadding + mOuterLineWidth + mInnerLineWidth + mProgressBarWidth / 2);
         float inBottom = w - (mCirclePadding + mOuterLineWidth + mInnerLineWidth + mProgressBarWidth / 2);
         mUpProgressRectF.set(inLeft, inTop, inRight, inBottom);
