@@ -107,7 +107,15 @@ public class TouchFrameLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        super.onTouchEvent(event);
+        if (event.getAction() == MotionEvent.ACTION_UP && isDrag) {
+            // A drag ends as a cancel for the base handler, so no click is performed.
+            MotionEvent cancelEvent = MotionEvent.obtain(event);
+            cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+            super.onTouchEvent(cancelEvent);
+            cancelEvent.recycle();
+        } else {
+            super.onTouchEvent(event);
+        }
 
 
         // The parent height is read on the first touch, after layout. A parent still 0 high is
@@ -168,7 +176,6 @@ public class TouchFrameLayout extends FrameLayout {
                     isDrag = true;
                     return true;
                 }
-                isDrag = false;
                 break;
             case MotionEvent.ACTION_UP:
 
