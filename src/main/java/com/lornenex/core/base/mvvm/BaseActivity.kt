@@ -54,8 +54,8 @@ abstract class BaseActivity : AppCompatActivity(), PlayerFileActions {
         val mw = createLifecycleHelper()
         lifecycle?.addObserver(LoadErrorHandler(mw, 0))
         lifecycleHelper = mw
-        val contentView = createContentView() ?: layoutInflater.inflate(0, null)
-        setContentView(contentView)
+        val contentView = createContentView()
+        if (contentView != null) setContentView(contentView)
         runCatching {
             // Runs after setContentView, so the views from getAdaptViews exist; a failure is
             // logged and page setup continues.
@@ -164,7 +164,7 @@ abstract class BaseActivity : AppCompatActivity(), PlayerFileActions {
 
     /**
      * 创建内容视图。
-     * - 默认返回 null，此时使用 layoutInflater.inflate(0, null)。
+     * - 默认返回 null，此时不在 onCreate 中设置 contentView。
      * - 子类可以覆写本方法，返回自定义根视图（如 ActivityXxxBinding.inflate(layoutInflater).root）。
      * - 若返回非空，BaseActivity 会在 onCreate 中优先使用该视图作为 contentView。
      */
