@@ -298,8 +298,8 @@ class BaseWebActivity :
 
     /**
      * Only request code 1991 is handled; other codes deliver nothing. A cancelled pick gives
-     * (true, empty) and ends in a failure toast. An exception while reading files gives false and
-     * delivers nothing.
+     * (true, empty) and ends in a failure toast. An exception while reading files also gives
+     * (true, empty) and ends in a failure toast.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -315,7 +315,7 @@ class BaseWebActivity :
                 Pair<Boolean, List<File>?>(true, files)
             } catch (e: Throwable) {
                 Logger2.debug(e)
-                Pair<Boolean, List<File>?>(false, emptyList<File>())
+                Pair<Boolean, List<File>?>(true, emptyList<File>())
             }
 
             else -> Pair<Boolean, List<File>?>(false, emptyList<File>())
