@@ -135,6 +135,8 @@ public final class DiagLogExporter {
             // read.
             Process p = new ProcessBuilder("logcat", "-d").start();
             try (java.io.InputStream in = p.getInputStream()) { // 只校验可执行性，不读全量
+            } finally {
+                p.destroy();
             }
             logcatOk = true;
         } catch (Throwable t) {
