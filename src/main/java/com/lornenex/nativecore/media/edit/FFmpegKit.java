@@ -94,7 +94,8 @@ public class FFmpegKit {
                     // Keeps at most 10 entries; adding the 11th drops the oldest at index 0.
                     if (sessionHistory.size() > maxHistorySize) {
                         try {
-                            sessionHistory.remove(0);
+                            FFmpegSessionHandle evicted = (FFmpegSessionHandle) sessionHistory.remove(0);
+                            sessionMap.remove(evicted.sessionId);
                         } catch (IndexOutOfBoundsException ignored) {}
                     }
                 }
