@@ -42,6 +42,7 @@ class LiveVideoZoomLayout @JvmOverloads constructor(
     private val scaleDetector = ScaleGestureDetector(context, ScaleGestureListener())
     private val gestureDetector = GestureDetector(context, MultiTouchGestureListener())
     private val scroller = OverScroller(context)
+    private var reboundAnimator: ValueAnimator? = null
 
     private var touchMode: DragMode = DragMode.NONE
     private var activePointerId = MotionEvent.INVALID_POINTER_ID
@@ -301,8 +302,10 @@ class LiveVideoZoomLayout @JvmOverloads constructor(
             matrix.getValues(matrixValues)
             val curScale = matrixValues[Matrix.MSCALE_X]
 
-            // The threshold here is an absolute scale of 1, not the fitted initial scale.
-            if (curScale > 1f) {
+            // The threshold here is the fitted initial scale.
+            val initVals = FloatArray(9)
+            initialMatrix.getValues(initVals)
+            if (curScale > initVals[Matrix.MSCALE_X]) {
                 // 大于 baseline，回退到初始
                 val from = FloatArray(9)
                 val to = FloatArray(9)
@@ -331,8 +334,12 @@ class LiveVideoZoomLayout @JvmOverloads constructor(
         override fun onScaleEnd(detector: ScaleGestureDetector) {
             touchMode = DragMode.NONE
 
-            // At the end of every pinch the matrix animates back to initialMatrix, whatever scale
-            // was reached.
+            // At the end of a pinch at or below the fitted scale the matrix animates back to
+            // initialMatrix; a larger zoom is kept.
+            matrix.getValues(matrixValues)
+            val initVals = FloatArray(9)
+            initialMatrix.getValues(initVals)
+            if (matrixValues[Matrix.MSCALE_X] > initVals[Matrix.MSCALE_X]) return
             val anim = ValueAnimator.ofFloat(0f, 1f)
             anim.interpolator = DecelerateInterpolator()
             anim.duration = 250
@@ -369,11 +376,13 @@ class LiveVideoZoomLayout @JvmOverloads constructor(
                     val to = FloatArray(9)
                     matrix.getValues(from)
                     initialMatrix.getValues(to)
+                    reboundAnimator?.cancel()
                     val anim = ValueAnimator.ofFloat(0f, 1f)
                     anim.interpolator = DecelerateInterpolator()
                     anim.duration = 26
                     anim.addUpdateListener(MatrixAnimatorListener(from, to))
                     anim.start()
+                    reboundAnimator = anim
                     false
                 }
                 // 超过最大：锁到 4x
