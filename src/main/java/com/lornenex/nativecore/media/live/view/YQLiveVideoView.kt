@@ -388,7 +388,7 @@ class YQLiveVideoView @JvmOverloads constructor(
     }
 
     fun getSurfaceHeight(): Int {
-        return player?.liveGLSurfaceView?.height ?: 0
+        return player?.liveGLSurfaceView?.height ?: this.height
     }
 
     /**
