@@ -251,10 +251,10 @@ abstract class BaseBindingActivity<V : MvpView, P : MvpPresenter<V>, B : ViewBin
             try {
                 loadingChannel?.receive()
 
-                loadingRegistered = false
                 // The callback always runs on the main thread here, but the early returns above
                 // run it at once on the caller's thread.
                 withContext(Dispatchers.Main) {
+                    loadingRegistered = false
                     try {
                         onLoadingComplete(pendingCode)
                     } finally {
@@ -262,7 +262,8 @@ abstract class BaseBindingActivity<V : MvpView, P : MvpPresenter<V>, B : ViewBin
                     }
                 }
             } catch (ee: Exception) {
-                // 取消或出错时忽略
+                // 取消或出错时记录
+                Log.e(TAG, "executeWithLoadingCallback: ", ee)
             }
         }
     }
@@ -296,19 +297,19 @@ abstract class BaseBindingActivity<V : MvpView, P : MvpPresenter<V>, B : ViewBin
                 // only when true was sent.
                 result = loadingChannel?.receive() == true
 
-                loadingRegistered = false
                 withContext(Dispatchers.Main) {
+                    loadingRegistered = false
                     try {
                         onLoadingComplete(pendingCode, result)
                     } finally {
                         pendingCode = -1
+                        // The scope is dropped after delivery; only resetLoadingState creates a new one.
+                        if (loadingJob === currentJob) loadingJob = null
                     }
                 }
-
-                // The scope is dropped after delivery; only resetLoadingState creates a new one.
-                loadingJob = null
             } catch (ee: Exception) {
-                // 取消或出错时忽略
+                // 取消或出错时记录
+                Log.e(TAG, "executeWithLoadingResultCallback: ", ee)
             }
         }
     }
