@@ -95,7 +95,7 @@ abstract class BaseMVPFragment<V : MvpView, P : MvpPresenter<V>> : MvpFragment<V
         // Stops status delivery first, so a queued status cannot start another backHome while
         // leaving.
         unobserveCommonInfo()
-        if ("javaClass" == _mActivity.javaClass.name) return
+        if ("DeviceInfoAct" == _mActivity.javaClass.simpleName) return
         val message = msg.ifEmpty { resources.getString(R.string.alert_dvr_lose_connection) }
         LogManager.getInstance(BaseUtils.getContext()).report("E", this)
         ToastUtils.show(_mActivity, message)
