@@ -81,6 +81,7 @@ class SplashAct : BaseMvpActivity<SplashView, SplashPresenter>(), SplashView {
     private fun onSkipPrivacy() {}
 
     private fun showPrivacyDialog() {
+        if (dialog?.isShowing == true) return
         val cv = layoutInflater.inflate(R.layout.dialog_user_privacy, null)
         val use_content = cv.findViewById<TextView>(R.id.tv_use_content)
         val btn_cancel = cv.findViewById<Button>(R.id.btn_cancel_use)
