@@ -23,6 +23,7 @@ class DeviceInfoAct : BaseKeepAliveActivity() {
     private var lastBackPressTime: Long = 0
     private val exitIntervalMillis = 2000L;
     private lateinit var versionReceiver: VersionReceiver
+    private var pendingOtaForce: Int? = null
 
     override fun shouldKeepAlive(): Boolean {
         return false
@@ -46,6 +47,11 @@ class DeviceInfoAct : BaseKeepAliveActivity() {
     }
 
     private fun showOtaDialog(isForce: Int) {
+        // Once the state is saved, the dialog waits until the activity resumes.
+        if (supportFragmentManager.isStateSaved) {
+            pendingOtaForce = isForce
+            return
+        }
         val dialog = OTAUpdateDialogFrag.newInstance(isForce)
         dialog.updateListener = (object : OTAUpdateDialogFrag.OnUpdateListener {
             override fun onUpdate() {
@@ -85,6 +91,14 @@ class DeviceInfoAct : BaseKeepAliveActivity() {
         val versionAction ="com.lornenex.pro.dvr.app.ota.version"
         val filter =  IntentFilter(versionAction)
         registerReceiver(versionReceiver, filter)
+    }
+
+    override fun onPostResume() {
+        super.onPostResume()
+        pendingOtaForce?.let {
+            pendingOtaForce = null
+            showOtaDialog(it)
+        }
     }
 
     override fun onDestroy() {
