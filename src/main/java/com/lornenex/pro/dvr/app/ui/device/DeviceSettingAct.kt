@@ -18,8 +18,8 @@ class DeviceSettingAct : BaseKeepAliveActivity() {
     }
 
     /**
-     * A fragment restored after recreation is never stored in settingFrag, so no refresh happens
-     * in that case.
+     * A fragment restored after recreation is also stored in settingFrag, so it is refreshed
+     * in that case too.
      */
     override fun onKeepAliveResumed() {
         settingFrag?.let {
@@ -34,9 +34,12 @@ class DeviceSettingAct : BaseKeepAliveActivity() {
 
         // The fragment is only created when none was restored, which prevents a duplicate root
         // fragment after recreation.
-        if (findFragment(SettingListFrag::class.java) == null) {
+        val restoredFrag = findFragment(SettingListFrag::class.java)
+        if (restoredFrag == null) {
             this.settingFrag = SettingListFrag()
             loadRootFragment(R.id.fl_content, settingFrag!!)
+        } else {
+            this.settingFrag = restoredFrag
         }
     }
 }
