@@ -13,6 +13,8 @@ class AboutAct : BaseSupportActivity() {
         setContentView(R.layout.act_content)
         // The about content is shown as a fragment inside the act_content container, not in this
         // activity's own layout.
-        loadRootFragment(R.id.fl_content, AboutFrag())
+        if (savedInstanceState == null) {
+            loadRootFragment(R.id.fl_content, AboutFrag())
+        }
     }
 }

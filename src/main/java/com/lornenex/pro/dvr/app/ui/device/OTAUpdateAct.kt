@@ -22,9 +22,10 @@ class OTAUpdateAct : BaseKeepAliveActivity() {
         super.onCreate(savedInstanceState)
         ActivityTracker.getInstance().add(this)
         setContentView(R.layout.act_content)
-        // A new root fragment is loaded on every onCreate, with no check for one restored from
-        // saved state.
-        loadRootFragment(R.id.fl_content, OTAUpdateFrag())
+        // The root fragment is loaded only on a fresh start; a restored one is reused.
+        if (savedInstanceState == null) {
+            loadRootFragment(R.id.fl_content, OTAUpdateFrag())
+        }
     }
 
 }

@@ -22,6 +22,8 @@ class WebContentAct : SupportActivity() {
             finish()
             return
         }
-        loadRootFragment(R.id.fl_content, WebContentFrag.newInstance(url!!, title))
+        if (savedInstanceState == null) {
+            loadRootFragment(R.id.fl_content, WebContentFrag.newInstance(url!!, title))
+        }
     }
 }
