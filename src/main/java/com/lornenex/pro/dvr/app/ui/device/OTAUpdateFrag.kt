@@ -179,6 +179,13 @@ class OTAUpdateFrag : BaseMVPFragment<OTAUpdateView, OTAUpdatePresenter>(),
 
     internal fun unbindDownloadService() {
         try {
+            if (callbackRegistered) {
+                callbackRegistered = downloadService?.unregisterCallback(downloadCallback) != true
+            }
+            downloadService = null
+        } catch (_: Exception) {
+        }
+        try {
             // Unbinding a connection that is not bound throws. The running check and the swallowed
             // exception let this be called repeatedly, from onDestroy, item clicks and Wi-Fi
             // switching.
