@@ -73,7 +73,7 @@ class OTAUpdateProgressListAdapter : RecyclerView.Adapter<OTAUpdateProgressListA
             // Registered once per holder. The item is looked up by adapterPosition when clicked,
             // so the listener follows whichever item the holder is bound to at that moment.
             resultView.setOnClickListener {
-                if (::mItemClickListener.isInitialized) mItemClickListener.onItemClick(
+                if (adapterPosition != RecyclerView.NO_POSITION && ::mItemClickListener.isInitialized) mItemClickListener.onItemClick(
                     items[adapterPosition],
                     adapterPosition,
                     it
@@ -88,7 +88,7 @@ class OTAUpdateProgressListAdapter : RecyclerView.Adapter<OTAUpdateProgressListA
             // exactly 100. For example, 60 shows secondary 60 and primary 0, and 100 fills the
             // primary bar.
             if (item.progressMode == 1) {//需要显示进度
-                if (progressBar.visibility == View.GONE) {
+                if (progressBar.visibility != View.VISIBLE) {
                     progressBar.visibility = View.VISIBLE
                 }
                 progressBar.secondaryProgress = item.progress
