@@ -101,7 +101,9 @@ class R1GpsInfoAct : BaseActivity<DeviceSettingView, DeviceSettingPresenter, Fra
             .flatMap(object : Function<Long, ObservableSource<out List<Int>>> {
                 override fun apply(t: Long): ObservableSource<out List<Int>> {
                     // Each emission fetches a fresh GPS value list from the device.
-                    return manager.getGpsInfo()
+                    return Observable.wrap(manager.getGpsInfo())
+                        .doOnError(errorConsumer)
+                        .onErrorResumeNext { Observable.empty<List<Int>>() }
                 }
             })
             .subscribeOn(Schedulers.io())
