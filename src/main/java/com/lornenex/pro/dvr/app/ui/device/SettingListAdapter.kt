@@ -80,7 +80,7 @@ class SettingListAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
         init {
             itemView.setOnClickListener {
-                items?.get(adapterPosition)?.let { item ->
+                items?.getOrNull(adapterPosition)?.let { item ->
                     itemClickListener?.onItemClick(item, adapterPosition, it)
                 }
             }
@@ -128,7 +128,7 @@ class SettingListAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
         init {
             itemView.setOnClickListener {
-                items?.get(adapterPosition)?.let { item ->
+                items?.getOrNull(adapterPosition)?.let { item ->
                     itemClickListener?.onItemClick(item, adapterPosition, it)
                 }
             }
