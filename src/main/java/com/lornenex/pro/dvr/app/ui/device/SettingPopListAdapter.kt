@@ -44,10 +44,11 @@ class SettingPopListAdapter : RecyclerView.Adapter<SettingPopListAdapter.Setting
         val valueView: TextView = findView(R.id.item_value) as TextView
 
         init {
-            // The click is forwarded only when a listener is set.
+            // The click is forwarded only when a listener is set and the row has a position.
             itemView.setOnClickListener {
-                if (itemClickListener != null) {
-                    itemClickListener!!.onItemClick(items!![adapterPosition], adapterPosition, it)
+                val position = adapterPosition
+                if (itemClickListener != null && position != RecyclerView.NO_POSITION) {
+                    itemClickListener!!.onItemClick(items!![position], position, it)
                 }
             }
         }
