@@ -60,10 +60,10 @@ class AlertDialogFrag : DialogFragment() {
         val btnCancel : AppCompatButton = view.findViewById(R.id.alert_cancel)
         val btnSure : AppCompatButton = view.findViewById(R.id.alert_sure)
 
-        // Neither button dismisses the dialog, so each listener has to close it. Listeners live
-        // only in fields, not in arguments, so a recreated instance starts with none set.
-        btnCancel.setOnClickListener { cancelListener?.onCancel() }
-        btnSure.setOnClickListener { positiveListener?.onPositive() }
+        // With a listener set, the button does not dismiss the dialog, so the listener has to close it. Listeners live
+        // only in fields, not in arguments, so a recreated instance starts with none set and its buttons just close it.
+        btnCancel.setOnClickListener { cancelListener?.onCancel() ?: dismiss() }
+        btnSure.setOnClickListener { positiveListener?.onPositive() ?: dismiss() }
         tvTitle.setText(content)
     }
 
