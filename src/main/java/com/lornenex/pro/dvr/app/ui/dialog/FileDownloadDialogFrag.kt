@@ -61,13 +61,14 @@ class FileDownloadDialogFrag : DialogFragment() {
         override fun binderDied() {
             // requireActivity below throws once the fragment is detached, so a death seen after
             // that is ignored.
-            if (downloadService == null || !isAdded) {
+            val service = downloadService
+            if (service == null || !isAdded) {
                 return
             }
             Log.e(TAG, "enter Service binderDied ")
             // Unlinked before rebinding because onServiceConnected links the new binder again.
             // Otherwise a recipient would stay registered on the dead binder.
-            downloadService!!.asBinder().unlinkToDeath(this, 0)
+            service.asBinder().unlinkToDeath(this, 0)
 
             intent.setAction("android.intent.action.download.service")
             intent.setPackage(requireActivity().packageName)
@@ -128,6 +129,16 @@ class FileDownloadDialogFrag : DialogFragment() {
         context?.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
     }
 
+    private fun unregisterDownloadCallback() {
+        try {
+            if (callbackRegistered && downloadService?.unregisterCallback(callback) == true) {
+                callbackRegistered = false
+            }
+        } catch (e: RemoteException) {
+            e.printStackTrace()
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 1 selects the video title, 2 the photo title, and any other value the generic title. A
@@ -148,6 +159,12 @@ class FileDownloadDialogFrag : DialogFragment() {
      * Listeners are cleared so that messages handled after destruction invoke nothing.
      */
     override fun onDestroy() {
+        unregisterDownloadCallback()
+        try {
+            context?.unbindService(serviceConnection)
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
+        }
         super.onDestroy()
         completeListener = null
         cancelListener = null
@@ -330,6 +347,7 @@ class FileDownloadDialogFrag : DialogFragment() {
                         }
 
                         Companion.MSG_ERROR -> {
+                            it.unregisterDownloadCallback()
                             try {
                                  // unbindService throws if this connection is not bound, for
                                  // example after an earlier terminal message has already unbound
@@ -339,26 +357,28 @@ class FileDownloadDialogFrag : DialogFragment() {
                                 e.printStackTrace()
                             }
                             it.failListener?.invoke()
-                            it.dismiss()
+                            it.dismissAllowingStateLoss()
                         }
 
                         Companion.MSG_COMPLETE -> {
+                            it.unregisterDownloadCallback()
                             try {
                                  it.context?.unbindService(it.serviceConnection)
                             } catch (e: java.lang.Exception) {
                                 e.printStackTrace()
                             }
                             it.completeListener?.invoke()
-                            it.dismiss()
+                            it.dismissAllowingStateLoss()
                         }
 
                         Companion.MSG_CANCEL -> {
+                            it.unregisterDownloadCallback()
                             try {
                                  it.context?.unbindService(it.serviceConnection)
                             } catch (e: java.lang.Exception) {
                                 e.printStackTrace()
                             }
-                            it.dismiss()
+                            it.dismissAllowingStateLoss()
                         }
                         Companion.MSG_MAX_PROGRESS -> {
                             val max = msg.arg1

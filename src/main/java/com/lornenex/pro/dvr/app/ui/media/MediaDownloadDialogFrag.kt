@@ -216,8 +216,9 @@ class MediaDownloadDialogFrag : DialogFragment() {
     private val deathRecipient: IBinder.DeathRecipient = object : IBinder.DeathRecipient {
         override fun binderDied() {
             // requireActivity below throws once the fragment is detached, so this returns first.
+            val service = service
             if (null == service || !isAdded) return
-            service!!.asBinder().unlinkToDeath(this, 0)
+            service.asBinder().unlinkToDeath(this, 0)
             serviceIntent.action = "android.intent.action.download.service"
             serviceIntent.setPackage(requireActivity().packageName)
             val context = context
