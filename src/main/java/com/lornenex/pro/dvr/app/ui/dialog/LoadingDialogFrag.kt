@@ -10,6 +10,7 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import com.lornenex.pro.dvr.app.databinding.DialogLoadingBinding
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -75,6 +76,11 @@ class LoadingDialogFrag : BaseAlertDialog(), Animation.AnimationListener {
      */
     private var callback: LoadingCallback? = null
 
+    /**
+     * Scope for the minimum-display wait, cancelled when the fragment is destroyed
+     */
+    private val scope = CoroutineScope(Dispatchers.IO)
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -131,7 +137,7 @@ class LoadingDialogFrag : BaseAlertDialog(), Animation.AnimationListener {
      * For example, if it has been shown for 200 ms, it waits 400 ms more.
      */
     fun cancelAnimation() {
-        CoroutineScope(Dispatchers.IO)
+        scope
             .launch(Dispatchers.IO) {
                 while (true) {
                     // Before onStart sets startTime, the wait time cannot be measured yet, so it
@@ -191,9 +197,11 @@ class LoadingDialogFrag : BaseAlertDialog(), Animation.AnimationListener {
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        // A back press or outside touch ends the same way as the cancel button.
+        // A back press or outside touch reports the cancel at once, because the fragment is
+        // already being removed.
         state = STATE_CANCELLED
-        markCancelled()
+        callback?.onCancel()
+        callback = null
     }
 
     override fun onDestroyView() {
@@ -203,6 +211,7 @@ class LoadingDialogFrag : BaseAlertDialog(), Animation.AnimationListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        scope.cancel()
         startTime  = -1
     }
 
