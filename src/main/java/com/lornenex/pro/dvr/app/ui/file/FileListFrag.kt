@@ -281,6 +281,7 @@ class FileListFrag : BaseBindingFragment<FileListView, FileListPresenter, FragFi
         adapter.getData().clear()
         // Drops a pending hide so finishRefreshing can't run after the fragment is destroyed.
         handler.removeCallbacks(hideLoadingTask)
+        handler.removeCallbacks(checkPositionTask)
         Glide.get(requireContext()).clearMemory()
     }
 
@@ -392,7 +393,7 @@ class FileListFrag : BaseBindingFragment<FileListView, FileListPresenter, FragFi
             is SecurityException -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     val recoverableSecurityException: RecoverableSecurityException =
-                        error as? RecoverableSecurityException ?: throw error
+                        error as? RecoverableSecurityException ?: return super.showError(code, msg, error)
                     intentSenderData.postValue(recoverableSecurityException.userAction.actionIntent.intentSender)
                     return
                 }

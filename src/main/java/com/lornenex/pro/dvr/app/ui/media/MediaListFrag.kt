@@ -412,11 +412,11 @@ class MediaListFrag :
             exception is SecurityException -> {
                 // Below Android 10 the exception is dropped. From 10 on, only a
                 // RecoverableSecurityException is recovered through its user action; any other
-                // SecurityException is rethrown.
+                // SecurityException goes to the base handler.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     val ex = exception as? RecoverableSecurityException
                     if (ex == null) {
-                        throw exception
+                        return super.showError(eventId, errorMsg, exception)
                     }
                     val ra = ex.userAction
                     val intentSender = ra.actionIntent.intentSender
