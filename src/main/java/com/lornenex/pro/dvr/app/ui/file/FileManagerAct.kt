@@ -360,6 +360,7 @@ class FileManagerAct : BaseBindingActivity<FileManagerView, FileManagerPresenter
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The restore of both values happens in setupToolbar.
+        if (tabAdapter.itemCount > 0) tabPosition = getCurrentTabPosition()
         outState.putInt(KEY_TAB_POSITION, tabPosition)
         outState.putParcelable(KEY_FOLDER_INFO, folderInfo)
     }
