@@ -82,6 +82,16 @@ class MediaDownloadDialogFrag : DialogFragment() {
     }
 
     override fun onDestroy() {
+        try {
+            if (callbackRegistered) callbackRegistered = service?.unregisterCallback(callback) != true
+        } catch (e: RemoteException) {
+            e.printStackTrace()
+        }
+        try {
+            context?.unbindService(serviceConnection)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
         super.onDestroy()
         completeListener = null
         cancelListener = null
@@ -270,9 +280,9 @@ class MediaDownloadDialogFrag : DialogFragment() {
              */
             @Throws(RemoteException::class)
             override fun onDownloadProgress(fileInfo: DeviceFileInfo) {
-                // Throws IllegalStateException if the fragment is no longer attached. Only
+                // Skipped if the fragment is no longer attached. Only
                 // MediaInfoAct and UcamPlayerAct are told about progress.
-                when (val activity = requireActivity()) {
+                when (val activity = activity) {
                     is MediaInfoAct -> {
                         activity.sendEvent(1)
                     }
@@ -357,7 +367,7 @@ class MediaDownloadDialogFrag : DialogFragment() {
                         e.printStackTrace()
                     }
                     fragment.failListener?.onFail()
-                    fragment.dismiss()
+                    if (fragment.isAdded) fragment.dismissAllowingStateLoss()
                 }
 
                 MSG_COMPLETE -> {
@@ -367,7 +377,7 @@ class MediaDownloadDialogFrag : DialogFragment() {
                         e.printStackTrace()
                     }
                     fragment.completeListener?.onComplete()
-                    fragment.dismiss()
+                    if (fragment.isAdded) fragment.dismissAllowingStateLoss()
                 }
 
                 MSG_CANCEL -> {
@@ -377,7 +387,7 @@ class MediaDownloadDialogFrag : DialogFragment() {
                         e.printStackTrace()
                     }
                     fragment.cancelListener?.onCancel()
-                    fragment.dismiss()
+                    if (fragment.isAdded) fragment.dismissAllowingStateLoss()
                 }
             }
         }
