@@ -15,6 +15,7 @@ class MediaInfoAct : BaseKeepAliveActivity() {
         ActivityTracker.getInstance().add(this)
         setContentView(R.layout.act_content)
         val rootFragment = findFragment(MediaInfoFrag::class.java)
+        mediaInfoFrag = rootFragment
         // A new fragment is created only when none is found, so a restored fragment is kept.
         if (rootFragment == null) {
             val frag = MediaInfoFrag.newInstance(
