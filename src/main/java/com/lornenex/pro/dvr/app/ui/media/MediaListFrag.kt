@@ -178,7 +178,6 @@ class MediaListFrag :
         recyclerView.setLayoutManager(gridLayoutManager)
         recyclerView.addItemDecoration(MediaGridLayoutDivider(_mActivity))
         recyclerView.setHasFixedSize(true)
-        recyclerView.addItemDecoration(MediaGridLayoutDivider(_mActivity))
 
         recyclerView.addOnScrollListener(scrollListener)
 
@@ -247,6 +246,11 @@ class MediaListFrag :
         Glide.with(this).resumeRequests()
     }
 
+    override fun onDestroyView() {
+        thumbnailJob?.cancel()
+        super.onDestroyView()
+    }
+
     override fun refreshItems(dataList: MutableList<DeviceFileInfo>) {
         adapter?.updateItems(dataList)
     }
@@ -285,6 +289,7 @@ class MediaListFrag :
     }
 
     override fun showFileList(list: MutableList<DeviceFileInfo>) {
+        isLoadingMore = false
         updateRefreshState(list)
         // Page 1 replaces the data; later pages append.
         if (page == 1) adapter?.setNewData(list)
@@ -471,10 +476,6 @@ class MediaListFrag :
                             // 加载下一页
                             page++
                             presenter.loadMore(folderInfo!!.mediaType, page)
-                        } else {
-                            // Any idle state away from the end clears the flag, even while a page
-                            // request is still outstanding.
-                            isLoadingMore = false
                         }
                     }
                 }
@@ -488,14 +489,15 @@ class MediaListFrag :
         val layoutManager = recyclerView.layoutManager
         if (layoutManager is GridLayoutManager) {
             if (adapter == null) return
-            thumbnailJob = CoroutineScope(Dispatchers.IO).launch(Dispatchers.IO) {
+            thumbnailJob?.cancel()
+            thumbnailJob = CoroutineScope(Dispatchers.Main).launch {
                 // headerCount is reset before the two findFileInRange calls because each call adds
                 // to it.
                 adapter!!.headerCount = 0
                 // 可见范围未就绪或出错时继续重试，直到提交加载为止
                 var isSuccess = false
                 // Retries until a range is submitted or the job is cancelled by the scroll
-                // listener. A pass that throws is caught and simply runs the loop again.
+                // listener. A pass that throws is caught and the loop runs again after 300 ms.
                 while (!isSuccess && isActive) {
                     try {
                         val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
@@ -505,8 +507,8 @@ class MediaListFrag :
                         if (firstVisibleItem >= 0) {
                             val start = findFileInRange(firstVisibleItem, lastVisibleItem)
                             val end = findFileInRange(lastVisibleItem, lastVisibleItem)
-                            // The presenter call runs on the main thread, while the position
-                            // lookups above run on IO.
+                            // The presenter call and the position lookups above run on the main
+                            // thread.
                             withContext(Dispatchers.Main) {
                                 presenter.loadThumbnails(start, end)
                             }
@@ -515,6 +517,7 @@ class MediaListFrag :
                             delay(300)
                         }
                     } catch (e: Exception) {
+                        delay(300)
                     }
                 }
             }
