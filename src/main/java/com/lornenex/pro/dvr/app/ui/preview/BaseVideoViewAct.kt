@@ -126,7 +126,8 @@ abstract class BaseVideoViewAct : BaseBindingActivity<VideoView, VideoPresenter,
     }
 
     override fun onFileChanged(fileInfo: FileInfo) {
-        getVideoView().setup(currentFile!!)
+        currentFile = fileInfo
+        getVideoView().setup(fileInfo)
     }
 
     override fun onFileSelected(fileInfo: FileInfo, position: Int) {
