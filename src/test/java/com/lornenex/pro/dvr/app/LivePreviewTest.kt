@@ -7,6 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /** Issue 13 job 1: the live view starts on the dashcam's stream; a photo adds a file; recording toggles. */
 @RunWith(RobolectricTestRunner::class)
@@ -17,6 +18,21 @@ class LivePreviewTest : OldAppStart() {
         val live = openLiveView()
         val video = live.findViewById<YQLiveVideoView>(R.id.live_video)
         assertTrue(waitFor { video.dataSource?.startsWith("rtsp://127.0.0.1") == true })
+        val before = camera.files().size
+        click(live, R.id.btn_taking_picture)
+        assertTrue(waitFor { camera.files().size == before + 1 })
+    }
+
+    @Test
+    fun aCardPutBackLetsThePageTakeAPhotoAgain() {
+        bindEventService()
+        val live = openLiveView()
+        assertTrue(waitFor { live.findViewById<YQLiveVideoView>(R.id.live_video).dataSource != null })
+        assertTrue(waitFor { camera.pushNotify(3020, 9); ShadowToast.getTextOfLatestToast() == live.getString(R.string.sd_insert) })
+        camera.pushNotify(3020, 10)
+        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == live.getString(R.string.sd_remove) })
+        camera.pushNotify(3020, 9)
+        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == live.getString(R.string.sd_insert) })
         val before = camera.files().size
         click(live, R.id.btn_taking_picture)
         assertTrue(waitFor { camera.files().size == before + 1 })

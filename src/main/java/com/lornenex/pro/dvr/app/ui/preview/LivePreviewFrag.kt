@@ -741,6 +741,7 @@ class LivePreviewFrag : BaseMVPFragment<LivePreviewView, LivePreviewPresenter>()
                     ToastUtils.show(R.string.sd_remove)
                 }
                 "9" -> {
+                    if (storageState == "10") storageState = "0"
                     ToastUtils.show(R.string.sd_insert)
                 }
                 "8" -> {
