@@ -23,8 +23,8 @@ class UcamPlayerAct : BaseKeepAliveActivity() {
     }
 
     override fun onKeepAliveResumed() {
-        // playerFrag is set only when this instance created the fragment, so after recreation it
-        // stays null and no refresh happens.
+        // playerFrag holds the fragment this instance created or the one restored after
+        // recreation.
         playerFrag?.presenter?.refresh()
     }
 
@@ -36,7 +36,8 @@ class UcamPlayerAct : BaseKeepAliveActivity() {
         super.onCreate(savedInstanceState)
         ActivityTracker.getInstance().add(this)
         setContentView(R.layout.act_content)
-        if (findFragment(UcamPlayerFrag::class.java) == null) {
+        playerFrag = findFragment(UcamPlayerFrag::class.java)
+        if (playerFrag == null) {
             val frag = UcamPlayerFrag().also { playerFrag = it }
             loadRootFragment(R.id.fl_content, frag)
         }
