@@ -109,7 +109,7 @@ class VideoEditAct : BaseActivity<VideoEditView, VideoEditPresenter, ActLayoutVi
         // insets are returned, not consumed, so children still receive them.
         ViewUtils.doOnApplyWindowInsets(binding.flHeader) { view, insets, viewPadding ->
             val statusBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            viewPadding.bottom += statusBarInsets.bottom
+            viewPadding.top += statusBarInsets.top
             viewPadding.top += 15
             // In RTL layouts, start is the right edge, so left and right are swapped.
             if (ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL) {
