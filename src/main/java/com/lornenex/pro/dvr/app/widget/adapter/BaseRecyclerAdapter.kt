@@ -30,6 +30,7 @@ abstract class BaseRecyclerAdapter<T, VH : BaseViewHolder<T>> : RecyclerView.Ada
 
     open fun clear() {
         items.clear()
+        notifyDataSetChanged()
     }
 
     open fun addData(@IntRange(from = 0) position: Int, data: T) {
@@ -161,12 +162,12 @@ abstract class BaseRecyclerAdapter<T, VH : BaseViewHolder<T>> : RecyclerView.Ada
     }
 
     /**
-     * Returns before the update happens. The list is rebuilt on a background thread, and the
+     * Returns before the update happens. The list is rebuilt on the main thread, and the
      * notify then runs on the main thread.
      */
     open fun setList(newList: Collection<T>?) {
         // 在协程中开始处理数据
-        CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             // 检查新列表的引用是否是内部数组 items
             if (newList !== items) {
                 // 如果不是内部数组，则清空当前列表
