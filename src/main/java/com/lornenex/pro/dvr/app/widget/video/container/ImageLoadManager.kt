@@ -63,6 +63,7 @@ class ImageLoadManager(
                 loadImage(fileInfo.thumbnailPath)
             }
         }
+        mImagePathJob?.invokeOnCompletion { if (it != null) mImageLoadState = IMAGE_LOAD_STATE_NONE }
 
     }
 
@@ -163,6 +164,7 @@ class ImageLoadManager(
         }
         mGlideTarget.clear()
         mImagePathJob?.cancel()
+        mImageLoadState = IMAGE_LOAD_STATE_NONE
         mImageLoadResult = IMAGE_LOAD_STATE_NONE
         val activity = parentView.context as? Activity
         // The FileLoader cancel is skipped when the context is not an Activity, or the Activity is
