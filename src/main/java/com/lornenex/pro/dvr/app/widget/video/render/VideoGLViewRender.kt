@@ -42,6 +42,7 @@ class VideoGLViewRender(private val context: Context) : VideoGLViewBaseRender() 
     }
 
     private fun setupSurfaceTexture() {
+        mSurface?.release()
         val textureID = ShaderCompiler.Instance.createTextureId()
         mSurface = SurfaceTexture(textureID).apply {
             setOnFrameAvailableListener(this@VideoGLViewRender)
@@ -105,8 +106,10 @@ class VideoGLViewRender(private val context: Context) : VideoGLViewBaseRender() 
      * happens on the GL thread.
      */
     override fun onFrameAvailable(surfaceTexture: SurfaceTexture?) {
-        lastDrawTime = System.currentTimeMillis()
-        mUpdateSurface = true
+        synchronized(this) {
+            lastDrawTime = System.currentTimeMillis()
+            mUpdateSurface = true
+        }
         mFpsChangeListener?.onFrameAvailable()
     }
 
