@@ -94,6 +94,10 @@ class UcamMediaCodecTextureView : TextureView, TextureView.SurfaceTextureListene
     }
 
     override fun releaseRenderAll() {
+        mSurface?.release()
+        mSurface = null
+        mSaveTexture?.release()
+        mSaveTexture = null
     }
 
     override fun setISurfaceListener(surfaceListener: ISurfaceListener) {
