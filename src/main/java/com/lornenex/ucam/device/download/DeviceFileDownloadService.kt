@@ -73,6 +73,10 @@ class DeviceFileDownloadService : BaseService() {
     @Volatile
     private var pendingRecordIds: Set<String> = emptySet()
 
+    /** Record id of a task stopped by [ACTION_PAUSE_TASK]; its cancellation ends in PAUSED. */
+    @Volatile
+    private var pausingRecordId: String? = null
+
     private val fileCopier = FileCopier()
     override fun onBind(intent: Intent): IBinder? {
         super.onBind(intent)
@@ -149,10 +153,10 @@ class DeviceFileDownloadService : BaseService() {
             }
 
             ACTION_PAUSE_FOR_EXTERNAL_INTERNET -> {
+                if (queueActive.getAndSet(false)) {
+                    externalNetPaused.set(true)
+                }
                 lifecycleScope.launch(Dispatchers.IO) {
-                    if (queueActive.getAndSet(false)) {
-                        externalNetPaused.set(true)
-                    }
                     markRunningTasks(STATUS_PENDING)
                 }
                 pauseJob?.cancel()
@@ -177,6 +181,8 @@ class DeviceFileDownloadService : BaseService() {
                 if (wasRunning) {
                     dialogPaused.set(true)
                     Logger.log(Log.DEBUG, logTag, "业务弹窗：软暂停下载队列（RUNNING→PAUSED）")
+                } else if (dialogPaused.get()) {
+                    Logger.log(Log.DEBUG, logTag, "业务弹窗：已是弹窗软暂停")
                 } else {
                     dialogPaused.set(false)
                     Logger.log(Log.DEBUG, logTag, "业务弹窗：下载队列已处于暂停，不标记弹窗恢复")
@@ -200,7 +206,7 @@ class DeviceFileDownloadService : BaseService() {
 
             ACTION_RESUME_AFTER_UI_DIALOG -> {
                 if (dialogPaused.getAndSet(false)) {
-                    lifecycleScope.launch(Dispatchers.IO) {
+                    lifecycleScope.launch {
                         pendingRecordIds = emptySet()
                         queueActive.set(true)
                         startQueue()
@@ -222,6 +228,7 @@ class DeviceFileDownloadService : BaseService() {
                     // PAUSED is written before the cancel, so updateTaskStatus leaves the task as
                     // PAUSED. queueActive stays true, so the loop goes on.
                     if (task.status == STATUS_DOWNLOADING) {
+                        pausingRecordId = recordId
                         taskDao.update(task.copy(status = STATUS_PAUSED))
                         pauseJob?.cancel()
                     }
@@ -534,11 +541,14 @@ class DeviceFileDownloadService : BaseService() {
     }
 
     private suspend fun updateTaskStatus(recordId: String) {
+        val pausedByTask = pausingRecordId == recordId
+        if (pausedByTask) pausingRecordId = null
         val t = taskDao.findByRecordId(recordId) ?: return
         if (t.status == STATUS_DOWNLOADING) {
             // Only a task still marked DOWNLOADING is changed. A status already written by
             // ACTION_PAUSE_TASK (PAUSED) or by markRunningTasks is kept.
             val newStatus = when {
+                pausedByTask -> STATUS_PAUSED
                 queueActive.get() -> STATUS_PENDING
                 // The dialog soft pause is tested before the preview, network and reorder markers,
                 // so its task lands in PAUSED even if another marker is also set.
