@@ -16,7 +16,7 @@ import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import unnamed.BackgroundTaskLambda
 import unnamed.DateSelectionListener
@@ -107,7 +107,7 @@ internal class FileMultiDatePickerView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         // Pending month loads stop once the view leaves the window.
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
         super.onDetachedFromWindow()
     }
 
