@@ -181,7 +181,7 @@ class PlayerScreenshotActivity :
         screenshotTimeline.followTarget = -1L
         screenshotTimeline.armedAt = 0L
         // 列表已有宽度时立即布局，否则等到布局完成
-        val layoutAction = TimelineBinder(screenshotTimeline, duration, 0)
+        val layoutAction = TimelineBinder(screenshotTimeline, safeDuration, 0)
         // Before the first layout pass the width is 0, so layout is posted to run after the list
         // has been measured.
         if (recycler.width > 0) {
