@@ -110,8 +110,8 @@ class PhotoAndClipTest : PageTest() {
 
     /** A finger dragging the timeline's handle at [fromMs] to [toMs]. */
     private fun drag(overlay: android.view.View, durationMs: Long, fromMs: Long, toMs: Long) {
-        val handle = 12f * overlay.resources.displayMetrics.density
-        val x = { ms: Long -> handle + (overlay.width - 2 * handle) * ms / durationMs }
+        val inset = maxOf(overlay.paddingLeft.toFloat(), 12f * overlay.resources.displayMetrics.density) // the strip's edge
+        val x = { ms: Long -> inset + (overlay.width - 2 * inset) * ms / durationMs }
         listOf(android.view.MotionEvent.ACTION_DOWN to x(fromMs), android.view.MotionEvent.ACTION_MOVE to x(toMs),
             android.view.MotionEvent.ACTION_UP to x(toMs)).forEach { (action, at) ->
             overlay.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at, 10f, 0))

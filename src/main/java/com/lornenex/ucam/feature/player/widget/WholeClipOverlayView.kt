@@ -69,15 +69,17 @@ class WholeClipOverlayView @JvmOverloads constructor(
     }
 
     private fun xOf(ms: Long): Float {
-        val usable = width - 2 * handleWidth
-        if (durationMs <= 0L || usable <= 0f) return handleWidth
-        return handleWidth + usable * ms / durationMs
+        val inset = maxOf(paddingLeft.toFloat(), handleWidth)
+        val usable = width - 2 * inset
+        if (durationMs <= 0L || usable <= 0f) return inset
+        return inset + usable * ms / durationMs
     }
 
     private fun msOf(x: Float): Long {
-        val usable = width - 2 * handleWidth
+        val inset = maxOf(paddingLeft.toFloat(), handleWidth)
+        val usable = width - 2 * inset
         if (durationMs <= 0L || usable <= 0f) return 0L
-        return (((x - handleWidth) / usable) * durationMs).toLong().coerceIn(0L, durationMs)
+        return (((x - inset) / usable) * durationMs).toLong().coerceIn(0L, durationMs)
     }
 
     override fun onDraw(canvas: Canvas) {
