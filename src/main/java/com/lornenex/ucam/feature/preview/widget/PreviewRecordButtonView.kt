@@ -497,6 +497,7 @@ class PreviewRecordButtonView @JvmOverloads constructor(
         }
         debugLog("resumeEffects reason=$reason loading=$loading recording=$recording")
         updateProgressRing()
+        updateCoreSize(false)
         if (loading && !isInEditMode) startCoreBreathing()
         updateOuterBreathing()
         invalidate()
@@ -506,7 +507,7 @@ class PreviewRecordButtonView @JvmOverloads constructor(
     private fun stopAllEffects(reason: String) {
         debugLog("stopAllEffects reason=$reason")
         // The size animation is dropped without finishing. The next resume or state change
-        // restyles the core from whatever size it stopped at.
+        // restyles the core to its target size.
         sizeAnimator?.let { it.removeAllUpdateListeners(); it.cancel() }
         sizeAnimator = null
         stopOuterBreathing()
@@ -583,6 +584,7 @@ class PreviewRecordButtonView @JvmOverloads constructor(
         if (loadingColor == color) return
         loadingColor = color
         spinArcView.setArcColor(color)
+        if (loading) updateCoreSize(false)
     }
 
     fun setOuterBorderColor(color: Int) {
