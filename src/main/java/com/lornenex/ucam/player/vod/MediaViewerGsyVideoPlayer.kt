@@ -182,7 +182,7 @@ class MediaViewerGsyVideoPlayer(context: Context, attrs: AttributeSet?) : Standa
 
     override fun getEnlargeImageRes(): Int = R.mipmap.ic_video_enlarge
 
-    override fun getShrinkImageRes(): Int = R.mipmap.ic_video_enlarge
+    override fun getShrinkImageRes(): Int = super.getShrinkImageRes()
 
     override fun init(context: Context) {
         super.init(context)
