@@ -32,7 +32,7 @@ class MessageManager(
 
     private val callback = object : ISocketCallback.Stub() {
         override fun onSocketError() {
-            handler.postDelayed({ service?.connect() }, 1500)
+            handler.postDelayed({ if (connectWhenBound) service?.connect() }, 1500)
         }
 
         override fun onSocketResult(commonInfo: CommonInfo?) {
