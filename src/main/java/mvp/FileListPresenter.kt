@@ -108,17 +108,18 @@ class FileListPresenter(context: Context) : BaseMvpPresenter<FileListView>(conte
         callback.onStart()
         mCompositeDisposable.add(
             files.deleteSelected(remote, mediaType, false)
-                .map { deleted -> sources.filterValues { it in deleted && it.viewType == 2 }.keys.toList() }
+                .map { deleted -> synchronized(this@FileListPresenter) { sources.filterValues { it in deleted && it.viewType == 2 }.keys.toList() } }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ deleted ->
-                    deleted.forEach { sources.remove(it) }
+                    synchronized(this@FileListPresenter) { deleted.forEach { sources.remove(it) } }
                     ifViewAttached { it.onFilesDeleted(deleted, deleted.size == selected.size) }
                 }, { e -> callback.onFailure(e) })
         )
     }
 
     /** The bridge deletes what it holds as selected: the view's selection is marked there first. */
+    @Synchronized
     private fun selectedSources(): List<DeviceFileInfo> {
         val chosen = view?.getSelectedFiles().orEmpty().toSet()
         sources.forEach { (info, source) -> source.isSelected = info in chosen }
