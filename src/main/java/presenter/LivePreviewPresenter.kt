@@ -50,6 +50,10 @@ class LivePreviewPresenter(context: Context) : BaseMvpPresenter<LivePreviewView>
      */
     fun restartPlay() {
         stopMonitor()
+        if (device() == null) {
+            ifViewAttached { it.showError(ERROR_TYPE, "no device", CmdException("no device")) }
+            return
+        }
         ifViewAttached { it.showLoading(LOAD_TYPE) }
         run({ action ->
             action.changeModeSync(CmdMode.MODE_MOVIE)
@@ -88,7 +92,7 @@ class LivePreviewPresenter(context: Context) : BaseMvpPresenter<LivePreviewView>
         val action = device() ?: return
         monitor = Observable.interval(1, 1, TimeUnit.SECONDS)
             .filter { recording }
-            .flatMap { action.getRecTime() }
+            .flatMap { action.getRecTime().onErrorResumeNext { Observable.empty() } }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ sec -> ifViewAttached { it.setCameraStatus(String.format("%02d:%02d", sec / 60, sec % 60)) } }, {})
