@@ -35,7 +35,7 @@ class VideoTrimPresenter(context: Context) : BaseMvpPresenter<VideoTrimView>(con
     fun loadVideoSource(videoPath: String, fileName: String) {
         call(Observable.fromCallable {
             val target = File(folder(TEMP), fileName.ifEmpty { File(videoPath).name })
-            File(videoPath).copyTo(target, true)
+            if (target.canonicalFile != File(videoPath).canonicalFile) File(videoPath).copyTo(target, true)
             target.path
         }) { view, path -> view.onVideoPathReady(path) }
     }
