@@ -18,12 +18,15 @@ class CrashReportSender(private val config: CoreConfiguration) : ReportSender {
         try {
             val body = config.reportFormat.toFormattedString(errorContent, config.reportContent, "&", "=", true)
             val connection = URL(url).openConnection() as HttpURLConnection
-            connection.requestMethod = "POST"
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", config.reportFormat.matchingHttpContentType)
-            connection.outputStream.use { it.write(body.toByteArray()) }
-            val code = connection.responseCode
-            connection.disconnect()
+            val code = try {
+                connection.requestMethod = "POST"
+                connection.doOutput = true
+                connection.setRequestProperty("Content-Type", config.reportFormat.matchingHttpContentType)
+                connection.outputStream.use { it.write(body.toByteArray()) }
+                connection.responseCode
+            } finally {
+                connection.disconnect()
+            }
             if (code !in 200..299) throw ReportSenderException("$url answered $code")
         } catch (e: ReportSenderException) {
             throw e
