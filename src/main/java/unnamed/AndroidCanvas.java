@@ -29,10 +29,10 @@ public final class AndroidCanvas implements CanvasOperations {
   @Override
   public void drawRect(float left, float top, float right, float bottom, ShortMetadataHolder paint) {
     Canvas canvas = this.canvas;
-    if (paint == null) {
-      Class paintClass = paint.getClass();
+    if (paint == null || !(paint.value instanceof Paint)) {
+      Class paintClass = paint == null ? null : paint.getClass();
       ErrorReporter.fail("Extracting native reference is only supported from androidx.compose.ui.graphics.AndroidPaint instances but received "
-          + ClassLookup.INSTANCE.lookup(paintClass).getSimpleName());
+          + (paintClass == null ? "null" : ClassLookup.INSTANCE.lookup(paintClass).getSimpleName()));
     }
     // The paint's value must be an android.graphics.Paint, otherwise the cast throws.
     canvas.drawRect(left, top, right, bottom, (Paint) paint.value);
