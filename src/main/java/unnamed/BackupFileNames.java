@@ -13,6 +13,10 @@ public final class BackupFileNames {
      */
     public static String buildBackupName(String devicePrefix) {
         Date date = new Date();
-        return LogFormatter2.join(devicePrefix, "_Android_", DATE_FORMAT.format(date), ".zip");
+        String stamp;
+        synchronized (DATE_FORMAT) {
+            stamp = DATE_FORMAT.format(date);
+        }
+        return LogFormatter2.join(devicePrefix, "_Android_", stamp, ".zip");
     }
 }
