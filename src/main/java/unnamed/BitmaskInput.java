@@ -67,7 +67,7 @@ public final class BitmaskInput implements SegmentIndex, ExtractorInput, Extract
 
   @Override
   public boolean skipFullyAllowEnd(int length, boolean allowEnd) {
-    return ((ExtractorInput) child).skipFullyAllowEnd(length, true);
+    return ((ExtractorInput) child).skipFullyAllowEnd(length, allowEnd);
   }
 
   @Override
@@ -361,7 +361,7 @@ public final class BitmaskInput implements SegmentIndex, ExtractorInput, Extract
 
   @Override
   public boolean readFullyAllowEnd(byte[] buffer, int offset, int length, boolean allowEndOfInput) {
-    return ((ExtractorInput) child).readFullyAllowEnd(buffer, 0, length, allowEndOfInput);
+    return ((ExtractorInput) child).readFullyAllowEnd(buffer, offset, length, allowEndOfInput);
   }
 
 
