@@ -38,12 +38,16 @@ class CacheToAlbumCopy(
                     var copied = 0L
                     var lastReported = -1
                     while (true) {
-                        // Stopping is polled before every 1 MiB read; returning here keeps both
-                        // the partial destination and the cache.
+                        // Stopping is polled before every 1 MiB read; returning here removes
+                        // the partial destination and keeps the cache.
                         if (checker.invoke()) {
+                            out.close()
+                            destFile.delete()
                             return DownloadCancelled
                         }
                         if (!coroutineContext.isActive) {
+                            out.close()
+                            destFile.delete()
                             return DownloadCancelled
                         }
                         val read = inStream.read(buffer)
@@ -72,6 +76,7 @@ class CacheToAlbumCopy(
             }
             DownloadSuccess(destFile)
         } catch (e: CancellationException) {
+            destFile.delete()
             DownloadCancelled
         } catch (e: Exception) {
             destFile.delete()
