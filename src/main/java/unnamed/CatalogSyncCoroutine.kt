@@ -3,7 +3,9 @@ package unnamed
 import android.content.Context
 import android.os.SystemClock
 import android.util.Log
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 import unnamed.DeviceFileCatalogSync.SyncResult
 
 /**
@@ -28,8 +30,10 @@ public class CatalogSyncCoroutine(private val context: Context) {
             // the new epoch while activeSync is still set.
             DeviceFileCatalogSync.lastSyncMillis.value = DeviceFileCatalogSync.lastSyncMillis.value + 1
             DeviceFileCatalogSync.listUiAwaiting.value = false
-            DeviceFileCatalogSync.mutex.withLock {
-                DeviceFileCatalogSync.activeSync = null
+            withContext(NonCancellable) {
+                DeviceFileCatalogSync.mutex.withLock {
+                    DeviceFileCatalogSync.activeSync = null
+                }
             }
             val settleEpoch = DeviceFileCatalogSync.lastSyncMillis.value
             val awaiting = DeviceFileCatalogSync.listUiBusy.value
@@ -57,8 +61,10 @@ public class CatalogSyncCoroutine(private val context: Context) {
         } finally {
             FileCatalogSync.syncElapsedMsState.value = FileCatalogSync.syncElapsedMsState.value + 1
             FileCatalogSync.awaitingListUiState.value = false
-            FileCatalogSync.mutex.withLock {
-                FileCatalogSync.syncJob = null
+            withContext(NonCancellable) {
+                FileCatalogSync.mutex.withLock {
+                    FileCatalogSync.syncJob = null
+                }
             }
             val settleEpoch = FileCatalogSync.syncElapsedMsState.value
             val totalMs = SystemClock.elapsedRealtime() - t0
