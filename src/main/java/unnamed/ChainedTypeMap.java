@@ -23,8 +23,8 @@ public final class ChainedTypeMap implements Iterable, TypedCollection {
             value = (TypedItem) it.next();
             // A null item throws here.
             value.getClass();
-            // The key is always built from TypedItem.class, not from the item's own class.
-            ClassKey k = ClassRegistry.INSTANCE.classKey(TypedItem.class);
+            // The key is built from the item's own class.
+            ClassKey k = ClassRegistry.INSTANCE.classKey(value.getClass());
             int m10 = classIndexer.indexOf(k);
 
             // Storage grows from empty to a single entry, then to an array of 20, once a second
