@@ -56,7 +56,11 @@ public final class ClipBoundsTransitionListener extends AnimatorListenerAdapter 
     @Override
     public final void onTransitionEnd() {
         // Restores the saved bounds and clears the tag, so a later start saves fresh values.
-        this.view.setClipBounds((Rect) this.view.getTag(R.id.transition_clip));
+        Rect clipBounds = (Rect) this.view.getTag(R.id.transition_clip);
+        if (clipBounds == ChangeClipBounds.NULL_SENTINEL) {
+            clipBounds = null;
+        }
+        this.view.setClipBounds(clipBounds);
         this.view.setTag(R.id.transition_clip, null);
     }
 
