@@ -183,6 +183,8 @@ class ConnectionHelper : DeviceInfoRequester {
             throw e
         } catch (e: UnsupportedModelException) {
             throw e
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // A timeout or unreachable host anywhere in the cause chain becomes
             // UnsupportedModelException. Every other error becomes DeviceException.

@@ -5,6 +5,7 @@ import java.net.ConnectException
 import java.net.NoRouteToHostException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
 
 class HisiHandshakeStrategy : DeviceInfoRequester {
 
@@ -147,6 +148,8 @@ class HisiHandshakeStrategy : DeviceInfoRequester {
             throw z
         } catch (jd: UnsupportedModelException) {
             throw jd
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // A timeout or unreachable host anywhere in the cause chain is reported as
             // UnsupportedModelException; every other failure becomes DeviceException.
