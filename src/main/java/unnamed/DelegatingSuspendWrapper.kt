@@ -19,7 +19,7 @@ class DelegatingSuspendWrapper : RemoteCallService {
     override suspend fun takePicture(): Any? = delegate.takePicture()
     override suspend fun syncDateAndTime(): Unit = delegate.syncDateAndTime()
     override suspend fun changeWiFiSsid(ssid: String): Unit = delegate.changeWiFiSsid(ssid)
-    override suspend fun changePreviewStream(stream: String): Any? = delegate.changePreviewStream("1")
+    override suspend fun changePreviewStream(stream: String): Any? = delegate.changePreviewStream(stream)
     override suspend fun initSettingInfo(): Unit = delegate.initSettingInfo()
     override suspend fun switchMode(mode: String): Any? = delegate.switchMode(mode)
     override suspend fun formatSdcard(): Unit = delegate.formatSdcard()
