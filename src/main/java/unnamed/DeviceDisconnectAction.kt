@@ -3,7 +3,9 @@ package unnamed
 import android.util.Log
 import com.lornenex.ucam.device.model.DashcamConnectInfo
 import com.lornenex.ucam.ui.R
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import kotlin.time.Duration.Companion.milliseconds
 
 /** 断开设备连接并重置连接状态；结束后延迟再解锁。 */
@@ -32,7 +34,9 @@ suspend fun deviceDisconnectAction(caller: String, isSwitchDevice: Boolean, isLo
     } finally {
         // This runs in finally, so the flag is cleared even after an exception. It stays set for
         // 500 ms after the work ends.
-        delay(500.milliseconds)
-        DeviceDisconnectCoordinator.running.set(false)
+        withContext(NonCancellable) {
+            delay(500.milliseconds)
+            DeviceDisconnectCoordinator.running.set(false)
+        }
     }
 }
