@@ -425,7 +425,7 @@ public final class DeviceImageLoader {
             for (Iterator taskIterator = ((LinkedHashMap) slot.waiters).entrySet().iterator();
                     taskIterator.hasNext(); ) {
                 Map.Entry taskEntry = (Map.Entry) taskIterator.next();
-                ((List<PendingLoad>) taskEntry.getValue()).removeIf(pending -> pending.viewRef == null || pending.viewRef.get() == null || pending.viewRef.get() == targetView);
+                ((List<PendingLoad>) taskEntry.getValue()).removeIf(pending -> pending.viewRef != null && (pending.viewRef.get() == null || pending.viewRef.get() == targetView));
                 if (((ArrayList) taskEntry.getValue()).isEmpty()) {
                     taskIterator.remove();
                     if (!java.util.Objects.equals(taskEntry.getKey(), (String) slot.currentKey)) {
