@@ -50,7 +50,7 @@ class DeviceSocketFacade : ChannelState {
     }
 
     override fun markLost(reason: String) {
-        delegate.markLost("fgs_heartbeat_fail")
+        delegate.markLost(reason)
     }
 
     override fun getSession(): ConnectionState {
