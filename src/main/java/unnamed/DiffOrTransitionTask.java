@@ -81,7 +81,7 @@ public final class DiffOrTransitionTask implements Runnable {
                             for (int i = 0; i < maxD; i++) {
                                 // forward pass
                                 int ix = (Math.abs(currentRange.newSize() - currentRange.oldSize()) % 2 == 1) ? 1 : 0;
-                                int ix2 = currentRange.newSize() - currentRange.oldSize();
+                                int ix2 = currentRange.oldSize() - currentRange.newSize();
                                 int kUpper = -i;
                                 int kk = kUpper;
                                 while (true) {
@@ -138,7 +138,7 @@ public final class DiffOrTransitionTask implements Runnable {
                                 }
                                 // backward pass
                                 ix = (currentRange.newSize() - currentRange.oldSize()) % 2 == 0 ? 1 : 0;
-                                ix2 = currentRange.newSize() - currentRange.oldSize();
+                                ix2 = currentRange.oldSize() - currentRange.newSize();
                                 kk = kUpper;
                                 while (true) {
                                     if (kk > i) {
