@@ -32,7 +32,7 @@ public final class ErrorDispatcher implements AutoAdaptStrategy {
      * These helpers always throw. Any code placed after a call to one of them never runs.
      */
     public static void throwConcurrentModification() { throw new ConcurrentModificationException(); }
-    public static void throwIndexOutOfBounds(int index, int size, Object prefix) { throw new IndexOutOfBoundsException(new StringBuilder(index).append(prefix).append(size).toString()); }
+    public static void throwIndexOutOfBounds(int index, int size, Object prefix) { throw new IndexOutOfBoundsException(new StringBuilder().append(index).append(prefix).append(size).toString()); }
     public static void throwIndexOutOfBoundsWithBuilder(int index, StringBuilder sb) { sb.append(index); sb.append(')'); throw new IndexOutOfBoundsException(sb.toString()); }
     public static void throwOutOfSize(long size, long max) throws IOException { throw new IOException("Out of size: " + size + " > " + max); }
     public static void throwFragmentAlreadyAttached(androidx.fragment.app.Fragment fragment, String msg) { throw new IllegalStateException(new StringBuilder(msg).append((Object) fragment.toString()).append((Object) " is already attached to a FragmentManager.").toString()); }
