@@ -149,7 +149,7 @@ class ExportProgressDialog : DialogFragment() {
         dialog?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         progressAnimator?.cancel()
         progressAnimator = null
-        viewDestroyed = false
+        viewDestroyed = true
         binding = null
         super.onDestroyView()
     }
@@ -193,6 +193,7 @@ class ExportProgressDialog : DialogFragment() {
         startTimeMs = System.currentTimeMillis()
         lastProgressUpdateMs = 0L
         lastBarProgress = -1
+        viewDestroyed = false
         val b = binding ?: return
         b.root.keepScreenOn = true
         b.progressExport.max = maxProgressSec
