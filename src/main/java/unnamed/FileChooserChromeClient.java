@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -66,7 +67,17 @@ public final class FileChooserChromeClient extends WebChromeClient {
     @Override
     public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         if (callback != null) {
-            callback.invoke(origin, true, true);
+            Context context = this.webView.getContext();
+            if (context instanceof Activity) {
+                new AlertDialog.Builder(context)
+                        .setMessage("Allow " + origin + " to access your location?")
+                        .setPositiveButton(android.R.string.ok, (dialog, which) -> callback.invoke(origin, true, false))
+                        .setNegativeButton(android.R.string.cancel, (dialog, which) -> callback.invoke(origin, false, false))
+                        .setOnCancelListener(dialog -> callback.invoke(origin, false, false))
+                        .show();
+            } else {
+                callback.invoke(origin, false, false);
+            }
         } else {
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
