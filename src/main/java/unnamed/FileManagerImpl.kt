@@ -46,11 +46,11 @@ open class FileManagerImpl : FolderDataSource {
         val p = currentPane()
         p.items = files
         val devicePaths = files.asSequence()
-            .filter { it.kind == "device" }
+            .filter { it.kind == "device" || it.kind == "phone" }
             .map { it.fileName }
             .toHashSet()
-        // Only names of "device" items survive, so any selected phone item is dropped whenever the
-        // list is replaced.
+        // Only names of "device" and "phone" items in the new list survive, so selections of items
+        // no longer listed are dropped whenever the list is replaced.
         p.selected.retainAll(devicePaths)
     }
 
