@@ -603,6 +603,12 @@ class FoldPortraitController(val host: FoldPortraitHost) {
         }
         Logger.log(0x4, "FoldPortrait", "[Fold\u9a8c] step=exitFold reason=$reason keepStub=true playerInFold=$playerInFold gpsInFold=$gpsInFold shellLand=$shellLanded")
         controls.wingsHost.removeCallbacks(wingsAutoHide)
+        if (shellLanded) {
+            applyLandBleed(false)
+            views?.seekCard?.visibility = View.VISIBLE
+            views?.gapVideoSeek?.visibility = View.VISIBLE
+            views?.gapGpsSeek?.visibility = View.VISIBLE
+        }
         // Cleared before restorePortrait so a later shell-landscape entry takes the full enter
         // path.
         shellLanded = false
