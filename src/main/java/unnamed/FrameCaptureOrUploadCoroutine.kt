@@ -201,7 +201,7 @@ class FrameCaptureOrUploadCoroutine private constructor(
                             accurateTimeMs = 0L
                         }
                         // Seconds with three decimals, which keeps millisecond precision.
-                        val seekSeconds = String.format(Locale.getDefault(), "%.3f", accurateTimeMs / 1000.0)
+                        val seekSeconds = String.format(Locale.US, "%.3f", accurateTimeMs / 1000.0)
                         val args = arrayListOf("-y")
                         // The header option is added only for HTTP sources and must come before
                         // the -i it applies to.
