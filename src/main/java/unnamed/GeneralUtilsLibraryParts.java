@@ -343,7 +343,7 @@ final class GeneralUtilsLibraryParts {
          }
       }
 
-      if (sampleRate != -1 && channelConfig != -1) {
+      if (sampleRateIndex != -1 && channelConfig != -1) {
          return packAacConfigBytes(2, sampleRateIndex, channelConfig);
       }
 
