@@ -289,8 +289,9 @@ public final class GpsTraceDiskStore extends SQLiteOpenHelper {
                     values.put("point_count", Integer.valueOf(trace.points.size()));
                     // updated_at is wall-clock milliseconds at save time.
                     values.put("updated_at", Long.valueOf(currentTimeMillis));
-                    parseId = database.insert("GPS_VIDEO_PARSE", null, values);
-                    // insert returns -1 on failure. Points are written only for a SUCCESS trace
+                    parseId = database.insertOrThrow("GPS_VIDEO_PARSE", null, values);
+                    // insertOrThrow throws on failure, so the transaction is rolled back and the
+                    // error logged. Points are written only for a SUCCESS trace
                     // that has points and a valid parent id. point_count above still records the
                     // list size for every state.
                     if (trace.state == TraceStatus.SUCCESS && !trace.points.isEmpty() && parseId >= 0) {
@@ -310,7 +311,7 @@ public final class GpsTraceDiskStore extends SQLiteOpenHelper {
                             values2.put("hour", Integer.valueOf(sample.hour));
                             values2.put("minute", Integer.valueOf(sample.minute));
                             values2.put("second", Integer.valueOf(sample.second));
-                            database.insert("GPS_VIDEO_TRACK", null, values2);
+                            database.insertOrThrow("GPS_VIDEO_TRACK", null, values2);
                         }
 
 
