@@ -15,12 +15,13 @@ public final class GroupDrawable extends DrawableNode {
     }
 
     /**
-     * Every child is drawn with this group's own matrix and the same context, depth and canvas.
+     * Every child is drawn with the outer matrix combined with this group's own matrix, and the same context, depth and canvas.
      */
     @Override
     public final void draw(Matrix outerTransform, RenderContext context, int depth, Canvas canvas) {
         for (DrawableNode drawableNode : this.children) {
-            Matrix combined = this.transform;
+            Matrix combined = new Matrix(outerTransform);
+            combined.preConcat(this.transform);
             drawableNode.draw(combined, context, depth, canvas);
         }
     }
