@@ -89,6 +89,9 @@ public final class ImageDownloadTask extends ThreadUtils.SimpleTask {
          // A failed response is logged by the catch below, and null reaches onSuccess as a
          // failure.
          if (!response.isSuccessful() || body == null) {
+            if (body != null) {
+               body.close();
+            }
             throw new IOException("Unexpected HTTP code: " + response);
          }
       } catch (Exception e) {
