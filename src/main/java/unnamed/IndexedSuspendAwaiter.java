@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 
 public final class IndexedSuspendAwaiter extends LockAwaiter {
 
-    public long index;
+    public long index = -1L;
 
     public Continuation<? super UnitValue> cont;
 
