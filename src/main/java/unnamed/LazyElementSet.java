@@ -27,9 +27,9 @@ public final class LazyElementSet implements ElementSet {
 
     @Override
     public boolean isEmpty() {
-        // Emptiness depends only on the source's annotations.
+        // Emptiness depends on the source's annotations and its declaration-level element.
         if (source.getAnnotations().isEmpty()) {
-            return true;
+            return !iterator().hasNext();
         }
         return false;
     }
