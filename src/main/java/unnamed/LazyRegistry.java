@@ -145,13 +145,12 @@ public final class LazyRegistry implements SpanProcessCallback, SizeSpec, Stream
             }
         }
         // A null constructor means the extension is absent. The caller gets null instead of an
-        // exception, and creation failures are only logged.
+        // exception, and creation failures are rethrown.
         if (ctor == null) return null;
         try {
             return (ContainerExtractor) ctor.newInstance(args);
         } catch (Exception e) {
-            Cancellation.warn("Unexpected error creating extractor", e);
-            return null;
+            throw new IllegalStateException("Unexpected error creating extractor", e);
         }
     }
 
