@@ -410,6 +410,8 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
                 }
                 // Give the device time to start recording before the next attempt
                 kotlinx.coroutines.delay(1000.toDuration(DurationUnit.MILLISECONDS))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 AppLog.error("拍照失败: ${e.message}", "LivePreviewData", e)
                 retries++
