@@ -13,6 +13,7 @@ public final class LongList {
 
     public LongList() {
         this.mode = (byte) 1;
+        this.values = new long[0];
     }
 
     public LongList(int capacity) {
