@@ -40,6 +40,7 @@ class MapSwitcher(
         overlay.visibility = View.VISIBLE
         popup.visibility = View.VISIBLE
         overlay.bringToFront()
+        popup.bringToFront()
     }
 
     fun hide() {

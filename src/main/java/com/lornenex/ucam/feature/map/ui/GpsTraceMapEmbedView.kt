@@ -225,10 +225,11 @@ class GpsTraceMapEmbedView @JvmOverloads constructor(
         switchButton.visibility = if (visible) VISIBLE else GONE
         if (visible) {
             // A newly added map view would otherwise cover the button. An open switcher overlay is
-            // raised above the button.
+            // raised above the button, and its popup above the overlay.
             switchButton.bringToFront()
             if (providerPopup.popup.visibility == VISIBLE) {
                 findViewById<View>(R.id.change_map_overlay).bringToFront()
+                providerPopup.popup.bringToFront()
             }
         }
     }
