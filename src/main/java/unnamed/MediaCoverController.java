@@ -80,7 +80,7 @@ public final class MediaCoverController {
             if (!surfaceLayer.isLaidOut() || surfaceLayer.isLayoutRequested()) {
                 surfaceLayer.addOnLayoutChangeListener(new CoverRelayoutListener(this, from));
             } else {
-                updateCoverLayout("layerLaidOut←".concat(from));
+                surfaceLayer.addOnLayoutChangeListener(new CoverRelayoutListener(this, "layerLaidOut←".concat(from)));
             }
             return;
         }
