@@ -203,7 +203,7 @@ abstract class MediaUtils {
             ) {
                 false
             } else {
-                val relative = trimmed.removePrefix(baseLabel)
+                val relative = trimmed.removePrefix(baseLabel).trimStart('/', '\\')
                 val relativePath = StringUtils.replace(relative, '/', '\\')
                 if (relativePath.length == 0) return false
 
@@ -657,7 +657,7 @@ abstract class MediaUtils {
 
             // The bitrate in bits per second comes from the kbps table. For example, code 18 gives
             // index 9, so 160 * 1000.
-            val bitrate = ac3Bitrates[frameSizeCode / 2] * 1000
+            val bitrate = ac3Bitrates.getOrNull(frameSizeCode / 2)?.times(1000) ?: -1
             val encodedAudioBytes = getAc3FrameSize(sampleRateCode, frameSizeCode)
 
             // These 8 bits sit between the frame size code and the 3-bit channel layout.
@@ -995,18 +995,22 @@ abstract class MediaUtils {
                 }
 
                 val value = values[key]
-                builder.append("\"").append(key).append("\":")
+                builder.append("\"").append(escapeJson(key)).append("\":")
 
                 if (value == null) {
                     builder.append("null")
                 } else {
-                    builder.append("\"").append(value).append("\"")
+                    builder.append("\"").append(escapeJson(value)).append("\"")
                 }
 
                 firstEntry = false
             }
 
             builder.append("}")
+        }
+
+        private fun escapeJson(text: String): String {
+            return text.replace("\\", "\\\\").replace("\"", "\\\"")
         }
 
         /**
@@ -1156,7 +1160,7 @@ abstract class MediaUtils {
                 if (TextUtils.isEmpty(line)) {
                     try {
                         val properties = Properties()
-                        properties.load(FileInputStream(java.io.File(Environment.getRootDirectory(), "build.prop")))
+                        FileInputStream(java.io.File(Environment.getRootDirectory(), "build.prop")).use { properties.load(it) }
                         value = properties.getProperty(property, "")
                     } catch (ignored: Exception) {
                     }
