@@ -442,17 +442,22 @@ class MergedSuspendLambda : SuspendLambda, TwoArgFunction {
             }
             1 -> {
                 val producer = secondArg as ProducerJob
-                result.getOrThrow()
-                if (!invoked) {
-                    val scope = firstArg as TaskScope
-                    val channelScope = ChannelScope(producer.channel, scope.scopeContext())
-                    val block = producer.block
-                    invoked = true
-                    if (block.invoke(channelScope, this) === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
+                try {
+                    result.getOrThrow()
+                    if (!invoked) {
+                        val scope = firstArg as TaskScope
+                        val channelScope = ChannelScope(producer.channel, scope.scopeContext())
+                        val block = producer.block
+                        invoked = true
+                        if (block.invoke(channelScope, this) === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
+                        }
                     }
+                } catch (e: Throwable) {
+                    producer.guard.release()
+                    throw e
                 }
-                // The producer guard is released only after the block has returned.
+                // The producer guard is released once the block has returned or thrown.
                 producer.guard.release()
                 return Unit
             }
@@ -841,7 +846,9 @@ class MergedSuspendLambda : SuspendLambda, TwoArgFunction {
                 if (!invoked) {
                     val channel = channelScope.channel
                     invoked = true
-                    channel.awaitSlot(this)
+                    if (channel.awaitSlot(this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
                 }
                 channelScope.channel.offer(secondArg)
                 return Unit
