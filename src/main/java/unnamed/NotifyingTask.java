@@ -22,7 +22,7 @@ public class NotifyingTask extends AbstractSequence {
             this.completed = true;
             this.outcome = outcome;
             for (TaskListener listener : (ArrayList<TaskListener>) this.listeners) {
-                listener.onUpdate(listener);
+                listener.onUpdate(this);
             }
         }
     }
