@@ -55,8 +55,7 @@ public final class OggPageSeeker implements SeekableExtractor {
                     if (!header.b(input, this.searchEnd)) {
                         seekPosition = this.searchStart;
                         if (seekPosition == pagePosition) {
-                            Cancellation.warn("No ogg page can be found.");
-                            return 0L;
+                            throw new EOFException("No ogg page can be found.");
                         }
                     } else {
                         header.a(input, false);
