@@ -386,7 +386,7 @@ public final class OsmMapTraceRenderer implements PlaybackView {
             pendingBind = false;
             // Drops the previous entry before recording this draw.
             LatLngCache.cache.remove("OsmMapTrace");
-            double dist = (frame != null) ? frame.distance : (polyline ? LatLngCache.bearingBetween(points.get(0), points.get(1)) : 0.0);
+            double dist = (frame != null) ? frame.distance : 0.0;
             LatLngCache.record(
                     "OsmMapTrace",
                     BearingMode.NORTH_CLOCKWISE,
