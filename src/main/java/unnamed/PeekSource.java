@@ -20,7 +20,7 @@ public final class PeekSource implements SeekableReader {
     this.segmentPos = (head != null) ? head.pos : -1;
   }
 
-  // Copies at most 8192 bytes per call; byteCount is not consulted.
+  // Copies at most byteCount bytes, and never more than 8192, per call.
   @Override
   public final long read(long byteCount, BufferedSink sink) {
       sink.getClass();
@@ -63,9 +63,9 @@ public final class PeekSource implements SeekableReader {
             }
          }
 
-         // Example: buffer size 10000 and position 0 copy 8192 bytes, and the next call copies
-         // 1808.
-         long amountToRead = Math.min(8192L, buffer.size - this.position);
+         // Example: byteCount 8192, buffer size 10000 and position 0 copy 8192 bytes, and the next
+         // call copies 1808.
+         long amountToRead = Math.min(Math.min(8192L, byteCount), buffer.size - this.position);
          this.buffer.copyTo(sink, this.position, amountToRead);
          this.position += amountToRead;
          return amountToRead;
