@@ -2,6 +2,7 @@ package unnamed
 
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.lornenex.ucam.player.vod.MediaViewerGsyVideoPlayer
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,11 +20,13 @@ class PlaybackPlanLoader(
     private val scope: CoroutineScope
 ) {
     suspend fun load() {
-        // A failed resolve is only logged, so playback still starts through autoFallback below.
+        // A failed resolve is only logged, so playback still starts through autoFallback below;
+        // cancellation is rethrown.
         val result = runCatching {
             withContext(Dispatchers.IO) { resolvePlaybackPlan(mediaKey, url, profileStore) }
         }
         val failure = result.exceptionOrNull()
+        if (failure is CancellationException) throw failure
         if (failure != null) {
             TaggedLog.logJoined(5, "resolvePlaybackPlan fail: ", failure.message, "VodPlayerFacade")
         }
