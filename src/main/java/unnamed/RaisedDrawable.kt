@@ -6,6 +6,7 @@ import android.graphics.ColorFilter
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.PixelFormat
+import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -42,6 +43,11 @@ class RaisedDrawable : Drawable() {
         shadowDepth = depth
         shadowDirty = true
         invalidateSelf()
+    }
+
+    override fun onBoundsChange(bounds: Rect) {
+        super.onBoundsChange(bounds)
+        dirty = true
     }
 
     /** Makes this the view's background; the view needs no clipping for the shadow. */
