@@ -64,6 +64,7 @@ class RangeDownloadCoroutine(
                 // Checked again after the blocking execute, so a stop that arrives during the
                 // request never touches the file.
                 if (cancelCheck() || !scope.isActive) {
+                    response.close()
                     return DownloadCancelled
                 }
                 val code = response.code
@@ -112,7 +113,12 @@ class RangeDownloadCoroutine(
                 val totalBytes = FileCopier.resolveTotalSize(response, existingBytes, expectedSize)
                 val input = body.source().inputStream()
                 // Appends only when resuming. With no bytes on disk the file is truncated.
-                val output = FileOutputStream(targetFile, existingBytes > 0L)
+                val output = try {
+                    FileOutputStream(targetFile, existingBytes > 0L)
+                } catch (error: Exception) {
+                    response.close()
+                    throw error
+                }
                 var downloaded = existingBytes
                 var completed = false
                 try {
