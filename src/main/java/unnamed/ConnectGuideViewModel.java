@@ -122,14 +122,14 @@ public final class ConnectGuideViewModel extends ViewModelBase
         }
         catch (Throwable throwable)
         {
-            obj = new FailureWrapper(throwable);
+            obj = kotlin.ResultKt.createFailure(throwable);
         }
         Throwable throwable1 = ResultUtils2.exceptionOrNull(obj);
         if (throwable1 != null)
         {
             Logger2.error((new StringBuilder()).append("goToWifiSettings: ").append(throwable1.getMessage()).toString(), "WifiSettingsHelper", throwable1);
         }
-        Boolean boolean1 = (Boolean)(obj instanceof FailureWrapper ? ((Object) (Boolean.FALSE)) : obj);
+        Boolean boolean1 = (Boolean)(obj instanceof kotlin.Result.Failure ? ((Object) (Boolean.FALSE)) : obj);
         if (boolean1.booleanValue())
         {
             wifiSettingsOpened = true;

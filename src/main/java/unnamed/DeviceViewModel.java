@@ -23,7 +23,7 @@ public abstract class DeviceViewModel extends BaseViewModel {
          Logger2.log(3, "DeviceNav", "popToPreview ok route=preview_page");
          result = kotlin.Unit.INSTANCE;
       } catch (Throwable e) {
-         result = new FailureWrapper(e);
+         result = kotlin.ResultKt.createFailure(e);
       }
 
       Throwable failure = ResultUtils2.exceptionOf(result);

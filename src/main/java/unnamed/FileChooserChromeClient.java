@@ -37,7 +37,7 @@ public final class FileChooserChromeClient extends WebChromeClient {
             this.filePathCallback = null;
             result = kotlin.Unit.INSTANCE;
         } catch (Throwable th) {
-            result = new FailureWrapper(th);
+            result = kotlin.ResultKt.createFailure(th);
         }
         Throwable exception = ResultUtils.exceptionOrNull(result);
         if (exception != null) {

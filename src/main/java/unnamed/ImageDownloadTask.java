@@ -50,7 +50,7 @@ public final class ImageDownloadTask extends ThreadUtils.SimpleTask {
 
          result = kotlin.Unit.INSTANCE;
       } catch (Throwable e) {
-         result = new FailureWrapper(e);
+         result = kotlin.ResultKt.createFailure(e);
       }
 
       Throwable failure = ResultUtils2.exceptionOf(result);

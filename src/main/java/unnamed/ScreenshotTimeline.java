@@ -218,7 +218,7 @@ public final class ScreenshotTimeline {
             player.seekTo(0L);
             seekRet = kotlin.Unit.INSTANCE;
         } catch (Throwable ex) {
-            seekRet = new FailureWrapper(ex);
+            seekRet = kotlin.ResultKt.createFailure(ex);
         }
         Throwable e2 = ResultUtils2.exceptionOrNull(seekRet);
         if (e2 != null) {

@@ -204,7 +204,7 @@ final class SwitchTaskLibraryParts {
                     try {
                         listener.onStateChanged(connectionState);
                     } catch (Throwable failure) {
-                        result = new FailureWrapper(failure);
+                        result = kotlin.ResultKt.createFailure(failure);
                     }
                     Throwable error = ResultUtils2.getError(result);
                     if (error != null) {
@@ -228,7 +228,7 @@ final class SwitchTaskLibraryParts {
                     try {
                         listener.onMessage(sdStatus);
                     } catch (Throwable failure) {
-                        result = new FailureWrapper(failure);
+                        result = kotlin.ResultKt.createFailure(failure);
                     }
                     Throwable error = ResultUtils2.getError(result);
                     if (error != null) {
