@@ -54,7 +54,7 @@ public final class SettingsInputHandler implements Mapper {
                 CharSequence currentText = ((WifiBinding) fragment2.getBinding()).ssidInput.getText();
                 // The counter shows the current length over the limit; for example, 7 characters
                 // with a limit of 32 gives "7/32".
-                textView.setText((currentText != null ? currentText.length() : 0) + "/" + num);
+                textView.setText((currentText != null ? currentText.length() : 0) + "/" + (num != null ? num.intValue() : 25));
                 return unit2;
             case 3:
                 Integer num2 = (Integer) obj;
