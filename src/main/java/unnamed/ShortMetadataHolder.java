@@ -347,7 +347,7 @@ public final class ShortMetadataHolder implements PayloadReaderFactory, TrackSam
             i2 >>= 1;
             i3++;
         }
-        int i4 = i & (~i2);
+        long i4 = i & (~i2);
         extractorSource.readFully(audioChunk.data, 1, i3, false);
         for (int i5 = 0; i5 < i3; i5++) {
             i4 = (audioChunk.data[i5 + 1] & 255) + (i4 << 8);
