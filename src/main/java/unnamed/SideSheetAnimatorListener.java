@@ -31,7 +31,7 @@ public final class SideSheetAnimatorListener implements ValueAnimator.AnimatorUp
         float fraction = animator.getAnimatedFraction();
         // The margin is recomputed from startMargin and the fraction on each frame, not
         // accumulated.
-        delegate.applyMargin(this.params, FloatUtils.lerp(this.startMargin, fraction, 0));
+        delegate.applyMargin(this.params, FloatUtils.lerp(this.startMargin, 0, fraction));
         // Changing layout params fields alone does not relayout the view.
         this.view.requestLayout();
     }
