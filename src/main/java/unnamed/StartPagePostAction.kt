@@ -20,6 +20,13 @@ class StartPagePostAction(private val activity: StartPageActivity, private val k
                     duration = 800L
                     repeatMode = ValueAnimator.REVERSE
                     repeatCount = ValueAnimator.INFINITE
+                    glow.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                        override fun onViewAttachedToWindow(v: View) {}
+                        override fun onViewDetachedFromWindow(v: View) {
+                            v.removeOnAttachStateChangeListener(this)
+                            this@apply.cancel()
+                        }
+                    })
                     start()
                 }
             }
