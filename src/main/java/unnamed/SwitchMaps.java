@@ -84,7 +84,7 @@ public abstract class SwitchMaps {
       try {
          sevenValueTable[6] = 7;
       } catch (NoSuchFieldError e) {}
-      $SwitchMap$unnamed$c64 = sevenValueTable;
+      $SwitchMap$unnamed$c64 = sixValueTable;
       int[] sixConstantTable = new int[f05.B(6).length];
       try {
          sixConstantTable[0] = 1;
