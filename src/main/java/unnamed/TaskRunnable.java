@@ -16,6 +16,7 @@ import com.lornenex.ucam.feature.preview.widget.PreviewRecordButtonView;
 import com.lornenex.diaglog.config.LogChannel;
 
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.Writer;
 import java.util.LinkedHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -155,6 +156,9 @@ public final class TaskRunnable implements Runnable {
                                     writer.append(message);
                                     continue;
                                 }
+                            } catch (IOException e) {
+                                // A failed write drops that entry and draining goes on.
+                                continue;
                             } catch (InterruptedException e) {
                                 // An interrupt is ignored while running is set. After stop it ends
                                 // the loop at once, even with entries still queued.
@@ -188,7 +192,7 @@ public final class TaskRunnable implements Runnable {
         }
     }
 
-    // Rethrows checked exceptions (such as those from Writer.append) without wrapping them.
+    // Rethrows checked exceptions without wrapping them.
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         // The cast to T is unchecked and erased, so the original Throwable is thrown as is. The
