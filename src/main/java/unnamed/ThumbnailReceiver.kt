@@ -65,6 +65,7 @@ class ThumbnailReceiver @JvmOverloads constructor(
         image.layoutParams = image.layoutParams.apply { width = itemWidth; height = itemHeight }
         val source = thumbs.getOrNull(position - edges).orEmpty()
         if (source.isBlank() || activity.isDestroyed) {
+            if (!activity.isDestroyed) Glide.with(activity).clear(image)
             image.setImageDrawable(null)
         } else {
             Glide.with(activity).load(source).into(image)
