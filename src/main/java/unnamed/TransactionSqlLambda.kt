@@ -35,7 +35,7 @@ class TransactionSqlLambda(
             }
             else -> {
                 database.connection!!
-                runStatement("TRANSACTION SUCCESSFUL", DefaultStatementArgs)
+                runStatement("ROLLBACK TRANSACTION", DefaultStatementArgs)
             }
         }
     }
