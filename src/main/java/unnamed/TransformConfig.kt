@@ -52,6 +52,11 @@ class TransformConfig(
                 lastX = event.x
                 lastY = event.y
             }
+            MotionEvent.ACTION_POINTER_UP -> {
+                val keep = if (event.actionIndex == 0) 1 else 0
+                lastX = event.getX(keep)
+                lastY = event.getY(keep)
+            }
             MotionEvent.ACTION_MOVE -> if (!scaling && isZoomed && event.pointerCount == 1) {
                 translationX += event.x - lastX
                 translationY += event.y - lastY
