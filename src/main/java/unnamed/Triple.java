@@ -18,20 +18,20 @@ public final class Triple implements Serializable {
         if (this == o) return true;
         if (!(o instanceof Triple)) return false;
         Triple other = (Triple) o;
-        // third is compared with its own equals, so a null third throws here. first and second go
+        // first, second and third all go
         // through Intrinsics.areEqual.
         return kotlin.jvm.internal.Intrinsics.areEqual(first, other.first)
                 && kotlin.jvm.internal.Intrinsics.areEqual(second, other.second)
-                && third.equals(other.third);
+                && kotlin.jvm.internal.Intrinsics.areEqual(third, other.third);
     }
 
     @Override
     public int hashCode() {
-        // A null first or second hashes as 0, but third must not be null. Example: Integers 1, 2,
+        // A null first, second or third hashes as 0. Example: Integers 1, 2,
         // 3 give (1*31+2)*31+3 = 1026.
         int h1 = (first == null) ? 0 : first.hashCode();
         h1 = h1 * 31 + ((second == null) ? 0 : second.hashCode());
-        return h1 * 31 + third.hashCode();
+        return h1 * 31 + ((third == null) ? 0 : third.hashCode());
     }
 
     @Override
