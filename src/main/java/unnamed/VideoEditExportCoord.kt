@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import com.lornenex.ucam.player.R
-import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileOutputStream
@@ -122,7 +121,6 @@ class VideoEditExportCoord {
         Logger.log(Log.DEBUG, TAG, "FFmpeg execute begin expectedSec=$progressMaxSec argvSize=${argv.size}")
         return try {
             FFmpegBridge.execute(progressMaxSec, argv)
-                .catch { }
                 .collect(ProgressCollector(onProgress))
             Logger.log(Log.DEBUG, TAG, "FFmpeg execute collect done expectedSec=$progressMaxSec")
             true
