@@ -22,17 +22,14 @@ public final class VideoFrameReleaseController {
     public boolean started;
     public boolean lastFrameDropped;
     public long earliestRealtime;
-    public final short timeoutMs;
+    public final long timeoutMs;
     public boolean joiningSync;
     public int releaseMode;
     public long lastReleaseTimeUs;
 
-    /**
-     * Narrowed to a short, so 40000 wraps to -25536, which setJoiningSync treats as no deadline.
-     */
     public VideoFrameReleaseController(Context context, FrameSink frameSink, long timeoutMs) {
         this.frameSink = frameSink;
-        this.timeoutMs = (short) timeoutMs;
+        this.timeoutMs = timeoutMs;
         this.frameTimer = new FrameTimer(context);
         this.releaseMode = 0;
         // Long.MIN_VALUE + 1 marks an unset time throughout.
