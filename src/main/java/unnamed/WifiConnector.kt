@@ -102,6 +102,12 @@ class WifiConnector(context: Context) {
                 val callback = WifiNetworkCallback(this@WifiConnector, ssid)
                 networkCallback = callback
                 connectivityManager.requestNetwork(request, callback)
+                cont.invokeOnCancellation {
+                    pendingContinuation.compareAndSet(cont, null)
+                    runCatching {
+                        connectivityManager.unregisterNetworkCallback(callback)
+                    }
+                }
             }
         } ?: ConnectResult.TIMEOUT
         if (result == ConnectResult.TIMEOUT) {
