@@ -269,7 +269,7 @@ public class AndroidPrep {
         if (!Files.exists(cache)) {
             Process p = new ProcessBuilder(aapt, "dump", "resources", framework).redirectErrorStream(true).start();
             String dump = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            p.waitFor();
+            if (p.waitFor() != 0) { System.err.println(dump); throw new IllegalStateException("aapt dump failed"); }
             Set<String> names = new TreeSet<>();
             Matcher m = Pattern.compile("spec resource 0x[0-9a-f]+ android:attr/(\\w+)").matcher(dump);
             while (m.find()) names.add(m.group(1));
@@ -421,9 +421,14 @@ public class AndroidPrep {
                 if (added.isEmpty()) continue;
                 Collections.sort(arr, Integer::compareUnsigned);
                 x = x.substring(0, am.start(1)) + arr.stream().map(i -> String.format("0x%08x", i)).collect(Collectors.joining(", ")) + x.substring(am.end(1));
-                Matcher im = Pattern.compile("(public static final int " + st + "_\\w+\\s*=\\s*)(\\d+);").matcher(x);
+                Matcher im = Pattern.compile("(public static final int (" + st + "_\\w+)\\s*=\\s*)(\\d+);").matcher(x);
+                List<String> longer = Pattern.compile("public static final int\\[\\] (" + st + "_\\w+)\\s*=").matcher(x).results().map(mr -> mr.group(1) + "_").collect(Collectors.toList());
                 StringBuilder sb = new StringBuilder();
-                while (im.find()) im.appendReplacement(sb, "$1" + arr.indexOf(old.get(Integer.parseInt(im.group(2)))) + ";");
+                while (im.find()) {
+                    String fieldName = im.group(2);
+                    if (longer.stream().anyMatch(fieldName::startsWith)) im.appendReplacement(sb, Matcher.quoteReplacement(im.group()));
+                    else im.appendReplacement(sb, "$1" + arr.indexOf(old.get(Integer.parseInt(im.group(3)))) + ";");
+                }
                 im.appendTail(sb);
                 x = sb.toString();
                 StringBuilder extraFields = new StringBuilder();
