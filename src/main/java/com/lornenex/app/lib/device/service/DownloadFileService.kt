@@ -11,6 +11,7 @@ import android.os.IBinder
 import android.os.Looper
 import android.os.Message
 import android.os.Process
+import android.os.RemoteException
 
 import com.lornenex.app.lib.device.BaseDeviceBridge
 import com.lornenex.app.lib.device.DeviceManagerImpl
@@ -87,7 +88,11 @@ class DownloadFileService : Service() {
                         val N = callback.beginBroadcast()
                         for (i in 0..N - 1) {
                             // On completion, clients get the info of the last task that finished.
-                            callback.getBroadcastItem(i).onDownloadComplete(task.tag as DeviceFileInfo)
+                            try {
+                                callback.getBroadcastItem(i).onDownloadComplete(task.tag as DeviceFileInfo)
+                            } catch (e: RemoteException) {
+                                e.printStackTrace()
+                            }
                         }
                         callback.finishBroadcast()
                     } else {
@@ -132,6 +137,9 @@ class DownloadFileService : Service() {
                 }
 
                 override fun onError(e: Throwable) {
+                    mStopDisposable = null
+                    Process.killProcess(Process.myPid())
+                    exitProcess(0)
                 }
 
             })
@@ -182,7 +190,11 @@ class DownloadFileService : Service() {
                         // Each beginBroadcast must be paired with finishBroadcast before another
                         // broadcast can start.
                         for (i in 0..N - 1) {
-                            callback.getBroadcastItem(i).onDownloadedCount(msg.arg1, msg.arg2)
+                            try {
+                                callback.getBroadcastItem(i).onDownloadedCount(msg.arg1, msg.arg2)
+                            } catch (e: RemoteException) {
+                                e.printStackTrace()
+                            }
                         }
                         callback.finishBroadcast()
                     }
@@ -191,7 +203,11 @@ class DownloadFileService : Service() {
                         val callback = service.mCallback
                         val N = callback.beginBroadcast()
                         for (i in 0..N - 1) {
-                            callback.getBroadcastItem(i).onDownloadProgress(model)
+                            try {
+                                callback.getBroadcastItem(i).onDownloadProgress(model)
+                            } catch (e: RemoteException) {
+                                e.printStackTrace()
+                            }
                         }
                         callback.finishBroadcast()
                     }
@@ -261,7 +277,7 @@ class DownloadFileService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         mCompositeDisposable.dispose()
-        mNM?.cancel(R.string.app_name)
+        mNM?.cancel(R.string.default_filedownloader_notification_content)
         // After kill, register returns false, so no late client can attach.
         mCallback.kill()
         // No stop request is pending, so end the process right away

@@ -1,6 +1,7 @@
 package com.lornenex.app.lib.device.service
 
 import android.os.Message
+import android.os.RemoteException
 
 import com.lornenex.app.lib.device.module.DeviceFileInfo
 
@@ -18,15 +19,22 @@ class DownloadListener(private val service: DownloadFileService) : DownloadListe
         var info: DeviceFileInfo?
         e.printStackTrace()
         e.message
-        // One failed task stops the whole download, not just that file.
-        service.onStopDownload()
-        val N = service.mCallback.beginBroadcast()
-        for (i in 0..N - 1) {
-            // Every registered client gets the same message and file info.
-            info = task.tag as DeviceFileInfo
-            service.mCallback.getBroadcastItem(i).onDownloadError(e.message, info)
+        service.mainHandler.post {
+            val N = service.mCallback.beginBroadcast()
+            for (i in 0..N - 1) {
+                // Every registered client gets the same message and file info.
+                info = task.tag as DeviceFileInfo
+                try {
+                    service.mCallback.getBroadcastItem(i).onDownloadError(e.message, info)
+                } catch (ex: RemoteException) {
+                    ex.printStackTrace()
+                }
+            }
+            service.mCallback.finishBroadcast()
+            // One failed task stops the whole download, not just that file. Stopping ends the
+            // process, so the clients are told first.
+            service.onStopDownload()
         }
-        service.mCallback.finishBroadcast()
     }
 
     override fun connected(task: DownloadTask, blockCount: Int, etag: Long, contentLength: Long) {
