@@ -27,7 +27,7 @@ import unnamed.ConnectManagerFragment
 import unnamed.ConnectionState
 import unnamed.DevicePlatformFactory
 
-/** The connect tab (issue 4): connecting to the stand-in as either family, the failure dialogs, losing the link. */
+/** The connect tab: connecting to the stand-in as either family, the failure dialogs, losing the link. */
 @RunWith(RobolectricTestRunner::class)
 class ConnectTest : DashcamAppTest() {
 

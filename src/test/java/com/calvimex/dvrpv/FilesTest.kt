@@ -66,7 +66,7 @@ import unnamed.DeviceImageLoader
 import unnamed.DownloadStatus
 import unnamed.WifiConnector
 
-/** Issue 7: the dashcam's files in the file manager (route feature_filemanager, mode remote). */
+/** The dashcam's files in the file manager (route feature_filemanager, mode remote). */
 @RunWith(RobolectricTestRunner::class)
 class FilesTest {
     private val built = ArrayList<ActivityController<*>>()

@@ -29,7 +29,7 @@ import unnamed.TraceStatus
 import java.io.File
 import java.time.Duration
 
-/** Issue 10: the GPS track of a downloaded video on the player page's map. */
+/** The GPS track of a downloaded video on the player page's map. */
 @RunWith(RobolectricTestRunner::class)
 class GpsMapTest : PageTest() {
     private fun nmea(body: String) = "$" + body + "*%02X".format(body.fold(0) { c, ch -> c xor ch.code })

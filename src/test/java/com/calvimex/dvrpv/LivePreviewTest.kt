@@ -22,7 +22,7 @@ import com.lornenex.ucam.ui.R as UiR
 import com.lornenex.ucam.feature.settings.pages.SetManagerActivity
 import com.lornenex.ucam.feature.settings.pages.SettingDetailActivity
 
-/** The live preview page (issue 8), reached as the app reaches it: connect tab, connect, enter the dashcam. */
+/** The live preview page, reached as the app reaches it: connect tab, connect, enter the dashcam. */
 @RunWith(RobolectricTestRunner::class)
 class LivePreviewTest : DashcamAppTest() {
 

@@ -38,7 +38,7 @@ import unnamed.FileListAdapter
 import unnamed.ShellHolder
 import java.io.File
 
-/** Issue 9: photos, clips and frame grabs. */
+/** Photos, clips and frame grabs. */
 @RunWith(RobolectricTestRunner::class)
 class PhotoAndClipTest : PageTest() {
     @Test
@@ -216,7 +216,7 @@ class PhotoAndClipTest : PageTest() {
         waitFor("another category") { pane()?.categoryId != 106 }
         created()
         waitFor("the clip under Created after a sync") { pane()?.categoryId == 106 && album.listFiles()!!.single().name in names() }
-        // The user opens the clip there and exports a part of it from the local edit page (issue 48).
+        // The user opens the clip there and exports a part of it from the local edit page.
         val clip = album.listFiles()!!.single()
         waitFor("the clip's tile") { tile(main, clip.name) != null }
         shadowOf(app).clearNextStartedActivities()
@@ -243,7 +243,7 @@ class PhotoAndClipTest : PageTest() {
 
     @Test
     fun aFrameGrabIsTakenAtTheStripsTime() {
-        // A video downloaded from a dashcam that is now out of reach, as the files tab's phone list holds it (issue 48).
+        // A video downloaded from a dashcam that is now out of reach, as the files tab's phone list holds it.
         val video = video(8, File(app.filesDir, "download").apply { mkdirs() })
         val dashcam = DashcamStandIn(kotlin.io.path.createTempDirectory("card").toFile()).start(0, 0).apply { stop() }
         runBlocking { DeviceDatabase.getInstance(app).deviceFileDao().insertCameraFiles(listOf(DeviceFileEntity(video.name, "A:\\Novatek\\Movie\\${video.name}",

@@ -31,7 +31,7 @@ import stubs.dashcam.DashcamStandIn
 import java.io.File
 import java.time.Duration
 
-/** Issue 9: the player pages. */
+/** The player pages. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest : PageTest() {
     /** The kernel (android.media.MediaPlayer) knows [source] as a 10 s video. */
@@ -160,7 +160,7 @@ class PlayerTest : PageTest() {
         page.videoControls.playNextController.btnChangeNext.performClick()
         waitFor("next plays") { page.viewModel.currentIndex == 2 && playing(page) }
         assertEquals("20260101_A.MP4", page.videoControls.titleText.text.toString())
-        page.videoControls.shellController.btnClipSet.performClick() // issue 32: the clip page gets the file playing
+        page.videoControls.shellController.btnClipSet.performClick() // the clip page gets the file playing
         assertEquals(files[2].localPrivatePath, shadowOf(app).nextStartedActivity.getStringExtra("localPath"))
         page.videoControls.playNextController.btnChangeNext.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -192,7 +192,7 @@ class PlayerTest : PageTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(GSYVideoView.CURRENT_STATE_PAUSE, page.videoPlayback.currentState)
         assertEquals(at, page.videoPlayback.currentPositionWhenPlaying)
-        page.videoControls.shellController.btnScreenshot.performClick() // issue 70: and back from the capture page
+        page.videoControls.shellController.btnScreenshot.performClick() // and back from the capture page
         video.pause().stop()
         val grab = Robolectric.buildActivity(PlayerScreenshotActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         built.add(grab)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 13 job 2: the album (from the live view) lists the dashcam's videos; a delete removes one. Issue 41 items 2, 3: edit words, row checkboxes. */
+/** The album (from the live view) lists the dashcam's videos; a delete removes one; its edit words and row checkboxes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class AlbumTest : OldAppStart() {
@@ -29,7 +29,7 @@ class AlbumTest : OldAppStart() {
         assertTrue(waitFor { albumFiles(album).size == 2 })
         assertEquals(setOf("2026_0101_120000_001.MP4", "2026_0101_120100_002.MP4"), albumFiles(album).map { it.name }.toSet())
 
-        // Issue 41 item 2: the edit words. With nothing selected, Delete asks; "Leave edit mode" leaves it.
+        // The edit words. With nothing selected, Delete asks; "Leave edit mode" leaves it.
         val edit = album.findViewById<TextView>(R.id.tv_media_edit)
         val selectAll = album.findViewById<TextView>(R.id.album_selectall_toggle)
         fun editing(on: Boolean) = waitFor { albumFiles(album).all { it.isEnableSelector == on } }
@@ -53,7 +53,7 @@ class AlbumTest : OldAppStart() {
         val first = albumFiles(album).first()
         tap(album, first)
         assertTrue(waitFor { first.isSelected })
-        // Issue 41 item 3: each row's checkbox shows, one picture when selected, another when not.
+        // Each row's checkbox shows, one picture when selected, another when not.
         fun box(file: DeviceFileInfo) = albumList(album)!!.let { it.findViewHolderForAdapterPosition((it.adapter as AlbumListAdapter).getItems().indexOf(file)) }
             ?.itemView?.findViewById<ImageView>(R.id.album_checkbox)
         assertTrue(waitFor { albumFiles(album).all { box(it)?.run { isShown && width > 0 && isSelected == it.isSelected } == true } })
@@ -75,8 +75,8 @@ class AlbumTest : OldAppStart() {
     }
 
     /**
-     * Issue 33 item 5: a two-card dashcam's album opens through the card chooser; two videos copied, then moved, land on the second card.
-     * Issue 37: the progress bar follows the dashcam's 8015 notices to 100, the moved videos leave the album; the select-all button has its word.
+     * A two-card dashcam's album opens through the card chooser; two videos copied, then moved, land on the second card.
+     * The progress bar follows the dashcam's 8015 notices to 100, the moved videos leave the album; the select-all button has its word.
      */
     @Test
     fun copiesAndMovesTwoVideosToTheSecondCard() {

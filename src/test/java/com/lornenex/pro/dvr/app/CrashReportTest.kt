@@ -22,7 +22,7 @@ import stubs.crash.CrashReportServerStandIn
 import util.PrivacyPrefs
 
 /**
- * Issue 12, job 7: ACRA, set up by MyApplication, builds the report and MySenderFactory's sender posts it to
+ * ACRA, set up by MyApplication, builds the report and MySenderFactory's sender posts it to
  * the stand-in behind crash.report.url. The report is handed in with handleException(e, false): an uncaught
  * crash would make ACRA end the process (the test JVM).
  */

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 12, job 5: a notification the dashcam pushes on its event socket reaches the app's view model and the page on show. */
+/** A notification the dashcam pushes on its event socket reaches the app's view model and the page on show. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class DeviceEventStreamTest : OldAppStart() {

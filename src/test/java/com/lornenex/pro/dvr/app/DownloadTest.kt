@@ -25,9 +25,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 
 /**
- * Issue 13 job 3: a dashcam video picked in the album and downloaded lands, byte for byte, in the phone's album folder.
- * Issue 24 item 6: the download dialog's bar follows the download.
- * Issue 36 item 1: the download service runs in ":remote_download", without the main process's queue and album pages:
+ * A dashcam video picked in the album and downloaded lands, byte for byte, in the phone's album folder.
+ * The download dialog's bar follows the download.
+ * The download service runs in ":remote_download", without the main process's queue and album pages:
  * the album's queue reaches it all the same, and the album shows the file it saved. Item 2: so do the parking recordings
  * that the socket service (":device_socket") queues.
  */

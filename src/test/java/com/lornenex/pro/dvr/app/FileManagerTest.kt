@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 
-/** Issue 13 job 6 (map-old §1.21): the file manager, opened on the dashcam's folder, lists its videos; a tap opens the player on one; its download and crop screens (issue 24 item 8). */
+/** The file manager, opened on the dashcam's folder, lists its videos; a tap opens the player on one; its download and crop screens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class FileManagerTest : OldAppStart() {
@@ -118,7 +118,7 @@ class FileManagerTest : OldAppStart() {
         return manager
     }
 
-    /** Issue 54 item 2: after the file manager's download, the edit mode it leaves keeps no row checked. */
+    /** After the file manager's download, the edit mode it leaves keeps no row checked. */
     @Test
     fun noRowStaysSelectedAfterTheDownload() {
         val name = "2026_0101_120000_001.MP4"
@@ -134,7 +134,7 @@ class FileManagerTest : OldAppStart() {
         manager.finish()
     }
 
-    /** Issue 58 item 2: a delete of a selection holding a locked dashcam file ends with the locked-file message and no loading left. */
+    /** A delete of a selection holding a locked dashcam file ends with the locked-file message and no loading left. */
     @Test
     fun deletingALockedDashcamFileSaysSoAndEndsTheLoading() {
         val name = "2026_0101_120000_001.MP4"
@@ -149,7 +149,7 @@ class FileManagerTest : OldAppStart() {
         manager.finish()
     }
 
-    /** Issue 62 item 2: a delete of a locked and an unlocked dashcam file together is refused before any delete is sent. */
+    /** A delete of a locked and an unlocked dashcam file together is refused before any delete is sent. */
     @Test
     fun deletingALockedAndAnUnlockedFileTogetherSendsNothing() {
         val unlocked = "2026_0101_120000_001.MP4" // first in the list

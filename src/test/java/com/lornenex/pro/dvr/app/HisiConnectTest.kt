@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 12, job 4: on a 192.168.0.x WiFi the home screen connects to the CGI family and opens the live view (and its settings). */
+/** On a 192.168.0.x WiFi the home screen connects to the CGI family and opens the live view (and its settings). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class HisiConnectTest : OldAppStart() {
@@ -55,7 +55,7 @@ class HisiConnectTest : OldAppStart() {
         assertEquals("R1-STANDIN", PlatformRegistry.current()?.model) // read from the stand-in's CGI
     }
 
-    /** Issue 36 items 3-4: the event service, in its own process (no family registered, no network bound there), binds it to the WiFi and polls the CGI family. Issue 41 item 4: a second connect ends the poll quietly and polls again. */
+    /** The event service, in its own process (no family registered, no network bound there), binds it to the WiFi and polls the CGI family. A second connect ends the poll quietly and polls again. */
     @Test
     fun theEventServiceInItsProcessPollsTheCgiFamily() {
         onCgiWiFi()
@@ -86,7 +86,7 @@ class HisiConnectTest : OldAppStart() {
         socket.exit()
     }
 
-    /** Issue 24 items 2-3: the settings opened from the live view show the dashcam's WiFi name and firmware; no SD-space row (no cgi reports the space). Issue 33 item 1: all rows on screen. */
+    /** The settings opened from the live view show the dashcam's WiFi name and firmware; no SD-space row (no cgi reports the space). All rows on screen. */
     @Test
     @Config(qualifiers = "w411dp-h914dp")
     fun settingsShowTheWiFiNameAndFirmware() {
@@ -98,11 +98,11 @@ class HisiConnectTest : OldAppStart() {
         val rows = { (list.adapter as SettingListAdapter?)?.items.orEmpty().map { it.itemValue } }
         assertTrue(rows().toString(), waitFor { camera.ssid() in rows() && "R1_V2.0" in rows() })
         assertFalse((list.adapter as SettingListAdapter).items.orEmpty().any { it.itemName == settings.getString(R.string.setting_sd_info) })
-        // Issue 33 item 1: each row a row's height, so on a phone all of them are on screen.
+        // Each row a row's height, so on a phone all of them are on screen.
         assertTrue(waitFor { list.childCount == list.adapter!!.itemCount && list.getChildAt(list.childCount - 1).bottom <= list.height })
     }
 
-    /** Issue 28 item 3: after the WiFi name is changed on the settings, they show the dashcam's new name. */
+    /** After the WiFi name is changed on the settings, they show the dashcam's new name. */
     @Test
     fun settingsShowTheWiFiNameAfterAChange() {
         onCgiWiFi()

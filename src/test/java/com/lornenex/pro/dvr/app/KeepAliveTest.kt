@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * Issue 12, job 6: a keep-alive screen of the flavour that keeps the session alive (package
+ * A keep-alive screen of the flavour that keeps the session alive (package
  * com.example.dvr.third.client) sends its value to the dashcam as command 12000.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -9,7 +9,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 13 job 1: the live view starts on the dashcam's stream; a photo adds a file; recording toggles. */
+/** The live view starts on the dashcam's stream; a photo adds a file; recording toggles. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class LivePreviewTest : OldAppStart() {
@@ -49,10 +49,10 @@ class LivePreviewTest : OldAppStart() {
         waitFor { camera.commands().count { it == "8073" } == 2 }
         click(live, R.id.dvr_rec_toggle)
         assertTrue(waitFor { camera.recording() && live.findViewById<android.view.View>(R.id.dvr_rec_toggle).isSelected })
-        // Issue 62 item 1: the record mark keeps a mark's size, so the stop control stays on screen.
+        // The record mark keeps a mark's size, so the stop control stays on screen.
         val mark = live.findViewById<android.widget.ImageView>(R.id.iv_record_state)
         assertTrue(waitFor { mark.drawable != null && !mark.isLayoutRequested })
-        // Issue 71 item 2: the recording time shows beside the mark from the first recording's start.
+        // The recording time shows beside the mark from the first recording's start.
         val time = live.findViewById<android.widget.TextView>(R.id.dvr_camera_status)
         assertTrue(time.isShown && time.text.startsWith("00:0") && time.left >= mark.right)
         val stop = live.findViewById<android.view.View>(R.id.dvr_rec_toggle)
@@ -65,7 +65,7 @@ class LivePreviewTest : OldAppStart() {
     @Test
     fun turnedToLandscapeTheLiveViewStaysAndShowsItsFullScreenControls() {
         val live = openLiveView()
-        // Issue 58 item 1: the phone turns; the page takes the change itself (its configChanges).
+        // The phone turns; the page takes the change itself (its configChanges).
         RuntimeEnvironment.setQualifiers("+land")
         pages.last().configurationChange(app.resources.configuration)
         assertTrue(waitFor { pages.last().get() === live && live.findViewById<android.view.View>(R.id.ll_control_video_full_screen_view).isShown })

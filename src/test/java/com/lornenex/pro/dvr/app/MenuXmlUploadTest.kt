@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.txtupload.TxtUploadServerStandIn
 
 /**
- * Issue 14, job 6: the dashcam's menu (3014 status + 3031 options), recorded when the settings are
+ * The dashcam's menu (3014 status + 3031 options), recorded when the settings are
  * read, goes up through TxtUploadWorker to the upload server's stand-in (system property txt.upload.url).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowStatFs
 
 /**
- * Issue 14 job 7: the older Novatek services, bound as a client would (nothing in the tree binds
+ * The older Novatek services, bound as a client would (nothing in the tree binds
  * them; they are never destroyed here, as their onDestroy ends the process).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import stubs.ota.OtaServerStandIn
 import java.net.InetAddress
 import java.net.ServerSocket
 
-/** Issue 23: the firmware update stays behind the maker's authorisation, which its server refuses. */
+/** The firmware update stays behind the maker's authorisation, which its server refuses. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class OtaUpdateTest : OldAppStart() {

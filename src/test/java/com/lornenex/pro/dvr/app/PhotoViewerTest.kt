@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 13 job 5: a dashcam photo tapped in the album's photo tab opens in the photo viewer. */
+/** A dashcam photo tapped in the album's photo tab opens in the photo viewer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class PhotoViewerTest : OldAppStart() {

@@ -25,10 +25,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Issue 14, jobs 3 and 4: the plate typed is set on the dashcam; the about screen shows its firmware version.
- * Issue 24, item 5: the about screen's map choice and player kernel.
- * Issue 28, item 4: the app version page's privacy line opens the policy.
- * Issue 33, item 2: the plate's first box is typed from its key panel.
+ * The plate typed is set on the dashcam; the about screen shows its firmware version.
+ * The about screen's map choice and player kernel.
+ * The app version page's privacy line opens the policy.
+ * The plate's first box is typed from its key panel.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)

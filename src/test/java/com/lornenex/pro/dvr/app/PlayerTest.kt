@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Issue 13 job 4: a dashcam video tapped in the album opens in the player. */
+/** A dashcam video tapped in the album opens in the player. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class PlayerTest : OldAppStart() {
@@ -34,7 +34,7 @@ class PlayerTest : OldAppStart() {
         assertFalse(player.isFinishing)
     }
 
-    /** Issue 62 item 4: the album player turned to landscape fills the window; back returns it to portrait and keeps the page. */
+    /** The album player turned to landscape fills the window; back returns it to portrait and keeps the page. */
     @Test
     fun turnedToLandscapeTheAlbumPlayerFillsTheWindowAndBackReturnsIt() {
         val album = openAlbum()

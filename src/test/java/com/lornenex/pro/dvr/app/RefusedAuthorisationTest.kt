@@ -11,7 +11,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 14: a dashcam that refuses the app (HTTP 501) makes the home screen's connect show the authorisation hint. */
+/** A dashcam that refuses the app (HTTP 501) makes the home screen's connect show the authorisation hint. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class RefusedAuthorisationTest : OldAppStart() {

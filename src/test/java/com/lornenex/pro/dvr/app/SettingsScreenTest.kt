@@ -19,9 +19,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 14, jobs 1-2: a setting picked on the settings screen is read back from the dashcam; formatting empties its card; a reset's defaults show; the SD row shows its space.
- * Issue 28, item 1: the WiFi name dialog reads title, hint, field, then buttons with their words.
- * Issue 33, items 1 and 3: the SD page reads the card's name, then its free and total space; its toolbar's back arrow goes back.
+ * A setting picked on the settings screen is read back from the dashcam; formatting empties its card; a reset's defaults show; the SD row shows its space.
+ * The WiFi name dialog reads title, hint, field, then buttons with their words.
+ * The SD page reads the card's name, then its free and total space; its toolbar's back arrow goes back.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
@@ -73,7 +73,7 @@ class SettingsScreenTest {
         cam.stop()
     }
 
-    /** Issue 28 item 2: after a factory reset the rows show the dashcam's defaults again. */
+    /** After a factory reset the rows show the dashcam's defaults again. */
     @Test
     fun rowsAfterAResetShowTheDefaults() {
         val cam = OldAppDashcam.start()
@@ -110,7 +110,7 @@ class SettingsScreenTest {
 
         // The stand-in's empty 32 GiB card: all of it free.
         assertEquals(listOf("SD", "Free space: 34.4 GB", "Total space: 34.4 GB"), texts(rows(sizes!!).first()))
-        // Issue 33 item 3: the toolbar's back arrow shows, and a tap on it goes back to the settings list.
+        // The toolbar's back arrow shows, and a tap on it goes back to the settings list.
         val toolbar = activity.supportFragmentManager.fragments.filterIsInstance<DiskInfoFrag>().single().toolbar!!
         val back = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<ImageButton>().single()
         assertTrue(back.isShown && back.drawable != null)

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 12, jobs 2, 3 and 5: the consent gate leads home and is remembered; a dashcam gone takes the live view back home. */
+/** The consent gate leads home and is remembered; a dashcam gone takes the live view back home. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class StartAndHomeTest : OldAppStart() {
@@ -47,7 +47,7 @@ class StartAndHomeTest : OldAppStart() {
         assertEquals(app.getString(R.string.alert_dvr_lose_connection), ShadowToast.getTextOfLatestToast())
     }
 
-    /** Issue 33 item 4: the services that end their own process when they stop run in the processes MyApplication skips. */
+    /** The services that end their own process when they stop run in the processes MyApplication skips. */
     @Test
     fun theSelfEndingServicesRunInTheirOwnProcesses() {
         for (service in listOf(DownloadFileService::class.java, DeviceMessageService::class.java)) {

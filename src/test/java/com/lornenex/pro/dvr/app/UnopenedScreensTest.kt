@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Issue 14, job 7: the older app's screens nothing opens, built as Android starts them — the GPS
+ * The older app's screens nothing opens, built as Android starts them — the GPS
  * chart and a setting's option list against the CGI family, the app version.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Issue 13 job 6: the trimmer (VideoTrimmerAct → VideoTrimmerFrag) cuts 15 s out of a phone video with ffmpeg. */
+/** The trimmer (VideoTrimmerAct → VideoTrimmerFrag) cuts 15 s out of a phone video with ffmpeg. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class VideoTrimTest {
