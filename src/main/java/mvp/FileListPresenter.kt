@@ -72,7 +72,7 @@ class FileListPresenter(context: Context) : BaseMvpPresenter<FileListView>(conte
     }
 
     /** The download button: the selected dashcam files go to the download queue, then the download dialog fetches them. */
-    fun stopTask() {
+    fun downloadSelected() {
         queued = selectedSources()
         mCompositeDisposable.add(
             Observable.fromIterable(queued).concatMap { files.addFileToTask(it) }.toList()
@@ -102,7 +102,7 @@ class FileListPresenter(context: Context) : BaseMvpPresenter<FileListView>(conte
     }
 
     /** Deletes the selection (the dashcam's files or the phone's copies); the list follows through [callback]. */
-    fun startTask(callback: TaskCallback) {
+    fun deleteSelected(callback: TaskCallback) {
         taskCallback = callback
         val selected = selectedSources()
         callback.onStart()
@@ -128,7 +128,7 @@ class FileListPresenter(context: Context) : BaseMvpPresenter<FileListView>(conte
 
     /** The phone allowed the delete after asking: it runs again. */
     fun onDeleteApproved() {
-        taskCallback?.let { startTask(it) }
+        taskCallback?.let { deleteSelected(it) }
     }
 
     fun onAccessGranted() = onDeleteApproved()

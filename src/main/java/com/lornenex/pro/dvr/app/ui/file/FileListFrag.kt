@@ -480,12 +480,12 @@ class FileListFrag : BaseBindingFragment<FileListView, FileListPresenter, FragFi
 
     }
 
-    fun stopPresenter() {
-        presenter.stopTask()
+    fun downloadSelected() {
+        presenter.downloadSelected()
     }
 
-    fun startDownload() {
-        presenter.startTask(callback)
+    fun deleteSelected() {
+        presenter.deleteSelected(callback)
     }
 
     fun handleBackPressed(): Boolean {

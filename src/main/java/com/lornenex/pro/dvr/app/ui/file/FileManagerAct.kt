@@ -328,7 +328,7 @@ class FileManagerAct : BaseBindingActivity<FileManagerView, FileManagerPresenter
                     showExitEditDialog()
                     return
                 }
-                currentFileList?.stopPresenter()
+                currentFileList?.downloadSelected()
             }
 
             R.id.btn_file_delete -> {
@@ -344,7 +344,7 @@ class FileManagerAct : BaseBindingActivity<FileManagerView, FileManagerPresenter
                 dialog.setOnDialogClickListener(object : CommonDialog.CommonDialogListener() {
                     override fun onConfirmClick(mlDialog: CommonDialog?) {
                         mlDialog?.dismiss()
-                        currentFileList?.startDownload()
+                        currentFileList?.deleteSelected()
                     }
 
                     override fun onCancelClick(mlDialog: CommonDialog?) {
