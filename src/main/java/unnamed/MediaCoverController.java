@@ -77,11 +77,7 @@ public final class MediaCoverController {
         int surfaceHeight = surfaceLayer.getHeight();
         // The layer has no size yet, so fitting is redone once layout gives it one.
         if (surfaceWidth <= 0 || surfaceHeight <= 0) {
-            if (!surfaceLayer.isLaidOut() || surfaceLayer.isLayoutRequested()) {
-                surfaceLayer.addOnLayoutChangeListener(new CoverRelayoutListener(this, from));
-            } else {
-                surfaceLayer.addOnLayoutChangeListener(new CoverRelayoutListener(this, "layerLaidOut←".concat(from)));
-            }
+            surfaceLayer.addOnLayoutChangeListener(new CoverRelayoutListener(this, from));
             return;
         }
         // show type -4 stretches the video over the whole layer, so the cover does too
