@@ -45,13 +45,13 @@ open class FileManagerImpl : FolderDataSource {
     override fun setFileList(files: ArrayList<DeviceItem>) {
         val p = currentPane()
         p.items = files
-        val devicePaths = files.asSequence()
+        val listedNames = files.asSequence()
             .filter { it.kind == "device" || it.kind == "phone" }
             .map { it.fileName }
             .toHashSet()
         // Only names of "device" and "phone" items in the new list survive, so selections of items
         // no longer listed are dropped whenever the list is replaced.
-        p.selected.retainAll(devicePaths)
+        p.selected.retainAll(listedNames)
     }
 
     override fun clearSelection() {

@@ -9,14 +9,14 @@ import unnamed.Logger2;
 /**
  * 按 UI 时间恢复播放的统一 seek 入口。
  * <p>语义：传入 UI 进度条刻度下的播放位置，
- * 交由 {@link MediaViewerGsyVideoPlayer#seekToUiPosition(long)} 执行 seek。
+ * 交由 {@link MediaViewerGsyVideoPlayer#seekTo(long)} 执行 seek。
  *
- * @see MediaViewerGsyVideoPlayer#seekToUiPosition(long)
+ * @see MediaViewerGsyVideoPlayer#seekTo(long)
  */
 public abstract class PlaybackResumeHelper {
 
     /**
-     * 直接按给定 UI 时间调用 {@link MediaViewerGsyVideoPlayer#seekToUiPosition(long)}。
+     * 直接按给定 UI 时间调用 {@link MediaViewerGsyVideoPlayer#seekTo(long)}。
      *
      * @param player      当前播放器
      * @param timeMs      UI 坐标系下的目标播放时间（ms）。钳制到 {@code >= 0}
