@@ -104,7 +104,7 @@ public final class AboutViewModel extends ViewModelBase {
                 // Returns only on success. Every other path falls through to the web view below.
                 return;
             }
-            Throwable thExceptionOrNull = ResultUtils2.exceptionOf(objM45constructorimpl);
+            Throwable thExceptionOrNull = ResultUtils.exceptionOf(objM45constructorimpl);
             if (thExceptionOrNull != null) {
                 Logger2.error("拉起系统浏览器失败，回退应用内 Web", tag, thExceptionOrNull);
             }

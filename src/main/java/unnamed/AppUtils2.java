@@ -113,7 +113,7 @@ public abstract class AppUtils2 {
                 } catch (Throwable e) {
                     invoke = kotlin.ResultKt.createFailure(e);
                 }
-                Throwable error = ResultUtils2.exceptionOrNull(invoke);
+                Throwable error = ResultUtils.exceptionOrNull(invoke);
                 if (error != null) {
                     Logger2.logError(error);
                     // Too many URIs can go past the Binder transaction limit, so the file count is
@@ -185,14 +185,14 @@ public abstract class AppUtils2 {
             } catch (Throwable e) {
                 shown = kotlin.ResultKt.createFailure(e);
             }
-            Throwable error = ResultUtils2.exceptionOrNull(shown);
+            Throwable error = ResultUtils.exceptionOrNull(shown);
             if (error != null) {
                 Logger2.logError(error);
             }
         } catch (Throwable e) {
             ok = kotlin.ResultKt.createFailure(e);
         }
-        Throwable error = ResultUtils2.exceptionOrNull(ok);
+        Throwable error = ResultUtils.exceptionOrNull(ok);
         if (error != null) {
             Logger2.logError(error);
         }
@@ -219,14 +219,14 @@ public abstract class AppUtils2 {
             } catch (Throwable e) {
                 shown = kotlin.ResultKt.createFailure(e);
             }
-            Throwable error = ResultUtils2.exceptionOrNull(shown);
+            Throwable error = ResultUtils.exceptionOrNull(shown);
             if (error != null) {
                 Logger2.logError(error);
             }
         } catch (Throwable e) {
             ok = kotlin.ResultKt.createFailure(e);
         }
-        Throwable error = ResultUtils2.exceptionOrNull(ok);
+        Throwable error = ResultUtils.exceptionOrNull(ok);
         if (error != null) {
             Logger2.logError(error);
         }

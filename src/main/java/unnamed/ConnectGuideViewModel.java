@@ -124,7 +124,7 @@ public final class ConnectGuideViewModel extends ViewModelBase
         {
             obj = kotlin.ResultKt.createFailure(throwable);
         }
-        Throwable throwable1 = ResultUtils2.exceptionOrNull(obj);
+        Throwable throwable1 = ResultUtils.exceptionOrNull(obj);
         if (throwable1 != null)
         {
             Logger2.error((new StringBuilder()).append("goToWifiSettings: ").append(throwable1.getMessage()).toString(), "WifiSettingsHelper", throwable1);

@@ -26,7 +26,7 @@ public abstract class DeviceViewModel extends BaseViewModel {
          result = kotlin.ResultKt.createFailure(e);
       }
 
-      Throwable failure = ResultUtils2.exceptionOf(result);
+      Throwable failure = ResultUtils.exceptionOf(result);
       if (failure != null) {
          Logger2.error("popToPreview failed: " + failure.getMessage(), "DeviceNav", failure);
       }

@@ -53,7 +53,7 @@ public final class ImageDownloadTask extends ThreadUtils.SimpleTask {
          result = kotlin.ResultKt.createFailure(e);
       }
 
-      Throwable failure = ResultUtils2.exceptionOf(result);
+      Throwable failure = ResultUtils.exceptionOf(result);
       if (failure != null) {
          Logger2.error(failure);
       }

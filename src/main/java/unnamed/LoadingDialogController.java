@@ -68,7 +68,7 @@ public final class LoadingDialogController {
 		} catch (Throwable throwable) {
 			result = ResultKt.createFailure(throwable);
 		}
-		Throwable exception = ResultUtils2.exceptionOf(result);
+		Throwable exception = ResultUtils.exceptionOf(result);
 		if (exception != null) {
 			Logger2.logThrowable(exception);
 		}
@@ -126,7 +126,7 @@ public final class LoadingDialogController {
 		} catch (Throwable throwable) {
 			result = ResultKt.createFailure(throwable);
 		}
-		Throwable exception = ResultUtils2.exceptionOf(result);
+		Throwable exception = ResultUtils.exceptionOf(result);
 		if (exception != null) {
 			Logger2.logThrowable(exception);
 		}
@@ -163,7 +163,7 @@ public final class LoadingDialogController {
 		} catch (Throwable throwable) {
 			result = ResultKt.createFailure(throwable);
 		}
-		Throwable exception = ResultUtils2.exceptionOf(result);
+		Throwable exception = ResultUtils.exceptionOf(result);
 		if (exception != null) {
 			Logger2.logThrowable(exception);
 			// On failure the error is logged and hide() runs, which lowers the count by one.

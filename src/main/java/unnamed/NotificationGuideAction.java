@@ -73,7 +73,7 @@ public final class NotificationGuideAction extends AppState {
                     }
 
                     // The generic settings screen could not be opened: try the ROM-specific one.
-                    if (ResultUtils2.getFailure(result) != null) {
+                    if (ResultUtils.getFailure(result) != null) {
                         try {
                             // Each branch compares only the first name in a ROM's list and fetches
                             // the ROM info again.

@@ -33,11 +33,19 @@ public final class ResultUtils {
         return ResultKt.createFailure(error);
     }
 
+    /**
+     * The failure out of a kotlin.Result value boxed as Object (a failure is the
+     * kotlin.Result.Failure that kotlin.ResultKt.createFailure returns), null for a success.
+     */
     public static Throwable exceptionOrNull(Object result) {
         return result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
     }
 
     public static Throwable exceptionOf(Object result) {
+        return exceptionOrNull(result);
+    }
+
+    public static Throwable getError(Object result) {
         return exceptionOrNull(result);
     }
 

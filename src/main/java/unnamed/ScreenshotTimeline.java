@@ -220,7 +220,7 @@ public final class ScreenshotTimeline {
         } catch (Throwable ex) {
             seekRet = kotlin.ResultKt.createFailure(ex);
         }
-        Throwable e2 = ResultUtils2.exceptionOrNull(seekRet);
+        Throwable e2 = ResultUtils.exceptionOrNull(seekRet);
         if (e2 != null) {
             StringFormat.logMessage(5,
                     "screenshot replay seek0 fail: ",

@@ -177,7 +177,7 @@ public final class SwitchTask implements Task {
                     } catch (Throwable failure) {
                         result = ResultUtils.createFailure(failure);
                     }
-                    Throwable error = ResultUtils2.getError(result);
+                    Throwable error = ResultUtils.getError(result);
                     if (error != null) {
                         Logger2.logError(LogFormatter2.join("msg notify page=", page, ": ", error.getMessage()), "NovatekSocketControl", error);
                     }
@@ -198,7 +198,7 @@ public final class SwitchTask implements Task {
                     } catch (Throwable failure) {
                         result = ResultUtils.createFailure(failure);
                     }
-                    Throwable error = ResultUtils2.getError(result);
+                    Throwable error = ResultUtils.getError(result);
                     if (error != null) {
                         Logger2.logError(LogFormatter2.join("state notify page=", page, ": ", error.getMessage()), "NovatekSocketControl", error);
                     }

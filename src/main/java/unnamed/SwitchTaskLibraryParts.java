@@ -206,7 +206,7 @@ final class SwitchTaskLibraryParts {
                     } catch (Throwable failure) {
                         result = kotlin.ResultKt.createFailure(failure);
                     }
-                    Throwable error = ResultUtils2.getError(result);
+                    Throwable error = ResultUtils.getError(result);
                     if (error != null) {
                         Logger2.logError(LogFormatter2.join("state notify page=", page, ": ", error.getMessage()), "HisiSocketControl", error);
                     }
@@ -230,7 +230,7 @@ final class SwitchTaskLibraryParts {
                     } catch (Throwable failure) {
                         result = kotlin.ResultKt.createFailure(failure);
                     }
-                    Throwable error = ResultUtils2.getError(result);
+                    Throwable error = ResultUtils.getError(result);
                     if (error != null) {
                         Logger2.logError(LogFormatter2.join("sd notify page=", page, ": ", error.getMessage()), "HisiSocketControl", error);
                     }

@@ -63,7 +63,7 @@ public final class WebFullscreenHelper {
         } catch (Throwable e) {
             result = kotlin.ResultKt.createFailure(e);
         }
-        Throwable error = ResultUtils2.exceptionOrNull(result);
+        Throwable error = ResultUtils.exceptionOrNull(result);
         if (error != null) {
             Logger2.logError(error);
         }
@@ -102,7 +102,7 @@ public final class WebFullscreenHelper {
                 result = kotlin.ResultKt.createFailure(e);
             }
 
-            Throwable error = ResultUtils2.exceptionOrNull(result);
+            Throwable error = ResultUtils.exceptionOrNull(result);
             if (error != null) {
                 Logger2.logError(error);
             }
@@ -164,7 +164,7 @@ public final class WebFullscreenHelper {
             result = kotlin.ResultKt.createFailure(e);
         }
 
-        Throwable error = ResultUtils2.exceptionOrNull(result);
+        Throwable error = ResultUtils.exceptionOrNull(result);
         if (error != null) {
             Logger2.logError(error);
         }
@@ -224,7 +224,7 @@ public final class WebFullscreenHelper {
                 } catch (Throwable tThrowable) {
                     result = kotlin.ResultKt.createFailure(tThrowable);
                 }
-                Throwable th = ResultUtils2.exceptionOrNull(result);
+                Throwable th = ResultUtils.exceptionOrNull(result);
                 if (th != null) {
                     Logger2.logError(th);
                 }

@@ -23,7 +23,7 @@ import java.util.Vector;
 import unnamed.Logger2;
 import unnamed.DispatchTask2;
 import unnamed.SessionListener;
-import unnamed.ResultUtils2;
+import unnamed.ResultUtils;
 import kotlin.Unit;
 import unnamed.WebDownloadListener;
 import unnamed.WebFullscreenHelper;
@@ -72,7 +72,7 @@ public class ProgressWebView extends WebView {
             } catch (Throwable e) {
                 result = ResultKt.createFailure(e);
             }
-            Throwable error = ResultUtils2.exceptionOrNull(result);
+            Throwable error = ResultUtils.exceptionOrNull(result);
             if (error != null) {
                 Logger2.d(error);
             }

@@ -37,7 +37,6 @@ import unnamed.CharsetHolder;
 import unnamed.DbChanges;
 import unnamed.DiagLogSession;
 import unnamed.ResultUtils;
-import unnamed.ResultUtils2;
 import unnamed.SettingItems;
 import unnamed.StringUtils;
 
@@ -305,7 +304,7 @@ public final class DiagLogExporter {
                 } catch (Throwable t) {
                     raw = ResultUtils.createFailure(t);
                 }
-                Throwable err = ResultUtils2.exceptionOf(raw);
+                Throwable err = ResultUtils.exceptionOf(raw);
                 byte[] bytes;
                 // On failure, the error text is written in place of the snapshot, so the entry is
                 // present whenever the option is on.
