@@ -151,7 +151,7 @@ public final class AboutViewModel extends ViewModelBase {
             Logger2.log(5, "FaqLocaleHelper", "localeTag=" + languageTag + " 无独立文稿，使用英文");
         }
         String strJoin = LogFormatter2.join("web/", str, "/question.htm");
-        BuilderAppender.append(4, ErrorLog2.concat("localeTag=", languageTag, " resolved=", str, " path=").toString(), strJoin, "FaqLocaleHelper");
+        BuilderAppender.append(4, ErrorLog.concat("localeTag=", languageTag, " resolved=", str, " path=").toString(), strJoin, "FaqLocaleHelper");
 
         strUrl = "file:///android_asset/".concat(strJoin);
         Context context = this.application;
@@ -246,7 +246,7 @@ public final class AboutViewModel extends ViewModelBase {
             mutableStringLiveData.setValue(StringUtils.isBlank(str) ? "-" : "V".concat(str));
             Logger2.debug("appVersion=" + mutableStringLiveData.getValue(), tag);
         } catch (Exception e) {
-            ErrorLog2.report("读取应用版本失败: ", e.getMessage(), e, tag);
+            ErrorLog.report("读取应用版本失败: ", e.getMessage(), e, tag);
             mutableStringLiveData.setValue("-");
         }
         refreshCacheSize();

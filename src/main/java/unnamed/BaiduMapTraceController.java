@@ -169,7 +169,7 @@ public final class BaiduMapTraceController implements PlaybackView {
             }
             return view;
         } catch (Exception e) {
-            ErrorLog2.logFailure("创建百度 MapView 失败: ", e.getMessage(), e, "BaiduMapTrace");
+            ErrorLog.logFailure("创建百度 MapView 失败: ", e.getMessage(), e, "BaiduMapTrace");
             if (!this.failureNotified) {
                 this.failureNotified = true;
                 this.callback.invoke();
@@ -235,7 +235,7 @@ public final class BaiduMapTraceController implements PlaybackView {
         builder.append(" 点数=");
         builder.append(size);
         builder.append(" 可绘制=");
-        ErrorLog2.appendFlags(builder, drawable, " mapReady=", ready, " mapPoints=");
+        ErrorLog.appendFlags(builder, drawable, " mapReady=", ready, " mapPoints=");
         Logger2.log(3, "BaiduMapTrace", builder.append(size2).toString());
         // 2. 地图就绪后 绘制或更新轨迹与汽车位置
         if (this.mapReady) {
@@ -455,7 +455,7 @@ public final class BaiduMapTraceController implements PlaybackView {
             LatLngCache.logDetail("BaiduMapTrace", mode, this.playTimeMs, mapRotateDeg, bearingCheckRef, rotateBd, modeValue);
             Logger.log(4, TAG, "百度轨迹绘制完成 点数=" + this.points.size() + " 折线=" + hasPolyline);
         } catch (Exception e) {
-            ErrorLog2.logFailure("绘制百度地图轨迹失败: ", e.getMessage(), e, "BaiduMapTrace");
+            ErrorLog.logFailure("绘制百度地图轨迹失败: ", e.getMessage(), e, "BaiduMapTrace");
             if (!this.failureNotified) {
                 this.failureNotified = true;
                 this.callback.invoke();

@@ -49,7 +49,7 @@ public final class CacheEditor {
       if (cleanFiles != null) {
          file = cleanFiles[index];
       } else {
-         file = new File(this.cache.directory, ErrorLog2.appendIndex(index, ".", new StringBuilder(this.key)));
+         file = new File(this.cache.directory, ErrorLog.appendIndex(index, ".", new StringBuilder(this.key)));
       }
 
       return file;

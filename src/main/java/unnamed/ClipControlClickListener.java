@@ -245,7 +245,7 @@ public final class ClipControlClickListener implements View.OnClickListener {
                                 VideoEditExportCoord.cancelled = false;
                                 // Each export gets its own timestamp-named directory under the
                                 // cache dir.
-                                File file = new File(activity.getCacheDir(), ErrorLog2.buildTimestampName(System.currentTimeMillis(), "online_clip_"));
+                                File file = new File(activity.getCacheDir(), ErrorLog.buildTimestampName(System.currentTimeMillis(), "online_clip_"));
                                 file.mkdirs();
                                 String baseName = StringUtils.stripExtension(buildParams.title);
                                 long now = System.currentTimeMillis();

@@ -67,7 +67,7 @@ public final class ClipTimelineTask implements Task {
                     Logger2.log(3, "ClipTimelineController", "timeline ready=" + (controller.duration > 1000L) + " dur=" + controller.duration);
                     controller.updateRangeLabel();
                     controller.rangeListener.invoke(controller.rangeStart, controller.rangeEnd, false);
-                    ErrorLog2.logWithInt(overlayW, 3, "ClipTimelineController",
+                    ErrorLog.logWithInt(overlayW, 3, "ClipTimelineController",
                             new StringBuilder(LogFormatter2.format(controller.thumbSlots, rvW,
                                     "timeline layout slots=", " rvW=", " overlayW=")));
                 }

@@ -28,7 +28,7 @@ class DashcamAckAction(
                 try {
                     db.markFirstNoticeAcked(ssid)
                 } catch (e: Exception) {
-                    ErrorLog2.logFailure("dbOrDefault: ", e.message, e, "DashcamConnectInfoDao")
+                    ErrorLog.logFailure("dbOrDefault: ", e.message, e, "DashcamConnectInfoDao")
                 }
             }
             Unit

@@ -42,7 +42,7 @@ public final class DashcamMenuOptionInfo {
     }
 
     public final String toString() {
-        StringBuilder builder = ErrorLog2.startBuilder("DashcamMenuOptionInfo(parentCmd=", this.parentCmd, ", index=", this.index, ", id=");
+        StringBuilder builder = ErrorLog.startBuilder("DashcamMenuOptionInfo(parentCmd=", this.parentCmd, ", index=", this.index, ", id=");
         builder.append(this.id);
         builder.append(", parentName=");
         builder.append(this.parentName);

@@ -153,7 +153,7 @@ class DeviceFolderTree(val kind: Byte) : RectProvider, EqualityPolicy,
 
 
         fun resolvePath(path: String, base: String): String {
-            val b = ErrorLog2.joinPath(base.trimEnd('/'), "/")
+            val b = ErrorLog.joinPath(base.trimEnd('/'), "/")
             val trimmed = path.trim()
             // Strip a Windows drive prefix such as "C:\"
             val withoutDrive = if (trimmed.length > 3 && trimmed[1] == ':' && Character.isLetter(trimmed[0])) {
@@ -170,7 +170,7 @@ class DeviceFolderTree(val kind: Byte) : RectProvider, EqualityPolicy,
         fun buildHttpPath(value: String): String {
             val base = "http://" + CgiConfig.host
             val baseTemp = base.trimEnd('/')
-            val b = ErrorLog2.joinPath(baseTemp, "/")
+            val b = ErrorLog.joinPath(baseTemp, "/")
             // Unlike resolvePath, no drive prefix is stripped here.
             val v = value.trim().replace('\\', '/').trimStart('/')
             val joined = StringFormat.join(b, v)

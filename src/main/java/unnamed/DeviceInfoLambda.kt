@@ -41,7 +41,7 @@ class DeviceInfoLambda(
                 val connectInfo = try {
                     withContext(Dispatchers.IO) { owner.repository.getDeviceInfo() }
                 } catch (e: Exception) {
-                    ErrorLog2.logFailure("getDeviceInfo failed: ", e.message, e, tag)
+                    ErrorLog.logFailure("getDeviceInfo failed: ", e.message, e, tag)
                     // Posting null clears stale info when the fetch fails.
                     owner.connectInfo.postValue(null)
                     return
@@ -55,7 +55,7 @@ class DeviceInfoLambda(
                     )
                     owner.connectInfo.postValue(info)
                 } catch (e: Exception) {
-                    ErrorLog2.logFailure("getDeviceInfo failed: ", e.message, e, tag)
+                    ErrorLog.logFailure("getDeviceInfo failed: ", e.message, e, tag)
                     owner.connectInfo.postValue(null)
                 }
             }

@@ -52,8 +52,8 @@ public final class EnqueueRemoteSummary {
         // The printed labels differ from the field names: skippedActive appears as
         // skippedAlreadyActive, skippedLocalDownloaded as skippedAlreadyDownloadedLocal, and
         // skippedInvalidSize as skippedInvalidSizeBytes.
-        StringBuilder sb = ErrorLog2.concat("EnqueueRemoteSummary(added=", added, ", skippedAlreadyActive=", skippedActive, ", skippedMissingFileRow=");
-        ErrorLog2.appendFields(sb, skippedMissingFileRow, ", skippedBlankUrl=", skippedBlankUrl, ", skippedAlreadyDownloadedLocal=");
+        StringBuilder sb = ErrorLog.concat("EnqueueRemoteSummary(added=", added, ", skippedAlreadyActive=", skippedActive, ", skippedMissingFileRow=");
+        ErrorLog.appendFields(sb, skippedMissingFileRow, ", skippedBlankUrl=", skippedBlankUrl, ", skippedAlreadyDownloadedLocal=");
         // Both blocked flags are always printed as false. They are not fields, so equals ignores
         // them.
         sb.append(skippedLocalDownloaded).append(", skippedInvalidSizeBytes=").append(skippedInvalidSize).append(", blockedInsufficientPhoneStorage=false, blockedNoCountedDownloadBytes=false)");

@@ -30,7 +30,7 @@ public final class FirstFrameCoverTask implements Task {
                 int currentGeneration = controller.generation;
                 // a cover dismissal scheduled for an older generation is dropped
                 if (generation != currentGeneration) {
-                    ErrorLog2.logAppending(currentGeneration, 3, "MediaViewerCover", new StringBuilder(
+                    ErrorLog.logAppending(currentGeneration, 3, "MediaViewerCover", new StringBuilder(
                       LogFormatter2.concat("\u4e22\u5f03\u8fc7\u671f\u5c01\u9762\u6536\u8d77  reason=", reason, " genAt=", generation,
                       " now=")));
                 } else {

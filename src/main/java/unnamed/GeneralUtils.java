@@ -114,7 +114,7 @@ public abstract class GeneralUtils {
       }
 
       String path = LogFormatter2.buildPath("web/", resolved, "/guide.htm");
-      LogBuilder.appendAndLog(ErrorLog2.format("localeTag=", localeTag, " resolved=", resolved, " path="), path, "GuideLocaleHelper", 4);
+      LogBuilder.appendAndLog(ErrorLog.format("localeTag=", localeTag, " resolved=", resolved, " path="), path, "GuideLocaleHelper", 4);
       return "file:///android_asset/".concat(path);
    }
 

@@ -51,7 +51,7 @@ public final class GoogleTraceView implements PlaybackView, OnMapReadyCallback {
             mapView = view;
             return view;
         } catch (Exception e) {
-            ErrorLog2.report("创建 Google MapView 失败: ", e.getMessage(), e, "GoogleMapTrace");
+            ErrorLog.report("创建 Google MapView 失败: ", e.getMessage(), e, "GoogleMapTrace");
             fail();
             return new View(context);
         }
@@ -142,7 +142,7 @@ public final class GoogleTraceView implements PlaybackView, OnMapReadyCallback {
             int padding = (int) context.getResources().getDimension(com.lornenex.core.R.dimen.dp_6) * 4;
             gm.setOnMapLoadedCallback(() -> gm.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), padding)));
         } catch (Exception e) {
-            ErrorLog2.report("绘制 Google 地图轨迹失败: ", e.getMessage(), e, "GoogleMapTrace");
+            ErrorLog.report("绘制 Google 地图轨迹失败: ", e.getMessage(), e, "GoogleMapTrace");
             fail();
         }
     }

@@ -57,7 +57,7 @@ public final class GpsTraceDiskStore extends SQLiteOpenHelper {
             try {
                 cursor = database.query("GPS_VIDEO_TRACK", new String[]{"latitude", "longitude", "speed", "angle", "time_ms", "hour", "minute", "second"}, "parse_id=?", new String[]{String.valueOf(parseId)}, null, null, "seq_index ASC");
             } catch (Exception ex) {
-                ErrorLog2.r("\u8bfb\u53d6\u78c1\u76d8\u8f68\u8ff9\u70b9\u5931\u8d25: ", ex.getMessage(), ex, "GpsTraceDiskStore");
+                ErrorLog.r("\u8bfb\u53d6\u78c1\u76d8\u8f68\u8ff9\u70b9\u5931\u8d25: ", ex.getMessage(), ex, "GpsTraceDiskStore");
                 points = java.util.Collections.emptyList();
                 return points;
             }
@@ -75,7 +75,7 @@ public final class GpsTraceDiskStore extends SQLiteOpenHelper {
                         PlayerMediaUtils.closeFinally(cursor, e);
                         throw e1;
                     } catch (Exception ex) {
-                        ErrorLog2.r("\u8bfb\u53d6\u78c1\u76d8\u8f68\u8ff9\u70b9\u5931\u8d25: ", ex.getMessage(), ex, "GpsTraceDiskStore");
+                        ErrorLog.r("\u8bfb\u53d6\u78c1\u76d8\u8f68\u8ff9\u70b9\u5931\u8d25: ", ex.getMessage(), ex, "GpsTraceDiskStore");
                         points = java.util.Collections.emptyList();
                         return points;
                     }
@@ -83,7 +83,7 @@ public final class GpsTraceDiskStore extends SQLiteOpenHelper {
             }
             PlayerMediaUtils.closeFinally(cursor, null);
         } catch (Exception ex) {
-            ErrorLog2.r("\u8bfb\u53d6\u78c1\u76d8\u8f68\u8ff9\u70b9\u5931\u8d25: ", ex.getMessage(), ex, "GpsTraceDiskStore");
+            ErrorLog.r("\u8bfb\u53d6\u78c1\u76d8\u8f68\u8ff9\u70b9\u5931\u8d25: ", ex.getMessage(), ex, "GpsTraceDiskStore");
             points = java.util.Collections.emptyList();
         }
         return points;
@@ -123,7 +123,7 @@ public final class GpsTraceDiskStore extends SQLiteOpenHelper {
                 this.ready = true;
                 Logger2.log(4, "GpsTraceDiskStore", "GPS \u8f68\u8ff9\u6570\u636e\u5e93\u5df2\u5c31\u7eea");
             } catch (Exception e) {
-                ErrorLog2.r("GPS \u8f68\u8ff9\u6570\u636e\u5e93\u6253\u5f00\u5931\u8d25: ", e.getMessage(), e, "GpsTraceDiskStore");
+                ErrorLog.r("GPS \u8f68\u8ff9\u6570\u636e\u5e93\u6253\u5f00\u5931\u8d25: ", e.getMessage(), e, "GpsTraceDiskStore");
                 result = false;
             }
         }
@@ -149,7 +149,7 @@ public final class GpsTraceDiskStore extends SQLiteOpenHelper {
                     // the scan early.
                     cursor = database.query("GPS_VIDEO_PARSE", new String[]{"id", "parse_state", "error_message"}, "cache_key=?", new String[]{cacheKey}, null, null, null, "1");
                 } catch (Exception e) {
-                    ErrorLog2.r("\u8bfb\u53d6\u78c1\u76d8 GPS \u8f68\u8ff9\u5931\u8d25: ", e.getMessage(), e, "GpsTraceDiskStore");
+                    ErrorLog.r("\u8bfb\u53d6\u78c1\u76d8 GPS \u8f68\u8ff9\u5931\u8d25: ", e.getMessage(), e, "GpsTraceDiskStore");
                     return null;
                 }
                 try {
@@ -245,7 +245,7 @@ public final class GpsTraceDiskStore extends SQLiteOpenHelper {
                             PlayerMediaUtils.closeFinally(cursor, th1);
                             throw th2;
                         } catch (Exception e) {
-                            ErrorLog2.r("\u8bfb\u53d6\u78c1\u76d8 GPS \u8f68\u8ff9\u5931\u8d25: ", e.getMessage(), e, "GpsTraceDiskStore");
+                            ErrorLog.r("\u8bfb\u53d6\u78c1\u76d8 GPS \u8f68\u8ff9\u5931\u8d25: ", e.getMessage(), e, "GpsTraceDiskStore");
                             return null;
                         }
                     }
@@ -256,7 +256,7 @@ public final class GpsTraceDiskStore extends SQLiteOpenHelper {
             return null;
 
         } catch (Exception e) {
-            ErrorLog2.r("\u8bfb\u53d6\u78c1\u76d8 GPS \u8f68\u8ff9\u5931\u8d25: ", e.getMessage(), e, "GpsTraceDiskStore");
+            ErrorLog.r("\u8bfb\u53d6\u78c1\u76d8 GPS \u8f68\u8ff9\u5931\u8d25: ", e.getMessage(), e, "GpsTraceDiskStore");
             return null;
         }
     }
@@ -330,7 +330,7 @@ public final class GpsTraceDiskStore extends SQLiteOpenHelper {
                 }
                 database.endTransaction();
             } catch (Exception e) {
-                ErrorLog2.r("\u4fdd\u5b58 GPS \u8f68\u8ff9\u5230\u78c1\u76d8\u5931\u8d25: ", e.getMessage(), e, "GpsTraceDiskStore");
+                ErrorLog.r("\u4fdd\u5b58 GPS \u8f68\u8ff9\u5230\u78c1\u76d8\u5931\u8d25: ", e.getMessage(), e, "GpsTraceDiskStore");
             }
         }
     }

@@ -304,7 +304,7 @@ class HisiDeviceControl : RemoteCallService {
                 localIp = "${ip and 0xff}.${(ip shr 8) and 0xff}.${(ip shr 16) and 0xff}.${(ip shr 24) and 0xff}"
             }
         } catch (e: Exception) {
-            ErrorLog2.logError("clientIpv4 failed: ", e.message, e, "HisiCgi")
+            ErrorLog.logError("clientIpv4 failed: ", e.message, e, "HisiCgi")
         }
         Logger2.log(3, "HisiDeviceControl", "heartbeat ip=$localIp")
         HisiCgiClient.executeCgiChecked(
@@ -320,7 +320,7 @@ class HisiDeviceControl : RemoteCallService {
             SettingCatalog.loadCatalog()
             Logger2.log(3, "HisiDeviceControl", "initSettingInfo done")
         } catch (e: Exception) {
-            ErrorLog2.logError("load menu failed: ", e.message, e, "HisiSettingCatalog")
+            ErrorLog.logError("load menu failed: ", e.message, e, "HisiSettingCatalog")
             // A failed load clears all three maps under the store's lock, so no half-loaded
             // catalog stays visible. The error is then rethrown to the caller.
             synchronized(SettingMenuStore::class.java) {

@@ -128,7 +128,7 @@ public final class MediaCoverController {
             String mode = fullScreen ? "MATCH_FULL" : "aspect=" + this.aspectRatio;
             boolean known = this.aspectFromProfile;
             StringBuilder builder = new StringBuilder(LogFormatter2.formatBox(boxWidth, boxHeight, "cover fit-box ", "x", " in "));
-            ErrorLog2.appendSize(builder, surfaceWidth, "x", surfaceHeight, " ");
+            ErrorLog.appendSize(builder, surfaceWidth, "x", surfaceHeight, " ");
             Logger2.log(3, "MediaViewerCover", builder.append(mode).append(" meta=").append(known).append(" from=").append(from).toString());
         }
     }
@@ -233,13 +233,13 @@ public final class MediaCoverController {
     public static final void loadCover(int reqToken, MediaCoverController controller, String from, DeviceFileEntity item, AppCompatImageView ivCover, boolean keepAspect) {
         // A bindToken that no longer matches means a newer bind replaced this one.
         if (reqToken != controller.bindToken) {
-            ErrorLog2.logAt(reqToken, 3, "MediaViewerCover", new StringBuilder(LogFormatter2.formatMessage("绑定封面加载取消：token 已过期  from=", from, " cur=", controller.bindToken, " req=")));
+            ErrorLog.logAt(reqToken, 3, "MediaViewerCover", new StringBuilder(LogFormatter2.formatMessage("绑定封面加载取消：token 已过期  from=", from, " cur=", controller.bindToken, " req=")));
             return;
         }
         String recordId = item.getRecordId();
         String localUrl = item.getRemoteThumbUrl();
         String url = item.getRemoteHttpUrl();
-        Logger2.log(3, "MediaViewerCover", StringFormat.formatSize(ivCover.getWidth(), ivCover.getHeight(), "x", ErrorLog2.concatMessage("加载封面图  from=", from, " recordId=", recordId, " size=")));
+        Logger2.log(3, "MediaViewerCover", StringFormat.formatSize(ivCover.getWidth(), ivCover.getHeight(), "x", ErrorLog.concatMessage("加载封面图  from=", from, " recordId=", recordId, " size=")));
         // first non-blank of the thumbnail url and the http url
         String remote = null;
         if (localUrl != null) {

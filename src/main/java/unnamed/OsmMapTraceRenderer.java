@@ -105,7 +105,7 @@ public final class OsmMapTraceRenderer implements PlaybackView {
             }
             return view;
         } catch (Exception e) {
-            ErrorLog2.report("创建 OSM MapView 失败: ", e.getMessage(), e, "OsmMapTrace");
+            ErrorLog.report("创建 OSM MapView 失败: ", e.getMessage(), e, "OsmMapTrace");
             // The listener runs at most once, and this flag is shared with drawing failures in
             // drawTrace.
             if (!viewFailed) {
@@ -134,7 +134,7 @@ public final class OsmMapTraceRenderer implements PlaybackView {
         builder.append(" 点数=");
         builder.append(pointCount);
         builder.append(" 可绘制=");
-        ErrorLog2.appendFlags(builder, drawable, " mapReady=", ready, " mapPoints=");
+        ErrorLog.appendFlags(builder, drawable, " mapReady=", ready, " mapPoints=");
         Logger2.log(3, "OsmMapTrace", builder.append(mapPointCount).toString());
         if (mapReady) {
             drawTrace();
@@ -394,7 +394,7 @@ public final class OsmMapTraceRenderer implements PlaybackView {
                     (frame != null) ? frame.segment : 0);
             Logger2.log(4, "OsmMapTrace", "OSM 轨迹绘制完成 点数=" + points.size() + " 折线=" + polyline);
         } catch (Exception e) {
-            ErrorLog2.report("绘制 OSM 地图轨迹失败: ", e.getMessage(), e, "OsmMapTrace");
+            ErrorLog.report("绘制 OSM 地图轨迹失败: ", e.getMessage(), e, "OsmMapTrace");
             // Shares the once-only listener call with getView.
             if (!viewFailed) {
                 viewFailed = true;

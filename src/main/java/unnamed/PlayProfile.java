@@ -38,7 +38,7 @@ public final class PlayProfile {
         // This hashes the same fields equals compares, so equal profiles give equal hashes. A null
         // recordId throws here.
         int hash = LogFormatter2.addHash(this.videoHeight, LogFormatter2.addHash(this.videoWidth, this.recordId.hashCode() * 31, 31), 31);
-        return Long.hashCode(this.updatedAtMillis) + ErrorLog2.addStringHash(ErrorLog2.addLongHash(hash, 31, this.durationMs), 31, this.preferredPlaybackKernel);
+        return Long.hashCode(this.updatedAtMillis) + ErrorLog.addStringHash(ErrorLog.addLongHash(hash, 31, this.durationMs), 31, this.preferredPlaybackKernel);
     }
 
     public final String toString() {

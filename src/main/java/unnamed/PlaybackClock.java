@@ -194,7 +194,7 @@ public final class PlaybackClock {
         boolean vmLand = taggedWrapper.getViewModel().landscape;
         int requestedOrientation = activity.getRequestedOrientation();
         StringBuilder builder = StringFormatter.buildStrings("[Fold验] step=exitLandToPortrait reason=", reason, " pageLand=", " cfgLand=", pageLand);
-        ErrorLog2.appendFlags(builder, cfgLand, " vmLand=", vmLand, " reqOrient=");
+        ErrorLog.appendFlags(builder, cfgLand, " vmLand=", vmLand, " reqOrient=");
         String message = builder.append(requestedOrientation).toString();
         checkHost();
         Logger2.log(4, "PlayerVideoActivity", message);

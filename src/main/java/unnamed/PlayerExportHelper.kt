@@ -66,7 +66,7 @@ object PlayerExportHelper {
         return if (media != null && media.durationMs > 0L) {
             Logger2.log(
                 4, "PlayerExportHelper",
-                ErrorLog2.format(media.width, media.durationMs, "probe 成功 dur=", "ms ")
+                ErrorLog.format(media.width, media.durationMs, "probe 成功 dur=", "ms ")
                     .append("x").append(media.height).append(" br=").append(media.bitrate)
                     .toString()
             )
@@ -294,7 +294,7 @@ object PlayerExportHelper {
             }
             return
         } catch (e: Exception) {
-            ErrorLog2.logException("exportTrim exception: ", e.message, e, "PlayerExportHelper")
+            ErrorLog.logException("exportTrim exception: ", e.message, e, "PlayerExportHelper")
             null
         }
         when (trimResult?.outcome) {

@@ -73,7 +73,7 @@ public final class ProgressTickRunnable implements Runnable {
                     StringBuilder builder = new StringBuilder(LogFormatter2.startPair(progressBar.getProgress(), exportProgressDialog.maxProgressSec, "进度·兜底等待完成 bar=", "/", " elapsed="));
                     builder.append(j);
                     StringFormat.appendField(builder, "ms fallbackMs=", exportProgressDialog.fallbackMs, " reencode=");
-                    ErrorLog2.appendAndLog(builder, exportProgressDialog.needsReencode, "VideoEditExportDlg", 3);
+                    ErrorLog.appendAndLog(builder, exportProgressDialog.needsReencode, "VideoEditExportDlg", 3);
                 }
             }
             handler.postDelayed(this, 120L);

@@ -321,7 +321,7 @@ public final class ScreenshotTimeline {
         int scrolled = this.scrollX;
         String sp = describePlayer();
         StringBuilder sb = new StringBuilder("timeline follow skip reason=").append(reason).append(" touch=").append(touch).append(" drag=");
-        ErrorLog2.appendFlags(sb, drag, " settle=", settle, " settleTarget=");
+        ErrorLog.appendFlags(sb, drag, " settle=", settle, " settleTarget=");
         sb.append(settleAt);
         sb.append("ms replay=");
         sb.append(replay);
@@ -368,8 +368,8 @@ public final class ScreenshotTimeline {
                 int scrolled = this.scrollX;
                 String sp = describePlayer();
 
-                StringBuilder sb = ErrorLog2.startWithIntLong(w, pos, "timeline rvFollow target=", "ms needX=");
-                ErrorLog2.appendInts(sb, " scrolledX=", scrolled, " delta=", delta);
+                StringBuilder sb = ErrorLog.startWithIntLong(w, pos, "timeline rvFollow target=", "ms needX=");
+                ErrorLog.appendInts(sb, " scrolledX=", scrolled, " delta=", delta);
                 sb.append(" snap=");
                 sb.append(isManual);
                 sb.append(" player=");

@@ -120,7 +120,7 @@ class TaggedCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
             val remainingSize = CgiConfig.cacheSize(app).let { CgiConfig.formatSize(it) }
             Logger2.log(4, "AppCacheHelper", "缓存已整清 cacheDir+externalCacheDir+core_media/cache 剩余=" + remainingSize)
         } catch (e: Exception) {
-            ErrorLog2.logFailure("清理缓存失败: ", e.message, e, "AppCacheHelper")
+            ErrorLog.logFailure("清理缓存失败: ", e.message, e, "AppCacheHelper")
             // After logging, the failure is rethrown so the calling coroutine still fails.
             throw e
         }

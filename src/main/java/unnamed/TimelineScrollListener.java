@@ -51,7 +51,7 @@ public final class TimelineScrollListener extends BaseScrollListener {
                      long pos = timeline.lastSeekPos;
                      int scrollX = timeline.scrollX;
                      String playerDesc = timeline.describePlayer();
-                     ErrorLog2.appendAndLog(StringFormatter.buildMixed("timeline IDLE swallowed prog=true touch=", dragging, " drag=", touchActive, " pos=")
+                     ErrorLog.appendAndLog(StringFormatter.buildMixed("timeline IDLE swallowed prog=true touch=", dragging, " drag=", touchActive, " pos=")
                              .append(pos).append("ms scrolledX=").append(scrollX).append(" player="), playerDesc,
                              "ScreenshotTimeline", 3);
                   }
@@ -137,7 +137,7 @@ public final class TimelineScrollListener extends BaseScrollListener {
                      boolean selecting = timeline.selecting;
                      String playerState = timeline.playerState();
                      Logger2.log(3, "SegmentTimeline",
-                             ErrorLog2.startWithIntLong(scrollOffset, pos, "link dragStart pos=", "ms scrolledX=").append(" selection=")
+                             ErrorLog.startWithIntLong(scrollOffset, pos, "link dragStart pos=", "ms scrolledX=").append(" selection=")
                              .append(selecting).append(" player=").append(playerState).toString());
                   }
                } else {
@@ -159,7 +159,7 @@ public final class TimelineScrollListener extends BaseScrollListener {
                      long endPos = timeline.currentPositionMs;
                      int scrollOffset = timeline.scrollOffsetPx;
                      String playerState = timeline.playerState();
-                     ErrorLog2.appendAndLog(ErrorLog2.startWithIntLong(scrollOffset, endPos, "link dragEnd pos=", "ms scrolledX=").append(" player="), playerState,
+                     ErrorLog.appendAndLog(ErrorLog.startWithIntLong(scrollOffset, endPos, "link dragEnd pos=", "ms scrolledX=").append(" player="), playerState,
                              "SegmentTimeline", 3);
                   }
                }

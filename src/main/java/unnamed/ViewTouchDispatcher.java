@@ -113,7 +113,7 @@ public final class ViewTouchDispatcher implements View.OnTouchListener {
                         int scrollX = timeline.scrollX;
                         int state = rv.getScrollState();
                         boolean progressActive = timeline.progressActive;
-                        String message = ErrorLog2.formatPosition(scrollX, lastSeekPos, "timeline finger down pos=", "ms scrolledX=").append(" scrollState=").append(state).append(" prog=").append(progressActive).toString();
+                        String message = ErrorLog.formatPosition(scrollX, lastSeekPos, "timeline finger down pos=", "ms scrolledX=").append(" scrollState=").append(state).append(" prog=").append(progressActive).toString();
                         Logger2.log(3, "ScreenshotTimeline", message);
                         break;
                     }
@@ -132,7 +132,7 @@ public final class ViewTouchDispatcher implements View.OnTouchListener {
                         boolean progressActive = timeline.progressActive;
                         long lastSeekPos = timeline.lastSeekPos;
                         StringBuilder builder = new StringBuilder("timeline finger up action=").append(actionMasked).append(" clearedTouch=").append(clearedTouch).append(" touch=");
-                        ErrorLog2.appendFlags(builder, dragging, " drag=", touchActive, " scrollState=");
+                        ErrorLog.appendFlags(builder, dragging, " drag=", touchActive, " scrollState=");
                         String message = LogFormatter2.formatTime(builder.append(scrollState).append(" prog=").append(progressActive).append(" pos="), "ms", lastSeekPos);
                         Logger2.log(3, "ScreenshotTimeline", message);
                         break;
@@ -150,7 +150,7 @@ public final class ViewTouchDispatcher implements View.OnTouchListener {
                         int scrollOffsetPx = segmentTimeline.scrollOffsetPx;
                         boolean selecting = segmentTimeline.selecting;
                         String playerState = segmentTimeline.playerState();
-                        String message = ErrorLog2.formatPosition(scrollOffsetPx, currentPositionMs, "link fingerDown pos=", "ms scrolledX=").append(" selection=").append(selecting).append(" player=").append(playerState).toString();
+                        String message = ErrorLog.formatPosition(scrollOffsetPx, currentPositionMs, "link fingerDown pos=", "ms scrolledX=").append(" selection=").append(selecting).append(" player=").append(playerState).toString();
                         Logger2.log(3, "SegmentTimeline", message);
                         return false;
                     }
