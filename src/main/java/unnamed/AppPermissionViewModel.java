@@ -30,7 +30,7 @@ public final class AppPermissionViewModel extends ViewModelBase {
         if (Build.VERSION.SDK_INT < 29) {
             int label = R.string.about_permission_file_manage_title;
             int description = R.string.about_permission_file_manage_desc;
-            List permissionNames = CollectionUtils2.listOfArray(new IPermission[]{PermissionLists.getReadExternalStoragePermission(), PermissionLists.getWriteExternalStoragePermission()});
+            List permissionNames = CollectionUtils.listOfArray(new IPermission[]{PermissionLists.getReadExternalStoragePermission(), PermissionLists.getWriteExternalStoragePermission()});
             boolean granted = MathUtil.isStorageGranted(app);
             Integer deniedMessage = R.string.about_permission_file_denied;
             appInfoList.add(new KeyValueFlag("file_manage", label, description, permissionNames, granted, deniedMessage));
@@ -39,30 +39,30 @@ public final class AppPermissionViewModel extends ViewModelBase {
         KeyValueFlag[] permissionItems = new KeyValueFlag[3];
         int label2 = R.string.about_permission_location_title;
         int description2 = R.string.about_permission_location_desc;
-        List permissionNames2 = CollectionUtils2.listOfSingle(PermissionLists.getAccessFineLocationPermission());
-        boolean granted2 = XXPermissions.isGrantedPermissions(app, CollectionUtils2.listOfSingle(PermissionLists.getAccessFineLocationPermission()));
+        List permissionNames2 = CollectionUtils.listOfSingle(PermissionLists.getAccessFineLocationPermission());
+        boolean granted2 = XXPermissions.isGrantedPermissions(app, CollectionUtils.listOfSingle(PermissionLists.getAccessFineLocationPermission()));
         Integer deniedMessage2 = R.string.about_permission_location_denied;
         permissionItems[0] = new KeyValueFlag("location", label2, description2, permissionNames2, granted2, deniedMessage2);
 
         int label3 = R.string.about_permission_nearby_title;
         int description3 = R.string.about_permission_nearby_desc;
-        List permissionNames3 = CollectionUtils2.listOfSingle(PermissionLists.getNearbyWifiDevicesPermission());
-        boolean granted3 = XXPermissions.isGrantedPermissions(app, CollectionUtils2.listOfSingle(PermissionLists.getNearbyWifiDevicesPermission()));
+        List permissionNames3 = CollectionUtils.listOfSingle(PermissionLists.getNearbyWifiDevicesPermission());
+        boolean granted3 = XXPermissions.isGrantedPermissions(app, CollectionUtils.listOfSingle(PermissionLists.getNearbyWifiDevicesPermission()));
         Integer deniedMessage3 = R.string.about_permission_nearby_denied;
         permissionItems[1] = new KeyValueFlag("local_network", label3, description3, permissionNames3, granted3, deniedMessage3);
 
         int label4 = R.string.about_permission_notification_title;
         int description4 = R.string.about_permission_notification_desc;
-        List permissionNames4 = CollectionUtils2.listOfSingle(PermissionLists.getPostNotificationsPermission());
+        List permissionNames4 = CollectionUtils.listOfSingle(PermissionLists.getPostNotificationsPermission());
         boolean granted4 = androidx.core.app.NotificationManagerCompat.from(app).areNotificationsEnabled();
         Integer deniedMessage4 = R.string.about_permission_notification_denied;
         permissionItems[2] = new KeyValueFlag("notification", label4, description4, permissionNames4, granted4, deniedMessage4);
 
-        appInfoList.addAll(CollectionUtils2.listOfArray(permissionItems));
+        appInfoList.addAll(CollectionUtils.listOfArray(permissionItems));
         int label5 = R.string.about_permission_battery_title;
         int description5 = R.string.about_permission_battery_desc;
-        List permissionNames5 = CollectionUtils2.listOfSingle(PermissionLists.getRequestIgnoreBatteryOptimizationsPermission());
-        boolean granted5 = XXPermissions.isGrantedPermissions(app, CollectionUtils2.listOfSingle(PermissionLists.getRequestIgnoreBatteryOptimizationsPermission()));
+        List permissionNames5 = CollectionUtils.listOfSingle(PermissionLists.getRequestIgnoreBatteryOptimizationsPermission());
+        boolean granted5 = XXPermissions.isGrantedPermissions(app, CollectionUtils.listOfSingle(PermissionLists.getRequestIgnoreBatteryOptimizationsPermission()));
         Integer deniedMessage5 = R.string.about_permission_battery_open_failed;
         appInfoList.add(new KeyValueFlag("battery_optimization", label5, description5, permissionNames5, granted5, deniedMessage5));
         this.mutableState.setValue(appInfoList);

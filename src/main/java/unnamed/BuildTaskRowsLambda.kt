@@ -17,7 +17,7 @@ class BuildTaskRowsLambda(
         val result = if (activeTasks.isEmpty() && completedTasks.isEmpty()) {
             emptyList()
         } else {
-            val rows = CollectionUtils2.newListBuilder<DownloadListItem>()
+            val rows = CollectionUtils.newListBuilder<DownloadListItem>()
 
             // Only statuses 0, 1, 2 and 4 count. Tasks with any other status get no row, so the
             // header count matches the rows listed below it.
@@ -50,7 +50,7 @@ class BuildTaskRowsLambda(
                 }
             }
 
-            CollectionUtils2.build(rows)
+            CollectionUtils.build(rows)
         }
         // Time comes from a monotonic clock, so wall-clock changes don't skew it. For example,
         // 1000 to 1003 logs buildMs=3.

@@ -41,6 +41,6 @@ public final class CommandRegistry implements CommandLookup {
       INSTANCE = new CommandRegistry();
       // The 3015 entry matches on either of its strings. Only the 3016 entry has a pattern, which
       // captures the digits inside Status.
-      COMMANDS = CollectionUtils2.listOfArray(new CommandEntry[]{new CommandEntry(CollectionUtils2.listOfSingle("cmd=3016"), "心跳探活 Status={1}", new Pattern2("<Status>(\\d+)</Status>"), 24), new CommandEntry(CollectionUtils2.listOfArray(new String[]{"cmd=3015", "filelist.txt"}), "文件列表查询", (Pattern2)null, 4), new CommandEntry(CollectionUtils2.listOfSingle("cmd=3014"), "设置当前值 3014", (Pattern2)null, 4), new CommandEntry(CollectionUtils2.listOfSingle("cmd=3031"), "设置选项 3031", (Pattern2)null, 4)});
+      COMMANDS = CollectionUtils.listOfArray(new CommandEntry[]{new CommandEntry(CollectionUtils.listOfSingle("cmd=3016"), "心跳探活 Status={1}", new Pattern2("<Status>(\\d+)</Status>"), 24), new CommandEntry(CollectionUtils.listOfArray(new String[]{"cmd=3015", "filelist.txt"}), "文件列表查询", (Pattern2)null, 4), new CommandEntry(CollectionUtils.listOfSingle("cmd=3014"), "设置当前值 3014", (Pattern2)null, 4), new CommandEntry(CollectionUtils.listOfSingle("cmd=3031"), "设置选项 3031", (Pattern2)null, 4)});
    }
 }

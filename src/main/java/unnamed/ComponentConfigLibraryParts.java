@@ -53,7 +53,7 @@ public static final class ComponentConfig {
 
         DataSource fallback = DataSource.KIND_TWENTY_FOUR;
         if ((defaults & 524288) != 0) {
-            initialList = CollectionUtils2.singleton(Initial.INSTANCE);
+            initialList = CollectionUtils.singleton(Initial.INSTANCE);
         }
 
         this.scheduler = scheduler;

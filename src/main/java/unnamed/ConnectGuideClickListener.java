@@ -45,7 +45,7 @@ public final class ConnectGuideClickListener implements View.OnClickListener {
                     FragmentActivity activity = fragment.requireActivity();
                     Logger2.info("\u5f15\u5bfc\u9875\uff1a\u7533\u8bf7\u5b9a\u4f4d\u6743\u9650\u540e\u8df3\u7cfb\u7edf Wi\u2011Fi denyCount=" + vm.retryCount,
                             vm.tag);
-                    List permissions = CollectionUtils2.listOf(new IPermission[]{PermissionLists.getAccessFineLocationPermission(),
+                    List permissions = CollectionUtils.listOf(new IPermission[]{PermissionLists.getAccessFineLocationPermission(),
                             PermissionLists.getAccessCoarseLocationPermission()});
                     // Both fine and coarse location must be granted. When they are, the retry
                     // count resets and the flow goes on to Wi-Fi.

@@ -57,7 +57,7 @@ public final class ConnectGuideViewModel extends ViewModelBase
      */
     public final void checkLocationAndOpenWifi(Activity activity)
     {
-        if (CollectionUtils2.isLocationServiceDisabled(activity))
+        if (CollectionUtils.isLocationServiceDisabled(activity))
         {
             // locationDialogShown stops repeated calls from raising the dialog again while one is
             // already pending.

@@ -201,7 +201,7 @@ class ConnectManagerViewModel(application: Application) : BaseViewModel(applicat
     fun checkLocationService(activity: Activity?) {
         // With no activity, the application context is used for the liveness check.
         val context: Context = activity ?: getApplication<Application>()
-        if (!CollectionUtils2.isLocationServiceDisabled(context)) {
+        if (!CollectionUtils.isLocationServiceDisabled(context)) {
             if (activity == null) {
                 Logger2.info("无 Activity，跳过通知引导直接握手", logTag)
                 performHandshake()

@@ -68,7 +68,7 @@ public final class DeserializedConstructorDescriptor extends DescriptorBase {
         // When there are no parameters in either form, the result is a one-element list holding
         // the substitution helper's default value, not an empty list.
         if (parameters.isEmpty()) {
-            return CollectionUtils2.listOf(TypeSubstitutionHelper.of(this).defaultValue());
+            return CollectionUtils.listOf(TypeSubstitutionHelper.of(this).defaultValue());
         }
         MemberDeserializer deserializer = (MemberDeserializer) clock2.memberDeserializer;
         ArrayList result = new ArrayList<>(CollectionSizes.sizeOrDefault(10, parameters));

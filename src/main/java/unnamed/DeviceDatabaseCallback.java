@@ -69,7 +69,7 @@ public final class DeviceDatabaseCallback extends RoomOpenDelegate {
         connection.getClass();
         // Trigger names are collected and the statement is closed before any DROP runs, so no
         // statement is executed while the SELECT is still open.
-        AboutRowList triggerNames = CollectionUtils2.createListBuilder();
+        AboutRowList triggerNames = CollectionUtils.createListBuilder();
         DbStatement statement = connection.prepare("SELECT name FROM sqlite_master WHERE type = 'trigger'");
         try {
             while (statement.step()) {
@@ -83,7 +83,7 @@ public final class DeviceDatabaseCallback extends RoomOpenDelegate {
             }
         }
         CloseableUtil.closeFinally(statement, null);
-        ListIterator iterator = CollectionUtils2.build(triggerNames).listIterator(0);
+        ListIterator iterator = CollectionUtils.build(triggerNames).listIterator(0);
         while (true) {
             ListBuilderIterator builderIterator = (ListBuilderIterator) iterator;
             if (!builderIterator.hasNext()) {

@@ -39,24 +39,24 @@ public final class DeviceDbQuery implements Mapper {
                     // Columns are looked up by name once, before the first step. The select list
                     // may order them freely, but every name read below must be present in the
                     // result.
-                    int recordIdColumn = CollectionUtils2.columnIndex(statement, "record_id");
-                    int remoteHttpUrlColumn = CollectionUtils2.columnIndex(statement, "remote_http_url");
-                    int fPathColumn = CollectionUtils2.columnIndex(statement, "remote_f_path");
-                    int displayNameColumn = CollectionUtils2.columnIndex(statement, "display_name");
-                    int isVideoColumn = CollectionUtils2.columnIndex(statement, "is_video");
-                    int expectedSizeBytesColumn = CollectionUtils2.columnIndex(statement, "expected_size_bytes");
-                    int queueOrderColumn = CollectionUtils2.columnIndex(statement, "queue_order");
-                    int statusColumn = CollectionUtils2.columnIndex(statement, "status");
-                    int progressPercentColumn = CollectionUtils2.columnIndex(statement, "progress_percent");
-                    int bytesReceivedTotalColumn = CollectionUtils2.columnIndex(statement, "bytes_received_total");
-                    int speedTextColumn = CollectionUtils2.columnIndex(statement, "speed_text");
-                    int showVerifyingColumn = CollectionUtils2.columnIndex(statement, "show_verifying");
-                    int errorMessageColumn = CollectionUtils2.columnIndex(statement, "error_message");
-                    int tempCacheFilePathColumn = CollectionUtils2.columnIndex(statement, "temp_cache_file_path");
-                    int finalPrivateFilePathColumn = CollectionUtils2.columnIndex(statement, "final_private_file_path");
-                    int createdAtMillisColumn = CollectionUtils2.columnIndex(statement, "created_at_millis");
-                    int completedAtMillisColumn = CollectionUtils2.columnIndex(statement, "completed_at_millis");
-                    int hiddenFromManagerColumn = CollectionUtils2.columnIndex(statement, "hidden_from_manager");
+                    int recordIdColumn = CollectionUtils.columnIndex(statement, "record_id");
+                    int remoteHttpUrlColumn = CollectionUtils.columnIndex(statement, "remote_http_url");
+                    int fPathColumn = CollectionUtils.columnIndex(statement, "remote_f_path");
+                    int displayNameColumn = CollectionUtils.columnIndex(statement, "display_name");
+                    int isVideoColumn = CollectionUtils.columnIndex(statement, "is_video");
+                    int expectedSizeBytesColumn = CollectionUtils.columnIndex(statement, "expected_size_bytes");
+                    int queueOrderColumn = CollectionUtils.columnIndex(statement, "queue_order");
+                    int statusColumn = CollectionUtils.columnIndex(statement, "status");
+                    int progressPercentColumn = CollectionUtils.columnIndex(statement, "progress_percent");
+                    int bytesReceivedTotalColumn = CollectionUtils.columnIndex(statement, "bytes_received_total");
+                    int speedTextColumn = CollectionUtils.columnIndex(statement, "speed_text");
+                    int showVerifyingColumn = CollectionUtils.columnIndex(statement, "show_verifying");
+                    int errorMessageColumn = CollectionUtils.columnIndex(statement, "error_message");
+                    int tempCacheFilePathColumn = CollectionUtils.columnIndex(statement, "temp_cache_file_path");
+                    int finalPrivateFilePathColumn = CollectionUtils.columnIndex(statement, "final_private_file_path");
+                    int createdAtMillisColumn = CollectionUtils.columnIndex(statement, "created_at_millis");
+                    int completedAtMillisColumn = CollectionUtils.columnIndex(statement, "completed_at_millis");
+                    int hiddenFromManagerColumn = CollectionUtils.columnIndex(statement, "hidden_from_manager");
                     ArrayList result = new ArrayList();
                     // The only exit is when step() returns false. No matching rows gives an empty
                     // list, never null.
@@ -148,23 +148,23 @@ public final class DeviceDbQuery implements Mapper {
                         statement.bind(argIndex, (String) arg);
                         argIndex++;
                     }
-                    int recordIdColumn = CollectionUtils2.columnIndex(statement, "record_id");
-                    int fPathColumn = CollectionUtils2.columnIndex(statement, "remote_f_path");
-                    int nameColumn = CollectionUtils2.columnIndex(statement, "name");
-                    int sizeBytesColumn = CollectionUtils2.columnIndex(statement, "size_bytes");
-                    int capturedAtMillisColumn = CollectionUtils2.columnIndex(statement, "captured_at_millis");
-                    int timeCodeColumn = CollectionUtils2.columnIndex(statement, "time_code");
-                    int attrColumn = CollectionUtils2.columnIndex(statement, "attr");
-                    int remoteHttpUrlColumn = CollectionUtils2.columnIndex(statement, "remote_http_url");
-                    int remoteThumbUrlColumn = CollectionUtils2.columnIndex(statement, "remote_thumb_url");
-                    int localPrivatePathColumn = CollectionUtils2.columnIndex(statement, "local_private_path");
-                    int externalAlbumUriColumn = CollectionUtils2.columnIndex(statement, "external_album_uri");
-                    int isVideoColumn = CollectionUtils2.columnIndex(statement, "is_video");
-                    int syncedAtMillisColumn = CollectionUtils2.columnIndex(statement, "synced_at_millis");
-                    int folderIdColumn = CollectionUtils2.columnIndex(statement, "folder_id");
-                    int parentFolderIdColumn = CollectionUtils2.columnIndex(statement, "parent_folder_id");
-                    int folderPathColumn = CollectionUtils2.columnIndex(statement, "folder_path");
-                    int previewStateColumn = CollectionUtils2.columnIndex(statement, "preview_state");
+                    int recordIdColumn = CollectionUtils.columnIndex(statement, "record_id");
+                    int fPathColumn = CollectionUtils.columnIndex(statement, "remote_f_path");
+                    int nameColumn = CollectionUtils.columnIndex(statement, "name");
+                    int sizeBytesColumn = CollectionUtils.columnIndex(statement, "size_bytes");
+                    int capturedAtMillisColumn = CollectionUtils.columnIndex(statement, "captured_at_millis");
+                    int timeCodeColumn = CollectionUtils.columnIndex(statement, "time_code");
+                    int attrColumn = CollectionUtils.columnIndex(statement, "attr");
+                    int remoteHttpUrlColumn = CollectionUtils.columnIndex(statement, "remote_http_url");
+                    int remoteThumbUrlColumn = CollectionUtils.columnIndex(statement, "remote_thumb_url");
+                    int localPrivatePathColumn = CollectionUtils.columnIndex(statement, "local_private_path");
+                    int externalAlbumUriColumn = CollectionUtils.columnIndex(statement, "external_album_uri");
+                    int isVideoColumn = CollectionUtils.columnIndex(statement, "is_video");
+                    int syncedAtMillisColumn = CollectionUtils.columnIndex(statement, "synced_at_millis");
+                    int folderIdColumn = CollectionUtils.columnIndex(statement, "folder_id");
+                    int parentFolderIdColumn = CollectionUtils.columnIndex(statement, "parent_folder_id");
+                    int folderPathColumn = CollectionUtils.columnIndex(statement, "folder_path");
+                    int previewStateColumn = CollectionUtils.columnIndex(statement, "preview_state");
                     ArrayList result = new ArrayList();
                     // Stepping stops at the first false. No rows gives an empty list.
                     while (statement.step()) {
@@ -241,23 +241,23 @@ public final class DeviceDbQuery implements Mapper {
                         statement.bind(argIndex, (String) arg);
                         argIndex++;
                     }
-                    int recordIdColumn = CollectionUtils2.columnIndex(statement, "record_id");
-                    int fPathColumn = CollectionUtils2.columnIndex(statement, "remote_f_path");
-                    int nameColumn = CollectionUtils2.columnIndex(statement, "name");
-                    int sizeBytesColumn = CollectionUtils2.columnIndex(statement, "size_bytes");
-                    int capturedAtMillisColumn = CollectionUtils2.columnIndex(statement, "captured_at_millis");
-                    int timeCodeColumn = CollectionUtils2.columnIndex(statement, "time_code");
-                    int attrColumn = CollectionUtils2.columnIndex(statement, "attr");
-                    int remoteHttpUrlColumn = CollectionUtils2.columnIndex(statement, "remote_http_url");
-                    int remoteThumbUrlColumn = CollectionUtils2.columnIndex(statement, "remote_thumb_url");
-                    int localPrivatePathColumn = CollectionUtils2.columnIndex(statement, "local_private_path");
-                    int externalAlbumUriColumn = CollectionUtils2.columnIndex(statement, "external_album_uri");
-                    int isVideoColumn = CollectionUtils2.columnIndex(statement, "is_video");
-                    int syncedAtMillisColumn = CollectionUtils2.columnIndex(statement, "synced_at_millis");
-                    int folderIdColumn = CollectionUtils2.columnIndex(statement, "folder_id");
-                    int parentFolderIdColumn = CollectionUtils2.columnIndex(statement, "parent_folder_id");
-                    int folderPathColumn = CollectionUtils2.columnIndex(statement, "folder_path");
-                    int previewStateColumn = CollectionUtils2.columnIndex(statement, "preview_state");
+                    int recordIdColumn = CollectionUtils.columnIndex(statement, "record_id");
+                    int fPathColumn = CollectionUtils.columnIndex(statement, "remote_f_path");
+                    int nameColumn = CollectionUtils.columnIndex(statement, "name");
+                    int sizeBytesColumn = CollectionUtils.columnIndex(statement, "size_bytes");
+                    int capturedAtMillisColumn = CollectionUtils.columnIndex(statement, "captured_at_millis");
+                    int timeCodeColumn = CollectionUtils.columnIndex(statement, "time_code");
+                    int attrColumn = CollectionUtils.columnIndex(statement, "attr");
+                    int remoteHttpUrlColumn = CollectionUtils.columnIndex(statement, "remote_http_url");
+                    int remoteThumbUrlColumn = CollectionUtils.columnIndex(statement, "remote_thumb_url");
+                    int localPrivatePathColumn = CollectionUtils.columnIndex(statement, "local_private_path");
+                    int externalAlbumUriColumn = CollectionUtils.columnIndex(statement, "external_album_uri");
+                    int isVideoColumn = CollectionUtils.columnIndex(statement, "is_video");
+                    int syncedAtMillisColumn = CollectionUtils.columnIndex(statement, "synced_at_millis");
+                    int folderIdColumn = CollectionUtils.columnIndex(statement, "folder_id");
+                    int parentFolderIdColumn = CollectionUtils.columnIndex(statement, "parent_folder_id");
+                    int folderPathColumn = CollectionUtils.columnIndex(statement, "folder_path");
+                    int previewStateColumn = CollectionUtils.columnIndex(statement, "preview_state");
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
                         String recordId = statement.getString(recordIdColumn);

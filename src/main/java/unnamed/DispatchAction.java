@@ -74,7 +74,7 @@ public final class DispatchAction implements Function1 {
                     // The index goes negative only after int overflow, which would take more than
                     // Integer.MAX_VALUE rows.
                     if (i2 < 0) {
-                        CollectionUtils2.throwIndexOverflow();
+                        CollectionUtils.throwIndexOverflow();
                         throw null;
                     }
                     final KeyValueFlag keyValueFlag = (KeyValueFlag) next;

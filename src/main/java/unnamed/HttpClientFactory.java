@@ -15,7 +15,7 @@ public final class HttpClientFactory {
 
     public static NetClient createClient(boolean delayConnections) {
         InlineMarker inlineMarker = new InlineMarker((byte) 1);
-        List commands = CollectionUtils2.listOfOne("cmd=3016");
+        List commands = CollectionUtils.listOfOne("cmd=3016");
         CommandFilter commandFilter = new CommandFilter(inlineMarker, commands);
         RetryInterceptor retryInterceptor = new RetryInterceptor(commandFilter);
         new InsetsCallback((byte) 24);
@@ -23,7 +23,7 @@ public final class HttpClientFactory {
         logging.level = LogLevel.NONE;
         logging.level = LogLevel.BODY;
         // Interceptors are added in this order, so the retry interceptor runs before logging.
-        Iterable interceptors = CollectionUtils2.listOfAll(new RequestInterceptor[]{retryInterceptor, logging});
+        Iterable interceptors = CollectionUtils.listOfAll(new RequestInterceptor[]{retryInterceptor, logging});
         AtomicBoolean atomicBoolean = loggerInstalled;
         if (atomicBoolean.compareAndSet(false, true)) {
             LogSink previousFactory = LogSinkHolder.sink;

@@ -16,7 +16,7 @@ import java.util.List;
 public abstract class KernelStrategy {
 
     // 注解: 为 Exo 播放管理器的候选类名，按顺序尝试加载。
-    public static final List<String> exoCandidates = CollectionUtils2.listOf(new String[]{
+    public static final List<String> exoCandidates = CollectionUtils.listOf(new String[]{
             "com.shuyu.gsyvideoplayer.exo2.Exo2PlayerManager",
             "tv.danmaku.ijk.media.exo2.Exo2PlayerManager"
     });

@@ -149,7 +149,7 @@ public final class LinearIndicatorDrawable extends DrawingDelegate {
      */
     @Override 
     public final void drawTrack(int color, int alpha, Canvas canvas, Paint paint) {
-        int paintColor = CollectionUtils2.applyAlpha(color, alpha);
+        int paintColor = CollectionUtils.applyAlpha(color, alpha);
         this.indeterminate = false;
         LinearProgressIndicatorSpec linearProgressIndicatorSpec = (LinearProgressIndicatorSpec) this.spec;
         int size = Math.min(linearProgressIndicatorSpec.t, linearProgressIndicatorSpec.a);
@@ -171,7 +171,7 @@ public final class LinearIndicatorDrawable extends DrawingDelegate {
 
     @Override 
     public final void drawIndicatorSegment(Canvas canvas, Paint paint, ArcState arcState, int alpha) {
-        int paintColor = CollectionUtils2.applyAlpha(arcState.color, alpha);
+        int paintColor = CollectionUtils.applyAlpha(arcState.color, alpha);
         this.indeterminate = arcState.indeterminate;
         float start = arcState.startFraction;
         float end = arcState.endFraction;
@@ -181,7 +181,7 @@ public final class LinearIndicatorDrawable extends DrawingDelegate {
 
     @Override 
     public final void drawStopIndicator(Canvas canvas, Paint paint, float startFraction, float endFraction, int color, int alpha, int gap) {
-        int paintColor = CollectionUtils2.applyAlpha(color, alpha);
+        int paintColor = CollectionUtils.applyAlpha(color, alpha);
         this.indeterminate = false;
         drawSegment(canvas, paint, startFraction, endFraction, paintColor, gap, gap, 0.0f, 0.0f, false);
     }

@@ -36,7 +36,7 @@ class LoadRemoteLambda(
         for (file in files) {
             // Counts videos; the check throws if the count wraps past Int.MAX_VALUE.
             if (file.isVideo && (++v < 0)) {
-                CollectionUtils2.throwCountOverflow()
+                CollectionUtils.throwCountOverflow()
             }
         }
         val videoCount = v

@@ -55,7 +55,7 @@ public final class MultiActionRunnable implements Runnable {
                             int nextIndex = index + 1;
                             // A negative index means the int counter overflowed.
                             if (index < 0) {
-                                CollectionUtils2.throwIndexOverflow();
+                                CollectionUtils.throwIndexOverflow();
                                 throw null;
                             }
                             int intValue = ((Number) tier).intValue();

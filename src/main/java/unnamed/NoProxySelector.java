@@ -24,7 +24,7 @@ public final class NoProxySelector extends ProxySelector {
         // Any non-null URI gets a direct connection. A null URI goes to illegalArgument, as the
         // ProxySelector contract rejects null.
         if (uri != null) {
-            return CollectionUtils2.singletonList(Proxy.NO_PROXY);
+            return CollectionUtils.singletonList(Proxy.NO_PROXY);
         }
         Intrinsics.throwIllegalArgument("uri must not be null");
         return null;

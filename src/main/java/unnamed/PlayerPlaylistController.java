@@ -89,7 +89,7 @@ public final class PlayerPlaylistController {
         // Prev is dimmed to 0.35 at the first item or in single-file mode, and next is dimmed at
         // the last item. For example, at index 0 of 3, prev is 0.35 and next is 1.0.
         float prevAlpha = !single && host.getPlayerViewModel().currentIndex > 0 ? 1.0F : 0.35F;
-        float nextAlpha = !single && host.getPlayerViewModel().currentIndex < CollectionUtils2.lastIndex(host.getPlayerViewModel().playlist) ? 1.0F : 0.35F;
+        float nextAlpha = !single && host.getPlayerViewModel().currentIndex < CollectionUtils.lastIndex(host.getPlayerViewModel().playlist) ? 1.0F : 0.35F;
         ((ImageButton) host.getVideoControls().playlistBar.prevButton).setAlpha(prevAlpha);
         ((ImageButton) host.getVideoControls().playlistBar.nextButton).setAlpha(nextAlpha);
         ((ImageButton) host.getVideoControls().controlBar.prevIconButton).setAlpha(prevAlpha);

@@ -26,7 +26,7 @@ public abstract class ReflectiveMember implements MemberInfo {
             typeListBuilder.addAll(typeArr);
             // For example, cls Foo with typeArr {int, String} gives [Foo, int, String]; with an
             // empty typeArr the list holds only Foo.
-            asUnmodifiableList = CollectionUtils2.asUnmodifiableList(typeListBuilder.items.toArray(new Type[typeListBuilder.items.size()]));
+            asUnmodifiableList = CollectionUtils.asUnmodifiableList(typeListBuilder.items.toArray(new Type[typeListBuilder.items.size()]));
         } else {
             // Without a receiver the list has the same types as typeArr.
             asUnmodifiableList = ArrayUtils.toList(typeArr);

@@ -48,7 +48,7 @@ public final class SettingDetailRenderer implements Mapper {
                     // A negative index means the counter wrapped past Integer.MAX_VALUE, so this
                     // throws instead of going on.
                     if (index < 0) {
-                        CollectionUtils2.throwIndexOverflow();
+                        CollectionUtils.throwIndexOverflow();
                     }
                     int position = index;
                     SettingItem item = (SettingItem) element;

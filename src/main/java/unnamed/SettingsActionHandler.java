@@ -46,7 +46,7 @@ public final class SettingsActionHandler implements Mapper {
                     // i grows by one per item, so this branch fires only if the item count
                     // overflows int.
                     if (i < 0) {
-                        CollectionUtils2.throwIndexOverflow();
+                        CollectionUtils.throwIndexOverflow();
                         throw null;
                     }
                     SettingItem entry = (SettingItem) item;

@@ -88,7 +88,7 @@ class ShellHolder : BaseBindingFragment<FileManagerShellBinding, FileManagerShel
         vm.initialized = true
         Logger2.debug("init embedded local shell", vm.owner)
         val localTitle = R.string.file_list_page_title
-        vm.addPage(ShellPage(false, localTitle, CollectionUtils2.listOf(MapEntryBase("local", localTitle)), "local"))
+        vm.addPage(ShellPage(false, localTitle, CollectionUtils.listOf(MapEntryBase("local", localTitle)), "local"))
     }
 
     override fun onDestroyView() {

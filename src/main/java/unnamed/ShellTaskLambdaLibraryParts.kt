@@ -34,7 +34,7 @@ private suspend fun acquireAndRead(
     // runs if reading throws.
     sem.acquire()
     try {
-        val mime = CollectionUtils2.toLongValue(CollectionUtils2.combine(candidate.primary, candidate.secondary))
+        val mime = CollectionUtils.toLongValue(CollectionUtils.combine(candidate.primary, candidate.secondary))
         return candidate to mime
     } finally {
         sem.release()

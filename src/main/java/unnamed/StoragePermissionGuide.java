@@ -46,7 +46,7 @@ public final class StoragePermissionGuide {
 
             Logger2.b(4, "AlbumStoragePermissionGuide", "request legacy storage tip=" + context.getString(rationaleResourceRes));
 
-            List permissions = CollectionUtils2.listOfArray(new IPermission[]{
+            List permissions = CollectionUtils.listOfArray(new IPermission[]{
                     PermissionLists.getReadExternalStoragePermission(),
                     PermissionLists.getWriteExternalStoragePermission()
             });

@@ -33,7 +33,7 @@ public final class SubtypingChecker implements zc1 {
             // there is one. Any type with arguments whose r0() is not p74 ends the check with 4.
             pk1 current = vr4.R(og.B0(new rr4[]{mapped, new StableBitStorage(returnType, (byte) 3)}));
             eq2 receiverParameter = superDescriptor.i;
-            List receiverTypes = CollectionUtils2.Q(receiverParameter != null ? receiverParameter.getType() : null);
+            List receiverTypes = CollectionUtils.Q(receiverParameter != null ? receiverParameter.getType() : null);
             pk1 allTypes = vr4.R(og.B0(new rr4[]{current, new StableBitStorage(receiverTypes, (byte) 1)}));
             ok1 iterator = new ok1(allTypes);
 

@@ -11,7 +11,7 @@ public abstract class SupportedFormats {
     static {
         // LinkedHashSet keeps this order and merges duplicate ids. DEFAULT_CODEC is kept apart and
         // is not added to the set.
-        Iterable<AnnotationType> codecs = CollectionUtils2.listOf(new AnnotationType[]{CodecConstants.AMR_NB, CodecConstants.AMR_WB,
+        Iterable<AnnotationType> codecs = CollectionUtils.listOf(new AnnotationType[]{CodecConstants.AMR_NB, CodecConstants.AMR_WB,
                 CodecConstants.AAC, CodecConstants.AC3, CodecConstants.EAC3,
                 CodecConstants.FLAC});
         for (AnnotationType codec : codecs) SUPPORTED_CODECS.add(ClassId.of(codec));

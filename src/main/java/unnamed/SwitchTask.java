@@ -61,7 +61,7 @@ public final class SwitchTask implements Task {
                 // Fine and coarse location are requested together, and the result is handled by
                 // ChainedTask kind 26. Kind 2 differs only in its interceptor instance and kind
                 // 27.
-                XXPermissions.with(guideActivity).permissions(CollectionUtils2.asList(new IPermission[]{PermissionLists.getAccessFineLocationPermission(), PermissionLists.getAccessCoarseLocationPermission()})).description(new PermissionDescriptionBase()).interceptor(PermissionEndInterceptor.ALTERNATE_INSTANCE).request(new ChainedTask(connectGuideViewModel, guideActivity, (byte) 26));
+                XXPermissions.with(guideActivity).permissions(CollectionUtils.asList(new IPermission[]{PermissionLists.getAccessFineLocationPermission(), PermissionLists.getAccessCoarseLocationPermission()})).description(new PermissionDescriptionBase()).interceptor(PermissionEndInterceptor.ALTERNATE_INSTANCE).request(new ChainedTask(connectGuideViewModel, guideActivity, (byte) 26));
                 return kotlin.Unit.INSTANCE;
             case 2:
                 BaseBindingFragment managerFragment = (ConnectManagerFragment) this.first;
@@ -69,12 +69,12 @@ public final class SwitchTask implements Task {
                 Logger2.log(3, "ConnectManagerFragment", "location permission rationale confirm");
                 ConnectManagerViewModel connectManagerViewModel = (ConnectManagerViewModel) managerFragment.getViewModel();
                 Logger2.info("\u5b9a\u4f4d\u6743\u9650\u8bf4\u660e\u5df2\u786e\u8ba4\uff0c\u7533\u8bf7\u7cfb\u7edf\u6743\u9650", connectManagerViewModel.logTag);
-                XXPermissions.with(managerActivity).permissions(CollectionUtils2.asList(new IPermission[]{PermissionLists.getAccessFineLocationPermission(), PermissionLists.getAccessCoarseLocationPermission()})).description(new PermissionDescriptionBase()).interceptor(PermissionEndInterceptor.DEFAULT_INSTANCE).request(new ChainedTask(connectManagerViewModel, managerActivity, (byte) 27));
+                XXPermissions.with(managerActivity).permissions(CollectionUtils.asList(new IPermission[]{PermissionLists.getAccessFineLocationPermission(), PermissionLists.getAccessCoarseLocationPermission()})).description(new PermissionDescriptionBase()).interceptor(PermissionEndInterceptor.DEFAULT_INSTANCE).request(new ChainedTask(connectManagerViewModel, managerActivity, (byte) 27));
                 return kotlin.Unit.INSTANCE;
             case 3:
                 ConnectManagerViewModel managerViewModel = (ConnectManagerViewModel) this.first;
                 FragmentActivity permissionActivity = (FragmentActivity) this.second;
-                List locationPermissions = CollectionUtils2.asList(new IPermission[]{PermissionLists.getAccessFineLocationPermission(), PermissionLists.getAccessCoarseLocationPermission()});
+                List locationPermissions = CollectionUtils.asList(new IPermission[]{PermissionLists.getAccessFineLocationPermission(), PermissionLists.getAccessCoarseLocationPermission()});
                 if (XXPermissions.isGrantedPermissions(permissionActivity, locationPermissions)) {
                     // A grant resets the denial count before connecting.
                     managerViewModel.retryCount = 0;

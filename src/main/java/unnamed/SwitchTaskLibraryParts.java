@@ -289,7 +289,7 @@ final class SwitchTaskLibraryParts {
                 // collected.
                 if (segmentKey != null && !filtered.isEmpty()) {
                     Segment joined = (Segment) CollectionUtils.last(filtered);
-                    filtered = CollectionUtils.plus(CollectionUtils2.asSingleList(new Segment(joined.start, null, segmentKey)), CollectionUtils.drop(1, filtered));
+                    filtered = CollectionUtils.plus(CollectionUtils.asSingleList(new Segment(joined.start, null, segmentKey)), CollectionUtils.drop(1, filtered));
                 }
                 return new Result2(CollectionUtils.plus(collected, filtered), eventSource.getBounds());
     }

@@ -28,7 +28,7 @@ public final class WebpBitmapDecoder {
         WebpImage image = WebpImage.create(bytes);
         // The sample size is derived from the source and requested dimensions, so large images
         // decode downscaled.
-        WebpFrameDecoder frameDecoder = new WebpFrameDecoder(this.animationDecoder, image, byteBuffer, CollectionUtils2.sampleSize(image.getWidth(), image.getHeight(), width, height), LevelValue.LOW);
+        WebpFrameDecoder frameDecoder = new WebpFrameDecoder(this.animationDecoder, image, byteBuffer, CollectionUtils.sampleSize(image.getWidth(), image.getHeight(), width, height), LevelValue.LOW);
         try {
             frameDecoder.advance();
             Bitmap frame = frameDecoder.nextFrame();

@@ -15,7 +15,7 @@ import com.lordenor.lib.utils.BaseUtils
 import kotlinx.coroutines.launch
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 import unnamed.BaseContextHook
-import unnamed.CollectionUtils2
+import unnamed.CollectionUtils
 import unnamed.ConnectHistoryMigrator
 import unnamed.DeviceRuntime
 import unnamed.FFmpegBridge
@@ -35,7 +35,7 @@ class App : BaseApp() {
         /**
          * app 应用作用域
          */
-        ScopeFactory.createScope(CollectionUtils2.newContext())
+        ScopeFactory.createScope(CollectionUtils.newContext())
     }
 
     override fun getAppFlavor(): String {

@@ -38,7 +38,7 @@ import unnamed.BaseWebBinding
 import unnamed.BaseWebViewModel
 import unnamed.BitrateMath
 import unnamed.ClickDispatcher
-import unnamed.CollectionUtils2
+import unnamed.CollectionUtils
 import unnamed.ExclusionRect
 import unnamed.FileChooserChromeClient
 import unnamed.LoadingDialogController
@@ -237,7 +237,7 @@ class BaseWebActivity :
         viewBinding.toolBar.ivBack.setOnClickListener(ClickDispatcher(this, 4.toByte()))
     }
     override fun getAdaptViews(): List<ExclusionRect?>? {
-        return CollectionUtils2.singletonList(
+        return CollectionUtils.singletonList(
             ExclusionRect(
                 0,
                 0,
