@@ -72,14 +72,14 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
         // lock for enqueue and drain.
         when (kind) {
             5.toByte() -> {
-                val rs = DevicePlatformRegistry.pushChannel();
-                val f = LivePreviewState();
-                f.audioEnabled = true;
-                f.statusText = "";
-                f.photoCaptureAllowed = true;
-                f.checkSdOnStop = true;
-                primary = rs;
-                secondary = f
+                val service = DevicePlatformRegistry.pushChannel();
+                val previewState = LivePreviewState();
+                previewState.audioEnabled = true;
+                previewState.statusText = "";
+                previewState.photoCaptureAllowed = true;
+                previewState.checkSdOnStop = true;
+                primary = service;
+                secondary = previewState
             }
 
             6.toByte() -> {
@@ -97,17 +97,17 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
         }
     }
 
-    constructor(first: TypeContext, second: TypeContext, b: Boolean) {
-        kind = 3; flag = b; primary = first; secondary = second
+    constructor(first: TypeContext, second: TypeContext, strict: Boolean) {
+        kind = 3; flag = strict; primary = first; secondary = second
     }
 
     constructor(context: Context) {
         kind = 0
         secondary = HashSet<Any>()
-        val rg = RgHolder(context, false)
-        val m = MHolder(rg)
-        val ox = OxHolder(this)
-        primary = VhHolder(m, ox)
+        val contextHolder = RgHolder(context, false)
+        val managerSupplier = MHolder(contextHolder)
+        val listener = OxHolder(this)
+        primary = VhHolder(managerSupplier, listener)
     }
 
     constructor(owner: OwnerHandle) { kind = 2; primary = owner; secondary = BeHolder() }
@@ -134,25 +134,25 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
     }
 
     suspend fun changeRecordState() {
-        val f = secondary as LivePreviewState
+        val previewState = secondary as LivePreviewState
         try {
             // If the call succeeds, neither flag changes here. isSwitchingRecord stays true until
             // syncRecordingFromDevice clears it. It is reset here only on a full card or on
             // failure.
-            f.isSwitchingRecord = true
-            val u = if (f.isRecording) RecordState.STOP else RecordState.START
-            AppLog.log(Log.DEBUG, "LivePreviewData", "changeRecordState → ${u.name}")
-            val resp = (primary as RemoteCallService).setVideoRecordStatus(u)
+            previewState.isSwitchingRecord = true
+            val target = if (previewState.isRecording) RecordState.STOP else RecordState.START
+            AppLog.log(Log.DEBUG, "LivePreviewData", "changeRecordState → ${target.name}")
+            val resp = (primary as RemoteCallService).setVideoRecordStatus(target)
             // "-11" means the SD card is full
             if (resp.status == "-11") {
-                f.sdCardState = 1
-                f.isRecording = false
-                f.isSwitchingRecord = false
+                previewState.sdCardState = 1
+                previewState.isRecording = false
+                previewState.isSwitchingRecord = false
                 AppLog.log(Log.DEBUG, "LivePreviewData", "changeRecordState card full")
             }
         } catch (e: Exception) {
             LogFormat.logFailure("切换录像失败: ", e.message, e, "LivePreviewData")
-            f.isSwitchingRecord = false
+            previewState.isSwitchingRecord = false
         }
     }
 
@@ -177,9 +177,9 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
     }
 
     @Throws(IOException::class)
-    override fun createCodec(pd: MediaCodecAdapter.Configuration): AsyncCodecAdapter {
+    override fun createCodec(configuration: MediaCodecAdapter.Configuration): AsyncCodecAdapter {
         // Trace sections are per thread, so begin and end must run on this same thread.
-        val name = (pd.codecInfo as MediaCodecInfo).name
+        val name = (configuration.codecInfo as MediaCodecInfo).name
         var adapter: AsyncCodecAdapter? = null
         var codec: MediaCodec? = null
         try {
@@ -200,18 +200,18 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
                 codec,
                 (primary as Supplier<*>).get() as HandlerThread,
                 enqueuer,
-                pd.loudnessCodecController as LoudnessCodecController?,
+                configuration.loudnessCodecController as LoudnessCodecController?,
             )
             Trace.endSection()
-            val surface = pd.surface as Surface?
+            val surface = configuration.surface as Surface?
             // Without a surface, configure detached when the codec supports it
-            val flags = if (surface == null && (pd.codecInfo as MediaCodecInfo).detachedSurfaceSupported && Build.VERSION.SDK_INT >= 35)
+            val flags = if (surface == null && (configuration.codecInfo as MediaCodecInfo).detachedSurfaceSupported && Build.VERSION.SDK_INT >= 35)
                 baseFlags or 8
             else baseFlags
             adapter.initialize(
-                pd.mediaFormat as MediaFormat?,
+                configuration.mediaFormat as MediaFormat?,
                 surface,
-                pd.crypto as MediaCrypto?,
+                configuration.crypto as MediaCrypto?,
                 flags,
             )
             return adapter
@@ -229,12 +229,12 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
 
     suspend fun handleSdCardAndRecording(autoStart: Boolean) {
         val sd = (primary as RemoteCallService).getSdcardInfo()
-        val f = secondary as LivePreviewState
+        val previewState = secondary as LivePreviewState
         // The mapping is: status "-11" gives 1, and a detail of "0" gives 2. A numeric detail at
         // or above the value limit gives 4, and anything below it gives 0. For example, detail
         // "500" with value "1000" gives 0, and detail "1000" with value "1000" gives 4. A missing
         // or blank detail fails to parse and gives 0. A missing value makes the limit 0.
-        f.sdCardState = if (sd.status == "-11") {
+        previewState.sdCardState = if (sd.status == "-11") {
             1
         } else {
             val detail = sd.result ?: ""
@@ -254,33 +254,33 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
         // does not begin a recording that is already running.
         syncRecordingFromDevice()
         LogFormat.appendAndLog(
-            StringBuilder("handleSdCardAndRecording sd=").append(f.sdCardState).append(" recording=")
-                .append(f.isRecording).append(" autoStart="),
+            StringBuilder("handleSdCardAndRecording sd=").append(previewState.sdCardState).append(" recording=")
+                .append(previewState.isRecording).append(" autoStart="),
             autoStart,
             "LivePreviewData",
             Log.DEBUG,
         )
         if (!autoStart) {
             AppLog.log(Log.DEBUG, "LivePreviewData", "handleSdCardAndRecording skip auto record")
-        } else if (f.sdCardState == 0 && !f.isRecording) {
+        } else if (previewState.sdCardState == 0 && !previewState.isRecording) {
             try {
                 AppLog.log(Log.DEBUG, "LivePreviewData", "auto start recording")
                 val resp = (primary as RemoteCallService).setVideoRecordStatus(RecordState.START)
                 if (resp.status == "-11") {
-                    f.sdCardState = 1
-                    f.isRecording = false
+                    previewState.sdCardState = 1
+                    previewState.isRecording = false
                     AppLog.log(Log.DEBUG, "LivePreviewData", "auto record → card full")
                 } else {
-                    f.isRecording = true
+                    previewState.isRecording = true
                 }
             } catch (e: Exception) {
                 LogFormat.logFailure("进预览自动开录失败: ", e.message, e, "LivePreviewData")
-                f.isRecording = false
+                previewState.isRecording = false
             }
         }
         // States 2 and 4 override what the device reported and force recording off.
-        if (f.sdCardState != 0 && f.sdCardState != 1) {
-            f.isRecording = false
+        if (previewState.sdCardState != 0 && previewState.sdCardState != 1) {
+            previewState.isRecording = false
         }
     }
 
@@ -312,9 +312,9 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
         val provider = primary as RemoteCallService
         AppLog.log(Log.DEBUG, "LivePreviewData", "switchCamera previousUrl=" + StringUtils.truncate(80, previousUrl))
         provider.changeVideoSource()
-        val c = provider.getLiveUrl()
-        val a1 = c.movieLiveViewLink.orEmpty()
-        if (a1.isEmpty()) {
+        val liveInfo = provider.getLiveUrl()
+        val url = liveInfo.movieLiveViewLink.orEmpty()
+        if (url.isEmpty()) {
             AppLog.log(
                 Log.WARN,
                 "LivePreviewData",
@@ -324,7 +324,7 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
         }
         // Returning null means the current stream is kept. This happens both when the url is empty
         // and when it has not changed.
-        if (a1 == previousUrl) {
+        if (url == previousUrl) {
             AppLog.log(
                 Log.DEBUG,
                 "LivePreviewData",
@@ -335,37 +335,37 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
         AppLog.log(
             Log.DEBUG,
             "LivePreviewData",
-            "switchCamera: new url=${StringUtils.truncate(80, a1)} requireTcp=0 deviceRequireTcp=${c.requireTcp} → restart",
+            "switchCamera: new url=${StringUtils.truncate(80, url)} requireTcp=0 deviceRequireTcp=${liveInfo.requireTcp} → restart",
         )
-        return LivePreviewSession(a1, c.playerOptions as Map<String, String>?)
+        return LivePreviewSession(url, liveInfo.playerOptions as Map<String, String>?)
     }
 
     suspend fun syncRecordingFromDevice() {
         // Any positive record time means the device is recording.
-        val p = (primary as RemoteCallService).getRecordingTime()
-        (secondary as LivePreviewState).isRecording = p > 0
+        val recordTime = (primary as RemoteCallService).getRecordingTime()
+        (secondary as LivePreviewState).isRecording = recordTime > 0
         (secondary as LivePreviewState).isSwitchingRecord = false
         AppLog.log(
             Log.DEBUG,
             "LivePreviewData",
-            "syncRecordingFromDevice recTime=$p recording=${(secondary as LivePreviewState).isRecording}",
+            "syncRecordingFromDevice recTime=$recordTime recording=${(secondary as LivePreviewState).isRecording}",
         )
     }
 
     suspend fun switchSound() {
-        val f = secondary as LivePreviewState
-        val a = !f.audioEnabled
-        AppLog.log(Log.DEBUG, "LivePreviewData", "switchSound → enable=$a")
-        val hi = (primary as RemoteCallService).setSoundSwitch(a)
+        val previewState = secondary as LivePreviewState
+        val enable = !previewState.audioEnabled
+        AppLog.log(Log.DEBUG, "LivePreviewData", "switchSound → enable=$enable")
+        val resp = (primary as RemoteCallService).setSoundSwitch(enable)
         // The local audio state flips only when the device confirms the change, so a failed call
         // leaves it unchanged.
-        if (hi.status == "0" || hi.isOk()) f.audioEnabled = a
-        AppLog.log(Log.DEBUG, "LivePreviewData", "switchSound done audio=${f.audioEnabled} status=${hi.status}")
+        if (resp.status == "0" || resp.isOk()) previewState.audioEnabled = enable
+        AppLog.log(Log.DEBUG, "LivePreviewData", "switchSound done audio=${previewState.audioEnabled} status=${resp.status}")
     }
 
     suspend fun takePhoto() {
-        val f = secondary as LivePreviewState
-        if (!f.photoCaptureAllowed) {
+        val previewState = secondary as LivePreviewState
+        if (!previewState.photoCaptureAllowed) {
             AppLog.log(
                 Log.WARN,
                 "LivePreviewData",
@@ -378,22 +378,22 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
         // Retries count only exceptions, including a "-1" photo status. When recording is not
         // active, the loop starts it, waits, and then takes the picture on the next pass. A card
         // state other than 0 on entry skips the loop entirely.
-        while (f.sdCardState == 0) {
+        while (previewState.sdCardState == 0) {
             try {
-                if (f.isRecording) {
+                if (previewState.isRecording) {
                     AppLog.log(
                         Log.DEBUG,
                         "LivePreviewData",
                         "takePhoto while recording → photo cgi",
                     )
-                    val hi = (primary as RemoteCallService).takePicture()
-                    if (hi.status == "-1") {
+                    val resp = (primary as RemoteCallService).takePicture()
+                    if (resp.status == "-1") {
                         AppLog.log(
                             Log.WARN,
                             "LivePreviewData",
-                            "takePhoto rejected status=${hi.status}",
+                            "takePhoto rejected status=${resp.status}",
                         )
-                        throw IllegalStateException("takePicture status=${hi.status}")
+                        throw IllegalStateException("takePicture status=${resp.status}")
                     }
                     break
                 }
@@ -402,11 +402,11 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
                     "LivePreviewData",
                     "takePhoto not recording → start record first",
                 )
-                val hi = (primary as RemoteCallService).setVideoRecordStatus(RecordState.START)
-                if (hi.status == "-11") {
-                    f.sdCardState = 1
+                val resp = (primary as RemoteCallService).setVideoRecordStatus(RecordState.START)
+                if (resp.status == "-11") {
+                    previewState.sdCardState = 1
                 } else {
-                    f.isRecording = true
+                    previewState.isRecording = true
                 }
                 // Give the device time to start recording before the next attempt
                 kotlinx.coroutines.delay(1000.toDuration(DurationUnit.MILLISECONDS))
@@ -420,7 +420,7 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
             // 0.
             if (retries >= 3) break
         }
-        if (f.sdCardState == 1) {
+        if (previewState.sdCardState == 1) {
             AppLog.log(
                 Log.DEBUG,
                 "LivePreviewData",
@@ -431,26 +431,26 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
             AppLog.log(
                 Log.DEBUG,
                 "LivePreviewData",
-                "takePhoto end retries=$retries recording=${f.isRecording}",
+                "takePhoto end retries=$retries recording=${previewState.isRecording}",
             )
         }
     }
 
     suspend fun prepareLive(): LivePreviewSession {
-        val tw = DevicePlatformRegistry.pushChannelSession()
+        val session = DevicePlatformRegistry.pushChannelSession()
         val started = System.currentTimeMillis()
         AppLog.log(Log.DEBUG, "LivePreviewData", "prepareLive begin")
         AppLog.log(Log.DEBUG, "LivePreviewData", "prepareLive: stopHeartbeat")
         // The heartbeat is paused during preparation. The finally block restarts it on success,
         // failure and cancellation alike.
-        tw.stopHeartbeat()
+        session.stopHeartbeat()
         try {
             // Menu config is read first so that the photo and SD flags are set before any later
             // step can fail.
             val menu = (primary as RemoteCallService).getExtendPreviewLogic()
-            val f = secondary as LivePreviewState
-            f.photoCaptureAllowed = menu.enabled
-            f.checkSdOnStop = menu.checkSdOnStop
+            val previewState = secondary as LivePreviewState
+            previewState.photoCaptureAllowed = menu.enabled
+            previewState.checkSdOnStop = menu.checkSdOnStop
             AppLog.log(
                 Log.DEBUG, "LivePreviewData",
                 "prepareLive photoCaptureAllowed=${menu.enabled} checkSdOnStop=${menu.checkSdOnStop} loadMenu=${menu.initialized}"
@@ -488,7 +488,7 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
             throw e
         } finally {
             AppLog.log(Log.DEBUG, "LivePreviewData", "prepareLive: startHeartbeat")
-            tw.startHeartbeat()
+            session.startHeartbeat()
         }
     }
 
@@ -526,9 +526,9 @@ class LivePreviewController : ZwPairHolder, PxContinuationHolder {
     fun enqueue(callback: PendingCallback) {
         synchronized(primary!!) {
             @Suppress("UNCHECKED_CAST")
-            val d = secondary as ArrayDeque<PendingCallback>?
+            val queue = secondary as ArrayDeque<PendingCallback>?
                 ?: ArrayDeque<PendingCallback>().also { secondary = it }
-            d.add(callback)
+            queue.add(callback)
         }
     }
 

@@ -4,5 +4,5 @@ import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter
 
 /** Creates the codec adapter for one decoder configuration. */
 interface PxContinuationHolder {
-    fun createCodec(pd: MediaCodecAdapter.Configuration): AsyncCodecAdapter
+    fun createCodec(configuration: MediaCodecAdapter.Configuration): AsyncCodecAdapter
 }
