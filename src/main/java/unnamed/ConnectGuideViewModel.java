@@ -129,7 +129,7 @@ public final class ConnectGuideViewModel extends ViewModelBase
         {
             Logger2.error((new StringBuilder()).append("goToWifiSettings: ").append(throwable1.getMessage()).toString(), "WifiSettingsHelper", throwable1);
         }
-        Boolean boolean1 = (Boolean)(obj instanceof kotlin.Result.Failure ? ((Object) (Boolean.FALSE)) : obj);
+        Boolean boolean1 = (Boolean)(obj instanceof kotlin.Result.Failure ? Boolean.FALSE : obj);
         if (boolean1.booleanValue())
         {
             wifiSettingsOpened = true;

@@ -35,7 +35,7 @@ public final class ErrorDispatcher implements AutoAdaptStrategy {
     public static void throwIndexOutOfBounds(int index, int size, Object prefix) { throw new IndexOutOfBoundsException(new StringBuilder().append(index).append(prefix).append(size).toString()); }
     public static void throwIndexOutOfBoundsWithBuilder(int index, StringBuilder sb) { sb.append(index); sb.append(')'); throw new IndexOutOfBoundsException(sb.toString()); }
     public static void throwOutOfSize(long size, long max) throws IOException { throw new IOException("Out of size: " + size + " > " + max); }
-    public static void throwFragmentAlreadyAttached(androidx.fragment.app.Fragment fragment, String msg) { throw new IllegalStateException(new StringBuilder(msg).append((Object) fragment.toString()).append((Object) " is already attached to a FragmentManager.").toString()); }
+    public static void throwFragmentAlreadyAttached(androidx.fragment.app.Fragment fragment, String msg) { throw new IllegalStateException(new StringBuilder(msg).append(fragment.toString()).append(" is already attached to a FragmentManager.").toString()); }
     public static void throwNumberFormat(AsciiString s) { throw new NumberFormatException(s.toString()); }
     public static void throwAssertion(Object detail) { throw new AssertionError(detail); }
     public static void throwIllegalArgument(Object value, String prefix) { throw new IllegalArgumentException(new StringBuilder(prefix).append(value).toString()); }
