@@ -31,8 +31,8 @@ public final class FileChooserChromeClient extends WebChromeClient {
         try {
             ValueCallback<Uri[]> callback = this.filePathCallback;
             if (callback != null) {
-                Uri[] value2 = value != null ? new Uri[]{value} : null;
-                callback.onReceiveValue(value2);
+                Uri[] uris = value != null ? new Uri[]{value} : null;
+                callback.onReceiveValue(uris);
             }
             this.filePathCallback = null;
             result = kotlin.Unit.INSTANCE;
@@ -56,11 +56,11 @@ public final class FileChooserChromeClient extends WebChromeClient {
             activity = null;
         }
         if (activity != null) {
-            Intent type2 = new Intent("android.intent.action.GET_CONTENT").setType("*/*");
-            type2.addCategory("android.intent.category.OPENABLE");
-            type2.putExtra("android.intent.extra.LOCAL_ONLY", true);
-            type2.putExtra("android.intent.extra.ALLOW_MULTIPLE", multiple);
-            activity.startActivityForResult(type2, 1991);
+            Intent pickIntent = new Intent("android.intent.action.GET_CONTENT").setType("*/*");
+            pickIntent.addCategory("android.intent.category.OPENABLE");
+            pickIntent.putExtra("android.intent.extra.LOCAL_ONLY", true);
+            pickIntent.putExtra("android.intent.extra.ALLOW_MULTIPLE", multiple);
+            activity.startActivityForResult(pickIntent, 1991);
         }
     }
 
