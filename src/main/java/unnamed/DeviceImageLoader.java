@@ -605,8 +605,8 @@ public final class DeviceImageLoader {
             return;
         }
         scrollFlag = true;
-        RecyclerView.Adapter adapter2 = recyclerView.getAdapter();
-        if (adapter2 == null) {
+        RecyclerView.Adapter recyclerAdapter = recyclerView.getAdapter();
+        if (recyclerAdapter == null) {
             return;
         }
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -628,7 +628,7 @@ public final class DeviceImageLoader {
         }
         // One extra row beyond the last visible item is refreshed as well.
         int upperBound = lastVisible + spanCount;
-        int lastIndex = adapter2.getItemCount() - 1;
+        int lastIndex = recyclerAdapter.getItemCount() - 1;
         if (upperBound > lastIndex) {
             upperBound = lastIndex;
         }
@@ -636,12 +636,12 @@ public final class DeviceImageLoader {
         if (firstVisible > upperBound) {
             return;
         }
-        int itemCount = adapter2.getItemCount();
+        int itemCount = recyclerAdapter.getItemCount();
         StringBuilder logBuilder = LogFormat.twoIntsBuilder(firstVisible, upperBound, "刷可见封面 ", "~", " LM=");
         logBuilder.append(firstVisible).append("~").append(lastVisible).append(" 多一排span=");
         AppLog.log(3, TAG, BuilderAppender.appendTwoInts(spanCount, itemCount, " 总数=", logBuilder));
         for (int i = firstVisible; i <= upperBound; i++) {
-            adapter2.notifyItemChanged(i, "device_image_payload_reload");
+            recyclerAdapter.notifyItemChanged(i, "device_image_payload_reload");
         }
     }
 
