@@ -264,7 +264,7 @@ public final class GpsTraceDiskStore extends SQLiteOpenHelper {
     public final void saveParse(String cacheKey, String fileName, GpsTrace trace) {
         long currentTimeMillis;
         ContentValues values;
-        ContentValues values2;
+        ContentValues pointValues;
         // A null key throws to the caller; an empty key is silently not saved.
         cacheKey.getClass();
         if (cacheKey.length() != 0) {
@@ -298,20 +298,20 @@ public final class GpsTraceDiskStore extends SQLiteOpenHelper {
 
                         for (int i = 0; i < trace.points.size(); ++i) {
                             TraceSample sample = (TraceSample) trace.points.get(i);
-                            values2 = new ContentValues();
-                            values2.put("parse_id", Long.valueOf(parseId));
+                            pointValues = new ContentValues();
+                            pointValues.put("parse_id", Long.valueOf(parseId));
                             // seq_index keeps list order; loadTrackPoints sorts on it, because row
                             // ids alone are not read back.
-                            values2.put("seq_index", Integer.valueOf(i));
-                            values2.put("latitude", Double.valueOf(sample.latitude));
-                            values2.put("longitude", Double.valueOf(sample.longitude));
-                            values2.put("speed", Double.valueOf(sample.speed));
-                            values2.put("angle", Double.valueOf(sample.angle));
-                            values2.put("time_ms", Long.valueOf(sample.timeMs));
-                            values2.put("hour", Integer.valueOf(sample.hour));
-                            values2.put("minute", Integer.valueOf(sample.minute));
-                            values2.put("second", Integer.valueOf(sample.second));
-                            database.insertOrThrow("GPS_VIDEO_TRACK", null, values2);
+                            pointValues.put("seq_index", Integer.valueOf(i));
+                            pointValues.put("latitude", Double.valueOf(sample.latitude));
+                            pointValues.put("longitude", Double.valueOf(sample.longitude));
+                            pointValues.put("speed", Double.valueOf(sample.speed));
+                            pointValues.put("angle", Double.valueOf(sample.angle));
+                            pointValues.put("time_ms", Long.valueOf(sample.timeMs));
+                            pointValues.put("hour", Integer.valueOf(sample.hour));
+                            pointValues.put("minute", Integer.valueOf(sample.minute));
+                            pointValues.put("second", Integer.valueOf(sample.second));
+                            database.insertOrThrow("GPS_VIDEO_TRACK", null, pointValues);
                         }
 
 
