@@ -18,10 +18,10 @@ public final class ClipBoundsTransitionListener extends AnimatorListenerAdapter 
     public final Rect startClip;
     public final View view;
 
-    public ClipBoundsTransitionListener(Rect rect, Rect rect2, View view) {
+    public ClipBoundsTransitionListener(Rect startClip, Rect endClip, View view) {
         this.view = view;
-        this.startClip = rect;
-        this.endClip = rect2;
+        this.startClip = startClip;
+        this.endClip = endClip;
     }
 
     @Override
