@@ -7,7 +7,6 @@ import android.content.Intent;
 import com.lornenex.ucam.ui.R;
 
 import kotlin.text.StringsKt;
-import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 
 public final class ConnectGuideViewModel extends ViewModelBase
@@ -89,7 +88,6 @@ public final class ConnectGuideViewModel extends ViewModelBase
                 Logger2.info((new StringBuilder()).append("\u8DF3 Wi\u2011Fi\uFF1ASUCCESS \u4F46 ssid \u7A7A\uFF0C\u4E0D\u6B66\u88C5\u6362\u673A").toString(), tag);
             } else
             {
-                CoroutineScope taskscope = DeviceSwitchState.scope;
                 String s1 = StringsKt.trim((CharSequence) s).toString();
                 if (s1.length() == 0)
                 {
