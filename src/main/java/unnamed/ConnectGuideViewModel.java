@@ -74,61 +74,61 @@ public final class ConnectGuideViewModel extends ViewModelBase
         Logger2.info((new StringBuilder()).append("\u5B9A\u4F4D\u5DF2\u6388\u6743\u4E14\u4F4D\u7F6E\u670D\u52A1\u5DF2\u5F00\uFF0C\u6253\u5F00\u7CFB\u7EDF Wi\u2011Fi").toString(), tag);
         // Location is available now, so any pending request is treated as handled.
         pendingRequest = false;
-        ConnectManagerImpl connectmanagerimpl = ConnectManagerImpl.getInstance();
+        ConnectManagerImpl connectManager = ConnectManagerImpl.getInstance();
         // Switch detection is armed only when the current connection succeeded with a non-empty
         // SSID. Otherwise there is nothing to compare against later.
-        if (connectmanagerimpl.getConnectInfo().getConnectStatus() != 1)
+        if (connectManager.getConnectInfo().getConnectStatus() != 1)
         {
             Logger2.info((new StringBuilder()).append("\u8DF3 Wi\u2011Fi\uFF1A\u672A\u8FDE\u63A5\u6210\u529F\uFF0C\u4E0D\u6B66\u88C5\u6362\u673A").toString(), tag);
         } else
         {
-            String s = StringsKt.trim((CharSequence) connectmanagerimpl.getConnectInfo().getSsid()).toString();
-            if (s.length() == 0)
+            String ssid = StringsKt.trim((CharSequence) connectManager.getConnectInfo().getSsid()).toString();
+            if (ssid.length() == 0)
             {
                 Logger2.info((new StringBuilder()).append("\u8DF3 Wi\u2011Fi\uFF1ASUCCESS \u4F46 ssid \u7A7A\uFF0C\u4E0D\u6B66\u88C5\u6362\u673A").toString(), tag);
             } else
             {
-                String s1 = StringsKt.trim((CharSequence) s).toString();
-                if (s1.length() == 0)
+                String trimmedSsid = StringsKt.trim((CharSequence) ssid).toString();
+                if (trimmedSsid.length() == 0)
                 {
                     Logger2.log(3, "DeviceSwitchIntent", "arm ignored: empty ssid");
                 } else
                 {
                     // Remember the current network so a later switch to another one can be detected.
-                    DeviceSwitchState.previousReason = s1;
+                    DeviceSwitchState.previousReason = trimmedSsid;
                     // Clear any earlier detection result before arming a fresh watch.
                     DeviceSwitchState.lost = false;
                     DeviceSwitchState.armed = true;
-                    Job taskhandle = DeviceSwitchState.job;
+                    Job previousJob = DeviceSwitchState.job;
                     // Cancel the previous watch job first so only one runs at a time.
-                    if (taskhandle != null)
+                    if (previousJob != null)
                     {
-                        taskhandle.cancel(null);
+                        previousJob.cancel(null);
                     }
                     DeviceSwitchState.job = CoroutineLaunchers.launch(DeviceSwitchState.scope, null, null, (scope, continuation) -> new TimeoutDelayLambda((byte)0).invoke(continuation), 3);
-                    Logger2.log(3, "DeviceSwitchIntent", "arm previousSsid=".concat(s1));
+                    Logger2.log(3, "DeviceSwitchIntent", "arm previousSsid=".concat(trimmedSsid));
                 }
             }
         }
-        Object obj;
+        Object result;
         // Any Throwable from starting the settings screen counts as failure. Failure is turned
         // into false below, not rethrown.
         try
         {
             activity.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
-            obj = Boolean.valueOf(true);
+            result = Boolean.valueOf(true);
         }
         catch (Throwable throwable)
         {
-            obj = kotlin.ResultKt.createFailure(throwable);
+            result = kotlin.ResultKt.createFailure(throwable);
         }
-        Throwable throwable1 = ResultUtils.exceptionOrNull(obj);
-        if (throwable1 != null)
+        Throwable failure = ResultUtils.exceptionOrNull(result);
+        if (failure != null)
         {
-            Logger2.error((new StringBuilder()).append("goToWifiSettings: ").append(throwable1.getMessage()).toString(), "WifiSettingsHelper", throwable1);
+            Logger2.error((new StringBuilder()).append("goToWifiSettings: ").append(failure.getMessage()).toString(), "WifiSettingsHelper", failure);
         }
-        Boolean boolean1 = (Boolean)(obj instanceof kotlin.Result.Failure ? Boolean.FALSE : obj);
-        if (boolean1.booleanValue())
+        Boolean opened = (Boolean)(result instanceof kotlin.Result.Failure ? Boolean.FALSE : result);
+        if (opened.booleanValue())
         {
             wifiSettingsOpened = true;
             Logger2.info((new StringBuilder()).append("\u5DF2\u6253\u5F00\u7CFB\u7EDF Wi\u2011Fi \u8BBE\u7F6E").toString(), tag);
