@@ -80,7 +80,7 @@ class ConnectGuideFragment : BaseBindingFragment<ConnectGuideBinding, ConnectGui
         // Observers are bound to viewLifecycleOwner, so they are removed when the view is
         // destroyed, not when the fragment is.
         viewModel.wifiStatusView.observe(viewLifecycleOwner, LiveDataObserver(ConnectGuidePermissionHandler(this, 0), 3))
-        viewModel.wifiStatusOk.observe(viewLifecycleOwner, LiveDataObserver(DownloadTaskQuery(2), 3))
+        viewModel.wifiFailureView.observe(viewLifecycleOwner, LiveDataObserver(DownloadTaskQuery(2), 3))
         viewModel.navigationView.observe(viewLifecycleOwner, LiveDataObserver(ConnectGuidePermissionHandler(this, 1), 3))
         viewModel.locationStatusView.observe(viewLifecycleOwner, LiveDataObserver(ConnectGuidePermissionHandler(this, 2), 3))
         viewModel.locationDialogView.observe(viewLifecycleOwner, LiveDataObserver(ConnectGuidePermissionHandler(this, 3), 3))

@@ -14,14 +14,14 @@ public final class ConnectGuideViewModel extends ViewModelBase
 
     /**
      * Users of checkLocationAndOpenWifi and the wifiStatus, wifiFailure, locationStatus,
-     * locationDialog and navigation values must go through the same object. Each *View or
-     * wifiStatusOk field is the same object as its source field, not a copy.
+     * locationDialog and navigation values must go through the same object. Each *View
+     * field is the same object as its source field, not a copy.
      */
     public final String tag = "ConnectGuideVM";
     public final MainThreadMutableValue wifiStatus;
     public final MainThreadMutableValue wifiStatusView;
     public final MainThreadMutableValue wifiFailure;
-    public final MainThreadMutableValue wifiStatusOk;
+    public final MainThreadMutableValue wifiFailureView;
     public final MainThreadMutableValue locationStatus;
     public final MainThreadMutableValue locationStatusView;
     public final MainThreadMutableValue locationDialog;
@@ -41,7 +41,7 @@ public final class ConnectGuideViewModel extends ViewModelBase
         wifiStatus = new MainThreadMutableValue();
         wifiStatusView = wifiStatus;
         wifiFailure = new MainThreadMutableValue();
-        wifiStatusOk = wifiFailure;
+        wifiFailureView = wifiFailure;
         locationStatus = new MainThreadMutableValue();
         locationStatusView = locationStatus;
         locationDialog = new MainThreadMutableValue();
