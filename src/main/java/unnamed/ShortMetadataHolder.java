@@ -259,33 +259,33 @@ public final class ShortMetadataHolder implements PayloadReaderFactory, TrackSam
                 int serviceCount = audioChunk.readUnsignedByte() & 31;
                 // Each entry takes 6 bytes: 3 of language, a flag byte, one byte whose bit 6 is
                 // kept, and one skipped byte.
-                for (int i3 = 0; i3 < serviceCount; i3++) {
+                for (int serviceIndex = 0; serviceIndex < serviceCount; serviceIndex++) {
                     String language = audioChunk.readString(3, StandardCharsets.UTF_8);
                     int serviceFlags = audioChunk.readUnsignedByte();
-                    boolean z = (serviceFlags & 128) != 0;
-                    int i4 = 1;
-                    String str = "application/cea-608";
+                    boolean isCea708 = (serviceFlags & 128) != 0;
+                    int accessibilityChannel = 1;
+                    String mimeType = "application/cea-608";
                     // With the high bit set, the entry is 708 and its channel is the low 6 bits.
                     // Otherwise it is 608 on channel 1.
-                    if (z) {
-                        i4 = serviceFlags & 63;
-                        str = "application/cea-708";
+                    if (isCea708) {
+                        accessibilityChannel = serviceFlags & 63;
+                        mimeType = "application/cea-708";
                     }
                     byte b = (byte) audioChunk.readUnsignedByte();
                     audioChunk.skipBytes(1);
-                    List list2 = null;
-                    if (z) {
-                        byte b2 = 0;
+                    List initializationData = null;
+                    if (isCea708) {
+                        byte flagValue = 0;
                         if ((b & 64) != 0) {
-                            b2 = 1;
+                            flagValue = 1;
                         }
-                        list2 = Collections.singletonList(b2 != 0 ? new byte[]{1} : new byte[]{0});
+                        initializationData = Collections.singletonList(flagValue != 0 ? new byte[]{1} : new byte[]{0});
                     }
                     FormatBuilder formatBuilder = new FormatBuilder();
-                    formatBuilder.sampleMimeType = MimeTypeUtil.normalize(str);
+                    formatBuilder.sampleMimeType = MimeTypeUtil.normalize(mimeType);
                     formatBuilder.language = language;
-                    formatBuilder.accessibilityChannel = i4;
-                    formatBuilder.initializationData = list2;
+                    formatBuilder.accessibilityChannel = accessibilityChannel;
+                    formatBuilder.initializationData = initializationData;
                     list.add(new androidx.media3.common.b(formatBuilder));
                 }
             }
@@ -300,18 +300,18 @@ public final class ShortMetadataHolder implements PayloadReaderFactory, TrackSam
      */
     public void siftUp(int i, ScheduledNode node) {
         while (true) {
-            int i2 = i >> 1;
-            if (i2 == 0) {
+            int parentIndex = i >> 1;
+            if (parentIndex == 0) {
                 break;
             }
-            ScheduledNode parent = ((ScheduledNode[]) this.value)[i2];
+            ScheduledNode parent = ((ScheduledNode[]) this.value)[parentIndex];
             parent.getClass();
             // Keys are ordered by the sign of their difference, which holds only while that
             // subtraction doesn't overflow a long.
             if (NumberCompare.compareLongs(0L, node.key - parent.key) > 0) {
                 parent.heapIndex = i;
                 ((ScheduledNode[]) this.value)[i] = parent;
-                i = i2;
+                i = parentIndex;
             } else {
                 break;
             }
@@ -336,24 +336,24 @@ public final class ShortMetadataHolder implements PayloadReaderFactory, TrackSam
     public long readVarInt(ExtractorSource extractorSource) {
         AudioChunk audioChunk = (AudioChunk) this.value;
         extractorSource.readFully(audioChunk.data, 0, 1, false);
-        int i = audioChunk.data[0] & 255;
+        int firstByte = audioChunk.data[0] & 255;
         // A zero first byte returns Long.MIN_VALUE and leaves mode unchanged.
-        if (i == 0) {
+        if (firstByte == 0) {
             return Long.MIN_VALUE;
         }
-        int i2 = 128;
-        int i3 = 0;
-        while ((i & i2) == 0) {
-            i2 >>= 1;
-            i3++;
+        int lengthMask = 128;
+        int extraBytes = 0;
+        while ((firstByte & lengthMask) == 0) {
+            lengthMask >>= 1;
+            extraBytes++;
         }
-        long i4 = i & (~i2);
-        extractorSource.readFully(audioChunk.data, 1, i3, false);
-        for (int i5 = 0; i5 < i3; i5++) {
-            i4 = (audioChunk.data[i5 + 1] & 255) + (i4 << 8);
+        long result = firstByte & (~lengthMask);
+        extractorSource.readFully(audioChunk.data, 1, extraBytes, false);
+        for (int byteIndex = 0; byteIndex < extraBytes; byteIndex++) {
+            result = (audioChunk.data[byteIndex + 1] & 255) + (result << 8);
         }
-        this.mode += i3 + 1;
-        return i4;
+        this.mode += extraBytes + 1;
+        return result;
     }
 
     /**
@@ -362,11 +362,11 @@ public final class ShortMetadataHolder implements PayloadReaderFactory, TrackSam
     @Override
     public int skipTo(long j) {
         MediaPeriodState mediaPeriodState = (MediaPeriodState) this.value;
-        int i = this.mode;
+        int itemIndex = this.mode;
         if (mediaPeriodState.released) {
             return -3;
         }
-        ItemHolder itemHolder = (ItemHolder) mediaPeriodState.items.get(i);
+        ItemHolder itemHolder = (ItemHolder) mediaPeriodState.items.get(itemIndex);
         SampleQueue sampleQueue = itemHolder.queue;
         int skipCount = sampleQueue.getSkipCount(j, itemHolder.trackIndex);
         sampleQueue.skip(skipCount);
@@ -383,40 +383,40 @@ public final class ShortMetadataHolder implements PayloadReaderFactory, TrackSam
             Requirements.fail("Failed requirement.");
             return;
         }
-        int i2 = this.mode;
-        ScheduledNode last = ((ScheduledNode[]) this.value)[i2];
+        int lastIndex = this.mode;
+        ScheduledNode last = ((ScheduledNode[]) this.value)[lastIndex];
         last.getClass();
         node.heapIndex = -1;
-        ((ScheduledNode[]) this.value)[i2] = null;
-        this.mode = i2 - 1;
+        ((ScheduledNode[]) this.value)[lastIndex] = null;
+        this.mode = lastIndex - 1;
         // The last slot now fills the hole. It sinks if its key is larger than the removed one,
         // rises if smaller, and stays if equal.
         if (node == last) {
             return;
         }
-        long j2 = node.key;
-        int r = NumberCompare.compareLongs(0L, last.key - j2);
+        long removedKey = node.key;
+        int r = NumberCompare.compareLongs(0L, last.key - removedKey);
         if (r == 0) {
             ((ScheduledNode[]) this.value)[i] = last;
             last.heapIndex = i;
         } else if (r < 0) {
             while (true) {
-                int i3 = i << 1;
-                int i4 = i3 + 1;
+                int leftIndex = i << 1;
+                int rightIndex = leftIndex + 1;
                 ScheduledNode child;
-                if (i4 <= this.mode) {
-                    child = ((ScheduledNode[]) this.value)[i3];
+                if (rightIndex <= this.mode) {
+                    child = ((ScheduledNode[]) this.value)[leftIndex];
                     child.getClass();
-                    ScheduledNode rightChild = ((ScheduledNode[]) this.value)[i4];
+                    ScheduledNode rightChild = ((ScheduledNode[]) this.value)[rightIndex];
                     rightChild.getClass();
                     // On a tie between children, the right child is taken.
                     if (NumberCompare.compareLongs(0L, rightChild.key - child.key) >= 0) {
                         child = rightChild;
                     }
-                } else if (i3 > this.mode) {
+                } else if (leftIndex > this.mode) {
                     break;
                 } else {
-                    child = ((ScheduledNode[]) this.value)[i3];
+                    child = ((ScheduledNode[]) this.value)[leftIndex];
                     child.getClass();
                 }
                 if (NumberCompare.compareLongs(0L, child.key - last.key) <= 0) {
@@ -442,11 +442,11 @@ public final class ShortMetadataHolder implements PayloadReaderFactory, TrackSam
     @Override
     public int readData(LazyRegistry lazyRegistry, CounterBase counterBase, int i) {
         MediaPeriodState mediaPeriodState = (MediaPeriodState) this.value;
-        int i2 = this.mode;
+        int itemIndex = this.mode;
         if (mediaPeriodState.released) {
             return -3;
         }
-        ItemHolder itemHolder = (ItemHolder) mediaPeriodState.items.get(i2);
+        ItemHolder itemHolder = (ItemHolder) mediaPeriodState.items.get(itemIndex);
         return itemHolder.queue.read(lazyRegistry, counterBase, i, itemHolder.trackIndex);
     }
 
