@@ -174,28 +174,28 @@ class YQLiveVideoView @JvmOverloads constructor(
         yqLivePlayer.onTimeoutListener = this
         yqLivePlayer.onFirstDisplayFrameListener = { playingListener?.onPlaying() }
         player = yqLivePlayer
-        val strategies = textureViewContainer
-        if (strategies != null) {
+        val zoomLayout = textureViewContainer
+        if (zoomLayout != null) {
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 Logger2.log(Log.WARN, "YQLiveVideoView", "clearStaleZoomSurfaces 非主线程，跳过（应由起播路径在主线程调用）")
             } else {
-                var c = 0
-                for (i2 in strategies.childCount - 1 downTo 0) {
-                    val it = strategies.getChildAt(i2)
-                    if (it is YqLiveGLSurfaceView) {
+                var removed = 0
+                for (index in zoomLayout.childCount - 1 downTo 0) {
+                    val child = zoomLayout.getChildAt(index)
+                    if (child is YqLiveGLSurfaceView) {
                         try {
-                            it.onPause()
+                            child.onPause()
                         } catch (th: Throwable) {
                             Logger2.log(Log.WARN, "YQLiveVideoView", "清残留 Surface onPause 失败: ${th.message}")
                         }
-                        strategies.removeViewAt(i2)
-                        c++
+                        zoomLayout.removeViewAt(index)
+                        removed++
                     }
                 }
-                if (c > 0) {
-                    Logger2.log(Log.DEBUG, "YQLiveVideoView", "已清除残留 Surface removed=$c zoomChild=${strategies.childCount}")
+                if (removed > 0) {
+                    Logger2.log(Log.DEBUG, "YQLiveVideoView", "已清除残留 Surface removed=$removed zoomChild=${zoomLayout.childCount}")
                 }
-                strategies.resetZoom()
+                zoomLayout.resetZoom()
             }
         }
         yqLivePlayer.liveGLSurfaceView = null
