@@ -358,12 +358,12 @@ class OTAUpdateFrag : BaseMVPFragment<OTAUpdateView, OTAUpdatePresenter>(),
     /**
      * A missing OTA file is not shown as an error; the list is rebuilt instead.
      */
-    override fun showError(i: Int, str: String?, th: Throwable?) {
+    override fun showError(errorCode: Int, errorMsg: String?, th: Throwable?) {
         if (th is OTAFileNotFoundException) {
             presenter.initList()
             return
         }
-        super.showError(i, str, th)
+        super.showError(errorCode, errorMsg, th)
     }
 
     override fun showList(dataList: MutableList<OtaProgressInfo>) {
