@@ -47,23 +47,19 @@ public final class SettingsInputHandler implements Mapper {
             case 2:
                 // A null limit falls back to a 25-character filter.
                 Integer num = (Integer) obj;
-                VoidResult unit2 = VoidResult.INSTANCE;
-                SetWiFiSsidFragment fragment2 = this.fragment;
-                ((WifiBinding) fragment2.getBinding()).ssidInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(num != null ? num.intValue() : 25)});
-                TextView textView = ((WifiBinding) fragment2.getBinding()).countText;
-                CharSequence currentText = ((WifiBinding) fragment2.getBinding()).ssidInput.getText();
+                ((WifiBinding) fragment.getBinding()).ssidInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(num != null ? num.intValue() : 25)});
+                TextView textView = ((WifiBinding) fragment.getBinding()).countText;
+                CharSequence currentText = ((WifiBinding) fragment.getBinding()).ssidInput.getText();
                 // The counter shows the current length over the limit; for example, 7 characters
                 // with a limit of 32 gives "7/32".
                 textView.setText((currentText != null ? currentText.length() : 0) + "/" + (num != null ? num.intValue() : 25));
-                return unit2;
+                return unit;
             case 3:
                 Integer num2 = (Integer) obj;
-                VoidResult unit3 = VoidResult.INSTANCE;
-                SetWiFiSsidFragment fragment3 = this.fragment;
                 if (num2 != null) {
-                    AppUtils2.showShortToast(fragment3.getString(num2.intValue()));
+                    AppUtils2.showShortToast(fragment.getString(num2.intValue()));
                 }
-                return unit3;
+                return unit;
             default:
                 // Only TRUE opens the dialog. The flag is then reset to FALSE so it is handled at
                 // most once.
