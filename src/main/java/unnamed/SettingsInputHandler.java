@@ -41,23 +41,23 @@ public final class SettingsInputHandler implements Mapper {
                 }
                 return unit;
             case 1:
-                String vale = (String) obj;
-                ((WifiBinding) fragment.getBinding()).valueText.setText(vale);
+                String value = (String) obj;
+                ((WifiBinding) fragment.getBinding()).valueText.setText(value);
                 return unit;
             case 2:
                 // A null limit falls back to a 25-character filter.
-                Integer num = (Integer) obj;
-                ((WifiBinding) fragment.getBinding()).ssidInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(num != null ? num.intValue() : 25)});
+                Integer maxLength = (Integer) obj;
+                ((WifiBinding) fragment.getBinding()).ssidInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength != null ? maxLength.intValue() : 25)});
                 TextView textView = ((WifiBinding) fragment.getBinding()).countText;
                 CharSequence currentText = ((WifiBinding) fragment.getBinding()).ssidInput.getText();
                 // The counter shows the current length over the limit; for example, 7 characters
                 // with a limit of 32 gives "7/32".
-                textView.setText((currentText != null ? currentText.length() : 0) + "/" + (num != null ? num.intValue() : 25));
+                textView.setText((currentText != null ? currentText.length() : 0) + "/" + (maxLength != null ? maxLength.intValue() : 25));
                 return unit;
             case 3:
-                Integer num2 = (Integer) obj;
-                if (num2 != null) {
-                    AppUtils2.showShortToast(fragment.getString(num2.intValue()));
+                Integer messageId = (Integer) obj;
+                if (messageId != null) {
+                    AppUtils2.showShortToast(fragment.getString(messageId.intValue()));
                 }
                 return unit;
             default:
