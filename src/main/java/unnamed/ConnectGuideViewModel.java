@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -91,7 +92,7 @@ public final class ConnectGuideViewModel extends ViewModelBase
                 String trimmedSsid = StringsKt.trim((CharSequence) ssid).toString();
                 if (trimmedSsid.length() == 0)
                 {
-                    Logger2.log(3, "DeviceSwitchIntent", "arm ignored: empty ssid");
+                    Logger2.log(Log.DEBUG, "DeviceSwitchIntent", "arm ignored: empty ssid");
                 } else
                 {
                     // Remember the current network so a later switch to another one can be detected.
@@ -106,7 +107,7 @@ public final class ConnectGuideViewModel extends ViewModelBase
                         previousJob.cancel(null);
                     }
                     DeviceSwitchState.job = CoroutineLaunchers.launch(DeviceSwitchState.scope, null, null, (scope, continuation) -> new TimeoutDelayLambda((byte)0).invoke(continuation), 3);
-                    Logger2.log(3, "DeviceSwitchIntent", "arm previousSsid=".concat(trimmedSsid));
+                    Logger2.log(Log.DEBUG, "DeviceSwitchIntent", "arm previousSsid=".concat(trimmedSsid));
                 }
             }
         }

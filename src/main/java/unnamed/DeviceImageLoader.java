@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -142,20 +143,20 @@ public final class DeviceImageLoader {
      */
     public static void attachPage(Object activityOrFragment, RecyclerView recyclerView, LoadOptions attachOptions) {
         if (!java.util.Objects.equals(Looper.myLooper(), Looper.getMainLooper())) {
-            AppLog.log(3, TAG, "attach 不在主线程，切回主线程再绑");
+            AppLog.log(Log.DEBUG, TAG, "attach 不在主线程，切回主线程再绑");
             mainHandler.post(() -> attachPage(activityOrFragment, recyclerView, attachOptions));
             return;
         }
         LoaderAttachment loaderAttachment = GeneralUtils.createLoaderAttachment(activityOrFragment);
         if (loaderAttachment == null) {
-            AppLog.log(5, TAG, "attach 解析页面失败，忽略");
+            AppLog.log(Log.WARN, TAG, "attach 解析页面失败，忽略");
             return;
         }
         LifecycleOwner owner = loaderAttachment.lifecycleOwner;
         int tag = loaderAttachment.tag;
         // Only logs. The previous session is torn down below in every case.
         if (pageTag != 0 && pageTag != tag) {
-            AppLog.log(3, TAG, LogFormat.twoIntsWithSuffix(pageTag, tag, "切换页面 tag=", "→", "，拆掉上一页会话"));
+            AppLog.log(Log.DEBUG, TAG, LogFormat.twoIntsWithSuffix(pageTag, tag, "切换页面 tag=", "→", "，拆掉上一页会话"));
         } else if (pageTag == tag) {
             LogFormat.logInt(tag, 3, "重复 attach 同一页 tag=", TAG);
         }
@@ -204,7 +205,7 @@ public final class DeviceImageLoader {
             while (it.hasNext()) {
                 it.next().delete();
             }
-            AppLog.log(5, TAG, "已清理未完成的图片临时文件 " + listWithUrlSuffix.size() + " 个");
+            AppLog.log(Log.WARN, TAG, "已清理未完成的图片临时文件 " + listWithUrlSuffix.size() + " 个");
         }
         // These become the options for later load calls that pass none.
         defaultOptions = attachOptions;
@@ -246,7 +247,7 @@ public final class DeviceImageLoader {
                 .append(" 有列表=")
                 .append(hasRecyclerView)
                 .append(" 占位=");
-        AppLog.log(3, TAG, BuilderAppender.appendTwoInts(placeholderResId, errorResId, " 失败图=", messageBuilder));
+        AppLog.log(Log.DEBUG, TAG, BuilderAppender.appendTwoInts(placeholderResId, errorResId, " 失败图=", messageBuilder));
     }
 
     /**
@@ -285,13 +286,13 @@ public final class DeviceImageLoader {
         if (requestToken != 0L) {
             boolean expectedTag = view == null || !java.util.Objects.equals(view.getTag(R.id.tag_device_image_load_token), Long.valueOf(requestToken));
             if (expectedTag) {
-                AppLog.log(3, TAG, "请求已过期，丢弃展示");
+                AppLog.log(Log.DEBUG, TAG, "请求已过期，丢弃展示");
                 return;
             }
         }
         ImageView imageView = view instanceof ImageView ? (ImageView) view : null;
         if (imageView == null) {
-            AppLog.log(5, TAG, "默认展示需要 ImageView");
+            AppLog.log(Log.WARN, TAG, "默认展示需要 ImageView");
             return;
         }
         // A detached view is retried through its own post queue instead of loading now.
@@ -367,7 +368,7 @@ public final class DeviceImageLoader {
     public static void loadImage(Object pageContext, Object sourceObject, View targetView, LoadOptions loadOptions) {
         TaskSlot slot = pendingLoads;
         if (!java.util.Objects.equals(Looper.myLooper(), Looper.getMainLooper())) {
-            AppLog.log(3, TAG, "load 不在主线程，切回主线程再加载");
+            AppLog.log(Log.DEBUG, TAG, "load 不在主线程，切回主线程再加载");
             mainHandler.post(() -> loadImage(pageContext, sourceObject, targetView, loadOptions));
             return;
         }
@@ -401,11 +402,11 @@ public final class DeviceImageLoader {
         // check below then rejects it.
         int hostTag = System.identityHashCode(ownerHint);
         if (hostTag != pageTag) {
-            AppLog.log(3, TAG, LogFormat.twoInts(hostTag, pageTag, "load 拦截：页面 tag 不匹配 pageTag=", " 当前tag="));
+            AppLog.log(Log.DEBUG, TAG, LogFormat.twoInts(hostTag, pageTag, "load 拦截：页面 tag 不匹配 pageTag=", " 当前tag="));
             return;
         }
         if (!sessionActive) {
-            AppLog.log(3, TAG, "load 拦截：会话未激活");
+            AppLog.log(Log.DEBUG, TAG, "load 拦截：会话未激活");
             return;
         }
         long cacheToken = 0L;
@@ -483,7 +484,7 @@ public final class DeviceImageLoader {
             // the device is offline.
             File cachedFile = diskCache.findCached(sourceUrl);
             if (cachedFile != null) {
-                AppLog.log(3, TAG, "load HTTP 命中本地缓存");
+                AppLog.log(Log.DEBUG, TAG, "load HTTP 命中本地缓存");
                 showImage(cachedFile, targetView, cacheToken, 0);
                 return;
             }
@@ -492,7 +493,7 @@ public final class DeviceImageLoader {
             boolean deviceOnline = context != null
                     && ConnectManagerImpl.getInstance().getConnectInfo().getConnectStatus() == 1;
             if (!deviceOnline) {
-                AppLog.log(5, TAG, "设备未连接，跳过未缓存的 HTTP 图");
+                AppLog.log(Log.WARN, TAG, "设备未连接，跳过未缓存的 HTTP 图");
                 showFallback(targetView, loadOptions.errorPlaceholder, cacheToken);
                 return;
             }
@@ -501,12 +502,12 @@ public final class DeviceImageLoader {
             boolean noDownload = loadOptions.skipDownload;
             int placeholderResId = loadOptions.placeholder;
             if (noDownload) {
-                AppLog.log(3, TAG, "load 跳过：无缓存且调用方要求不下载");
+                AppLog.log(Log.DEBUG, TAG, "load 跳过：无缓存且调用方要求不下载");
                 showFallback(targetView, placeholderResId, cacheToken);
                 return;
             }
             if (listScrolling) {
-                AppLog.log(3, TAG, "load 拦截：列表滑动中，不入队下载");
+                AppLog.log(Log.DEBUG, TAG, "load 拦截：列表滑动中，不入队下载");
                 showFallback(targetView, placeholderResId, cacheToken);
                 return;
             }
@@ -581,7 +582,7 @@ public final class DeviceImageLoader {
             return;
         }
         if (source.equals(EmptySource.INSTANCE)) {
-            AppLog.log(5, TAG, "图片 source 为空，忽略");
+            AppLog.log(Log.WARN, TAG, "图片 source 为空，忽略");
         } else {
             ExportLog.fail();
         }
@@ -639,7 +640,7 @@ public final class DeviceImageLoader {
         int itemCount = recyclerAdapter.getItemCount();
         StringBuilder logBuilder = LogFormat.twoIntsBuilder(firstVisible, upperBound, "刷可见封面 ", "~", " LM=");
         logBuilder.append(firstVisible).append("~").append(lastVisible).append(" 多一排span=");
-        AppLog.log(3, TAG, BuilderAppender.appendTwoInts(spanCount, itemCount, " 总数=", logBuilder));
+        AppLog.log(Log.DEBUG, TAG, BuilderAppender.appendTwoInts(spanCount, itemCount, " 总数=", logBuilder));
         for (int i = firstVisible; i <= upperBound; i++) {
             recyclerAdapter.notifyItemChanged(i, "device_image_payload_reload");
         }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.util.Log
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -74,7 +75,7 @@ class DeviceSocketFacade : ChannelState {
             // Rebinding the same instance is a no-op, so its listeners are not unregistered and
             // registered again on the same socket.
             if (previous === next) {
-                Logger2.log(3, "DeviceSocketFacade", "bind skip same=${next.javaClass.simpleName}")
+                Logger2.log(Log.DEBUG, "DeviceSocketFacade", "bind skip same=${next.javaClass.simpleName}")
                 return
             }
             val snapshot = pageListeners.toMap()

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import android.app.Application;
 
 import java.util.LinkedList;
@@ -20,7 +21,7 @@ public abstract class DeviceViewModel extends BaseViewModel {
          // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
          route.extras.putInt("therouter_intent_flags", 603979776);
          FileManagerRoute.navigate(route, null, 3);
-         Logger2.log(3, "DeviceNav", "popToPreview ok route=preview_page");
+         Logger2.log(Log.DEBUG, "DeviceNav", "popToPreview ok route=preview_page");
          result = kotlin.Unit.INSTANCE;
       } catch (Throwable e) {
          result = kotlin.ResultKt.createFailure(e);

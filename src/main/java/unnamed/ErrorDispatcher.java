@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import android.app.Activity;
 import android.content.res.Configuration;
 
@@ -71,7 +72,7 @@ public final class ErrorDispatcher implements AutoAdaptStrategy {
             if (DeviceUtils.isLargeScreen(actRef) || actRef instanceof BaseActivity && ((BaseActivity) actRef).getAdaptConfig() == PlayerConfig.ROTATABLE
                     && actRef.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 int width = DeviceUtils.getSmallestWidthDp(actRef);
-                Logger2.log(3, "AutoSizeGate", "\u5927\u5c4f\u53d6\u6d88 AutoSize\uff0csmallestWidthDp\u2248" + width);
+                Logger2.log(Log.DEBUG, "AutoSizeGate", "\u5927\u5c4f\u53d6\u6d88 AutoSize\uff0csmallestWidthDp\u2248" + width);
                 AutoSize.cancelAdapt(actRef);
             } else {
                 du.applyAdapt(activity, actRef);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -41,13 +42,13 @@ public final class FileChooserChromeClient extends WebChromeClient {
         }
         Throwable exception = ResultUtils.exceptionOrNull(result);
         if (exception != null) {
-            AppLog.log(6, "BaseWebChromeClient", exception);
+            AppLog.log(Log.ERROR, "BaseWebChromeClient", exception);
         }
     }
 
     public final void launchFilePicker(String type, boolean multiple) {
         Activity activity;
-        AppLog.log(3, "BaseWebChromeClient", "selectFile-> acceptType=" + type);
+        AppLog.log(Log.DEBUG, "BaseWebChromeClient", "selectFile-> acceptType=" + type);
 
         Context context = this.webView.getContext();
         if (context instanceof Activity) {

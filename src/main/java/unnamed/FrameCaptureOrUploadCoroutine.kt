@@ -2,6 +2,7 @@
 
 package unnamed
 
+import android.util.Log
 import com.lornenex.nativecore.media.edit.FFmpegKit
 import java.io.File
 import java.util.Locale
@@ -136,7 +137,7 @@ class FrameCaptureOrUploadCoroutine private constructor(
                                 // return for an HTTP error below.
                                 HttpCall(uploadClient, request).execute().use { response ->
                                     val respBody = response.body.string()
-                                    Logger.log(3, "AppLogUpload", "反馈上传响应 code=${response.code} body=$respBody")
+                                    Logger.log(Log.DEBUG, "AppLogUpload", "反馈上传响应 code=${response.code} body=$respBody")
                                     if (!response.isSuccessful) {
                                         // Returns from invokeSuspend itself, not just the lambda,
                                         // because runCatching and use are inline.
@@ -320,7 +321,7 @@ class FrameCaptureOrUploadCoroutine private constructor(
                         } catch (e: Throwable) {
                             // Any throwable from the run only fails this variant, so the loop
                             // moves on to the next one.
-                            Logger.log(5, "FfmpegCmdFrameStrategy", "FFmpeg 取帧异常 msg=" + e.message)
+                            Logger.log(Log.WARN, "FfmpegCmdFrameStrategy", "FFmpeg 取帧异常 msg=" + e.message)
                             success = false
                         }
                         // Success needs both a zero exit code and an output file that is present.
@@ -346,7 +347,7 @@ class FrameCaptureOrUploadCoroutine private constructor(
                     return false
                 }
                 // An empty variant list means no attempt is made and the result is false.
-                Logger.log(5, "FfmpegCmdFrameStrategy", "FFmpeg 取帧变体表为空 path=$localPath")
+                Logger.log(Log.WARN, "FfmpegCmdFrameStrategy", "FFmpeg 取帧变体表为空 path=$localPath")
                 return false
             }
         }

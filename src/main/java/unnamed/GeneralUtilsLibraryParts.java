@@ -485,7 +485,7 @@ final class GeneralUtilsLibraryParts {
                return availableBytes;
             }
          } catch (Exception e) {
-            Logger2.log(5, "StorageSpaceHelper", LogFormatter2.concat("StatFs fail path=", path, ": ", e.getMessage()));
+            Logger2.log(Log.WARN, "StorageSpaceHelper", LogFormatter2.concat("StatFs fail path=", path, ": ", e.getMessage()));
          }
       }
 

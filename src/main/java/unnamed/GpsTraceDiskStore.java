@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -121,7 +122,7 @@ public final class GpsTraceDiskStore extends SQLiteOpenHelper {
             try {
                 getWritableDatabase();
                 this.ready = true;
-                Logger2.log(4, "GpsTraceDiskStore", "GPS \u8f68\u8ff9\u6570\u636e\u5e93\u5df2\u5c31\u7eea");
+                Logger2.log(Log.INFO, "GpsTraceDiskStore", "GPS \u8f68\u8ff9\u6570\u636e\u5e93\u5df2\u5c31\u7eea");
             } catch (Exception e) {
                 ErrorLog.r("GPS \u8f68\u8ff9\u6570\u636e\u5e93\u6253\u5f00\u5931\u8d25: ", e.getMessage(), e, "GpsTraceDiskStore");
                 result = false;
@@ -208,7 +209,7 @@ public final class GpsTraceDiskStore extends SQLiteOpenHelper {
                                 // as EMPTY rather than as a hit.
                                 if (result.points.isEmpty()) {
                                     result.state = TraceStatus.EMPTY;
-                                    Logger2.log(5, "GpsTraceDiskStore", "\u78c1\u76d8 parse_state=SUCCESS \u4f46\u65e0\u8f68\u8ff9\u70b9 key=" + cacheKey);
+                                    Logger2.log(Log.WARN, "GpsTraceDiskStore", "\u78c1\u76d8 parse_state=SUCCESS \u4f46\u65e0\u8f68\u8ff9\u70b9 key=" + cacheKey);
                                 } else {
                                     // Bounds are computed from the loaded points before finish();
                                     // the log then shows the state as finish() leaves it.
@@ -218,17 +219,17 @@ public final class GpsTraceDiskStore extends SQLiteOpenHelper {
                                     TraceStatus state = result.state;
                                     boolean drawable = result.isDrawable();
                                     boolean boundsValid = result.bounds.isValid();
-                                    Logger2.log(4, "GpsTraceDiskStore", "\u78c1\u76d8\u547d\u4e2d GPS \u8f68\u8ff9 key=" + cacheKey + " \u70b9\u6570=" + size + " state=" + state + " \u53ef\u7ed8\u5236=" + drawable + " boundsValid=" + boundsValid);
+                                    Logger2.log(Log.INFO, "GpsTraceDiskStore", "\u78c1\u76d8\u547d\u4e2d GPS \u8f68\u8ff9 key=" + cacheKey + " \u70b9\u6570=" + size + " state=" + state + " \u53ef\u7ed8\u5236=" + drawable + " boundsValid=" + boundsValid);
                                 }
                                 break;
                             case 3:
                                 result.state = TraceStatus.ERROR;
                                 result.errorMessage = errorMessage;
-                                Logger2.log(4, "GpsTraceDiskStore", "\u78c1\u76d8\u547d\u4e2d GPS \u89e3\u6790\u5931\u8d25\u8bb0\u5f55 key=" + cacheKey);
+                                Logger2.log(Log.INFO, "GpsTraceDiskStore", "\u78c1\u76d8\u547d\u4e2d GPS \u89e3\u6790\u5931\u8d25\u8bb0\u5f55 key=" + cacheKey);
                                 break;
                             case 4:
                                 result.state = TraceStatus.EMPTY;
-                                Logger2.log(4, "GpsTraceDiskStore", "\u78c1\u76d8\u547d\u4e2d GPS \u4e3a\u7a7a\u8bb0\u5f55 key=" + cacheKey);
+                                Logger2.log(Log.INFO, "GpsTraceDiskStore", "\u78c1\u76d8\u547d\u4e2d GPS \u4e3a\u7a7a\u8bb0\u5f55 key=" + cacheKey);
                                 break;
                             default:
                                 result = null;
@@ -315,7 +316,7 @@ public final class GpsTraceDiskStore extends SQLiteOpenHelper {
                         }
 
 
-                        Logger2.log(4, "GpsTraceDiskStore", "GPS \u8f68\u8ff9\u5df2\u843d\u76d8 key=" + cacheKey + " \u70b9\u6570=" + trace.points.size());
+                        Logger2.log(Log.INFO, "GpsTraceDiskStore", "GPS \u8f68\u8ff9\u5df2\u843d\u76d8 key=" + cacheKey + " \u70b9\u6570=" + trace.points.size());
                     }
                     database.setTransactionSuccessful();
                 } catch (Throwable th1) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import android.os.Handler;
 
 import com.blankj.utilcode.util.ThreadUtils;
@@ -146,7 +147,7 @@ public final class ImageDownloadTask extends ThreadUtils.SimpleTask {
          String imageUrl = (String) callback.url;
          File cached = null;
          if (!ResolvedPair.isImageFile(downloaded)) {
-            Logger2.log(5, "DeviceImageLoader", "临时文件头不是 JPEG/PNG，已删除");
+            Logger2.log(Log.WARN, "DeviceImageLoader", "临时文件头不是 JPEG/PNG，已删除");
             cache.discard(downloaded, imageUrl);
          } else {
             File target = cache.cacheFileFor(imageUrl);
@@ -168,7 +169,7 @@ public final class ImageDownloadTask extends ThreadUtils.SimpleTask {
                if (downloaded.renameTo(target)) {
                   cached = target;
                } else {
-                  Logger2.log(5, "DeviceImageLoader", "临时文件改名为缓存失败");
+                  Logger2.log(Log.WARN, "DeviceImageLoader", "临时文件改名为缓存失败");
                   // On a failed rename, the temp file is discarded and any target left behind is
                   // removed, so no cache entry remains.
                   cache.discard(downloaded, imageUrl);
@@ -187,12 +188,12 @@ public final class ImageDownloadTask extends ThreadUtils.SimpleTask {
          // Every failure path posts a type-2 SlotCallback; success posts the cached file with type
          // 1.
          if (cached == null) {
-            Logger2.log(5, "DeviceImageLoader", "落盘不是 JPEG/PNG 或改名失败，按下载失败处理 url=".concat(imageUrl));
+            Logger2.log(Log.WARN, "DeviceImageLoader", "落盘不是 JPEG/PNG 或改名失败，按下载失败处理 url=".concat(imageUrl));
             handler.post(new SlotCallback((byte) 2, slot, owner, imageUrl));
             return;
          }
 
-         Logger2.log(3, "DeviceImageLoader", "单槽下载图片成功 url=".concat(imageUrl));
+         Logger2.log(Log.DEBUG, "DeviceImageLoader", "单槽下载图片成功 url=".concat(imageUrl));
          handler.post(new SlotFileCallback(owner, slot, imageUrl, cached, (byte) 1));
       }
    }

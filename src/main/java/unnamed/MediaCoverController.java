@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import android.content.Context;
 import android.net.Uri;
 import android.view.Choreographer;
@@ -56,7 +57,7 @@ public final class MediaCoverController {
         this.aspectRatio = newRatio;
         this.aspectFromProfile = true;
         if (changed) {
-            Logger2.log(3, "MediaViewerCover", new StringBuilder(LogFormatter2.formatBox(videoWidth, videoHeight, "cover aspect ", "x", " → ")).append(newRatio).append(" from=").append(from).toString());
+            Logger2.log(Log.DEBUG, "MediaViewerCover", new StringBuilder(LogFormatter2.formatBox(videoWidth, videoHeight, "cover aspect ", "x", " → ")).append(newRatio).append(" from=").append(from).toString());
             updateCoverLayout("aspect←".concat(from));
         }
     }
@@ -129,7 +130,7 @@ public final class MediaCoverController {
             boolean known = this.aspectFromProfile;
             StringBuilder builder = new StringBuilder(LogFormatter2.formatBox(boxWidth, boxHeight, "cover fit-box ", "x", " in "));
             ErrorLog.appendSize(builder, surfaceWidth, "x", surfaceHeight, " ");
-            Logger2.log(3, "MediaViewerCover", builder.append(mode).append(" meta=").append(known).append(" from=").append(from).toString());
+            Logger2.log(Log.DEBUG, "MediaViewerCover", builder.append(mode).append(" meta=").append(known).append(" from=").append(from).toString());
         }
     }
 
@@ -141,7 +142,7 @@ public final class MediaCoverController {
         this.generation++;
         this.retainActive = true;
         setCoverVisible("beginRetain←".concat(from), true);
-        Logger2.log(3, "MediaViewerCover", "开启首帧前保留封面  from=" + from + " gen=" + this.generation);
+        Logger2.log(Log.DEBUG, "MediaViewerCover", "开启首帧前保留封面  from=" + from + " gen=" + this.generation);
     }
 
     /**
@@ -151,7 +152,7 @@ public final class MediaCoverController {
     public final void onRenderSignal(String reason, boolean requireSurface) {
         if (!this.retainActive) return;
         if (this.gateArmed) {
-            Logger2.log(3, "MediaViewerCover", "封面上屏门闩已武装，忽略重复信号 reason=".concat(reason));
+            Logger2.log(Log.DEBUG, "MediaViewerCover", "封面上屏门闩已武装，忽略重复信号 reason=".concat(reason));
             return;
         }
         this.gateArmed = true;
@@ -160,7 +161,7 @@ public final class MediaCoverController {
         this.surfaceConfirmed = !requireSurface;
         this.paintPending = false;
         long timeoutMs = requireSurface ? 280L : 100L;
-        Logger2.log(3, "MediaViewerCover", new StringBuilder(LogFormatter2.startBuilder("封面上屏门闩武装：等 2 帧", requireSurface ? "+Surface " : " ", "hard=", timeoutMs)).append("ms reason=").append(reason).toString());
+        Logger2.log(Log.DEBUG, "MediaViewerCover", new StringBuilder(LogFormatter2.startBuilder("封面上屏门闩武装：等 2 帧", requireSurface ? "+Surface " : " ", "hard=", timeoutMs)).append("ms reason=").append(reason).toString());
         IntWrapper remaining = new IntWrapper();
         remaining.value = 2;
         FrameGate callback = new FrameGate(this, remaining, reason);
@@ -177,7 +178,7 @@ public final class MediaCoverController {
         // keeps the cover.
         if (!withSurface && this.awaitingSurface && !this.surfaceConfirmed) {
             this.paintPending = true;
-            Logger2.log(3, "MediaViewerCover", "帧门闩已到期，等待 Surface 确认  reason=".concat(reason));
+            Logger2.log(Log.DEBUG, "MediaViewerCover", "帧门闩已到期，等待 Surface 确认  reason=".concat(reason));
             return;
         }
         if (!this.retainActive) return;
@@ -185,7 +186,7 @@ public final class MediaCoverController {
         this.retainActive = false;
         int releaseGeneration = this.generation;
         cancelPending();
-        Logger2.log(3, "MediaViewerCover", "首帧上屏，通知收起封面  reason=" + reason + " gen=" + releaseGeneration);
+        Logger2.log(Log.DEBUG, "MediaViewerCover", "首帧上屏，通知收起封面  reason=" + reason + " gen=" + releaseGeneration);
         MediaViewerGsyVideoPlayer gsy = (MediaViewerGsyVideoPlayer) this.host.payload;
         // The hide runs on a later pass of the view's message queue, tagged with the generation
         // captured above.
@@ -196,17 +197,17 @@ public final class MediaCoverController {
         MediaViewerGsyVideoPlayer gsy = (MediaViewerGsyVideoPlayer) this.host.payload;
         View surfaceLayer = gsy.findThumbView();
         if (surfaceLayer == null) {
-            Logger2.log(5, "MediaViewerCover", "封面层显隐失败：找不到 thumb  from=".concat(reason));
+            Logger2.log(Log.WARN, "MediaViewerCover", "封面层显隐失败：找不到 thumb  from=".concat(reason));
             return;
         }
         boolean currentlyVisible = surfaceLayer.getVisibility() == View.VISIBLE;
         // Already in the wanted state: nothing to do. Hiding uses GONE.
         if (currentlyVisible == show) {
-            Logger2.log(3, "MediaViewerCover", LogFormatter2.joinParts("封面层显隐跳过（已是", show ? "显示" : "隐藏", "） from=", reason));
+            Logger2.log(Log.DEBUG, "MediaViewerCover", LogFormatter2.joinParts("封面层显隐跳过（已是", show ? "显示" : "隐藏", "） from=", reason));
             return;
         }
         surfaceLayer.setVisibility(show ? View.VISIBLE : View.GONE);
-        Logger2.log(3, "MediaViewerCover", LogFormatter2.joinParts("封面层显隐 -> ", show ? "显示" : "隐藏", "  from=", reason));
+        Logger2.log(Log.DEBUG, "MediaViewerCover", LogFormatter2.joinParts("封面层显隐 -> ", show ? "显示" : "隐藏", "  from=", reason));
     }
 
     /**
@@ -239,7 +240,7 @@ public final class MediaCoverController {
         String recordId = item.getRecordId();
         String localUrl = item.getRemoteThumbUrl();
         String url = item.getRemoteHttpUrl();
-        Logger2.log(3, "MediaViewerCover", StringFormat.formatSize(ivCover.getWidth(), ivCover.getHeight(), "x", ErrorLog.concatMessage("加载封面图  from=", from, " recordId=", recordId, " size=")));
+        Logger2.log(Log.DEBUG, "MediaViewerCover", StringFormat.formatSize(ivCover.getWidth(), ivCover.getHeight(), "x", ErrorLog.concatMessage("加载封面图  from=", from, " recordId=", recordId, " size=")));
         // first non-blank of the thumbnail url and the http url
         String remote = null;
         if (localUrl != null) {

@@ -2,6 +2,7 @@
 
 package unnamed
 
+import android.util.Log
 import android.app.Activity
 import android.content.Context
 import android.os.SystemClock
@@ -113,7 +114,7 @@ class MergedSuspendLambda : SuspendLambda, TwoArgFunction {
                         nextState.localFiles = nextState.localFiles.filter { !deletedSet.contains(it.filePath) }
                     }
                 }
-                AppLog.log(3, "FileListPane", "delete done deleted=" + size)
+                AppLog.log(Log.DEBUG, "FileListPane", "delete done deleted=" + size)
                 // The refresh and the exit from selection run even when nothing was deleted.
                 pane.repository.refresh()
                 if (size > 0) {
@@ -178,14 +179,14 @@ class MergedSuspendLambda : SuspendLambda, TwoArgFunction {
             ?: error("PlayerScreenshotViewModel params not bound")
         val displayName = startPlayback.displayName
         val callbacks = ScreenshotCallbacks(screenshotActivity, 4)
-        AppLog.log(4, "VodPlayerFacade", "startEditPreviewWithFallback")
+        AppLog.log(Log.INFO, "VodPlayerFacade", "startEditPreviewWithFallback")
         VodPlayerFacade.startEditPreviewWithFallback(PlaybackMode.VIDEO_EDIT, vodPlayerFacade, url, displayName, null, callbacks, null)
         (screenshotActivity.viewBinding() as ScreenshotBinding).player.hideTransportControls()
         (screenshotActivity.viewBinding() as ScreenshotBinding).player.setCenterPlayIcons(
             mipmap.btn_player_start_portrait,
             mipmap.btn_player_pause_portrait,
         )
-        AppLog.log(3, "PlayerScreenshotActivity", "screenshot chrome: GSY transport hidden, center play icons bound")
+        AppLog.log(Log.DEBUG, "PlayerScreenshotActivity", "screenshot chrome: GSY transport hidden, center play icons bound")
         return Unit
     }
 
@@ -273,7 +274,7 @@ class MergedSuspendLambda : SuspendLambda, TwoArgFunction {
                                 }
                                 return@tick
                             }
-                            AppLog.log(3, "ScreenshotTimeline", "timeline settle near player=" + position + "ms target=" + timeline.settleTargetMs + "ms")
+                            AppLog.log(Log.DEBUG, "ScreenshotTimeline", "timeline settle near player=" + position + "ms target=" + timeline.settleTargetMs + "ms")
                             timeline.endSettle()
                         }
                         val currentState = player.currentState
@@ -299,7 +300,7 @@ class MergedSuspendLambda : SuspendLambda, TwoArgFunction {
                                             timeline.holdTargetMs = -1L
                                             timeline.holdSinceMs = 0L
                                             timeline.holdPlayerMs = -1L
-                                            AppLog.log(3, "ScreenshotTimeline", "timeline follow hold landed hold=" + holdTarget + "ms player=" + position + "ms")
+                                            AppLog.log(Log.DEBUG, "ScreenshotTimeline", "timeline follow hold landed hold=" + holdTarget + "ms player=" + position + "ms")
                                         }
                                         2 -> {
                                             if (timeline.positionMs != holdTarget) {
@@ -435,7 +436,7 @@ class MergedSuspendLambda : SuspendLambda, TwoArgFunction {
                 }
                 if (exportResult.isSuccess) {
                     if (fragment.isAdded) {
-                        AppLog.log(3, "AboutUsFragment", "diag export done, share chooser opened")
+                        AppLog.log(Log.DEBUG, "AboutUsFragment", "diag export done, share chooser opened")
                     }
                 }
                 return Unit
@@ -609,7 +610,7 @@ class MergedSuspendLambda : SuspendLambda, TwoArgFunction {
                                                 // stop the loop.
                                                 val seekError = runCatching { player.seekTo(seekTarget) }.exceptionOrNull()
                                                 if (seekError != null) {
-                                                    AppLog.log(5, "ClipTimelineController", "link seek fail target=" + seekTarget + "ms: " + seekError.message)
+                                                    AppLog.log(Log.WARN, "ClipTimelineController", "link seek fail target=" + seekTarget + "ms: " + seekError.message)
                                                 }
                                                 val startNow = controller.rangeStartMs
                                                 val endNow = controller.rangeEndMs
@@ -763,7 +764,7 @@ class MergedSuspendLambda : SuspendLambda, TwoArgFunction {
                     }
                 }
                 service.enterForeground()
-                AppLog.log(3, "DeviceFileDlSvc", "\u4e0b\u8f7d\u524d\u53f0\u670d\u52a1\u5df2\u521b\u5efa")
+                AppLog.log(Log.DEBUG, "DeviceFileDlSvc", "\u4e0b\u8f7d\u524d\u53f0\u670d\u52a1\u5df2\u521b\u5efa")
                 return Unit
             }
             9 -> {
@@ -904,7 +905,7 @@ class MergedSuspendLambda : SuspendLambda, TwoArgFunction {
                 val url = secondArg as String
                 val displayName = (activity.viewModel() as LocalEditViewModel).params().displayName
                 val callbacks = LocalEditCallbacks(activity, 5)
-                AppLog.log(4, "VodPlayerFacade", "startEditPreviewWithFallback")
+                AppLog.log(Log.INFO, "VodPlayerFacade", "startEditPreviewWithFallback")
                 VodPlayerFacade.startEditPreviewWithFallback(PlaybackMode.VIDEO_EDIT, player, url, displayName, null, callbacks, null)
                 return Unit
             }
@@ -937,7 +938,7 @@ class MergedSuspendLambda : SuspendLambda, TwoArgFunction {
                 val url = secondArg as String
                 val displayName = (activity.viewModel() as OnlineClipViewModel).params().displayName
                 val callbacks = OnlineClipCallbacks(activity, 5)
-                AppLog.log(4, "VodPlayerFacade", "startEditPreviewWithFallback")
+                AppLog.log(Log.INFO, "VodPlayerFacade", "startEditPreviewWithFallback")
                 VodPlayerFacade.startEditPreviewWithFallback(PlaybackMode.VIDEO_EDIT, player, url, displayName, null, callbacks, null)
                 return Unit
             }
@@ -1065,7 +1066,7 @@ class MergedSuspendLambda : SuspendLambda, TwoArgFunction {
                                 if (target < 0L || Math.abs(position - target) > 160L) {
                                     return@tick
                                 }
-                                AppLog.log(3, "SegmentTimeline", "link settle near player=" + position + "ms target=" + timeline.settleTargetMs + "ms")
+                                AppLog.log(Log.DEBUG, "SegmentTimeline", "link settle near player=" + position + "ms target=" + timeline.settleTargetMs + "ms")
                                 timeline.endSettle()
                             }
                             val currentState = player.currentState

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import android.content.Context;
 import android.graphics.Paint;
 import android.view.View;
@@ -63,7 +64,7 @@ public final class OsmMapTraceRenderer implements PlaybackView {
     @Override
     public View getView() {
         Context ctx = context;
-        Logger2.log(4, "OsmMapTrace", "创建步骤：开始创建 OSM MapView");
+        Logger2.log(Log.INFO, "OsmMapTrace", "创建步骤：开始创建 OSM MapView");
         try {
             MapTileConfig.initConfig(ctx);
             MapView view = new MapView(ctx);
@@ -75,7 +76,7 @@ public final class OsmMapTraceRenderer implements PlaybackView {
             String apiKey = MapTileConfig.loadApiKey(ctx);
             // An empty key only logs a warning; the Carto tile source is still built with it.
             if (apiKey.length() == 0) {
-                Logger2.log(5, "OsmMapTrace",
+                Logger2.log(Log.WARN, "OsmMapTrace",
                         "未配置 com.lornenex.ucam.CARTO_BASEMAP_API_KEY，Carto 底图可能显示水印或拒绝服务");
             }
             view.setTileSource(
@@ -94,7 +95,7 @@ public final class OsmMapTraceRenderer implements PlaybackView {
 
             mapView = view;
             mapReady = true;
-            Logger2.log(4, "OsmMapTrace", "OSM MapView 就绪 pendingBind=" + pendingBind
+            Logger2.log(Log.INFO, "OsmMapTrace", "OSM MapView 就绪 pendingBind=" + pendingBind
                     + " tileSource=" + view.getTileProvider().getTileSource().name()
                     + " cartoKey=" + (MapTileConfig.loadApiKey(ctx).length() > 0));
 
@@ -135,7 +136,7 @@ public final class OsmMapTraceRenderer implements PlaybackView {
         builder.append(pointCount);
         builder.append(" 可绘制=");
         ErrorLog.appendFlags(builder, drawable, " mapReady=", ready, " mapPoints=");
-        Logger2.log(3, "OsmMapTrace", builder.append(mapPointCount).toString());
+        Logger2.log(Log.DEBUG, "OsmMapTrace", builder.append(mapPointCount).toString());
         if (mapReady) {
             drawTrace();
         }
@@ -199,13 +200,13 @@ public final class OsmMapTraceRenderer implements PlaybackView {
             mv.invalidate();
         } catch (Exception e) {
             // Position failures are only logged and never trigger the listener.
-            Logger2.log(5, "OsmMapTrace", "更新播放位置标记失败 timeMs=" + playTimeMs + ": " + e.getMessage());
+            Logger2.log(Log.WARN, "OsmMapTrace", "更新播放位置标记失败 timeMs=" + playTimeMs + ": " + e.getMessage());
         }
     }
 
     @Override
     public void release() {
-        Logger2.log(3, "OsmMapTrace", "释放 OSM 地图轨迹控制器");
+        Logger2.log(Log.DEBUG, "OsmMapTrace", "释放 OSM 地图轨迹控制器");
         markerMover.cancel();
         // Must run before mapView is cleared, since it only removes overlays from a live view.
         clearOverlays();
@@ -229,7 +230,7 @@ public final class OsmMapTraceRenderer implements PlaybackView {
         try {
             if (mapView != null) mapView.onResume();
         } catch (Exception e) {
-            Logger2.log(5, "OsmMapTrace", "OSM MapView onResume: " + e.getMessage());
+            Logger2.log(Log.WARN, "OsmMapTrace", "OSM MapView onResume: " + e.getMessage());
         }
     }
 
@@ -238,7 +239,7 @@ public final class OsmMapTraceRenderer implements PlaybackView {
         try {
             if (mapView != null) mapView.onPause();
         } catch (Exception e) {
-            Logger2.log(5, "OsmMapTrace", "OSM MapView onPause: " + e.getMessage());
+            Logger2.log(Log.WARN, "OsmMapTrace", "OSM MapView onPause: " + e.getMessage());
         }
     }
 
@@ -265,7 +266,7 @@ public final class OsmMapTraceRenderer implements PlaybackView {
             }
         }
         points = list;
-        Logger2.log(3, "OsmMapTrace", "OSM 绘制坐标已缓存 点数=" + list.size());
+        Logger2.log(Log.DEBUG, "OsmMapTrace", "OSM 绘制坐标已缓存 点数=" + list.size());
     }
 
     public void clearOverlays() {
@@ -278,7 +279,7 @@ public final class OsmMapTraceRenderer implements PlaybackView {
                 mapView.invalidate();
             }
         } catch (Exception e) {
-            Logger2.log(5, "OsmMapTrace", "清除 OSM 地图覆盖物失败");
+            Logger2.log(Log.WARN, "OsmMapTrace", "清除 OSM 地图覆盖物失败");
         }
         // Cleared even when removal fails, so seekTo builds a fresh marker.
         carMarker = null;
@@ -287,7 +288,7 @@ public final class OsmMapTraceRenderer implements PlaybackView {
     public void drawTrace() {
         MapView mv = mapView;
         if (mv == null) {
-            Logger2.log(5, "OsmMapTrace", "跳过绘制：OSM MapView 为空");
+            Logger2.log(Log.WARN, "OsmMapTrace", "跳过绘制：OSM MapView 为空");
             return;
         }
         boolean drawable = trace.isDrawable();
@@ -296,20 +297,20 @@ public final class OsmMapTraceRenderer implements PlaybackView {
         if (!drawable) {
             TraceStatus status = tr.state;
             int n = tr.points.size();
-            Logger2.log(5, "OsmMapTrace", "跳过绘制：轨迹不可绘制 state=" + status + " 点数=" + n);
+            Logger2.log(Log.WARN, "OsmMapTrace", "跳过绘制：轨迹不可绘制 state=" + status + " 点数=" + n);
             return;
         }
         int size = tr.points.size();
         int size2 = points.size();
         long timeMs = playTimeMs;
-        Logger2.log(4, "OsmMapTrace", LogFormatter2.format(size, size2, "绘制步骤：开始点数=", " mapPoints=", " playTimeMs=") + timeMs);
+        Logger2.log(Log.INFO, "OsmMapTrace", LogFormatter2.format(size, size2, "绘制步骤：开始点数=", " mapPoints=", " playTimeMs=") + timeMs);
         if (points.isEmpty()) {
             refreshPoints();
         }
         // Earlier trace overlays are removed first, so a redraw does not stack them.
         clearOverlays();
         if (points.isEmpty()) {
-            Logger2.log(5, "OsmMapTrace", "跳过绘制：转换后坐标为空");
+            Logger2.log(Log.WARN, "OsmMapTrace", "跳过绘制：转换后坐标为空");
             return;
         }
         try {
@@ -392,7 +393,7 @@ public final class OsmMapTraceRenderer implements PlaybackView {
                     BearingMode.NORTH_CLOCKWISE,
                     playTimeMs, 0.0, dist, rotation,
                     (frame != null) ? frame.segment : 0);
-            Logger2.log(4, "OsmMapTrace", "OSM 轨迹绘制完成 点数=" + points.size() + " 折线=" + polyline);
+            Logger2.log(Log.INFO, "OsmMapTrace", "OSM 轨迹绘制完成 点数=" + points.size() + " 折线=" + polyline);
         } catch (Exception e) {
             ErrorLog.report("绘制 OSM 地图轨迹失败: ", e.getMessage(), e, "OsmMapTrace");
             // Shares the once-only listener call with getView.

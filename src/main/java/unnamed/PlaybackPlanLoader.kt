@@ -1,5 +1,6 @@
 package unnamed
 
+import android.util.Log
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.lornenex.ucam.player.vod.MediaViewerGsyVideoPlayer
 import kotlinx.coroutines.CancellationException
@@ -50,7 +51,7 @@ class PlaybackPlanLoader(
         // This branch always returns. A missing plan or an empty candidate list falls through to
         // autoFallback.
         if (playCandidates != null && candidates.isNotEmpty()) {
-            Logger.log(3, "VodPlayerFacade", "\u753b\u50cf\u5e8f\u5217=" + candidates.joinToString())
+            Logger.log(Log.DEBUG, "VodPlayerFacade", "\u753b\u50cf\u5e8f\u5217=" + candidates.joinToString())
             val resultRecorder = KernelResultRecorder(scope, profileStore, playCandidates, (0x02).toByte())
             // Only kernels that are supported, in their first order of appearance.
             val supported = candidates.distinct().filter { KernelType.SUPPORTED.contains(it) }
@@ -73,7 +74,7 @@ class PlaybackPlanLoader(
             }
             return
         }
-        Logger.log(3, "VodPlayerFacade", "\u753b\u50cf\u5e8f\u5217\u7a7a \u2192 autoFallback")
+        Logger.log(Log.DEBUG, "VodPlayerFacade", "\u753b\u50cf\u5e8f\u5217\u7a7a \u2192 autoFallback")
         GsyKernelStrategy.autoFallback(scene, player, url, label, options, callback, errorHandler)
     }
 }

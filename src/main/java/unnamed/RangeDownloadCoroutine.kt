@@ -1,5 +1,6 @@
 package unnamed
 
+import android.util.Log
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.CancellationException
@@ -98,10 +99,10 @@ class RangeDownloadCoroutine(
                 if (existingBytes > 0L && code == 200) {
                     response.close()
                     if (fullDownloadRetried) {
-                        Logger2.log(5, "HttpRangeDownload", "设备忽略 Range，全量重试仍失败 name=$fileName")
+                        Logger2.log(Log.WARN, "HttpRangeDownload", "设备忽略 Range，全量重试仍失败 name=$fileName")
                         return DownloadFailure("设备忽略 Range", null)
                     }
-                    Logger2.log(3, "HttpRangeDownload", "设备返回 200，清除断点后改为全量下载")
+                    Logger2.log(Log.DEBUG, "HttpRangeDownload", "设备返回 200，清除断点后改为全量下载")
                     if (targetFile.exists()) {
                         targetFile.delete()
                     }

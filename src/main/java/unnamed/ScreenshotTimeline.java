@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import kotlinx.coroutines.Job;
 import android.os.SystemClock;
 
@@ -84,7 +85,7 @@ public final class ScreenshotTimeline {
         this.armDecoderPos = pos < 0L ? 0L : pos;
         long armD = this.followTarget;
         String sp = describePlayer();
-        Logger2.log(3,
+        Logger2.log(Log.DEBUG,
                 "ScreenshotTimeline",
                 new StringBuilder("timeline follow hold arm target=").append(armD).append("ms armDecoder=")
                         .append(this.armDecoderPos)
@@ -107,7 +108,7 @@ public final class ScreenshotTimeline {
             kotlinx.coroutines.Job.Key ck = kotlinx.coroutines.Job.Key;
             previous.cancel(null);
         }
-        Logger2.log(3,
+        Logger2.log(Log.DEBUG,
                 "ScreenshotTimeline",
                 "timeline settle arm target=" + target + "ms player=" + describePlayer());
         this.settleJob = CoroutineLaunchers.startCoroutineWithDefaults(
@@ -124,7 +125,7 @@ public final class ScreenshotTimeline {
      */
     public final void clearSettle() {
         if (this.settling) {
-            Logger2.log(3,
+            Logger2.log(Log.DEBUG,
                     "ScreenshotTimeline",
                     "timeline settle clear wasTarget=" + this.settleTarget + "ms player=" + describePlayer());
         }
@@ -230,13 +231,13 @@ public final class ScreenshotTimeline {
         // In state 1 the player is logged as still preparing, so startPlayLogic is skipped and the
         // pending seekOnStart of 0 is relied on.
         if (state == 1) {
-            Logger2.log(3,
+            Logger2.log(Log.DEBUG,
                     "ScreenshotTimeline",
                     "screenshot replay PREPARING → seekOnStart=0 skip startPlayLogic");
             player.refreshChrome();
             return;
         }
-        Logger2.log(3,
+        Logger2.log(Log.DEBUG,
                 "ScreenshotTimeline",
                 "screenshot replay → startPlayLogic before=" + state);
         player.startPlayLogic();
@@ -276,7 +277,7 @@ public final class ScreenshotTimeline {
         } catch (Throwable ignored) {
         }
         if (target != pos) {
-            Logger2.log(3,
+            Logger2.log(Log.DEBUG,
                     "ScreenshotTimeline",
                     "timeline seek clamp ui="
                             + pos + "ms → player=" + target + "ms");
@@ -331,7 +332,7 @@ public final class ScreenshotTimeline {
         sb.append(target);
         StringFormat.appendLong(sb, "ms pos=", seekPos, "ms scrolledX=");
         String tail = sb.append(scrolled).append(deltaStr).append(" player=").append(sp).toString();
-        Logger2.log(3, "ScreenshotTimeline", tail);
+        Logger2.log(Log.DEBUG, "ScreenshotTimeline", tail);
     }
 
     /**
@@ -375,7 +376,7 @@ public final class ScreenshotTimeline {
                 sb.append(" player=");
                 sb.append(sp);
 
-                Logger2.log(3, "ScreenshotTimeline", sb.toString());
+                Logger2.log(Log.DEBUG, "ScreenshotTimeline", sb.toString());
             }
 
             this.snapScroller.scrollTo(w, this.slotWidth, isManual);

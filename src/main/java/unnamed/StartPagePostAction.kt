@@ -1,5 +1,6 @@
 package unnamed
 
+import android.util.Log
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.os.SystemClock
@@ -32,7 +33,7 @@ class StartPagePostAction(private val activity: StartPageActivity, private val k
             }
             else -> {
                 val shownAfter = SystemClock.elapsedRealtime() - AppState.startRealtime
-                Logger2.log(4, "StartPageActivity", "start page shown ${shownAfter}ms after launch")
+                Logger2.log(Log.INFO, "StartPageActivity", "start page shown ${shownAfter}ms after launch")
             }
         }
     }

@@ -14,6 +14,7 @@
 // nowhere) are constructed by nothing in the program either; the default label and its return stay.
 package unnamed;
 
+import android.util.Log;
 import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import com.hjq.permissions.XXPermissions;
@@ -246,7 +247,7 @@ final class SwitchTaskLibraryParts {
                 MediaViewerGsyVideoPlayer mediaViewerGsyVideoPlayer = mediaViewerOwner.host.player;
                 View topContainer = MediaViewerGsyVideoPlayer.startButtonOf(mediaViewerGsyVideoPlayer);
                 boolean visible = topContainer != null && topContainer.getVisibility() == 0;
-                Logger2.log(3, "MediaViewerPlayer", "chromeVisibleDispatch from=" + source + " visible=" + visible + " state=" + MediaViewerGsyVideoPlayer.stateName(MediaViewerGsyVideoPlayer.currentStateOf(mediaViewerGsyVideoPlayer)) + " startBtnNull=" + (topContainer == null) + " pageLand=" + mediaViewerGsyVideoPlayer.controls.landscape + " pageThemeLand=" + mediaViewerOwner.themeLandscape);
+                Logger2.log(Log.DEBUG, "MediaViewerPlayer", "chromeVisibleDispatch from=" + source + " visible=" + visible + " state=" + MediaViewerGsyVideoPlayer.stateName(MediaViewerGsyVideoPlayer.currentStateOf(mediaViewerGsyVideoPlayer)) + " startBtnNull=" + (topContainer == null) + " pageLand=" + mediaViewerGsyVideoPlayer.controls.landscape + " pageThemeLand=" + mediaViewerOwner.themeLandscape);
                 // With no start button, the chrome is reported hidden. Otherwise visibility
                 // follows the button being VISIBLE (0).
                 if (topContainer == null) {
@@ -303,7 +304,7 @@ final class SwitchTaskLibraryParts {
                 // hidden. The channel controller, when present, is told the switch settled with
                 // false.
                 playerVideoOwner.stopPlayback();
-                Logger2.log(5, "PlayerVideoActivity", message);
+                Logger2.log(Log.WARN, "PlayerVideoActivity", message);
                 playerVideoOwner.getPlaybackState().playing = false;
                 TaggedWrapper playerHost = (TaggedWrapper) playerVideoOwner.host;
                 playerHost.getLoadingView().hide();

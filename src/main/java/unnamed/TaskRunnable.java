@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import android.os.HandlerThread;
 import android.text.Editable;
 import android.view.View;
@@ -54,11 +55,11 @@ public final class TaskRunnable implements Runnable {
                         // get PREVIEW.
                         if (fragment.isAdded()) {
                             if (fragment.isResumed()) {
-                                AppLog.log(3, "PlayerPhotoPageFragment",
+                                AppLog.log(Log.DEBUG, "PlayerPhotoPageFragment",
                                         "post \u2192 FULL (current) id=".concat(fragment.getFileId()));
                                 fragment.loadImage(LoadPhase.FULL);
                             } else {
-                                AppLog.log(3, "PlayerPhotoPageFragment",
+                                AppLog.log(Log.DEBUG, "PlayerPhotoPageFragment",
                                         "post \u2192 PREVIEW (offscreen) id=".concat(fragment.getFileId()));
                                 fragment.loadImage(LoadPhase.PREVIEW);
                             }

@@ -1,5 +1,6 @@
 package com.calvimex.dvrpv.base
 
+import android.util.Log
 import android.app.Application
 import android.content.Context
 import com.bumptech.glide.Glide
@@ -67,20 +68,20 @@ class App : BaseApp() {
             // The flag stops a second setup of the player kernel and logging if onCreate runs
             // again in this process.
             if (GeneralUtils.initialized) {
-                Logger2.log(3, "PlayerInit", "initGsy skip (already)")
+                Logger2.log(Log.DEBUG, "PlayerInit", "initGsy skip (already)")
             } else {
                 PlayerFactory.setPlayManager(IjkPlayerManager::class.java)
                 IjkPlayerManager.setLogLevel(IjkMediaPlayer.IJK_LOG_WARN)
                 Debuger.disable()
                 HttpProxyCacheDebuger.disable()
                 GeneralUtils.initialized = true
-                Logger2.log(4, "PlayerInit", "GSY default kernel=IJK app=$packageName")
+                Logger2.log(Log.INFO, "PlayerInit", "GSY default kernel=IJK app=$packageName")
             }
             FFmpegBridge.initialize()
             // compareAndSet lets only the first caller launch clearAll, so cleanup runs at most
             // once per process.
             if (!FilePreviewStateHelper.isClearedOnProcessStart.compareAndSet(false, true)) {
-                Logger2.log(3, "FilePreviewStateHelper", "clearAllOnProcessStart skip (already started)")
+                Logger2.log(Log.DEBUG, "FilePreviewStateHelper", "clearAllOnProcessStart skip (already started)")
             } else {
                 // The application context is captured here so the coroutine does not hold a
                 // reference to the App instance.
@@ -93,26 +94,26 @@ class App : BaseApp() {
             runCatching {
                 ConnectHistoryMigrator.migrate(this)
             }.onFailure {
-                Logger2.log(6, "App", it)
+                Logger2.log(Log.ERROR, "App", it)
             }
         }
 
-        Logger2.log(3, "App", "Application 启动 process=$processName main=$mainProcess")
+        Logger2.log(Log.DEBUG, "App", "Application 启动 process=$processName main=$mainProcess")
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        Logger2.log(6, "App", "onLowMemory")
+        Logger2.log(Log.ERROR, "App", "onLowMemory")
         runCatching {
             Glide.get(this).clearMemory()
-        }.onFailure { Logger2.log(6, "App", it) }
+        }.onFailure { Logger2.log(Log.ERROR, "App", it) }
     }
 
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
-        Logger2.log(6, "App", "onTrimMemory")
+        Logger2.log(Log.ERROR, "App", "onTrimMemory")
         runCatching {
             Glide.get(this).trimMemory(level)
-        }.onFailure { Logger2.log(6, "App", it) }
+        }.onFailure { Logger2.log(Log.ERROR, "App", it) }
     }
 }

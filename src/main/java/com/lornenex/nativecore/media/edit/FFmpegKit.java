@@ -1,5 +1,6 @@
 package com.lornenex.nativecore.media.edit;
 
+import android.util.Log;
 import android.util.SparseArray;
 
 import java.util.Date;
@@ -122,7 +123,7 @@ public class FFmpegKit {
                 session.endTime = new Date();
                 // Failure is logged with the full command line and the stack trace kept on the
                 // session.
-                Logger2.log(5, "FFmpegKit",
+                Logger2.log(Log.WARN, "FFmpegKit",
                         LogFormatter2.concat("FFmpeg 执行失败: ", joinArguments(session.arguments), ".", StackTraceFormatter.format(e)));
             }
     }
@@ -201,13 +202,13 @@ public class FFmpegKit {
             case 1:  break;
             case 2:
             case 3:
-            case 4:  Logger2.log(6, "FFmpegKit", msg);
+            case 4:  Logger2.log(Log.ERROR, "FFmpegKit", msg);
                      break;
-            case 5:  Logger2.log(5, "FFmpegKit", msg); break;
-            case 6:  Logger2.log(4, "FFmpegKit", msg); break;
+            case 5:  Logger2.log(Log.WARN, "FFmpegKit", msg); break;
+            case 6:  Logger2.log(Log.INFO, "FFmpegKit", msg); break;
             case 8:
-            case 9:  Logger2.log(3, "FFmpegKit", msg); break;
-            default: Logger2.log(2, "FFmpegKit", msg); break;
+            case 9:  Logger2.log(Log.DEBUG, "FFmpegKit", msg); break;
+            default: Logger2.log(Log.VERBOSE, "FFmpegKit", msg); break;
         }
     }
 
@@ -239,7 +240,7 @@ public class FFmpegKit {
                 statisticsCallback.accept(stats);
             } catch (Exception e) {
                 int settingsLevel = LogSettings.level;
-                Logger2.log(6, "FFmpegKit", "global StatisticsCallback 异常: ".concat(StackTraceFormatter.format(e)));
+                Logger2.log(Log.ERROR, "FFmpegKit", "global StatisticsCallback 异常: ".concat(StackTraceFormatter.format(e)));
             }
         }
     }

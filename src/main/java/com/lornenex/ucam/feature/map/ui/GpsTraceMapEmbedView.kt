@@ -132,7 +132,7 @@ class GpsTraceMapEmbedView @JvmOverloads constructor(
             cached.prepare()
             trace = cached
             loading = false
-            Logger2.log(4,
+            Logger2.log(Log.INFO,
                 "GpsTraceMapEmbed",
                 "内嵌地图容器命中内存缓存，跳过异步加载" + " state=" + cached.state + " 点数=" + cached.points.size + " 可绘制=" + cached.isRenderable)
             refreshOverlay()
@@ -160,7 +160,7 @@ class GpsTraceMapEmbedView @JvmOverloads constructor(
             if (videoPath != currentPath) return@launch
             trace = loaded
             loading = false
-            Logger2.log(4,
+            Logger2.log(Log.INFO,
                 "GpsTraceMapEmbed",
                 "GPS 异步加载结束" + " path=" + currentPath + " state=" + loaded.state + " 点数=" + loaded.points.size + " 可绘制=" + loaded.isRenderable)
             refreshOverlay()
@@ -240,12 +240,12 @@ class GpsTraceMapEmbedView @JvmOverloads constructor(
         mapHost.removeAllViews()
         val kind = provider
         val providerLabel = MapProviderRegistry.find(kind)?.label ?: kind.name
-        Logger2.log(4, "GpsTraceMapEmbed", "挂载地图 provider=$providerLabel")
+        Logger2.log(Log.INFO, "GpsTraceMapEmbed", "挂载地图 provider=$providerLabel")
         // An unregistered provider throws IllegalStateException, so the view mounts nothing.
         val info = MapProviderRegistry.find(kind) ?: error("未注册图商 provider=$kind")
         val label = info.label
         val available = info.isAvailable(context)
-        Logger2.log(4, "MapTraceRendererFactory", "工厂步骤：创建渲染器 kind=$kind label=$label available=$available")
+        Logger2.log(Log.INFO, "MapTraceRendererFactory", "工厂步骤：创建渲染器 kind=$kind label=$label available=$available")
         // The failure callback may fire after the user has switched again; the provider === kind
         // check keeps an older renderer's failure from marking the newer provider as rejected.
         val newRenderer = info.createRenderer(context) {
@@ -286,10 +286,10 @@ class GpsTraceMapEmbedView @JvmOverloads constructor(
             return
         }
         val providerLabel = MapProviderRegistry.find(newProvider)?.label ?: newProvider.name
-        Logger2.log(4, "GpsTraceMapEmbed", "用户切换图商 → $providerLabel")
+        Logger2.log(Log.INFO, "GpsTraceMapEmbed", "用户切换图商 → $providerLabel")
         // The choice is saved before mounting, so it persists even if this renderer later fails.
         ConfigConstants.store("map_trace").encode("playback_map_provider", newProvider.name)
-        Logger2.log(4, "MapTracePrefs", "保存图商偏好 provider=$newProvider")
+        Logger2.log(Log.INFO, "MapTracePrefs", "保存图商偏好 provider=$newProvider")
         providerRejected = false
         provider = newProvider
         // Without a drawable trace, refreshOverlay shows the busy or empty state. The mount then
