@@ -208,14 +208,12 @@ class FileManagerImpl(
                     val regex = "\\D*(\\d{4})\\D?(\\d{2})\\D?(\\d{2})\\D?(\\d{2})\\D?(\\d{2})\\D?(\\d{2}).*"
                     // 编译正则表达式
                     val pattern = Pattern.compile(regex)
-                    // 字符串
-                    val str = tv
                     // 创建 matcher 对象
-                    val matcher = pattern.matcher(str)
+                    val matcher = pattern.matcher(tv)
 
                     var destTime: String?
                     if (matcher.find()) {
-                        destTime = str.substring(matcher.start(), matcher.end());
+                        destTime = tv.substring(matcher.start(), matcher.end());
                     } else {
                         destTime = fdi.getFileName()
                         destTime = file.TIME!!
