@@ -202,18 +202,18 @@ class FileManagerImpl(
                     // A name with 14 digits in groups of 4,2,2,2,2,2, with at most one non-digit
                     // between groups, is rewritten to "yyyy/MM/dd HH:mm:ss". Any text before the
                     // first digit and after the last group is dropped.
-                    var tv = Regex("\\D*(\\d{4})\\D?(\\d{2})\\D?(\\d{2})\\D?(\\d{2})\\D?(\\d{2})\\D?(\\d{2}).*")
+                    var formattedName = Regex("\\D*(\\d{4})\\D?(\\d{2})\\D?(\\d{2})\\D?(\\d{2})\\D?(\\d{2})\\D?(\\d{2}).*")
                         .replaceFirst(fdi.getFileName()!!, "$1/$2/$3 $4:$5:$6")
                     // 正则表达式的模式
                     val regex = "\\D*(\\d{4})\\D?(\\d{2})\\D?(\\d{2})\\D?(\\d{2})\\D?(\\d{2})\\D?(\\d{2}).*"
                     // 编译正则表达式
                     val pattern = Pattern.compile(regex)
                     // 创建 matcher 对象
-                    val matcher = pattern.matcher(tv)
+                    val matcher = pattern.matcher(formattedName)
 
                     var destTime: String?
                     if (matcher.find()) {
-                        destTime = tv.substring(matcher.start(), matcher.end());
+                        destTime = formattedName.substring(matcher.start(), matcher.end());
                     } else {
                         destTime = fdi.getFileName()
                         destTime = file.TIME!!
