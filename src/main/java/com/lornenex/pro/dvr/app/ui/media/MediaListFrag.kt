@@ -543,9 +543,8 @@ class MediaListFrag :
         endIndex =
             if (adapterSize > endIndex) endIndex else adapterSize - 1
 
-        // 初始化临时项和结果项
-        val tempItem = adapter!!.getData()[startIndex] as DeviceFileInfo
-        var resultItem = tempItem
+        // 初始化结果项
+        var resultItem = adapter!!.getData()[startIndex] as DeviceFileInfo
 
         // For example, with last visible 7 of 20 items, range 7..8 is scanned. It returns item 7
         // if that has viewType 2, else item 8, and any header at 7 is counted again.
