@@ -423,8 +423,8 @@ class MediaListFrag :
                     if (ex == null) {
                         return super.showError(eventId, errorMsg, exception)
                     }
-                    val ra = ex.userAction
-                    val intentSender = ra.actionIntent.intentSender
+                    val userAction = ex.userAction
+                    val intentSender = userAction.actionIntent.intentSender
                     _intentSenderLiveData.postValue(intentSender)
                 }
             }
