@@ -155,10 +155,10 @@ abstract class BaseRecyclerAdapter<T, VH : BaseViewHolder<T>> : RecyclerView.Ada
         setData(index, data)
     }
 
-    fun setItems(a: MutableList<T>) {
+    fun setItems(list: MutableList<T>) {
         // Keeps the caller's list as the backing list, so edits on either side show in both. No
         // notify is sent.
-        items = a
+        items = list
     }
 
     /**
