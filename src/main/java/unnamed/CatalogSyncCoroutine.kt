@@ -59,14 +59,14 @@ public class CatalogSyncCoroutine(private val context: Context) {
         } catch (t: Throwable) {
             ex = t
         } finally {
-            FileCatalogSync.syncElapsedMsState.value = FileCatalogSync.syncElapsedMsState.value + 1
+            FileCatalogSync.syncEpochState.value = FileCatalogSync.syncEpochState.value + 1
             FileCatalogSync.awaitingListUiState.value = false
             withContext(NonCancellable) {
                 FileCatalogSync.mutex.withLock {
                     FileCatalogSync.syncJob = null
                 }
             }
-            val settleEpoch = FileCatalogSync.syncElapsedMsState.value
+            val settleEpoch = FileCatalogSync.syncEpochState.value
             val totalMs = SystemClock.elapsedRealtime() - t0
             Logger2.log(Log.DEBUG, "HisiFileCatalogSync", "sync settle epoch=$settleEpoch totalMs=$totalMs")
         }

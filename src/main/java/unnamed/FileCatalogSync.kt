@@ -47,14 +47,14 @@ object FileCatalogSync {
     private val _awaitingListUi = MutableStateFlow(false)
     val awaitingListUi: StateFlow<Boolean> = _awaitingListUi.asStateFlow()
 
-    /** 同步耗时（毫秒），初始为 0. */
-    private val _syncElapsedMs = MutableStateFlow(0L)
-    val syncElapsedMs: StateFlow<Long> = _syncElapsedMs.asStateFlow()
+    /** Sync epoch: raised by one as each sync settles, starting from 0. */
+    private val _syncEpoch = MutableStateFlow(0L)
+    val syncEpoch: StateFlow<Long> = _syncEpoch.asStateFlow()
 
     // The settle step (CatalogSyncCoroutine) and the CGI family's file manager write the states.
     internal val syncRunningState get() = _syncRunning
     internal val awaitingListUiState get() = _awaitingListUi
-    internal val syncElapsedMsState get() = _syncElapsedMs
+    internal val syncEpochState get() = _syncEpoch
 
     /**
      * 当前同步任务句柄，由 [startSync] 创建；读写均在 [mutex] 内.

@@ -37,7 +37,7 @@ class HisiFileListSync : FileManagerImpl() {
 
     override fun fileFlow() = HisiFileCatalogSync.syncRunning
 
-    override fun taskFlow() = HisiFileCatalogSync.syncElapsedMs
+    override fun taskFlow() = HisiFileCatalogSync.syncEpoch
 
     override fun clearSelection() {
         val prev = HisiFileCatalogSync.syncRunningState.value
@@ -51,9 +51,9 @@ class HisiFileListSync : FileManagerImpl() {
     override fun reportProgress(epoch: Long, settledIndexCount: Int, pendingSlotCount: Int, adapterItemCount: Int?) {
         val runningNow = HisiFileCatalogSync.syncRunningState.value
         if (!runningNow) return
-        val el = HisiFileCatalogSync.syncElapsedMsState.value
-        // The elapsed-ms value serves as the sync epoch, so a callback from an earlier sync cannot
-        // clear the current one.
+        val el = HisiFileCatalogSync.syncEpochState.value
+        // Comparing against the sync epoch keeps a callback from an earlier sync from clearing
+        // the current one.
         if (epoch != el) {
             Logger2.log(Log.DEBUG, "HisiFileCatalogSync", "list UI ready ignore stale epoch=$epoch current=$el")
             return
