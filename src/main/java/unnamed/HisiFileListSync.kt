@@ -51,11 +51,11 @@ class HisiFileListSync : FileManagerImpl() {
     override fun reportProgress(epoch: Long, settledIndexCount: Int, pendingSlotCount: Int, adapterItemCount: Int?) {
         val runningNow = HisiFileCatalogSync.syncRunningState.value
         if (!runningNow) return
-        val el = HisiFileCatalogSync.syncEpochState.value
+        val currentEpoch = HisiFileCatalogSync.syncEpochState.value
         // Comparing against the sync epoch keeps a callback from an earlier sync from clearing
         // the current one.
-        if (epoch != el) {
-            Logger2.log(Log.DEBUG, "HisiFileCatalogSync", "list UI ready ignore stale epoch=$epoch current=$el")
+        if (epoch != currentEpoch) {
+            Logger2.log(Log.DEBUG, "HisiFileCatalogSync", "list UI ready ignore stale epoch=$epoch current=$currentEpoch")
             return
         }
         // Clears the running flag once any row has settled, or when no slots are pending.
