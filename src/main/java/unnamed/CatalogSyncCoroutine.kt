@@ -15,14 +15,14 @@ public class CatalogSyncCoroutine(private val context: Context) {
 
     /**
      * The failure is held and rethrown after finally, so the settle steps run whether the sync
-     * succeeds or fails. r!! is reached only when runSync returned.
+     * succeeds or fails. result!! is reached only when runSync returned.
      */
     public suspend fun runDeviceSync(): SyncResult {
         val t0 = SystemClock.elapsedRealtime()
-        var r: SyncResult? = null
+        var result: SyncResult? = null
         var ex: Throwable? = null
         try {
-            r = DeviceFileCatalogSync.runSync(context, t0)
+            result = DeviceFileCatalogSync.runSync(context, t0)
         } catch (t: Throwable) {
             ex = t
         } finally {
@@ -43,7 +43,7 @@ public class CatalogSyncCoroutine(private val context: Context) {
         if (ex != null) {
             throw ex
         }
-        return r!!
+        return result!!
     }
 
     /**
@@ -52,10 +52,10 @@ public class CatalogSyncCoroutine(private val context: Context) {
      */
     public suspend fun runFileSync(): HisiCatalogSnapshot {
         val t0 = SystemClock.elapsedRealtime()
-        var r: HisiCatalogSnapshot? = null
+        var result: HisiCatalogSnapshot? = null
         var ex: Throwable? = null
         try {
-            r = FileCatalogSync.runSync(context, t0)
+            result = FileCatalogSync.runSync(context, t0)
         } catch (t: Throwable) {
             ex = t
         } finally {
@@ -73,6 +73,6 @@ public class CatalogSyncCoroutine(private val context: Context) {
         if (ex != null) {
             throw ex
         }
-        return r!!
+        return result!!
     }
 }
