@@ -590,13 +590,13 @@ abstract class DeviceFileManagerImpl(builder: AbNetDelegate.Builder) :
                 } else {
                     // A group toggle sets all its file rows to the opposite of the header's
                     // current state.
-                    val bl = if (!groupData.isSelected) 1 else 0
+                    val newSelected = if (!groupData.isSelected) 1 else 0
 
                     mFileInfoDao.getDatabase().execSQL(
                         if (mFolderInfo == null) SET_GROUP_SELECT_STATE
                         else "$SET_GROUP_SELECT_STATE AND ${DeviceFileInfoDao.Properties.Folder.e}=?",
-                        if (mFolderInfo == null) arrayOf(bl, 2, mMediaType, groupData.groupName)
-                        else arrayOf(bl, 2, mMediaType, groupData.groupName, mFolderInfo!!.childPath)
+                        if (mFolderInfo == null) arrayOf(newSelected, 2, mMediaType, groupData.groupName)
+                        else arrayOf(newSelected, 2, mMediaType, groupData.groupName, mFolderInfo!!.childPath)
                     )
                     mDaoSession.clear()
                     // The stream then emits a file row from the group, not the header.
