@@ -5,7 +5,6 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.WeakHashMap;
 
 /**
  * Runs one of two jobs, chosen by the constructor. Mode 0 diffs fromList against toList and posts
@@ -241,7 +240,6 @@ public final class DiffOrTransitionTask implements Runnable {
                 for (int i = 0; i < count; i++) {
                     View view = (View) ((ArrayList) fromList).get(i);
                     String transitionName = (String) ((ArrayList) toList).get(i);
-                    WeakHashMap viewMap = ViewCompatStore.viewMap;
                     view.setTransitionName(transitionName);
                     ((View) ((ArrayList) toViews).get(i)).setTransitionName((String) ((ArrayList) owner).get(i));
                 }
