@@ -3,7 +3,7 @@ package com.lornenex.pro.dvr.app.widget.video.base;
 import nullness.NonNull2;
 import nullness.Nullable2;
 
-import org.joml.p_2;
+import org.joml.Matrix4f;
 
 public interface IRenderer {
   void onSurfaceChanged(int width, int height);
@@ -11,7 +11,7 @@ public interface IRenderer {
   /**
    * Callers must pass a non-null texMatrix; matrix may be null.
    */
-  void onDraw(@Nullable2 p_2 matrix, @NonNull2 float[] texMatrix);
+  void onDraw(@Nullable2 Matrix4f matrix, @NonNull2 float[] texMatrix);
 
   void onCreate();
 

@@ -9,7 +9,7 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer
 import shader.ShaderCompiler
-import org.joml.p_2
+import org.joml.Matrix4f
 
 /**
  * 屏幕渲染器
@@ -88,7 +88,7 @@ class PlanRenderer(private val context: Context) : BaseRenderer() {
     }
 
     /** 绘制一帧 */
-    override fun onDraw(matrix: p_2?, stMatrix: FloatArray) {
+    override fun onDraw(matrix: Matrix4f?, stMatrix: FloatArray) {
         shaderProgram.use()
         // 1、重置顶点缓冲读取位置
         vertexBuffer.position(0)
@@ -119,7 +119,7 @@ class PlanRenderer(private val context: Context) : BaseRenderer() {
         GLES20.glEnableVertexAttribArray(textureCoordHandle)
 
         // 4、变换矩阵用的是一个矩阵对象
-        GLES20.glUniformMatrix4fv(matrixHandle, 1, false, matrix?.N(FloatArray(16)), 0)
+        GLES20.glUniformMatrix4fv(matrixHandle, 1, false, matrix?.get(FloatArray(16)), 0)
         // 5、纹理变换一般手动加载
         GLES20.glUniformMatrix4fv(stMatrixHandle, 1, false, stMatrix, 0)
         // 6、glDrawArrays指令执行前，需要启动着色器（UseProgram）和 绑定纹理（BindTexture）

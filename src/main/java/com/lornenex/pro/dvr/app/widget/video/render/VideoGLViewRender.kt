@@ -9,7 +9,7 @@ import android.util.Log
 import android.view.Surface
 import com.lornenex.pro.dvr.app.widget.video.listener.OnFpsChangeListener
 import shader.ShaderCompiler
-import org.joml.p_2
+import org.joml.Matrix4f
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
 
@@ -31,7 +31,7 @@ class VideoGLViewRender(private val context: Context) : VideoGLViewBaseRender() 
 
     private fun drawPlan() {
         GLES20.glViewport(0, 0, mScreenWidth, mScreenHeight)
-        val proj = p_2().j2(-1.0f, 1.0f, -1.0f, 1.0f, -1.0f, 1.0f)
+        val proj = Matrix4f().setOrtho(-1.0f, 1.0f, -1.0f, 1.0f, -1.0f, 1.0f)
         planRenderer?.onDraw(proj, stMatrix)
     }
 
