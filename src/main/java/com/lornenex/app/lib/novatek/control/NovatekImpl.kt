@@ -1,6 +1,6 @@
 package com.lornenex.app.lib.novatek.control
 
-import a3.f_2
+import io.reactivex.rxjava3.core.Observable
 import android.os.Handler
 import com.lornenex.app.lib.device.module.CmdMode
 import com.lornenex.app.lib.device.module.CommonInfo
@@ -71,14 +71,14 @@ class NovatekImpl(builder: AbNetDelegate.Builder) {
     /**
      * 获取Socket结果
      */
-    fun receiveMsg(): f_2<CommonInfo> {
+    fun receiveMsg(): Observable<CommonInfo> {
         return mSocketImpl.q()
     }
 
     /**
      * 连接成功后，开始建立长连接
      */
-    fun startConnectSocket(): f_2<Boolean> {
+    fun startConnectSocket(): Observable<Boolean> {
         return mSocketImpl.P()
     }
 
@@ -89,21 +89,21 @@ class NovatekImpl(builder: AbNetDelegate.Builder) {
     /**
      * 停止联网
      */
-    fun stopConnect(): f_2<CommonInfo> {
+    fun stopConnect(): Observable<CommonInfo> {
         return mDeviceInfo.c()
     }
 
     /**
      * 开始联网1
      */
-    fun startConnect(): f_2<CommonInfo> {
+    fun startConnect(): Observable<CommonInfo> {
         return mDeviceInfo.y()
     }
 
     /**
      * 发送心跳
      */
-    fun sendHeartBeatToSocket(): f_2<CommonInfo> {
+    fun sendHeartBeatToSocket(): Observable<CommonInfo> {
         return mSocketImpl.g()
     }
 
@@ -115,7 +115,7 @@ class NovatekImpl(builder: AbNetDelegate.Builder) {
         return mDeviceInfo.D()
     }
 
-    fun getTFInfo(): f_2<TFCardInfo?> {
+    fun getTFInfo(): Observable<TFCardInfo?> {
         return mDeviceInfo.w()
     }
 
@@ -127,7 +127,7 @@ class NovatekImpl(builder: AbNetDelegate.Builder) {
         mFileInfo.c()
     }
 
-    fun isSupportLock(): f_2<Boolean> {
+    fun isSupportLock(): Observable<Boolean> {
         return mDeviceInfo.F()
     }
 
@@ -135,11 +135,11 @@ class NovatekImpl(builder: AbNetDelegate.Builder) {
         return mDeviceInfo.i()
     }
 
-    fun getRecTime(): f_2<Int> {
+    fun getRecTime(): Observable<Int> {
         return mDeviceInfo.d()
     }
 
-    fun setRecordState(state: RecordState): f_2<CommonInfo> {
+    fun setRecordState(state: RecordState): Observable<CommonInfo> {
         return mDeviceInfo.s(state)
     }
 
@@ -151,33 +151,33 @@ class NovatekImpl(builder: AbNetDelegate.Builder) {
         mDeviceLogImpl.e()
     }
 
-    fun changeMode(mode: CmdMode): f_2<CommonInfo> {
+    fun changeMode(mode: CmdMode): Observable<CommonInfo> {
         return mDeviceInfo.t(mode)
     }
 
-    fun addDownloadList(): f_2<MutableList<LocalFileInfo>> {
+    fun addDownloadList(): Observable<MutableList<LocalFileInfo>> {
         return mFileInfo.d()
     }
 
-    fun addDelList(): f_2<MutableList<LocalFileInfo>> {
+    fun addDelList(): Observable<MutableList<LocalFileInfo>> {
         return mFileInfo.k()
     }
 
-    fun addFileOperationList(): f_2<MutableList<LocalFileInfo>> {
+    fun addFileOperationList(): Observable<MutableList<LocalFileInfo>> {
         return mFileInfo.e()
     }
 
 
-    fun addFileToDownloadList(info: LocalFileInfo): f_2<Boolean> {
+    fun addFileToDownloadList(info: LocalFileInfo): Observable<Boolean> {
         return mFileInfo.I(info)
     }
 
 
-    fun delFile(): f_2<Int> {
+    fun delFile(): Observable<Int> {
         return mFileInfo.a()
     }
 
-    fun setEnableEdit(state: Boolean, disk: LocalFileInfo?): f_2<Boolean> {
+    fun setEnableEdit(state: Boolean, disk: LocalFileInfo?): Observable<Boolean> {
         return mFileInfo.N(state,disk)
     }
 
@@ -186,64 +186,64 @@ class NovatekImpl(builder: AbNetDelegate.Builder) {
      * Boolean here, Int, Throwable?, String, LocalFileInfo, or none. Changing a wrapper's
      * parameter type silently selects a different device call.
      */
-    fun setBitrateAdjust(status: Boolean = true): f_2<CommonInfo> {
+    fun setBitrateAdjust(status: Boolean = true): Observable<CommonInfo> {
         return mDeviceInfo.a(status)
     }
 
     /**
      * 用于切换TF卡和SD卡
      */
-    fun changeDisk(type: Int = 0): f_2<DiskInfo> {
+    fun changeDisk(type: Int = 0): Observable<DiskInfo> {
         return mDeviceInfo.a(type)
     }
 
     /**
      * By default this loads the list without the lock flag set.
      */
-    fun getInitList(isLock: Boolean = false): f_2<Long> {
+    fun getInitList(isLock: Boolean = false): Observable<Long> {
         return mFileInfo.a(isLock)
     }
 
-    fun getCameraNum(): f_2<CommonInfo> {
+    fun getCameraNum(): Observable<CommonInfo> {
         return mDeviceInfo.E()
     }
 
-    fun deviceRestart(): f_2<CommonInfo> {
+    fun deviceRestart(): Observable<CommonInfo> {
         return mDeviceInfo.k()
     }
 
-    fun deviceInfo(): f_2<DeviceInfo> {
+    fun deviceInfo(): Observable<DeviceInfo> {
         return mDeviceInfo.G()
     }
 
-    fun deviceSetPwd(str: String): f_2<CommonInfo> {
+    fun deviceSetPwd(str: String): Observable<CommonInfo> {
         return mDeviceInfo.b(str)
     }
 
     /**
      * 恢复出厂设置
      */
-    fun resetFactory(par: String = "1"): f_2<CommonInfo> {
+    fun resetFactory(par: String = "1"): Observable<CommonInfo> {
         return mDeviceInfo.x(par)
     }
 
-    fun formatSd(par: String = "1"): f_2<CommonInfo> {
+    fun formatSd(par: String = "1"): Observable<CommonInfo> {
         return mDeviceInfo.R(par)
     }
 
-    fun getGpsFileList(): f_2<DeviceGPSFileInfo> {
+    fun getGpsFileList(): Observable<DeviceGPSFileInfo> {
         return mDeviceInfo.T()
     }
 
-    fun getLiveUrl(): f_2<PreviewVideoUrlInfo> {
+    fun getLiveUrl(): Observable<PreviewVideoUrlInfo> {
         return mDeviceInfo.M()
     }
 
-    fun changePip(): f_2<CommonInfo> {
+    fun changePip(): Observable<CommonInfo> {
         return mDeviceInfo.h()
     }
 
-    fun getMacInfo(): f_2<String> {
+    fun getMacInfo(): Observable<String> {
         return mDeviceInfo.u()
     }
 
@@ -262,71 +262,71 @@ class NovatekImpl(builder: AbNetDelegate.Builder) {
         mDeviceInfo.a(it)
     }
 
-    fun getFWVersion(): f_2<CommonInfo> {
+    fun getFWVersion(): Observable<CommonInfo> {
         return mDeviceInfo.a()
     }
 
-    fun getRemoteFileList(): f_2<DvrFileListInfo> {
+    fun getRemoteFileList(): Observable<DvrFileListInfo> {
         return mDeviceInfo.H()
     }
 
-    fun getSettingInfoList(): f_2<WiFiMenuInfo> {
+    fun getSettingInfoList(): Observable<WiFiMenuInfo> {
         return mDeviceInfo.B()
     }
 
-    fun getDiskSpace(): f_2<CommonInfo> {
+    fun getDiskSpace(): Observable<CommonInfo> {
         return mDeviceInfo.f()
     }
 
-    fun getSelectNum(): f_2<Int> {
+    fun getSelectNum(): Observable<Int> {
         return mFileInfo.b()
     }
 
-    fun getSdCardStatus(): f_2<CommonInfo> {
+    fun getSdCardStatus(): Observable<CommonInfo> {
         return mDeviceInfo.m()
     }
 
-    fun supportCmdList(): f_2<String> {
+    fun supportCmdList(): Observable<String> {
         return mDeviceInfo.o()
     }
 
     /**
      * 获取远程系统设置
      */
-    fun getDeviceSettingInfo(): f_2<MutableMap<String, String>> {
+    fun getDeviceSettingInfo(): Observable<MutableMap<String, String>> {
         return mDeviceInfo.l()
     }
 
-    fun deleteRemoteFile(fileInfo: LocalFileInfo): f_2<CommonInfo> {
+    fun deleteRemoteFile(fileInfo: LocalFileInfo): Observable<CommonInfo> {
         return mDeviceInfo.a(fileInfo)
     }
 
-    fun deviceTakePicture(): f_2<CommonInfo> {
+    fun deviceTakePicture(): Observable<CommonInfo> {
         return mDeviceInfo.S()
     }
 
-    fun updateProgress(fileInfo: LocalFileInfo): f_2<Int> {
+    fun updateProgress(fileInfo: LocalFileInfo): Observable<Int> {
         return mFileInfo.a(fileInfo)
     }
 
 
-    fun moveOrCopyFile(diskInfo: DiskInfo, list: List<LocalFileInfo>, isCopy: Boolean): f_2<DiskInfo?> {
+    fun moveOrCopyFile(diskInfo: DiskInfo, list: List<LocalFileInfo>, isCopy: Boolean): Observable<DiskInfo?> {
         return mFileInfo.O(diskInfo, list, isCopy)
     }
 
-    fun checkListIsSelectAll(): f_2<Boolean> {
+    fun checkListIsSelectAll(): Observable<Boolean> {
         return mFileInfo.h()
     }
 
-    fun getSoundEnable(): f_2<String> {
+    fun getSoundEnable(): Observable<String> {
         return mDeviceAction.n()
     }
 
-    fun setSelectAllState(selectAll: Boolean): f_2<Boolean> {
+    fun setSelectAllState(selectAll: Boolean): Observable<Boolean> {
         return mFileInfo.e(selectAll)
     }
 
-    fun setItemSelectState(position: Int): f_2<Int> {
+    fun setItemSelectState(position: Int): Observable<Int> {
         return mFileInfo.a(position)
     }
 
@@ -342,20 +342,20 @@ class NovatekImpl(builder: AbNetDelegate.Builder) {
      * The String parameter selects the String overload of mDeviceInfo.a. Passing another type
      * would call a different device method.
      */
-    fun setLockStatus(dataSource: String): f_2<CommonInfo> {
+    fun setLockStatus(dataSource: String): Observable<CommonInfo> {
         return mDeviceInfo.a(dataSource)
     }
 
 
-    fun getCommonSettingList(cmd: String): f_2<ArrayList<SettingInfo>> {
+    fun getCommonSettingList(cmd: String): Observable<ArrayList<SettingInfo>> {
         return mDeviceAction.g(cmd)
     }
 
-    fun getDeviceSettingList(info: MutableMap<String, String>): f_2<MutableList<DeviceSettingItemInfo>?> {
+    fun getDeviceSettingList(info: MutableMap<String, String>): Observable<MutableList<DeviceSettingItemInfo>?> {
         return mDeviceAction.d(info)
     }
 
-    fun notifyFileState(path: String, status: Boolean): f_2<Int> {
+    fun notifyFileState(path: String, status: Boolean): Observable<Int> {
         return mFileInfo.m(path, status)
     }
 
@@ -367,32 +367,32 @@ class NovatekImpl(builder: AbNetDelegate.Builder) {
     /**
      * 设置设备参数
      */
-    fun deviceSetting(cmd: String, par: String, str: String = ""): f_2<CommonInfo> {
+    fun deviceSetting(cmd: String, par: String, str: String = ""): Observable<CommonInfo> {
         return mDeviceInfo.p(cmd, par, str)
     }
 
-    fun setRecordButtonEnable(): f_2<Long> {
+    fun setRecordButtonEnable(): Observable<Long> {
         return mDeviceInfo.v()
     }
 
-    fun removeList(list: ArrayList<String>): f_2<Int> {
+    fun removeList(list: ArrayList<String>): Observable<Int> {
         return mFileInfo.k(list)
     }
 
-    fun startLivePreview(): f_2<CommonInfo> {
+    fun startLivePreview(): Observable<CommonInfo> {
         return mDeviceInfo.z()
     }
 
-    fun onDownloadStop(): f_2<Boolean> {
+    fun onDownloadStop(): Observable<Boolean> {
         return mFileInfo.onDownloadStop()
     }
 
-    fun loadFileList(currentType: Int, isLock: Boolean): f_2<MutableList<LocalFileInfo>> {
+    fun loadFileList(currentType: Int, isLock: Boolean): Observable<MutableList<LocalFileInfo>> {
         return mFileInfo.K(currentType, isLock)
     }
 
 
-    fun saveToAlbum(fileInfo: LocalFileInfo): f_2<LocalFileInfo> {
+    fun saveToAlbum(fileInfo: LocalFileInfo): Observable<LocalFileInfo> {
         return mFileInfo.b(fileInfo)
     }
 
@@ -404,11 +404,11 @@ class NovatekImpl(builder: AbNetDelegate.Builder) {
         return mDownloadManager.getDownloadList()
     }
 
-    fun getDownloadResult(info: LocalFileInfo): f_2<LocalFileInfo> {
+    fun getDownloadResult(info: LocalFileInfo): Observable<LocalFileInfo> {
         return mFileInfo.Q(info)
     }
 
-    fun getFilePath(videoPath: String, fileName: String): f_2<String> {
+    fun getFilePath(videoPath: String, fileName: String): Observable<String> {
         return mFileInfo.f(videoPath, fileName)
     }
 
@@ -419,15 +419,15 @@ class NovatekImpl(builder: AbNetDelegate.Builder) {
         return mDownloadManager.b()
     }
 
-    fun updateDownloadList(): f_2<Boolean> {
+    fun updateDownloadList(): Observable<Boolean> {
         return mDownloadManager.c()
     }
 
-    fun notifyDelUpdate(): f_2<Boolean> {
+    fun notifyDelUpdate(): Observable<Boolean> {
         return mDownloadManager.a()
     }
 
-    fun stopFile(diskInfo: DiskInfo): f_2<CommonInfo> {
+    fun stopFile(diskInfo: DiskInfo): Observable<CommonInfo> {
         return mFileInfo.i(diskInfo)
     }
 
@@ -435,39 +435,39 @@ class NovatekImpl(builder: AbNetDelegate.Builder) {
 
 
 
-    fun getSdInfo(): f_2<SdCardInfo> {
+    fun getSdInfo(): Observable<SdCardInfo> {
         return mDeviceInfo.e()
     }
 
-    fun getRemotePhotoList(): f_2<DvrFileListInfo> {
+    fun getRemotePhotoList(): Observable<DvrFileListInfo> {
         return mDeviceInfo.j()
     }
 
 
-    fun getFileList(currentType: Int): f_2<PreviewEntity> {
+    fun getFileList(currentType: Int): Observable<PreviewEntity> {
         return mFileInfo.l(currentType)
     }
 
-    fun getDownloadedList(): f_2<Int> {
+    fun getDownloadedList(): Observable<Int> {
         return mFileInfo.g()
     }
 
-    fun refreshFileState(fileInfo: LocalFileInfo?): f_2<Int> {
+    fun refreshFileState(fileInfo: LocalFileInfo?): Observable<Int> {
         return mFileInfo.c(fileInfo)
     }
 
-    fun delRemoteFile(): f_2<Int> {
+    fun delRemoteFile(): Observable<Int> {
         return mFileInfo.i()
     }
 
-    fun delLocalFileAndroidQ(): f_2<Int> {
+    fun delLocalFileAndroidQ(): Observable<Int> {
         return mFileInfo.j()
     }
 
     /**
      * When isUtc is omitted, it defaults to true.
      */
-    fun syncDate(isUtc: Boolean = true): f_2<CommonInfo> {
+    fun syncDate(isUtc: Boolean = true): Observable<CommonInfo> {
         return mDeviceInfo.e(isUtc)
     }
 

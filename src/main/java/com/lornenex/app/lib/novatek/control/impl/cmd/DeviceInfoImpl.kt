@@ -1,6 +1,5 @@
 package com.lornenex.app.lib.novatek.control.impl.cmd
 
-import a3.f_2
 import android.content.Context
 import android.content.SharedPreferences
 import com.lornenex.app.lib.device.exception.CmdException
@@ -58,10 +57,10 @@ open class DeviceInfoImpl(builder: AbNetDelegate.Builder) : NovatekDeviceControl
 
     fun getCmdVal(action: String): String = cmdIds[action] ?: throw CmdException("[$action] is not support")
 
-    override fun c(): f_2<CommonInfo> = stopConnect()
+    override fun c(): Observable<CommonInfo> = stopConnect()
 
     /** The built startConnect (WiFi check, reconnect, device init) answers Unit. */
-    override fun y(): f_2<CommonInfo> = startConnect().map { CommonInfo().apply { status = "0" } }
+    override fun y(): Observable<CommonInfo> = startConnect().map { CommonInfo().apply { status = "0" } }
 
     /** The SSID the phone is joined to. */
     override fun L(): String = wiFiRx.forContext(mContext).currentWiFi().ssid
@@ -69,13 +68,13 @@ open class DeviceInfoImpl(builder: AbNetDelegate.Builder) : NovatekDeviceControl
     /** The SSID of the stored dashcam connection. */
     override fun D(): String = getDeviceWiFiInfoByCache()?.ssid ?: ""
 
-    override fun w(): f_2<TFCardInfo?> = getTFInfo().map<TFCardInfo?> { it }
+    override fun w(): Observable<TFCardInfo?> = getTFInfo().map<TFCardInfo?> { it }
 
     /** Does nothing, as in the older DeviceActionImpl. */
     override fun b() {
     }
 
-    override fun F(): f_2<Boolean> = isSupportLock()
+    override fun F(): Observable<Boolean> = isSupportLock()
 
     override fun i(): SdCardInfo = getSdCardInfo() ?: SdCardInfo()
 
@@ -85,36 +84,36 @@ open class DeviceInfoImpl(builder: AbNetDelegate.Builder) : NovatekDeviceControl
         return if (storedInfoStr == null) null else parserData(SdCardInfo::class.java, storedInfoStr)
     }
 
-    override fun d(): f_2<Int> = getRecTime()
+    override fun d(): Observable<Int> = getRecTime()
 
-    override fun s(state: RecordState): f_2<CommonInfo> = setRecordState(state)
+    override fun s(state: RecordState): Observable<CommonInfo> = setRecordState(state)
 
-    override fun t(mode: CmdMode): f_2<CommonInfo> = changeMode(mode)
+    override fun t(mode: CmdMode): Observable<CommonInfo> = changeMode(mode)
 
-    override fun a(status: Boolean): f_2<CommonInfo> = unresolved("CMD_BRC_FW_ADJUST")
+    override fun a(status: Boolean): Observable<CommonInfo> = unresolved("CMD_BRC_FW_ADJUST")
 
-    override fun a(type: Int): f_2<DiskInfo> = unresolved("CMD_CHANGE_DISK")
+    override fun a(type: Int): Observable<DiskInfo> = unresolved("CMD_CHANGE_DISK")
 
-    override fun E(): f_2<CommonInfo> = getCameraNum()
+    override fun E(): Observable<CommonInfo> = getCameraNum()
 
-    override fun k(): f_2<CommonInfo> = execute("11112", clazz = CommonInfo::class.java)
+    override fun k(): Observable<CommonInfo> = execute("11112", clazz = CommonInfo::class.java)
 
-    override fun G(): f_2<DeviceInfo> = deviceInfo(false)
+    override fun G(): Observable<DeviceInfo> = deviceInfo(false)
 
-    override fun b(str: String): f_2<CommonInfo> = deviceSetPwd(str)
+    override fun b(str: String): Observable<CommonInfo> = deviceSetPwd(str)
 
-    override fun x(par: String): f_2<CommonInfo> = sync { resetFactory(par) }
+    override fun x(par: String): Observable<CommonInfo> = sync { resetFactory(par) }
 
-    override fun R(par: String): f_2<CommonInfo> = formatSd(par)
+    override fun R(par: String): Observable<CommonInfo> = formatSd(par)
 
-    override fun T(): f_2<DeviceGPSFileInfo> = getGpsFileList()
+    override fun T(): Observable<DeviceGPSFileInfo> = getGpsFileList()
 
-    override fun M(): f_2<PreviewVideoUrlInfo> = sync { getLiveUrlSync() }
+    override fun M(): Observable<PreviewVideoUrlInfo> = sync { getLiveUrlSync() }
 
-    override fun h(): f_2<CommonInfo> = sync { changePipSync() }
+    override fun h(): Observable<CommonInfo> = sync { changePipSync() }
 
     /** The stored connection's MAC, else the current access point's BSSID (deviceInfo's rule). */
-    override fun u(): f_2<String> = sync {
+    override fun u(): Observable<String> = sync {
         val mac = getDeviceWiFiInfoByCache()?.mac
         if (mac.isNullOrEmpty()) wiFiRx.forContext(mContext).currentWiFi().bssid else mac
     }
@@ -127,27 +126,27 @@ open class DeviceInfoImpl(builder: AbNetDelegate.Builder) : NovatekDeviceControl
     }
 
     /** The raw reply to 3012 (getFWVersion builds an FWVersionInfo from it). */
-    override fun a(): f_2<CommonInfo> = execute("3012", clazz = CommonInfo::class.java)
+    override fun a(): Observable<CommonInfo> = execute("3012", clazz = CommonInfo::class.java)
 
-    override fun H(): f_2<DvrFileListInfo> = getSdCardFile()
+    override fun H(): Observable<DvrFileListInfo> = getSdCardFile()
 
-    override fun B(): f_2<WiFiMenuInfo> = getSettingInfoList()
+    override fun B(): Observable<WiFiMenuInfo> = getSettingInfoList()
 
     /** The device's menu: every item with its options (3031 "all"). */
     fun getSettingInfoList(): Observable<WiFiMenuInfo> =
         execute(CmdConfig.CMD_GET_OPTION_LIST, data = "all", clazz = WiFiMenuInfo::class.java)
 
-    override fun f(): f_2<CommonInfo> = getDiskSpace()
+    override fun f(): Observable<CommonInfo> = getDiskSpace()
 
-    override fun m(): f_2<CommonInfo> = getSdCardStatus()
+    override fun m(): Observable<CommonInfo> = getSdCardStatus()
 
     /** Refreshes the supported ids (3002), the connection and the device description; emits the SSID they belong to. */
-    override fun o(): f_2<String> = getSupportCmdList()
+    override fun o(): Observable<String> = getSupportCmdList()
         .concatMap { getDeviceWiFiInfo(true) }
         .concatMap { connectInfo -> deviceInfo(true).map { connectInfo.ssid ?: "" } }
 
     /** The current value of every setting (3014), by command id. */
-    override fun l(): f_2<MutableMap<String, String>> =
+    override fun l(): Observable<MutableMap<String, String>> =
         execute(CmdConfig.CMD_STATUS_INFO, clazz = WiFiMenuValueInfo::class.java).map { info ->
             val map = mutableMapOf<String, String>()
             try {
@@ -158,20 +157,20 @@ open class DeviceInfoImpl(builder: AbNetDelegate.Builder) : NovatekDeviceControl
             map
         }
 
-    override fun a(fileInfo: LocalFileInfo): f_2<CommonInfo> = deleteRemoteFile(fileInfo.dataSource)
+    override fun a(fileInfo: LocalFileInfo): Observable<CommonInfo> = deleteRemoteFile(fileInfo.dataSource)
 
-    override fun S(): f_2<CommonInfo> = sync { deviceTakePictureSync() }
+    override fun S(): Observable<CommonInfo> = sync { deviceTakePictureSync() }
 
-    override fun a(dataSource: String): f_2<CommonInfo> = setLockStatus(dataSource)
+    override fun a(dataSource: String): Observable<CommonInfo> = setLockStatus(dataSource)
 
-    override fun p(cmd: String, par: String, str: String): f_2<CommonInfo> = deviceSetting(cmd, par, str)
+    override fun p(cmd: String, par: String, str: String): Observable<CommonInfo> = deviceSetting(cmd, par, str)
 
     /** Re-enables the record button after 1.5 s. */
-    override fun v(): f_2<Long> = start(Observable.timer(1500, TimeUnit.MILLISECONDS))
+    override fun v(): Observable<Long> = start(Observable.timer(1500, TimeUnit.MILLISECONDS))
 
-    override fun z(): f_2<CommonInfo> = sync { startLivePreviewSync() }
+    override fun z(): Observable<CommonInfo> = sync { startLivePreviewSync() }
 
-    override fun e(): f_2<SdCardInfo> = getSdInfo()
+    override fun e(): Observable<SdCardInfo> = getSdInfo()
 
     /** The storage list (8018) when the device supports it, else an empty SdCardInfo; GetSdInfoFunction keeps the reply. */
     fun getSdInfo(): Observable<SdCardInfo> = mDeviceCmdInfoImpl.findCmd(CmdConfig.CMD_GET_MEMORY_CARD_SPACE)
@@ -180,9 +179,9 @@ open class DeviceInfoImpl(builder: AbNetDelegate.Builder) : NovatekDeviceControl
             else start(api.executeUrl(getUrl(cmd))).map(GetSdInfoFunction(this))
         }
 
-    override fun j(): f_2<DvrFileListInfo> = getRemotePhotoFileList()
+    override fun j(): Observable<DvrFileListInfo> = getRemotePhotoFileList()
 
-    override fun e(isUtc: Boolean): f_2<CommonInfo> = sync {
+    override fun e(isUtc: Boolean): Observable<CommonInfo> = sync {
         syncDate(isUtc)
         CommonInfo().apply { status = "0" }
     }

@@ -1,6 +1,5 @@
 package com.lornenex.app.lib.novatek.control.impl.cmd
 
-import a3.f_2
 import com.lornenex.app.lib.device.module.DeviceSettingItemInfo
 import com.lornenex.app.lib.device.module.FWVersionInfo
 import com.lornenex.app.lib.device.module.ItemType
@@ -403,10 +402,10 @@ class DeviceSettingImpl(builder: AbNetDelegate.Builder) : DeviceInfoImpl(builder
 
     override fun h(hardDecode: String) = setHearDecode(hardDecode)
 
-    override fun n(): f_2<String> = getSoundEnable()
+    override fun n(): Observable<String> = getSoundEnable()
 
-    override fun g(cmd: String): f_2<ArrayList<SettingInfo>> = getCommonSettingList(cmd)
+    override fun g(cmd: String): Observable<ArrayList<SettingInfo>> = getCommonSettingList(cmd)
 
-    override fun d(info: MutableMap<String, String>): f_2<MutableList<DeviceSettingItemInfo>?> =
+    override fun d(info: MutableMap<String, String>): Observable<MutableList<DeviceSettingItemInfo>?> =
         getDeviceSettingList(info).map<MutableList<DeviceSettingItemInfo>?> { it.toMutableList() }
 }

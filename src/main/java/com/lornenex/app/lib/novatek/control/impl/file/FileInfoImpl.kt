@@ -1,6 +1,5 @@
 package com.lornenex.app.lib.novatek.control.impl.file
 
-import a3.f_2
 import com.lordenor.lib.net.AbNetDelegate
 import com.lornenex.app.lib.device.DeviceFileBridge
 import com.lornenex.app.lib.device.module.CommonInfo
@@ -32,7 +31,7 @@ class FileInfoImpl(builder: AbNetDelegate.Builder) : FileInfoApi {
     private var mediaType = DeviceFileBridge.VIDEO
     private var fileLock = false
 
-    private fun <T : Any> call(block: () -> T): f_2<T> = Observable.fromCallable { synchronized(page) { block() } }
+    private fun <T : Any> call(block: () -> T): Observable<T> = Observable.fromCallable { synchronized(page) { block() } }
 
     private fun files() = page.filter { it.contentType == ContentType.CONTENT_TYPE_CONTENT }
 
@@ -93,23 +92,23 @@ class FileInfoImpl(builder: AbNetDelegate.Builder) : FileInfoApi {
     }
 
     /** Queues the selected files that have no phone copy yet; emits them. */
-    override fun d(): f_2<MutableList<LocalFileInfo>> = call {
+    override fun d(): Observable<MutableList<LocalFileInfo>> = call {
         val list = selected().filter { it.fileState != FileState.END }
         list.forEach { enqueue(it) }
         list.toMutableList()
     }
 
     /** The selection to delete; whether a locked file is among it stays for [f]. */
-    override fun k(): f_2<MutableList<LocalFileInfo>> = call {
+    override fun k(): Observable<MutableList<LocalFileInfo>> = call {
         val list = selected()
         fileLock = list.any { it.status == 1 }
         list.toMutableList()
     }
 
-    override fun e(): f_2<MutableList<LocalFileInfo>> = call { selected().toMutableList() }
+    override fun e(): Observable<MutableList<LocalFileInfo>> = call { selected().toMutableList() }
 
     /** Queues one file; false when it is queued already or has its phone copy. */
-    override fun I(info: LocalFileInfo): f_2<Boolean> = call { enqueue(info) }
+    override fun I(info: LocalFileInfo): Observable<Boolean> = call { enqueue(info) }
 
     private fun enqueue(info: LocalFileInfo): Boolean = synchronized(DownloadManagerImpl.queue) {
         if (info.fileState == FileState.END || DownloadManagerImpl.queue.any { it.fileName == info.fileName }) false
@@ -120,7 +119,7 @@ class FileInfoImpl(builder: AbNetDelegate.Builder) : FileInfoApi {
     }
 
     /** Deletes the phone copies of the selection; emits how many went. */
-    override fun a(): f_2<Int> = call {
+    override fun a(): Observable<Int> = call {
         selected().count { row ->
             val gone = !row.localPath.isNullOrEmpty() && File(row.localPath).delete()
             if (gone) {
@@ -133,7 +132,7 @@ class FileInfoImpl(builder: AbNetDelegate.Builder) : FileInfoApi {
     }
 
     /** Edit mode on or off (off clears the selection); [disk], the file pressed, starts selected. */
-    override fun N(state: Boolean, disk: LocalFileInfo?): f_2<Boolean> =
+    override fun N(state: Boolean, disk: LocalFileInfo?): Observable<Boolean> =
         bridge.enableFileSelector(true, mediaType, state).map {
             synchronized(page) {
                 page.forEach {
@@ -147,17 +146,17 @@ class FileInfoImpl(builder: AbNetDelegate.Builder) : FileInfoApi {
         }
 
     /** Reads the dashcam's card again (videos, then photos); emits how many files it holds, or locked ones with [isLock]. */
-    override fun a(isLock: Boolean): f_2<Long> =
+    override fun a(isLock: Boolean): Observable<Long> =
         bridge.loadFileList(true, DeviceFileBridge.VIDEO).concatMap { videos ->
             bridge.loadFileList(true, DeviceFileBridge.PHOTO).map { photos ->
                 (videos + photos).count { it.viewType == 2 && (!isLock || it.isLocked == 1) }.toLong()
             }
         }
 
-    override fun b(): f_2<Int> = call { selected().size }
+    override fun b(): Observable<Int> = call { selected().size }
 
     /** The row of the downloading file takes its progress; emits its place (-1 when not shown). */
-    override fun a(fileInfo: LocalFileInfo): f_2<Int> = call {
+    override fun a(fileInfo: LocalFileInfo): Observable<Int> = call {
         val row = find(fileInfo)
         if (row != null && row !== fileInfo) {
             row.downloadPercent = fileInfo.downloadPercent
@@ -169,24 +168,24 @@ class FileInfoImpl(builder: AbNetDelegate.Builder) : FileInfoApi {
     }
 
     /** Copies ([isCopy]) or moves [list] to the other card, one file after another. */
-    override fun O(diskInfo: DiskInfo, list: List<LocalFileInfo>, isCopy: Boolean): f_2<DiskInfo?> {
+    override fun O(diskInfo: DiskInfo, list: List<LocalFileInfo>, isCopy: Boolean): Observable<DiskInfo?> {
         synchronized(page) {
             source.forEach { (row, file) -> file.isSelected = list.any { it === row } }
         }
         @Suppress("UNCHECKED_CAST")
-        return bridge.moveOrCopyFile(true, mediaType, diskInfo, if (isCopy) 4 else 3) as f_2<DiskInfo?>
+        return bridge.moveOrCopyFile(true, mediaType, diskInfo, if (isCopy) 4 else 3) as Observable<DiskInfo?>
     }
 
-    override fun h(): f_2<Boolean> = call { files().let { it.isNotEmpty() && it.all { f -> f.selected } } }
+    override fun h(): Observable<Boolean> = call { files().let { it.isNotEmpty() && it.all { f -> f.selected } } }
 
-    override fun e(selectAll: Boolean): f_2<Boolean> = call {
+    override fun e(selectAll: Boolean): Observable<Boolean> = call {
         page.forEach { it.selected = selectAll }
         sync()
         selectAll
     }
 
     /** Toggles the row at [position]; a header selects or clears its whole day. Emits the position. */
-    override fun a(position: Int): f_2<Int> = call {
+    override fun a(position: Int): Observable<Int> = call {
         val row = page[position]
         if (row.contentType == ContentType.CONTENT_TYPE_GROUP) {
             val select = !row.selected
@@ -202,7 +201,7 @@ class FileInfoImpl(builder: AbNetDelegate.Builder) : FileInfoApi {
     }
 
     /** The dashcam's word that the file at [path] was moved ([status]) or copied; a moved file leaves the page. Emits its former place. */
-    override fun m(path: String, status: Boolean): f_2<Int> =
+    override fun m(path: String, status: Boolean): Observable<Int> =
         bridge.notifyFileState(path, if (status) 3 else 4).map {
             synchronized(page) {
                 val index = page.indexOfFirst { it.dataSource == path || it.fileName == path }
@@ -217,14 +216,14 @@ class FileInfoImpl(builder: AbNetDelegate.Builder) : FileInfoApi {
     override fun f(): Boolean = fileLock
 
     /** Marks the queued files named in [list] removed (DownloadManagerImpl drops them on notifyDelUpdate); emits how many. */
-    override fun k(list: ArrayList<String>): f_2<Int> = call {
+    override fun k(list: ArrayList<String>): Observable<Int> = call {
         synchronized(DownloadManagerImpl.queue) {
             DownloadManagerImpl.queue.filter { it.fileName in list }.onEach { it.fileState = FileState.REMOVE }.size
         }
     }
 
     /** Cancels the downloads; the waiting files go back to no state. */
-    override fun onDownloadStop(): f_2<Boolean> = bridge.onStopDownload().map {
+    override fun onDownloadStop(): Observable<Boolean> = bridge.onStopDownload().map {
         synchronized(DownloadManagerImpl.queue) {
             DownloadManagerImpl.queue.forEach { f -> if (f.fileState != FileState.END) f.fileState = FileState.NONE }
             DownloadManagerImpl.queue.clear()
@@ -233,7 +232,7 @@ class FileInfoImpl(builder: AbNetDelegate.Builder) : FileInfoApi {
     }
 
     /** The page of [currentType] as last read from the dashcam, locked files alone with [isLock]. */
-    override fun K(currentType: Int, isLock: Boolean): f_2<MutableList<LocalFileInfo>> =
+    override fun K(currentType: Int, isLock: Boolean): Observable<MutableList<LocalFileInfo>> =
         bridge.getFileList(true, currentType).map { list ->
             synchronized(page) {
                 mediaType = currentType
@@ -244,38 +243,38 @@ class FileInfoImpl(builder: AbNetDelegate.Builder) : FileInfoApi {
             }
         }
 
-    override fun b(fileInfo: LocalFileInfo): f_2<LocalFileInfo> =
+    override fun b(fileInfo: LocalFileInfo): Observable<LocalFileInfo> =
         bridge.saveToAlbum(source[fileInfo] ?: DownloadManagerImpl.toDeviceFile(fileInfo)).map {
             fileInfo.localPath = it.localPath
             fileInfo
         }
 
     /** The file with its phone copy, when the download left one. */
-    override fun Q(info: LocalFileInfo): f_2<LocalFileInfo> = call {
+    override fun Q(info: LocalFileInfo): Observable<LocalFileInfo> = call {
         refresh(info)
         info
     }
 
     /** [fileName] beside the video at [videoPath]. */
-    override fun f(videoPath: String, fileName: String): f_2<String> = call { File(File(videoPath).parentFile, fileName).path }
+    override fun f(videoPath: String, fileName: String): Observable<String> = call { File(File(videoPath).parentFile, fileName).path }
 
     /** Stops a copy or move after the file in hand (the last one reported). */
-    override fun i(diskInfo: DiskInfo): f_2<CommonInfo> =
+    override fun i(diskInfo: DiskInfo): Observable<CommonInfo> =
         bridge.stopFile(diskInfo, synchronized(page) { files().firstOrNull { it.fileName == diskInfo.exeFileName }?.dataSource })
 
     /** The files of [currentType] for the previewer. */
-    override fun l(currentType: Int): f_2<PreviewEntity> = call {
+    override fun l(currentType: Int): Observable<PreviewEntity> = call {
         PreviewEntity(currentType, ArrayList(files().filter { it.type == currentType }))
     }
 
     /** Checks every file for its phone copy; emits how many have one. */
-    override fun g(): f_2<Int> = call {
+    override fun g(): Observable<Int> = call {
         files().forEach { refresh(it) }
         files().count { it.fileState == FileState.END }
     }
 
     /** One file (every file when null) checked for its phone copy and left unselected; emits its place, or the page size. */
-    override fun c(fileInfo: LocalFileInfo?): f_2<Int> = call {
+    override fun c(fileInfo: LocalFileInfo?): Observable<Int> = call {
         val rows = if (fileInfo == null) files() else listOfNotNull(find(fileInfo))
         rows.forEach {
             refresh(it)
@@ -286,7 +285,7 @@ class FileInfoImpl(builder: AbNetDelegate.Builder) : FileInfoApi {
     }
 
     /** Deletes the selection on the dashcam, locked files too (the page asked first, see [f]); emits how many went. */
-    override fun i(): f_2<Int> {
+    override fun i(): Observable<Int> {
         synchronized(page) { sync() }
         return bridge.deleteSelected(true, mediaType, true).map { deleted ->
             synchronized(page) {
@@ -299,5 +298,5 @@ class FileInfoImpl(builder: AbNetDelegate.Builder) : FileInfoApi {
     }
 
     /** The app's own folders need no MediaStore grant on Android Q, so this is the plain phone delete. */
-    override fun j(): f_2<Int> = a()
+    override fun j(): Observable<Int> = a()
 }

@@ -1,6 +1,6 @@
 package com.lornenex.app.lib.novatek.control.impl.file.download
 
-import a3.f_2
+import io.reactivex.rxjava3.core.Observable
 import com.lornenex.app.lib.device.module.DownloadState
 import com.lornenex.app.lib.device.module.LocalFileInfo
 
@@ -9,8 +9,8 @@ interface DownloadManagerApi {
     fun j(state: DownloadState) // setDownloadState
     fun getDownloadList(): MutableList<LocalFileInfo>
     fun b() // startDownloadWiFi
-    fun c(): f_2<Boolean> // updateDownloadList
-    fun a(): f_2<Boolean> // notifyDelUpdate
+    fun c(): Observable<Boolean> // updateDownloadList
+    fun a(): Observable<Boolean> // notifyDelUpdate
 
     companion object {
         /** True while a WiFi download runs; DownloadFileService starts none meanwhile. */

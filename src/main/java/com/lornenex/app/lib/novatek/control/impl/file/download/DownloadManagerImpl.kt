@@ -1,6 +1,5 @@
 package com.lornenex.app.lib.novatek.control.impl.file.download
 
-import a3.f_2
 import android.os.Handler
 import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause
@@ -66,7 +65,7 @@ class DownloadManagerImpl(private val handler: Handler, builder: AbNetDelegate.B
     }
 
     /** Drops the finished and removed rows; emits whether files wait. */
-    override fun c(): f_2<Boolean> = Observable.fromCallable {
+    override fun c(): Observable<Boolean> = Observable.fromCallable {
         synchronized(queue) {
             queue.removeAll { it.fileState == FileState.END || it.fileState == FileState.REMOVE }
             queue.isNotEmpty()
@@ -74,7 +73,7 @@ class DownloadManagerImpl(private val handler: Handler, builder: AbNetDelegate.B
     }
 
     /** After rows were marked removed (FileInfoImpl's removeList): a running download stops; emits whether files still wait. */
-    override fun a(): f_2<Boolean> = Observable.fromCallable {
+    override fun a(): Observable<Boolean> = Observable.fromCallable {
         val removed = synchronized(queue) { queue.removeAll { it.fileState == FileState.REMOVE } }
         if (removed && DownloadManagerApi.isDownloading) stop()
         synchronized(queue) { queue.isNotEmpty() }
