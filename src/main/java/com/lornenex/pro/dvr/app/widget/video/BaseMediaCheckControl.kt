@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.Surface
 import com.lornenex.pro.dvr.app.widget.video.listener.OnFpsChangeListener
-import f2.IjkOption
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel
 import java.lang.ref.WeakReference
 
 abstract class BaseMediaCheckControl @JvmOverloads constructor(
@@ -328,7 +328,7 @@ abstract class BaseMediaCheckControl @JvmOverloads constructor(
 
     private fun initPlayerManager(playPosition: Long) {
         Log.d(TAG, "initPlayerManager 重置播放器内核: $playerCore")
-        val optList = mutableListOf<IjkOption>()
+        val optList = mutableListOf<VideoOptionModel>()
         when (playerCore) {
             PLAYER_CORE_NATIVE -> {
                 MediaManager.initSystemPlayer()
@@ -340,15 +340,15 @@ abstract class BaseMediaCheckControl @JvmOverloads constructor(
                 MediaManager.initIjkManager()
             }
             PLAYER_CORE_IJK_LOW -> {
-                optList.add(IjkOption(4, "framedrop", 0x10))
-                optList.add(IjkOption(2, "skip_loop_filter", 3))
-                optList.add(IjkOption(2, "skip_frame", 2))
+                optList.add(VideoOptionModel(4, "framedrop", 0x10))
+                optList.add(VideoOptionModel(2, "skip_loop_filter", 3))
+                optList.add(VideoOptionModel(2, "skip_frame", 2))
                 MediaManager.initIjkManager(optList)
             }
             PLAYER_CORE_IJK_VERY_LOW -> {
-                optList.add(IjkOption(4, "framedrop", 0x5))
-                optList.add(IjkOption(2, "skip_loop_filter", 0x30))
-                optList.add(IjkOption(2, "skip_frame", 2))
+                optList.add(VideoOptionModel(4, "framedrop", 0x5))
+                optList.add(VideoOptionModel(2, "skip_loop_filter", 0x30))
+                optList.add(VideoOptionModel(2, "skip_frame", 2))
                 MediaManager.initIjkManager(optList)
             }
         }

@@ -6,7 +6,7 @@ import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import com.shuyu.gsyvideoplayer.player.SystemPlayerManager
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.shuyu.gsyvideoplayer.GSYVideoManager as PlayerManager
-import com.shuyu.gsyvideoplayer.model.VideoOptionModel as IjkOption
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
 import tv.danmaku.ijk.media.player.IjkMediaPlayer.OPT_CATEGORY_CODEC
 import tv.danmaku.ijk.media.player.IjkMediaPlayer.OPT_CATEGORY_FORMAT
@@ -26,7 +26,7 @@ object MediaManager {
         PlayerFactory.setPlayManager(tv.danmaku.ijk.media.exo2.Exo2PlayerManager::class.java)
     }
 
-    fun initIjkManager(options: List<IjkOption> = mutableListOf()) {
+    fun initIjkManager(options: List<VideoOptionModel> = mutableListOf()) {
         // The play manager is cleared before the option list is replaced, then set to the Ijk
         // manager at the end.
         PlayerFactory.setPlayManager(null)
@@ -36,16 +36,16 @@ object MediaManager {
         GSYVideoType.setRenderType(2)
         GSYVideoType.setShowType(0)
         //软解码
-        val  tempOptions = mutableListOf<IjkOption>().apply {
-            add(IjkOption(OPT_CATEGORY_CODEC, "skip_frame", 2))
-            add(IjkOption(OPT_CATEGORY_FORMAT, "fflags", "fastseek"))
-            add(IjkOption(OPT_CATEGORY_PLAYER, "mediacodec", 0))
-            add(IjkOption(OPT_CATEGORY_PLAYER, "mediacodec-auto-rotate", 0))
-            add(IjkOption(OPT_CATEGORY_PLAYER, "overlay-format", SDL_FCC_RV32))
+        val  tempOptions = mutableListOf<VideoOptionModel>().apply {
+            add(VideoOptionModel(OPT_CATEGORY_CODEC, "skip_frame", 2))
+            add(VideoOptionModel(OPT_CATEGORY_FORMAT, "fflags", "fastseek"))
+            add(VideoOptionModel(OPT_CATEGORY_PLAYER, "mediacodec", 0))
+            add(VideoOptionModel(OPT_CATEGORY_PLAYER, "mediacodec-auto-rotate", 0))
+            add(VideoOptionModel(OPT_CATEGORY_PLAYER, "overlay-format", SDL_FCC_RV32))
             // 10 * 1024 * 1024 = 10485760.
-            add(IjkOption(OPT_CATEGORY_PLAYER, "max-buffer-size", 10 * 1024 * 1024))
-            add(IjkOption(OPT_CATEGORY_PLAYER, "max-fps", 0))
-            add(IjkOption(OPT_CATEGORY_CODEC, "threads", "4"))
+            add(VideoOptionModel(OPT_CATEGORY_PLAYER, "max-buffer-size", 10 * 1024 * 1024))
+            add(VideoOptionModel(OPT_CATEGORY_PLAYER, "max-fps", 0))
+            add(VideoOptionModel(OPT_CATEGORY_CODEC, "threads", "4"))
             addAll(options)
         }
         // Options left over from an earlier call are dropped, so only this list is applied.
