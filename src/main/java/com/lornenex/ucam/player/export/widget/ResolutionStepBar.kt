@@ -9,7 +9,6 @@ import android.view.View
 import com.lornenex.ucam.player.R
 import unnamed.MathUtil
 import unnamed.OnStepChangeListener
-import unnamed.Pair3
 import kotlin.math.abs
 
 /**
@@ -88,7 +87,7 @@ class ResolutionStepBar @JvmOverloads constructor(
             return FloatArray(0)
         }
         val floatArray: FloatArray = FloatArray(stepCount)
-        val computeTrackBounds: Pair3<Float, Float> = computeTrackBounds(i)
+        val computeTrackBounds: Pair<Float, Float> = computeTrackBounds(i)
         val floatValue: Float = computeTrackBounds.first.toFloat()
         val floatValue2: Float = computeTrackBounds.second.toFloat()
         val f: Float = floatValue2 - floatValue
@@ -110,26 +109,26 @@ class ResolutionStepBar @JvmOverloads constructor(
     }
 
     // With two steps the track is inset by 15% of its length on each side
-    private fun computeTrackBounds(i: Int): Pair3<Float, Float> {
+    private fun computeTrackBounds(i: Int): Pair<Float, Float> {
         val paddingLeft: Float = getPaddingLeft().toFloat()
         val width: Float = (i - getPaddingRight()).toFloat()
         val f: Float = width - paddingLeft
         // When the padding is wider than the view, the bounds are returned inverted rather than
         // clamped.
         return if (f <= 0.0f) {
-            Pair3(
+            Pair(
                 java.lang.Float.valueOf(paddingLeft),
                 java.lang.Float.valueOf(width)
             )
         } else if (stepCount == 2) {
             // e.g. content from 0 to 400 gives a track from 60 to 340.
             val f2: Float = f * 0.15f
-            Pair3<Float, Float>(
+            Pair<Float, Float>(
                 paddingLeft + f2,
                 width - f2
             )
         } else {
-            Pair3(
+            Pair(
                 java.lang.Float.valueOf(paddingLeft),
                 java.lang.Float.valueOf(width)
             )
@@ -181,7 +180,7 @@ class ResolutionStepBar @JvmOverloads constructor(
                     canvas.drawCircle(f, height, ringRadius, ringPaint)
                     return
                 }
-                val computeTrackBounds: Pair3<Float, Float> = computeTrackBounds(getWidth())
+                val computeTrackBounds: Pair<Float, Float> = computeTrackBounds(getWidth())
                 val floatValue: Float = computeTrackBounds.first.toFloat()
                 val floatValue2: Float = computeTrackBounds.second.toFloat()
                 trackPaint.setColor(trackColor)
