@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.Job;
 
 public final class LifecycleCoroutineScopeImpl implements LifecycleEventObserver, CoroutineScope2 {
     public final Lifecycle lifecycle;
@@ -12,7 +13,7 @@ public final class LifecycleCoroutineScopeImpl implements LifecycleEventObserver
         // A scope built on an already destroyed lifecycle cancels its job at once, since no later
         // event would do it.
         if (((LifecycleRegistry) lifecycle).state == LifecycleState.DESTROYED) {
-            Job2 job = (Job2) getCoroutineContext().get(Job2.Key);
+            Job job = (Job) getCoroutineContext().get(Job.Key);
             if (job != null) {
                 job.cancel(null);
             }
@@ -31,7 +32,7 @@ public final class LifecycleCoroutineScopeImpl implements LifecycleEventObserver
         // context without a job has nothing to cancel.
         if (((LifecycleRegistry) lifecycle).state.compareTo(LifecycleState.DESTROYED) <= 0) {
             lifecycle.removeObserver(this);
-            Job2 job = (Job2) getCoroutineContext().get(Job2.Key);
+            Job job = (Job) getCoroutineContext().get(Job.Key);
             if (job != null) {
                 job.cancel(null);
             }

@@ -10,6 +10,7 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Job
 
 object PlayerExportHelper {
 
@@ -206,7 +207,7 @@ object PlayerExportHelper {
             }
             // Ties the dialog to this coroutine's job, so cancelling from the dialog stops this
             // export.
-            exportJob = coroutineContext[Job2].let { job -> Task { job?.cancel() } }
+            exportJob = coroutineContext[Job].let { job -> Task { job?.cancel() } }
         }
         Logger2.log(
             4, "PlayerExportHelper",

@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Job
 
 /**
  * Exports one segment. In multi-segment mode the segment is first prefetched to get a local path.
@@ -91,7 +92,7 @@ internal suspend fun CoroutineScope.exportSegmentJob(
         runCatching { progressDialog.dismissAllowingStateLoss() }
     } finally {
         // 仅当句柄仍指向本协程时才清空
-        if (activity.exportHandle == coroutineContext[Job2]) activity.exportHandle = null
+        if (activity.exportHandle == coroutineContext[Job]) activity.exportHandle = null
         // Thumbnails resume on every exit: success, failure and cancellation.
         activity.resumeThumbsAfterExport()
     }

@@ -25,6 +25,7 @@ import java.util.ArrayList
 import kotlin.coroutines.CoroutineContext
 import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.overlay.Marker
+import kotlinx.coroutines.Job
 
 private fun TaggedLambdaBranch9(target: Any?, arg0: Any?, arg1: Any?): Any? = when (0) {
             9 -> {
@@ -106,10 +107,10 @@ private fun TaggedLambdaBranch10(target: Any?, arg0: Any?, arg1: Any?): Any? = w
                 val element = arg1 as CoroutineContext.Element
                 val key = element.key
                 val localJob = counter.collectContext[key]
-                if (key === Job2.Key) {
-                    val localJob2 = localJob as Job2?
-                    var remoteJob = element as Job2?
-                    var expectedParent: Job2? = null
+                if (key === Job.Key) {
+                    val localJob2 = localJob as Job?
+                    var remoteJob = element as Job?
+                    var expectedParent: Job? = null
                     // climb from the emitting job past scope jobs until the collector's job or a plain job is reached
                     while (remoteJob != null) {
                         // The climb stops at the collector's own job or at the first job that is
