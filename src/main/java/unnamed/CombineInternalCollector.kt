@@ -3,7 +3,7 @@ package unnamed
 import java.util.Arrays
 import java.util.concurrent.atomic.AtomicInteger
 
-public suspend fun <R, T> CoroutineScope2.combineInternal(
+public suspend fun <R, T> CoroutineScope.combineInternal(
     flows: Array<out AsyncFetcher<T>>,
     arrayFactory: Task<Array<T>?>,
     transform: CombineTransform<T, R>,

@@ -3,7 +3,7 @@ package unnamed
 import kotlin.coroutines.ContinuationInterceptor
 
 class ContextBoundRunner(private val owner: BitSource, private val block: Continuation2, private val action: TransactionBlockLambda) {
-    suspend fun run(scope: CoroutineScope2) {
+    suspend fun run(scope: CoroutineScope) {
         // This throws if the scope's context has no ContinuationInterceptor.
         val interceptor = scope.coroutineContext[ContinuationInterceptor]!!
         val context = interceptor.plus(DispatcherElement(interceptor))

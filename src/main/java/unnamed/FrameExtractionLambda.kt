@@ -18,9 +18,9 @@ class FrameExtractionLambda(
     val reporter: FrameExtractSession?,
     val outputPath: String,
     val mode: Byte
-) : suspend (CoroutineScope2) -> Boolean {
+) : suspend (CoroutineScope) -> Boolean {
 
-    override suspend fun invoke(scope: CoroutineScope2): Boolean {
+    override suspend fun invoke(scope: CoroutineScope): Boolean {
         if (mode != 0.toByte()) return runSystem()
         val timeSec = request.time
         val safePath = CacheUtils.stripFilePrefix(request.path)

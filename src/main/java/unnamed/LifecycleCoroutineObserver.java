@@ -1,16 +1,18 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+
 public final class LifecycleCoroutineObserver implements LifecycleEventListener {
 
    public final LifecycleEvent startEvent;
    public final ValueHolder jobRef;
-   public final CoroutineScope2 context;
+   public final CoroutineScope context;
    public final LifecycleEvent stopEvent;
    public final Continuation2 continuation;
    public final CoroutineMutex block;
    public final SuspendBlock function;
 
-   public LifecycleCoroutineObserver(LifecycleEvent startEvent, ValueHolder jobRef, CoroutineScope2 context, LifecycleEvent stopEvent, Continuation2 continuation, CoroutineMutex block, SuspendBlock function) {
+   public LifecycleCoroutineObserver(LifecycleEvent startEvent, ValueHolder jobRef, CoroutineScope context, LifecycleEvent stopEvent, Continuation2 continuation, CoroutineMutex block, SuspendBlock function) {
       this.startEvent = startEvent;
       this.jobRef = jobRef;
       this.context = context;

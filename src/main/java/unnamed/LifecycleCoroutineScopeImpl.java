@@ -2,8 +2,9 @@ package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class LifecycleCoroutineScopeImpl implements LifecycleEventObserver, CoroutineScope2 {
+public final class LifecycleCoroutineScopeImpl implements LifecycleEventObserver, CoroutineScope {
     public final Lifecycle lifecycle;
     public final CoroutineContext coroutineContext;
 

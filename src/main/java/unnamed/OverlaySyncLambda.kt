@@ -11,7 +11,7 @@ class OverlaySyncLambda {
         list: List<Long>,
         index: Int,
         timeMillis: Long,
-        scope: CoroutineScope2
+        scope: CoroutineScope
     ): Any? {
         // list[index] throws when index is out of range; index is also passed on to runBatch
         // unchanged.
@@ -140,7 +140,7 @@ class OverlaySyncLambda {
 
     /** 在作用域活跃且切换仍在进行时，每 100 ms 检查一次位置是否已接近目标。 */
     suspend fun holdPosition(
-        scope: CoroutineScope2,
+        scope: CoroutineScope,
         switcher: ChannelSwitchController,
         index: Int,
         timeMillis: Long

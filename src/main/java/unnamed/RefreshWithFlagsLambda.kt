@@ -7,14 +7,14 @@ class RefreshWithFlagsLambda(
     private val callback: Mapper
 ) {
 
-    suspend fun refreshFirst(scope: CoroutineScope2): Any? {
+    suspend fun refreshFirst(scope: CoroutineScope): Any? {
         // Forced only when requested and the store is not both started and running.
         val forced = (!store.isStarted() || !store.isRunning()) && this.forced
         val block = StartModeLambda(forced, refresh, store, null, callback, 0)
         return store.runWith(refresh, block)
     }
 
-    suspend fun refreshSecond(scope: CoroutineScope2): Any? {
+    suspend fun refreshSecond(scope: CoroutineScope): Any? {
         // Refresh and forced swap roles here compared with refreshFirst.
         val block = StartModeLambda(refresh, forced, store, null, callback, 1)
         return store.runWith(forced, block)

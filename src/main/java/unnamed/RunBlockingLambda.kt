@@ -3,12 +3,12 @@ package unnamed
 import kotlin.coroutines.ContinuationInterceptor
 
 class RunBlockingLambda(
-    val block: suspend (CoroutineScope2) -> Any?
-) : suspend (CoroutineScope2) -> Any? {
+    val block: suspend (CoroutineScope) -> Any?
+) : suspend (CoroutineScope) -> Any? {
     /** The form callers use, with the (unused) continuation slot. */
-    constructor(block: suspend (CoroutineScope2) -> Any?, continuation: Any?) : this(block)
+    constructor(block: suspend (CoroutineScope) -> Any?, continuation: Any?) : this(block)
 
-    override suspend fun invoke(scope: CoroutineScope2): Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
         val interceptor = scope.coroutineContext[ContinuationInterceptor]!!
         // The block starts undispatched on the caller's interceptor in a detached scope and
         // completes this result.

@@ -2,9 +2,9 @@ package unnamed
 
 class TransactionBlockLambda(
     val block: Mapper
-) : suspend (CoroutineScope2) -> Any? {
+) : suspend (CoroutineScope) -> Any? {
 
-    override suspend fun invoke(scope: CoroutineScope2): Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
         // The block runs only when the context holds a DispatcherElement; otherwise an illegal
         // state is reported.
         if (scope.coroutineContext[DispatcherElement.Key] != null) {
