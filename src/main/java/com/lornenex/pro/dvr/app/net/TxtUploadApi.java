@@ -2,7 +2,7 @@ package com.lornenex.pro.dvr.app.net;
 
 import java.util.Map;
 
-import nullness.NonNull2;
+import androidx.annotation.NonNull;
 
 import okhttp3.RequestBody;
 
@@ -29,10 +29,10 @@ public interface TxtUploadApi {
      */
     @GET("https://api.dashcam-vendor.example/app/ota/txt/check")
     @Headers("Cache-Control: no-cache")
-    @NonNull2
+    @NonNull
     Observable<TxtCheckResult> checkFileExists(
             @Query("client_type") int clientType,
-            @Query("filename") @NonNull2 String filename
+            @Query("filename") @NonNull String filename
     );
 
     /**
@@ -43,9 +43,9 @@ public interface TxtUploadApi {
      */
     @Multipart
     @POST("https://api.dashcam-vendor.example/app/ota/txt/upload")
-    @NonNull2
+    @NonNull
     Observable<TxtUploadResult> uploadFile(
-            @PartMap @NonNull2 Map<String, RequestBody> params
+            @PartMap @NonNull Map<String, RequestBody> params
     );
 
 }

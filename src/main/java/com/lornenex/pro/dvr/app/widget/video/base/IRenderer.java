@@ -1,7 +1,7 @@
 package com.lornenex.pro.dvr.app.widget.video.base;
 
-import nullness.NonNull2;
-import nullness.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import org.joml.Matrix4f;
 
@@ -11,7 +11,7 @@ public interface IRenderer {
   /**
    * Callers must pass a non-null texMatrix; matrix may be null.
    */
-  void onDraw(@Nullable2 Matrix4f matrix, @NonNull2 float[] texMatrix);
+  void onDraw(@Nullable Matrix4f matrix, @NonNull float[] texMatrix);
 
   void onCreate();
 

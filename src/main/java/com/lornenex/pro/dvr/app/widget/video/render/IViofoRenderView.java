@@ -8,8 +8,8 @@ import com.lornenex.pro.dvr.app.widget.video.listener.OnFpsChangeListener;
 
 import kotlin.jvm.functions.Function1;
 
-import nullness.NonNull2;
-import nullness.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import kotlin.Unit;
 
@@ -24,7 +24,7 @@ public interface IViofoRenderView {
 
   int getSizeH();
 
-  @NonNull2
+  @NonNull
   View getRenderView();
 
   void releaseRenderAll();
@@ -38,14 +38,14 @@ public interface IViofoRenderView {
   /**
    * Callers must handle null here even though the setter below requires a non-null listener.
    */
-  @Nullable2
+  @Nullable
   ISurfaceListener getISurfaceListener();
 
-  void setISurfaceListener(@NonNull2 ISurfaceListener iSurfaceListener);
+  void setISurfaceListener(@NonNull ISurfaceListener iSurfaceListener);
 
   void setAspectRatio(int aspectRatio, int videoAntiShake);
 
-  void setVideoParamsListener(@NonNull2 MeasureHelper.MeasureFormVideoParamsListener listener);
+  void setVideoParamsListener(@NonNull MeasureHelper.MeasureFormVideoParamsListener listener);
 
   boolean isMirror();
 
@@ -54,10 +54,10 @@ public interface IViofoRenderView {
   /**
    * Accepts null, unlike setISurfaceListener and setVideoParamsListener.
    */
-  void setOnFpsChangeListener(@Nullable2 OnFpsChangeListener listener);
+  void setOnFpsChangeListener(@Nullable OnFpsChangeListener listener);
 
   /**
    * The callback may be null.
    */
-  void taskShotPic(@Nullable2 Function1<? super Bitmap, Unit> callback);
+  void taskShotPic(@Nullable Function1<? super Bitmap, Unit> callback);
 }
