@@ -5,6 +5,7 @@ import android.view.View
 import com.lornenex.ucam.feature.player.pages.PlayerVideoActivity
 import com.lornenex.ucam.ui.R
 import androidx.compose.ui.R as ComposeR
+import kotlin.time.DurationUnit
 
 /**
  * Runs one of several coroutine bodies, chosen by [kind], against [receiver] and [argument].
@@ -149,7 +150,7 @@ class SwitchChannelAction(
                     if (!rn.getPlayer().isDragging) {
                         rn.updateProgressUi(false)
                     }
-                    val l = ChannelFactory.durationOf(250L, TimeUnit2.MILLISECONDS)
+                    val l = ChannelFactory.durationOf(250L, DurationUnit.MILLISECONDS)
                     Delays.delayFor(l)
                 }
             }
