@@ -35,6 +35,10 @@ import org.json.JSONObject
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.savedstate.SavedStateRegistryOwner
+import androidx.lifecycle.LifecycleOwner
 
 public abstract class PlayerMediaUtils {
 
@@ -734,13 +738,13 @@ public abstract class PlayerMediaUtils {
         @JvmStatic
         fun createSavedStateHandle2(jg: TransformOptions): StateHandle? {
             val extras = jg.extras
-            val owner = extras[savedStateRegistryOwnerKey] as StateRegistryOwner?
+            val owner = extras[savedStateRegistryOwnerKey] as SavedStateRegistryOwner?
             var restoredArgs: Bundle? = null
             if (owner == null) {
                 ErrorReporter.invalidArgument("CreationExtras must have a value by `SAVED_STATE_REGISTRY_OWNER_KEY`")
                 return null
             }
-            val storeOwner = extras[viewModelStoreOwnerKey] as ModelStoreOwner?
+            val storeOwner = extras[viewModelStoreOwnerKey] as ViewModelStoreOwner?
             if (storeOwner == null) {
                 ErrorReporter.invalidArgument("CreationExtras must have a value by `VIEW_MODEL_STORE_OWNER_KEY`")
                 return null
@@ -935,11 +939,11 @@ public abstract class PlayerMediaUtils {
         }
 
         @JvmStatic
-        fun getSavedStateHandlesVM(owner: ModelStoreOwner): StateHandlesViewModel {
+        fun getSavedStateHandlesVM(owner: ViewModelStoreOwner): StateHandlesViewModel {
             val factory = StateHandlesFactory()
             val extras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
             val viewModelStore = owner.viewModelStore
-            return ModelProviderImpl(viewModelStore, factory, extras)
+            return ViewModelProvider(viewModelStore, factory, extras)
                 .get("androidx.lifecycle.internal.SavedStateHandlesVM", StateHandlesViewModel::class) as StateHandlesViewModel
         }
 
@@ -1025,11 +1029,11 @@ public abstract class PlayerMediaUtils {
          * A null view gives null. The walk ends at the first parent that is not a View.
          */
         @JvmStatic
-        fun findViewTreeLifecycleOwner(view: View?): ViewLifecycleOwner? {
+        fun findViewTreeLifecycleOwner(view: View?): LifecycleOwner? {
             return generateSequence(view) { ViewCompatHelper.parentOf(it) as? View }
                 .mapNotNull {
                     val tag = it.getTag(LifecycleR.id.view_tree_lifecycle_owner)
-                    tag as? ViewLifecycleOwner
+                    tag as? LifecycleOwner
                 }
                 .firstOrNull()
         }
@@ -1081,8 +1085,8 @@ public abstract class PlayerMediaUtils {
          * and does nothing.
          */
         @JvmStatic
-        fun enableSavedStateHandles2(vm: StateRegistryOwner) {
-            val state = (vm.lifecycle as LifecycleRegistryImpl).currentState
+        fun enableSavedStateHandles2(vm: SavedStateRegistryOwner) {
+            val state = (vm.lifecycle as LifecycleRegistry).currentState
             if (state != LifecycleState.INITIALIZED && state != LifecycleState.CREATED) {
                 FailureMessages.throwJoined(
                     "Failed to enable `SavedStateHandle` for `", vm, "`. The `Lifecycle.State` must be `INITIALIZED` or `CREATED`, but was `", state, "`. You must call `enableSavedStateHandles()` before the `Lifecycle.State` moves to `STARTED`."
@@ -1090,7 +1094,7 @@ public abstract class PlayerMediaUtils {
                 return
             }
             if (vm.savedStateRegistry.getSavedStateProvider("androidx.lifecycle.internal.SavedStateHandlesProvider") == null) {
-                val provider = StateHandlesProvider(vm.savedStateRegistry, vm as ModelStoreOwner)
+                val provider = StateHandlesProvider(vm.savedStateRegistry, vm as ViewModelStoreOwner)
                 vm.savedStateRegistry.registerSavedStateProvider("androidx.lifecycle.internal.SavedStateHandlesProvider", provider)
                 vm.lifecycle.addObserver(TaggedObserver(provider, 3.toByte()))
             }

@@ -2,13 +2,14 @@ package unnamed
 
 import android.os.Bundle
 import androidx.savedstate.SavedStateRegistry
+import androidx.lifecycle.ViewModelStoreOwner
 
 /**
  * Saves every handle of a store under its key and hands restored bundles back, one key at a time.
  */
 class StateHandlesProvider(
     private val registry: SavedStateRegistry,
-    private val storeOwner: ModelStoreOwner,
+    private val storeOwner: ViewModelStoreOwner,
 ) : SavedStateRegistry.SavedStateProvider {
     @JvmField var restoredState: Bundle? = null
     private var restored = false

@@ -1,3 +1,0 @@
-package unnamed
-
-typealias LifecycleRegistryImpl = androidx.lifecycle.LifecycleRegistry

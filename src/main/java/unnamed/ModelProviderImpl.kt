@@ -1,3 +1,0 @@
-package unnamed
-
-typealias ModelProviderImpl = androidx.lifecycle.ViewModelProvider

@@ -1,3 +1,0 @@
-package unnamed
-
-typealias ModelStoreOwner = androidx.lifecycle.ViewModelStoreOwner

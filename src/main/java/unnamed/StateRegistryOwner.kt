@@ -1,3 +1,0 @@
-package unnamed
-
-typealias StateRegistryOwner = androidx.savedstate.SavedStateRegistryOwner

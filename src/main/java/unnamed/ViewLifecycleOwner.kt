@@ -1,3 +1,0 @@
-package unnamed
-
-typealias ViewLifecycleOwner = androidx.lifecycle.LifecycleOwner
