@@ -39,10 +39,13 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
 import androidx.lifecycle.LifecycleOwner
+import androidx.media3.common.ParserException
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId
+import androidx.media3.exoplayer.source.SampleStream
 
 public abstract class PlayerMediaUtils {
 
-    abstract fun createSampleStream(mediaPeriodId: MediaPeriodSource, list: List<*>, value: Long): SampleStreamResult
+    abstract fun createSampleStream(mediaPeriodId: MediaPeriodId, list: List<*>, value: Long): SampleStream
 
     abstract fun bounds(): Rect
 
@@ -240,7 +243,7 @@ public abstract class PlayerMediaUtils {
          * the last one wins; its value is always 1 to 64.
          */
         @JvmStatic
-        @Throws(BitstreamParseException::class)
+        @Throws(ParserException::class)
         fun parseProgramInfo(reader: ParsableBitArray, state: AudioHeaderState) {
             reader.skipBits(2)
             val flag = reader.readBit()
@@ -265,13 +268,13 @@ public abstract class PlayerMediaUtils {
         }
 
         @JvmStatic
-        @Throws(BitstreamParseException::class)
+        @Throws(ParserException::class)
         fun skipLanguageTag(reader: ParsableBitArray) {
             // 2 to 42 bytes are skipped. A count of 0, 1 or 43 to 63 throws
-            // BitstreamParseException.
+            // ParserException.
             val byteCount = reader.readBits(6)
             if (byteCount < 2 || byteCount > 42) {
-                throw BitstreamParseException.createForMalformedContainer(
+                throw ParserException.createForMalformedContainer(
                     String.format(
                         "Invalid language tag bytes number: %d. Must be between 2 and 42.",
                         byteCount
@@ -342,7 +345,7 @@ public abstract class PlayerMediaUtils {
          * bit, which must be skipped to stay aligned.
          */
         @JvmStatic
-        @Throws(BitstreamParseException::class)
+        @Throws(ParserException::class)
         fun parseBsi(reader: ParsableBitArray, state: AudioHeaderState) {
             val version = reader.readBits(5)
             reader.skipBits(2)

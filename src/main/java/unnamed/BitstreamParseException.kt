@@ -1,3 +1,0 @@
-package unnamed
-
-typealias BitstreamParseException = androidx.media3.common.ParserException

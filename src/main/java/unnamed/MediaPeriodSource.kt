@@ -1,3 +1,0 @@
-package unnamed
-
-typealias MediaPeriodSource = androidx.media3.exoplayer.source.MediaSource.MediaPeriodId

@@ -1,3 +1,0 @@
-package unnamed
-
-typealias SampleStreamResult = androidx.media3.exoplayer.source.SampleStream
