@@ -10,6 +10,7 @@ import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.DispatchedCoroutine
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineName
 
 object CoroutineContextUtils {
     private const val DEBUG_THREAD_NAME_SEPARATOR = " @"
@@ -44,8 +45,8 @@ object CoroutineContextUtils {
     fun updateUndispatchedCompletion(suspendOnceFrame: Continuation<*>, context: CoroutineContext, oldCount: Any?): CoroutineStackFrameReceiver? {
         // Only continuations that expose caller frames can be walked; any other gives null.
         if (suspendOnceFrame !is CoroutineStackFrame) return null
-        // Without a CoroutineNameKey element no frame is searched and nothing is stored.
-        if (context[CoroutineNameKey] != null) {
+        // Without a CoroutineName element no frame is searched and nothing is stored.
+        if (context[CoroutineName] != null) {
             // Walk up the caller frames to the nearest receiver frame
             var frame: CoroutineStackFrameReceiver? = null
             var currentFrame: CoroutineStackFrame = suspendOnceFrame

@@ -9,6 +9,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineStart
 
 object CoroutineLaunchers {
     /**
@@ -35,16 +36,16 @@ object CoroutineLaunchers {
     fun startCoroutineWithDefaults(
         scope: CoroutineScope,
         context: CoroutineContext? = null,
-        start: CoroutineStartMode? = null,
+        start: CoroutineStart? = null,
         block: Function2<CoroutineScope, Continuation<Unit>, Any?>,
         priority: Int = 3,
-    ): Job = startCoroutineIn(scope, context ?: EmptyCoroutineContext, start ?: CoroutineStartMode.DEFAULT, block)
+    ): Job = startCoroutineIn(scope, context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block)
 
     @JvmStatic
     fun launch(
         scope: CoroutineScope,
         context: CoroutineContext? = null,
-        start: CoroutineStartMode? = null,
+        start: CoroutineStart? = null,
         block: Function2<CoroutineScope, Continuation<Unit>, Any?>,
         flags: Int = 3,
     ): Job = startCoroutineWithDefaults(scope, context, start, block, flags)
@@ -53,7 +54,7 @@ object CoroutineLaunchers {
     fun launchDefault(
         scope: CoroutineScope,
         context: CoroutineContext? = null,
-        start: CoroutineStartMode? = null,
+        start: CoroutineStart? = null,
         block: Function2<CoroutineScope, Continuation<Unit>, Any?>,
         flags: Int = 3,
     ): Job = startCoroutineWithDefaults(scope, context, start, block, flags)
@@ -62,7 +63,7 @@ object CoroutineLaunchers {
     fun startCoroutineIn(
         scope: CoroutineScope,
         context: CoroutineContext,
-        startMode: CoroutineStartMode,
+        startMode: CoroutineStart,
         block: Function2<CoroutineScope, Continuation<Unit>, Any?>,
     ): Job = scope.launch(context, startMode, asBlock(block))
 
@@ -86,10 +87,10 @@ object CoroutineLaunchers {
     fun startCoroutineWithDefaults(
         scope: CoroutineScope,
         context: CoroutineContext? = null,
-        start: CoroutineStartMode? = null,
+        start: CoroutineStart? = null,
         block: suspend CoroutineScope.() -> Any?,
         priority: Int = 3,
-    ): Job = scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStartMode.DEFAULT) { block() }
+    ): Job = scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT) { block() }
 
     /** launch for Kotlin suspend blocks. */
     @JvmStatic
@@ -97,8 +98,8 @@ object CoroutineLaunchers {
     fun launch(
         scope: CoroutineScope,
         context: CoroutineContext? = null,
-        start: CoroutineStartMode? = null,
+        start: CoroutineStart? = null,
         block: suspend CoroutineScope.() -> Any?,
         flags: Int = 3,
-    ): Job = scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStartMode.DEFAULT) { block() }
+    ): Job = scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT) { block() }
 }

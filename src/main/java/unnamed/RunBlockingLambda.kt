@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.ContinuationInterceptor
+import kotlinx.coroutines.GlobalScope
 
 class RunBlockingLambda(
     val block: suspend (CoroutineScope) -> Any?
@@ -15,7 +16,7 @@ class RunBlockingLambda(
         val result: CompletionJob = CompletionDeferred(true)
         result.attachParent(null)
         CoroutineLaunchers.launch(
-            DetachedScope,
+            GlobalScope,
             interceptor,
             StartMode.UNDISPATCHED,
             DeferredBlockLambda(result, block, null, 13.toByte())
