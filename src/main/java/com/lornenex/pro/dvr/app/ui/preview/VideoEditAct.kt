@@ -31,7 +31,7 @@ import com.lornenex.pro.dvr.app.ui.file.FileListFrag
 import com.lordenor.lib.utils.ToastUtils
 import com.lordenor.lib.widget.AppToolbar
 
-import listener.SimpleVideoCallBack
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 
 import playback.PlaybackManager
 
@@ -217,7 +217,7 @@ class VideoEditAct : BaseActivity<VideoEditView, VideoEditPresenter, ActLayoutVi
             .setNeedShowWifiTip(false)
             .setCacheWithPlay(true)
             .setLooping(true)
-            .setVideoAllCallBack(object : SimpleVideoCallBack() {
+            .setVideoAllCallBack(object : GSYSampleCallBack() {
 
                 override fun onPrepared(url: String?, vararg objects: Any) {
                     super.onPrepared(url, *objects)
