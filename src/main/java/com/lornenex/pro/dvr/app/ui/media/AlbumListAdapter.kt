@@ -68,7 +68,7 @@ class AlbumListAdapter(
         headerCount = 0
 
         // Both branches clear the current items and notify the removal before refilling; the else
-        // branch runs when data equals the current list and adds from a new copy.
+        // branch runs when data equals the current list and adds from a copy taken before the clear.
         if (data != getItems()) {
             // 先清除之前的数据
             val itemCount = this.getItems().size
@@ -80,15 +80,14 @@ class AlbumListAdapter(
             }
 
         } else {
+            // 解决数据添加时引用的问题
+            val copyLst = ArrayList(data)
             // 先清除之前的数据
             val itemCount = this.getItems().size
             this.getItems().clear()
             notifyItemRangeRemoved(0, itemCount)
 
-            if (data != null && data.isNotEmpty()) {
-                // 解决数据添加时引用的问题
-                val copyLst = ArrayList(data)
-
+            if (copyLst.isNotEmpty()) {
                 this.getItems().addAll(copyLst)
             }
         }
@@ -116,14 +115,18 @@ class AlbumListAdapter(
     fun updateItems(list: MutableList<DeviceFileInfo>) {
         try {
             var firstPosition = -1
+            var lastPosition = -1
             for (result in list) {
                 try {
                     // Items are matched by DeviceFileInfo equality; entries not in the adapter are
                     // skipped.
                     val index = getItems().indexOf(result)
                     if (index != -1) {
-                        if (firstPosition == -1) {
+                        if (firstPosition == -1 || index < firstPosition) {
                             firstPosition = index
+                        }
+                        if (index > lastPosition) {
+                            lastPosition = index
                         }
                         getItems()[index] = result
                     }
@@ -132,8 +135,10 @@ class AlbumListAdapter(
                 }
             }
             // The non-empty payload routes to the payload overload of onBindViewHolder. The range
-            // starts at the first matched index and spans list.size + headerCount items.
-            notifyItemRangeChanged(firstPosition, list.size + headerCount, "no anime")
+            // runs from the lowest to the highest matched index; with no match nothing is notified.
+            if (firstPosition != -1) {
+                notifyItemRangeChanged(firstPosition, lastPosition - firstPosition + 1, "no anime")
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -158,12 +163,14 @@ class AlbumListAdapter(
                 // Deleting as many items as the adapter holds counts as deleting all, and the list
                 // becomes the single empty placeholder.
                 if (delList.size == childCount) {
-                    this@AlbumListAdapter.getItems().clear()
-                    notifyItemRangeRemoved(0, childCount)
-                    val mediaInfo = DeviceFileInfo()
-                    mediaInfo.setViewType(3)
-                    getItems().add(mediaInfo)
-                    notifyItemRangeChanged(0, getItems().size)
+                    withContext(Dispatchers.Main) {
+                        this@AlbumListAdapter.getItems().clear()
+                        notifyItemRangeRemoved(0, childCount)
+                        val mediaInfo = DeviceFileInfo()
+                        mediaInfo.setViewType(3)
+                        getItems().add(mediaInfo)
+                        notifyItemRangeChanged(0, getItems().size)
+                    }
                 } else {
                     for (result in delList) {
                         // The index is looked up again for each item because every removal shifts
