@@ -416,7 +416,6 @@ class UcamPlayerFrag :
 
     private fun trimVideo() {
         if (deviceFile!!.localPath != null) {
-            GSYVideoManager.releaseAllVideos()
             // 0 means the duration is not known yet, so it is read from the player.
             if (duration == 0) {
                 duration = videoView.duration.toInt()
@@ -424,6 +423,7 @@ class UcamPlayerFrag :
             // Integer seconds, so trimming needs at least 16000 ms. A clip of 15999 ms gives 15
             // and is refused.
             if (duration / 1000 > 15) {
+                GSYVideoManager.releaseAllVideos()
                 // Set before launching so onResume restarts playback at seekPosition instead of
                 // taking the normal resume path.
                 returningFromTrim = true
