@@ -177,17 +177,20 @@ abstract class BaseBindingFragment<V : MvpView, P : MvpPresenter<V>, B : ViewBin
             return
         }
 
-        callbackJob = scope!!.launch(Dispatchers.IO) {
+        val currentScope = scope!!
+        callbackJob = currentScope.launch(Dispatchers.IO) {
             try {
                 loadingChannel?.receive()
-                clearLoadingFlag()
                 withContext(Dispatchers.Main) {
+                    clearLoadingFlag()
                     callback(resultCode)
-                    resultCode = -1
+                    // Clearing the scope makes later calls run their callback at once, until the next
+                    // registerLoadingCallback; a round the callback itself registered is kept.
+                    if (scope === currentScope) {
+                        resultCode = -1
+                        scope = null
+                    }
                 }
-                // Clearing the scope makes later calls run their callback at once, until the next
-                // registerLoadingCallback.
-                scope = null
             } catch (e: Exception) {
                 // 忽略异常
             }
@@ -211,16 +214,19 @@ abstract class BaseBindingFragment<V : MvpView, P : MvpPresenter<V>, B : ViewBin
             return
         }
 
-        callbackJob = scope!!.launch(Dispatchers.IO) {
+        val currentScope = scope!!
+        callbackJob = currentScope.launch(Dispatchers.IO) {
             try {
                 // A null channel counts as failure (false).
                 val result = loadingChannel?.receive() ?: false
-                clearLoadingFlag()
                 withContext(Dispatchers.Main) {
+                    clearLoadingFlag()
                     callback(resultCode,result)
-                    resultCode = -1
+                    if (scope === currentScope) {
+                        resultCode = -1
+                        scope = null
+                    }
                 }
-                scope = null
             } catch (e: Exception) {
                 // 忽略异常
             }
