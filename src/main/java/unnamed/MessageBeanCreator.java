@@ -47,10 +47,16 @@ public final class MessageBeanCreator implements Parcelable.Creator<CommonMessag
         boolean dismissOnTouchOutside = in.readInt() != 0;
         CharSequence footer = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(in);
         boolean autoDismiss = in.readInt() != 0;
-        return new CommonMessageBean(iconResId, gravity, title, message, positive, negative, neutral, hint, extra,
+        CommonMessageBean bean = new CommonMessageBean(iconResId, gravity, title, message, positive, negative, neutral, hint, extra,
                 imageResId, titleSize, messageSize, buttonSize, cancelable, positiveColor, negativeColor, neutralColor,
                 showIcon, maxLines, showTitle, showMessage, showButtons, positiveId, negativeId, neutralId, closeId,
                 dismissOnTouchOutside, footer, autoDismiss);
+        bean.setInputType(in.readInt());
+        bean.setEndButtonBackground(in.readInt() == 0 ? null : in.readInt());
+        bean.setEndButtonTextColor(in.readInt() == 0 ? null : in.readInt());
+        bean.setStartButtonBackground(in.readInt() == 0 ? null : in.readInt());
+        bean.setStartButtonTextColor(in.readInt() == 0 ? null : in.readInt());
+        return bean;
     }
 
     @Override

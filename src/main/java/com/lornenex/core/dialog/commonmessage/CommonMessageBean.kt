@@ -132,6 +132,16 @@ class CommonMessageBean : Parcelable {
         // read back at this position.
         TextUtils.writeToParcel(footerText, parcel, flags)
         parcel.writeInt(if (autoDismiss) 1 else 0)
+        parcel.writeInt(inputType)
+        // The button colours use the same flag-then-value scheme as imageResId.
+        for (colour in arrayOf(endButtonBackground, endButtonTextColor, startButtonBackground, startButtonTextColor)) {
+            if (colour == null) {
+                parcel.writeInt(0)
+            } else {
+                parcel.writeInt(1)
+                parcel.writeInt(colour)
+            }
+        }
     }
 
     override fun describeContents(): Int {
