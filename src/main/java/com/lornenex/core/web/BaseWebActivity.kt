@@ -350,7 +350,7 @@ class BaseWebActivity :
         // The flag is cleared first, so this branch runs at most once.
         if (isUrlLoading) {
             isUrlLoading = false
-            showLoading()
+            hideLoading()
         }
         super.onDestroy()
         // Failures destroying the WebView are only logged, so teardown still completes.
