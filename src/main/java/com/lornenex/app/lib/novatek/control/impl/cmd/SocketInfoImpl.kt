@@ -31,6 +31,8 @@ class SocketInfoImpl(builder: AbNetDelegate.Builder) : DeviceActionImpl(builder)
         //recv设备返回
         private const val CONTENT_BUFFER_SIZE = 512
         private const val SOCKET_CONNECT_TIMEOUT = 5000
+        // Below the 3000 ms gap that the receive loop takes for a long sleep.
+        private const val SOCKET_READ_TIMEOUT = 1000
 
         private const val HTTP_CONNECT_TIME_OUT: Long = 5
     }
@@ -50,6 +52,7 @@ class SocketInfoImpl(builder: AbNetDelegate.Builder) : DeviceActionImpl(builder)
                 mSocket?.also {
                     val inputStream = it.getInputStream()
                     val reader = inputStream.reader(Charsets.UTF_8)
+                    it.soTimeout = SOCKET_READ_TIMEOUT
                     mIsRunning = true
                     var last = System.currentTimeMillis()
                     var lastInfo = System.currentTimeMillis()
@@ -81,10 +84,11 @@ class SocketInfoImpl(builder: AbNetDelegate.Builder) : DeviceActionImpl(builder)
                         last = System.currentTimeMillis()
 
                         try {
-                            // read is only called when data is already ready, so the loop keeps
-                            // rechecking mIsRunning.
-                            if (reader.ready()) {
-                                val len = reader.read(buff)
+                            // read waits at most SOCKET_READ_TIMEOUT, so the loop keeps
+                            // rechecking mIsRunning. -1 means the device closed the connection.
+                            val len = try { reader.read(buff) } catch (e: SocketTimeoutException) { 0 }
+                            if (len < 0) break
+                            if (len > 0) {
                                 val content =
                                     String(buff, 0, len)
                                 Log.d(TAG, "socket获取到的原始数据:\n$content")
@@ -179,12 +183,14 @@ class SocketInfoImpl(builder: AbNetDelegate.Builder) : DeviceActionImpl(builder)
             }
             .P3 {
                 val string = it.string()
+                // A reply ends a run of failures, so the next failure starts the count again.
+                retryCount = 0
                 parserData(CommonInfo::class.java, string)
             }
             .l5 { throwable ->
                 throwable.N0 {
-                    // retryCount values 0 to 3 pass, so at most four failures are retried. The
-                    // counter is shared across the whole stream and never reset.
+                    // retryCount values 0 to 3 pass, so at most four failures in a row are
+                    // retried. Each reply resets the counter.
                     if (retryCount++ <= 3) {
                         // Only a SocketTimeoutException is retried. Any other error goes to
                         // Observable.j2.
