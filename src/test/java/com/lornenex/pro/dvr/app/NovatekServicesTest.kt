@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowStatFs
 
@@ -47,6 +48,23 @@ class NovatekServicesTest : OldAppStart() {
         assertTrue(waitFor { synchronized(connected) { true in connected } })
         // The service may still be setting up its reader: the dashcam pushes again until it is heard.
         assertTrue(results.toString(), waitFor { camera.pushNotify(3020, 9); synchronized(results) { "3020/9" in results } })
+    }
+
+    @Test
+    fun theSocketServiceStopsWhenTheDashcamClosesTheSocket() {
+        val intent = Intent(app, SocketService::class.java)
+        val service = Robolectric.buildService(SocketService::class.java, intent).create().get()
+        val binder = ISocketService.Stub.asInterface(service.onBind(intent))
+        binder.registerCallback(object : ISocketCallback.Stub() {
+            override fun onSocketIsExit(commonInfo: CommonInfo?) {}
+            override fun onSocketIsConnect(isConnect: Boolean) {}
+            override fun onSocketResult(commonInfo: CommonInfo?) {}
+        })
+        assertTrue(waitFor { camera.tcpClientCount() > 0 })
+
+        camera.stop()
+        // The message stream ends with the connection, and the service stops itself.
+        assertTrue(waitFor { shadowOf(service).isStoppedBySelf })
     }
 
     @Test

@@ -10,6 +10,7 @@ import io.reactivex.rxjava3.core.Observable
 import java.io.IOException
 import java.net.InetSocketAddress
 import java.net.Socket
+import java.net.SocketTimeoutException
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 
@@ -86,6 +87,7 @@ class NovateSocketImpl(builder: AbNetDelegate.Builder) : BaseDeviceControlImpl(b
                 mSocket?.run {
                     val inputStream = getInputStream()
                     val reader = inputStream.reader(Charsets.UTF_8)
+                    soTimeout = SOCKET_READ_TIMEOUT
                     mIsRunning = true
                     var lastFunctionEndIndex = 0
                     var date1 = System.currentTimeMillis()
@@ -110,10 +112,12 @@ class NovateSocketImpl(builder: AbNetDelegate.Builder) : BaseDeviceControlImpl(b
                         }
                         date1 = System.currentTimeMillis()
                         try {
-                            // Reading only when data is ready avoids blocking, so the loop
-                            // keeps re-checking mIsRunning and the connection state.
-                            if (reader.ready()) {
-                                val len = reader.read(buf)
+                            // A read waits at most SOCKET_READ_TIMEOUT, so the loop keeps
+                            // re-checking mIsRunning and the connection state. -1 means the
+                            // device closed the connection.
+                            val len = try { reader.read(buf) } catch (e: SocketTimeoutException) { 0 }
+                            if (len < 0) break
+                            if (len > 0) {
                                 sb.append(String(buf, 0, len))
                                 val p = Pattern.compile("</Function>")
                                 val m = p.matcher(sb)
@@ -189,10 +193,12 @@ class NovateSocketImpl(builder: AbNetDelegate.Builder) : BaseDeviceControlImpl(b
     override fun sendHeartBeat(): Observable<CommonInfo> {
         ApiClient.instance.setTimeout(HTTP_CONNECT_TIME_OUT, HTTP_CONNECT_TIME_OUT, HTTP_CONNECT_TIME_OUT)
         var retryCount = 0
-        // retryCount is shared by every retry and never reset. Values 0 to 3 pass, giving four
-        // retries 3 s apart. After that, errors are retried only while mIsRunning is true.
+        // retryCount counts the failures since the last reply. Values 0 to 3 pass, giving four
+        // retries in a row 3 s apart. After that, errors are retried only while mIsRunning is
+        // true.
         return start(Observable.interval(0, 5, TimeUnit.SECONDS))
             .flatMap { execute(cmd = "3016", clazz = CommonInfo::class.java) }
+            .doOnNext { retryCount = 0 }
             .retryWhen { throwable ->
                 throwable.flatMap { e ->
                     if (retryCount++ <= 3) {
@@ -221,5 +227,7 @@ class NovateSocketImpl(builder: AbNetDelegate.Builder) : BaseDeviceControlImpl(b
         private const val HTTP_CONNECT_TIME_OUT: Long = 5
         private const val CONTENT_BUFFER_SIZE = 512
         private const val SOCKET_CONNECT_TIMEOUT = 5000
+        // Below the 3000 ms gap that the receive loop takes for a long sleep.
+        private const val SOCKET_READ_TIMEOUT = 1000
     }
 }
