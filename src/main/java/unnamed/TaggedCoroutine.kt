@@ -80,6 +80,7 @@ class TaggedCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                 (target as ConnectManagerImpl).let { it.handler.handle(it.state) }
                 return Unit
             }
+            3 -> return invokeKind3()
             4 -> return collectCalendarDays(target as FileMultiDatePickerView)
             5 -> {
                 (target as DeviceInvalidationTracker).invalidations.incrementAndGet()
