@@ -1,6 +1,7 @@
 package unnamed
 
 import java.io.IOException
+import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -10,13 +11,16 @@ public class HisiCgiRequest(private val command: String, private val params: Arr
         val builder = StringBuilder("http://" + CgiConfig.host)
         builder.append("/cgi-bin/")
         builder.append(command)
-        // The timestamp is in whole seconds, e.g. 1700000000123 ms becomes 1700000000. Params are
-        // appended as given, with no encoding.
+        // The timestamp is in whole seconds, e.g. 1700000000123 ms becomes 1700000000. Each param
+        // "-k=v" keeps its name; its value is percent-encoded (a space as %20), so '&', '=' or '#'
+        // in it stay part of the value.
         builder.append("?&-timestamp=")
         builder.append(System.currentTimeMillis() / 1000L)
         for (param in params) {
             builder.append('&')
-            builder.append(param)
+            val eq = param.indexOf('=') + 1
+            builder.append(param, 0, eq)
+            builder.append(URLEncoder.encode(param.substring(eq), "UTF-8").replace("+", "%20"))
         }
         val url = builder.toString()
         LogBuilder.appendAndLog(

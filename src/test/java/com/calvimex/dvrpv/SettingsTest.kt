@@ -188,6 +188,17 @@ class SettingsTest {
     }
 
     @Test
+    fun cgiFamilySetsAWifiPasswordHoldingAnAmpersandWhole() {
+        connect(cgi = true)
+        row(openSettings(), text(UiR.string.setting_wifi_password)).performClick()
+        val form = page<SetWiFiPasswordFragment>(next(SetWiFiPasswordActivity::class.java)).binding
+        form.etNewPassword.setText("tom&jerry 24")
+        form.etConfirmPassword.setText("tom&jerry 24")
+        form.btnConfirm.performClick()
+        waitFor("the new password") { camera.password() == "tom&jerry 24" }
+    }
+
+    @Test
     fun cgiFamilySetsThePlate() {
         connect(cgi = true)
         val list = openSettings()

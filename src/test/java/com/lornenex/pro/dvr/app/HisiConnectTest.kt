@@ -121,4 +121,19 @@ class HisiConnectTest : OldAppStart() {
         val again = next(live, DeviceSettingAct::class.java).findViewById<RecyclerView>(R.id.recycler_view_setting_list)
         assertTrue(waitFor { (again.adapter as SettingListAdapter?)?.items?.firstOrNull()?.itemValue == "CAM-RENAMED" })
     }
+
+    /** A WiFi password holding '&' and a space reaches the dashcam whole. */
+    @Test
+    fun settingsSetAWifiPasswordHoldingAnAmpersandWhole() {
+        onCgiWiFi()
+        val live = openLiveView()
+        click(live, R.id.btn_device_setting)
+        val list = next(live, DeviceSettingAct::class.java).findViewById<RecyclerView>(R.id.recycler_view_setting_list)
+        assertTrue(waitFor { list.findViewHolderForAdapterPosition(1) != null })
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // the WiFi password's row
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.dialog_edit).setText("tom&jerry 24")
+        dialog.findViewById<View>(R.id.alert_sure).performClick()
+        assertTrue(waitFor { camera.password() == "tom&jerry 24" })
+    }
 }

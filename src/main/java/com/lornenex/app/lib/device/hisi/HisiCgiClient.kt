@@ -3,6 +3,7 @@ package com.lornenex.app.lib.device.hisi
 import com.lornenex.app.lib.device.config.DeviceConstants
 import com.google.gson.Gson
 import java.io.IOException
+import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -31,8 +32,10 @@ internal class HisiCgiClient {
         val timestampSec = timestampMs / 1_000L
         sb.append("?&-timestamp=").append(timestampSec)
 
+        // Each param "-k=v" keeps its name; its value is percent-encoded (a space as %20).
         for (param in params) {
-            sb.append("&").append(param)
+            val eq = param.indexOf('=') + 1
+            sb.append("&").append(param, 0, eq).append(URLEncoder.encode(param.substring(eq), "UTF-8").replace("+", "%20"))
         }
         return sb.toString()
     }
