@@ -282,11 +282,12 @@ class HisiDeviceControl : RemoteCallService {
 
     override suspend fun formatSdcard() {
         Logger2.log(3, "HisiDeviceControl", "formatSdcard begin")
+        // A refused format (non-"0" ResultCode) throws, so the caller reports the failure.
         HisiCgiClient.executeCgiChecked(
             "sdcommand.cgi",
             180L,
             *arrayOf("-format=1"),
-        )
+        ) ?: throw DeviceException("cgi sdcommand.cgi format refused")
         Logger2.log(3, "HisiDeviceControl", "formatSdcard done")
     }
 

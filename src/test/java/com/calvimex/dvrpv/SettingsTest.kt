@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stubs.dashcam.DashcamStandIn
 import com.lornenex.ucam.feature.settings.pages.SetPlateActivity
 import com.lornenex.ucam.feature.settings.pages.SetWiFiPasswordActivity
@@ -230,5 +231,15 @@ class SettingsTest {
         row(list, text(UiR.string.setting_reset_factory)).performClick()
         confirm()
         waitFor("the factory settings") { camera.settings()["loop_recording"] == "1" }
+    }
+
+    @Test
+    fun cgiFamilyFormatRefusedWithoutACardShowsTheFailure() {
+        connect(cgi = true)
+        val list = openSettings()
+        camera.setSdState(DashcamStandIn.SD_NONE)
+        row(list, text(UiR.string.setting_format_sd_card)).performClick()
+        confirm()
+        waitFor("the failure shown") { ShadowToast.getTextOfLatestToast() == text(R.string.setting_format_sdcard_fail) }
     }
 }
