@@ -43,8 +43,20 @@ class StartObserver(private val service: DownloadFileService) : Observer<Int> {
         }
     }
 
+    // A failed start is reported to every client as an error with an empty DeviceFileInfo, as
+    // there is no file it belongs to.
     override fun onError(e: Throwable) {
         e.printStackTrace()
+        val callback = service.mCallback
+        val N = callback.beginBroadcast()
+        for (i in 0..N - 1) {
+            try {
+                callback.getBroadcastItem(i).onDownloadError(e.message, DeviceFileInfo())
+            } catch (ex: RemoteException) {
+                ex.printStackTrace()
+            }
+        }
+        callback.finishBroadcast()
     }
 
     override fun onComplete() {
