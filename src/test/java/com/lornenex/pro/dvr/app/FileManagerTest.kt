@@ -165,6 +165,25 @@ class FileManagerTest : OldAppStart() {
         manager.finish()
     }
 
+    /** One file checked, then all, then that file unchecked: the confirmed delete takes only the other file. */
+    @Test
+    fun aFileUncheckedAfterSelectAllIsNotDeleted() {
+        val kept = "2026_0101_120000_001.MP4"
+        val gone = "2026_0101_120100_002.MP4"
+        val manager = selectInDashcamFolder(kept)
+        manager.findViewById<View>(R.id.btn_file_selector).performClick()
+        val list = manager.currentFileList!!.view!!.findViewById<RecyclerView>(R.id.recycler_file_list)
+        val position = (list.adapter as FileListAdapter).getData().indexOfFirst { it.fileName == kept }
+        assertTrue(waitFor { list.findViewHolderForAdapterPosition(position) != null })
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.iv_media_thumbnail).performClick()
+        manager.findViewById<View>(R.id.btn_file_delete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.alert_sure).performClick()
+
+        assertTrue(waitFor { gone !in camera.files() && files(manager) == listOf(kept) })
+        assertTrue(kept in camera.files())
+        manager.finish()
+    }
+
     /**
      * A phone copy longer than 15 s, from the file manager's phone folder: its page offers share,
      * crop and save; crop opens the crop screen, which plays from the start chosen on its strip.

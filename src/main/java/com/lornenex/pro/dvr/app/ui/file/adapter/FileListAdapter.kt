@@ -187,9 +187,9 @@ class FileListAdapter(
         if (delList.isEmpty()) {
             return null
         }
-        // Matching is by equals, since indexOf is used. The list is changed on IO without
-        // notifying, and the view is refreshed once on Main afterwards.
-        return CoroutineScope(Dispatchers.IO).launch(Dispatchers.IO) {
+        // Matching is by equals, since indexOf is used. The list is changed on Main without
+        // notifying, and the view is refreshed once afterwards.
+        return CoroutineScope(Dispatchers.Main).launch(Dispatchers.Main) {
             val currentSize = list.size
             // When the delete list is as long as the whole list, everything is cleared without
             // checking each entry.
@@ -245,7 +245,7 @@ class FileListAdapter(
     }
 
     override fun setData(data: FileInfo) {
-        CoroutineScope(Dispatchers.IO).launch(Dispatchers.IO) {
+        CoroutineScope(Dispatchers.Main).launch(Dispatchers.Main) {
             val index = list.indexOf(data)
             if (index == -1) {
                 Log.e("TAG", "setData: 未找到下标$data")
@@ -302,7 +302,7 @@ class FileListAdapter(
                         count++
                         if (item.getItemType() != 1) {
                             if (item.isSelected()) {
-                                selectedItems.add(item)
+                                if (item !in selectedItems) selectedItems.add(item)
                             } else {
                                 selectedItems.remove(item)
                             }
@@ -383,7 +383,7 @@ class FileListAdapter(
                 it.setSelected(isSelect)
                 if (it.getItemType() == 2) {
                     if (it.isSelected()) {
-                        selectedItems.add(it)
+                        if (it !in selectedItems) selectedItems.add(it)
                     } else {
                         selectedItems.remove(it)
                     }
@@ -408,9 +408,9 @@ class FileListAdapter(
      */
     fun getSelectedCount(): Int {
         try {
-            // Every selected entry is counted here, group headers included.
+            // Only selected files are counted, not group headers.
             return list.stream().filter { fileInfo ->
-                fileInfo.isSelected()
+                fileInfo.getItemType() == 2 && fileInfo.isSelected()
             }.count().toInt()
         } catch (e: Exception) {
         }
@@ -469,7 +469,7 @@ class FileListAdapter(
                             setItemType(3)
                         }
                         list.add(emptyItem)
-                        notifyItemRangeChanged(0, list.size)
+                        notifyItemInserted(0)
                     }
 
                     1 -> {
