@@ -14,6 +14,7 @@ class FileManagerTabListAdapter(act: FileManagerAct) : FragmentStateAdapter(act)
     var folders: MutableList<FolderInfo> = mutableListOf()
 
     fun updateFolders(list: List<FolderInfo>) {
+        val oldSize = folders.size
         when {
             // When the caller passes this same list, it is copied first. Clearing folders would
             // also empty list, and nothing would be added back.
@@ -33,6 +34,7 @@ class FileManagerTabListAdapter(act: FileManagerAct) : FragmentStateAdapter(act)
                 }
             }
         }
+        notifyItemRangeRemoved(0, oldSize)
         notifyItemRangeInserted(0, folders.size)
     }
 
