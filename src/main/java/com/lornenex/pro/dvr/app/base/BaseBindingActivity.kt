@@ -258,7 +258,8 @@ abstract class BaseBindingActivity<V : MvpView, P : MvpPresenter<V>, B : ViewBin
                     try {
                         onLoadingComplete(pendingCode)
                     } finally {
-                        pendingCode = -1
+                        // A round the callback itself registered keeps its code.
+                        if (loadingJob === currentJob) pendingCode = -1
                     }
                 }
             } catch (ee: Exception) {
@@ -302,9 +303,12 @@ abstract class BaseBindingActivity<V : MvpView, P : MvpPresenter<V>, B : ViewBin
                     try {
                         onLoadingComplete(pendingCode, result)
                     } finally {
-                        pendingCode = -1
-                        // The scope is dropped after delivery; only resetLoadingState creates a new one.
-                        if (loadingJob === currentJob) loadingJob = null
+                        // The code and scope are dropped after delivery, unless the callback itself
+                        // registered a new round; only resetLoadingState creates a new one.
+                        if (loadingJob === currentJob) {
+                            pendingCode = -1
+                            loadingJob = null
+                        }
                     }
                 }
             } catch (ee: Exception) {
