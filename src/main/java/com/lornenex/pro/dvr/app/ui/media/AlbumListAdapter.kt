@@ -169,7 +169,7 @@ class AlbumListAdapter(
                         val mediaInfo = DeviceFileInfo()
                         mediaInfo.setViewType(3)
                         getItems().add(mediaInfo)
-                        notifyItemRangeChanged(0, getItems().size)
+                        notifyItemInserted(0)
                     }
                 } else {
                     for (result in delList) {
@@ -245,7 +245,7 @@ class AlbumListAdapter(
                     val mediaInfo = DeviceFileInfo()
                     mediaInfo.setViewType(3)
                     getItems().add(mediaInfo)
-                    notifyItemRangeChanged(0, getItems().size)
+                    notifyItemInserted(0)
                 }
             }
         } catch (e: Exception) {
