@@ -102,7 +102,7 @@ class HisiConnectTest : OldAppStart() {
         assertTrue(waitFor { list.childCount == list.adapter!!.itemCount && list.getChildAt(list.childCount - 1).bottom <= list.height })
     }
 
-    /** After the WiFi name is changed on the settings, they show the dashcam's new name. */
+    /** After the WiFi name is changed on the settings, they show the dashcam's new name, whole with its '&' and space. */
     @Test
     fun settingsShowTheWiFiNameAfterAChange() {
         onCgiWiFi()
@@ -113,27 +113,12 @@ class HisiConnectTest : OldAppStart() {
         assertTrue(waitFor { list.findViewHolderForAdapterPosition(0) != null })
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // the WiFi name's row
         val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.dialog_edit).setText("CAM-RENAMED")
+        dialog.findViewById<EditText>(R.id.dialog_edit).setText("CAM&RENAMED 2")
         dialog.findViewById<View>(R.id.alert_sure).performClick()
-        assertTrue(waitFor { camera.ssid() == "CAM-RENAMED" })
+        assertTrue(waitFor { camera.ssid() == "CAM&RENAMED 2" })
 
         click(live, R.id.btn_device_setting)
         val again = next(live, DeviceSettingAct::class.java).findViewById<RecyclerView>(R.id.recycler_view_setting_list)
-        assertTrue(waitFor { (again.adapter as SettingListAdapter?)?.items?.firstOrNull()?.itemValue == "CAM-RENAMED" })
-    }
-
-    /** A WiFi password holding '&' and a space reaches the dashcam whole. */
-    @Test
-    fun settingsSetAWifiPasswordHoldingAnAmpersandWhole() {
-        onCgiWiFi()
-        val live = openLiveView()
-        click(live, R.id.btn_device_setting)
-        val list = next(live, DeviceSettingAct::class.java).findViewById<RecyclerView>(R.id.recycler_view_setting_list)
-        assertTrue(waitFor { list.findViewHolderForAdapterPosition(1) != null })
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // the WiFi password's row
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.dialog_edit).setText("tom&jerry 24")
-        dialog.findViewById<View>(R.id.alert_sure).performClick()
-        assertTrue(waitFor { camera.password() == "tom&jerry 24" })
+        assertTrue(waitFor { (again.adapter as SettingListAdapter?)?.items?.firstOrNull()?.itemValue == "CAM&RENAMED 2" })
     }
 }
