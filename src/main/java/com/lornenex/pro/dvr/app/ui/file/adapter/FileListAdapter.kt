@@ -195,9 +195,7 @@ class FileListAdapter(
             // checking each entry.
             if (delList.size == currentSize) {
                 list.clear()
-                withContext(Dispatchers.Main) {
-                    notifyDataSetChanged()
-                }
+                notifyDataSetChanged()
             } else {
                 var index = 0
                 delList.forEach { fileInfo ->
@@ -216,9 +214,7 @@ class FileListAdapter(
                     }
                 }
                 if (list.isNotEmpty()) {
-                    withContext(Dispatchers.Main) {
-                        notifyDataSetChanged()
-                    }
+                    notifyDataSetChanged()
                 }
             }
             // An emptied list always gets a type-3 placeholder, and thumbnails are not reloaded.
@@ -227,19 +223,15 @@ class FileListAdapter(
                     setItemType(3)
                 }
                 list.add(emptyItem)
-                withContext(Dispatchers.Main) {
-                    notifyDataSetChanged()
-                    mFileDelCallback.onResult(true)
-                }
+                notifyDataSetChanged()
+                mFileDelCallback.onResult(true)
             } else {
                 // The caller's list is emptied here.
                 delList.clear()
                 // 延迟任务
                 delay(300)
-                withContext(Dispatchers.Main) {
-                    mFileDelCallback.onResult(true)
-                    loadThumbnailCallback.invoke()
-                }
+                mFileDelCallback.onResult(true)
+                loadThumbnailCallback.invoke()
             }
         }
     }
@@ -256,9 +248,7 @@ class FileListAdapter(
             // refreshed data does not reset the selection.
             data.setEditMode(itemFile.isEditMode())
             data.setSelected(itemFile.isSelected())
-            withContext(Dispatchers.Main) {
-                updateItem(index, data)
-            }
+            updateItem(index, data)
         }
     }
 
