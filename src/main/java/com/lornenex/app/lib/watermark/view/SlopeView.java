@@ -292,14 +292,17 @@ public class SlopeView extends View {
 
         // Every attribute read has to come before recycle.
         typedArray.recycle();
-        // A missing value also resets its title, replacing any title given in XML. If a value is
-        // given, its title attribute must be given too, because nothing fills it in here.
+        // Each text left unset in XML gets its own default.
         if (null == mUpTextValue) {
             mUpTextValue = "0°";
+        }
+        if (null == mUpTextTitle) {
             mUpTextTitle = "压弯";
         }
         if (null == mDownTextValue) {
             mDownTextValue = "0°";
+        }
+        if (null == mDownTextTitle) {
             mDownTextTitle = "下坡";
         }
 
