@@ -58,7 +58,7 @@ class FrameExtractionLambda(
         try {
             val retriever: YqMediaMetadataRetriever
             if (reusable != null) {
-                retriever = reusable.nativeRetriever()
+                retriever = reusable.openNativeRetriever()
             } else {
                 retriever = YqMediaMetadataRetriever()
                 created = retriever
@@ -93,7 +93,7 @@ class FrameExtractionLambda(
                     "NativeRetrieverFrameStrategy",
                     "Native 取帧为空 path=$safePath time=${timeSec}ms"
                 )
-                reusable?.onNativeFailure("empty_frame")
+                reusable?.invalidateNative("empty_frame")
                 return false
             }
             // Compression errors are caught here so they count as a write failure, not an
@@ -127,7 +127,7 @@ class FrameExtractionLambda(
                         "NativeRetrieverFrameStrategy",
                         "Native 取帧写入失败 path=$safePath time=${timeSec}ms"
                     )
-                    reusable?.onNativeFailure("write_fail")
+                    reusable?.invalidateNative("write_fail")
                 }
             } finally {
                 // Recycling in finally frees the bitmap even if logging or the failure callback
@@ -143,7 +143,7 @@ class FrameExtractionLambda(
             )
             // The reason carries the exception's simple class name, for example
             // "exception:IOException".
-            reusable?.onNativeFailure("exception:${t.javaClass.simpleName}")
+            reusable?.invalidateNative("exception:${t.javaClass.simpleName}")
             return false
         } finally {
             // runCatching keeps a release error from replacing the return value.
@@ -153,7 +153,7 @@ class FrameExtractionLambda(
 
     /**
      * This is the same flow with the platform retriever, and failures are reported through
-     * onSystemFailure.
+     * invalidateSystem.
      */
     private suspend fun runSystem(): Boolean {
         val safePath = CacheUtils.stripFilePrefix(request.path)
@@ -188,7 +188,7 @@ class FrameExtractionLambda(
         try {
             val retriever: MediaMetadataRetriever
             if (reusable != null) {
-                retriever = reusable.systemRetriever()
+                retriever = reusable.openSystemRetriever()
             } else {
                 retriever = MediaMetadataRetriever()
                 created = retriever
@@ -232,7 +232,7 @@ class FrameExtractionLambda(
                     "SystemAvFrameStrategy",
                     "系统取帧为空 path=$safePath time=${timeSec}ms"
                 )
-                reusable?.onSystemFailure("empty_frame")
+                reusable?.invalidateSystem("empty_frame")
                 return false
             }
             val success = try {
@@ -263,7 +263,7 @@ class FrameExtractionLambda(
                         "SystemAvFrameStrategy",
                         "系统取帧写入失败 path=$safePath time=${timeSec}ms"
                     )
-                    reusable?.onSystemFailure("write_fail")
+                    reusable?.invalidateSystem("write_fail")
                 }
             } finally {
                 bitmap.recycle()
@@ -275,7 +275,7 @@ class FrameExtractionLambda(
                 "SystemAvFrameStrategy",
                 "系统取帧失败 path=$safePath time=${timeSec}ms msg=${t.message}"
             )
-            reusable?.onSystemFailure("exception:${t.javaClass.simpleName}")
+            reusable?.invalidateSystem("exception:${t.javaClass.simpleName}")
             return false
         } finally {
             runCatching { created?.release() }
