@@ -21,6 +21,7 @@ class AsyncCodecAdapter(
         codec.configure(format, surface, crypto, flags)
         enqueuer.start()
         codec.start()
+        loudnessController?.addMediaCodec(codec)
     }
 
     fun release() {
@@ -30,6 +31,7 @@ class AsyncCodecAdapter(
             enqueuer.shutdown()
             callbackThread.quitSafely()
         } finally {
+            loudnessController?.removeMediaCodec(codec)
             codec.release()
         }
     }
