@@ -16,7 +16,7 @@ public final class ResourceLoaderFactory implements LoaderFactory {
     }
 
     @Override
-    public final ResourceLoader build(FileListStore store) {
+    public final ModelLoaderSpec build(FileListStore store) {
         Context context = this.context;
         // Kinds 0 to 2 wrap this factory, 3 to 5 give UriLoaderFactory variants 0 to 2, and 6 asks
         // the store for an Integer to AssetFileDescriptor loader.

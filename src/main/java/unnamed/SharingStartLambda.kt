@@ -51,8 +51,7 @@ class SharingStartLambda(
                     val interceptResult = SharingCommandLambda(
                         upstream,
                         shared,
-                        initialValue,
-                        null
+                        initialValue
                     )
                     label = 4
                     if (CoroutineRunner2.launchFlow(
@@ -67,7 +66,7 @@ class SharingStartLambda(
                 val nextStage = (shared as SharedFlowBase).subscriptionOwner()
                 // Lazy start suspends until the subscription count passes this check, then falls
                 // through to collection below.
-                val runResult = PositiveCheckLambda(2, null)
+                val runResult = PositiveCheckLambda()
                 label = 2
                 if (DeviceRuntime.awaitCount(
                         nextStage,
