@@ -17,9 +17,9 @@ public final class CarouselSmoothScroller extends androidx.recyclerview.widget.f
    public final Object layoutManager;
 
    public CarouselSmoothScroller(Object layoutManager, Context context, byte kind) {
+      super(context);
       this.kind = kind;
       this.layoutManager = layoutManager;
-      super(context);
    }
 
    @Override

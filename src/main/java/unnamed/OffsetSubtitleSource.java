@@ -9,8 +9,8 @@ public final class OffsetSubtitleSource extends bk0 implements TimedSubtitle {
    public long offsetUs;
 
    public OffsetSubtitleSource(SubtitleDecoderBase owner) {
-      this.kind = 1;
       super();
+      this.kind = 1;
       this.owner = owner;
    }
 
